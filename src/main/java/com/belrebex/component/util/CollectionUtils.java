@@ -1,0 +1,108 @@
+package com.belrebex.component.util;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class CollectionUtils
+{
+    /**
+     * A null collection counts as empty, so callers need no separate null check.
+     */
+    public static boolean isEmpty(Collection collection) {
+        return collection == null || collection.isEmpty();
+    }
+    
+    public static boolean contains(Collection collection, Object _val) {
+        if (isEmpty((Collection)collection)) {
+            return false;
+        }
+        return collection.contains(_val);
+    }
+    
+    /**
+     * Order matters: elements are compared pairwise by index. A null list and an empty list count
+     * as equal.
+     */
+    public static <T> boolean isEqualWithComparator(final List<T> v1, final List<T> v2, final Comparator<T> comparator) {
+        if (isEmpty((Collection)v1)) {
+            return isEmpty((Collection)v2);
+        }
+        if (isEmpty((Collection)v2)) {
+            return false;
+        }
+        if (v1.size() != v2.size()) {
+            return false;
+        }
+        for (int i = 0; i < v1.size(); ++i) {
+            if (comparator.compare(v1.get(i), v2.get(i)) != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+    
+    // Same elements with the same multiplicity, in any order
+    public static <T> boolean isSameElements(final List<T> v1, final List<T> _v2) {
+        if (isEmpty((Collection)v1)) {
+            return isEmpty((Collection)_v2);
+        }
+        if (isEmpty((Collection)_v2)) {
+            return false;
+        }
+        if (v1.size() != _v2.size()) {
+            return false;
+        }
+        // Removes from a copy so the caller's list is left unchanged. Each remove() takes out one
+        // equals() match, so duplicates must occur equally often in both lists.
+        final List<T> v2 = new ArrayList<T>(_v2);
+        final Iterator<T> iterator = v1.iterator();
+        while (iterator.hasNext()) {
+            if (!v2.remove(iterator.next())) {
+                return false;
+            }
+        }
+        return v2.size() == 0;
+    }
+    
+    public static boolean isNotEmpty(Collection collection) {
+        return !isEmpty(collection);
+    }
+    
+    public static boolean isEmpty(Map collection) {
+        return collection == null || collection.isEmpty();
+    }
+    
+    public static boolean isNotEmpty(Map collection) {
+        return !isEmpty(collection);
+    }
+    
+    /**
+     * Returns null, not an empty array, for a null or empty list. Each element is unboxed, so the
+     * list must hold no nulls.
+     */
+    public static int[] toIntArray(final List<Integer> list) {
+        if (isEmpty((Collection)list)) {
+            return null;
+        }
+        final int[] bytes = new int[list.size()];
+        for (int j = 0; j < list.size(); ++j) {
+            bytes[j] = (int)list.get(j);
+        }
+        return bytes;
+    }
+    
+    // Moves the element at fromIndex to toIndex; does nothing if either index is out of range
+    public static final <T> void move(final List<T> list, final int fromIndex, final int toIndex) {
+        if (isEmpty((Collection)list) || list.size() <= fromIndex || list.size() <= toIndex) {
+            return;
+        }
+        // The remove shifts later elements, so toIndex counts positions in the resulting list. For
+        // example, [a,b,c,d] with 0 to 2 gives [b,c,a,d].
+        list.add(toIndex, list.remove(fromIndex));
+    }
+    
+}

@@ -1,0 +1,20 @@
+package com.belrebex.protocol.entsrv;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.model.ResponseNode;
+
+/**
+ * Decodes a save-user response into a fresh EntAdminResult and passes the result code and that
+ * object to process.
+ */
+public abstract class SaveUserCallback implements Callback
+{
+    @Override
+    public void __process (ResponseNode node) {
+        EntAdminResult respEx = new EntAdminResult();
+        int result = EntSrvClient.__unpackSaveUser(node, respEx);
+        process(result, respEx);
+    }
+    
+    protected abstract void process(int result, EntAdminResult respEx);
+}

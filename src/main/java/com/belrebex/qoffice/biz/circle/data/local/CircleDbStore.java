@@ -1,0 +1,207 @@
+package com.belrebex.qoffice.biz.circle.data.local;
+
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.util.CommonUtils;
+import com.belrebex.component.util.JsonUtils;
+import com.belrebex.core.db.DbManager;
+import com.belrebex.core.db.entity.WorkCircleCommentEntity;
+import com.belrebex.core.db.entity.WorkCircleFeedEntity;
+import com.belrebex.core.db.generator.WorkCircleCommentEntityDao;
+import com.belrebex.core.db.generator.WorkCircleFeedEntityDao;
+import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.qoffice.biz.circle.model.SimpleUser;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class CircleDbStore {
+
+    /**
+     * Every method in this class does nothing, or returns an empty list, when no DAO session is
+     * available.
+     */
+    public void insertFeed(WorkCircleFeedEntity feedEntity) {
+        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // A plain insert: unlike saveFeed, it does not replace an existing row with the same
+            // key.
+            daoSession.getFeedEntityDao().insert(feedEntity);
+        }
+    }
+
+    public void deleteFeeds(long orgId, List<Long> feedIds) {
+        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // Only rows of the given organization that match feedIds are deleted, all in one
+            // transaction. When nothing matches, no delete is issued.
+            final List<WorkCircleFeedEntity> feedEntities = daoSession.getFeedEntityDao()
+                    .queryBuilder()
+                    .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
+                            WorkCircleFeedEntityDao.Properties.FeedId.a(feedIds))
+                    .a()
+                    .c();
+            if (CollectionUtils.isNotEmpty(feedEntities)) {
+                daoSession.getFeedEntityDao()
+                        .deleteInTx(feedEntities);
+            }
+        }
+    }
+
+    public void deleteFeedById(long orgId, long feedId) {
+        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // The org condition keeps a feed with the same id under another organization
+            // untouched.
+            final List<WorkCircleFeedEntity> feedEntities = daoSession.getFeedEntityDao()
+                    .queryBuilder()
+                    .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
+                            WorkCircleFeedEntityDao.Properties.FeedId.a(feedId))
+                    .a()
+                    .c();
+            if (CollectionUtils.isNotEmpty(feedEntities)) {
+                daoSession.getFeedEntityDao()
+                        .deleteInTx(feedEntities);
+            }
+        }
+    }
+
+    public void deleteComments(long feedId, long commentId) {
+        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            final List<WorkCircleCommentEntity> commentEntities;
+            // a comment id of -1 removes every comment of the feed
+            if (commentId == -1) {
+                commentEntities =
+                        daoSession.getCommentEntityDao()
+                                .queryBuilder()
+                                .a(WorkCircleCommentEntityDao.Properties.FeedId.a(feedId))
+                                .a()
+                                .c();
+            } else {
+                // Matches on both feed id and comment id, so one comment is removed without
+                // affecting others in the feed.
+                commentEntities = daoSession.getCommentEntityDao()
+                        .queryBuilder()
+                        .a(WorkCircleCommentEntityDao.Properties.FeedId.a(feedId),
+                                WorkCircleCommentEntityDao.Properties.CommentId.a(commentId))
+                        .a()
+                        .c();
+            }
+            if (CollectionUtils.isNotEmpty(commentEntities)) {
+                daoSession.getCommentEntityDao()
+                        .deleteInTx(commentEntities);
+            }
+
+        }
+    }
+
+    public void saveFeed(WorkCircleFeedEntity feedEntity) {
+        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // insertOrReplace makes repeated saves of the same feed overwrite rather than
+            // duplicate.
+            daoSession.getFeedEntityDao()
+                    .insertOrReplace(feedEntity);
+        }
+    }
+
+    public void saveComment(WorkCircleCommentEntity entity) {
+        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            daoSession.getCommentEntityDao()
+                    .insertOrReplace(entity);
+        }
+    }
+
+    /**
+     * The whole list is written in one transaction.
+     */
+    public void saveComments(List<WorkCircleCommentEntity> entities) {
+        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            daoSession.getCommentEntityDao()
+                    .insertOrReplaceInTx(entities);
+        }
+    }
+
+    public List<WorkCircleFeedEntity> queryFeeds(long orgId, long lastId, String uid, int count) {
+        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            // TextUtils.isEmpty treats both null and "" as no user filter, which returns feeds
+            // from every user in the org.
+            if (TextUtils.isEmpty(uid)) {
+                return daoSession.getFeedEntityDao()
+                        .queryBuilder()
+                        .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
+                                WorkCircleFeedEntityDao.Properties.FeedId.d(lastId))
+                        .b(WorkCircleFeedEntityDao.Properties.FeedId)
+                        .a(count)
+                        .a()
+                        .c();
+            } else {
+                // the Object cast selects the equality condition, not the String overload
+                return daoSession.getFeedEntityDao()
+                        .queryBuilder()
+                        .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
+                                WorkCircleFeedEntityDao.Properties.UserId.a((Object) uid),
+                                WorkCircleFeedEntityDao.Properties.FeedId.d(lastId))
+                        .b(WorkCircleFeedEntityDao.Properties.FeedId)
+                        .a(count)
+                        .a()
+                        .c();
+            }
+        }
+        // With no session, callers get an empty list, which queryFeeds in the repository treats as
+        // the end of the feed.
+        return Collections.emptyList();
+    }
+
+    public List<WorkCircleCommentEntity> queryComments(long feedId, long lastCommentId, int count) {
+        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            return daoSession.getCommentEntityDao()
+                    .queryBuilder()
+                    .a(WorkCircleCommentEntityDao.Properties.FeedId.a(feedId),
+                            WorkCircleCommentEntityDao.Properties.CommentId.c(lastCommentId))
+                    .a(count)
+                    .a()
+                    .c();
+        }
+        return Collections.emptyList();
+    }
+
+    public void updateLike(long orgId, long feedId, boolean like) {
+        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            final WorkCircleFeedEntity feedEntity =
+                    daoSession.getFeedEntityDao()
+                            .queryBuilder()
+                            .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
+                                    WorkCircleFeedEntityDao.Properties.FeedId.a(feedId))
+                            .a()
+                            .d();
+            if (feedEntity != null) {
+                feedEntity.setLikeNum(feedEntity.getLikeNum() + 1);
+                // Like users are stored as a JSON list. A missing or empty value starts a new list
+                // before the current user is appended and the list is written back.
+                List<SimpleUser> likeUsers = CommonUtils.fromJsonType(feedEntity.getLikeUsers(),
+                        new TypeToken<List<SimpleUser>>() {
+                        });
+                if (CollectionUtils.isEmpty(likeUsers)) {
+                    likeUsers = new ArrayList<>();
+                }
+
+                likeUsers.add(new SimpleUser(AccountManager.getInstance().getUserId(),
+                        AccountManager.getInstance().getUserName()));
+                feedEntity.setLikeUsers(JsonUtils.toJson2(likeUsers));
+                // The count and the user list change together in a single update of the row.
+                daoSession.getFeedEntityDao().update(feedEntity);
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.belrebex.qoffice.biz.collection.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.belrebex.base.R;
+
+/**
+ * Binds the two preview rows of a merged-message item. Names use base ids and contents use app
+ * ids, matching the annotations. Missing views throw.
+ */
+public class CollectionsAdapter$MultiViewHolder_ViewBinding extends CollectionsAdapter$CommonViewHolder_ViewBinding {
+  private CollectionsAdapter.MultiViewHolder target;
+
+  public CollectionsAdapter$MultiViewHolder_ViewBinding(CollectionsAdapter.MultiViewHolder target,
+      View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.name1 = Utils.findRequiredViewAsType(source, R.id.name1, "field 'name1'", TextView.class);
+    target.content1 = Utils.findRequiredViewAsType(source, com.belrebex.sscy.R.id.content1, "field 'content1'", TextView.class);
+    target.name2 = Utils.findRequiredViewAsType(source, R.id.name2, "field 'name2'", TextView.class);
+    target.content2 = Utils.findRequiredViewAsType(source, com.belrebex.sscy.R.id.content2, "field 'content2'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CollectionsAdapter.MultiViewHolder target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.name1 = null;
+    target.content1 = null;
+    target.name2 = null;
+    target.content2 = null;
+
+    super.unbind();
+  }
+}

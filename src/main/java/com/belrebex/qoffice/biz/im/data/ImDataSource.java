@@ -1,0 +1,184 @@
+package com.belrebex.qoffice.biz.im.data;
+
+import com.belrebex.core.db.entity.JoinGroupEntity;
+import com.belrebex.core.db.generator.NewFriendEntity;
+import com.belrebex.core.db.generator.Single;
+import com.belrebex.core.util.DataCallback;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.im.bean.ChatDetail;
+import com.belrebex.qoffice.biz.im.data.impl.ConversationImpl;
+import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
+import com.belrebex.qoffice.biz.im.model.GroupVo;
+import com.belrebex.qoffice.biz.im.model.MessageVo;
+import com.belrebex.qoffice.biz.umeet.model.PhoneRecordVo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data source for chats, conversations and groups. The push handler casts the instance it gets
+ * from the app context to ConversationDataManager, so it depends on that class being the
+ * implementation.
+ */
+public interface ImDataSource {
+
+    void init();
+
+    io.reactivex.a_2 connect();
+
+    void reset();
+
+    void release();
+
+    void setForeground(boolean isForeground);
+
+    void setCurrentChat(String chatId);
+
+    /**
+     * Push handling treats a null or empty id as no chat being open. A match with a message's cid
+     * makes that message go straight into the chat instead of counting as unread.
+     */
+    String getCurrentChatId();
+
+    void setUnreadTotal(int count);
+
+    void refresh();
+
+    void flush();
+
+    void clearUnread();
+
+    void syncMessageId(long offset, long cid, DataCallback<Long> callback);
+
+    void fetchLatestMessageId(long offset, long cid, DataCallback<Long> callback);
+
+    void fetchGroupInfo(long cid, String msgId, DataCallback<GroupVo> callback);
+
+    void modifyGroupName(long cid, String name, DataCallback<Void> callback);
+
+    void modifyGroupField(long cid, String field, String value, DataCallback<Void> callback);
+
+    void setGroupSubject(long cid, String subject, DataCallback<Void> callback);
+
+    void setGroupAnnounce(long cid, String announce, DataCallback<Void> callback);
+
+    void setGroupMute(long cid, boolean isMute, DataCallback<Void> callback);
+
+    void setGroupNoDisturb(long cid, boolean noDisturb, DataCallback<Void> callback);
+
+    void updateGroupInfo(GroupVo group, String name, String icon, DataCallback<Void> callback);
+
+    void addGroupUsers(long cid, List<UserVo> users, DataCallback<Void> callback);
+
+    void fetchGroupMembers(String infoId, final DataCallback<List<GroupMemberVo>> dataCallback);
+
+    void fetchGroupAdmins(String infoId, DataCallback<List<GroupMemberVo>> callback);
+
+    void removeGroupMembers(long cid, List<GroupMemberVo> members, DataCallback<Void> callback);
+
+    boolean hasUnread(String chatId);
+
+    io.reactivex.o<Boolean> hasGroup(long cid);
+
+    void fetchUsers(String chatId, DataCallback<List<UserVo>> callback);
+
+    void fetchChatDetail(String chatId, long type, DataCallback<ChatDetail> callback);
+
+    io.reactivex.o<Boolean> markGroupRead(long cid, boolean isClear);
+
+    io.reactivex.o<Boolean> setGroupAdmin(long cid, boolean isOpen);
+
+    io.reactivex.o<List<JoinGroupEntity>> loadJoinedGroups();
+
+    void sendTextMessage(String text, int type, String chatId, String chatName);
+
+    void sendMessageAsync(String content, int type, String mid, String tid, DataCallback<Void> callback);
+
+    void markChatRead(String chatId, DataCallback<Void> callback);
+
+    void setChatTitle(String chatId, String title);
+
+    void setConversationTop(String chatId, String groupName, boolean top);
+
+    void setChatPinned(String chatId);
+
+    void setChatTop(long cid, String chatId, boolean top);
+
+    void setChatMute(String chatId, boolean mute, DataCallback<Void> callback);
+
+    void setChatFlags(String chatId, boolean mute, boolean pinned, DataCallback<Void> callback);
+
+    io.reactivex.o<List<MessageVo>> loadHistory(String chatId);
+
+    io.reactivex.o<List<MessageVo>> loadMessagesByIds(ArrayList<String> list, long cid);
+
+    void saveMessage(MessageVo msg);
+
+    void deleteChat(String chatId);
+
+    void deleteChats(List<String> chatIds);
+
+    void clearChatHistory(String chatId, DataCallback<Void> callback);
+
+    void createGroup(List<UserVo> list, String subject, int type, DataCallback<String> callback);
+
+    /**
+     * Push type 22 calls this with the sender's id as the chat id.
+     */
+    void removeChat(String chatId);
+
+    io.reactivex.o<String> loadChatName(String chatId);
+
+    io.reactivex.o<String> loadChatIcon(String chatId);
+
+    Single getChatEntity(String chatId);
+
+    boolean isChatMuted(String chatId);
+
+    boolean isChatHidden(String chatId);
+
+    void clearCache();
+
+    List<ConversationImpl> getTopConversations();
+
+    List<ConversationImpl> getUnreadConversations();
+
+    List<ConversationImpl> getAllConversations();
+
+    io.reactivex.a_2 addGroupMembers(long cid, List<GroupMemberVo> list, boolean isNew);
+
+    io.reactivex.a_2 setAllMute(boolean isMute);
+
+    io.reactivex.a_2 removeGroupMember(long cid, String uid);
+
+    io.reactivex.o<Boolean> saveJoinGroup(JoinGroupEntity join);
+
+    void updateMessageStatus(String msgId, int code, long sendTime);
+
+    void savePhoneRecord(PhoneRecordVo record);
+
+    void saveDraft(String chatId, String draft, String quoteMsgJson);
+
+    ChatDataManager openConversation(final String chatId, final String businessCode, final int groupType);
+
+    /**
+     * May return null, and push handling then creates a new conversation. Push code casts non-null
+     * results to ConversationImpl.
+     */
+    ChatDataManager getConversation(String chatId);
+
+    void saveEntity(NewFriendEntity msg);
+
+    io.reactivex.o getChatTitle(final String chatId);
+
+    io.reactivex.o<Boolean> checkConnection();
+
+    boolean isSameChat(String chatId, String cid);
+
+    io.reactivex.o<Boolean> setGroupName(long cid, String groupName);
+
+    io.reactivex.o<Boolean> setGroupMuteStatus(long cid, boolean isMute);
+
+    String buildChatKey(String chatId, String code);
+
+}

@@ -1,0 +1,139 @@
+package com.belrebex.qoffice.biz.meetingroom.presenter;
+
+import android.content.Context;
+
+import com.belrebex.component.util.RxUtils;
+import com.belrebex.core.util.ErrorHandler;
+import com.belrebex.core.util.RxSchedulers;
+import com.belrebex.qoffice.common.AppContext;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.meetingroom.api.MeetingRoomApi;
+import com.belrebex.qoffice.biz.meetingroom.model.RoomVo;
+import com.belrebex.sscy.R;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.e.b_2;
+
+/**
+ * Adds and edits rooms; the view must also be a Context, since the constructor casts it.
+ */
+public class RoomEditPresenter {
+
+    private RoomContract.RoomEditView view;
+
+    private Context context;
+
+    private MeetingRoomApi repository;
+
+    private long orgId;
+
+    private CompositeDisposable disposable = RxUtils.renew(this.disposable);
+
+    public RoomEditPresenter(RoomContract.RoomEditView view, long orgId) {
+        this.view = view;
+        this.orgId = orgId;
+        this.context = (Context) view;
+        this.repository = AppContext.getInstance().getMeetingRoomApi();
+    }
+
+    public void addRoom(final RoomVo room) {
+        this.view.showLoading();
+        repository.addRoom(orgId, room)
+                .a(RxSchedulers.io())
+                .b(new Observer<Long>() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+
+                    }
+
+                    @Override
+                    public void onNext(Long aLong) {
+                        handleRoomId(aLong);
+                    }
+
+                    // Writes the server's id into the caller's room, so onRoomAdded later gets the
+                    // same instance with its id set.
+                    private void handleRoomId(Long roomId) {
+                        // The success message appears when the id arrives, before completion.
+                        view.showMessage(context.getString(R.string.meeting_room_add_success));
+                        room.setRoomId(roomId);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.hideLoading();
+                        ErrorHandler.handleMeetingRoomError(e, new ErrorHandler.OnError() {
+                            @Override
+                            public void onError(Integer code, String msg) {
+                                view.showError(msg);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        view.hideLoading();
+                        view.onRoomAdded(room);
+                    }
+                });
+    }
+
+
+    /**
+     * First registers the current user as an org admin with role 9, then adds the room only if
+     * that completes. On failure no room is added.
+     */
+    public void addRoomAdmin(final RoomVo roomVo) {
+        String phone = AccountManager.getInstance().getPhone();
+        String uid = AccountManager.getInstance().getUserId();
+        String name = AccountManager.getInstance().getUserName();
+        AppContext.getInstance().getAdminApi().addOrgAdmin(orgId, uid, phone, name, 9, false)
+                .a(RxSchedulers.main())
+                .a(new b_2() {
+                    @Override
+                    public void onComplete() {
+                        addRoom(roomVo);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.hideLoading();
+                        ErrorHandler.handleMeetingRoomError(e, new ErrorHandler.OnError() {
+                            @Override
+                            public void onError(Integer code, String msg) {
+                                view.showError(msg);
+                            }
+                        });
+                    }
+                });
+    }
+
+    public void editRoom(final RoomVo room) {
+        this.view.showLoading();
+        repository.editRoom(orgId, room)
+                .a(RxSchedulers.main())
+                .a(new b_2() {
+                    @Override
+                    public void onComplete() {
+                        view.hideLoading();
+                        view.showMessage(context.getString(R.string.meeting_room_edit_success));
+                        // Passes back the same room instance given to editRoom.
+                        view.onRoomUpdated(room);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.hideLoading();
+                        ErrorHandler.handleMeetingRoomError(e, new ErrorHandler.OnError() {
+                            @Override
+                            public void onError(Integer code, String msg) {
+                                view.showError(msg);
+                            }
+                        });
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,171 @@
+package com.belrebex.qoffice.biz.meetingroom.presenter;
+
+import android.content.Context;
+
+import com.belrebex.component.util.RxUtils;
+import com.belrebex.core.util.ErrorHandler;
+import com.belrebex.core.util.RxSchedulers;
+import com.belrebex.qoffice.common.AppContext;
+import com.belrebex.qoffice.biz.meetingroom.api.MeetingRoomApi;
+import com.belrebex.qoffice.biz.meetingroom.model.RoomVo;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.e.b_2;
+
+import java.util.List;
+
+/**
+ * Drives the room list screen. The view must also be a Context, since the constructor casts it.
+ */
+public class RoomListPresenter {
+
+    private RoomSelectContract.RoomListView view;
+
+    private Context context;
+
+    private MeetingRoomApi repository;
+
+    private long orgId;
+
+    private CompositeDisposable disposable = RxUtils.renew(this.disposable);
+
+    public RoomListPresenter(RoomSelectContract.RoomListView view, long orgId) {
+        this.view = view;
+        this.context = (Context) view;
+        this.orgId = orgId;
+        this.repository = AppContext.getInstance().getMeetingRoomApi();
+    }
+
+
+    /**
+     * Deletes by org and room id; on success the removed room's id is passed to onEndTimeChanged.
+     */
+    public void deleteRoom(RoomVo tmp) {
+        view.showLoading();
+        repository.deleteRoom(orgId, tmp.getRoomId())
+                .a(RxSchedulers.main())
+                .a(new b_2() {
+                    @Override
+                    public void onComplete() {
+                        view.hideLoading();
+                        view.onEndTimeChanged(tmp.getRoomId());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.hideLoading();
+                        ErrorHandler.handleMeetingRoomError(e, new ErrorHandler.OnError() {
+                            @Override
+                            public void onError(Integer code, String msg) {
+                                view.showError(msg);
+                            }
+                        });
+                    }
+                });
+    }
+
+    //删除会议室
+    public void deleteRoomById(long roomId, long price) {
+        view.showLoading();
+        // removeRoom takes the room id and price; on success the price, not the id, is passed to
+        // onStartTimeChanged.
+        repository.removeRoom(roomId, price)
+                .a(RxSchedulers.main())
+                .a(new b_2() {
+                    @Override
+                    public void onComplete() {
+                        view.hideLoading();
+                        view.onStartTimeChanged(price);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.hideLoading();
+                        ErrorHandler.handleMeetingRoomError(e, new ErrorHandler.OnError() {
+                            @Override
+                            public void onError(Integer code, String msg) {
+                                view.showError(msg);
+                            }
+                        });
+                    }
+                });
+    }
+
+
+    /**
+     * Fetches up to 20 rooms starting at from. date is only echoed back to the view, and the third
+     * argument is true whenever from is non-zero.
+     */
+    public void loadRooms(int date, long from, long dayBegin) {
+        repository.fetchRooms(orgId, from, 20, dayBegin)
+                .a(RxSchedulers.io())
+                .b(new Observer<List<RoomVo>>() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+
+                    }
+
+                    @Override
+                    public void onNext(List<RoomVo> roomVoList) {
+                        handleRooms(roomVoList);
+                    }
+
+                    private void handleRooms(List<RoomVo> roomVoList) {
+                        view.showRoomList(date, roomVoList, from != 0);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ErrorHandler.handleMeetingRoomError(e, new ErrorHandler.OnError() {
+                            @Override
+                            public void onError(Integer code, String msg) {
+                                view.showError(msg);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        view.hideLoading();
+                    }
+                });
+    }
+
+
+    public void disableRoom(final RoomVo tmp) {
+        view.showLoading();
+        // A room without disable info is sent with an empty reason. The room's own orgId is used,
+        // not the presenter's.
+        String reason = tmp.getDisableInfo() == null ? "" : tmp.getDisableInfo().getReason();
+        this.repository.disableRoom(tmp.getOrgId(), tmp.getRoomId(), reason)
+                .a(RxSchedulers.main())
+                .a(new b_2() {
+                    @Override
+                    public void onComplete() {
+                        view.hideLoading();
+                        view.onRoomSelected(tmp);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.hideLoading();
+                        ErrorHandler.handleMeetingRoomError(e, new ErrorHandler.OnError() {
+                            @Override
+                            public void onError(Integer code, String msg) {
+                                view.showError(msg);
+                                // Code 1302 additionally reports the room id through
+                                // onEndTimeChanged, after the error is shown.
+                                if (code == 1302) {
+                                    view.onEndTimeChanged(tmp.getRoomId());
+                                }
+                            }
+                        });
+                    }
+                });
+
+
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.belrebex.qoffice.biz.trail.presenter.record;
+
+import com.belrebex.core.BaseView2;
+import com.belrebex.qoffice.biz.trail.model.TrailRecordsVo;
+
+public interface TrailRecordView extends BaseView2 {
+
+    /**
+     * Gets the full accumulated list and end flag each time, never a single page.
+     */
+    void showRecords(TrailRecordsVo records);
+}

@@ -1,0 +1,153 @@
+package com.belrebex.qoffice.biz.umeet;
+
+import com.belrebex.core.BasePresenter;
+import com.belrebex.core.util.ErrorHandler;
+import com.belrebex.core.util.RxSchedulers;
+import com.belrebex.qoffice.app.AppContext;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
+import com.belrebex.qoffice.biz.umeet.model.PhoneRecordVo;
+
+import io.reactivex.e.b_2;
+import io.reactivex.e.d_2;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Loads call records, the org's remaining time and recent members, and deletes records. Every
+ * subscription is added to mSubscription.
+ */
+public class UmeetRecordPresenter extends BasePresenter<UmeetRecordView> {
+
+    void loadRecords() {
+        mSubscription.a(AppContext.getInstance().getRecordManager().getRecords()
+                .a(RxSchedulers.observableTransformer())
+                .c(new d_2<List<PhoneRecordVo>>() {
+                    @Override
+                    public void onNext(List<PhoneRecordVo> phoneRecordVos) {
+                        showRecords(phoneRecordVos);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Errors reach the view only through handleMeetSignError's callback, as a
+                        // message.
+                        ErrorHandler.handleMeetSignError(e, (errorCode, msg) -> {
+                            getView().onLoadRecordsError(msg);
+                        });
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    protected void showRecords(List<PhoneRecordVo> data) {
+                        getView().showRecords(data);
+                    }
+                }));
+    }
+
+    void loadLeftTime() {
+        long orgId = AccountManager.getInstance().getCurrentOrgId();
+
+        // Remaining time is requested for the current org id read at call time.
+        mSubscription.a(AppContext.getInstance().getPhoneDataManager().getLeftTime(orgId)
+                .a(RxSchedulers.observableTransformer())
+                .c(new d_2<Integer>() {
+                    @Override
+                    public void onNext(Integer i) {
+                        showLeftTime(i);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ErrorHandler.handleMeetSignError(e, (errorCode, msg) -> {
+                            getView().showError(msg);
+                        });
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    private void showLeftTime(Integer i) {
+                        getView().showLeftTime(i);
+                    }
+                }));
+    }
+
+    void loadMembers() {
+        mSubscription.a(AppContext.getInstance().getRecordManager().getRecentMembers()
+                .a(RxSchedulers.observableTransformer())
+                .c(new d_2<List<PhoneMemberVo>>() {
+                    @Override
+                    public void onNext(List<PhoneMemberVo> phoneMemberVos) {
+                        showMembers(phoneMemberVos);
+                    }
+
+                    private void showMembers(List<PhoneMemberVo> phoneMemberVos) {
+                        getView().showRecentMembers(phoneMemberVos);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ErrorHandler.handleMeetSignError(e, (errorCode, msg) -> {
+                            getView().showError(msg);
+                        });
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                }));
+    }
+
+    void deleteRecords(Set<PhoneRecordVo> phoneRecordVoSet) {
+        // The loading indicator is hidden only in onComplete; the error path only passes the
+        // message on.
+        getView().showLoading();
+        mSubscription.a(AppContext.getInstance().getRecordManager().deleteRecords(phoneRecordVoSet)
+                .a(RxSchedulers.completableTransformer())
+                .c(new b_2() {
+                    @Override
+                    public void onComplete() {
+                        getView().onRecordsDeleted();
+                        getView().hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ErrorHandler.handleMeetSignError(e, (errorCode, msg) -> {
+                            getView().showError(msg);
+                        });
+                    }
+                }));
+    }
+
+    void clearRecords() {
+        getView().showLoading();
+        // Clearing reuses onRecordsDeleted, so the view reacts to it the same way as to a partial
+        // delete.
+        mSubscription.a(AppContext.getInstance().getRecordManager().clearRecords()
+                .a(RxSchedulers.completableTransformer())
+                .c(new b_2() {
+                    @Override
+                    public void onComplete() {
+                        getView().onRecordsDeleted();
+                        getView().hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ErrorHandler.handleMeetSignError(e, (errorCode, msg) -> {
+                            getView().showError(msg);
+                        });
+                    }
+                }));
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.belrebex.qoffice.biz.work.data;
+
+import com.common.result.ResultWrapper;
+import com.belrebex.qoffice.biz.work.model.DataCardVo;
+import com.belrebex.qoffice.biz.work.model.Shortcut;
+import com.belrebex.qoffice.biz.work.model.ShortcutGroup;
+import com.belrebex.qoffice.biz.work.model.WorkCardVo;
+import com.belrebex.qoffice.biz.work.model.WorkData;
+import com.belrebex.qoffice.biz.work.model.WorkVo;
+import com.belrebex.qoffice.biz.work.model.list.BaseCardData;
+import com.belrebex.qoffice.biz.work.model.list.CardApproveHandle;
+import com.belrebex.qoffice.biz.work.model.list.CardApproveStart;
+import com.belrebex.qoffice.biz.work.model.list.CardAttendance;
+import com.belrebex.qoffice.biz.work.model.list.CardOrgStatus;
+import com.belrebex.qoffice.biz.work.model.list.CardTask;
+
+import io.reactivex.Completable;
+import io.reactivex.o;
+
+import java.util.List;
+
+/**
+ * Load and save operations for the work screen's data. Methods returning Completable report only
+ * completion or failure, with no value.
+ */
+public interface WorkRepository {
+
+    o<ResultWrapper<WorkVo>> loadWorkVo();
+
+    o<List<Shortcut>> loadShortcuts(int type);
+
+    o<WorkVo> loadWorkVoCache();
+
+    o<WorkVo> saveWorkVo(WorkVo workVo);
+
+    o<List<WorkData>> saveWorkDataList(List<WorkData> workDataList);
+
+    Completable saveShortcuts(List<Shortcut> shortcutList);
+
+    Completable saveShortcut(Shortcut shortcut);
+
+    o<ResultWrapper<WorkVo>> observeWorkVo();
+
+    o<Integer> loadShortcutCount(int type);
+
+    Completable saveWorkCards(List<WorkCardVo> workCards);
+
+    o<List<WorkData>> loadWorkDataList();
+
+    o<List<ShortcutGroup>> loadShortcutGroups();
+
+    o<CardOrgStatus> loadOrgStatus();
+
+    o<List<WorkCardVo>> loadWorkCards();
+
+    o<CardTask> loadTaskCard();
+
+    Completable saveDataCard(DataCardVo cardVo);
+
+    Completable saveWorkData(WorkData workData);
+
+    Completable saveApproveStartCard(BaseCardData<CardApproveStart> card);
+
+    /**
+     * limit is passed through unchanged to the stored approve-handle card; updateApproveHandle
+     * takes the same kind of limit.
+     */
+    Completable saveApproveHandleCard(BaseCardData<CardApproveHandle> card, int limit);
+
+    Completable saveAttendanceCard(BaseCardData<CardAttendance> card, int card1ShowType, long att_time, String clockRecordTime, String morningStartDuration);
+
+    Completable updateApproveHandle(CardApproveHandle.ApproveHandle card, int limit);
+
+    /**
+     * Removes a card by owning org and card type; deleteCard removes by a string key instead.
+     */
+    Completable deleteWorkCard(long orgId, long cardType);
+
+    Completable deleteCard(String key);
+}

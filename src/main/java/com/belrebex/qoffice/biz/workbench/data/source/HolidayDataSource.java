@@ -1,0 +1,43 @@
+package com.belrebex.qoffice.biz.workbench.data.source;
+
+import com.belrebex.core.db.DbManager;
+import com.belrebex.core.db.entity.HolidayEntity;
+import com.belrebex.core.util.RxSchedulers;
+import com.belrebex.qoffice.biz.workbench.data.HolidayRepository;
+import com.belrebex.qoffice.biz.workbench.meetinvite.remote.HolidayService;
+import com.belrebex.qoffice.biz.workbench.model.holiday.HolidayVo;
+import com.belrebex.qoffice.biz.workbench.model.holiday.mapper.HolidayMapper;
+
+import io.reactivex.c.h;
+import io.reactivex.o;
+
+public class HolidayDataSource implements HolidayRepository {
+
+    @Override
+    public o<HolidayVo> getHolidays(long year) {
+        // The cached holidays are passed before the remote sync.
+        return o.a(getLocalHolidays(year),
+                syncHolidays(year));
+    }
+
+    private o<HolidayVo> getLocalHolidays(long year) {
+        // A missing row produces no item instead of a null value.
+        return DbManager.getInstance().getHolidayDao().queryHoliday(year)
+                .a((h<HolidayEntity>) entity -> entity != null)
+                .c(entity -> {
+                    return HolidayMapper.INSTANCE.db2Vo(entity);
+                })
+                .a(RxSchedulers.io());
+    }
+
+    // Fetches the holidays remotely and stores them locally
+    private o<HolidayVo> syncHolidays(long year) {
+        // Each fetched year is written to the local holiday table as it arrives.
+        return HolidayService.getInstance().fetchHoliday(year)
+                .c(holidayVo -> {
+                    DbManager.getInstance().getHolidayDao().insertHoliday(HolidayMapper.INSTANCE.vo2Db(holidayVo));
+                })
+                .a(RxSchedulers.io());
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.belrebex.router;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ModuleRegistry {
+
+    private static Map<Class<? extends ModuleApi>, ModuleApi> modules = new HashMap<>();
+
+    /**
+     * Returns null for an unregistered class. The cast is unchecked, so a mismatched instance
+     * fails at the caller.
+     */
+    public static <T extends ModuleApi> T getModule(Class<T> clazz) {
+        if (modules.containsKey(clazz)) {
+            Object module = modules.get(clazz);
+            return (T) module;
+        } else {
+            return null;
+        }
+    }
+
+    public static void register(Class<? extends ModuleApi> name, ModuleApi obj) {
+        // First registration wins; later calls for the same class are ignored.
+        if (!modules.containsKey(name)) {
+            modules.put(name, obj);
+        }
+    }
+
+    public static void unregister(Class<? extends ModuleApi> name) {
+        if (modules.containsKey(name)) {
+            modules.remove(name);
+        }
+    }
+}
