@@ -2,7 +2,6 @@ package com.belrebex.pedometer;
 
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
-import android.os.SystemClock;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,28 +30,29 @@ public class StepDetectorTest {
         detector.setStepListener(step -> steps.addAndGet(step));
     }
 
-    private void feed(long afterMs, float y) {
-        SystemClock.sleep(afterMs);
+    /** StepDetector reads the wall clock, so readings are fed that far apart in real time. */
+    private void feed(long afterMs, float y) throws InterruptedException {
+        Thread.sleep(afterMs);
         SensorEvent e = SensorEventBuilder.newBuilder().setSensor(accelerometer)
                 .setValues(new float[]{0f, y, 0f}).build();
         detector.onSensorChanged(e);
     }
 
     @Test
-    public void swingsFarApartAreCountedAsSteps() {
-        feed(600, 10f);
+    public void swingsFarApartAreCountedAsSteps() throws InterruptedException {
+        feed(520, 10f);
         for (int i = 0; i < 6; i++) {
-            feed(600, i % 2 == 0 ? 30f : 10f);
+            feed(520, i % 2 == 0 ? 30f : 10f);
         }
         assertEquals(6, steps.get());
     }
 
     @Test
-    public void jitterAndReadingsTooCloseAreNotSteps() {
-        feed(600, 10f);
-        feed(600, 12f);          // a change of 2: no step
+    public void jitterAndReadingsTooCloseAreNotSteps() throws InterruptedException {
+        feed(520, 10f);
+        feed(520, 12f);          // a change of 2: no step
         feed(100, 40f);          // 100 ms later: the reading is dropped
-        feed(600, 12f);          // back where it was: no jump from the last accepted reading
+        feed(520, 12f);          // back where it was: no jump from the last accepted reading
         assertEquals(0, steps.get());
     }
 }

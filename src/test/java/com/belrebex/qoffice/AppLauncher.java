@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -48,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * saving PNG screenshots under target/screens/.
  * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
  */
-@RunWith(AppLauncher.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
@@ -60,27 +59,21 @@ public class AppLauncher {
     private int step;
 
     public static void main(String[] args) {
-        Result result = new JUnitCore().run(AppLauncher.class);
+        Class<?> launcher = AppLauncher.class;
+        try {
+            Class.forName(APPLICATION);
+        } catch (ClassNotFoundException e) {
+            System.out.println("[launcher] " + APPLICATION + " is not in the build: using android.app.Application");
+            launcher = WithPlainApplication.class;
+        }
+        Result result = new JUnitCore().run(launcher);
         result.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** Uses the manifest's Application when it is in the build, else the plain one. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected Config buildGlobalConfig() {
-            try {
-                Class.forName(APPLICATION, false, getClass().getClassLoader());
-                return super.buildGlobalConfig();
-            } catch (ClassNotFoundException e) {
-                System.out.println("[launcher] " + APPLICATION + " is not in the build: using android.app.Application");
-                return new Config.Builder(super.buildGlobalConfig()).setApplication(Application.class).build();
-            }
-        }
+    /** Runs with the plain Application while the manifest's one is not in the build. */
+    @Config(application = Application.class)
+    public static class WithPlainApplication extends AppLauncher {
     }
 
     @Test
