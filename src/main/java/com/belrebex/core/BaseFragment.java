@@ -22,8 +22,8 @@ import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.widget.CustomProgressDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.b.a_2;
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements BaseView {
 
-    protected a_2 mCompositeSubscription;
+    protected CompositeDisposable mCompositeSubscription;
     protected P mPresenter;
 
     /**
@@ -54,9 +54,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
      */
     protected void setOnClickListener(final View viewItem, final View.OnClickListener clickListener) {
         // A null clickListener is allowed; taps on viewItem are then ignored.
-        com.d.a.b.a_2.a(viewItem)
-                .a(500L, TimeUnit.MILLISECONDS)
-                .d(it -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(viewItem)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(it -> {
                     if (clickListener != null) {
                         clickListener.onClick(viewItem);
                     }
@@ -134,7 +134,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         super.onDestroy();
         // Subscriptions are disposed before the views are unbound and the presenter detached, so
         // late results have nothing left to reach.
-        RxUtils.dispose((b_2) mCompositeSubscription);
+        RxUtils.dispose((Disposable) mCompositeSubscription);
         if(mUnbinder!=null){
             mUnbinder.unbind();
         }

@@ -2,8 +2,8 @@ package com.belrebex.core;
 
 import com.belrebex.component.util.RxUtils;
 
-import io.reactivex.b.a_2;
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public abstract class BasePresenter<T extends MvpView> {
 
@@ -12,7 +12,7 @@ public abstract class BasePresenter<T extends MvpView> {
     /**
      * One container for the presenter's lifetime. detachView disposes everything added to it.
      */
-    protected a_2 mSubscription = new a_2();
+    protected CompositeDisposable mSubscription = new CompositeDisposable();
 
 
     public void attachView(T mvpView) {
@@ -23,7 +23,7 @@ public abstract class BasePresenter<T extends MvpView> {
      * Disposes before dropping the view, so no callback can reach getView() after this point.
      */
     public void detachView() {
-        RxUtils.dispose((b_2) mSubscription);
+        RxUtils.dispose((Disposable) mSubscription);
         this.mView = null;
     }
 

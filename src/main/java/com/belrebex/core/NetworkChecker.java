@@ -8,10 +8,10 @@ import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.exception.AceException;
 import com.belrebex.core.exception.NetworkConnectionException;
 
-import io.reactivex.b_2;
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Availability is read once per call from the application context.
@@ -22,20 +22,20 @@ public class NetworkChecker {
         return NetworkUtils2.isNetworkAvailable(AppContext.getContext());
     }
 
-    public boolean isThereInternetConnection(p e) {
+    public boolean isThereInternetConnection(ObservableEmitter e) {
         boolean hasNet = NetworkUtils2.isNetworkAvailable(AppContext.getContext());
         if (!hasNet) {
             // On no network the error goes to the emitter and false is returned. Callers should
             // emit nothing further.
-            e.a(new NetworkConnectionException());
+            e.onError(new NetworkConnectionException());
         }
         return hasNet;
     }
 
-    public boolean isThereInternetConnection(b_2 e) {
+    public boolean isThereInternetConnection(CompletableEmitter e) {
         boolean hasNet = NetworkUtils2.isNetworkAvailable(AppContext.getContext());
         if (!hasNet) {
-            e.a(new NetworkConnectionException());
+            e.onError(new NetworkConnectionException());
         }
         return hasNet;
     }
@@ -48,8 +48,8 @@ public class NetworkChecker {
     /**
      * Returns null when the network is available, so callers must check before subscribing.
      */
-    public o<AceException> checkNetwork() {
-        return !isThereInternetConnection()? o.a((q<AceException>) emitter
-                -> emitter.a(new AceException(-80001))):null;
+    public Observable<AceException> checkNetwork() {
+        return !isThereInternetConnection()? Observable.create((ObservableOnSubscribe<AceException>) emitter
+                -> emitter.onError(new AceException(-80001))):null;
     }
 }

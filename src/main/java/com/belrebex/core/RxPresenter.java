@@ -2,9 +2,11 @@ package com.belrebex.core;
 
 import com.belrebex.core.util.RxSchedulers;
 
-import io.reactivex.e.b_2;
-import io.reactivex.e.d_2;
-import io.reactivex.o;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Runs streams through the shared schedulers and keeps each subscription in mSubscription, so
@@ -12,18 +14,18 @@ import io.reactivex.o;
  */
 public class RxPresenter<V extends BaseView> extends BasePresenter<V> {
 
-    public void subscribe(o<?> observable, DataCallback callback) {
+    public void subscribe(Observable<?> observable, DataCallback callback) {
         subscribe(observable, callback, true);
     }
     /**
      * With showLoading, hideLoading is always called before the callback on the first item or an
      * error. This keeps the show and hide calls paired.
      */
-    public void subscribe(o<?> observable, final DataCallback callback, final boolean showLoading) {
+    public void subscribe(Observable<?> observable, final DataCallback callback, final boolean showLoading) {
         if (showLoading) {
             getView().showLoading();
         }
-        mSubscription.a(observable.a(RxSchedulers.applyScheduler()).c(new d_2<Object >() {
+        mSubscription.add(observable.compose(RxSchedulers.applyScheduler()).subscribeWith(new DisposableObserver<Object >() {
             @Override
             public void onNext(Object aVoid) {
                 if (showLoading) {
@@ -48,23 +50,23 @@ public class RxPresenter<V extends BaseView> extends BasePresenter<V> {
         }));
     }
 
-    public void subscribeIo(o<?> observable, DataCallback callback) {
+    public void subscribeIo(Observable<?> observable, DataCallback callback) {
         subscribeIo(observable, callback, true);
     }
 
-    public void subscribeIoOnly(o<?> observable, DataCallback callback) {
+    public void subscribeIoOnly(Observable<?> observable, DataCallback callback) {
         subscribeIo(observable, callback, false);
     }
 
-    public void subscribeIoOnly(io.reactivex.a_2 completable, DataCallback callback) {
+    public void subscribeIoOnly(Completable completable, DataCallback callback) {
         subscribeIo(completable, callback, false);
     }
 
-    public void subscribeIo(io.reactivex.a_2 completable, DataCallback callback) {
+    public void subscribeIo(Completable completable, DataCallback callback) {
         subscribeIo(completable, callback, true);
     }
 
-    public void subscribeIo(o<?> observable, final DataCallback callback, final boolean showLoading) {
+    public void subscribeIo(Observable<?> observable, final DataCallback callback, final boolean showLoading) {
         // Returns without subscribing when no view is attached, so the observable is never run.
         if (getView() == null) {
             return;
@@ -72,7 +74,7 @@ public class RxPresenter<V extends BaseView> extends BasePresenter<V> {
         if (showLoading) {
             getView().showLoading();
         }
-        mSubscription.a(observable.a(RxSchedulers.applyIoScheduler()).c(new d_2<Object >() {
+        mSubscription.add(observable.compose(RxSchedulers.applyIoScheduler()).subscribeWith(new DisposableObserver<Object >() {
             @Override
             public void onNext(Object aVoid) {
                 if (showLoading) {
@@ -98,11 +100,11 @@ public class RxPresenter<V extends BaseView> extends BasePresenter<V> {
     /**
      * A completable has no value, so success is reported as processData(null).
      */
-    public void subscribeIo(io.reactivex.a_2 completable, DataCallback callback, boolean showLoading) {
+    public void subscribeIo(Completable completable, DataCallback callback, boolean showLoading) {
         if (showLoading) {
             getView().showLoading();
         }
-        mSubscription.a(completable.a(RxSchedulers.applyCompletableIoScheduler()).c(new b_2() {
+        mSubscription.add(completable.compose(RxSchedulers.applyCompletableIoScheduler()).subscribeWith(new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 if (showLoading) {
@@ -125,9 +127,9 @@ public class RxPresenter<V extends BaseView> extends BasePresenter<V> {
      * Always shows loading, unlike the subscribeIo variants, and uses the IO completable
      * scheduler.
      */
-    public void subscribe(io.reactivex.a_2 completable, DataCallback callback) {
+    public void subscribe(Completable completable, DataCallback callback) {
         getView().showLoading();
-        mSubscription.a(completable.a(RxSchedulers.applyCompletableIoScheduler()).c(new b_2() {
+        mSubscription.add(completable.compose(RxSchedulers.applyCompletableIoScheduler()).subscribeWith(new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 getView().hideLoading();
@@ -142,8 +144,8 @@ public class RxPresenter<V extends BaseView> extends BasePresenter<V> {
         }));
     }
 
-    protected void addInSubscription(io.reactivex.b.b_2 disposable) {
-        mSubscription.a(disposable);
+    protected void addInSubscription(Disposable disposable) {
+        mSubscription.add(disposable);
     }
 
     public interface DataCallback<T> {

@@ -49,10 +49,10 @@ import com.belrebex.pedometer.widget.PedometerScrollTxt;
 import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.file.EventReporter;
 import com.belrebex.router.ModuleRegistry;
-import com.belrebex.router.ChatOpenApi;
-import com.belrebex.router.CustomizeApi;
-import com.belrebex.router.NavigationApi;
-import com.belrebex.router.OrgApi;
+import com.belrebex.router.RouterApis.ChatOpenApi;
+import com.belrebex.router.RouterApis.CustomizeApi;
+import com.belrebex.router.RouterApis.NavigationApi;
+import com.belrebex.router.RouterApis.OrgApi;
 import com.belrebex.router.model.CustomizeInfo;
 import com.belrebex.uban.UbanUrls;
 

@@ -7,7 +7,7 @@ import com.belrebex.router.model.DepartmentInfo;
 import com.belrebex.router.model.OrgInfo;
 import com.belrebex.router.model.SNSearchItem;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class RouterApis {
      * Each interface extends ModuleApi so its class can be a ModuleRegistry key for getModule.
      */
     public interface PhoneSearchApi extends ModuleApi {
-        o<List<SNSearchItem>> searchPhone(String phone);
+        Observable<List<SNSearchItem>> searchPhone(String phone);
     }
 
     public interface OrgApi extends ModuleApi {
@@ -39,9 +39,9 @@ public class RouterApis {
         /**
          * menuId is an int here but a String in NavigationApi.openList.
          */
-        o<Integer> fetchCountInRange(int menuId, int flowId);
+        Observable<Integer> fetchCountInRange(int menuId, int flowId);
 
-        o<Integer> fetchPendingCount();
+        Observable<Integer> fetchPendingCount();
     }
 
     public interface AccountApi extends ModuleApi {
@@ -73,7 +73,15 @@ public class RouterApis {
     }
 
     public interface UnreadCountApi extends ModuleApi {
-        o<Integer> fetchUnreadCount();
+        Observable<Integer> fetchUnreadCount();
+    }
+
+    /**
+     * Saves one value of the pedometer profile (type 1 sex, 2 height, 3 weight, ...) on the
+     * server and yields the value stored.
+     */
+    public interface PedometerProfileApi extends ModuleApi {
+        Observable<Integer> updateProfileValue(int value, int type);
     }
 
 }

@@ -95,4 +95,26 @@ public class UbanUrls {
      * Fixed at class load, unlike the mutable URLs above.
      */
     public static final int regionCode = Region.NINGXIA.getCode();
+
+    // Names some screens use for the values above (copied at class load like the derived URLs).
+    public static final int REGION_CODE = regionCode;
+    /**
+     * Org type sent to the HTTP services; it is the region code, as in the request builders.
+     */
+    public static final int ORG_TYPE = regionCode;
+    /**
+     * Base of the HTTP file and avatar services (sfs/...).
+     */
+    public static String baseUrl = filesystemBaseUrl;
+    public static String BASE_URL = baseUrl;
+    public static String OCR_BASE_URL = ocrBaseUrl;
+    public static String NX_HOST = nxHost;
+    public static String SHARE_URL = nxShareUrl;
+    public static String INVITE_URL = inviteFriendsUrl;
+    public static String SMS_INVITE_LINK = inviteFriendsUrl;
+    public static String RESOURCES_PAGE_URL = resourcesPageUrl;
+    public static String CALL_CONFIG_DOMAIN = callPageUrl;
+    public static String PRIVACY_POLICY_URL = privacyPolicyUrl;
+    public static String SERVICE_CONTRACT_URL = serviceContractUrl;
+    public static String APPROVE_VISITOR = approveVisitorUrl;
 }

@@ -13,7 +13,6 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -63,14 +62,14 @@ public class ImageUtils {
                 try {
                     is.close();
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
             if (null != fos) {
                 try {
                     fos.close();
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -225,7 +224,7 @@ public class ImageUtils {
         try {
             fis = new FileInputStream(file);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
 
@@ -234,7 +233,7 @@ public class ImageUtils {
         try {
             fd = fis.getFD();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
 
@@ -246,19 +245,19 @@ public class ImageUtils {
             // is reused for the real decode and for every retry.
             BitmapFactory.decodeFileDescriptor(fd, null, options);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             try {
                 fis.close();
             } catch (IOException e1) {
-                ThrowableExtension.printStackTrace(e1);
+                e1.printStackTrace();
             }
             return null;
         } catch (Throwable e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             try {
                 fis.close();
             } catch (IOException e1) {
-                ThrowableExtension.printStackTrace(e1);
+                e1.printStackTrace();
             }
             return null;
         }
@@ -267,7 +266,7 @@ public class ImageUtils {
             try {
                 fis.close();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             return null;
         }
@@ -314,18 +313,18 @@ public class ImageUtils {
                     break;
                 }
             } catch (OutOfMemoryError ooe) {
-                ThrowableExtension.printStackTrace(ooe);
+                ooe.printStackTrace();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (Throwable e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         if (null != fis) {
             try {
                 fis.close();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return bitmap;
@@ -357,7 +356,7 @@ public class ImageUtils {
                 }
 
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (null != context && null != uri) {
             Cursor cursor = null;
@@ -372,7 +371,7 @@ public class ImageUtils {
                     return cursor.getInt(0);
                 }
             } catch (Throwable e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } finally {
                 if (null != cursor) {
                     cursor.close();
@@ -560,9 +559,9 @@ public class ImageUtils {
 
                 return rotatedBitmap;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (Throwable e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         }

@@ -9,8 +9,8 @@ import com.belrebex.core.util.PreferenceManager;
 import com.belrebex.protocol.openapi.CheckJsapiSignatureCallback;
 import com.belrebex.protocol.openapi.OpenApiClient;
 
-import io.reactivex.o;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,8 +68,8 @@ class JsApiAuthCache {
      * A non-numeric orgId, appId or timestamp falls back to 0 instead of failing. Invalid JSON
      * ends the stream with the error.
      */
-    o<Boolean> verifySignature(String json, final String ticket) {
-        return o.a((q<Boolean>) emitter -> {
+    Observable<Boolean> verifySignature(String json, final String ticket) {
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             try {
                 JSONObject jsonObj = new JSONObject(json);
                 String appId = jsonObj.optString("appId");
@@ -103,12 +103,12 @@ class JsApiAuthCache {
                         if(result == 0){
                             saveAuthRecord(ticket);
                         }
-                        emitter.a(result == 0);
-                        emitter.a();
+                        emitter.onNext(result == 0);
+                        emitter.onComplete();
                     }
                 });
             }catch (Exception e){
-                emitter.a(e);
+                emitter.onError(e);
             }
         });
     }

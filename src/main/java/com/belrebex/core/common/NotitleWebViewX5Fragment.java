@@ -53,15 +53,15 @@ public class NotitleWebViewX5Fragment extends BaseWebViewX5Fragment {
         View view = inflater.inflate(R.layout.notitle_webviewx5_fragment, null);
 
         webView = (BelrebexWebViewX5) view.findViewById(R.id.common_webview);
-        noNetView = view.findViewById(R.id.webview_no_net);
-        noNetView.setOnClickListener(this);
-        commonTitleLayout = view.findViewById(R.id.common_webview_title_layout);
+        titleBar = view.findViewById(R.id.webview_no_net);
+        titleBar.setOnClickListener(this);
+        closeButton = view.findViewById(R.id.common_webview_title_layout);
         titleLayout = view.findViewById(R.id.notitle_webview_title_layout);
         view.findViewById(com.belrebex.sscy.R.id.back).setOnClickListener(this);
-        loadingProgress = (ProgressBar) view.findViewById(R.id.webview_loading);
-        rightButton = view.findViewById(R.id.common_webview_right);
-        rightButton.setOnClickListener(this);
-        rightIcon = (TextView) view.findViewById(R.id.common_webview_right_icon);
+        progressBar = (ProgressBar) view.findViewById(R.id.webview_loading);
+        menuAnchor = view.findViewById(R.id.common_webview_right);
+        menuAnchor.setOnClickListener(this);
+        rightButtonText = (TextView) view.findViewById(R.id.common_webview_right_icon);
 
         // fade the title bar in while the page is scrolled down
         webView.setOnScrollChangedCallback((l2, t) -> {
@@ -80,35 +80,35 @@ public class NotitleWebViewX5Fragment extends BaseWebViewX5Fragment {
             }
         });
 
-        if (showWatermark) {
+        if (refreshEnabled) {
             View water = view.findViewById(R.id.water);
             water.setVisibility(View.VISIBLE);
         }
 
-        initView();
+        loadArgumentUrl();
         return view;
     }
 
     @Override
-    protected void setWebMenus(List<WebMenu> menus) {
+    protected void setMenus(List<WebMenu> menus) {
         // The right button shows only when the first menu has both a name and an action.
         if (menus == null || menus.size() == 0
                 || TextUtils.isEmpty(menus.get(0).getName())
                 || TextUtils.isEmpty(menus.get(0).getAction())) {
-            rightButton.setVisibility(View.GONE);
+            menuAnchor.setVisibility(View.GONE);
         } else {
             // Keeps the URL of the page that set these menus.
-            menuUrl = webView.getUrl();
-            rightButton.setVisibility(View.VISIBLE);
-            webMenus = menus;
+            pendingPath = webView.getUrl();
+            menuAnchor.setVisibility(View.VISIBLE);
+            this.menus = menus;
             // A single menu shows its own name as text; several menus show the overflow icon glyph
             // instead.
             if (menus.size() == 1) {
-                rightIcon.setText(menus.get(0).getName());
-                rightIcon.setTextSize(14);
+                rightButtonText.setText(menus.get(0).getName());
+                rightButtonText.setTextSize(14);
             } else {
-                rightIcon.setText(R.string.icon_font_gengduo1);
-                rightIcon.setTextSize(getResources().getDimension(R.dimen.title_text_size));
+                rightButtonText.setText(R.string.icon_font_gengduo1);
+                rightButtonText.setTextSize(getResources().getDimension(R.dimen.title_text_size));
             }
         }
     }

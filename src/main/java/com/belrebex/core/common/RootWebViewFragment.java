@@ -213,7 +213,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 
                 if (name.equals("config")) {
                     if (!canCallJs) {
-                        JsApiAuthCache.getInstance().verifySignature(data, currentUrl).a(RxSchedulers.mainThread()).subscribe();
+                        JsApiAuthCache.getInstance().verifySignature(data, currentUrl).observeOn(RxSchedulers.mainThread()).subscribe();
                         ResponeUtil.callJsNew(webView, callback, "");
                     } else {
                         ResponeUtil.callJsNew(webView, callback, "");
@@ -381,6 +381,10 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
     }
 
     protected void setDefaultTitle(String title) {
+        this.defaultTitle = title;
+    }
+
+    protected void setTitle(String title) {
         this.defaultTitle = title;
     }
 
@@ -758,8 +762,8 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
         if (InvoiceListActivity.selectedInvoice != null) {
             fillInvoiceForm(InvoiceListActivity.selectedInvoice);
         } else {
-            mCompositeSubscription.a(InvoiceTitleManager.getInstance().getInvoiceTitles(AccountManager.getInstance().getCurrentOrgId())
-                    .a(RxSchedulers.mainThread()).subscribeWith(new io.reactivex.e.d_2() {
+            mCompositeSubscription.add(InvoiceTitleManager.getInstance().getInvoiceTitles(AccountManager.getInstance().getCurrentOrgId())
+                    .observeOn(RxSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
                         @Override
                         public void onNext(Object invoices) {
                             handleInvoices((List) invoices);
@@ -978,8 +982,8 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
             vo.setCollectTime(AccountManager.getInstance().getNativeTime());
             vo.setContentType(10);
             vo.setAssistantVo(buildAssistantVo());
-            mCompositeSubscription.a(AppContext.getComponent().collectionApi().addCollection(vo)
-                    .a(RxSchedulers.ioThread()).subscribeWith(new io.reactivex.e.b_2() {
+            mCompositeSubscription.add(AppContext.getComponent().collectionApi().addCollection(vo)
+                    .compose(RxSchedulers.ioThread()).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                         @Override
                         public void onComplete() {
                             showToast(getString(R.string.chat_collect_success));
@@ -993,8 +997,8 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
                         }
                     }));
         } else {
-            mCompositeSubscription.a(AppContext.getComponent().collectionApi().deleteCollection(collectId)
-                    .a(RxSchedulers.ioThread()).subscribeWith(new io.reactivex.e.b_2() {
+            mCompositeSubscription.add(AppContext.getComponent().collectionApi().deleteCollection(collectId)
+                    .compose(RxSchedulers.ioThread()).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                         @Override
                         public void onComplete() {
                             showToast(getString(R.string.delete_success));

@@ -45,7 +45,6 @@ import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BinaryBitmap;
@@ -1954,7 +1953,7 @@ public class AppUtils {
 			name = json.optString("name");
 			content = json.optString("extra");
 		} catch (JSONException e1) {
-			ThrowableExtension.printStackTrace(e1);
+			e1.printStackTrace();
 		}
 		if (type == 0) {
 			intent = null;
@@ -2036,7 +2035,7 @@ public class AppUtils {
 			intent.setDataAndType(uri, "application/vnd.android.package-archive");
 			context.startActivity(intent);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -2482,7 +2481,7 @@ public class AppUtils {
 						}
 					}
 				} catch (Exception e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 			}
 		});
@@ -2762,7 +2761,7 @@ public class AppUtils {
 				}
 				result = newList;
 			} catch (Exception e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 		}
 		return result;
@@ -2792,7 +2791,7 @@ public class AppUtils {
 				}
 				result = newList;
 			} catch (Exception e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 		}
 		return result;
@@ -2883,7 +2882,7 @@ public class AppUtils {
 		try {
 			result = reader.decode(bitmap1, hints);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return result;
 	}
@@ -3127,7 +3126,7 @@ public class AppUtils {
 			intentNotification.putExtra(COUNT, count);
 			context.sendBroadcast(intentNotification);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 

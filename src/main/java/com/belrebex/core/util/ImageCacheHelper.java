@@ -16,7 +16,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.request.ImageRequest;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.thread.scheduler.Schedulers;
 import com.belrebex.component.util.FileUtils;
@@ -74,14 +73,14 @@ public class ImageCacheHelper {
 
             fileCache.insert(cacheKey, WriterCallbacks.from(inputStream));
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             try {
                 if (inputStream != null) {
                     inputStream.close();
                 }
             } catch (IOException ioe) {
-                ThrowableExtension.printStackTrace(ioe);
+                ioe.printStackTrace();
             }
         }
 
@@ -108,14 +107,14 @@ public class ImageCacheHelper {
             }
             fileCache.insert(cacheKey, WriterCallbacks.from(inputStream));
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             try {
                 if (inputStream != null) {
                     inputStream.close();
                 }
             } catch (IOException ioe) {
-                ThrowableExtension.printStackTrace(ioe);
+                ioe.printStackTrace();
             }
         }
     }

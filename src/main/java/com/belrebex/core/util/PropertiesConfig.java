@@ -85,7 +85,7 @@ public class PropertiesConfig {
     private static void applyProperties(Properties p) throws ClassNotFoundException, IllegalAccessException,
             InstantiationException, NoSuchFieldException {
         Set<Map.Entry<Object, Object>> set = p.entrySet();
-        Class c = Class.forName("com.belrebex.uban.a");
+        Class c = Class.forName("com.belrebex.uban.UbanUrls");
         Object obj = c.newInstance();
         Field field;
         for (Map.Entry<Object, Object> entry : set) {

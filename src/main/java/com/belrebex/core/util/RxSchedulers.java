@@ -2,8 +2,18 @@ package com.belrebex.core.util;
 
 import com.belrebex.core.exception.AceException;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 import io.reactivex.CompletableTransformer;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 import io.reactivex.MaybeTransformer;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -15,6 +25,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.List;
+
+import org.reactivestreams.Publisher;
 
 /**
  * Reusable RxJava 2 transformers and schedulers. Subscribers on the "main" variants receive
@@ -115,5 +127,149 @@ public class RxSchedulers {
      */
     public static Scheduler mainThreadScheduler() {
         return Schedulers.from(com.belrebex.component.thread.pool.Schedulers.INSTANCE.getExecutor());
+    }
+
+    // ---- work on a background thread, results on the main thread ----
+
+    /**
+     * One transformer for Observable, Flowable, Single, Maybe and Completable alike: subscribes on
+     * subscribeOn and delivers on observeOn.
+     */
+    public static final class SchedulerTransformer<T> implements ObservableTransformer<T, T>,
+            FlowableTransformer<T, T>, SingleTransformer<T, T>, MaybeTransformer<T, T>, CompletableTransformer {
+
+        private final Scheduler subscribeOn;
+        private final Scheduler observeOn;
+
+        SchedulerTransformer(Scheduler subscribeOn, Scheduler observeOn) {
+            this.subscribeOn = subscribeOn;
+            this.observeOn = observeOn;
+        }
+
+        @Override
+        public ObservableSource<T> apply(Observable<T> upstream) {
+            return upstream.subscribeOn(subscribeOn).observeOn(observeOn);
+        }
+
+        @Override
+        public Publisher<T> apply(Flowable<T> upstream) {
+            return upstream.subscribeOn(subscribeOn).observeOn(observeOn);
+        }
+
+        @Override
+        public SingleSource<T> apply(Single<T> upstream) {
+            return upstream.subscribeOn(subscribeOn).observeOn(observeOn);
+        }
+
+        @Override
+        public MaybeSource<T> apply(Maybe<T> upstream) {
+            return upstream.subscribeOn(subscribeOn).observeOn(observeOn);
+        }
+
+        @Override
+        public CompletableSource apply(Completable upstream) {
+            return upstream.subscribeOn(subscribeOn).observeOn(observeOn);
+        }
+    }
+
+    private static <T> SchedulerTransformer<T> ioMain() {
+        return new SchedulerTransformer<>(Schedulers.io(), AndroidSchedulers.mainThread());
+    }
+
+    public static <T> SchedulerTransformer<T> applySchedulers() {
+        return ioMain();
+    }
+
+    public static <T> SchedulerTransformer<T> applyScheduler() {
+        return ioMain();
+    }
+
+    public static <T> SchedulerTransformer<T> applyIoScheduler() {
+        return ioMain();
+    }
+
+    public static <T> SchedulerTransformer<T> applyIoSchedulers() {
+        return ioMain();
+    }
+
+    public static <T> SchedulerTransformer<T> applyObservableSchedulers() {
+        return ioMain();
+    }
+
+    public static <T> SchedulerTransformer<T> applyCompletableIoScheduler() {
+        return ioMain();
+    }
+
+    public static <T> SchedulerTransformer<T> ioToMain() {
+        return ioMain();
+    }
+
+    public static <T> SchedulerTransformer<T> ioToMainCompletable() {
+        return ioMain();
+    }
+
+    public static <T> SchedulerTransformer<T> completableIoToMain() {
+        return ioMain();
+    }
+
+    public static <T> SchedulerTransformer<T> completableSchedulers() {
+        return ioMain();
+    }
+
+    public static <T> SchedulerTransformer<T> completableTransformer() {
+        return ioMain();
+    }
+
+    public static <T> SchedulerTransformer<T> observableSchedulers() {
+        return ioMain();
+    }
+
+    public static <T> SchedulerTransformer<T> observableTransformer() {
+        return ioMain();
+    }
+
+    public static <T> SchedulerTransformer<T> forCompletable() {
+        return ioMain();
+    }
+
+    public static <T> SchedulerTransformer<T> forObservable() {
+        return ioMain();
+    }
+
+    // ---- plain schedulers ----
+
+    public static Scheduler io() {
+        return Schedulers.io();
+    }
+
+    /**
+     * Work on io, results on the main thread.
+     */
+    public static <T> SchedulerTransformer<T> ioThread() {
+        return ioMain();
+    }
+
+    public static Scheduler background() {
+        return Schedulers.io();
+    }
+
+    public static Scheduler defaultScheduler() {
+        return Schedulers.io();
+    }
+
+    public static Scheduler computation() {
+        return Schedulers.computation();
+    }
+
+    public static Scheduler mainThread() {
+        return AndroidSchedulers.mainThread();
+    }
+
+    public static Scheduler main() {
+        return AndroidSchedulers.mainThread();
+    }
+
+    public static Scheduler getMainScheduler() {
+        return AndroidSchedulers.mainThread();
     }
 }

@@ -14,7 +14,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belrebex.base.R;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.util.ClipboardUtils;
@@ -218,7 +217,7 @@ public class UiHelper {
                 }
                 return true;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return false;
@@ -253,7 +252,7 @@ public class UiHelper {
                 window.setAttributes(lp);
                 return true;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return false;

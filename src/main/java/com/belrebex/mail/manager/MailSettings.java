@@ -1,6 +1,5 @@
 package com.belrebex.mail.manager;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belrebex.base.R;
 import com.belrebex.component.AppContext;
 import com.belrebex.core.util.PreferenceManager;
@@ -108,7 +107,7 @@ public class MailSettings {
             daoSession.getMailSettingDao().insertOrReplaceInTx(bean);
         } catch (Exception e) {
             Throwable t = e;
-            ThrowableExtension.printStackTrace(t);
+            t.printStackTrace();
         }
     }
 
@@ -122,7 +121,7 @@ public class MailSettings {
             daoSession.getMailSettingDao().insertOrReplaceInTx(bean);
         } catch (Exception e) {
             Throwable t = e;
-            ThrowableExtension.printStackTrace(t);
+            t.printStackTrace();
         }
 
     }

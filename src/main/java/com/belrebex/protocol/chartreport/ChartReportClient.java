@@ -1,7 +1,7 @@
 package com.belrebex.protocol.chartreport;
 
 import com.belrebex.component.aace.service.Invoker;
-import com.belrebex.component.aace.common.MutableString;
+import com.belrebex.component.aace.wrapper.MutableString;
 import com.belrebex.component.aace.model.ResponseNode;
 import com.belrebex.component.aace.packer.PackBuffer;
 import com.belrebex.component.aace.packer.PackException;

@@ -1,7 +1,7 @@
 package com.belrebex.protocol.contactsmatching;
 
 import com.belrebex.component.aace.callback.Callback;
-import com.belrebex.component.aace.ref.IntRef;
+import com.belrebex.component.aace.holder.IntRef;
 import com.belrebex.component.aace.model.ResponseNode;
 
 import java.util.ArrayList;

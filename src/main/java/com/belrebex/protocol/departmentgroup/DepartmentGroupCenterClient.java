@@ -4,7 +4,7 @@ import com.belrebex.component.aace.service.Invoker;
 import com.belrebex.component.aace.model.ResponseNode;
 import com.belrebex.component.aace.packer.PackBuffer;
 import com.belrebex.component.aace.packer.PackException;
-import com.belrebex.component.aace.wrapper.IdHolder;
+import com.belrebex.component.aace.holder.IdHolder;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;

@@ -1,7 +1,7 @@
 package com.belrebex.protocol.entsrv;
 
 import com.belrebex.component.aace.service.Invoker;
-import com.belrebex.component.aace.util.IntRef;
+import com.belrebex.component.aace.holder.IntRef;
 import com.belrebex.component.aace.model.ResponseNode;
 import com.belrebex.component.aace.packer.PackException;
 import com.belrebex.component.aace.packer.PackBuffer;

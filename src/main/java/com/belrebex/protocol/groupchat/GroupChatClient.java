@@ -1,9 +1,9 @@
 package com.belrebex.protocol.groupchat;
 
 import com.belrebex.component.aace.client.BaseClient;
-import com.belrebex.component.aace.wrapper.IdHolder;
-import com.belrebex.component.aace.wrapper.IntHolder;
-import com.belrebex.component.aace.wrapper.StringHolder;
+import com.belrebex.component.aace.holder.IdHolder;
+import com.belrebex.component.aace.holder.IntHolder;
+import com.belrebex.component.aace.holder.StringHolder;
 import com.belrebex.component.aace.model.ResponseNode;
 import com.belrebex.component.aace.packer.PackException;
 import com.belrebex.component.aace.packer.PackData;

@@ -2,7 +2,7 @@ package com.belrebex.protocol.imlogin;
 
 import com.belrebex.component.aace.callback.Callback;
 import com.belrebex.component.aace.model.ResponseNode;
-import com.belrebex.component.aace.ref.IntRef;
+import com.belrebex.component.aace.holder.IntRef;
 import com.belrebex.component.aace.ref.StringRef;
 
 public abstract class UpdateCheckCallback implements Callback {

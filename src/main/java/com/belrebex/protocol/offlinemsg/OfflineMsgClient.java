@@ -1,7 +1,7 @@
 package com.belrebex.protocol.offlinemsg;
 
 import com.belrebex.component.aace.service.Invoker;
-import com.belrebex.component.aace.holder.CountHolder;
+import com.belrebex.component.aace.holder.BooleanRef;
 import com.belrebex.component.aace.holder.IdHolder;
 import com.belrebex.component.aace.holder.IntRef;
 import com.belrebex.component.aace.model.ResponseNode;
@@ -156,7 +156,7 @@ public class OfflineMsgClient extends Invoker
    */
   public static int __unpackGetOfflineMessage( ResponseNode node,
            ArrayList<OfflineMsgRecord> vec_struct,
-           CountHolder ref_last )
+           BooleanRef ref_last )
   {
     int returnCode = node.getRetcode();
     if ( returnCode != 0 ) return returnCode;
@@ -209,7 +209,7 @@ public class OfflineMsgClient extends Invoker
    */
   public int getOfflineMessage(int t0, int t1,
           ArrayList<OfflineMsgRecord> vec_struct,
-          CountHolder ref_last,
+          BooleanRef ref_last,
           int timeout, boolean ischarge)
   {
     byte[] __getofflinemessageBuffer = __packGetOfflineMessage( t0, t1 );
@@ -221,7 +221,7 @@ public class OfflineMsgClient extends Invoker
 
   public int getOfflineMessage(int t0, int t1,
           ArrayList<OfflineMsgRecord> vec_struct,
-          CountHolder ref_last)
+          BooleanRef ref_last)
   {
     return getOfflineMessage(t0, t1, vec_struct, ref_last, 1000 + 9000, true);
   }
@@ -332,7 +332,7 @@ public class OfflineMsgClient extends Invoker
    */
   public static int __unpackGetSingleMsg( ResponseNode node,
            ArrayList<OfflineMsgRecord> vec_struct,
-           CountHolder ref_count )
+           BooleanRef ref_count )
   {
     int returnCode = node.getRetcode();
     if ( returnCode != 0 ) return returnCode;
@@ -373,7 +373,7 @@ public class OfflineMsgClient extends Invoker
 
   public int getSingleMsg(String t0, long t1, int t2, boolean t3,
           ArrayList<OfflineMsgRecord> vec_struct,
-          CountHolder ref_count,
+          BooleanRef ref_count,
           int timeout, boolean ischarge)
   {
     byte[] __getsinglemsgBuffer = __packGetSingleMsg( t0, t1, t2, t3 );
@@ -385,7 +385,7 @@ public class OfflineMsgClient extends Invoker
 
   public int getSingleMsg(String t0, long t1, int t2, boolean t3,
           ArrayList<OfflineMsgRecord> vec_struct,
-          CountHolder ref_count)
+          BooleanRef ref_count)
   {
     return getSingleMsg(t0, t1, t2, t3, vec_struct, ref_count, 1000 + 9000, true);
   }
@@ -542,7 +542,7 @@ public class OfflineMsgClient extends Invoker
    */
   public static int __unpackGetSingleMsgByType( ResponseNode node,
            ArrayList<OfflineMsgRecord> vec_struct,
-           CountHolder ref_count )
+           BooleanRef ref_count )
   {
     int returnCode = node.getRetcode();
     if ( returnCode != 0 ) return returnCode;
@@ -582,7 +582,7 @@ public class OfflineMsgClient extends Invoker
 
   public int getSingleMsgByType(String t0, long t1, int t2, int t3, int t4,
           ArrayList<OfflineMsgRecord> vec_struct,
-          CountHolder ref_count,
+          BooleanRef ref_count,
           int timeout, boolean ischarge)
   {
     byte[] __getsinglemsgbytypeBuffer = __packGetSingleMsgByType( t0, t1, t2, t3, t4 );
@@ -594,7 +594,7 @@ public class OfflineMsgClient extends Invoker
 
   public int getSingleMsgByType(String t0, long t1, int t2, int t3, int t4,
           ArrayList<OfflineMsgRecord> vec_struct,
-          CountHolder ref_count)
+          BooleanRef ref_count)
   {
     return getSingleMsgByType(t0, t1, t2, t3, t4, vec_struct, ref_count, 1000 + 9000, true);
   }
@@ -657,7 +657,7 @@ public class OfflineMsgClient extends Invoker
   /**
    * Reads a record list and a trailing boolean into ref_count.
    */
-  public static int __unpackGetBusinessMsgs( ResponseNode node, ArrayList<OfflineMsgRecord> vec_struct, CountHolder ref_count )
+  public static int __unpackGetBusinessMsgs( ResponseNode node, ArrayList<OfflineMsgRecord> vec_struct, BooleanRef ref_count )
   {
     int returnCode = node.getRetcode();
     if ( returnCode != 0 ) return returnCode;
@@ -700,7 +700,7 @@ public class OfflineMsgClient extends Invoker
    */
   public int getBusinessMsgs(ArrayList<String> t0, long t1, int t2,
           ArrayList<OfflineMsgRecord> vec_struct,
-          CountHolder ref_count,
+          BooleanRef ref_count,
           int timeout, boolean ischarge)
   {
     byte[] __getbusinessmsgsBuffer = __packGetBusinessMsgs( t0, t1, t2 );
@@ -712,7 +712,7 @@ public class OfflineMsgClient extends Invoker
 
   public int getBusinessMsgs(ArrayList<String> t0, long t1, int t2,
           ArrayList<OfflineMsgRecord> vec_struct,
-          CountHolder ref_count)
+          BooleanRef ref_count)
   {
     return getBusinessMsgs(t0, t1, t2, vec_struct, ref_count, 1000 + 9000, true);
   }
@@ -749,7 +749,7 @@ public class OfflineMsgClient extends Invoker
    * Reads two booleans. The first goes into ref_get and the second into ref_send, so their order
    * on the wire decides which holder gets which.
    */
-  public static int __unpackGetSingleMsgStatus( ResponseNode node, CountHolder ref_get, CountHolder ref_send )
+  public static int __unpackGetSingleMsgStatus( ResponseNode node, BooleanRef ref_get, BooleanRef ref_send )
   {
     int returnCode = node.getRetcode();
     if ( returnCode != 0 ) return returnCode;
@@ -782,7 +782,7 @@ public class OfflineMsgClient extends Invoker
   }
 
   public int getSingleMsgStatus(long t0,
-          CountHolder ref_get, CountHolder ref_send,
+          BooleanRef ref_get, BooleanRef ref_send,
           int timeout, boolean ischarge)
   {
     byte[] __getsinglemsgstatusBuffer = __packGetSingleMsgStatus( t0 );
@@ -793,7 +793,7 @@ public class OfflineMsgClient extends Invoker
   }
 
   public int getSingleMsgStatus(long t0,
-          CountHolder ref_get, CountHolder ref_send)
+          BooleanRef ref_get, BooleanRef ref_send)
   {
     return getSingleMsgStatus(t0, ref_get, ref_send, 1000 + 9000, true);
   }
@@ -840,7 +840,7 @@ public class OfflineMsgClient extends Invoker
    */
   public static int __unpackGetSingleStorageMsg( ResponseNode node,
            ArrayList<OfflineMsgRecord> vec_struct,
-           CountHolder ref_count )
+           BooleanRef ref_count )
   {
     int returnCode = node.getRetcode();
     if ( returnCode != 0 ) return returnCode;
@@ -880,7 +880,7 @@ public class OfflineMsgClient extends Invoker
 
   public int getSingleStorageMsg(String t0, long t1, int t2, boolean t3,
           ArrayList<OfflineMsgRecord> vec_struct,
-          CountHolder ref_count,
+          BooleanRef ref_count,
           int timeout, boolean ischarge)
   {
     byte[] __getsinglestoragemsgBuffer = __packGetSingleStorageMsg( t0, t1, t2, t3 );
@@ -892,7 +892,7 @@ public class OfflineMsgClient extends Invoker
 
   public int getSingleStorageMsg(String t0, long t1, int t2, boolean t3,
           ArrayList<OfflineMsgRecord> vec_struct,
-          CountHolder ref_count)
+          BooleanRef ref_count)
   {
     return getSingleStorageMsg(t0, t1, t2, t3, vec_struct, ref_count, 1000 + 9000, true);
   }

@@ -1,7 +1,7 @@
 package com.belrebex.protocol.openphone;
 
 import com.belrebex.component.aace.callback.Callback;
-import com.belrebex.component.aace.wrapper.IntRef;
+import com.belrebex.component.aace.holder.IntRef;
 import com.belrebex.component.aace.model.ResponseNode;
 
 import java.util.ArrayList;

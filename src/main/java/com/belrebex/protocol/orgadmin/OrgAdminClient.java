@@ -1,8 +1,8 @@
 package com.belrebex.protocol.orgadmin;
 
 import com.belrebex.component.aace.service.Invoker;
-import com.belrebex.component.aace.wrapper.BoolRef;
-import com.belrebex.component.aace.wrapper.IntRef;
+import com.belrebex.component.aace.holder.BoolRef;
+import com.belrebex.component.aace.holder.IntRef;
 import com.belrebex.component.aace.model.ResponseNode;
 import com.belrebex.component.aace.packer.PackBuffer;
 import com.belrebex.component.aace.packer.PackException;

@@ -1,7 +1,7 @@
 package com.belrebex.protocol.qly;
 
 import com.belrebex.component.aace.service.Invoker;
-import com.belrebex.component.aace.util.UrlHolder;
+import com.belrebex.component.aace.holder.UrlHolder;
 import com.belrebex.component.aace.model.ResponseNode;
 import com.belrebex.component.aace.packer.PackBuffer;
 import com.belrebex.component.aace.packer.PackException;

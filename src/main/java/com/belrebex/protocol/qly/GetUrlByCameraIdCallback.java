@@ -1,7 +1,7 @@
 package com.belrebex.protocol.qly;
 
 import com.belrebex.component.aace.callback.Callback;
-import com.belrebex.component.aace.util.UrlHolder;
+import com.belrebex.component.aace.holder.UrlHolder;
 import com.belrebex.component.aace.model.ResponseNode;
 
 public abstract class GetUrlByCameraIdCallback implements Callback {

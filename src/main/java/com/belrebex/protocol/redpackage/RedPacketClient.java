@@ -8,6 +8,7 @@ import com.belrebex.component.aace.holder.StringHolder;
 import com.belrebex.component.aace.model.ResponseNode;
 import com.belrebex.component.aace.packer.PackBuffer;
 import com.belrebex.component.aace.packer.PackException;
+import com.belrebex.protocol.redpacketstruct.UserRedPacketInfo;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;

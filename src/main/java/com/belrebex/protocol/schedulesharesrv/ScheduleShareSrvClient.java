@@ -1,7 +1,7 @@
 package com.belrebex.protocol.schedulesharesrv;
 
 import com.belrebex.component.aace.service.Invoker;
-import com.belrebex.component.aace.wrapper.IdHolder;
+import com.belrebex.component.aace.holder.IdHolder;
 import com.belrebex.component.aace.model.ResponseNode;
 import com.belrebex.component.aace.packer.PackException;
 import com.belrebex.component.aace.packer.PackBuffer;

@@ -1,7 +1,7 @@
 package com.belrebex.protocol.signinsrv;
 
-import com.belrebex.component.aace.a.Callback;
-import com.belrebex.component.aace.f.IntRef;
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.holder.IntRef;
 import com.belrebex.component.aace.model.ResponseNode;
 
 /**

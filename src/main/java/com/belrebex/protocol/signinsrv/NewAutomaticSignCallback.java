@@ -1,8 +1,8 @@
 package com.belrebex.protocol.signinsrv;
 
-import com.belrebex.component.aace.a.Callback;
-import com.belrebex.component.aace.f.IdHolder;
-import com.belrebex.component.aace.f.IntRef;
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.holder.IdHolder;
+import com.belrebex.component.aace.holder.IntRef;
 import com.belrebex.component.aace.model.ResponseNode;
 import com.belrebex.protocol.signinstruct.AutoSignRes;
 

@@ -450,7 +450,7 @@ public class NewPrepareSignStruct implements Packable {
 	 */
 	@Override
 	public void unpackData(PackBuffer _buf_) throws PackException {
-		byte fieldCount = _buf_.readTag();
+		byte fieldCount = _buf_.readByte();
 		// Fewer than 17 fields means required fields are absent, so the message is rejected with
 		// code 3.
 		if (fieldCount < 17) {

@@ -2,7 +2,7 @@ package com.belrebex.protocol.task;
 
 import com.belrebex.component.aace.callback.Callback;
 import com.belrebex.component.aace.model.ResponseNode;
-import com.belrebex.component.aace.wrapper.IntRef;
+import com.belrebex.component.aace.holder.IntRef;
 
 public abstract class GetNewUbanCountsCallback implements Callback {
 

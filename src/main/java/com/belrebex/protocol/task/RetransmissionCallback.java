@@ -1,7 +1,7 @@
 package com.belrebex.protocol.task;
 
 import com.belrebex.component.aace.callback.Callback;
-import com.belrebex.component.aace.util.IntRef;
+import com.belrebex.component.aace.holder.IntRef;
 import com.belrebex.component.aace.model.ResponseNode;
 
 /**

@@ -1,8 +1,8 @@
 package com.belrebex.protocol.tasksrv;
 
 import com.belrebex.component.aace.service.Invoker;
-import com.belrebex.component.aace.f.IdHolder;
-import com.belrebex.component.aace.f.ValueHolder;
+import com.belrebex.component.aace.holder.IdHolder;
+import com.belrebex.component.aace.holder.ValueHolder;
 import com.belrebex.component.aace.model.ResponseNode;
 import com.belrebex.component.aace.packer.PackException;
 import com.belrebex.component.aace.packer.PackBuffer;
@@ -56,21 +56,21 @@ public class TaskSrvClient extends Invoker
 		// The array is sized exactly. 4 covers the four literal bytes written below (the leading 3
 		// and the tags 2, 2 and 6), and the rest is the encoded size of each value. Each write
 		// must be matched by a term here.
-		byte[] __pack_buf = new byte[4 + PackBuffer.a(OrgId) + PackBuffer.c(Type) + Detail.size()];
-		__pack_buffer.b(__pack_buf);
+		byte[] __pack_buf = new byte[4 + PackBuffer.longSize(OrgId) + PackBuffer.intSize(Type) + Detail.size()];
+		__pack_buffer.setOutput(__pack_buf);
 		// The leading byte equals the number of arguments that follow, three here. Add or drop an
 		// argument and this byte, the constant above and the written tags must all change
 		// together.
-		__pack_buffer.b((byte)3);
-		__pack_buffer.b((byte)2);
+		__pack_buffer.putByte((byte)3);
+		__pack_buffer.putByte((byte)2);
 		// Tag 2 precedes both long and int arguments in this protocol. Which write call is used
 		// depends on the Java type, not on the tag.
-		__pack_buffer.b(OrgId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.d(Type);
+		__pack_buffer.putLong(OrgId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putInt(Type);
 		// Tag 6 precedes a struct, which then writes its own content. Detail must not be null,
 		// since its size is taken while sizing the array.
-		__pack_buffer.b((byte)6);
+		__pack_buffer.putByte((byte)6);
 		Detail.packData(__pack_buffer);
 		return __pack_buf;
 	}
@@ -87,13 +87,13 @@ public class TaskSrvClient extends Invoker
 		if (0 == __ret)
 		{
 			PackBuffer __pack_buffer = new PackBuffer();
-			__pack_buffer.a(__rspnode.getRspdata());
+			__pack_buffer.setInput(__rspnode.getRspdata());
 			// Preset before the first read so that if the reply cannot be read at all, the method
 			// returns -90006 rather than 0.
 			__ret = -90006;
 			try
 			{
-				__ret = __pack_buffer.g();
+				__ret = __pack_buffer.getInt();
 			}
 			catch (PackException __e)
 			{
@@ -104,13 +104,13 @@ public class TaskSrvClient extends Invoker
 			{
 				// The minimum matches the number of values decoded below, one here. Methods that
 				// decode two outputs check against 2.
-				if (__pack_buffer.c() < 1)
+				if (__pack_buffer.getByte() < 1)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
 				// The expected tag mirrors the one the pack methods write before an id (2). A
 				// mismatch is thrown and turned into -90006.
-				if (!PackBuffer.a(__pack_buffer.k().a, (byte)2))
+				if (!PackBuffer.matchType(__pack_buffer.getFieldType().baseType, (byte)2))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-				TaskId.a(__pack_buffer.e());
+				TaskId.set(__pack_buffer.getLong());
 			}
 			catch (PackException __e)
 			{
@@ -161,13 +161,13 @@ public class TaskSrvClient extends Invoker
 	{
 		PackBuffer __pack_buffer = new PackBuffer();
 		// 3 is the leading count byte (2) plus one tag byte for each of the two ids.
-		byte[] __pack_buf = new byte[3 + PackBuffer.a(TaskId) + PackBuffer.a(OrgId)];
-		__pack_buffer.b(__pack_buf);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(TaskId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(OrgId);
+		byte[] __pack_buf = new byte[3 + PackBuffer.longSize(TaskId) + PackBuffer.longSize(OrgId)];
+		__pack_buffer.setOutput(__pack_buf);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(TaskId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(OrgId);
 		return __pack_buf;
 	}
 
@@ -177,13 +177,13 @@ public class TaskSrvClient extends Invoker
 		if (0 == __ret)
 		{
 			PackBuffer __pack_buffer = new PackBuffer();
-			__pack_buffer.a(__rspnode.getRspdata());
+			__pack_buffer.setInput(__rspnode.getRspdata());
 			__ret = -90006;
 			try
 			{
 				// Calls that return no data only decode the server's code. If that read fails, the
 				// preset -90006 is returned.
-				__ret = __pack_buffer.g();
+				__ret = __pack_buffer.getInt();
 			}
 			catch (PackException __e)
 			{
@@ -227,15 +227,15 @@ public class TaskSrvClient extends Invoker
 	{
 		PackBuffer __pack_buffer = new PackBuffer();
 		// 4 is the leading count byte (3) plus one tag byte for each of the three ids.
-		byte[] __pack_buf = new byte[4 + PackBuffer.a(OrgId) + PackBuffer.a(TaskId) + PackBuffer.a(UserId)];
-		__pack_buffer.b(__pack_buf);
-		__pack_buffer.b((byte)3);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(OrgId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(TaskId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(UserId);
+		byte[] __pack_buf = new byte[4 + PackBuffer.longSize(OrgId) + PackBuffer.longSize(TaskId) + PackBuffer.longSize(UserId)];
+		__pack_buffer.setOutput(__pack_buf);
+		__pack_buffer.putByte((byte)3);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(OrgId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(TaskId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(UserId);
 		return __pack_buf;
 	}
 
@@ -249,11 +249,11 @@ public class TaskSrvClient extends Invoker
 		if (0 == __ret)
 		{
 			PackBuffer __pack_buffer = new PackBuffer();
-			__pack_buffer.a(__rspnode.getRspdata());
+			__pack_buffer.setInput(__rspnode.getRspdata());
 			__ret = -90006;
 			try
 			{
-				__ret = __pack_buffer.g();
+				__ret = __pack_buffer.getInt();
 			}
 			catch (PackException __e)
 			{
@@ -262,19 +262,19 @@ public class TaskSrvClient extends Invoker
 
 			try
 			{
-				if (__pack_buffer.c() < 2)
+				if (__pack_buffer.getByte() < 2)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
 				// Tag 6 is the one the pack methods write before a struct. The struct comes first
 				// and the creation time second, so the order of these reads must match the reply.
-				if (!PackBuffer.a(__pack_buffer.k().a, (byte)6))
+				if (!PackBuffer.matchType(__pack_buffer.getFieldType().baseType, (byte)6))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				if (null == TaskDetail)
 					TaskDetail = new TaskDetail();
 				TaskDetail.unpackData(__pack_buffer);
 				// The second value is expected under tag 2, the same tag used for ids.
-				if (!PackBuffer.a(__pack_buffer.k().a, (byte)2))
+				if (!PackBuffer.matchType(__pack_buffer.getFieldType().baseType, (byte)2))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-				CreateTime.a(__pack_buffer.e());
+				CreateTime.set(__pack_buffer.getLong());
 			}
 			catch (PackException __e)
 			{
@@ -317,14 +317,14 @@ public class TaskSrvClient extends Invoker
 	{
 		PackBuffer __pack_buffer = new PackBuffer();
 		// User is sized and packed like the struct in createTask, so it must not be null.
-		byte[] __pack_buf = new byte[4 + PackBuffer.a(OrgId) + PackBuffer.a(TaskId) + User.size()];
-		__pack_buffer.b(__pack_buf);
-		__pack_buffer.b((byte)3);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(OrgId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(TaskId);
-		__pack_buffer.b((byte)6);
+		byte[] __pack_buf = new byte[4 + PackBuffer.longSize(OrgId) + PackBuffer.longSize(TaskId) + User.size()];
+		__pack_buffer.setOutput(__pack_buf);
+		__pack_buffer.putByte((byte)3);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(OrgId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(TaskId);
+		__pack_buffer.putByte((byte)6);
 		User.packData(__pack_buffer);
 		return __pack_buf;
 	}
@@ -335,11 +335,11 @@ public class TaskSrvClient extends Invoker
 		if (0 == __ret)
 		{
 			PackBuffer __pack_buffer = new PackBuffer();
-			__pack_buffer.a(__rspnode.getRspdata());
+			__pack_buffer.setInput(__rspnode.getRspdata());
 			__ret = -90006;
 			try
 			{
-				__ret = __pack_buffer.g();
+				__ret = __pack_buffer.getInt();
 			}
 			catch (PackException __e)
 			{
@@ -384,14 +384,14 @@ public class TaskSrvClient extends Invoker
 		PackBuffer __pack_buffer = new PackBuffer();
 		// 5 covers the five literal bytes written below: the leading 3 and the tags 2, 2, 4 and 6.
 		// The list part is added next.
-		int __len = 5 + PackBuffer.a(OrgId) + PackBuffer.a(TaskId);
+		int __len = 5 + PackBuffer.longSize(OrgId) + PackBuffer.longSize(TaskId);
 		if (Users == null)
 			__len++;
 		else
 		{
 			// For a non-null list the size is the encoded count plus every element's own size. An
 			// element added between sizing and packing would overrun the array.
-			__len += PackBuffer.c(Users.size());
+			__len += PackBuffer.intSize(Users.size());
 			int pos0 = 0;
 			while (pos0 < (int)Users.size())
 			{
@@ -400,23 +400,23 @@ public class TaskSrvClient extends Invoker
 			}
 		}
 		byte[] __pack_buf = new byte[__len];
-		__pack_buffer.b(__pack_buf);
-		__pack_buffer.b((byte)3);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(OrgId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(TaskId);
+		__pack_buffer.setOutput(__pack_buf);
+		__pack_buffer.putByte((byte)3);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(OrgId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(TaskId);
 		// A list is written as tag 4 followed by tag 6 for its element type, then the count and
 		// the elements in list order.
-		__pack_buffer.b((byte)4);
-		__pack_buffer.b((byte)6);
+		__pack_buffer.putByte((byte)4);
+		__pack_buffer.putByte((byte)6);
 		// This branch must agree with the sizing branch above. Null takes the one-byte path, and
 		// an empty list takes the counted path.
 		if (Users == null)
-			__pack_buffer.b((byte)0);
+			__pack_buffer.putByte((byte)0);
 		else
 		{
-			__pack_buffer.d((int)Users.size());
+			__pack_buffer.putInt((int)Users.size());
 			int pos0 = 0;
 			while (pos0 < Users.size())
 			{
@@ -433,11 +433,11 @@ public class TaskSrvClient extends Invoker
 		if (0 == __ret)
 		{
 			PackBuffer __pack_buffer = new PackBuffer();
-			__pack_buffer.a(__rspnode.getRspdata());
+			__pack_buffer.setInput(__rspnode.getRspdata());
 			__ret = -90006;
 			try
 			{
-				__ret = __pack_buffer.g();
+				__ret = __pack_buffer.getInt();
 			}
 			catch (PackException __e)
 			{
@@ -478,15 +478,15 @@ public class TaskSrvClient extends Invoker
 	public static byte[] __packUpdateTaskStatus(long OrgId, long TaskId, int Status)
 	{
 		PackBuffer __pack_buffer = new PackBuffer();
-		byte[] __pack_buf = new byte[4 + PackBuffer.a(OrgId) + PackBuffer.a(TaskId) + PackBuffer.c(Status)];
-		__pack_buffer.b(__pack_buf);
-		__pack_buffer.b((byte)3);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(OrgId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(TaskId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.d(Status);
+		byte[] __pack_buf = new byte[4 + PackBuffer.longSize(OrgId) + PackBuffer.longSize(TaskId) + PackBuffer.intSize(Status)];
+		__pack_buffer.setOutput(__pack_buf);
+		__pack_buffer.putByte((byte)3);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(OrgId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(TaskId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putInt(Status);
 		return __pack_buf;
 	}
 
@@ -496,11 +496,11 @@ public class TaskSrvClient extends Invoker
 		if (0 == __ret)
 		{
 			PackBuffer __pack_buffer = new PackBuffer();
-			__pack_buffer.a(__rspnode.getRspdata());
+			__pack_buffer.setInput(__rspnode.getRspdata());
 			__ret = -90006;
 			try
 			{
-				__ret = __pack_buffer.g();
+				__ret = __pack_buffer.getInt();
 			}
 			catch (PackException __e)
 			{
@@ -544,16 +544,16 @@ public class TaskSrvClient extends Invoker
 		PackBuffer __pack_buffer = new PackBuffer();
 		// 5 is the leading count byte (4) plus four tag bytes. UpdateType goes between OrgId and
 		// TaskId, and the order must match the server.
-		byte[] __pack_buf = new byte[5 + PackBuffer.a(OrgId) + PackBuffer.c(UpdateType) + PackBuffer.a(TaskId) + Info.size()];
-		__pack_buffer.b(__pack_buf);
-		__pack_buffer.b((byte)4);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(OrgId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.d(UpdateType);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(TaskId);
-		__pack_buffer.b((byte)6);
+		byte[] __pack_buf = new byte[5 + PackBuffer.longSize(OrgId) + PackBuffer.intSize(UpdateType) + PackBuffer.longSize(TaskId) + Info.size()];
+		__pack_buffer.setOutput(__pack_buf);
+		__pack_buffer.putByte((byte)4);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(OrgId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putInt(UpdateType);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(TaskId);
+		__pack_buffer.putByte((byte)6);
 		Info.packData(__pack_buffer);
 		return __pack_buf;
 	}
@@ -564,11 +564,11 @@ public class TaskSrvClient extends Invoker
 		if (0 == __ret)
 		{
 			PackBuffer __pack_buffer = new PackBuffer();
-			__pack_buffer.a(__rspnode.getRspdata());
+			__pack_buffer.setInput(__rspnode.getRspdata());
 			__ret = -90006;
 			try
 			{
-				__ret = __pack_buffer.g();
+				__ret = __pack_buffer.getInt();
 			}
 			catch (PackException __e)
 			{
@@ -617,11 +617,11 @@ public class TaskSrvClient extends Invoker
 		if (0 == __ret)
 		{
 			PackBuffer __pack_buffer = new PackBuffer();
-			__pack_buffer.a(__rspnode.getRspdata());
+			__pack_buffer.setInput(__rspnode.getRspdata());
 			__ret = -90006;
 			try
 			{
-				__ret = __pack_buffer.g();
+				__ret = __pack_buffer.getInt();
 			}
 			catch (PackException __e)
 			{
@@ -630,11 +630,11 @@ public class TaskSrvClient extends Invoker
 
 			try
 			{
-				if (__pack_buffer.c() < 1)
+				if (__pack_buffer.getByte() < 1)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!PackBuffer.a(__pack_buffer.k().a, (byte)4))
+				if (!PackBuffer.matchType(__pack_buffer.getFieldType().baseType, (byte)4))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-				int ___Tasks_size = __pack_buffer.g();
+				int ___Tasks_size = __pack_buffer.getInt();
 				// A count below zero or above 10485760 (10 × 1024 × 1024) is rejected before
 				// ensureCapacity, so a corrupt count cannot make the list reserve a huge array.
 				// The same bound guards every decoded list in this class.
@@ -699,15 +699,15 @@ public class TaskSrvClient extends Invoker
 	{
 		PackBuffer __pack_buffer = new PackBuffer();
 		// Start and Count are ints, but they are written under the same tag 2 as OrgId.
-		byte[] __pack_buf = new byte[4 + PackBuffer.a(OrgId) + PackBuffer.c(Start) + PackBuffer.c(Count)];
-		__pack_buffer.b(__pack_buf);
-		__pack_buffer.b((byte)3);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(OrgId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.d(Start);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.d(Count);
+		byte[] __pack_buf = new byte[4 + PackBuffer.longSize(OrgId) + PackBuffer.intSize(Start) + PackBuffer.intSize(Count)];
+		__pack_buffer.setOutput(__pack_buf);
+		__pack_buffer.putByte((byte)3);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(OrgId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putInt(Start);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putInt(Count);
 		return __pack_buf;
 	}
 
@@ -720,11 +720,11 @@ public class TaskSrvClient extends Invoker
 		if (0 == __ret)
 		{
 			PackBuffer __pack_buffer = new PackBuffer();
-			__pack_buffer.a(__rspnode.getRspdata());
+			__pack_buffer.setInput(__rspnode.getRspdata());
 			__ret = -90006;
 			try
 			{
-				__ret = __pack_buffer.g();
+				__ret = __pack_buffer.getInt();
 			}
 			catch (PackException __e)
 			{
@@ -733,11 +733,11 @@ public class TaskSrvClient extends Invoker
 
 			try
 			{
-				if (__pack_buffer.c() < 2)
+				if (__pack_buffer.getByte() < 2)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!PackBuffer.a(__pack_buffer.k().a, (byte)4))
+				if (!PackBuffer.matchType(__pack_buffer.getFieldType().baseType, (byte)4))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-				int ___Tasks_size = __pack_buffer.g();
+				int ___Tasks_size = __pack_buffer.getInt();
 				if (___Tasks_size > 10485760 || ___Tasks_size < 0)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
 				Tasks.ensureCapacity(___Tasks_size);
@@ -753,9 +753,9 @@ public class TaskSrvClient extends Invoker
 				}
 				// Total is expected under tag 1, not 2, and it is read into a ValueHolder rather
 				// than an IdHolder. Changing either side alone breaks decoding.
-				if (!PackBuffer.a(__pack_buffer.k().a, (byte)1))
+				if (!PackBuffer.matchType(__pack_buffer.getFieldType().baseType, (byte)1))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-				Total.a(__pack_buffer.d());
+				Total.set(__pack_buffer.getBoolean());
 			}
 			catch (PackException __e)
 			{
@@ -798,14 +798,14 @@ public class TaskSrvClient extends Invoker
 	public static byte[] __packAddTaskComment(long OrgId, long TaskId, Comment Comment)
 	{
 		PackBuffer __pack_buffer = new PackBuffer();
-		byte[] __pack_buf = new byte[4 + PackBuffer.a(OrgId) + PackBuffer.a(TaskId) + Comment.size()];
-		__pack_buffer.b(__pack_buf);
-		__pack_buffer.b((byte)3);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(OrgId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(TaskId);
-		__pack_buffer.b((byte)6);
+		byte[] __pack_buf = new byte[4 + PackBuffer.longSize(OrgId) + PackBuffer.longSize(TaskId) + Comment.size()];
+		__pack_buffer.setOutput(__pack_buf);
+		__pack_buffer.putByte((byte)3);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(OrgId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(TaskId);
+		__pack_buffer.putByte((byte)6);
 		Comment.packData(__pack_buffer);
 		return __pack_buf;
 	}
@@ -816,11 +816,11 @@ public class TaskSrvClient extends Invoker
 		if (0 == __ret)
 		{
 			PackBuffer __pack_buffer = new PackBuffer();
-			__pack_buffer.a(__rspnode.getRspdata());
+			__pack_buffer.setInput(__rspnode.getRspdata());
 			__ret = -90006;
 			try
 			{
-				__ret = __pack_buffer.g();
+				__ret = __pack_buffer.getInt();
 			}
 			catch (PackException __e)
 			{
@@ -829,11 +829,11 @@ public class TaskSrvClient extends Invoker
 
 			try
 			{
-				if (__pack_buffer.c() < 1)
+				if (__pack_buffer.getByte() < 1)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!PackBuffer.a(__pack_buffer.k().a, (byte)2))
+				if (!PackBuffer.matchType(__pack_buffer.getFieldType().baseType, (byte)2))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-				Id.a(__pack_buffer.e());
+				Id.set(__pack_buffer.getLong());
 			}
 			catch (PackException __e)
 			{
@@ -878,17 +878,17 @@ public class TaskSrvClient extends Invoker
 	{
 		PackBuffer __pack_buffer = new PackBuffer();
 		// 5 is the leading count byte (4) plus four tag bytes, for three ids and the count.
-		byte[] __pack_buf = new byte[5 + PackBuffer.a(OrgId) + PackBuffer.a(TaskId) + PackBuffer.a(LastId) + PackBuffer.c(Count)];
-		__pack_buffer.b(__pack_buf);
-		__pack_buffer.b((byte)4);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(OrgId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(TaskId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(LastId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.d(Count);
+		byte[] __pack_buf = new byte[5 + PackBuffer.longSize(OrgId) + PackBuffer.longSize(TaskId) + PackBuffer.longSize(LastId) + PackBuffer.intSize(Count)];
+		__pack_buffer.setOutput(__pack_buf);
+		__pack_buffer.putByte((byte)4);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(OrgId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(TaskId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(LastId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putInt(Count);
 		return __pack_buf;
 	}
 
@@ -898,11 +898,11 @@ public class TaskSrvClient extends Invoker
 		if (0 == __ret)
 		{
 			PackBuffer __pack_buffer = new PackBuffer();
-			__pack_buffer.a(__rspnode.getRspdata());
+			__pack_buffer.setInput(__rspnode.getRspdata());
 			__ret = -90006;
 			try
 			{
-				__ret = __pack_buffer.g();
+				__ret = __pack_buffer.getInt();
 			}
 			catch (PackException __e)
 			{
@@ -911,13 +911,13 @@ public class TaskSrvClient extends Invoker
 
 			try
 			{
-				if (__pack_buffer.c() < 2)
+				if (__pack_buffer.getByte() < 2)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
-				if (!PackBuffer.a(__pack_buffer.k().a, (byte)4))
+				if (!PackBuffer.matchType(__pack_buffer.getFieldType().baseType, (byte)4))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 				// The comment list is decoded with the same bounds and append rules as the task
 				// lists.
-				int ___Comment_size = __pack_buffer.g();
+				int ___Comment_size = __pack_buffer.getInt();
 				if (___Comment_size > 10485760 || ___Comment_size < 0)
 					throw new PackException(3, "PACK_LENGTH_ERROR");
 				Comment.ensureCapacity(___Comment_size);
@@ -932,9 +932,9 @@ public class TaskSrvClient extends Invoker
 					___Comment_ix++;
 				}
 				// As with the finished-task list, Total follows the list under tag 1.
-				if (!PackBuffer.a(__pack_buffer.k().a, (byte)1))
+				if (!PackBuffer.matchType(__pack_buffer.getFieldType().baseType, (byte)1))
 					throw new PackException(5, "PACK_TYPEMATCH_ERROR");
-				Total.a(__pack_buffer.d());
+				Total.set(__pack_buffer.getBoolean());
 			}
 			catch (PackException __e)
 			{
@@ -976,15 +976,15 @@ public class TaskSrvClient extends Invoker
 	public static byte[] __packDelTaskComment(long OrgId, long TaskId, long CommentId)
 	{
 		PackBuffer __pack_buffer = new PackBuffer();
-		byte[] __pack_buf = new byte[4 + PackBuffer.a(OrgId) + PackBuffer.a(TaskId) + PackBuffer.a(CommentId)];
-		__pack_buffer.b(__pack_buf);
-		__pack_buffer.b((byte)3);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(OrgId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(TaskId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(CommentId);
+		byte[] __pack_buf = new byte[4 + PackBuffer.longSize(OrgId) + PackBuffer.longSize(TaskId) + PackBuffer.longSize(CommentId)];
+		__pack_buffer.setOutput(__pack_buf);
+		__pack_buffer.putByte((byte)3);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(OrgId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(TaskId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(CommentId);
 		return __pack_buf;
 	}
 
@@ -994,11 +994,11 @@ public class TaskSrvClient extends Invoker
 		if (0 == __ret)
 		{
 			PackBuffer __pack_buffer = new PackBuffer();
-			__pack_buffer.a(__rspnode.getRspdata());
+			__pack_buffer.setInput(__rspnode.getRspdata());
 			__ret = -90006;
 			try
 			{
-				__ret = __pack_buffer.g();
+				__ret = __pack_buffer.getInt();
 			}
 			catch (PackException __e)
 			{
@@ -1037,13 +1037,13 @@ public class TaskSrvClient extends Invoker
 	public static byte[] __packSendPrompt(long OrgId, long UserId)
 	{
 		PackBuffer __pack_buffer = new PackBuffer();
-		byte[] __pack_buf = new byte[3 + PackBuffer.a(OrgId) + PackBuffer.a(UserId)];
-		__pack_buffer.b(__pack_buf);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(OrgId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(UserId);
+		byte[] __pack_buf = new byte[3 + PackBuffer.longSize(OrgId) + PackBuffer.longSize(UserId)];
+		__pack_buffer.setOutput(__pack_buf);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(OrgId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(UserId);
 		return __pack_buf;
 	}
 
@@ -1053,11 +1053,11 @@ public class TaskSrvClient extends Invoker
 		if (0 == __ret)
 		{
 			PackBuffer __pack_buffer = new PackBuffer();
-			__pack_buffer.a(__rspnode.getRspdata());
+			__pack_buffer.setInput(__rspnode.getRspdata());
 			__ret = -90006;
 			try
 			{
-				__ret = __pack_buffer.g();
+				__ret = __pack_buffer.getInt();
 			}
 			catch (PackException __e)
 			{
@@ -1096,13 +1096,13 @@ public class TaskSrvClient extends Invoker
 	public static byte[] __packCloseRemind(long OrgId, long TaskId)
 	{
 		PackBuffer __pack_buffer = new PackBuffer();
-		byte[] __pack_buf = new byte[3 + PackBuffer.a(OrgId) + PackBuffer.a(TaskId)];
-		__pack_buffer.b(__pack_buf);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(OrgId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(TaskId);
+		byte[] __pack_buf = new byte[3 + PackBuffer.longSize(OrgId) + PackBuffer.longSize(TaskId)];
+		__pack_buffer.setOutput(__pack_buf);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(OrgId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(TaskId);
 		return __pack_buf;
 	}
 
@@ -1112,11 +1112,11 @@ public class TaskSrvClient extends Invoker
 		if (0 == __ret)
 		{
 			PackBuffer __pack_buffer = new PackBuffer();
-			__pack_buffer.a(__rspnode.getRspdata());
+			__pack_buffer.setInput(__rspnode.getRspdata());
 			__ret = -90006;
 			try
 			{
-				__ret = __pack_buffer.g();
+				__ret = __pack_buffer.getInt();
 			}
 			catch (PackException __e)
 			{
@@ -1155,13 +1155,13 @@ public class TaskSrvClient extends Invoker
 	public static byte[] __packOpenRemind(long OrgId, long TaskId)
 	{
 		PackBuffer __pack_buffer = new PackBuffer();
-		byte[] __pack_buf = new byte[3 + PackBuffer.a(OrgId) + PackBuffer.a(TaskId)];
-		__pack_buffer.b(__pack_buf);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(OrgId);
-		__pack_buffer.b((byte)2);
-		__pack_buffer.b(TaskId);
+		byte[] __pack_buf = new byte[3 + PackBuffer.longSize(OrgId) + PackBuffer.longSize(TaskId)];
+		__pack_buffer.setOutput(__pack_buf);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(OrgId);
+		__pack_buffer.putByte((byte)2);
+		__pack_buffer.putLong(TaskId);
 		return __pack_buf;
 	}
 
@@ -1171,11 +1171,11 @@ public class TaskSrvClient extends Invoker
 		if (0 == __ret)
 		{
 			PackBuffer __pack_buffer = new PackBuffer();
-			__pack_buffer.a(__rspnode.getRspdata());
+			__pack_buffer.setInput(__rspnode.getRspdata());
 			__ret = -90006;
 			try
 			{
-				__ret = __pack_buffer.g();
+				__ret = __pack_buffer.getInt();
 			}
 			catch (PackException __e)
 			{

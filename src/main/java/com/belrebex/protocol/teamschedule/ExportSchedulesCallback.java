@@ -2,7 +2,7 @@ package com.belrebex.protocol.teamschedule;
 
 import com.belrebex.component.aace.callback.Callback;
 import com.belrebex.component.aace.model.ResponseNode;
-import com.belrebex.component.aace.wrapper.MutableString;
+import com.belrebex.component.aace.holder.ExportHolder;
 
 public abstract class ExportSchedulesCallback
   implements Callback
@@ -12,7 +12,7 @@ public abstract class ExportSchedulesCallback
   {
     // Arguments are evaluated left to right, so the unpack call fills this holder before
     // result.get() reads it.
-    MutableString result = new MutableString();
+    ExportHolder result = new ExportHolder();
     process(TeamScheduleClient.__unpackExportSchedules(node, result), result.get());
   }
   

@@ -1,8 +1,8 @@
 package com.belrebex.protocol.usercallrecord;
 
 import com.belrebex.component.aace.service.Invoker;
-import com.belrebex.component.aace.wrapper.IntRef;
-import com.belrebex.component.aace.wrapper.ValueHolder;
+import com.belrebex.component.aace.holder.IntRef;
+import com.belrebex.component.aace.holder.ValueHolder;
 import com.belrebex.component.aace.model.ResponseNode;
 import com.belrebex.component.aace.packer.PackException;
 import com.belrebex.component.aace.packer.PackBuffer;

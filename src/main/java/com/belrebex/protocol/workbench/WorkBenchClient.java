@@ -1,8 +1,8 @@
 package com.belrebex.protocol.workbench;
 
 import com.belrebex.component.aace.service.Invoker;
-import com.belrebex.component.aace.f.BooleanHolder;
-import com.belrebex.component.aace.f.IdHolder;
+import com.belrebex.component.aace.holder.BooleanHolder;
+import com.belrebex.component.aace.holder.IdHolder;
 import com.belrebex.component.aace.model.ResponseNode;
 import com.belrebex.component.aace.packer.PackBuffer;
 import com.belrebex.component.aace.packer.PackException;

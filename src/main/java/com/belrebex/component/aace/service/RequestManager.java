@@ -1,7 +1,7 @@
 package com.belrebex.component.aace.service;
 
 import com.belrebex.component.aace.AaceManager;
-import com.belrebex.component.aace.client.Callback;
+import com.belrebex.component.aace.callback.Callback;
 import com.belrebex.component.aace.model.Event;
 import com.belrebex.component.aace.model.RequestNode;
 import com.belrebex.component.aace.model.ResponseNode;

@@ -79,6 +79,12 @@ public class AppInfoEntityDao extends AbstractDao<AppInfoEntity, Void> {
                 false, "NEED_UPDATE_APP");
         public final static Property BgColor = new Property(22, String.class, "bgColor",
                 false, "BG_COLOR");
+        // Names the callers use for the same columns: the app group, the sort order and the pinyin.
+        public final static Property GroupType = AppType;
+        public final static Property Sort = Sequence;
+        public final static Property AppOrder = Sequence;
+        public final static Property Pinyin = PinYin;
+        public final static Property PyShort = ShortPinYin;
     }
 
     private DaoSession daoSession;
@@ -95,7 +101,7 @@ public class AppInfoEntityDao extends AbstractDao<AppInfoEntity, Void> {
         // name is quoted because some, such as DESC, are SQL keywords, so hand-written queries
         // must quote them too. SQLite treats NULLs as distinct in a unique index, so rows with a
         // null APP_ID are never held unique by the index below.
-        db.a("CREATE TABLE " + constraint + "\"APP_INFO_ENTITY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"APP_INFO_ENTITY\" (" +
                 "\"ORG_ID\" INTEGER NOT NULL ," + // 0: orgId
                 "\"TARGET_TYPE\" INTEGER NOT NULL ," + // 1: targetType
                 "\"APP_TYPE\" INTEGER NOT NULL ," + // 2: appType
@@ -120,7 +126,7 @@ public class AppInfoEntityDao extends AbstractDao<AppInfoEntity, Void> {
                 "\"NEED_UPDATE_APP\" INTEGER NOT NULL ," + // 21: needUpdateApp
                 "\"BG_COLOR\" TEXT);"); // 22: bgColor
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_APP_INFO_ENTITY_APP_ID_ORG_ID_APP_TYPE_TYPE_SHORT_CUT_ID ON \"APP_INFO_ENTITY\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_APP_INFO_ENTITY_APP_ID_ORG_ID_APP_TYPE_TYPE_SHORT_CUT_ID ON \"APP_INFO_ENTITY\"" +
                 " (\"APP_ID\" ASC,\"ORG_ID\" ASC,\"APP_TYPE\" ASC,\"TYPE\" ASC,\"SHORT_CUT_ID\" ASC);");
     }
 
@@ -130,7 +136,7 @@ public class AppInfoEntityDao extends AbstractDao<AppInfoEntity, Void> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, AppInfoEntity entity) {
-        stmt.d();
+        stmt.clearBindings();
 
         stmt.bindLong(1, entity.getOrgId());
         stmt.bindLong(2, entity.getTargetType());

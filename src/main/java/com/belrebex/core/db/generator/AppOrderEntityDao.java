@@ -37,6 +37,8 @@ public class AppOrderEntityDao extends AbstractDao<AppOrderEntity, Void> {
          * it too.
          */
         public final static Property Order = new Property(4, int.class, "order", false, "ORDER");
+        public final static Property orgId = OrgId;
+        public final static Property order = Order;
     }
 
     private DaoSession daoSession;
@@ -49,7 +51,7 @@ public class AppOrderEntityDao extends AbstractDao<AppOrderEntity, Void> {
     @SuppressWarnings("SameParameterValue")
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"APP_ORDER_ENTITY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"APP_ORDER_ENTITY\" (" +
                 "\"APP_ID\" TEXT," + // 0: appId
                 "\"ORG_ID\" INTEGER NOT NULL ," + // 1: orgId
                 "\"TYPE\" INTEGER NOT NULL ," + // 2: type
@@ -58,13 +60,13 @@ public class AppOrderEntityDao extends AbstractDao<AppOrderEntity, Void> {
 
         // APP_ID is nullable. SQLite treats NULLs as distinct in a unique index, so rows with a
         // null appId never conflict with each other.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_APP_ORDER_ENTITY_APP_ID_ORG_ID_TYPE_SHORT_CUT_ID ON \"APP_ORDER_ENTITY\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_APP_ORDER_ENTITY_APP_ID_ORG_ID_TYPE_SHORT_CUT_ID ON \"APP_ORDER_ENTITY\"" +
                 " (\"APP_ID\" ASC,\"ORG_ID\" ASC,\"TYPE\" ASC,\"SHORT_CUT_ID\" ASC);");
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, AppOrderEntity entity) {
-        stmt.d();
+        stmt.clearBindings();
 
         String appId = entity.getAppId();
         if (appId != null) {

@@ -32,6 +32,11 @@ public class RolodexInfo {
      */
     private Long create_time;
     private String source;
+    /** The card's group, and every group id it belongs to written as "|id|id|". */
+    private Long groupId;
+    private String groupIds;
+    /** The card's time as text, read with DateUtils.toMillis. */
+    private String time;
 
     /** Used to resolve relations */
     private transient DaoSession2 daoSession;
@@ -235,6 +240,35 @@ public class RolodexInfo {
 
     public void setSource(String source) {
         this.source = source;
+    }
+
+    /** The rolodexId as text; null before the card has an id. */
+    public String getCardId() {
+        return rolodexId == null ? null : String.valueOf(rolodexId);
+    }
+
+    public Long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(Long groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getGroupIds() {
+        return groupIds;
+    }
+
+    public void setGroupIds(String groupIds) {
+        this.groupIds = groupIds;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
     }
 
     /** called by internal mechanisms, do not call yourself. */

@@ -39,7 +39,7 @@ public class StepsDao extends AbstractDao<Steps, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"STEPS\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"STEPS\" (" +
                 "\"DATE\" INTEGER PRIMARY KEY ," + // 0: date
                 "\"STEPS\" INTEGER," + // 1: steps
                 "\"GOAL\" INTEGER);"); // 2: goal
@@ -47,7 +47,7 @@ public class StepsDao extends AbstractDao<Steps, Long> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, Steps entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         Long date = entity.getId();
         if (date != null) {

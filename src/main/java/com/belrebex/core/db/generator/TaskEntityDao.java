@@ -69,7 +69,7 @@ public class TaskEntityDao extends AbstractDao<TaskEntity, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order must match the Property ordinals, readEntity's offsets and the bind indexes
         // (ordinal + 1). A column added anywhere but the end shifts all three.
-        db.a("CREATE TABLE " + constraint + "\"TASK_ENTITY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"TASK_ENTITY\" (" +
                 "\"TASK_ID\" INTEGER PRIMARY KEY ," + // 0: taskId
                 "\"CONTENT\" TEXT," + // 1: content
                 "\"STATUS\" INTEGER," + // 2: status
@@ -99,18 +99,16 @@ public class TaskEntityDao extends AbstractDao<TaskEntity, Long> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, TaskEntity entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         Long taskId = entity.getId();
         if (taskId != null) {
             stmt.bindLong(1, taskId);
         }
  
-        // Getter names differ from column names, so the pairing is fixed by bind index, not by
-        // name. getTitle goes to CONTENT here, and readEntity writes CONTENT back through
-        // setTitle. Any remap has to change both bindValues overloads and both readEntity methods
-        // together.
-        String content = entity.getTitle();
+        // The pairing is fixed by bind index. Any remap has to change both bindValues overloads and
+        // both readEntity methods together.
+        String content = entity.getContent();
         if (content != null) {
             stmt.bindString(2, content);
         }
@@ -120,114 +118,114 @@ public class TaskEntityDao extends AbstractDao<TaskEntity, Long> {
             stmt.bindLong(3, status);
         }
  
-        Integer level = entity.getPriority();
+        Integer level = entity.getLevel();
         if (level != null) {
             stmt.bindLong(4, level);
         }
  
-        Integer progress = entity.getType();
+        Integer progress = entity.getProgress();
         if (progress != null) {
             stmt.bindLong(5, progress);
         }
  
-        Long deadline = entity.getCreateTime();
+        Long deadline = entity.getDeadline();
         if (deadline != null) {
             stmt.bindLong(6, deadline);
         }
  
-        Long createTime = entity.getUpdateTime();
+        Long createTime = entity.getCreateTime();
         if (createTime != null) {
             stmt.bindLong(7, createTime);
         }
  
-        Long modifyTime = entity.getStartTime();
+        Long modifyTime = entity.getModifyTime();
         if (modifyTime != null) {
             stmt.bindLong(8, modifyTime);
         }
  
-        Long parentId = entity.getEndTime();
+        Long parentId = entity.getParentId();
         if (parentId != null) {
             stmt.bindLong(9, parentId);
         }
  
-        Long firstId = entity.getRemindTime();
+        Long firstId = entity.getFirstId();
         if (firstId != null) {
             stmt.bindLong(10, firstId);
         }
  
-        String creator = entity.getContent();
+        String creator = entity.getCreator();
         if (creator != null) {
             stmt.bindString(11, creator);
         }
  
-        String charger = entity.getDescription();
+        String charger = entity.getCharger();
         if (charger != null) {
             stmt.bindString(12, charger);
         }
  
-        String members = entity.getRemark();
+        String members = entity.getMembers();
         if (members != null) {
             stmt.bindString(13, members);
         }
  
-        Integer remindType = entity.getCategory();
+        Integer remindType = entity.getRemindType();
         if (remindType != null) {
             stmt.bindLong(14, remindType);
         }
  
-        Integer remindFrequency = entity.getSubCategory();
+        Integer remindFrequency = entity.getRemindFrequency();
         if (remindFrequency != null) {
             stmt.bindLong(15, remindFrequency);
         }
  
-        String remindTime = entity.getLocation();
+        String remindTime = entity.getRemindTime();
         if (remindTime != null) {
             stmt.bindString(16, remindTime);
         }
  
-        Integer commentCounts = entity.getProgress();
+        Integer commentCounts = entity.getCommentCounts();
         if (commentCounts != null) {
             stmt.bindLong(17, commentCounts);
         }
  
-        Integer subTaskCounts = entity.getSortOrder();
+        Integer subTaskCounts = entity.getSubTaskCounts();
         if (subTaskCounts != null) {
             stmt.bindLong(18, subTaskCounts);
         }
  
-        Integer finishedSubTaskCounts = entity.getReminderType();
+        Integer finishedSubTaskCounts = entity.getFinishedSubTaskCounts();
         if (finishedSubTaskCounts != null) {
             stmt.bindLong(19, finishedSubTaskCounts);
         }
  
-        Integer filterType = entity.getRepeatType();
+        Integer filterType = entity.getFilterType();
         if (filterType != null) {
             stmt.bindLong(20, filterType);
         }
  
-        Integer taskVersion = entity.getColorTag();
+        Integer taskVersion = entity.getTaskVersion();
         if (taskVersion != null) {
             stmt.bindLong(21, taskVersion);
         }
  
         // Booleans are stored as 1 or 0 in an INTEGER column. A null Boolean leaves the parameter
         // unbound and stores NULL, not false.
-        Boolean isRemind = entity.getCompleted();
+        Boolean isRemind = entity.getIsRemind();
         if (isRemind != null) {
             stmt.bindLong(22, isRemind ? 1L: 0L);
         }
  
-        Integer commentVersion = entity.getVersion();
+        Integer commentVersion = entity.getCommentVersion();
         if (commentVersion != null) {
             stmt.bindLong(23, commentVersion);
         }
  
-        Boolean haveNewComment = entity.getArchived();
+        Boolean haveNewComment = entity.getHaveNewComment();
         if (haveNewComment != null) {
             stmt.bindLong(24, haveNewComment ? 1L: 0L);
         }
  
-        Boolean isRead = entity.getDeleted();
+        Boolean isRead = entity.getIsRead();
         if (isRead != null) {
             stmt.bindLong(25, isRead ? 1L: 0L);
         }
@@ -245,7 +243,7 @@ public class TaskEntityDao extends AbstractDao<TaskEntity, Long> {
             stmt.bindLong(1, taskId);
         }
  
-        String content = entity.getTitle();
+        String content = entity.getContent();
         if (content != null) {
             stmt.bindString(2, content);
         }
@@ -255,112 +253,112 @@ public class TaskEntityDao extends AbstractDao<TaskEntity, Long> {
             stmt.bindLong(3, status);
         }
  
-        Integer level = entity.getPriority();
+        Integer level = entity.getLevel();
         if (level != null) {
             stmt.bindLong(4, level);
         }
  
-        Integer progress = entity.getType();
+        Integer progress = entity.getProgress();
         if (progress != null) {
             stmt.bindLong(5, progress);
         }
  
-        Long deadline = entity.getCreateTime();
+        Long deadline = entity.getDeadline();
         if (deadline != null) {
             stmt.bindLong(6, deadline);
         }
  
-        Long createTime = entity.getUpdateTime();
+        Long createTime = entity.getCreateTime();
         if (createTime != null) {
             stmt.bindLong(7, createTime);
         }
  
-        Long modifyTime = entity.getStartTime();
+        Long modifyTime = entity.getModifyTime();
         if (modifyTime != null) {
             stmt.bindLong(8, modifyTime);
         }
  
-        Long parentId = entity.getEndTime();
+        Long parentId = entity.getParentId();
         if (parentId != null) {
             stmt.bindLong(9, parentId);
         }
  
-        Long firstId = entity.getRemindTime();
+        Long firstId = entity.getFirstId();
         if (firstId != null) {
             stmt.bindLong(10, firstId);
         }
  
-        String creator = entity.getContent();
+        String creator = entity.getCreator();
         if (creator != null) {
             stmt.bindString(11, creator);
         }
  
-        String charger = entity.getDescription();
+        String charger = entity.getCharger();
         if (charger != null) {
             stmt.bindString(12, charger);
         }
  
-        String members = entity.getRemark();
+        String members = entity.getMembers();
         if (members != null) {
             stmt.bindString(13, members);
         }
  
-        Integer remindType = entity.getCategory();
+        Integer remindType = entity.getRemindType();
         if (remindType != null) {
             stmt.bindLong(14, remindType);
         }
  
-        Integer remindFrequency = entity.getSubCategory();
+        Integer remindFrequency = entity.getRemindFrequency();
         if (remindFrequency != null) {
             stmt.bindLong(15, remindFrequency);
         }
  
-        String remindTime = entity.getLocation();
+        String remindTime = entity.getRemindTime();
         if (remindTime != null) {
             stmt.bindString(16, remindTime);
         }
  
-        Integer commentCounts = entity.getProgress();
+        Integer commentCounts = entity.getCommentCounts();
         if (commentCounts != null) {
             stmt.bindLong(17, commentCounts);
         }
  
-        Integer subTaskCounts = entity.getSortOrder();
+        Integer subTaskCounts = entity.getSubTaskCounts();
         if (subTaskCounts != null) {
             stmt.bindLong(18, subTaskCounts);
         }
  
-        Integer finishedSubTaskCounts = entity.getReminderType();
+        Integer finishedSubTaskCounts = entity.getFinishedSubTaskCounts();
         if (finishedSubTaskCounts != null) {
             stmt.bindLong(19, finishedSubTaskCounts);
         }
  
-        Integer filterType = entity.getRepeatType();
+        Integer filterType = entity.getFilterType();
         if (filterType != null) {
             stmt.bindLong(20, filterType);
         }
  
-        Integer taskVersion = entity.getColorTag();
+        Integer taskVersion = entity.getTaskVersion();
         if (taskVersion != null) {
             stmt.bindLong(21, taskVersion);
         }
  
-        Boolean isRemind = entity.getCompleted();
+        Boolean isRemind = entity.getIsRemind();
         if (isRemind != null) {
             stmt.bindLong(22, isRemind ? 1L: 0L);
         }
  
-        Integer commentVersion = entity.getVersion();
+        Integer commentVersion = entity.getCommentVersion();
         if (commentVersion != null) {
             stmt.bindLong(23, commentVersion);
         }
  
-        Boolean haveNewComment = entity.getArchived();
+        Boolean haveNewComment = entity.getHaveNewComment();
         if (haveNewComment != null) {
             stmt.bindLong(24, haveNewComment ? 1L: 0L);
         }
  
-        Boolean isRead = entity.getDeleted();
+        Boolean isRead = entity.getIsRead();
         if (isRead != null) {
             stmt.bindLong(25, isRead ? 1L: 0L);
         }
@@ -419,35 +417,35 @@ public class TaskEntityDao extends AbstractDao<TaskEntity, Long> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, TaskEntity entity, int offset) {
-        // This mirrors the setters' mapping against bindValues. For example, offset + 5 (DEADLINE)
-        // goes through setCreateTime, the same getter pair that binds index 6.
+        // This mirrors the getters' mapping in bindValues. For example, offset + 5 (DEADLINE) goes
+        // through setDeadline, the pair of the getter that binds index 6.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setContent(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setStatus(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
-        entity.setPriority(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
-        entity.setType(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
-        entity.setCreateTime(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
-        entity.setUpdateTime(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
-        entity.setStartTime(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
-        entity.setEndTime(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
-        entity.setRemindTime(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
-        entity.setContent(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setDescription(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
-        entity.setRemark(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setCategory(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
-        entity.setSubCategory(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
-        entity.setLocation(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
-        entity.setProgress(cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16));
-        entity.setSortOrder(cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17));
-        entity.setReminderType(cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18));
-        entity.setRepeatType(cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19));
-        entity.setColorTag(cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20));
+        entity.setLevel(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setProgress(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setDeadline(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setCreateTime(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setModifyTime(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setParentId(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+        entity.setFirstId(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+        entity.setCreator(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setCharger(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setMembers(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setRemindType(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
+        entity.setRemindFrequency(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
+        entity.setRemindTime(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setCommentCounts(cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16));
+        entity.setSubTaskCounts(cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17));
+        entity.setFinishedSubTaskCounts(cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18));
+        entity.setFilterType(cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19));
+        entity.setTaskVersion(cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20));
         // Booleans are read as getShort(...) != 0, so any nonzero stored value reads as true. A
         // NULL column stays null, which gives three states: null, false, true.
-        entity.setCompleted(cursor.isNull(offset + 21) ? null : cursor.getShort(offset + 21) != 0);
-        entity.setVersion(cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22));
-        entity.setArchived(cursor.isNull(offset + 23) ? null : cursor.getShort(offset + 23) != 0);
-        entity.setDeleted(cursor.isNull(offset + 24) ? null : cursor.getShort(offset + 24) != 0);
+        entity.setIsRemind(cursor.isNull(offset + 21) ? null : cursor.getShort(offset + 21) != 0);
+        entity.setCommentVersion(cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22));
+        entity.setHaveNewComment(cursor.isNull(offset + 23) ? null : cursor.getShort(offset + 23) != 0);
+        entity.setIsRead(cursor.isNull(offset + 24) ? null : cursor.getShort(offset + 24) != 0);
      }
     
     /** @inheritdoc */

@@ -45,6 +45,8 @@ public class TrailRecordEntityDao extends org.greenrobot.greendao.AbstractDao<Tr
         public final static org.greenrobot.greendao.Property CloseType = new org.greenrobot.greendao.Property(11, int.class, "closeType", false, "CLOSE_TYPE");
         public final static org.greenrobot.greendao.Property ShareUids = new org.greenrobot.greendao.Property(12, String.class, "shareUids", false, "SHARE_UIDS");
         public final static org.greenrobot.greendao.Property ContrailTag = new org.greenrobot.greendao.Property(13, String.class, "contrailTag", false, "CONTRAIL_TAG");
+        /** The record's state, 0 while it is running: the CLOSE_TYPE column. */
+        public final static org.greenrobot.greendao.Property Status = CloseType;
     }
 
     private DaoSession2 daoSession;

@@ -22,7 +22,6 @@ import butterknife.Unbinder;
 
 import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.MessagingException;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belrebex.base.R;
 import com.belrebex.core.eventbus.EventMail;
 import com.belrebex.core.widget.designtablayout.TabLayout;
@@ -417,7 +416,7 @@ public class MailListActivity extends MBaseActivity implements
         try {
             item.setFlag(Flag.SEEN, true);
         } catch (MessagingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -434,7 +433,7 @@ public class MailListActivity extends MBaseActivity implements
         try {
             item.setFlag(Flag.SEEN, false);
         } catch (MessagingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -8,8 +8,8 @@ import android.media.SoundPool;
 import android.util.Pair;
 
 import com.belrebex.component.AppContext;
-import com.belrebex.component.aace.model.IdHolder;
-import com.belrebex.component.aace.model.IntRef;
+import com.belrebex.component.aace.holder.IdHolder;
+import com.belrebex.component.aace.holder.IntRef;
 import com.belrebex.component.util.CommonUtils;
 import com.belrebex.component.util.NetworkUtils2;
 import com.belrebex.core.eventbus.EventAutoSign;

@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.admin.ent;
 
 import android.text.TextUtils;
 
-import com.belrebex.component.aace.model.IntRef;
+import com.belrebex.component.aace.holder.IntRef;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.eventbus.EventOrgLoaded;
 import com.belrebex.core.exception.AceException;

@@ -1,8 +1,8 @@
 package com.belrebex.qoffice.biz.circle.data;
 
-import com.belrebex.component.aace.model.IdHolder;
-import com.belrebex.component.aace.model.IntRef;
-import com.belrebex.component.aace.model.StringHolder;
+import com.belrebex.component.aace.holder.IdHolder;
+import com.belrebex.component.aace.holder.IntRef;
+import com.belrebex.component.aace.holder.StringHolder;
 import com.belrebex.core.NetworkChecker;
 import com.belrebex.core.eventbus.EventWorkCircleNewMsg;
 import com.belrebex.core.exception.AceException;

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.qoffice.biz.clouddiskv2.DiskFileUtils;
 import com.belrebex.qoffice.biz.clouddiskv2.ProgressRequestBody;
@@ -87,7 +86,7 @@ public class UploadTask implements Uploader {
                             fileInfo.fileId, DiskFileState.START.value());
                     uploadChunks(fileInfo);
                 } catch (Throwable throwable) {
-                    ThrowableExtension.printStackTrace(throwable);
+                    throwable.printStackTrace();
                     Log.d("aaaaaa", "upload execute" + throwable.getMessage());
                     reportError(throwable);
                 }

@@ -11,7 +11,6 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.RawContacts;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belrebex.component.HandlerHolder;
 import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.core.util.DataCallback;
@@ -219,7 +218,7 @@ public class BackupContactManager {
                         bookItem.companyname = companyName;
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 } finally {
                     if (cursor != null) {
                         cursor.close();

@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.invoice.title;
 
-import com.belrebex.component.aace.model.IdHolder;
+import com.belrebex.component.aace.holder.IdHolder;
 import com.belrebex.core.NetworkChecker;
 import com.belrebex.core.exception.AceException;
 import com.belrebex.protocol.invoicetitle.InvoiceTitleClient;

@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.orderphonemeeting.a;
 
-import com.belrebex.component.aace.model.IdHolder;
+import com.belrebex.component.aace.holder.IdHolder;
 import com.belrebex.component.aace.model.PageHolder;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.NetworkChecker;

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belrebex.qoffice.biz.persondetail.callback.PullProgressCallback;
 
 /**
@@ -96,7 +95,7 @@ public class PersonPullFramelLayout extends FrameLayout{
         try {
             result =  dispatchTouch(1, event);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return result;
@@ -109,7 +108,7 @@ public class PersonPullFramelLayout extends FrameLayout{
         try {
             result = dispatchTouch(2, event);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return result;
     }

@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.qianliyan.data;
 
-import com.belrebex.component.aace.model.MutableString;
+import com.belrebex.component.aace.wrapper.MutableString;
 import com.belrebex.core.NetworkChecker;
 import com.belrebex.core.util.PairUtils;
 import com.belrebex.core.exception.AceException;

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belrebex.component.util.StringUtils;
 import com.belrebex.sscy.R;
 
@@ -71,7 +70,7 @@ public class BluetoothDeviceAdapter extends BaseListAdapter<BluetoothDevice>{
                 showName = deviceNames.get(position);;
             }
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // The divider is hidden only under the last row.
         if (devices.size() - 1 == position) {

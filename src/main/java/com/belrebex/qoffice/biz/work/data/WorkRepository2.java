@@ -3,9 +3,9 @@ package com.belrebex.qoffice.biz.work.data;
 import android.util.Pair;
 
 import com.a.a.b_2;
-import com.belrebex.component.aace.model.BooleanRef;
-import com.belrebex.component.aace.model.IntRef;
-import com.belrebex.component.aace.model.StringRef;
+import com.belrebex.component.aace.holder.BooleanRef;
+import com.belrebex.component.aace.holder.IntRef;
+import com.belrebex.component.aace.ref.StringRef;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.NetworkChecker;
 import com.belrebex.core.db.DbManager;

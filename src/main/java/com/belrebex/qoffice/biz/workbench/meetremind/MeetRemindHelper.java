@@ -10,7 +10,6 @@ import android.util.Base64;
 import android.view.View;
 
 import com.fsck.k9.mail.Address;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.aace.crypto.Encryptor;
 import com.belrebex.component.util.CollectionUtils;
@@ -242,7 +241,7 @@ public class MeetRemindHelper {
             byte[] result = Encryptor.encrypt(dataBytes, keyBytes);
             return Base64.encodeToString(result, Base64.URL_SAFE).replaceAll("\r|\n", "");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return userId;
         }
     }

@@ -10,7 +10,7 @@ import com.belrebex.component.aace.AceManager;
 import com.belrebex.component.aace.client.AceClient;
 import com.belrebex.component.aace.client.AceUser;
 import com.belrebex.component.aace.wrapper.AceResult;
-import com.belrebex.component.aace.wrapper.IdHolder;
+import com.belrebex.component.aace.holder.IdHolder;
 import com.belrebex.component.util.EncryptUtils;
 import com.belrebex.component.util.ThreadUtils;
 import com.belrebex.component.volley.VolleyError;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.belrebex.base.R;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.HandlerHolder;
-import com.belrebex.component.aace.model.IntRef;
+import com.belrebex.component.aace.holder.IntRef;
 import com.belrebex.component.aace.model.SyncFlag;
 import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.component.util.CollectionUtils;

@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.vote.data.remote;
 
 import com.belrebex.component.AppContext;
 import com.belrebex.component.aace.model.MutableLong;
-import com.belrebex.component.aace.model.MutableString;
+import com.belrebex.component.aace.wrapper.MutableString;
 import com.belrebex.component.aace.model.MutableValue;
 import com.belrebex.core.NetworkChecker;
 import com.belrebex.core.db.DbManager;

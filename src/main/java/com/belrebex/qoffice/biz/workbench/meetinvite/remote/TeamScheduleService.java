@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.belrebex.component.aace.model.IdHolder;
+import com.belrebex.component.aace.holder.IdHolder;
 import com.belrebex.component.util.JsonUtils;
 import com.belrebex.component.util.date.DateUtils;
 import com.belrebex.core.NetworkChecker;

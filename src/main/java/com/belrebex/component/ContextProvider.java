@@ -1,0 +1,13 @@
+package com.belrebex.component;
+
+import android.content.Context;
+
+/**
+ * 应用级 Context，取自 ContextHolder。
+ */
+public class ContextProvider {
+
+    public static Context getContext() {
+        return ContextHolder.getContext();
+    }
+}

@@ -1,0 +1,31 @@
+package com.belrebex.component.aace.holder;
+
+/**
+ * A boolean out parameter of a generated call.
+ */
+public class BooleanHolder {
+	protected boolean value;
+
+	public BooleanHolder() {
+	}
+
+	public BooleanHolder(boolean value) {
+		this.value = value;
+	}
+
+	public boolean get() {
+		return value;
+	}
+
+	public void set(boolean value) {
+		this.value = value;
+	}
+
+	public boolean getValue() {
+		return value;
+	}
+
+	public void setValue(boolean value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,7 @@
+package com.belrebex.core;
+
+/**
+ * A view that only reports errors and has no loading state of its own.
+ */
+public interface BaseView2 extends MvpView {
+}

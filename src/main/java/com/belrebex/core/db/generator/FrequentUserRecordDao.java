@@ -1,0 +1,164 @@
+package com.belrebex.core.db.generator;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "FREQUENT_USER_RECORD".
+ */
+public class FrequentUserRecordDao extends AbstractDao<FrequentUserRecord, String> {
+
+    public static final String TABLENAME = "FREQUENT_USER_RECORD";
+
+    /**
+     * Properties of entity FrequentUserRecord.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Uid = new Property(0, String.class, "uid", true, "UID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property ModifyTime = new Property(3, long.class, "modifyTime", false, "MODIFY_TIME");
+        public final static Property Mobile = new Property(4, String.class, "mobile", false, "MOBILE");
+        public final static Property IsLogin = new Property(5, boolean.class, "isLogin", false, "IS_LOGIN");
+    }
+
+    public FrequentUserRecordDao(DaoConfig config) {
+        super(config);
+    }
+
+    public FrequentUserRecordDao(DaoConfig config, DaoSession2 daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"FREQUENT_USER_RECORD\" (" +
+                "\"UID\" TEXT PRIMARY KEY ," + // 0: uid
+                "\"NAME\" TEXT," + // 1: name
+                "\"TITLE\" TEXT," + // 2: title
+                "\"MODIFY_TIME\" INTEGER NOT NULL ," + // 3: modifyTime
+                "\"MOBILE\" TEXT," + // 4: mobile
+                "\"IS_LOGIN\" INTEGER NOT NULL);"); // 5: isLogin
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FREQUENT_USER_RECORD\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, FrequentUserRecord entity) {
+        stmt.clearBindings();
+
+        String uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindString(1, uid);
+        }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(3, title);
+        }
+        stmt.bindLong(4, entity.getModifyTime());
+
+        String mobile = entity.getMobile();
+        if (mobile != null) {
+            stmt.bindString(5, mobile);
+        }
+        stmt.bindLong(6, entity.getIsLogin() ? 1L : 0L);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, FrequentUserRecord entity) {
+        stmt.clearBindings();
+
+        String uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindString(1, uid);
+        }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(3, title);
+        }
+        stmt.bindLong(4, entity.getModifyTime());
+
+        String mobile = entity.getMobile();
+        if (mobile != null) {
+            stmt.bindString(5, mobile);
+        }
+        stmt.bindLong(6, entity.getIsLogin() ? 1L : 0L);
+    }
+
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }
+
+    @Override
+    public FrequentUserRecord readEntity(Cursor cursor, int offset) {
+        FrequentUserRecord entity = new FrequentUserRecord( //
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // uid
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // title
+            cursor.getLong(offset + 3), // modifyTime
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // mobile
+            cursor.getShort(offset + 5) != 0 // isLogin
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, FrequentUserRecord entity, int offset) {
+        entity.setUid(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setModifyTime(cursor.getLong(offset + 3));
+        entity.setMobile(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setIsLogin(cursor.getShort(offset + 5) != 0);
+    }
+
+    @Override
+    protected final String updateKeyAfterInsert(FrequentUserRecord entity, long rowId) {
+        return entity.getUid();
+    }
+
+    @Override
+    public String getKey(FrequentUserRecord entity) {
+        if (entity != null) {
+            return entity.getUid();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(FrequentUserRecord entity) {
+        return entity.getUid() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

@@ -1,0 +1,154 @@
+package com.belrebex.core.db.generator;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.belrebex.core.db.entity.HolidayEntity;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "HOLIDAY_ENTITY".
+ */
+public class HolidayEntityDao extends AbstractDao<HolidayEntity, Long> {
+
+    public static final String TABLENAME = "HOLIDAY_ENTITY";
+
+    /**
+     * Properties of entity HolidayEntity.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property HolidayId = new Property(0, Long.class, "holidayId", true, "HOLIDAY_ID");
+        public final static Property HolidayName = new Property(1, String.class, "holidayName", false, "HOLIDAY_NAME");
+        public final static Property HolidayTime = new Property(2, String.class, "holidayTime", false, "HOLIDAY_TIME");
+        public final static Property HolidayDesc = new Property(3, String.class, "holidayDesc", false, "HOLIDAY_DESC");
+    }
+
+    public HolidayEntityDao(DaoConfig config) {
+        super(config);
+    }
+
+    public HolidayEntityDao(DaoConfig config, DaoSession2 daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"HOLIDAY_ENTITY\" (" +
+                "\"HOLIDAY_ID\" INTEGER PRIMARY KEY ," + // 0: holidayId
+                "\"HOLIDAY_NAME\" TEXT," + // 1: holidayName
+                "\"HOLIDAY_TIME\" TEXT," + // 2: holidayTime
+                "\"HOLIDAY_DESC\" TEXT);"); // 3: holidayDesc
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HOLIDAY_ENTITY\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, HolidayEntity entity) {
+        stmt.clearBindings();
+
+        Long holidayId = entity.getHolidayId();
+        if (holidayId != null) {
+            stmt.bindLong(1, holidayId);
+        }
+
+        String holidayName = entity.getHolidayName();
+        if (holidayName != null) {
+            stmt.bindString(2, holidayName);
+        }
+
+        String holidayTime = entity.getHolidayTime();
+        if (holidayTime != null) {
+            stmt.bindString(3, holidayTime);
+        }
+
+        String holidayDesc = entity.getHolidayDesc();
+        if (holidayDesc != null) {
+            stmt.bindString(4, holidayDesc);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, HolidayEntity entity) {
+        stmt.clearBindings();
+
+        Long holidayId = entity.getHolidayId();
+        if (holidayId != null) {
+            stmt.bindLong(1, holidayId);
+        }
+
+        String holidayName = entity.getHolidayName();
+        if (holidayName != null) {
+            stmt.bindString(2, holidayName);
+        }
+
+        String holidayTime = entity.getHolidayTime();
+        if (holidayTime != null) {
+            stmt.bindString(3, holidayTime);
+        }
+
+        String holidayDesc = entity.getHolidayDesc();
+        if (holidayDesc != null) {
+            stmt.bindString(4, holidayDesc);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public HolidayEntity readEntity(Cursor cursor, int offset) {
+        HolidayEntity entity = new HolidayEntity( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // holidayId
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // holidayName
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // holidayTime
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // holidayDesc
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, HolidayEntity entity, int offset) {
+        entity.setHolidayId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setHolidayName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setHolidayTime(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setHolidayDesc(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(HolidayEntity entity, long rowId) {
+        return entity.getHolidayId();
+    }
+
+    @Override
+    public Long getKey(HolidayEntity entity) {
+        if (entity != null) {
+            return entity.getHolidayId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(HolidayEntity entity) {
+        return entity.getHolidayId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

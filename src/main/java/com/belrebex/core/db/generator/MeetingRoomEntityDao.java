@@ -1,0 +1,228 @@
+package com.belrebex.core.db.generator;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.belrebex.core.db.entity.MeetingRoomEntity;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "MEETING_ROOM_ENTITY".
+ */
+public class MeetingRoomEntityDao extends AbstractDao<MeetingRoomEntity, Long> {
+
+    public static final String TABLENAME = "MEETING_ROOM_ENTITY";
+
+    /**
+     * Properties of entity MeetingRoomEntity.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property RoomId = new Property(0, Long.class, "roomId", true, "ROOM_ID");
+        public final static Property OrgId = new Property(1, long.class, "orgId", false, "ORG_ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Location = new Property(3, String.class, "location", false, "LOCATION");
+        public final static Property HoldCounts = new Property(4, int.class, "holdCounts", false, "HOLD_COUNTS");
+        public final static Property Equipments = new Property(5, String.class, "equipments", false, "EQUIPMENTS");
+        public final static Property Remark = new Property(6, String.class, "remark", false, "REMARK");
+        public final static Property IsDisabled = new Property(7, boolean.class, "isDisabled", false, "IS_DISABLED");
+        public final static Property Disable_name = new Property(8, String.class, "disable_name", false, "DISABLE_NAME");
+        public final static Property Disable_uid = new Property(9, String.class, "disable_uid", false, "DISABLE_UID");
+        public final static Property Disable_reason = new Property(10, String.class, "disable_reason", false, "DISABLE_REASON");
+    }
+
+    public MeetingRoomEntityDao(DaoConfig config) {
+        super(config);
+    }
+
+    public MeetingRoomEntityDao(DaoConfig config, DaoSession2 daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"MEETING_ROOM_ENTITY\" (" +
+                "\"ROOM_ID\" INTEGER PRIMARY KEY ," + // 0: roomId
+                "\"ORG_ID\" INTEGER NOT NULL ," + // 1: orgId
+                "\"NAME\" TEXT," + // 2: name
+                "\"LOCATION\" TEXT," + // 3: location
+                "\"HOLD_COUNTS\" INTEGER NOT NULL ," + // 4: holdCounts
+                "\"EQUIPMENTS\" TEXT," + // 5: equipments
+                "\"REMARK\" TEXT," + // 6: remark
+                "\"IS_DISABLED\" INTEGER NOT NULL ," + // 7: isDisabled
+                "\"DISABLE_NAME\" TEXT," + // 8: disable_name
+                "\"DISABLE_UID\" TEXT," + // 9: disable_uid
+                "\"DISABLE_REASON\" TEXT);"); // 10: disable_reason
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MEETING_ROOM_ENTITY\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, MeetingRoomEntity entity) {
+        stmt.clearBindings();
+
+        Long roomId = entity.getRoomId();
+        if (roomId != null) {
+            stmt.bindLong(1, roomId);
+        }
+        stmt.bindLong(2, entity.getOrgId());
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+
+        String location = entity.getLocation();
+        if (location != null) {
+            stmt.bindString(4, location);
+        }
+        stmt.bindLong(5, entity.getHoldCounts());
+
+        String equipments = entity.getEquipments();
+        if (equipments != null) {
+            stmt.bindString(6, equipments);
+        }
+
+        String remark = entity.getRemark();
+        if (remark != null) {
+            stmt.bindString(7, remark);
+        }
+        stmt.bindLong(8, entity.getIsDisabled() ? 1L : 0L);
+
+        String disable_name = entity.getDisable_name();
+        if (disable_name != null) {
+            stmt.bindString(9, disable_name);
+        }
+
+        String disable_uid = entity.getDisable_uid();
+        if (disable_uid != null) {
+            stmt.bindString(10, disable_uid);
+        }
+
+        String disable_reason = entity.getDisable_reason();
+        if (disable_reason != null) {
+            stmt.bindString(11, disable_reason);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, MeetingRoomEntity entity) {
+        stmt.clearBindings();
+
+        Long roomId = entity.getRoomId();
+        if (roomId != null) {
+            stmt.bindLong(1, roomId);
+        }
+        stmt.bindLong(2, entity.getOrgId());
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+
+        String location = entity.getLocation();
+        if (location != null) {
+            stmt.bindString(4, location);
+        }
+        stmt.bindLong(5, entity.getHoldCounts());
+
+        String equipments = entity.getEquipments();
+        if (equipments != null) {
+            stmt.bindString(6, equipments);
+        }
+
+        String remark = entity.getRemark();
+        if (remark != null) {
+            stmt.bindString(7, remark);
+        }
+        stmt.bindLong(8, entity.getIsDisabled() ? 1L : 0L);
+
+        String disable_name = entity.getDisable_name();
+        if (disable_name != null) {
+            stmt.bindString(9, disable_name);
+        }
+
+        String disable_uid = entity.getDisable_uid();
+        if (disable_uid != null) {
+            stmt.bindString(10, disable_uid);
+        }
+
+        String disable_reason = entity.getDisable_reason();
+        if (disable_reason != null) {
+            stmt.bindString(11, disable_reason);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public MeetingRoomEntity readEntity(Cursor cursor, int offset) {
+        MeetingRoomEntity entity = new MeetingRoomEntity( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // roomId
+            cursor.getLong(offset + 1), // orgId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // location
+            cursor.getInt(offset + 4), // holdCounts
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // equipments
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // remark
+            cursor.getShort(offset + 7) != 0, // isDisabled
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // disable_name
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // disable_uid
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10) // disable_reason
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, MeetingRoomEntity entity, int offset) {
+        entity.setRoomId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setOrgId(cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setLocation(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setHoldCounts(cursor.getInt(offset + 4));
+        entity.setEquipments(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setRemark(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setIsDisabled(cursor.getShort(offset + 7) != 0);
+        entity.setDisable_name(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setDisable_uid(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setDisable_reason(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(MeetingRoomEntity entity, long rowId) {
+        return entity.getRoomId();
+    }
+
+    @Override
+    public Long getKey(MeetingRoomEntity entity) {
+        if (entity != null) {
+            return entity.getRoomId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(MeetingRoomEntity entity) {
+        return entity.getRoomId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

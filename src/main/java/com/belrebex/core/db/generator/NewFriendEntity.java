@@ -1,0 +1,74 @@
+package com.belrebex.core.db.generator;
+
+/**
+ * 好友申请。status 为申请状态，read 表示已查看。
+ */
+public class NewFriendEntity {
+
+    private String uid;
+    private String name;
+    private String remark;
+    private int status;
+    private long time;
+    private boolean read;
+
+    public NewFriendEntity() {
+    }
+
+    public NewFriendEntity(String uid, String name, String remark, int status, long time, boolean read) {
+        this.uid = uid;
+        this.name = name;
+        this.remark = remark;
+        this.status = status;
+        this.time = time;
+        this.read = read;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public boolean getRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+}

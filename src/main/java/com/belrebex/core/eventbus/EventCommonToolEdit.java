@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * 常用工具进入编辑模式。
+ */
+public class EventCommonToolEdit {
+}

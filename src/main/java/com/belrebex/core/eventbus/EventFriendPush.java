@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * 收到好友相关推送。
+ */
+public class EventFriendPush {
+}

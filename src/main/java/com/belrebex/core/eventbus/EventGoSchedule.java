@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * 切换到日程页。
+ */
+public class EventGoSchedule {
+}

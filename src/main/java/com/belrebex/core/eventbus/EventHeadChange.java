@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * 本人头像或名字变了。
+ */
+public class EventHeadChange {
+}

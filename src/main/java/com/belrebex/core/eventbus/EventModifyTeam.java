@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * 团队信息被修改。
+ */
+public class EventModifyTeam {
+}

@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * 网络连接状态变了。
+ */
+public class EventNetworkChanged {
+}

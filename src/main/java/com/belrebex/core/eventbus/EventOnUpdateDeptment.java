@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * 部门成员已更新。
+ */
+public class EventOnUpdateDeptment {
+}

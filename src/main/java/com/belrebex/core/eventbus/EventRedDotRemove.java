@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * 红点已清除。
+ */
+public class EventRedDotRemove {
+}

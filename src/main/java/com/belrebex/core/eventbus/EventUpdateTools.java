@@ -1,0 +1,7 @@
+package com.belrebex.core.eventbus;
+
+/**
+ * 常用工具列表变了。
+ */
+public class EventUpdateTools {
+}

@@ -1,0 +1,20 @@
+package com.belrebex.protocol.clouddisk;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.holder.StringHolder;
+import com.belrebex.component.aace.model.ResponseNode;
+
+/**
+ * Decodes the shareSelfFile reply with CloudDiskClient.__unpackShareSelfFile and hands the code and the decoded values to process.
+ */
+public abstract class ShareSelfFileCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		StringHolder down_url = new StringHolder();
+		int __ret = CloudDiskClient.__unpackShareSelfFile(response, down_url);
+		process(__ret, down_url.get());
+	}
+	
+	protected abstract void process(int __ret, String down_url);
+	
+}

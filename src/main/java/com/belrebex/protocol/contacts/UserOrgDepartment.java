@@ -1,0 +1,82 @@
+package com.belrebex.protocol.contacts;
+
+import com.belrebex.component.aace.packer.PackBuffer;
+import com.belrebex.component.aace.packer.PackException;
+import com.belrebex.component.aace.packer.Packable;
+
+import java.util.ArrayList;
+
+/**
+ * A department that a user marks as frequently used, by organisation id and department id.
+ */
+public class UserOrgDepartment implements Packable {
+	protected long orgId_;
+	protected long departmentId_;
+
+	public UserOrgDepartment() {
+	}
+
+	/**
+	 * Return names of data members in the same order as the pack/unpack.
+	 */
+	public static ArrayList<String> names() {
+		ArrayList<String> _ret_ = new ArrayList<String>(2);
+		_ret_.add("orgId");
+		_ret_.add("departmentId");
+		return _ret_;
+	}
+
+	public long getOrgId() {
+		return orgId_;
+	}
+
+	public void setOrgId(long orgId) {
+		this.orgId_ = orgId;
+	}
+
+	public long getDepartmentId() {
+		return departmentId_;
+	}
+
+	public void setDepartmentId(long departmentId) {
+		this.departmentId_ = departmentId;
+	}
+
+	@Override
+	public int size() {
+		// One count byte and 2 type bytes, then the values.
+		int _size_ = 3;
+		_size_ += PackBuffer.longSize(orgId_);
+		_size_ += PackBuffer.longSize(departmentId_);
+		return _size_;
+	}
+
+	@Override
+	public void packData(PackBuffer _binary_) {
+		_binary_.putByte((byte) 2);
+		_binary_.putByte((byte) 2);
+		_binary_.putLong(orgId_);
+		_binary_.putByte((byte) 2);
+		_binary_.putLong(departmentId_);
+	}
+
+	@Override
+	public void unpackData(PackBuffer _binary_) throws PackException {
+		byte _fields_ = _binary_.getByte();
+		if (_fields_ < 2) {
+			throw new PackException(3, "PACK_LENGTH_ERROR");
+		}
+		if (!PackBuffer.matchType(_binary_.getFieldType().baseType, (byte) 2)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+		orgId_ = _binary_.getLong();
+		if (!PackBuffer.matchType(_binary_.getFieldType().baseType, (byte) 2)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+		departmentId_ = _binary_.getLong();
+		// Fields past the 2 known ones are skipped so data with appended fields still decodes.
+		for (int i = 2; i < _fields_; i++) {
+			_binary_.skipField();
+		}
+	}
+}

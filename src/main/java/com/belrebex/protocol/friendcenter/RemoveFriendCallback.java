@@ -1,0 +1,20 @@
+package com.belrebex.protocol.friendcenter;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.holder.IdHolder;
+import com.belrebex.component.aace.model.ResponseNode;
+
+/**
+ * Decodes the removeFriend reply with FriendCenterClient.__unpackRemoveFriend and hands the code and the decoded values to process.
+ */
+public abstract class RemoveFriendCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		IdHolder newVersion = new IdHolder();
+		int __ret = FriendCenterClient.__unpackRemoveFriend(response, newVersion);
+		process(__ret, newVersion.get());
+	}
+	
+	protected abstract void process(int __ret, long newVersion);
+	
+}

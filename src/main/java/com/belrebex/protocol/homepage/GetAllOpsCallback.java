@@ -1,0 +1,20 @@
+package com.belrebex.protocol.homepage;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.model.ResponseNode;
+import java.util.ArrayList;
+
+/**
+ * Decodes the getAllOps reply with HomepageServiceClient.__unpackGetAllOps and hands the code and the decoded values to process.
+ */
+public abstract class GetAllOpsCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		ArrayList<ShortCutVo> shortcuts = new ArrayList<ShortCutVo>();
+		int __ret = HomepageServiceClient.__unpackGetAllOps(response, shortcuts);
+		process(__ret, shortcuts);
+	}
+	
+	protected abstract void process(int __ret, ArrayList<ShortCutVo> shortcuts);
+	
+}

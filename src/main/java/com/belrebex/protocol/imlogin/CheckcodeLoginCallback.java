@@ -1,0 +1,19 @@
+package com.belrebex.protocol.imlogin;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.model.ResponseNode;
+
+/**
+ * Decodes the checkcodeLogin reply with IMLoginClient.__unpackCheckcodeLogin and hands the code and the decoded values to process.
+ */
+public abstract class CheckcodeLoginCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		LoginStruct loginStruct = new LoginStruct();
+		int __ret = IMLoginClient.__unpackCheckcodeLogin(response, loginStruct);
+		process(__ret, loginStruct);
+	}
+	
+	protected abstract void process(int __ret, LoginStruct loginStruct);
+	
+}

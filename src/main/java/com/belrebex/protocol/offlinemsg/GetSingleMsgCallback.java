@@ -1,0 +1,24 @@
+package com.belrebex.protocol.offlinemsg;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.holder.BooleanRef;
+import com.belrebex.component.aace.model.ResponseNode;
+import com.belrebex.protocol.msgstruct.OfflineMsgRecord;
+
+import java.util.ArrayList;
+
+/**
+ * Decodes the getSingleMsg reply with OfflineMsgClient.__unpackGetSingleMsg and hands the code and the decoded values to process.
+ */
+public abstract class GetSingleMsgCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		ArrayList<OfflineMsgRecord> vecStruct = new ArrayList<OfflineMsgRecord>();
+		BooleanRef count = new BooleanRef();
+		int __ret = OfflineMsgClient.__unpackGetSingleMsg(response, vecStruct, count);
+		process(__ret, vecStruct, count.getValue());
+	}
+
+	protected abstract void process(int __ret, ArrayList<OfflineMsgRecord> vecStruct, boolean count);
+
+}

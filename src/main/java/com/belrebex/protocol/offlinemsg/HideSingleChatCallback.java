@@ -1,0 +1,18 @@
+package com.belrebex.protocol.offlinemsg;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.model.ResponseNode;
+
+/**
+ * Decodes the hideSingleChat reply with OfflineMsgClient.__unpackHideSingleChat and hands the code and the decoded values to process.
+ */
+public abstract class HideSingleChatCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		int __ret = OfflineMsgClient.__unpackHideSingleChat(response);
+		process(__ret);
+	}
+
+	protected abstract void process(int __ret);
+
+}

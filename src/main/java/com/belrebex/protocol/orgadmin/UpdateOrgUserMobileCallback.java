@@ -1,0 +1,18 @@
+package com.belrebex.protocol.orgadmin;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.model.ResponseNode;
+
+/**
+ * Decodes the updateOrgUserMobile reply with OrgAdminClient.__unpackUpdateOrgUserMobile and hands the code and the decoded values to process.
+ */
+public abstract class UpdateOrgUserMobileCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		int __ret = OrgAdminClient.__unpackUpdateOrgUserMobile(response);
+		process(__ret);
+	}
+
+	protected abstract void process(int __ret);
+
+}

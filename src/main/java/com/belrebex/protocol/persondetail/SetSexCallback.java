@@ -1,0 +1,18 @@
+package com.belrebex.protocol.persondetail;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.model.ResponseNode;
+
+/**
+ * Decodes the setSex reply with UserProficeCenterClient.__unpackSetSex and hands the code and the decoded values to process.
+ */
+public abstract class SetSexCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		int __ret = UserProficeCenterClient.__unpackSetSex(response);
+		process(__ret);
+	}
+
+	protected abstract void process(int __ret);
+
+}

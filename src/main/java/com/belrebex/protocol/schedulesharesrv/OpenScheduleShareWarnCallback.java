@@ -1,0 +1,18 @@
+package com.belrebex.protocol.schedulesharesrv;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.model.ResponseNode;
+
+/**
+ * Decodes the openScheduleShareWarn reply with ScheduleShareSrvClient.__unpackOpenScheduleShareWarn and hands the code and the decoded values to process.
+ */
+public abstract class OpenScheduleShareWarnCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		int __ret = ScheduleShareSrvClient.__unpackOpenScheduleShareWarn(response);
+		process(__ret);
+	}
+
+	protected abstract void process(int __ret);
+
+}

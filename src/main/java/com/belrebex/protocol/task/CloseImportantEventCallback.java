@@ -1,0 +1,18 @@
+package com.belrebex.protocol.task;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.model.ResponseNode;
+
+/**
+ * Decodes the closeImportantEvent reply with TaskClient.__unpackCloseImportantEvent and hands the code and the decoded values to process.
+ */
+public abstract class CloseImportantEventCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		int __ret = TaskClient.__unpackCloseImportantEvent(response);
+		process(__ret);
+	}
+
+	protected abstract void process(int __ret);
+
+}

@@ -1,0 +1,18 @@
+package com.belrebex.protocol.tasksrv;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.model.ResponseNode;
+
+/**
+ * Decodes the modifyTaskCharger reply with TaskSrvClient.__unpackModifyTaskCharger and hands the code and the decoded values to process.
+ */
+public abstract class ModifyTaskChargerCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		int __ret = TaskSrvClient.__unpackModifyTaskCharger(response);
+		process(__ret);
+	}
+
+	protected abstract void process(int __ret);
+
+}

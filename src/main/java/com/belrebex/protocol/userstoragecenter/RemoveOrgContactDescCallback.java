@@ -1,0 +1,20 @@
+package com.belrebex.protocol.userstoragecenter;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.holder.IdHolder;
+import com.belrebex.component.aace.model.ResponseNode;
+
+/**
+ * Decodes the removeOrgContactDesc reply with UserStorageCenterClient.__unpackRemoveOrgContactDesc and hands the code and the decoded values to process.
+ */
+public abstract class RemoveOrgContactDescCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		IdHolder lastId = new IdHolder();
+		int __ret = UserStorageCenterClient.__unpackRemoveOrgContactDesc(response, lastId);
+		process(__ret, lastId.getValue());
+	}
+
+	protected abstract void process(int __ret, long lastId);
+
+}

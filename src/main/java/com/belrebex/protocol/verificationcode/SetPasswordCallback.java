@@ -1,0 +1,18 @@
+package com.belrebex.protocol.verificationcode;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.model.ResponseNode;
+
+/**
+ * Decodes the setPassword reply with VerificationCodeClient.__unpackSetPassword and hands the code and the decoded values to process.
+ */
+public abstract class SetPasswordCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		int __ret = VerificationCodeClient.__unpackSetPassword(response);
+		process(__ret);
+	}
+
+	protected abstract void process(int __ret);
+
+}

@@ -1,0 +1,18 @@
+package com.belrebex.protocol.votesrv;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.model.ResponseNode;
+
+/**
+ * Decodes the deleteVoteByAtt reply with VoteSrvClient.__unpackDeleteVoteByAtt and hands the code and the decoded values to process.
+ */
+public abstract class DeleteVoteByAttCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		int __ret = VoteSrvClient.__unpackDeleteVoteByAtt(response);
+		process(__ret);
+	}
+
+	protected abstract void process(int __ret);
+
+}

@@ -1,0 +1,18 @@
+package com.belrebex.protocol.webstatus;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.model.ResponseNode;
+
+/**
+ * Decodes the setNotify reply with WebStatusClient.__unpackSetNotify and hands the code and the decoded values to process.
+ */
+public abstract class SetNotifyCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		int __ret = WebStatusClient.__unpackSetNotify(response);
+		process(__ret);
+	}
+
+	protected abstract void process(int __ret);
+
+}

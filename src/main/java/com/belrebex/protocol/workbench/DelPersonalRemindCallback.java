@@ -1,0 +1,18 @@
+package com.belrebex.protocol.workbench;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.model.ResponseNode;
+
+/**
+ * Decodes the delPersonalRemind reply with WorkBenchClient.__unpackDelPersonalRemind and hands the code and the decoded values to process.
+ */
+public abstract class DelPersonalRemindCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		int __ret = WorkBenchClient.__unpackDelPersonalRemind(response);
+		process(__ret);
+	}
+
+	protected abstract void process(int __ret);
+
+}

@@ -1,0 +1,18 @@
+package com.belrebex.protocol.workbench;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.model.ResponseNode;
+
+/**
+ * Decodes the editSchedule reply with WorkBenchClient.__unpackEditSchedule and hands the code and the decoded values to process.
+ */
+public abstract class EditScheduleCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		int __ret = WorkBenchClient.__unpackEditSchedule(response);
+		process(__ret);
+	}
+
+	protected abstract void process(int __ret);
+
+}

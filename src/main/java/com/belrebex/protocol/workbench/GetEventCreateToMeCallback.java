@@ -1,0 +1,22 @@
+package com.belrebex.protocol.workbench;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.model.ResponseNode;
+import com.belrebex.protocol.remindstruct.BenchTypeId;
+
+import java.util.ArrayList;
+
+/**
+ * Decodes the getEventCreateToMe reply with WorkBenchClient.__unpackGetEventCreateToMe and hands the code and the decoded values to process.
+ */
+public abstract class GetEventCreateToMeCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		ArrayList<BenchTypeId> typeIds = new ArrayList<BenchTypeId>();
+		int __ret = WorkBenchClient.__unpackGetEventCreateToMe(response, typeIds);
+		process(__ret, typeIds);
+	}
+
+	protected abstract void process(int __ret, ArrayList<BenchTypeId> typeIds);
+
+}

@@ -1,0 +1,18 @@
+package com.belrebex.protocol.workcircle;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.model.ResponseNode;
+
+/**
+ * Decodes the delTalk reply with WorkCircleClient.__unpackDelTalk and hands the code and the decoded values to process.
+ */
+public abstract class DelTalkCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		int __ret = WorkCircleClient.__unpackDelTalk(response);
+		process(__ret);
+	}
+
+	protected abstract void process(int __ret);
+
+}

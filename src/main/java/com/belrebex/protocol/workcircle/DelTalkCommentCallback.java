@@ -1,0 +1,18 @@
+package com.belrebex.protocol.workcircle;
+
+import com.belrebex.component.aace.callback.Callback;
+import com.belrebex.component.aace.model.ResponseNode;
+
+/**
+ * Decodes the delTalkComment reply with WorkCircleClient.__unpackDelTalkComment and hands the code and the decoded values to process.
+ */
+public abstract class DelTalkCommentCallback implements Callback {
+	@Override
+	public void __process(ResponseNode response) {
+		int __ret = WorkCircleClient.__unpackDelTalkComment(response);
+		process(__ret);
+	}
+
+	protected abstract void process(int __ret);
+
+}

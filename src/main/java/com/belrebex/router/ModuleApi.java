@@ -1,0 +1,7 @@
+package com.belrebex.router;
+
+/**
+ * Marks an interface one module offers the others through ModuleRegistry.
+ */
+public interface ModuleApi {
+}

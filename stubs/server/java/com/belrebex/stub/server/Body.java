@@ -1,0 +1,167 @@
+// Part of the backend stand-in (stubs/server): it stands in for the AACE backend services.
+package com.belrebex.stub.server;
+
+import com.belrebex.component.aace.packer.PackBuffer;
+import com.belrebex.component.aace.packer.Packable;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Builds packed fields in the order a generated __unpack method reads them. build(code) gives a
+ * reply body (the code, then the fields); buildArgs() the fields alone, as a push carries them.
+ */
+public class Body {
+	private final ByteArrayOutputStream fields = new ByteArrayOutputStream();
+	private int count;
+
+	private static byte[] encode(int size, Writer w) {
+		byte[] out = new byte[size];
+		PackBuffer pb = new PackBuffer();
+		pb.setOutput(out);
+		w.write(pb);
+		return out;
+	}
+
+	private interface Writer {
+		void write(PackBuffer pb);
+	}
+
+	private Body field(byte[] tag, byte[] value) {
+		fields.write(tag, 0, tag.length);
+		fields.write(value, 0, value.length);
+		count++;
+		return this;
+	}
+
+	public Body bool(final boolean v) {
+		return field(new byte[] { PackBuffer.TYPE_BOOL }, new byte[] { (byte) (v ? 1 : 0) });
+	}
+
+	public Body i32(final int v) {
+		return field(new byte[] { PackBuffer.TYPE_INT }, value(v));
+	}
+
+	public Body i64(final long v) {
+		return field(new byte[] { PackBuffer.TYPE_INT }, value(v));
+	}
+
+	public Body str(final String v) {
+		return field(new byte[] { PackBuffer.TYPE_STRING }, value(v));
+	}
+
+	public Body bytes(final byte[] v) {
+		return field(new byte[] { PackBuffer.TYPE_BYTES }, encode(PackBuffer.bytesSize(v), pb -> pb.putBytes(v)));
+	}
+
+	public Body dbl(final double v) {
+		return field(new byte[] { PackBuffer.TYPE_DOUBLE }, encode(8, pb -> pb.putDouble(v)));
+	}
+
+	public Body struct(Packable p) {
+		return field(new byte[] { PackBuffer.TYPE_STRUCT }, PackBuffer.pack(p));
+	}
+
+	/** A list of Integer, Long, String, Boolean or Packable (all of one kind). */
+	public Body list(Collection<?> items) {
+		byte elem = PackBuffer.TYPE_STRUCT;
+		if (!items.isEmpty()) {
+			elem = tagOf(items.iterator().next());
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] n = value(items.size());
+		out.write(n, 0, n.length);
+		for (Object o : items) {
+			byte[] b = value(o);
+			out.write(b, 0, b.length);
+		}
+		return field(new byte[] { PackBuffer.TYPE_LIST, elem }, out.toByteArray());
+	}
+
+	/** A list of elemTag elements; for an empty list whose element type the reader checks. */
+	public Body emptyList(byte elemTag) {
+		return field(new byte[] { PackBuffer.TYPE_LIST, elemTag }, new byte[] { 0 });
+	}
+
+	/** A map of the given key and value tags (values as for list). */
+	public Body map(byte keyTag, byte valueTag, Map<?, ?> map) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] n = value(map.size());
+		out.write(n, 0, n.length);
+		for (Map.Entry<?, ?> e : map.entrySet()) {
+			byte[] k = value(e.getKey());
+			out.write(k, 0, k.length);
+			byte[] v = value(e.getValue());
+			out.write(v, 0, v.length);
+		}
+		return field(new byte[] { PackBuffer.TYPE_MAP, keyTag, valueTag }, out.toByteArray());
+	}
+
+	private static byte tagOf(Object o) {
+		if (o instanceof Boolean) {
+			return PackBuffer.TYPE_BOOL;
+		}
+		if (o instanceof Integer || o instanceof Long || o instanceof Short) {
+			return PackBuffer.TYPE_INT;
+		}
+		if (o instanceof String) {
+			return PackBuffer.TYPE_STRING;
+		}
+		if (o instanceof byte[]) {
+			return PackBuffer.TYPE_BYTES;
+		}
+		if (o instanceof Double) {
+			return PackBuffer.TYPE_DOUBLE;
+		}
+		return PackBuffer.TYPE_STRUCT;
+	}
+
+	/** A value without its tag. */
+	private static byte[] value(final Object o) {
+		if (o instanceof Boolean) {
+			return new byte[] { (byte) (((Boolean) o) ? 1 : 0) };
+		}
+		if (o instanceof Number && !(o instanceof Double)) {
+			final long v = ((Number) o).longValue();
+			return encode(PackBuffer.longSize(v), pb -> pb.putLong(v));
+		}
+		if (o instanceof Double) {
+			final double v = (Double) o;
+			return encode(8, pb -> pb.putDouble(v));
+		}
+		if (o instanceof byte[]) {
+			final byte[] v = (byte[]) o;
+			return encode(PackBuffer.bytesSize(v), pb -> pb.putBytes(v));
+		}
+		if (o instanceof Packable) {
+			return PackBuffer.pack((Packable) o);
+		}
+		final String s = o == null ? null : o.toString();
+		return encode(PackBuffer.stringSize(s), pb -> pb.putString(s));
+	}
+
+	/** A reply body: the server's code, then the fields. */
+	public byte[] build(int code) {
+		byte[] c = value(code);
+		byte[] f = buildArgs();
+		byte[] out = new byte[c.length + f.length];
+		System.arraycopy(c, 0, out, 0, c.length);
+		System.arraycopy(f, 0, out, c.length, f.length);
+		return out;
+	}
+
+	/** The fields alone: the field count, then each field. */
+	public byte[] buildArgs() {
+		byte[] f = fields.toByteArray();
+		byte[] out = new byte[1 + f.length];
+		out[0] = (byte) count;
+		System.arraycopy(f, 0, out, 1, f.length);
+		return out;
+	}
+
+	/** A reply with a code and no fields. */
+	public static byte[] code(int code) {
+		return new Body().build(code);
+	}
+}

@@ -1,0 +1,93 @@
+// Part of the backend stand-in (stubs/server): it stands in for the backend's "IMLogin" service.
+package com.belrebex.stub.server;
+
+import com.belrebex.component.aace.packer.PackException;
+import com.belrebex.protocol.imlogin.LoginStruct;
+import com.belrebex.protocol.imlogin.OrgStruct;
+
+import java.util.ArrayList;
+import java.util.Properties;
+
+/**
+ * The logins of the seed account: by password (newPasswdLogin), by the token a login handed out
+ * (newTokenLogin) and by check code (checkcodeLogin, the seed's account.checkCode). Codes as the
+ * app reads them: 301 no such user, 308 wrong password, 309 bad token, 303 wrong check code.
+ */
+public class IMLoginModule implements StubModule {
+
+	@Override
+	public void register(final StubServer server) {
+		final Properties seed = server.seed();
+		server.register("IMLogin", "newPasswdLogin", new ServiceHandler() {
+			@Override
+			public byte[] handle(Call call) throws PackException {
+				String account = call.args().str(0);
+				if (!account.equals(seed.getProperty("account.phone"))) {
+					return Body.code(301);
+				}
+				if (!call.args().str(1).equals(seed.getProperty("account.password"))) {
+					return Body.code(308);
+				}
+				return loggedIn(call, seed);
+			}
+		});
+		server.register("IMLogin", "newTokenLogin", new ServiceHandler() {
+			@Override
+			public byte[] handle(Call call) throws PackException {
+				String account = call.args().str(0);
+				if (!account.equals(seed.getProperty("account.phone"))) {
+					return Body.code(301);
+				}
+				if (!call.args().str(1).equals(token(seed))) {
+					return Body.code(309);
+				}
+				return loggedIn(call, seed);
+			}
+		});
+		server.register("IMLogin", "checkcodeLogin", new ServiceHandler() {
+			@Override
+			public byte[] handle(Call call) throws PackException {
+				String account = call.args().str(0);
+				if (!account.equals(seed.getProperty("account.phone"))) {
+					return Body.code(301);
+				}
+				if (!call.args().str(1).equals(seed.getProperty("account.checkCode"))) {
+					return Body.code(303);
+				}
+				return loggedIn(call, seed);
+			}
+		});
+	}
+
+	/** The token a login hands out; the same after a restart of the stand-in. */
+	static String token(Properties seed) {
+		return "stub-token-" + seed.getProperty("account.userId");
+	}
+
+	private static byte[] loggedIn(Call call, Properties seed) {
+		String userId = seed.getProperty("account.userId");
+		call.session.attributes.put("userId", userId);
+		long orgId = Long.parseLong(seed.getProperty("org.id"));
+
+		LoginStruct login = new LoginStruct();
+		login.setUserId(userId);
+		login.setUserName(seed.getProperty("account.name"));
+		login.setTimestamp(System.currentTimeMillis());
+		ArrayList<Long> orgIds = new ArrayList<Long>();
+		orgIds.add(orgId);
+		login.setOrgIds(orgIds);
+		login.setIsLoginTokenChanged(true);
+		login.setLoginToken(token(seed));
+		login.setIsBusinessTokenChanged(true);
+		login.setBusinessToken("stub-business-" + userId);
+		login.setAdminOrgs(new ArrayList<Long>());
+		login.setMobileType(1);
+		login.setAreaCode("86");
+		OrgStruct org = new OrgStruct();
+		org.setOrgId(orgId);
+		ArrayList<OrgStruct> orgs = new ArrayList<OrgStruct>();
+		orgs.add(org);
+		login.setOrgStructs(orgs);
+		return new Body().struct(login).build(0);
+	}
+}
