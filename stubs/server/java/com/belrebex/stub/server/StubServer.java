@@ -50,7 +50,6 @@ public class StubServer {
 	private final Encryptor encryptor;
 	private final String advertisedHost;
 	private ServerSocket serverSocket;
-	private volatile boolean quiet;
 
 	/**
 	 * advertisedHost is the name this server gives the app in the dispatch answer (a name the app
@@ -79,10 +78,6 @@ public class StubServer {
 	public byte[] transportKey() {
 		String key = seed.getProperty("server.key", "");
 		return key.getBytes(StandardCharsets.UTF_8);
-	}
-
-	public void setQuiet(boolean quiet) {
-		this.quiet = quiet;
 	}
 
 	/** Routes service.method to handler (replacing an earlier one). */
@@ -288,9 +283,7 @@ public class StubServer {
 	}
 
 	void log(String line) {
-		if (!quiet) {
-			System.out.println("[stub] " + line);
-		}
+		System.out.println("[stub] " + line);
 	}
 
 	// ---- start from the command line ----

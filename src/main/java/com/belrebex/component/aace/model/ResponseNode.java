@@ -12,11 +12,6 @@ public class ResponseNode {
 		retcode = -90002;
 	}
 
-	public ResponseNode(int retcode, byte[] rspdata) {
-		this.retcode = retcode;
-		this.rspdata = rspdata;
-	}
-
 	public int getRetcode() {
 		return retcode;
 	}

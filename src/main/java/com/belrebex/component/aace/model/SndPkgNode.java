@@ -3,7 +3,7 @@ package com.belrebex.component.aace.model;
 import java.nio.channels.SocketChannel;
 
 /**
- * One job for MsgSender. Actions: 0 disconnect (the given channel, or the current one), 1 send
+ * One job for MsgSender. Actions: 0 disconnect (the current channel; getChannel is null), 1 send
  * message, 2 ping, 3 reconnect, 4 keep alive (open a channel if none is open). checkLogin asks
  * for a channel on which the user is logged in.
  */
@@ -23,12 +23,6 @@ public class SndPkgNode {
 		this.message = message;
 		this.checkLogin = checkLogin;
 		this.sendTime = System.currentTimeMillis();
-	}
-
-	/** A disconnect of one particular channel. */
-	public SndPkgNode(SocketChannel channel) {
-		this(0, null, false);
-		this.channel = channel;
 	}
 
 	public int getAction() {

@@ -64,10 +64,6 @@ public class PackBuffer {
 		return offset;
 	}
 
-	public byte[] getBuffer() {
-		return data;
-	}
-
 	// ---- writing ----
 
 	public void putByte(byte b) {
