@@ -21,6 +21,10 @@ public class ClipboardUtils
         cmb.setPrimaryClip(ClipData.newPlainText("", text));
     }
 
+    public static void copy(String text) {
+        copyToClipboard(text);
+    }
+
     public static CharSequence getClipboardText() {
         ClipboardManager cmb = (ClipboardManager) AppContext.getContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE);

@@ -100,6 +100,10 @@ public class ImageUtils {
         return file;
     }
 
+    public static String getPathFromUri(Context context, Uri uri) {
+        return resolveUriPath(context, uri);
+    }
+
     /**
      * 将uri转为本地文件路径
      * @param context

@@ -73,6 +73,18 @@ public class ToastUtils {
         }
     }
 
+    public static void showMessage(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void showTextToast(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void showToastRes(Context context, int str) {
+        showToast(context, str);
+    }
+
     private static void showToastOnMain(Context context, int str) {
         Toast toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);

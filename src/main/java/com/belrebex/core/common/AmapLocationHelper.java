@@ -58,8 +58,8 @@ public class AmapLocationHelper implements AMapLocationListener {
 
     public void requestPermissionAndStart(Activity activity) {
         new RxPermissions(activity)
-                .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .d(granted -> {
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(granted -> {
                     if (granted) {
                         // Must be true before the first callback arrives, or results are dropped.
                         // If a client already exists, only the flag is set.

@@ -54,8 +54,8 @@ public class BaiduLocationHelper implements BDLocationListener {
 
     public void requestPermissionAndStart(Activity activity) {
         new RxPermissions(activity)
-                .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .d(granted -> {
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(granted -> {
                     if (granted) {
                         // Must be true before the first result arrives, or results are dropped. If
                         // a client already exists, only the flag is set.
@@ -72,10 +72,10 @@ public class BaiduLocationHelper implements BDLocationListener {
     private void startLocating() {
         if (locationClient == null) {
             locationClient = new LocationClient(AppContext.get());
-            locationClient.a(this);
+            locationClient.registerLocationListener(this);
             configureClient();
         }
-        locationClient.a();
+        locationClient.start();
         // The timeout is measured from here.
         lastStartTime = System.currentTimeMillis();
     }
@@ -83,24 +83,24 @@ public class BaiduLocationHelper implements BDLocationListener {
     private void configureClient() {
         // high accuracy, gcj02 coordinates, a request every 2000 ms
         LocationClientOption mOption = new LocationClientOption();
-        mOption.a(LocationClientOption.LocationMode.Hight_Accuracy);
-        mOption.a("gcj02");
-        mOption.a(2000);
-        mOption.a(true);
-        mOption.b(true);
-        mOption.c(true);
-        mOption.d(true);
-        mOption.f(false);
-        mOption.g(false);
-        mOption.e(true);
-        locationClient.a(mOption);
+        mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+        mOption.setCoorType("gcj02");
+        mOption.setScanSpan(2000);
+        mOption.setIsNeedAddress(true);
+        mOption.setOpenGps(true);
+        mOption.setLocationNotify(true);
+        mOption.setIsNeedLocationDescribe(true);
+        mOption.setIgnoreKillProcess(false);
+        mOption.setEnableSimulateGps(false);
+        mOption.setIsNeedLocationPoiList(true);
+        locationClient.setLocOption(mOption);
     }
 
     public void stopLocating() {
         // Dropping the client makes the next start build and configure a new one. This also rearms
         // the one-time error report.
         if (locationClient != null) {
-            locationClient.b();
+            locationClient.stop();
             locationClient = null;
         }
 
@@ -117,16 +117,16 @@ public class BaiduLocationHelper implements BDLocationListener {
         }
 
         // only these location types carry a position
-        if (location.h() != 61 && location.h() != 161
-                && location.h() != 66) {
-            reportError(location.h());
+        if (location.getLocType() != 61 && location.getLocType() != 161
+                && location.getLocType() != 66) {
+            reportError(location.getLocType());
             return;
         }
 
-        double longitude = location.e();
-        double latitude = location.d();
-        String des = location.m();
-        float accuracy = location.f();
+        double longitude = location.getLongitude();
+        double latitude = location.getLatitude();
+        String des = location.getLocationDescribe();
+        float accuracy = location.getRadius();
 
 
         //超时
@@ -142,21 +142,21 @@ public class BaiduLocationHelper implements BDLocationListener {
                 stopLocating();
             }
             EventLocation eventLocation = new EventLocation(longitude, latitude, accuracy, des);
-            eventLocation.adcode = location.p();
-            eventLocation.POIName = location.a() != null && location.a().size() > 0 ? ((Poi) location.a().get(0)).c() : "";
-            eventLocation.citycode = location.n();
-            eventLocation.country =  location.o();
-            eventLocation.district = location.q();
-            eventLocation.formattedAddress = location.r();
-            eventLocation.AOIName = location.k();
-            eventLocation.province = location.l();
-            eventLocation.street = location.r();
-            eventLocation.streetNum = location.s();
+            eventLocation.adcode = location.getAdCode();
+            eventLocation.POIName = location.getPoiList() != null && location.getPoiList().size() > 0 ? ((Poi) location.getPoiList().get(0)).getName() : "";
+            eventLocation.citycode = location.getCityCode();
+            eventLocation.country =  location.getCountry();
+            eventLocation.district = location.getDistrict();
+            eventLocation.formattedAddress = location.getAddrStr();
+            eventLocation.AOIName = location.getBuildingName();
+            eventLocation.province = location.getProvince();
+            eventLocation.street = location.getAddrStr();
+            eventLocation.streetNum = location.getStreetNumber();
 
             EventBus.getDefault().post(eventLocation);
 
         } else {
-            reportError(location.h());
+            reportError(location.getLocType());
         }
     }
 

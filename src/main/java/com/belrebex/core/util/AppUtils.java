@@ -73,6 +73,7 @@ import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.AppClickEntity;
 import com.belrebex.core.db.entity.JoinGroupEntity;
 import com.belrebex.core.eventbus.EventShowBida;
+import com.belrebex.core.model.EventEnterpriceNotice;
 import com.belrebex.core.util.sim.SimCardChecker;
 import com.belrebex.core.widget.avatar.AvatarImageView;
 import com.belrebex.core.widget.dialog.ConfirmDialog;
@@ -2151,7 +2152,7 @@ public class AppUtils {
 					public void onError(Throwable e) {
 						ErrorHandler.handleError(e, new ErrorHandler.ErrorConsumer() {
 							@Override
-							public void consume(int code, String error) {
+							public void consume(Integer code, String error) {
 								ToastUtils.showToast(context, error);
 							}
 						});
@@ -2455,7 +2456,7 @@ public class AppUtils {
 		}
 	}
 
-	private static void dialPhone(final Context context, final String phone, final boolean dialPhone) {
+	public static void dialPhone(final Context context, final String phone, final boolean dialPhone) {
 		SimCardChecker.check(context, new SimCardChecker.SimCardListener() {
 			@Override
 			public void onSimChecked(boolean hasCard1, boolean hasCard2) {
@@ -2750,7 +2751,7 @@ public class AppUtils {
 						return o1.first.toLowerCase().charAt(0) - o2.first.toLowerCase().charAt(0);
 					}
 				});
-				long currentOrgId = PreferenceManager.getInstance().getLong("current_orgid", -1L);
+				long currentOrgId = PreferenceManager.getUserPreferences().getLong("current_orgid", -1L);
 				List<OrgAndBranchVO> newList = new CopyOnWriteArrayList<OrgAndBranchVO>();
 				for (Pair<String, OrgAndBranchVO> pair : keys) {
 					if (currentOrgId != -1 && currentOrgId == pair.second.organizationVo.id) {
@@ -3156,5 +3157,114 @@ public class AppUtils {
 
 	public static String buildKeyWithUserId(String key){
 		return key + "_" + AccountManager.getInstance().getCurrentOrgId();
+	}
+
+	// ---- the helpers above under the names other screens use ----
+
+	/**
+	 * Runs in every process of the app, as push registration must.
+	 */
+	public static void init() {
+		registerPush();
+	}
+
+	/**
+	 * Back in the foreground after the contact sync: shows what arrived while the app was away
+	 * (must-read messages, an enterprise notice).
+	 */
+	public static void handleAfterSync(Activity activity) {
+		if (hasBidaMessages()) {
+			EventBus.getDefault().post(new EventShowBida());
+		}
+		Object notice = PreferenceManager.getInstance().getObject("company_notice_bean", EventEnterpriceNotice.class);
+		if (notice != null) {
+			UiHelper.showCompanyNotice((EventEnterpriceNotice) notice);
+		}
+	}
+
+	public static boolean isInternalUrl(String url) {
+		return !TextUtils.isEmpty(url) && isOwnDomain(url);
+	}
+
+	/**
+	 * Conversations the message list shows: all but the two hidden system accounts.
+	 */
+	public static boolean isVisibleConversation(String cid) {
+		return !"11100".equals(cid) && !"10003".equals(cid);
+	}
+
+	public static String getMessageDesc(int type, String content) {
+		return getConversationSummary(type, content);
+	}
+
+	public static String getMessageSummary(int type, String content) {
+		return getConversationSummary(type, content);
+	}
+
+	public static String buildUserKey(String key) {
+		return buildKeyWithUserId(key);
+	}
+
+	public static String getUserKey(String key) {
+		return buildKeyWithUserId(key);
+	}
+
+	public static String getDownloadUrl(String url) {
+		return appendAuthParams(url);
+	}
+
+	public static String getImageUrl(String url) {
+		return addFileTypeZero(url);
+	}
+
+	public static String getMapImageUrl(String url) {
+		return addFileTypeTwo(url);
+	}
+
+	public static void loadImage(SimpleDraweeView view, Uri uri, int reqW, int reqH) {
+		loadResizedImage(view, uri, reqW, reqH);
+	}
+
+	public static void showHelpCallMenu(Activity activity) {
+		showCaiyunCallMenu(activity);
+	}
+
+	public static void showServiceCallMenu(Activity activity) {
+		showCaiyunCallDialog(activity);
+	}
+
+	/**
+	 * The selection count reads "3/500" in English and as the localized label otherwise.
+	 */
+	public static boolean useSimpleCountFormat() {
+		return isEnglishLocale();
+	}
+
+	public static UserVo find(List<UserVo> list, UserVo userVo, int mode) {
+		return findMatchingUser(list, userVo, mode);
+	}
+
+	public static boolean contains(Map<String, UserVo> map, UserVo userVo, int mode) {
+		return containsUserInMap(map, userVo, mode);
+	}
+
+	public static boolean canSelect(UserVo userVo, List<UserVo> unselectable, int mode, int requestType) {
+		return isSelectable(userVo, unselectable, mode, requestType);
+	}
+
+	public static void put(int mode, Map<String, UserVo> map, UserVo userVo) {
+		putUserInMap(mode, map, userVo);
+	}
+
+	public static void putAll(int mode, Map<String, UserVo> map, List<UserVo> userVos) {
+		putUsersInMap(mode, map, userVos);
+	}
+
+	public static void remove(int mode, Map<String, UserVo> map, UserVo userVo) {
+		removeUserFromMap(mode, map, userVo);
+	}
+
+	public static void removeFromList(List<UserVo> list, UserVo userVo, int mode) {
+		removeUserFromList(list, userVo, mode);
 	}
 }

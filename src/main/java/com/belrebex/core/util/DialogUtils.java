@@ -9,16 +9,17 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
-import com.a.a.a.d_2;
 import com.belrebex.component.util.CommonUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.widget.dialog.ConfirmDialog;
 import com.belrebex.core.widget.dialog.FuncIntroDialogV2;
 import com.belrebex.core.widget.dialog.ListDialog;
 import com.belrebex.sscy.R;
+import com.lib.common.rule.InputRule;
 
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 /**
  * Static helpers that build ConfirmDialog, ListDialog and FuncIntroDialogV2 instances and show
@@ -179,7 +180,7 @@ public class DialogUtils {
     }
 
     public static void showEditTextDialog(Context context, String title, String defaultText,
-                                          String promptText, String tipWhenEmpty, int maxLength, a_2<String> action) {
+                                          String promptText, String tipWhenEmpty, int maxLength, Consumer<String> action) {
         // A null validator means every non-empty input, or every input when tipWhenEmpty is empty,
         // goes straight to action.
         showEditTextDialogWithValidator(context, title, defaultText, promptText, tipWhenEmpty,
@@ -191,8 +192,8 @@ public class DialogUtils {
      */
     public static void showEditTextDialogWithValidator(Context context, String title,
                                                        String defaultText,
-                                                       String promptText, String tipWhenEmpty, int maxLength, d_2<String> validator,
-                                                       a_2<String> action) {
+                                                       String promptText, String tipWhenEmpty, int maxLength, Predicate<String> validator,
+                                                       Consumer<String> action) {
         LinearLayout layout = (LinearLayout) View.inflate(context, R.layout.dialog_edittext_layout, null);
         EditText text = (EditText) layout.findViewById(com.belrebex.base.R.id.editText);
         ConfirmDialog dialog = new ConfirmDialog(context);
@@ -206,9 +207,9 @@ public class DialogUtils {
             }
             // When the validator rejects the text, action, keyboard hiding and dismiss are all
             // skipped here. The untrimmed text is what gets validated and passed on.
-            if (validator == null || validator.a(t)) {
+            if (validator == null || validator.test(t)) {
                 if (action != null) {
-                    action.a(t);
+                    action.accept(t);
                 }
                 // The keyboard is hidden before dismiss while the EditText is still attached.
                 CommonUtils.hideKeyboard(context, text);
@@ -280,14 +281,133 @@ public class DialogUtils {
      * position is the index into items. The dialog is dismissed after any tap, even when action is
      * null.
      */
-    public static void showListDialog(Context context, List<String> items, a_2<Integer> action) {
+    public static void showListDialog(Context context, List<String> items, Consumer<Integer> action) {
         ListDialog dialog = new ListDialog(context, items);
         dialog.setOnItemClickListener((view, parent1, position, id) -> {
             if (action != null) {
-                action.a(position);
+                action.accept(position);
             }
             dialog.dismiss();
         });
         dialog.show();
+    }
+
+    // ---- the same dialogs under the names and argument orders other screens use ----
+
+    public static void showConfirmDialog(Context context, CharSequence content, Runnable okRunnable) {
+        showTextDialogWithCallback(context, content, okRunnable);
+    }
+
+    public static void showConfirm(Context context, CharSequence content, Runnable okRunnable) {
+        showTextDialogWithCallback(context, content, okRunnable);
+    }
+
+    public static void showConfirmDialog(Context context, String title, String content, Runnable okRunnable) {
+        showMessageDialog(context, title, content, okRunnable);
+    }
+
+    /**
+     * confirmText labels the confirm button.
+     */
+    public static void showConfirmDialog(Context context, CharSequence content, String confirmText, Runnable okRunnable) {
+        showConfirmDialog(context, content, confirmText, null, null, okRunnable, null, null);
+    }
+
+    public static void showConfirmDialog(Context context, CharSequence content, String confirmText, String cancelText,
+                                         Runnable okRunnable, Runnable cancelRunnable) {
+        showConfirmDialog(context, content, confirmText, cancelText, null, okRunnable, cancelRunnable, null);
+    }
+
+    /**
+     * With neutralText a third button is shown between cancel and confirm; null texts keep the
+     * default labels.
+     */
+    public static void showConfirmDialog(Context context, CharSequence content, String confirmText, String cancelText,
+                                         String neutralText, Runnable okRunnable, Runnable cancelRunnable,
+                                         Runnable neutralRunnable) {
+        TextView textView = (TextView) View.inflate(context, R.layout.dialog_text_view, null);
+        textView.setText(content);
+        ConfirmDialog confirmDialog = new ConfirmDialog(context, () -> {
+            if (okRunnable != null) {
+                okRunnable.run();
+            }
+        });
+        confirmDialog.setCancelListener(() -> {
+            if (cancelRunnable != null) {
+                cancelRunnable.run();
+            }
+        });
+        confirmDialog.setBodyView(textView);
+        if (!TextUtils.isEmpty(confirmText)) {
+            confirmDialog.setConfirmText(confirmText);
+        }
+        if (!TextUtils.isEmpty(cancelText)) {
+            confirmDialog.setCancelText(cancelText);
+        }
+        if (!TextUtils.isEmpty(neutralText)) {
+            confirmDialog.setNeutralText(neutralText);
+            confirmDialog.setNeutralVisible(true);
+            confirmDialog.setNeutralListener(() -> {
+                if (neutralRunnable != null) {
+                    neutralRunnable.run();
+                }
+            });
+            confirmDialog.setTouchOutsideClose(false);
+        }
+        confirmDialog.show();
+    }
+
+    /**
+     * A notice with a single button.
+     */
+    public static void showHintDialog(Context context, String title, String content, Runnable okRunnable) {
+        ConfirmDialog dialog = new ConfirmDialog(context, () -> {
+            if (okRunnable != null) {
+                okRunnable.run();
+            }
+        });
+        dialog.setTitleAndMessage(title, content);
+        dialog.hideCancelButton();
+        dialog.show();
+    }
+
+    /**
+     * A notice with a single button labelled buttonText; cancelable false keeps it open until the
+     * button is pressed.
+     */
+    public static void showHintDialog(Context context, String content, String buttonText, Runnable okRunnable,
+                                      boolean cancelable) {
+        ConfirmDialog dialog = new ConfirmDialog(context, () -> {
+            if (okRunnable != null) {
+                okRunnable.run();
+            }
+        });
+        dialog.setTitleAndMessage("", content);
+        dialog.hideCancelButton();
+        if (!TextUtils.isEmpty(buttonText)) {
+            dialog.setConfirmText(buttonText);
+        }
+        dialog.setCancelable(cancelable);
+        dialog.setTouchOutsideClose(cancelable);
+        dialog.show();
+    }
+
+    public static void showInputDialog(Context context, String title, String defaultText, String promptText,
+                                       String tipWhenEmpty, int maxLength, Consumer<String> action) {
+        showEditTextDialog(context, title, defaultText, promptText, tipWhenEmpty, maxLength, action);
+    }
+
+    /**
+     * rule, when given, must accept the text before action gets it.
+     */
+    public static void showInputDialog(Context context, String title, String defaultText, String promptText,
+                                       String tipWhenEmpty, int maxLength, InputRule<String> rule,
+                                       Consumer<String> action) {
+        showEditTextDialogWithValidator(context, title, defaultText, promptText, tipWhenEmpty, maxLength,
+                rule == null ? null : rule::isValid, action);
+    }
+
+    public static void showIntroDialog(Context context, int resId, int contentResId, String[] contents) {
+        showFuncIntroDialog(context, resId, contentResId, contents);
     }
 }

@@ -26,6 +26,49 @@ public class ErrorHandler {
         void accept(T t,U u);
     }
 
+    /**
+     * ErrorCallback by the names some screens implement: consume(code, message).
+     */
+    public interface ErrorConsumer extends ErrorCallback<Integer, String> {
+        void consume(Integer code, String message);
+
+        @Override
+        default void accept(Integer code, String message) {
+            consume(code, message);
+        }
+    }
+
+    /**
+     * ErrorCallback as handError(code, message).
+     */
+    public interface ErrorTask extends ErrorCallback<Integer, String> {
+        void handError(int code, String message);
+
+        @Override
+        default void accept(Integer code, String message) {
+            handError(code, message);
+        }
+    }
+
+    /**
+     * ErrorCallback as onError(code, message).
+     */
+    public interface OnError extends ErrorCallback<Integer, String> {
+        void onError(Integer code, String message);
+
+        @Override
+        default void accept(Integer code, String message) {
+            onError(code, message);
+        }
+    }
+
+    /**
+     * Same as handleError.
+     */
+    public static void handle(Throwable throwable, ErrorCallback<Integer, String> errorCallback) {
+        handleError(throwable, errorCallback);
+    }
+
 
     /**
      * Shared fallback for AceException codes, which every handler below delegates to: the -9xxxx

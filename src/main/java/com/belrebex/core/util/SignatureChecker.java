@@ -119,4 +119,11 @@ public class SignatureChecker {
             Log.e("SignCheck", "未给定真实的签名 SHA-1 值");
         return false;
     }
+
+    /**
+     * Same check as isSignatureValid.
+     */
+    public boolean isValid() {
+        return isSignatureValid();
+    }
 }

@@ -310,4 +310,81 @@ public class TimeUtils {
             return DateUtils.formatDate(milliseconds) + " " + TimeUtils.getWeekdayName(milliseconds);
         }
     }
+
+    // ---- the formats above under the names other screens use ----
+
+    /**
+     * List time: "HH:mm" today, yesterday's word, "MM/dd" this year, "yyyy/MM/dd" before.
+     */
+    public static String formatTime(long milliseconds) {
+        return formatSmartTime(milliseconds);
+    }
+
+    /**
+     * Time line in a chat: as formatTime, with " HH:mm" on every day but today.
+     */
+    public static String formatMessageTime(long milliseconds) {
+        return formatRelativeDateTime(milliseconds);
+    }
+
+    public static String formatFullDate(long milliseconds) {
+        return formatRelativeDateTimeAlt(milliseconds);
+    }
+
+    /**
+     * Today, tomorrow, or month and day, e.g. "3月7日".
+     */
+    public static String formatDate(long milliseconds) {
+        return formatDayLabelWithDate(milliseconds);
+    }
+
+    public static String formatMonth(long milliseconds) {
+        return getMonthLabel(milliseconds);
+    }
+
+    public static String formatDay(long milliseconds) {
+        return getDayOfMonth(milliseconds);
+    }
+
+    public static String formatWeekday(long milliseconds) {
+        return getWeekdayName(milliseconds);
+    }
+
+    public static String getWeekDay(long milliseconds) {
+        return getWeekdayName(milliseconds);
+    }
+
+    public static String getWeekDayName(long milliseconds) {
+        return getWeekdayName(milliseconds);
+    }
+
+    /**
+     * These tell whether a time has passed, measured on the server clock (see isBeforeServerTime).
+     */
+    public static boolean isPast(long time) {
+        return isBeforeServerTime(time);
+    }
+
+    public static boolean isExpired(long time) {
+        return isBeforeServerTime(time);
+    }
+
+    public static boolean isOverdue(long time) {
+        return isBeforeServerTime(time);
+    }
+
+    public static boolean isBeforeNow(long time) {
+        return isBeforeServerTime(time);
+    }
+
+    public static boolean isInvalidTime(long time) {
+        return isBeforeServerTime(time);
+    }
+
+    /**
+     * The owner flag of a workbench item: 1 means the user created it.
+     */
+    public static boolean isOwnerFlag(long flag) {
+        return flag == 1;
+    }
 }

@@ -57,6 +57,21 @@ public class UiHelper {
         return UbanUrls.REGION_CODE == Region.HUNAN.getCode();
     }
 
+    /**
+     * The one-tap China Mobile login is offered in the China Mobile regional editions (Ningxia,
+     * Hunan).
+     */
+    public static boolean isMobileLoginEnabled() {
+        return isNingxiaVersion() || isHunanVersion();
+    }
+
+    /**
+     * The Lorvatec usage monitor runs in every edition; it only keeps its records on the device.
+     */
+    public static boolean isMonitorEnabled() {
+        return true;
+    }
+
 
     /**
      * Strips CR/LF, then colors every case-insensitive match of keyword. If the first match starts
@@ -307,6 +322,13 @@ public class UiHelper {
             default:
                 activity.setTheme(R.style.PUSH_Animation);
         }
+    }
+
+    /**
+     * The push-in theme at the user's font size, like applyFontSizeAnimationTheme.
+     */
+    public static void applyActivityStyle(AppCompatActivity activity) {
+        applyFontSizeAnimationTheme(activity);
     }
 
     /**

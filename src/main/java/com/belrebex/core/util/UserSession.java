@@ -152,4 +152,18 @@ public class UserSession {
         myName = "";
         token = "";
     }
+
+    // the account screens' names for the values above
+
+    public String getUserName() {
+        return getMyName();
+    }
+
+    public void setUserName(String userName) {
+        setMyName(userName);
+    }
+
+    public void putOrgValue(long orgId, String name) {
+        putOrgName(orgId, name);
+    }
 }

@@ -19,7 +19,7 @@ import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.vo.MailShareVO;
 import com.belrebex.mail.vo.ScheduleAttach;
 import com.belrebex.mail.vo.SwitchBean;
-import com.belrebex.qoffice.analytics.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.umeet.PhoneMeetingUtils;

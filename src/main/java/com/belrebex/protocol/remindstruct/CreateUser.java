@@ -7,21 +7,25 @@ import com.belrebex.component.aace.packer.Packable;
 import java.util.ArrayList;
 
 /**
- * 创建人: uid and name of the user who created a reminder, schedule or invite.
+ * 创建人: the user who created a reminder, schedule or invite, with his own remind and delete flags on it.
  * Wire layout: a field-count byte, then each field as a type tag and its value, in names() order.
  */
 public class CreateUser implements Packable {
 
 	protected String uid_ = "";	// 用户id
 	protected String name_ = "";	// 用户名
+	protected boolean isRemind_;	// 是否提醒
+	protected boolean isDelete_;	// 是否已删除
 
 	public CreateUser() {
 	}
 
 	public static ArrayList<String> names() {
-		ArrayList<String> ret = new ArrayList<String>(2);
+		ArrayList<String> ret = new ArrayList<String>(4);
 		ret.add("uid");
 		ret.add("name");
+		ret.add("isRemind");
+		ret.add("isDelete");
 		return ret;
 	}
 
@@ -41,10 +45,26 @@ public class CreateUser implements Packable {
 		this.name_ = value;
 	}
 
+	public boolean getIsRemind() {
+		return this.isRemind_;
+	}
+
+	public void setIsRemind(boolean value) {
+		this.isRemind_ = value;
+	}
+
+	public boolean getIsDelete() {
+		return this.isDelete_;
+	}
+
+	public void setIsDelete(boolean value) {
+		this.isDelete_ = value;
+	}
+
 	@Override
 	public int size() {
 		// The count byte, one tag byte per field (lists add their element tag), and one byte per boolean.
-		int _size = 3;
+		int _size = 7;
 		_size += PackBuffer.stringSize(uid_);
 		_size += PackBuffer.stringSize(name_);
 		return _size;
@@ -52,17 +72,21 @@ public class CreateUser implements Packable {
 
 	@Override
 	public void packData(PackBuffer buf) {
-		buf.putByte((byte) 2);
+		buf.putByte((byte) 4);
 		buf.putByte((byte) 3);
 		buf.putString(uid_);
 		buf.putByte((byte) 3);
 		buf.putString(name_);
+		buf.putByte((byte) 1);
+		buf.putBoolean(isRemind_);
+		buf.putByte((byte) 1);
+		buf.putBoolean(isDelete_);
 	}
 
 	@Override
 	public void unpackData(PackBuffer buf) throws PackException {
 		byte fieldCount = buf.getByte();
-		if (fieldCount < 2) {
+		if (fieldCount < 4) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
 		if (!PackBuffer.matchType(buf.getFieldType().baseType, (byte) 3)) {
@@ -73,8 +97,16 @@ public class CreateUser implements Packable {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
 		name_ = buf.getString();
+		if (!PackBuffer.matchType(buf.getFieldType().baseType, (byte) 1)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+		isRemind_ = buf.getBoolean();
+		if (!PackBuffer.matchType(buf.getFieldType().baseType, (byte) 1)) {
+			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
+		}
+		isDelete_ = buf.getBoolean();
 		// Fields added by a newer peer are skipped.
-		for (int i = 2; i < fieldCount; i++) {
+		for (int i = 4; i < fieldCount; i++) {
 			buf.skipField();
 		}
 	}

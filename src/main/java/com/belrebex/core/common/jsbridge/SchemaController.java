@@ -51,10 +51,10 @@ import com.belrebex.core.common.jsbridge.model.TextVo;
 import com.belrebex.core.common.jsbridge.model.WifiInfoVo;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.generator.User2;
-import com.belrebex.core.sdk.PayResult;
-import com.belrebex.core.sdk.QqShare;
-import com.belrebex.core.sdk.SessionManager;
-import com.belrebex.core.sdk.WeChatShare;
+import com.belrebex.core.pay.PayResult;
+import com.belrebex.core.share.QqShare;
+import com.belrebex.core.pay.SessionManager;
+import com.belrebex.core.share.WeChatShare;
 import com.belrebex.core.util.AppUtils;
 import com.belrebex.core.util.DataCallback;
 import com.belrebex.core.util.ImageUtils;
@@ -771,7 +771,7 @@ public class SchemaController extends BaseController {
 	 */
 	@ActionAnnotation(isAsyn = false)
 	public void opendidi(final String callbackId, String obj) {
-		DIOpenSDK.a(mContext, "YOUR_DIDI_APP_ID", "YOUR_DIDI_APP_SECRET");
+		DIOpenSDK.registerApp(mContext, "YOUR_DIDI_APP_ID", "YOUR_DIDI_APP_SECRET");
 		try {
 			JSONObject jsonObject = new JSONObject(obj);
 			String object = jsonObject.optString("page");
@@ -782,7 +782,7 @@ public class SchemaController extends BaseController {
 					parameters.put("oid", json.optString("oid"));
 					parameters.put("biz", String.valueOf(json.optInt("biz")));
 				}
-				DIOpenSDK.a(mContext, object, parameters, null);
+				DIOpenSDK.showDDPage(mContext, object, parameters, null);
 			} else {
 				parameters.put("phone", AccountManager.getInstance().getPhoneNumber());
 				double latitude = jsonObject.optDouble("latitude");
@@ -792,7 +792,7 @@ public class SchemaController extends BaseController {
 					parameters.put("fromlng", String.valueOf(longitude));
 					parameters.put("maptype", "soso");
 				}
-				DIOpenSDK.a(mContext, parameters);
+				DIOpenSDK.showDDPage(mContext, parameters);
 			}
 		} catch (Exception e) {
 		}

@@ -1,7 +1,7 @@
 package com.belrebex.core.db.entity;
 
 /**
- * 会议邀请。attachments 为附件 JSON。
+ * 会议邀请。attachments 为附件 JSON，minutes 为会议纪要 JSON。
  */
 public class MeetingEntity {
 
@@ -39,11 +39,12 @@ public class MeetingEntity {
     private boolean personRemind;
     private boolean personDelete;
     private String attachments;
+    private String minutes;
 
     public MeetingEntity() {
     }
 
-    public MeetingEntity(Long meetingId, long orgId, String content, String address, long beginTime, long endTime, long createTime, String creatorUid, String creatorName, int status, int remindType, int remindMin, long remindAgainTime, String voiceUrl, int voiceLength, boolean isVoiceRemind, boolean isPushMail, boolean isSign, int signType, int signModel, String signCode, int signs, boolean bigSignUped, int comments, long meetingRoomId, long roomAddrId, long roomOrgId, String roomName, boolean meetNeed, boolean openLeaveApprove, int personStatus, boolean personRemind, boolean personDelete, String attachments) {
+    public MeetingEntity(Long meetingId, long orgId, String content, String address, long beginTime, long endTime, long createTime, String creatorUid, String creatorName, int status, int remindType, int remindMin, long remindAgainTime, String voiceUrl, int voiceLength, boolean isVoiceRemind, boolean isPushMail, boolean isSign, int signType, int signModel, String signCode, int signs, boolean bigSignUped, int comments, long meetingRoomId, long roomAddrId, long roomOrgId, String roomName, boolean meetNeed, boolean openLeaveApprove, int personStatus, boolean personRemind, boolean personDelete, String attachments, String minutes) {
         this.meetingId = meetingId;
         this.orgId = orgId;
         this.content = content;
@@ -78,6 +79,7 @@ public class MeetingEntity {
         this.personRemind = personRemind;
         this.personDelete = personDelete;
         this.attachments = attachments;
+        this.minutes = minutes;
     }
 
     public Long getMeetingId() {
@@ -350,5 +352,13 @@ public class MeetingEntity {
 
     public void setAttachments(String attachments) {
         this.attachments = attachments;
+    }
+
+    public String getMinutes() {
+        return minutes;
+    }
+
+    public void setMinutes(String minutes) {
+        this.minutes = minutes;
     }
 }

@@ -1,7 +1,7 @@
 package com.belrebex.core.db.entity;
 
 /**
- * 电话会议预约。members 为成员 JSON，type 区分预约列表。
+ * 电话会议预约。
  */
 public class OrderPhoneEntity {
 
@@ -14,13 +14,11 @@ public class OrderPhoneEntity {
     private int status;
     private int remindType;
     private int remindMin;
-    private String members;
-    private int type;
 
     public OrderPhoneEntity() {
     }
 
-    public OrderPhoneEntity(Long orderId, String subject, String meetingId, long beginTime, long createTime, long cancelTime, int status, int remindType, int remindMin, String members, int type) {
+    public OrderPhoneEntity(Long orderId, String subject, String meetingId, long beginTime, long createTime, long cancelTime, int status, int remindType, int remindMin) {
         this.orderId = orderId;
         this.subject = subject;
         this.meetingId = meetingId;
@@ -30,8 +28,6 @@ public class OrderPhoneEntity {
         this.status = status;
         this.remindType = remindType;
         this.remindMin = remindMin;
-        this.members = members;
-        this.type = type;
     }
 
     public Long getOrderId() {
@@ -104,21 +100,5 @@ public class OrderPhoneEntity {
 
     public void setRemindMin(int remindMin) {
         this.remindMin = remindMin;
-    }
-
-    public String getMembers() {
-        return members;
-    }
-
-    public void setMembers(String members) {
-        this.members = members;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 }

@@ -24,7 +24,7 @@ public class AppInfoEntityDao extends AbstractDao<AppInfoEntity, Void> {
      * Properties of entity AppInfoEntity.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * Each ordinal is the column's position. It must match the CREATE TABLE column order, the
          * bind index minus one, and the cursor offset used by readEntity. Inserting or reordering
@@ -79,12 +79,19 @@ public class AppInfoEntityDao extends AbstractDao<AppInfoEntity, Void> {
                 false, "NEED_UPDATE_APP");
         public final static Property BgColor = new Property(22, String.class, "bgColor",
                 false, "BG_COLOR");
-        // Names the callers use for the same columns: the app group, the sort order and the pinyin.
-        public final static Property GroupType = AppType;
-        public final static Property Sort = Sequence;
-        public final static Property AppOrder = Sequence;
-        public final static Property Pinyin = PinYin;
-        public final static Property PyShort = ShortPinYin;
+    }
+
+    /**
+     * Other names the callers use for some columns: the app group, the sort order and the pinyin.
+     * Kept in an interface so that greenDAO, which reads the properties declared in Properties by
+     * reflection, does not see them twice.
+     */
+    public interface PropertyAliases {
+        Property GroupType = Properties.AppType;
+        Property Sort = Properties.Sequence;
+        Property AppOrder = Properties.Sequence;
+        Property Pinyin = Properties.PinYin;
+        Property PyShort = Properties.ShortPinYin;
     }
 
     private DaoSession daoSession;

@@ -23,7 +23,7 @@ public class AppOrderEntityDao extends AbstractDao<AppOrderEntity, Void> {
      * Properties of entity AppOrderEntity.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * Ordinals give the column position, the bind index minus one and the cursor offset; keep
          * all three in step.
@@ -37,8 +37,15 @@ public class AppOrderEntityDao extends AbstractDao<AppOrderEntity, Void> {
          * it too.
          */
         public final static Property Order = new Property(4, int.class, "order", false, "ORDER");
-        public final static Property orgId = OrgId;
-        public final static Property order = Order;
+    }
+
+    /**
+     * Lower-case names the callers use. Kept in an interface so that greenDAO, which reads the
+     * properties declared in Properties by reflection, does not see them twice.
+     */
+    public interface PropertyAliases {
+        Property orgId = Properties.OrgId;
+        Property order = Properties.Order;
     }
 
     private DaoSession daoSession;

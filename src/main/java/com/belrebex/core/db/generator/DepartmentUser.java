@@ -1,9 +1,10 @@
 package com.belrebex.core.db.generator;
 
 /**
- * 部门里的一个成员（同一人在多个部门各一行）。displayName 为该部门里显示的名字。
+ * 部门里的一个成员（同一人在多个部门各一行）。displayName 为该部门里显示的名字。它也是一个 User2，
+ * 可以当作组织成员来用。
  */
-public class DepartmentUser {
+public class DepartmentUser extends User2 {
 
     private Long id;
     private long orgId;

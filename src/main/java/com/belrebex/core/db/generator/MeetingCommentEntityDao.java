@@ -51,6 +51,9 @@ public class MeetingCommentEntityDao extends AbstractDao<MeetingCommentEntity, L
                 "\"CONTENT\" TEXT," + // 5: content
                 "\"FILES\" TEXT," + // 6: files
                 "\"FROM_USER\" TEXT);"); // 7: fromUser
+        // Add Indexes
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_MEETING_COMMENT_ENTITY_MEETING_ID_TYPE_COMMENT_ID ON \"MEETING_COMMENT_ENTITY\"" +
+                " (\"MEETING_ID\" ASC,\"TYPE\" ASC,\"COMMENT_ID\" ASC);");
     }
 
     /** Drops the underlying database table. */

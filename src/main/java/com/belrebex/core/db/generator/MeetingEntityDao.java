@@ -57,6 +57,7 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
         public final static Property PersonRemind = new Property(31, boolean.class, "personRemind", false, "PERSON_REMIND");
         public final static Property PersonDelete = new Property(32, boolean.class, "personDelete", false, "PERSON_DELETE");
         public final static Property Attachments = new Property(33, String.class, "attachments", false, "ATTACHMENTS");
+        public final static Property Minutes = new Property(34, String.class, "minutes", false, "MINUTES");
     }
 
     public MeetingEntityDao(DaoConfig config) {
@@ -104,7 +105,8 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
                 "\"PERSON_STATUS\" INTEGER NOT NULL ," + // 30: personStatus
                 "\"PERSON_REMIND\" INTEGER NOT NULL ," + // 31: personRemind
                 "\"PERSON_DELETE\" INTEGER NOT NULL ," + // 32: personDelete
-                "\"ATTACHMENTS\" TEXT);"); // 33: attachments
+                "\"ATTACHMENTS\" TEXT," + // 33: attachments
+                "\"MINUTES\" TEXT);"); // 34: minutes
     }
 
     /** Drops the underlying database table. */
@@ -186,6 +188,11 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
         if (attachments != null) {
             stmt.bindString(34, attachments);
         }
+
+        String minutes = entity.getMinutes();
+        if (minutes != null) {
+            stmt.bindString(35, minutes);
+        }
     }
 
     @Override
@@ -261,6 +268,11 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
         if (attachments != null) {
             stmt.bindString(34, attachments);
         }
+
+        String minutes = entity.getMinutes();
+        if (minutes != null) {
+            stmt.bindString(35, minutes);
+        }
     }
 
     @Override
@@ -304,7 +316,8 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
             cursor.getInt(offset + 30), // personStatus
             cursor.getShort(offset + 31) != 0, // personRemind
             cursor.getShort(offset + 32) != 0, // personDelete
-            cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33) // attachments
+            cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33), // attachments
+            cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34) // minutes
         );
         return entity;
     }
@@ -345,6 +358,7 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
         entity.setPersonRemind(cursor.getShort(offset + 31) != 0);
         entity.setPersonDelete(cursor.getShort(offset + 32) != 0);
         entity.setAttachments(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
+        entity.setMinutes(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
     }
 
     @Override

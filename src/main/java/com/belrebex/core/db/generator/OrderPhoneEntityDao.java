@@ -32,8 +32,6 @@ public class OrderPhoneEntityDao extends AbstractDao<OrderPhoneEntity, Long> {
         public final static Property Status = new Property(6, int.class, "status", false, "STATUS");
         public final static Property RemindType = new Property(7, int.class, "remindType", false, "REMIND_TYPE");
         public final static Property RemindMin = new Property(8, int.class, "remindMin", false, "REMIND_MIN");
-        public final static Property Members = new Property(9, String.class, "members", false, "MEMBERS");
-        public final static Property Type = new Property(10, int.class, "type", false, "TYPE");
     }
 
     public OrderPhoneEntityDao(DaoConfig config) {
@@ -56,9 +54,7 @@ public class OrderPhoneEntityDao extends AbstractDao<OrderPhoneEntity, Long> {
                 "\"CANCEL_TIME\" INTEGER NOT NULL ," + // 5: cancelTime
                 "\"STATUS\" INTEGER NOT NULL ," + // 6: status
                 "\"REMIND_TYPE\" INTEGER NOT NULL ," + // 7: remindType
-                "\"REMIND_MIN\" INTEGER NOT NULL ," + // 8: remindMin
-                "\"MEMBERS\" TEXT," + // 9: members
-                "\"TYPE\" INTEGER NOT NULL);"); // 10: type
+                "\"REMIND_MIN\" INTEGER NOT NULL);"); // 8: remindMin
     }
 
     /** Drops the underlying database table. */
@@ -91,12 +87,6 @@ public class OrderPhoneEntityDao extends AbstractDao<OrderPhoneEntity, Long> {
         stmt.bindLong(7, entity.getStatus());
         stmt.bindLong(8, entity.getRemindType());
         stmt.bindLong(9, entity.getRemindMin());
-
-        String members = entity.getMembers();
-        if (members != null) {
-            stmt.bindString(10, members);
-        }
-        stmt.bindLong(11, entity.getType());
     }
 
     @Override
@@ -123,12 +113,6 @@ public class OrderPhoneEntityDao extends AbstractDao<OrderPhoneEntity, Long> {
         stmt.bindLong(7, entity.getStatus());
         stmt.bindLong(8, entity.getRemindType());
         stmt.bindLong(9, entity.getRemindMin());
-
-        String members = entity.getMembers();
-        if (members != null) {
-            stmt.bindString(10, members);
-        }
-        stmt.bindLong(11, entity.getType());
     }
 
     @Override
@@ -147,9 +131,7 @@ public class OrderPhoneEntityDao extends AbstractDao<OrderPhoneEntity, Long> {
             cursor.getLong(offset + 5), // cancelTime
             cursor.getInt(offset + 6), // status
             cursor.getInt(offset + 7), // remindType
-            cursor.getInt(offset + 8), // remindMin
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // members
-            cursor.getInt(offset + 10) // type
+            cursor.getInt(offset + 8) // remindMin
         );
         return entity;
     }
@@ -165,8 +147,6 @@ public class OrderPhoneEntityDao extends AbstractDao<OrderPhoneEntity, Long> {
         entity.setStatus(cursor.getInt(offset + 6));
         entity.setRemindType(cursor.getInt(offset + 7));
         entity.setRemindMin(cursor.getInt(offset + 8));
-        entity.setMembers(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setType(cursor.getInt(offset + 10));
     }
 
     @Override

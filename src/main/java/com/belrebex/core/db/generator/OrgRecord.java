@@ -1,27 +1,23 @@
 package com.belrebex.core.db.generator;
 
 /**
- * 本人所在的组织（isShare 为共享通讯录的组织）。email 为本人在该组织的邮箱。
+ * 本人所在的组织（isShare 为共享通讯录的组织）。email 为本人在该组织的邮箱，version 为通讯录已同步到的版本（0 表示还没同步过）。
  */
 public class OrgRecord {
 
     private Long orgId;
     private String orgName;
     private String email;
-    private String logo;
-    private int orgType;
     private boolean isShare;
     private long version;
 
     public OrgRecord() {
     }
 
-    public OrgRecord(Long orgId, String orgName, String email, String logo, int orgType, boolean isShare, long version) {
+    public OrgRecord(Long orgId, String orgName, String email, boolean isShare, long version) {
         this.orgId = orgId;
         this.orgName = orgName;
         this.email = email;
-        this.logo = logo;
-        this.orgType = orgType;
         this.isShare = isShare;
         this.version = version;
     }
@@ -48,22 +44,6 @@ public class OrgRecord {
 
     public void setEmail(String email) {
         this.email = email;
-    }
-
-    public String getLogo() {
-        return logo;
-    }
-
-    public void setLogo(String logo) {
-        this.logo = logo;
-    }
-
-    public int getOrgType() {
-        return orgType;
-    }
-
-    public void setOrgType(int orgType) {
-        this.orgType = orgType;
     }
 
     public boolean getIsShare() {

@@ -24,10 +24,8 @@ public class OrgRecordDao extends AbstractDao<OrgRecord, Long> {
         public final static Property OrgId = new Property(0, Long.class, "orgId", true, "ORG_ID");
         public final static Property OrgName = new Property(1, String.class, "orgName", false, "ORG_NAME");
         public final static Property Email = new Property(2, String.class, "email", false, "EMAIL");
-        public final static Property Logo = new Property(3, String.class, "logo", false, "LOGO");
-        public final static Property OrgType = new Property(4, int.class, "orgType", false, "ORG_TYPE");
-        public final static Property IsShare = new Property(5, boolean.class, "isShare", false, "IS_SHARE");
-        public final static Property Version = new Property(6, long.class, "version", false, "VERSION");
+        public final static Property IsShare = new Property(3, boolean.class, "isShare", false, "IS_SHARE");
+        public final static Property Version = new Property(4, long.class, "version", false, "VERSION");
     }
 
     public OrgRecordDao(DaoConfig config) {
@@ -45,10 +43,8 @@ public class OrgRecordDao extends AbstractDao<OrgRecord, Long> {
                 "\"ORG_ID\" INTEGER PRIMARY KEY ," + // 0: orgId
                 "\"ORG_NAME\" TEXT," + // 1: orgName
                 "\"EMAIL\" TEXT," + // 2: email
-                "\"LOGO\" TEXT," + // 3: logo
-                "\"ORG_TYPE\" INTEGER NOT NULL ," + // 4: orgType
-                "\"IS_SHARE\" INTEGER NOT NULL ," + // 5: isShare
-                "\"VERSION\" INTEGER NOT NULL);"); // 6: version
+                "\"IS_SHARE\" INTEGER NOT NULL ," + // 3: isShare
+                "\"VERSION\" INTEGER NOT NULL);"); // 4: version
     }
 
     /** Drops the underlying database table. */
@@ -75,14 +71,8 @@ public class OrgRecordDao extends AbstractDao<OrgRecord, Long> {
         if (email != null) {
             stmt.bindString(3, email);
         }
-
-        String logo = entity.getLogo();
-        if (logo != null) {
-            stmt.bindString(4, logo);
-        }
-        stmt.bindLong(5, entity.getOrgType());
-        stmt.bindLong(6, entity.getIsShare() ? 1L : 0L);
-        stmt.bindLong(7, entity.getVersion());
+        stmt.bindLong(4, entity.getIsShare() ? 1L : 0L);
+        stmt.bindLong(5, entity.getVersion());
     }
 
     @Override
@@ -103,14 +93,8 @@ public class OrgRecordDao extends AbstractDao<OrgRecord, Long> {
         if (email != null) {
             stmt.bindString(3, email);
         }
-
-        String logo = entity.getLogo();
-        if (logo != null) {
-            stmt.bindString(4, logo);
-        }
-        stmt.bindLong(5, entity.getOrgType());
-        stmt.bindLong(6, entity.getIsShare() ? 1L : 0L);
-        stmt.bindLong(7, entity.getVersion());
+        stmt.bindLong(4, entity.getIsShare() ? 1L : 0L);
+        stmt.bindLong(5, entity.getVersion());
     }
 
     @Override
@@ -124,10 +108,8 @@ public class OrgRecordDao extends AbstractDao<OrgRecord, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // orgId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // orgName
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // email
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // logo
-            cursor.getInt(offset + 4), // orgType
-            cursor.getShort(offset + 5) != 0, // isShare
-            cursor.getLong(offset + 6) // version
+            cursor.getShort(offset + 3) != 0, // isShare
+            cursor.getLong(offset + 4) // version
         );
         return entity;
     }
@@ -137,10 +119,8 @@ public class OrgRecordDao extends AbstractDao<OrgRecord, Long> {
         entity.setOrgId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setOrgName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setEmail(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setLogo(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setOrgType(cursor.getInt(offset + 4));
-        entity.setIsShare(cursor.getShort(offset + 5) != 0);
-        entity.setVersion(cursor.getLong(offset + 6));
+        entity.setIsShare(cursor.getShort(offset + 3) != 0);
+        entity.setVersion(cursor.getLong(offset + 4));
     }
 
     @Override

@@ -20,7 +20,7 @@ public class TrailRecordEntityDao extends org.greenrobot.greendao.AbstractDao<Tr
      * Properties of entity TrailRecordEntity.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * Each ordinal (first argument) is the column's position in createTable, its cursor offset
          * in readEntity, and its bind index minus one in bindValues. Reordering or inserting a
@@ -45,8 +45,15 @@ public class TrailRecordEntityDao extends org.greenrobot.greendao.AbstractDao<Tr
         public final static org.greenrobot.greendao.Property CloseType = new org.greenrobot.greendao.Property(11, int.class, "closeType", false, "CLOSE_TYPE");
         public final static org.greenrobot.greendao.Property ShareUids = new org.greenrobot.greendao.Property(12, String.class, "shareUids", false, "SHARE_UIDS");
         public final static org.greenrobot.greendao.Property ContrailTag = new org.greenrobot.greendao.Property(13, String.class, "contrailTag", false, "CONTRAIL_TAG");
-        /** The record's state, 0 while it is running: the CLOSE_TYPE column. */
-        public final static org.greenrobot.greendao.Property Status = CloseType;
+    }
+
+    /**
+     * The record's state, 0 while it is running, is the CLOSE_TYPE column. Kept in an interface so
+     * that greenDAO, which reads the properties declared in Properties by reflection, does not see
+     * it twice.
+     */
+    public interface PropertyAliases {
+        org.greenrobot.greendao.Property Status = Properties.CloseType;
     }
 
     private DaoSession2 daoSession;

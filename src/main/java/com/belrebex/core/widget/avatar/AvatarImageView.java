@@ -228,6 +228,13 @@ public class AvatarImageView extends SimpleDraweeView {
         return mUrl;
     }
 
+    /**
+     * 当前头像图片的地址（换头像时作为原图提供），没有时为 null。
+     */
+    public String getAvatarSource() {
+        return mUrl;
+    }
+
     private void showNamePlaceholder(String name) {
         int color = getResources().getColor(COLORS[colorIndex(name)]);
         getHierarchy().setPlaceholderImage(new TextAvatarDrawable(color, shortName(name), null));

@@ -54,18 +54,31 @@ public class DateTimePickerDialog extends BasePickerDialog {
         this.timeSelectedListener = listener;
     }
 
+    /**
+     * 年份只能在 minYear..maxYear 之间选（如生日）。
+     */
+    public DateTimePickerDialog(Context context, String format, TimeSelectedListener listener, Calendar calendar,
+                                int minYear, int maxYear) {
+        this(context, format, calendar, minYear, maxYear);
+        this.timeSelectedListener = listener;
+    }
+
     public DateTimePickerDialog(Context context, TimePickerListener listener, String format) {
         this(context, format, Calendar.getInstance());
         this.timePickerListener = listener;
     }
 
     private DateTimePickerDialog(Context context, String format, Calendar calendar) {
+        this(context, format, calendar, MIN_YEAR, MAX_YEAR);
+    }
+
+    private DateTimePickerDialog(Context context, String format, Calendar calendar, int minYear, int maxYear) {
         super(context);
         this.format = TextUtils.isEmpty(format) ? DEFAULT_FORMAT : format;
         NumberPicker.Formatter twoDigits = value -> String.format(Locale.CHINA, "%02d", value);
         yearPicker = addColumn();
-        yearPicker.setMinValue(MIN_YEAR);
-        yearPicker.setMaxValue(MAX_YEAR);
+        yearPicker.setMinValue(Math.min(minYear, maxYear));
+        yearPicker.setMaxValue(Math.max(minYear, maxYear));
         monthPicker = addColumn();
         monthPicker.setMinValue(1);
         monthPicker.setMaxValue(12);
@@ -116,7 +129,7 @@ public class DateTimePickerDialog extends BasePickerDialog {
     }
 
     private void setCalendar(Calendar calendar) {
-        int year = Math.max(MIN_YEAR, Math.min(MAX_YEAR, calendar.get(Calendar.YEAR)));
+        int year = Math.max(yearPicker.getMinValue(), Math.min(yearPicker.getMaxValue(), calendar.get(Calendar.YEAR)));
         yearPicker.setValue(year);
         monthPicker.setValue(calendar.get(Calendar.MONTH) + 1);
         updateDayRange();

@@ -43,7 +43,7 @@ import com.belrebex.mail.util.ExceptionFlagMapper;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.share.EmailValidator;
 import com.belrebex.mail.vo.MailConfigResult;
-import com.belrebex.qoffice.event.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.file.EventReporter;

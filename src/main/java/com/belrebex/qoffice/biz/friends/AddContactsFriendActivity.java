@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import com.belrebex.core.util.SafeDataCallback;
 import com.belrebex.core.widget.emptyview.StandardEmptyView;
-import com.belrebex.qoffice.common.AppContext;
-import com.belrebex.qoffice.common.EventIds;
+import com.belrebex.qoffice.app.AppContext;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.clouddisk.MBaseActivity;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.BaseContactsAdapter;
 import com.belrebex.qoffice.biz.contacts.addressbook.library.BaseContactsListView;

@@ -18,7 +18,7 @@ import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.core.util.TimeUtils;
 import com.belrebex.core.widget.dialog.ConfirmDialog;
 import com.belrebex.core.widget.emptyview.StandardEmptyView;
-import com.belrebex.qoffice.common.AppContext;
+import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.model.AdminInfo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;

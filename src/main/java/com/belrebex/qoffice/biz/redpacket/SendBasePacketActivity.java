@@ -10,7 +10,7 @@ import com.belrebex.core.BasePresenter;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.pay.PayResult;
 import com.belrebex.core.pay.SessionManager;
-import com.belrebex.core.pay.WeChatShare;
+import com.belrebex.core.share.WeChatShare;
 import com.belrebex.core.eventbus.EventWeixinAuth;
 import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.core.util.SafeDataCallback;

@@ -374,8 +374,8 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Fragme
     public void loadUnreadCount(final StatusCallback callback) {
         // The callback runs only for a non-zero result, so a group id of 0 never reaches it. Any
         // error is reported as group 3.
-        mCompositeSubscription.a(WorkHomeRepository.getInstance().refreshAdminRole().a(RxSchedulers.applySchedulers())
-                .a(integer -> {
+        mCompositeSubscription.add(WorkHomeRepository.getInstance().refreshAdminRole().compose(RxSchedulers.applySchedulers())
+                .subscribe(integer -> {
                             if (integer != 0) {
                                 callback.onResult(integer);
                             }
@@ -593,8 +593,26 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Fragme
     }
 
     @Override
-    public void removeItemAt(int position) {
+    public void showTips(int position) {
         ToastUtils.showToast(getContext(), position);
+    }
+
+    @Override
+    public void refreshView() {
+        hideLoading();
+    }
+
+    @Override
+    public void onRecommendDataClick(int dataId) {
+        ((WorkCardPresenter) getPresenter()).clickData(dataId);
+    }
+
+    /**
+     * 再次点击工作tab：回到顶部并刷新
+     */
+    public void refresh() {
+        scrollToTop();
+        onRefresh();
     }
 
     @Override
@@ -647,7 +665,7 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Fragme
     }
 
     @Override
-    public void removeDataArea() {
+    public void hideDataArea() {
         // The hide flag is saved before the empty check, so it persists even when the list is not
         // built yet.
         PreferenceManager.getInstance().putBoolean(AppUtils.getUserKey("work_data_area_show"), false);

@@ -8,4 +8,11 @@ public interface WorkItemCallback {
     void onItemChanged(int position);
 
     void onRefresh();
+
+    void hideDataArea();
+
+    /**
+     * 点击了推荐的数据项(src 2)
+     */
+    void onRecommendDataClick(int dataId);
 }

@@ -23,7 +23,7 @@ import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.core.util.UiHelper;
 import com.belrebex.core.widget.dialog.ConfirmDialog;
 import com.belrebex.protocol.entsrv.ClientUser;
-import com.belrebex.qoffice.analytics.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.admin.ent.AdminService;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;

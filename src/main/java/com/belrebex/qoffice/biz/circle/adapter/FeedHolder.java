@@ -25,7 +25,7 @@ import com.belrebex.core.util.TimeUtils;
 import com.belrebex.core.widget.PopupManager;
 import com.belrebex.core.widget.avatar.AvatarImageView;
 import com.belrebex.core.widget.fonticon.FontIcon;
-import com.belrebex.qoffice.analytics.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.circle.RelationMembersActivity;
 import com.belrebex.qoffice.biz.circle.WorkCircleActivity;
 import com.belrebex.qoffice.biz.circle.helper.CircleHelper;

@@ -32,7 +32,7 @@ import com.belrebex.mail.Account;
 import com.belrebex.mail.activity.detail.MailWriteActivity;
 import com.belrebex.mail.activity.setup.LoginForMailActivity;
 import com.belrebex.mail.manager.MailManager;
-import com.belrebex.qoffice.common.AppContext;
+import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.app.cache.AppCacheManager;
 import com.belrebex.qoffice.biz.clouddisk.ChoiceopenFileAppActivity;
 import com.belrebex.qoffice.biz.clouddiskv2.CreateOrRenameActivity;

@@ -8,7 +8,7 @@ import com.belrebex.core.util.ImageCacheHelper;
 import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.protocol.commentstruct.AttachmentInfo;
 import com.belrebex.protocol.commentstruct.CommentInfo;
-import com.belrebex.qoffice.common.AppContext;
+import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.comment.CommentManager;
 
 import io.reactivex.b.b_2;

@@ -6,7 +6,7 @@ import com.belrebex.component.util.RxUtils;
 import com.belrebex.core.util.ErrorHandler;
 import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.protocol.remindstruct.TeamScheduleUser;
-import com.belrebex.qoffice.common.AppContext;
+import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.contacts.model.AdminInfo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;

@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.meetingroom.presenter;
 import com.belrebex.core.BasePresenter;
 import com.belrebex.core.util.ErrorHandler;
 import com.belrebex.core.util.RxSchedulers;
-import com.belrebex.qoffice.common.AppContext;
+import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.meetingroom.model.MyBookRoomVo;
 
 import io.reactivex.e.b_2;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belrebex.component.util.RxUtils;
 import com.belrebex.core.util.ErrorHandler;
 import com.belrebex.core.util.RxSchedulers;
-import com.belrebex.qoffice.common.AppContext;
+import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.meetingroom.api.MeetingRoomApi;
 import com.belrebex.qoffice.biz.meetingroom.model.RoomVo;

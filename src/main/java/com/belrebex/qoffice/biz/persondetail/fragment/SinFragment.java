@@ -26,7 +26,7 @@ import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.core.eventbus.EventPerson;
 import com.belrebex.core.widget.headerviewpage.HeaderPage;
 import com.belrebex.core.widget.headerviewpage.HeaderPageHelper;
-import com.belrebex.qoffice.common.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.contacts.OrgStructActivity;
 import com.belrebex.qoffice.biz.contacts.data.impl.OrgHelper;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
@@ -36,7 +36,7 @@ import com.belrebex.qoffice.biz.persondetail.adapter.RecycleAdapter;
 import com.belrebex.qoffice.biz.persondetail.adapter.RecycleDivider;
 import com.belrebex.qoffice.biz.persondetail.util.ContactHelper2;
 import com.belrebex.qoffice.biz.persondetail.model.SinRecycleElem;
-import com.belrebex.qoffice.common.AppContext;
+import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.file.EventReporter;
 import com.belrebex.sscy.R;
 

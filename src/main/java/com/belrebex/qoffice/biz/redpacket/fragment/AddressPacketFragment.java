@@ -18,8 +18,8 @@ import butterknife.OnClick;
 
 import com.belrebex.base.R;
 import com.belrebex.protocol.redpacketstruct.RedPacketCreation;
-import com.belrebex.qoffice.common.AppContext;
-import com.belrebex.qoffice.common.EventIds;
+import com.belrebex.qoffice.app.AppContext;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.im.model.ImAddressVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.navigation.PositionSendActivity;

@@ -19,7 +19,7 @@ import com.belrebex.core.widget.avatar.AvatarImageView;
 import com.belrebex.core.widget.fonticon.FontIcon;
 import com.belrebex.protocol.redpacketstruct.RedPacketCreation;
 import com.belrebex.protocol.redpacketstruct.RedPacketUserInfo;
-import com.belrebex.qoffice.common.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.im.SelectMemberActivity;
 import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;

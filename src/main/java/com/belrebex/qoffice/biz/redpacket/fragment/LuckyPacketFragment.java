@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belrebex.protocol.redpacketstruct.RedPacketCreation;
-import com.belrebex.qoffice.common.AppContext;
-import com.belrebex.qoffice.common.EventIds;
+import com.belrebex.qoffice.app.AppContext;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.redpacket.RedPacketUtils;
 import com.belrebex.qoffice.file.EventReporter;

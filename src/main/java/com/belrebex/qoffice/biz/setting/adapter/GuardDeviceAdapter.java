@@ -14,7 +14,7 @@ import com.belrebex.component.util.date.DateUtils;
 import com.belrebex.component.util.CommonUtils;
 import com.belrebex.core.util.SafeDataCallback;
 import com.belrebex.core.widget.dialog.ConfirmDialog;
-import com.belrebex.qoffice.common.AppContext;
+import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.protocol.imlogin.GuardDevice;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import com.belrebex.qoffice.biz.task.model.TaskUserVO;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
 import com.belrebex.qoffice.WeakExtraStore;
 import com.belrebex.qoffice.file.EventReporter;
-import com.belrebex.qoffice.analytics.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -29,7 +29,7 @@ import com.belrebex.core.widget.fonticon.FontIcon;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.core.widget.task.SectionSeekBar;
 import com.belrebex.mail.activity.detail.MailWriteActivity;
-import com.belrebex.qoffice.analytics.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.task.TaskNavigator;

@@ -26,7 +26,7 @@ import com.belrebex.core.widget.designtablayout.TabLayout;
 import com.belrebex.core.widget.fonticon.FontIcon;
 import com.belrebex.core.widget.fragment.TitleListViewPagerAdapter;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
-import com.belrebex.qoffice.common.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.task.TaskNavigator;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
 import com.belrebex.qoffice.biz.task.tasklist.fragment.TaskListFragment;

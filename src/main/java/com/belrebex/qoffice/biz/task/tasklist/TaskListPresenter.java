@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import com.belrebex.core.ErrorView;
 import com.belrebex.core.util.DataCallback;
 import com.belrebex.core.util.SafeDataCallback;
-import com.belrebex.qoffice.common.AppContext;
+import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
 import com.belrebex.qoffice.biz.task.store.TaskStore;
 

@@ -23,7 +23,7 @@ import com.belrebex.core.widget.dialog.ListDialog;
 import com.belrebex.core.widget.fonticon.FontIcon;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.qoffice.WeakExtraStore;
-import com.belrebex.qoffice.analytics.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.SelectReceiverActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;

@@ -325,6 +325,23 @@ public class WorkCardHelper {
         return DateUtils.formatDate(DateUtils.parseDate(date));
     }
 
+    /**
+     * 考勤卡片的日期描述：今天显示"今天"，其他日期显示"M月d日"
+     *
+     * @param date yyyy-MM-dd
+     */
+    public static String formatAttendanceTime(String date) {
+        if (date == null || date.equals(DateUtils.getToday())) {
+            return "今天";
+        }
+        try {
+            java.util.Date d = DateUtils.DATE_FORMAT.parse(date);
+            return new java.text.SimpleDateFormat("M月d日", java.util.Locale.CHINA).format(d);
+        } catch (java.text.ParseException e) {
+            return date;
+        }
+    }
+
     public static String formatElapsed(long start) {
         if (start == 7200000L) {
             return "";
@@ -484,9 +501,9 @@ public class WorkCardHelper {
                 DialogUtil.showDialog(context, context.getString(R.string.hide_card_title), context.getString(R.string.hide_card_title1), () -> {
                     if (null != cardView) {
                         if (action == 1) {
-                            cardView.hideCard(cardId);
+                            cardView.onCardRemoved(cardId);
                         } else {
-                            cardView.closeCard(cardId);
+                            cardView.onCardHidden(cardId);
                         }
                     }
                 });
@@ -494,9 +511,9 @@ public class WorkCardHelper {
             } else {
                 if (null != cardView) {
                     if (action == 1) {
-                        cardView.hideCard(cardId);
+                        cardView.onCardRemoved(cardId);
                     } else {
-                        cardView.closeCard(cardId);
+                        cardView.onCardHidden(cardId);
                     }
                 }
             }

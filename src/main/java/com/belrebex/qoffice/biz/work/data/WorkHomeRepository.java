@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.work.data;
 
 import android.util.Pair;
 
-import com.a.a.b_2;
+import com.common.result.ResultWrapper;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.time.DateUtils;
 import com.belrebex.core.db.DbManager;
@@ -89,22 +89,22 @@ public class WorkHomeRepository implements WorkRepository {
     }
 
     @Override
-    public Observable<b_2<WorkVo>> loadWorkVo() {
+    public Observable<ResultWrapper<WorkVo>> loadWorkVo() {
         // The local source is passed before the server source.
-        return Observable.a(loadLocalWorkHome(), observeWorkVo());
+        return Observable.concat(loadLocalWorkHome(), observeWorkVo());
     }
 
     @Override
-    public Observable<b_2<WorkVo>> observeWorkVo() {
+    public Observable<ResultWrapper<WorkVo>> observeWorkVo() {
         HRequestVo requestVo = WorkCardHelper.buildRequestVo();
         return WorkRepository2.getInstance()
                 .getWorkConfig(requestVo)
-                .c(result -> {
+                .map(result -> {
                     WorkVo workVo;
                     // Type 2 marks server data, 3 marks a failed request with an empty WorkVo, and
                     // 1 marks the local cache.
-                    if (result.c()) {
-                        workVo = WorkMapper.INSTANCE.aceToVo(result.b());
+                    if (result.isSuccess()) {
+                        workVo = WorkMapper.INSTANCE.aceToVo(result.getData());
                         AppContext.getInstance().getAppInfoManager().saveAppInfos(WorkMapper.INSTANCE.shortcutsToAppInfo(workVo.getAllShortcuts()));
                         workVo.setType(2);
 
@@ -120,15 +120,15 @@ public class WorkHomeRepository implements WorkRepository {
                         workVo.setType(3);
                     }
 
-                    return b_2.b(workVo);
+                    return ResultWrapper.success(workVo);
                 });
     }
 
-    private Observable<b_2<WorkVo>> loadLocalWorkHome() {
-        return Observable.create((ObservableOnSubscribe<b_2<WorkVo>>) e -> {
+    private Observable<ResultWrapper<WorkVo>> loadLocalWorkHome() {
+        return Observable.create((ObservableOnSubscribe<ResultWrapper<WorkVo>>) e -> {
             WorkVo workVo = WorkCardHelper.getWorkVo();
 
-            // A missing cache is still emitted as a null WorkVo wrapped by b_2.b, so subscribers
+            // A missing cache is still emitted as a null WorkVo wrapped by ResultWrapper.b, so subscribers
             // must handle an empty value.
             if(workVo != null) {
                 workVo.setType(1);
@@ -136,8 +136,8 @@ public class WorkHomeRepository implements WorkRepository {
                         WorkMapper.INSTANCE.shortcutsToAppInfo(workVo.getAllShortcuts()));
             }
 
-            e.onNext(b_2.b(workVo));
-            e.a();
+            e.onNext(ResultWrapper.success(workVo));
+            e.onComplete();
         });
     }
 
@@ -147,7 +147,7 @@ public class WorkHomeRepository implements WorkRepository {
         if(card == null) {
             return Observable.create(emitter -> {
                 emitter.onNext(0);
-                emitter.a();
+                emitter.onComplete();
             });
         } else {
             return ModuleRegistry.getModule(RouterApis.UnreadCountApi.class).fetchUnreadCount();
@@ -159,7 +159,7 @@ public class WorkHomeRepository implements WorkRepository {
         if(card == null) {
             return Observable.create(emitter -> {
                 emitter.onNext(0);
-                emitter.a();
+                emitter.onComplete();
             });
         } else {
             long orgId = AccountManager.getInstance().getCurrentOrgId();
@@ -192,7 +192,7 @@ public class WorkHomeRepository implements WorkRepository {
         long orgId = AccountManager.getInstance().getCurrentOrgId();
         final WorkData finalReferCard = referCard;
         final WorkData finalNormalCard = normalCard;
-        return Observable.a(WorkRepository2.getInstance()
+        return Observable.zip(WorkRepository2.getInstance()
                 .getWorkNums(srcTwoList, orgId),
                 getRouterCount(referCard),
                 getInactivatedCount(normalCard),
@@ -219,7 +219,7 @@ public class WorkHomeRepository implements WorkRepository {
     @Override
     public Observable<List<WorkData>> loadWorkDataList() {
         return WorkRepository2.getInstance().getAllData2(WorkCardHelper.buildRequestVo())
-                .c(sections -> {
+                .map(sections -> {
                     List<WorkData> datas = WorkMapper.INSTANCE.aceDataToVo(sections);
                     // A null mapping becomes an empty list.
                     if(datas == null) {
@@ -232,7 +232,7 @@ public class WorkHomeRepository implements WorkRepository {
 
     @Override
     public Observable<List<Shortcut>> loadShortcuts(int circle) {
-        return Observable.a(loadLocalShortcuts(circle), fetchShortcuts(circle));
+        return Observable.concat(loadLocalShortcuts(circle), fetchShortcuts(circle));
     }
 
     private Observable<List<Shortcut>> fetchShortcuts(final int circle) {
@@ -240,7 +240,7 @@ public class WorkHomeRepository implements WorkRepository {
         requestVo.setType(circle);
         return WorkRepository2.getInstance()
                 .getShortcuts(requestVo)
-                .c(shortCutVos -> {
+                .map(shortCutVos -> {
                     // Only circle 0 writes app info entities to the database. Every circle caches
                     // its shortcut group.
                     if(circle == 0) {
@@ -264,7 +264,7 @@ public class WorkHomeRepository implements WorkRepository {
         return Observable.create(emitter -> {
             List<Shortcut> shortcuts = WorkCardHelper.getShortcutGroup(circle);
             emitter.onNext(shortcuts);
-            emitter.a();
+            emitter.onComplete();
         });
     }
 
@@ -278,9 +278,9 @@ public class WorkHomeRepository implements WorkRepository {
     public Completable saveShortcut(Shortcut shortcut) {
         ShortCutVo vo = WorkMapper.INSTANCE.voShortcutToAce(shortcut);
         return WorkRepository2.getInstance().getShortcutVisibility(WorkCardHelper.buildRequestVo(), vo)
-                .b((Function<VisibleSetting, Completable>) visibleSetting -> {
+                .flatMapCompletable((Function<VisibleSetting, Completable>) visibleSetting -> {
                     shortcut.setVisibleSetting(WorkMapper.INSTANCE.aceVisiableToVo(visibleSetting));
-                    return Completable.a();
+                    return Completable.complete();
                 });
     }
 
@@ -288,16 +288,16 @@ public class WorkHomeRepository implements WorkRepository {
     public Completable saveWorkData(WorkData workData) {
         return WorkRepository2.getInstance().getDataVisibility(WorkCardHelper.buildRequestVo(),
                 WorkMapper.INSTANCE.voDataToAce(workData))
-                .b((Function<VisibleSetting, Completable>) visibleSetting -> {
+                .flatMapCompletable((Function<VisibleSetting, Completable>) visibleSetting -> {
                     workData.setVisibleSetting(WorkMapper.INSTANCE.aceVisiableToVo(visibleSetting));
-                    return Completable.a();
+                    return Completable.complete();
                 });
     }
 
     public Observable<Integer> refreshAdminRole() {
         long orgId = AccountManager.getInstance().getCurrentOrgId();
         AtomicInteger lastRole = new AtomicInteger();
-        return AppContext.getInstance().getContactManager().getAllAdminInfosByOrgId(orgId).c((Function<List<AdminInfo>, Integer>) adminInfos -> {
+        return AppContext.getInstance().getContactManager().getAllAdminInfosByOrgId(orgId).map((Function<List<AdminInfo>, Integer>) adminInfos -> {
             // 3 is the role when the current user has none of the admin roles below. Roles 0 or 5
             // give 1 and take precedence over role 3, which gives 2.
             int role = 3;
@@ -351,7 +351,7 @@ public class WorkHomeRepository implements WorkRepository {
 
     @Override
     public Observable<List<ShortcutGroup>> loadShortcutGroups() {
-        return Observable.a(loadLocalGroups(), fetchShortcutGroups());
+        return Observable.concat(loadLocalGroups(), fetchShortcutGroups());
     }
 
     private Observable<List<ShortcutGroup>> loadLocalGroups() {
@@ -362,7 +362,7 @@ public class WorkHomeRepository implements WorkRepository {
                 localGroups = new ArrayList<>();
             }
             emitter.onNext(localGroups);
-            emitter.a();
+            emitter.onComplete();
         });
     }
 
@@ -370,7 +370,7 @@ public class WorkHomeRepository implements WorkRepository {
         HRequestVo hRequestVo = WorkCardHelper.buildRequestVo();
         return WorkRepository2.getInstance()
                 .getDefaultGroups2(hRequestVo)
-                .c(shortCutGroupVos -> {
+                .map(shortCutGroupVos -> {
                     ArrayList<ShortcutGroup> result = WorkMapper.INSTANCE.aceGroupToVo((ArrayList) shortCutGroupVos);
                     // An empty list is cached too, which replaces any earlier default groups.
                     if(result == null) {
@@ -394,32 +394,32 @@ public class WorkHomeRepository implements WorkRepository {
         long orgId = AccountManager.getInstance().getCurrentOrgId();
         return WorkRepository2.getInstance()
                 .isCreatedApproveDone(orgId)
-                .a((Function<Boolean, ObservableSource<CardApproveStart>>) done -> {
+                .flatMap((Function<Boolean, ObservableSource<CardApproveStart>>) done -> {
                     Observable<CardApproveStart> o;
                     // Show type 3 is set for server data and for an empty card once the user has
                     // clicked. Type 1 is set for the local placeholder card.
                     if(done) {
                         //加载网络数据
                         o = WorkRepository2.getInstance().getCreatedApproves(orgId)
-                                .a((Consumer<CardApproveStart>) cardApproveStart -> data.setShowType(3));
+                                .doOnNext((Consumer<CardApproveStart>) cardApproveStart -> data.setShowType(3));
                     } else if(data.getClicked() != 0) {
                         //加载空数据
                         o = loadEmptyApproveStart()
-                                .a((Consumer<CardApproveStart>) cardApproveStart -> data.setShowType(3));
+                                .doOnNext((Consumer<CardApproveStart>) cardApproveStart -> data.setShowType(3));
                     } else {
                         //加载本地数据
                         o = loadLocalApproveStart()
-                                .a((Consumer<CardApproveStart>) cardApproveStart -> data.setShowType(1));
+                                .doOnNext((Consumer<CardApproveStart>) cardApproveStart -> data.setShowType(1));
                     }
 
                     return o;
                 })
-                .b((Function<CardApproveStart, Completable>) cardApproveStart -> {
+                .flatMapCompletable((Function<CardApproveStart, Completable>) cardApproveStart -> {
                     // needRequest is cleared only after card data is set. An error in any branch
                     // leaves it unchanged.
                     data.setCardData(cardApproveStart);
                     data.setNeedRequest(false);
-                    return Completable.a();
+                    return Completable.complete();
                 });
     }
 
@@ -428,14 +428,14 @@ public class WorkHomeRepository implements WorkRepository {
             CardApproveStart start = new CardApproveStart();
             start.setData(new ArrayList<>());
             emitter.onNext(start);
-            emitter.a();
+            emitter.onComplete();
         });
     }
 
     private Observable<CardApproveStart> loadLocalApproveStart() {
         return Observable.create((ObservableOnSubscribe<CardApproveStart>) emitter -> {
             emitter.onNext(WorkCardHelper.buildApproveStartCard());
-            emitter.a();
+            emitter.onComplete();
         });
     }
 
@@ -467,7 +467,7 @@ public class WorkHomeRepository implements WorkRepository {
         if("\u4f1a\u8bae\u5ba4\u9884\u8ba2".equals(card.getTemplateName()) && action == 1) {
             a = WorkRepository2.getInstance()
                     .checkIfCanApprove2(AccountManager.getInstance().getCurrentOrgId(), card.getMeetingInviteId())
-                    .b((Function<Pair<Boolean, String>, Completable>) booleanStringPair -> {
+                    .flatMapCompletable((Function<Pair<Boolean, String>, Completable>) booleanStringPair -> {
                         // If approval is no longer allowed, the server's message is thrown as an
                         // AceException and the workflow step is not run.
                         if (booleanStringPair.first) {
@@ -494,30 +494,30 @@ public class WorkHomeRepository implements WorkRepository {
         long orgId = AccountManager.getInstance().getCurrentOrgId();
         return WorkRepository2.getInstance()
                 .isHandledApproveDone(orgId)
-                .a((Function<Boolean, ObservableSource<CardApproveHandle>>) done -> {
+                .flatMap((Function<Boolean, ObservableSource<CardApproveHandle>>) done -> {
                     Observable<CardApproveHandle> o;
                     // This follows the same three cases as the approve start card, with sortId
                     // passed through to the server query.
                     if(done) {
                         //加载网络数据
                         o = WorkRepository2.getInstance().getMyApproves(orgId, sortId)
-                                .a((Consumer<CardApproveHandle>) cardApproveHandle -> data.setShowType(3));
+                                .doOnNext((Consumer<CardApproveHandle>) cardApproveHandle -> data.setShowType(3));
                     } else if(data.getClicked() != 0) {
                         //加载空数据
                         o = loadEmptyApproveHandle()
-                                .a((Consumer<CardApproveHandle>) cardApproveHandle -> data.setShowType(3));
+                                .doOnNext((Consumer<CardApproveHandle>) cardApproveHandle -> data.setShowType(3));
                     } else {
                         //加载本地数据
                         o = loadLocalApproveHandle()
-                                .a((Consumer<CardApproveHandle>) cardApproveHandle -> data.setShowType(1));
+                                .doOnNext((Consumer<CardApproveHandle>) cardApproveHandle -> data.setShowType(1));
                     }
 
                     return o;
                 })
-                .b((Function<CardApproveHandle, Completable>) cardApproveHandle -> {
+                .flatMapCompletable((Function<CardApproveHandle, Completable>) cardApproveHandle -> {
                     data.setCardData(cardApproveHandle);
                     data.setNeedRequest(false);
-                    return Completable.a();
+                    return Completable.complete();
                 });
     }
 
@@ -526,14 +526,14 @@ public class WorkHomeRepository implements WorkRepository {
             CardApproveHandle handle = new CardApproveHandle();
             handle.setData(new ArrayList<>());
             emitter.onNext(handle);
-            emitter.a();
+            emitter.onComplete();
         });
     }
 
     private Observable<CardApproveHandle> loadLocalApproveHandle() {
         return Observable.create((ObservableOnSubscribe<CardApproveHandle>) emitter -> {
             emitter.onNext(WorkCardHelper.buildApproveHandleCard());
-            emitter.a();
+            emitter.onComplete();
         });
     }
 
@@ -541,7 +541,7 @@ public class WorkHomeRepository implements WorkRepository {
     public Observable<List<WorkCardVo>> loadWorkCards() {
         return WorkRepository2.getInstance()
                 .getAllWorkCards2(WorkCardHelper.buildRequestVo())
-                .c(homeCardVos -> {
+                .map(homeCardVos -> {
                     List<WorkCardVo> vos = WorkMapper.INSTANCE.aceToVo(homeCardVos);
                     // A null mapping is turned into an empty list for subscribers.
                     if(vos == null) {
@@ -568,7 +568,7 @@ public class WorkHomeRepository implements WorkRepository {
         List homeCards = WorkMapper.INSTANCE.workCardvVoToAce(networkData);
         return WorkRepository2.getInstance()
                 .saveMyWorkCards(WorkCardHelper.buildRequestVo(), (ArrayList) homeCards)
-                .a((Action) WorkCardHelper::resetVersion);
+                .doOnComplete((Action) WorkCardHelper::resetVersion);
     }
 
     public Observable<CardAttendance> loadAttendance(int attendanceTemplate, long deptId, String date, String deptName) {
@@ -606,7 +606,7 @@ public class WorkHomeRepository implements WorkRepository {
         long orgId = AccountManager.getInstance().getCurrentOrgId();
         return WorkRepository2.getInstance()
                 .checkOrgPermission2(orgId)
-                .a((Function<Boolean, ObservableSource<CardAttendance>>) done -> {
+                .flatMap((Function<Boolean, ObservableSource<CardAttendance>>) done -> {
                     Observable<CardAttendance> o;
                     // Show type is set before the source is chosen, so it is already set even if
                     // loading fails.
@@ -626,10 +626,10 @@ public class WorkHomeRepository implements WorkRepository {
 
                     return o;
                 })
-                .b((Function<CardAttendance, Completable>) cardApproveHandle -> {
+                .flatMapCompletable((Function<CardAttendance, Completable>) cardApproveHandle -> {
                     data.setCardData(cardApproveHandle);
                     data.setNeedRequest(false);
-                    return Completable.a();
+                    return Completable.complete();
                 });
     }
 
@@ -645,14 +645,14 @@ public class WorkHomeRepository implements WorkRepository {
                 emitter.onNext(WorkCardHelper.buildAttendanceCard(attendanceTemplate));
             }
 
-            emitter.a();
+            emitter.onComplete();
         });
     }
 
     @Override
     public Observable<CardTask> loadTaskCard() {
         return WorkRepository2.getInstance().getTasks()
-                .c(tasks -> {
+                .map(tasks -> {
                     return WorkMapper.INSTANCE.tasksToCard(tasks);
                 });
     }
@@ -673,10 +673,26 @@ public class WorkHomeRepository implements WorkRepository {
     public Observable<WorkVo> saveWorkVo(WorkVo workVo) {
         HRequestVo requestVo = WorkCardHelper.buildRequestVo();
         return WorkRepository2.getInstance().saveOrgWorkCardsConfig(requestVo, workVo)
-                .c((Function<WorkVo, WorkVo>) workVo2 -> {
+                .map((Function<WorkVo, WorkVo>) workVo2 -> {
                     WorkCardHelper.saveWorkVo(workVo2);
                     return workVo2;
                 });
+    }
+
+    /**
+     * 启动时同步应用排序：没有排序时先计算一次，之后每周重新计算
+     */
+    public Completable syncConfig() {
+        return initAppOrderIfEmpty()
+                .andThen(refreshAppOrderWeekly())
+                .compose(RxSchedulers.completableSchedulers());
+    }
+
+    /**
+     * 不在工作tab时预先拉取工作页配置，结果由 observeWorkVo 缓存
+     */
+    public Observable<ResultWrapper<WorkVo>> loadHomeData() {
+        return observeWorkVo().compose(RxSchedulers.applyIoSchedulers());
     }
 
     public Completable refreshAppOrderWeekly() {
@@ -687,9 +703,9 @@ public class WorkHomeRepository implements WorkRepository {
                         recalculateAppOrder();
                     }
 
-                    emitter.a();
+                    emitter.onComplete();
                 })
-                .a(RxSchedulers.completableSchedulers());
+                .compose(RxSchedulers.completableSchedulers());
     }
 
     public Completable initAppOrderIfEmpty() {
@@ -701,7 +717,7 @@ public class WorkHomeRepository implements WorkRepository {
                 PreferenceManager.getInstance().putLong("app_order_calculate_time", System.currentTimeMillis());
             }
 
-            emitter.a();
+            emitter.onComplete();
         });
     }
 

@@ -15,7 +15,7 @@ import com.belrebex.qoffice.biz.work.model.list.CardOrgStatus;
 import com.belrebex.qoffice.biz.work.model.list.CardTask;
 
 import io.reactivex.Completable;
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,35 +25,35 @@ import java.util.List;
  */
 public interface WorkRepository {
 
-    o<ResultWrapper<WorkVo>> loadWorkVo();
+    Observable<ResultWrapper<WorkVo>> loadWorkVo();
 
-    o<List<Shortcut>> loadShortcuts(int type);
+    Observable<List<Shortcut>> loadShortcuts(int type);
 
-    o<WorkVo> loadWorkVoCache();
+    Observable<WorkVo> loadWorkVoCache();
 
-    o<WorkVo> saveWorkVo(WorkVo workVo);
+    Observable<WorkVo> saveWorkVo(WorkVo workVo);
 
-    o<List<WorkData>> saveWorkDataList(List<WorkData> workDataList);
+    Observable<List<WorkData>> saveWorkDataList(List<WorkData> workDataList);
 
     Completable saveShortcuts(List<Shortcut> shortcutList);
 
     Completable saveShortcut(Shortcut shortcut);
 
-    o<ResultWrapper<WorkVo>> observeWorkVo();
+    Observable<ResultWrapper<WorkVo>> observeWorkVo();
 
-    o<Integer> loadShortcutCount(int type);
+    Observable<Integer> loadShortcutCount(int type);
 
     Completable saveWorkCards(List<WorkCardVo> workCards);
 
-    o<List<WorkData>> loadWorkDataList();
+    Observable<List<WorkData>> loadWorkDataList();
 
-    o<List<ShortcutGroup>> loadShortcutGroups();
+    Observable<List<ShortcutGroup>> loadShortcutGroups();
 
-    o<CardOrgStatus> loadOrgStatus();
+    Observable<CardOrgStatus> loadOrgStatus();
 
-    o<List<WorkCardVo>> loadWorkCards();
+    Observable<List<WorkCardVo>> loadWorkCards();
 
-    o<CardTask> loadTaskCard();
+    Observable<CardTask> loadTaskCard();
 
     Completable saveDataCard(DataCardVo cardVo);
 

@@ -2,8 +2,9 @@ package com.belrebex.qoffice.biz.work.data;
 
 import android.util.Pair;
 
-import com.a.a.b_2;
+import com.common.result.ResultWrapper;
 import com.belrebex.component.aace.holder.BooleanRef;
+import com.belrebex.component.aace.holder.ResultHolder;
 import com.belrebex.component.aace.holder.IntRef;
 import com.belrebex.component.aace.ref.StringRef;
 import com.belrebex.component.util.CollectionUtils;
@@ -365,7 +366,7 @@ public class WorkRepository2 extends NetworkChecker {
                 emitter.onNext(true);
                 emitter.onComplete();
             } else if (isThereInternetConnection(emitter)) {
-                BooleanRef permission = new BooleanRef();
+                ResultHolder permission = new ResultHolder();
                 // The permission result is emitted as is and is not cached.
                 int code = ClockStatClient.get().checkOrgPermission(dataId, permission);
                 if (code == 0) {
@@ -392,7 +393,7 @@ public class WorkRepository2 extends NetworkChecker {
             if (isThereInternetConnection(emitter)) {
                 TeamStat teamStat = new TeamStat();
                 TreeMap<Integer, String> stat = new TreeMap<>();
-                BooleanRef isReportCreator = new BooleanRef();
+                ResultHolder isReportCreator = new ResultHolder();
                 final int code = ClockStatClient.get().getTeamStatByDay(
                         orgId,
                         orgId0,
@@ -424,22 +425,22 @@ public class WorkRepository2 extends NetworkChecker {
         return AppContext.getInstance().getTaskManager().getTaskList(0, 101);
     }
 
-    public Observable<b_2<Work>> getWorkConfig(final HRequestVo hRequestVo) {
-        return Observable.create((ObservableOnSubscribe<b_2<Work>>) emitter -> {
+    public Observable<ResultWrapper<Work>> getWorkConfig(final HRequestVo hRequestVo) {
+        return Observable.create((ObservableOnSubscribe<ResultWrapper<Work>>) emitter -> {
             if (isThereInternetConnection(emitter)) {
                 Work work = new Work();
                 final int code = HomepageServiceClient.get().getWorkConfigV1(hRequestVo, work);
                 if (code == 0) {
-                    // When both cards and datas are empty, b_2.a() is emitted instead of the Work,
+                    // When both cards and datas are empty, ResultWrapper.empty() is emitted instead of the Work,
                     // and nothing is written to the database.
                     if (CollectionUtils.isEmpty(work.getCards()) && CollectionUtils.isEmpty(work.getDatas())) {
-                        emitter.onNext(b_2.a());
+                        emitter.onNext(ResultWrapper.empty());
                         emitter.onComplete();
                     } else {
                         // The subscriber receives the config before the local save below runs. A
                         // failure while saving comes after onComplete, so the subscriber never
                         // sees it; RxJava reports it as an undeliverable error instead.
-                        emitter.onNext(b_2.b(work));
+                        emitter.onNext(ResultWrapper.success(work));
                         emitter.onComplete();
                         // Shortcuts are stored under the account's current org id, not an org
                         // taken from hRequestVo. If the user switched org meanwhile, they land

@@ -286,7 +286,7 @@ public abstract class WorkMapper {
                         DataCardVo datacard = vo.getDatacard();
                         // Cards whose id WorkCardHelper does not support are dropped here, so the
                         // id chain below only sees supported ids.
-                        if (datacard != null && WorkCardHelper.isSupportCard(datacard.getCardId())) {
+                        if (datacard != null && WorkCardHelper.isSupportedCard(datacard.getCardId())) {
                             MainListVo mainListVo = new MainListVo();
                             BaseCardData baseCardData = new BaseCardData();
                             long id = datacard.getCardId();
@@ -436,7 +436,7 @@ public abstract class WorkMapper {
         vo.setUid(ac.getUserId());
         vo.setUserType(userType);
         vo.setName(ac.getName());
-        vo.setCurrentOrg(ac.getCurrentOrg());
+        vo.setCurrentOrg(ac.getCurrentOrgName());
         // The organisation switcher is offered only with more than one organisation. getOrgList
         // must not return null.
         vo.setCanSelectOrg(ac.getOrgList().size() > 1);

@@ -2,17 +2,19 @@ package com.belrebex.qoffice.biz.work.presenter;
 
 import android.text.TextUtils;
 
-import com.common.data.ResultWrapper;
+import com.common.result.ResultWrapper;
 import com.belrebex.component.util.date.DateUtils;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.CommonUtils;
 import com.belrebex.core.RxPresenter;
+import com.belrebex.protocol.homepage.DataVo;
 import com.belrebex.core.exception.AceException;
 import com.belrebex.core.util.ErrorHandler;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.work.card.WorkCardHelper;
 import com.belrebex.qoffice.biz.work.data.WorkHomeRepository;
 import com.belrebex.qoffice.biz.work.data.WorkRepository;
+import com.belrebex.qoffice.biz.work.data.WorkRepository2;
 import com.belrebex.qoffice.biz.work.model.DataCardVo;
 import com.belrebex.qoffice.biz.work.model.WorkCardVo;
 import com.belrebex.qoffice.biz.work.model.WorkData;
@@ -185,7 +187,7 @@ public class WorkCardPresenter extends RxPresenter<WorkView> {
         if (cardVo == null) {
             return;
         }
-        subscribeIoOnly(dataRepository.saveDataCard(cardVo).a(() -> {
+        subscribeIoOnly(dataRepository.saveDataCard(cardVo).doOnComplete(() -> {
             // Afterwards the card stays at show type 3 with no data and clicked 1, and its cached
             // data is cleared.
             card.setShowType(3);
@@ -486,6 +488,24 @@ public class WorkCardPresenter extends RxPresenter<WorkView> {
         };
 
         subscribeIo(workbenchRepository.getSchedulesByDay(date, date), handleCallback, false);
+    }
+
+    /**
+     * 上报推荐数据项的点击
+     */
+    public void clickData(int dataId) {
+        DataVo dataVo = new DataVo();
+        dataVo.setDataId(dataId);
+        dataVo.setClicked(1);
+        subscribeIoOnly(WorkRepository2.getInstance().clickDataCard2(WorkCardHelper.buildRequestVo(), dataVo), new DataCallback<Void>() {
+            @Override
+            public void processData(Void data) {
+            }
+
+            @Override
+            public void processError(Throwable ex) {
+            }
+        });
     }
 
     public void saveCardSort(List<WorkCardVo> data) {

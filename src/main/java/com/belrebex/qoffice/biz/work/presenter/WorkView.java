@@ -24,5 +24,5 @@ public interface WorkView extends BaseView {
 
     void showItemMoved(int fromPosition, int toPosition);
 
-    void removeItemAt(int position);
+    void showTips(int position);
 }

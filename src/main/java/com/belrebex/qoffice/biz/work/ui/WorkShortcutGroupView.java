@@ -29,7 +29,7 @@ import com.belrebex.core.widget.fonticon.FontIcon;
 import com.belrebex.qoffice.biz.work.model.Shortcut;
 import com.belrebex.qoffice.biz.work.model.ShortcutGroup;
 import com.belrebex.qoffice.biz.work.model.VisibleVo;
-import com.belrebex.qoffice.event.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.file.EventReporter;
 import com.belrebex.sscy.R;
 

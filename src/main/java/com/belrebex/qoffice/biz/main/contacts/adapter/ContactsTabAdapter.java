@@ -13,7 +13,7 @@ import android.text.style.ImageSpan;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.CommonUtils;
 import com.belrebex.core.MBaseFragment;
-import com.belrebex.qoffice.common.AppContext;
+import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.contacts.addressbook.AddressBookFragment;
 import com.belrebex.qoffice.biz.contacts.publicservice.PublicServiceFragment;
 import com.belrebex.qoffice.biz.main.contacts.fragment.GroupFragment;

@@ -20,7 +20,7 @@ import com.belrebex.base.R;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.widget.avatar.GroupAvatarItemView;
 import com.belrebex.core.widget.fonticon.FontIcon;
-import com.belrebex.qoffice.common.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.im.model.GroupVo;

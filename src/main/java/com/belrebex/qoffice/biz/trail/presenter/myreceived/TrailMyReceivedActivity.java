@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
-import com.belrebex.qoffice.analytics.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.trail.adapter.LoadMoreAdapter;
 import com.belrebex.qoffice.biz.trail.adapter.MyReceivedRecordAdapter;
 import com.belrebex.qoffice.biz.trail.model.LoadMoreView;

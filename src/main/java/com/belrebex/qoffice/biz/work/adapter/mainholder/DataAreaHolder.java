@@ -171,13 +171,13 @@ public class DataAreaHolder extends RecyclerView.ViewHolder {
         if (count >= 2) {
             mHintView = new ShapeHintView(mContext) {
                 @Override
-                public Drawable a() {
+                public Drawable createFocusDrawable() {
                     return getResources().getDrawable(com.belrebex.base.R.drawable.hint_work_focus);
 
                 }
 
                 @Override
-                public Drawable b() {
+                public Drawable createNormalDrawable() {
                     return getResources().getDrawable(com.belrebex.base.R.drawable.hint_work_normal);
                 }
             };
@@ -185,7 +185,7 @@ public class DataAreaHolder extends RecyclerView.ViewHolder {
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             mHintView.setLayoutParams(param);
-            mHintView.a(count, 1);
+            mHintView.initHints(count, 1);
             mRoot.addView(mHintView);
             mHintView.setCurrent(mVpContent.getCurrentItem());
         }

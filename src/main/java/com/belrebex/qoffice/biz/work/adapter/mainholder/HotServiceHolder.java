@@ -122,13 +122,13 @@ public class HotServiceHolder extends RecyclerView.ViewHolder {
         if (count >= 2) {
             mHintView = new ShapeHintView(mActivity) {
                 @Override
-                public Drawable a() {
+                public Drawable createFocusDrawable() {
                     return getResources().getDrawable(R.drawable.hint_work_focus);
 
                 }
 
                 @Override
-                public Drawable b() {
+                public Drawable createNormalDrawable() {
                     return getResources().getDrawable(R.drawable.hint_work_normal);
                 }
             };
@@ -136,7 +136,7 @@ public class HotServiceHolder extends RecyclerView.ViewHolder {
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             mHintView.setLayoutParams(param);
-            mHintView.a(count, 1);
+            mHintView.initHints(count, 1);
             mRlContainer.addView(mHintView);
             mHintView.setCurrent(mViewPager.getCurrentItem());
         }

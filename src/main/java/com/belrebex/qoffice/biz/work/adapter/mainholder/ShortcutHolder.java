@@ -23,8 +23,8 @@ import com.belrebex.component.util.CommonUtils;
 import com.belrebex.core.util.AppUtils;
 import com.belrebex.core.util.PreferenceManager;
 import com.belrebex.core.widget.fonticon.FontIcon;
-import com.belrebex.qoffice.common.AppContext;
-import com.belrebex.qoffice.common.EventIds;
+import com.belrebex.qoffice.app.AppContext;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.app.cache.AppCacheManager;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.work.WorkCardView;
@@ -84,7 +84,7 @@ public class ShortcutHolder extends RecyclerView.ViewHolder {
         }
 
         // Read on every bind so red-dot lookups follow the account that is current now.
-        userId = AccountManager.getInstance().getUserId();
+        userId = AccountManager.getInstance().getCurrentOrgId();
 
         mLlShortcutGroup.removeAllViews();
 
@@ -117,7 +117,7 @@ public class ShortcutHolder extends RecyclerView.ViewHolder {
                 // With the order switch on, the repository's sorted list replaces the group's
                 // entries. If that list is empty, nothing is drawn.
                 if (open) {
-                    shortcutList = WorkHomeRepository.getInstance().getSortedShortcuts(true);
+                    shortcutList = WorkHomeRepository.getInstance().getAppShortcuts(true);
                     if (CollectionUtils.isEmpty(shortcutList)) {
                         return ;
                     }
@@ -221,7 +221,7 @@ public class ShortcutHolder extends RecyclerView.ViewHolder {
                     // Hidden first so a recycled view does not keep an old badge before
                     // showAppBadge decides.
                     newDot.setVisibility(View.GONE);
-                    dotManager.showAppBadge(shortcut.getUniqueId(), shortcut.getIsNew() == 1, shortcut.isHot() == 1, newDot);
+                    dotManager.showAppBadge(shortcut.getUniqueId(), shortcut.getIsNew() == 1, shortcut.getIsHot() == 1, newDot);
                     itemView.setOnClickListener(new DebouncingOnClickListener() {
                         @Override
                         public void doClick(View v) {
@@ -293,7 +293,7 @@ public class ShortcutHolder extends RecyclerView.ViewHolder {
         });
 
 
-        dotManager.showAppBadge(shortcut.getUniqueId(), shortcut.getIsNew() == 1, shortcut.isHot() == 1, newDot);
+        dotManager.showAppBadge(shortcut.getUniqueId(), shortcut.getIsNew() == 1, shortcut.getIsHot() == 1, newDot);
 
         if (redDot) {
             dot.setVisibility(View.VISIBLE);
@@ -319,7 +319,7 @@ public class ShortcutHolder extends RecyclerView.ViewHolder {
         if (listener != null) {
             AppUtils.openShortcut(context, shortcut);
             if (shortcut.getIsNew() == 1 || redDot) {
-                dotManager.clearAppBadge(shortcut.getUniqueId(), shortcut.getIsNew() == 1, shortcut.isHot() == 1, newDot);
+                dotManager.clearAppBadge(shortcut.getUniqueId(), shortcut.getIsNew() == 1, shortcut.getIsHot() == 1, newDot);
                 if (redDot) {
                     dotManager.setRedDot(shortcut.getAppId(), userId, 0, false);
                     dot.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.widget.dialog.ListDialog;
 import com.belrebex.core.widget.fonticon.FontIcon;
 import com.belrebex.protocol.approvestruct.AppUserInfo;
-import com.belrebex.qoffice.analytics.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.work.WorkCardView;
 import com.belrebex.qoffice.biz.work.card.WorkCardHelper;
@@ -449,7 +449,7 @@ public class ApproveHandleHolder extends RecyclerView.ViewHolder{
                     @Override
                     public void doClick(View v) {
                         CommonWebViewActivity.start(context,
-                                WorkCardHelper.buildApproveDetailUrl(AccountManager.getInstance().getCurrentOrgId(), handle.getId()));
+                                WorkCardHelper.formatCardText(AccountManager.getInstance().getCurrentOrgId(), handle.getId()));
                     }
                 });
             }

@@ -23,7 +23,7 @@ import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.util.AppUtils;
 import com.belrebex.core.widget.avatar.AvatarImageView;
-import com.belrebex.qoffice.analytics.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.work.WorkCardView;
 import com.belrebex.qoffice.biz.work.card.WorkCardHelper;

@@ -20,7 +20,7 @@ import com.belrebex.core.common.CommonRedirectActivity;
 import com.belrebex.core.common.CommonWebViewActivity;
 import com.belrebex.core.widget.fonticon.FontIcon;
 import com.belrebex.core.widget.timepicker.DateTimePickerDialog;
-import com.belrebex.qoffice.analytics.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.work.WorkCardView;
 import com.belrebex.qoffice.biz.work.card.WorkCardHelper;
 import com.belrebex.qoffice.biz.work.model.list.BaseCardData;

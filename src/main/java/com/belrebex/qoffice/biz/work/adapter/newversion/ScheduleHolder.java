@@ -21,7 +21,7 @@ import com.belrebex.core.util.MessageTextFormatter;
 import com.belrebex.core.eventbus.EventGoSchedule;
 import com.belrebex.core.widget.dialog.ListDialog;
 import com.belrebex.core.widget.fonticon.FontIcon;
-import com.belrebex.qoffice.analytics.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.work.WorkCardView;
 import com.belrebex.qoffice.biz.work.card.WorkCardHelper;
 import com.belrebex.qoffice.biz.work.model.list.BaseCardData;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belrebex.core.widget.fonticon.FontIcon;
-import com.belrebex.qoffice.analytics.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.work.NewWorkSettingActivity;
 import com.belrebex.qoffice.file.EventReporter;
 import com.belrebex.sscy.R;

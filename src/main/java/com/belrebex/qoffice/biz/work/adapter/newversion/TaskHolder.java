@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.widget.fonticon.FontIcon;
-import com.belrebex.qoffice.analytics.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.task.TaskNavigator;
 import com.belrebex.qoffice.biz.work.WorkCardView;
 import com.belrebex.qoffice.biz.work.model.list.BaseCardData;

@@ -38,7 +38,7 @@ import com.belrebex.core.widget.fonticon.FontIcon;
 import com.belrebex.core.widget.progress.RecordProgressView;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.core.widget.tagview.FlowLayoutTagView;
-import com.belrebex.qoffice.analytics.EventIds;
+import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.biz.clouddisk.util.FileSizeFormatter;
 import com.belrebex.qoffice.biz.clouddiskv2.FileTypeIcons;
 import com.belrebex.qoffice.biz.friends.data.FriendSource;

@@ -1,0 +1,8 @@
+// Stand-in for Umeng push (com.umeng.message.IUmengRegisterCallback).
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+    void onSuccess(String deviceToken);
+
+    void onFailure(String code, String message);
+}
