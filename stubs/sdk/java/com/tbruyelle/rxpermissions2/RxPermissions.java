@@ -6,6 +6,7 @@ package com.tbruyelle.rxpermissions2;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -20,8 +21,12 @@ public class RxPermissions {
         this.activity = activity;
     }
 
+    /**
+     * Before Android 6 every permission in the manifest is granted at install time.
+     */
     public boolean isGranted(String permission) {
-        return activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public Observable<Boolean> request(final String... permissions) {
@@ -45,7 +50,8 @@ public class RxPermissions {
         RxPermissionsFragment fragment = (RxPermissionsFragment) manager.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new RxPermissionsFragment();
-            manager.beginTransaction().add(fragment, TAG).commitNow();
+            manager.beginTransaction().add(fragment, TAG).commit();
+            manager.executePendingTransactions();
         }
         return fragment;
     }

@@ -30,6 +30,7 @@ public class PreferenceManager {
     private static final String USER_PREFIX = "belrebex_prefs_user_";
 
     private static PreferenceManager global;
+    private static Context storeContext;
     private static final Map<String, PreferenceManager> userStores = new HashMap<>();
     private static final Gson gson = new Gson();
 
@@ -40,11 +41,24 @@ public class PreferenceManager {
     }
 
     public static synchronized PreferenceManager getInstance() {
+        checkContext();
         if (global == null) {
             global = new PreferenceManager(AppContext.getContext()
                     .getSharedPreferences(GLOBAL_NAME, Context.MODE_PRIVATE));
         }
         return global;
+    }
+
+    /**
+     * Stores belong to one application context; a new one (a new process) starts them afresh.
+     */
+    private static void checkContext() {
+        Context context = AppContext.getContext();
+        if (context != storeContext) {
+            storeContext = context;
+            global = null;
+            userStores.clear();
+        }
     }
 
     public static PreferenceManager getGlobal() {
@@ -63,6 +77,7 @@ public class PreferenceManager {
      * The store of the signed-in user; before any login, the store of "no user".
      */
     public static synchronized PreferenceManager getUserInstance() {
+        checkContext();
         String userId = UserSession.getInstance().getUserId();
         String key = TextUtils.isEmpty(userId) ? "none" : userId;
         PreferenceManager store = userStores.get(key);

@@ -70,8 +70,8 @@ public class InvoiceTitleClient extends Invoker {
         return _ret_;
       }
       try {
-        // At least one more entry must remain before its header is peeked.
-        if (_packet_.available() < 1) {
+        // The field count byte comes first; at least one field must be there.
+        if (_packet_.getByte() < 1) {
           throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         // Tag 2 marks a long, as in the request writers.
@@ -250,7 +250,7 @@ public class InvoiceTitleClient extends Invoker {
         return _ret_;
       }
       try {
-        if (_packet_.available() < 1) {
+        if (_packet_.getByte() < 1) {
           throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         if (!PackBuffer.matchType(_packet_.peekHeader().type, (byte) 4)) {
@@ -333,7 +333,7 @@ public class InvoiceTitleClient extends Invoker {
         return _ret_;
       }
       try {
-        if (_packet_.available() < 1) {
+        if (_packet_.getByte() < 1) {
           throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         if (!PackBuffer.matchType(_packet_.peekHeader().type, (byte) 4)) {
@@ -415,7 +415,7 @@ public class InvoiceTitleClient extends Invoker {
         return _ret_;
       }
       try {
-        if (_packet_.available() < 1) {
+        if (_packet_.getByte() < 1) {
           throw new PackException(3, "PACK_LENGTH_ERROR");
         }
         if (!PackBuffer.matchType(_packet_.peekHeader().type, (byte) 8)) {
@@ -486,7 +486,7 @@ public class InvoiceTitleClient extends Invoker {
 	      }
 	      try {
 	        // Both lists must be present, so two entries are required.
-	        if (_packet_.available() < 2) {
+	        if (_packet_.getByte() < 2) {
 	          throw new PackException(3, "PACK_LENGTH_ERROR");
 	        }
 	        if (!PackBuffer.matchType(_packet_.peekHeader().type, (byte) 4)) {

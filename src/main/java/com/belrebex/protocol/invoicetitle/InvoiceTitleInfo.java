@@ -209,7 +209,7 @@ public class InvoiceTitleInfo implements Packable {
     // extras.
     byte _fieldNum_ = 10;
     // The number of fields the sender wrote. All seven required ones must be there.
-    byte _maxFieldNum_ = _packet_.available();
+    byte _maxFieldNum_ = _packet_.getByte();
     if (_maxFieldNum_ < 7) {
       throw new PackException(3, "PACK_LENGTH_ERROR");
     }

@@ -1,13 +1,14 @@
 package com.belrebex.core.db.generator;
 
 /**
- * 好友申请。status 为申请状态，read 表示已查看。
+ * 好友申请。message 为申请附言，remark 为给对方的备注，status 为申请状态，read 表示已查看。
  */
 public class NewFriendEntity {
 
     private String uid;
     private String name;
     private String remark;
+    private String message;
     private int status;
     private long time;
     private boolean read;
@@ -15,10 +16,11 @@ public class NewFriendEntity {
     public NewFriendEntity() {
     }
 
-    public NewFriendEntity(String uid, String name, String remark, int status, long time, boolean read) {
+    public NewFriendEntity(String uid, String name, String remark, String message, int status, long time, boolean read) {
         this.uid = uid;
         this.name = name;
         this.remark = remark;
+        this.message = message;
         this.status = status;
         this.time = time;
         this.read = read;
@@ -46,6 +48,14 @@ public class NewFriendEntity {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public int getStatus() {

@@ -24,9 +24,10 @@ public class NewFriendEntityDao extends AbstractDao<NewFriendEntity, String> {
         public final static Property Uid = new Property(0, String.class, "uid", true, "UID");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Remark = new Property(2, String.class, "remark", false, "REMARK");
-        public final static Property Status = new Property(3, int.class, "status", false, "STATUS");
-        public final static Property Time = new Property(4, long.class, "time", false, "TIME");
-        public final static Property Read = new Property(5, boolean.class, "read", false, "READ");
+        public final static Property Message = new Property(3, String.class, "message", false, "MESSAGE");
+        public final static Property Status = new Property(4, int.class, "status", false, "STATUS");
+        public final static Property Time = new Property(5, long.class, "time", false, "TIME");
+        public final static Property Read = new Property(6, boolean.class, "read", false, "READ");
     }
 
     public NewFriendEntityDao(DaoConfig config) {
@@ -44,9 +45,10 @@ public class NewFriendEntityDao extends AbstractDao<NewFriendEntity, String> {
                 "\"UID\" TEXT PRIMARY KEY ," + // 0: uid
                 "\"NAME\" TEXT," + // 1: name
                 "\"REMARK\" TEXT," + // 2: remark
-                "\"STATUS\" INTEGER NOT NULL ," + // 3: status
-                "\"TIME\" INTEGER NOT NULL ," + // 4: time
-                "\"READ\" INTEGER NOT NULL);"); // 5: read
+                "\"MESSAGE\" TEXT," + // 3: message
+                "\"STATUS\" INTEGER NOT NULL ," + // 4: status
+                "\"TIME\" INTEGER NOT NULL ," + // 5: time
+                "\"READ\" INTEGER NOT NULL);"); // 6: read
     }
 
     /** Drops the underlying database table. */
@@ -73,9 +75,14 @@ public class NewFriendEntityDao extends AbstractDao<NewFriendEntity, String> {
         if (remark != null) {
             stmt.bindString(3, remark);
         }
-        stmt.bindLong(4, entity.getStatus());
-        stmt.bindLong(5, entity.getTime());
-        stmt.bindLong(6, entity.getRead() ? 1L : 0L);
+
+        String message = entity.getMessage();
+        if (message != null) {
+            stmt.bindString(4, message);
+        }
+        stmt.bindLong(5, entity.getStatus());
+        stmt.bindLong(6, entity.getTime());
+        stmt.bindLong(7, entity.getRead() ? 1L : 0L);
     }
 
     @Override
@@ -96,9 +103,14 @@ public class NewFriendEntityDao extends AbstractDao<NewFriendEntity, String> {
         if (remark != null) {
             stmt.bindString(3, remark);
         }
-        stmt.bindLong(4, entity.getStatus());
-        stmt.bindLong(5, entity.getTime());
-        stmt.bindLong(6, entity.getRead() ? 1L : 0L);
+
+        String message = entity.getMessage();
+        if (message != null) {
+            stmt.bindString(4, message);
+        }
+        stmt.bindLong(5, entity.getStatus());
+        stmt.bindLong(6, entity.getTime());
+        stmt.bindLong(7, entity.getRead() ? 1L : 0L);
     }
 
     @Override
@@ -112,9 +124,10 @@ public class NewFriendEntityDao extends AbstractDao<NewFriendEntity, String> {
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // uid
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // remark
-            cursor.getInt(offset + 3), // status
-            cursor.getLong(offset + 4), // time
-            cursor.getShort(offset + 5) != 0 // read
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // message
+            cursor.getInt(offset + 4), // status
+            cursor.getLong(offset + 5), // time
+            cursor.getShort(offset + 6) != 0 // read
         );
         return entity;
     }
@@ -124,9 +137,10 @@ public class NewFriendEntityDao extends AbstractDao<NewFriendEntity, String> {
         entity.setUid(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setRemark(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setStatus(cursor.getInt(offset + 3));
-        entity.setTime(cursor.getLong(offset + 4));
-        entity.setRead(cursor.getShort(offset + 5) != 0);
+        entity.setMessage(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setStatus(cursor.getInt(offset + 4));
+        entity.setTime(cursor.getLong(offset + 5));
+        entity.setRead(cursor.getShort(offset + 6) != 0);
     }
 
     @Override

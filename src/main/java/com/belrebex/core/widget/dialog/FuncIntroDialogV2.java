@@ -31,7 +31,7 @@ public class FuncIntroDialogV2 extends Dialog {
     private final ClickListener clickListener;
     private final LinearLayout root;
     private final ImageView iconView;
-    private final SimpleDraweeView imageView;
+    private SimpleDraweeView imageView;
     private final TextView titleTv;
     private final LinearLayout contentLayout;
     private final TextView actionTv;
@@ -54,10 +54,6 @@ public class FuncIntroDialogV2 extends Dialog {
         iconView = new ImageView(context);
         iconView.setVisibility(View.GONE);
         root.addView(iconView);
-        imageView = new SimpleDraweeView(context);
-        imageView.setVisibility(View.GONE);
-        root.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                CommonUtils.dipToPx(context, 140)));
 
         titleTv = new TextView(context);
         titleTv.setTextSize(17);
@@ -109,8 +105,12 @@ public class FuncIntroDialogV2 extends Dialog {
 
     public void setImage(String url) {
         if (!TextUtils.isEmpty(url)) {
+            if (imageView == null) {
+                imageView = new SimpleDraweeView(getContext());
+                root.addView(imageView, root.indexOfChild(iconView) + 1, new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dipToPx(getContext(), 140)));
+            }
             imageView.setImageURI(url);
-            imageView.setVisibility(View.VISIBLE);
         }
     }
 

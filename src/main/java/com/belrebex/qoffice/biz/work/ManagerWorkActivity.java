@@ -90,7 +90,7 @@ public class ManagerWorkActivity extends AppBaseActivity implements ManagerTypeV
         rightTv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                ((WorkCardTypePresenter) mPresenter).setManagerTypes(managerTypes);
+                ((WorkCardTypePresenter) mPresenter).saveManagerTypes(managerTypes);
             }
         });
         back.setOnClickListener(new DebouncingOnClickListener() {

@@ -42,10 +42,10 @@ public class AdDataStore {
                 typeStr = type + "";
             }
             // Rows are also filtered against the current time taken once above.
-            qb.where(CustomizeEntityDao.Properties.Type.a((Object) typeStr), CustomizeEntityDao.Properties.BeginMs.f(current));
+            qb.where(CustomizeEntityDao.Properties.Type.eq(typeStr), CustomizeEntityDao.Properties.BeginMs.le(current));
             // an end time of 0 means the entry never expires
-            qb.a(CustomizeEntityDao.Properties.EndMs.c(current), CustomizeEntityDao.Properties.EndMs.a(0));
-            list = qb.a().c();
+            qb.whereOr(CustomizeEntityDao.Properties.EndMs.gt(current), CustomizeEntityDao.Properties.EndMs.eq(0));
+            list = qb.build().list();
         }
         return list;
     }

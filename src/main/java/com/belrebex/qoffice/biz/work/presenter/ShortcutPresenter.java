@@ -89,7 +89,7 @@ public class ShortcutPresenter extends RxPresenter<CommonToolView> {
         subscribe(workService.saveShortcuts(list), new DataCallback() {
             @Override
             public void processData(Object data) {
-                getView().showSaveSuccess();
+                getView().onSaveSuccess();
                 // After the save succeeds, the cached WorkVo is patched in place and stored again,
                 // so the local copy matches without a reload. This match has no non-empty check,
                 // so a group with no shortcuts yet still receives the list.

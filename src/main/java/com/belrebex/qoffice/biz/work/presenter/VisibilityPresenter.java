@@ -16,8 +16,9 @@ import com.belrebex.qoffice.biz.work.model.Shortcut;
 import com.belrebex.qoffice.biz.work.model.VisibleVo;
 import com.belrebex.qoffice.biz.work.model.WorkData;
 
-import io.reactivex.o;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,23 +83,23 @@ public class VisibilityPresenter extends RxPresenter<SelectDepAndUserView> {
         // With no setting, or with neither department nor user ids, the view gets two nulls rather
         // than empty lists.
         if (data == null || (CollectionUtils.isEmpty(data.getDeptIds()) && CollectionUtils.isEmpty(data.getUids()))) {
-            getView().showVisibleTargets(null, null);
+            getView().onSelectionLoaded(null, null);
         } else {
             final List<BranchVo> branches = new ArrayList<>();
             final List<UserVo> users = new ArrayList<>();
             // Both queries are combined into the two holder lists, and the view is updated once
             // with both.
-            addInSubscription(o.a(queryBranchesById(data.getDeptIds()), queryUsersByUid(data.getUids()),
+            addInSubscription(Observable.zip(queryBranchesById(data.getDeptIds()), queryUsersByUid(data.getUids()),
                     (list2, list3) -> {
                         branches.addAll(list2);
                         users.addAll(list3);
                         return branches;
                     })
-                    .a(RxSchedulers.applySchedulers())
-                    .c(new io.reactivex.e.d_2() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new DisposableObserver<Object>() {
                         @Override
                         public void onNext(Object o) {
-                            getView().showVisibleTargets(branches, users);
+                            getView().onSelectionLoaded(branches, users);
                         }
 
                         @Override
@@ -113,12 +114,12 @@ public class VisibilityPresenter extends RxPresenter<SelectDepAndUserView> {
         }
     }
 
-    private o<List<UserVo>> queryUsersByUid(final List<String> uidList) {
-        return o.a((q<List<UserVo>>) emitter -> {
+    private Observable<List<UserVo>> queryUsersByUid(final List<String> uidList) {
+        return Observable.create((ObservableOnSubscribe<List<UserVo>>) emitter -> {
             // Empty or null input yields an empty list without a database query.
             if (CollectionUtils.isEmpty(uidList)) {
-                emitter.a(new ArrayList<>());
-                emitter.a();
+                emitter.onNext(new ArrayList<>());
+                emitter.onComplete();
             } else {
                 List<Long> uids = new ArrayList<>();
                 // Uids are kept as strings but queried as longs. A uid that is not a number makes
@@ -128,18 +129,18 @@ public class VisibilityPresenter extends RxPresenter<SelectDepAndUserView> {
                 }
                 List<UserVo> list = DbManager.getInstance().getContactManager().getUserListByUids(uids);
                 // A null database result becomes an empty list.
-                emitter.a(list != null ? list : new ArrayList<>());
-                emitter.a();
+                emitter.onNext(list != null ? list : new ArrayList<>());
+                emitter.onComplete();
             }
-        }).a(RxSchedulers.applyIoSchedulers());
+        }).compose(RxSchedulers.applyIoSchedulers());
     }
 
-    private o<List<BranchVo>> queryBranchesById(final List<Long> idList) {
-        return o.a((q<List<BranchVo>>) emitter -> {
+    private Observable<List<BranchVo>> queryBranchesById(final List<Long> idList) {
+        return Observable.create((ObservableOnSubscribe<List<BranchVo>>) emitter -> {
             // Empty or null input yields an empty list without a database query.
             if (CollectionUtils.isEmpty(idList)) {
-                emitter.a(new ArrayList<>());
-                emitter.a();
+                emitter.onNext(new ArrayList<>());
+                emitter.onComplete();
             } else {
                 List<BranchVo> result = new ArrayList<>();
                 // id 0 stands for the organisation's root department
@@ -158,10 +159,10 @@ public class VisibilityPresenter extends RxPresenter<SelectDepAndUserView> {
                         AccountManager.getInstance().getCurrentOrgId(), idList);
                 if (!CollectionUtils.isEmpty(list))
                     result.addAll(list);
-                emitter.a(result);
-                emitter.a();
+                emitter.onNext(result);
+                emitter.onComplete();
             }
-        }).a(RxSchedulers.applyIoSchedulers());
+        }).compose(RxSchedulers.applyIoSchedulers());
     }
 
 }

@@ -73,7 +73,7 @@ public class WorkCardTypePresenter extends RxPresenter<ManagerTypeView> {
             }
 
             void handleWorkVo(WorkVo result) {
-                getView().showManagerTypes(buildManagerTypes(result));
+                getView().setManagerTypes(buildManagerTypes(result));
             }
 
             @Override
@@ -90,7 +90,7 @@ public class WorkCardTypePresenter extends RxPresenter<ManagerTypeView> {
         subscribe(workService.saveWorkVo(buildWorkVo(managerTypes)), new DataCallback() {
             @Override
             public void processData(Object data) {
-                getView().showSaveSuccess();
+                getView().onSaveSuccess();
             }
 
             @Override

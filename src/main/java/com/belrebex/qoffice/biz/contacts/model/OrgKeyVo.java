@@ -1,0 +1,4 @@
+package com.belrebex.qoffice.biz.contacts.model;
+
+public class OrgKeyVo {
+}
