@@ -16,6 +16,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.belrebex.base.R;
+import com.belrebex.component.HandlerHolder;
+import com.belrebex.component.task.callback.AfterCallListener;
+import com.belrebex.component.task.executor.BackgroundExecutor;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.util.PreferenceManager;
 import com.belrebex.core.widget.CustomProgressDialog;
@@ -181,6 +184,53 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
                         clickListener.onClick(viewItem);
                     }
                 }));
+    }
+
+    /**
+     * Runs work off the main thread.
+     */
+    public void submitTask(String name, Runnable work) {
+        BackgroundExecutor.newTask(work).withTag(getClass().getSimpleName()).withName(name).start();
+    }
+
+    public <T> void submitTask(String name, AfterCallListener<T> listener) {
+        submitTask(name, getClass().getSimpleName(), 0, listener);
+    }
+
+    public <T> void submitTask(String name, String group, AfterCallListener<T> listener) {
+        submitTask(name, group, 0, listener);
+    }
+
+    /**
+     * Runs listener.doBackground off the main thread (higher priority first) and reports to the
+     * listener on the main thread: onBeforeCall, then onComplete or onException, then onAfterCall.
+     * Nothing is reported once this screen is finished.
+     */
+    public <T> void submitTask(String name, String group, int priority, final AfterCallListener<T> listener) {
+        listener.onBeforeCall();
+        BackgroundExecutor.newTask(() -> {
+            T result = null;
+            Throwable error = null;
+            try {
+                result = listener.doBackground();
+            } catch (Throwable e) {
+                error = e;
+            }
+            final T finalResult = result;
+            final Throwable finalError = error;
+            HandlerHolder.getInstance().getMainHandler().post(() -> {
+                if (isFinished()) {
+                    listener.onCancelled();
+                    return;
+                }
+                if (finalError != null) {
+                    listener.onException(finalError);
+                } else {
+                    listener.onComplete(finalResult);
+                }
+                listener.onAfterCall();
+            });
+        }).withPriority(priority).withTag(group).withName(name).start();
     }
 
     /**

@@ -925,8 +925,8 @@ public class AppUtils {
 	public static void requestAndAddServiceContact(final Activity activity) {
 		if (ClipboardUtils.isDeviceBrand("xiaomi")) {
 			new RxPermissions(activity)
-					.b(Manifest.permission.READ_CONTACTS)
-					.d(new Consumer<Boolean>() {
+					.request(Manifest.permission.READ_CONTACTS)
+					.subscribe(new Consumer<Boolean>() {
 						@Override
 						public void accept(Boolean aBoolean) {
 							if (aBoolean) {
@@ -1759,9 +1759,9 @@ public class AppUtils {
 				final boolean finalIsDebug = isDebug;
 				final AppBaseActivity activity = (AppBaseActivity) context;
 				new RxPermissions(activity)
-						.b(Manifest.permission.SEND_SMS,
+						.request(Manifest.permission.SEND_SMS,
 								Manifest.permission.CHANGE_NETWORK_STATE)
-						.d(new Consumer<Boolean>() {
+						.subscribe(new Consumer<Boolean>() {
 							@Override
 							public void accept(Boolean aBoolean) {
 								if (aBoolean) {
@@ -1876,8 +1876,8 @@ public class AppUtils {
 			EventReporter.onEvent(EventIds.EVENT_WAGE_OPEN);
 			if (params != null) {
 				ServiceLocator.getInstance().getWageService().isPasswordTooOld()
-						.a(RxSchedulers.mainThread())
-						.d(new Consumer<Boolean>() {
+						.observeOn(RxSchedulers.mainThread())
+						.subscribe(new Consumer<Boolean>() {
 							@Override
 							public void accept(Boolean isOld) {
 								if (isOld) {
@@ -2136,8 +2136,8 @@ public class AppUtils {
 
 	public static void openOnlineService(final Context context) {
 		ServerInfoApi.getInstance().getKfUrl(AccountManager.getInstance().getPhone())
-				.a(RxSchedulers.mainThread())
-				.b(new Observer<String>() {
+				.observeOn(RxSchedulers.mainThread())
+				.subscribe(new Observer<String>() {
 					@Override
 					public void onSubscribe(Disposable d) {
 
@@ -2380,16 +2380,16 @@ public class AppUtils {
 			((AppBaseActivity) activity).setLockUnanable(true);
 		}
 		new RxPermissions(activity)
-				.b(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
-				.d(new Consumer<Boolean>() {
+				.request(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
+				.subscribe(new Consumer<Boolean>() {
 					@Override
 					public void accept(Boolean aBoolean) {
 						if (aBoolean) {
 							dialPhone(activity, phone, dialPhone);
 							if(record) {
 								createPhoneRecord(phone, name, userId)
-										.a(RxSchedulers.io())
-										.b();
+										.subscribeOn(RxSchedulers.io())
+										.subscribe();
 							}
 						} else {
 							ToastUtils.showToast(activity, activity.getString(com.belrebex.base.R.string.quanxian_reject));
@@ -2415,10 +2415,10 @@ public class AppUtils {
 			vo2.setUserId(userId);
 			phoneRecordVo.getUmeetMembers().add(vo2);
 			return ServiceLocator.getInstance().getPhoneRecordService().savePhoneRecord(phoneRecordVo)
-					.b(Schedulers.b());
+					.subscribeOn(Schedulers.io());
 		} else {
 			return ServiceLocator.getInstance().getPersonService().getPersonDetail(userId, phone)
-					.c(new Function<List<UserVo>, PhoneRecordVo>() {
+					.map(new Function<List<UserVo>, PhoneRecordVo>() {
 						@Override
 						public PhoneRecordVo apply(List<UserVo> users) {
 							PhoneMemberVo vo2 = new PhoneMemberVo();
@@ -2447,12 +2447,12 @@ public class AppUtils {
 
 							return phoneRecordVo;
 						}
-					}).b(new Function<PhoneRecordVo, Completable>() {
+					}).flatMapCompletable(new Function<PhoneRecordVo, Completable>() {
 						@Override
 						public Completable apply(final PhoneRecordVo phoneRecordVo) {
 							return ServiceLocator.getInstance().getPhoneRecordService().savePhoneRecord(phoneRecordVo);
 						}
-					}).b(Schedulers.b());
+					}).subscribeOn(Schedulers.io());
 		}
 	}
 

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.belrebex.component.util.ToastUtils;
 
@@ -47,7 +49,8 @@ public class ImageCropper {
      */
     public static void openCamera(Activity activity, String path, int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, shareableUri(activity, new File(path)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         start(activity, intent, requestCode);
     }
 
@@ -55,6 +58,16 @@ public class ImageCropper {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         start(activity, intent, requestCode);
+    }
+
+    /**
+     * From Android 7 a file may only be handed to another app through the app's FileProvider.
+     */
+    private static Uri shareableUri(Activity activity, File file) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+        }
+        return Uri.fromFile(file);
     }
 
     private static void start(Activity activity, Intent intent, int requestCode) {

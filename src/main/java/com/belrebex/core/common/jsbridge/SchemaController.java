@@ -1962,7 +1962,7 @@ public class SchemaController extends BaseController {
 			
 			if (departId > 0) {
 				if (orgId > 0) {
-					AppContext.getInstance().getContactManager().getDeptAdminsByDeptId(orgId, departId, 10).b(new io.reactivex.e.d_2<List<UserVo>>() {
+					AppContext.getInstance().getContactManager().getDeptAdminsByDeptId(orgId, departId, 10).subscribe(new io.reactivex.observers.DisposableObserver<List<UserVo>>() {
 
 						@Override
 						public void onComplete() {
@@ -1989,7 +1989,7 @@ public class SchemaController extends BaseController {
 				}
 			} else {
 				if (orgId > 0) {
-					AppContext.getInstance().getContactManager().getOrgAdminsByOrgId(orgId, 10).b(new io.reactivex.e.d_2<List<UserVo>>(){
+					AppContext.getInstance().getContactManager().getOrgAdminsByOrgId(orgId, 10).subscribe(new io.reactivex.observers.DisposableObserver<List<UserVo>>(){
 
 						@Override
 						public void onComplete() {
@@ -2099,7 +2099,7 @@ public class SchemaController extends BaseController {
 	 */
 	@ActionAnnotation(isAsyn = true)
 	public void availablewifilist(final String callbackId, String obj) {
-		NetworkUtils2.scanWifi(mContext).d(response -> {
+		NetworkUtils2.scanWifi(mContext).subscribe(response -> {
 			if (response.isSuccess()) {
 				List<ScanResult> list = response.getData();
 				List<WifiInfoVo> vos = new ArrayList<>();
@@ -2125,7 +2125,7 @@ public class SchemaController extends BaseController {
 	 */
 	@ActionAnnotation(isAsyn = true)
 	public void currentwifi(final String callbackId, String obj) {
-		NetworkUtils2.getCurrentWifi(mContext, true).d(response -> {
+		NetworkUtils2.getCurrentWifi(mContext, true).subscribe(response -> {
 			if (response.isSuccess()) {
 				  WifiInfo info = response.getData();
 				  String json= CommonUtils.toJson2(new WifiInfoVo(info.getSSID(), info.getBSSID()));
@@ -2686,7 +2686,7 @@ public class SchemaController extends BaseController {
                 if (!TextUtils.isEmpty(editable)) {
 
                     OrgRequest request = new OrgRequest(new OrgRequestParams());
-                    request.dissolve(orgId, EncryptUtils.encrypt(editable)).a(RxSchedulers.ioToMain()).a(rst-> {
+                    request.dissolve(orgId, EncryptUtils.encrypt(editable)).compose(RxSchedulers.ioToMain()).subscribe(rst-> {
                         ToastUtils.showMessage(mContext,mContext.getString(R.string.cancel_team_success));
                         ResponeUtil.callJsNew(mWebview, callbackId, "{}");
                         EventOrgLoaded eventOrgLoaded = new EventOrgLoaded();

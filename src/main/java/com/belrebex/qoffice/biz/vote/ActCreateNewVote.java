@@ -57,7 +57,7 @@ import com.belrebex.qoffice.file.EventReporter;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -370,15 +370,15 @@ public class ActCreateNewVote extends MBaseActivity implements VoteOptionListene
             List list = new ArrayList<>();
             for (VoteOption option : vote.voteOptions) {
                 if (!TextUtils.isEmpty(option.getImgUrl())) {
-                    list.add(AppContext.getInstance().getUploadManager().uploadImage(option.getImgUrl(), false).c(s -> {
+                    list.add(AppContext.getInstance().getUploadManager().uploadImage(option.getImgUrl(), false).doOnNext(s -> {
                         option.setImgUrl(s);
                         ImageCacheHelper.cacheIfNotInDisk(s, option.getImgUrl(), ImageRequest.CacheChoice.DEFAULT);
-                    }).a(RxSchedulers.applyIoSchedulers()));
+                    }).compose(RxSchedulers.applyIoSchedulers()));
                 }
             }
             // 并发上传所有图片选项，全部完成后再创建投票
-            mCompositeSubscription.a((io.reactivex.b.b_2) o.a(list).a(io.reactivex.d.b.a_2.a(), list.size())
-                    .a(RxSchedulers.applySchedulers()).c(new io.reactivex.e.d_2() {
+            mCompositeSubscription.add((io.reactivex.disposables.Disposable) Observable.fromIterable(list).flatMap(io.reactivex.internal.functions.Functions.identity(), list.size())
+                    .compose(RxSchedulers.applySchedulers()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
                 @Override
                 public void onNext(Object o) {
                     onUploaded((String) o);
@@ -461,7 +461,7 @@ public class ActCreateNewVote extends MBaseActivity implements VoteOptionListene
         vote.setUserId(AccountManager.getInstance().getUserId());
         vote.setUserName(AccountManager.getInstance().getUserName());
 
-        voteService.createVote(vote).a(RxSchedulers.applySchedulers()).b(new io.reactivex.e.d_2() {
+        voteService.createVote(vote).compose(RxSchedulers.applySchedulers()).subscribe(new io.reactivex.observers.DisposableObserver() {
             @Override
             public void onNext(Object o) {
                 onCreated((RespCreateVote) o);

@@ -1,11 +1,13 @@
 package com.belrebex.core.common.jsbridge.model;
 
 /**
- * One choice of a list shown for a page or a menu: the text shown and the value handed back.
+ * One choice of a list shown for a page or a menu: the text shown, the value handed back, and
+ * whether it is marked with a red dot.
  */
 public class TextVo {
     private String text;
     private String value;
+    private boolean showDot;
 
     public TextVo() {
     }
@@ -21,5 +23,16 @@ public class TextVo {
 
     public String getValue() {
         return value;
+    }
+
+    /**
+     * A red dot beside the choice (a service now available).
+     */
+    public boolean isShowDot() {
+        return showDot;
+    }
+
+    public void setShowDot(boolean showDot) {
+        this.showDot = showDot;
     }
 }

@@ -36,7 +36,7 @@ import com.belrebex.sscy.R;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.c.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -120,8 +120,8 @@ public class AddUserActivity extends AppBaseActivity {
         deptTv.setText(deptName);
         adminModel = new AdminService();
         // Prefills the main sequence field with the value returned for this department.
-        adminModel.getDeptSequence(orgId, deptId).a(RxSchedulers.applySchedulers())
-            .d(integer -> mEtSequence.setText(String.valueOf(integer)));
+        adminModel.getDeptSequence(orgId, deptId).compose(RxSchedulers.applySchedulers())
+            .subscribe(integer -> mEtSequence.setText(String.valueOf(integer)));
         if (UiHelper.isHunanVersion()) {
             numberLayout.setVisibility(View.VISIBLE);
         } else {
@@ -135,7 +135,7 @@ public class AddUserActivity extends AppBaseActivity {
      * message. Any other error is only toasted, and nothing is added.
      */
     private void checkUserExists(String phone, ArrayList<ClientUser> list) {
-        adminModel.checkUserMobile(orgId, phone).a(RxSchedulers.applyCompletableSchedulers()).c(new io.reactivex.e.b_2() {
+        adminModel.checkUserMobile(orgId, phone).compose(RxSchedulers.applyCompletableSchedulers()).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 addUsers(list);
@@ -295,9 +295,9 @@ public class AddUserActivity extends AppBaseActivity {
      */
     private void addUsers(final ArrayList<ClientUser> list) {
         showLoading();
-        adminModel.addUsers(list).b(io.reactivex.g.a_2.b())
-            .a(io.reactivex.a.b.a_2.a())
-            .a(new d_2() {
+        adminModel.addUsers(list).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Consumer() {
                 @Override
                 public void accept(Object obj) throws Exception {
                     EventBus.getDefault().post(new EventOnUpdateDeptment());
@@ -305,7 +305,7 @@ public class AddUserActivity extends AppBaseActivity {
                     toast(R.string.admin_add_user_success);
                     finish();
                 }
-            }, new d_2() {
+            }, new Consumer() {
                 @Override
                 public void accept(Object obj) throws Exception {
                     hideLoading();
@@ -402,11 +402,11 @@ public class AddUserActivity extends AppBaseActivity {
      */
     private void loadSequence(long deptId) {
         if (currentItemView != null) {
-            adminModel.getDeptSequence(orgId, deptId).a(RxSchedulers.applySchedulers())
-                .d(integer -> ((EditText) currentItemView.findViewById(R.id.et_sequence)).setText(String.valueOf(integer)));
+            adminModel.getDeptSequence(orgId, deptId).compose(RxSchedulers.applySchedulers())
+                .subscribe(integer -> ((EditText) currentItemView.findViewById(R.id.et_sequence)).setText(String.valueOf(integer)));
         } else {
-            adminModel.getDeptSequence(orgId, deptId).a(RxSchedulers.applySchedulers())
-                .d(integer -> mEtSequence.setText(String.valueOf(integer)));
+            adminModel.getDeptSequence(orgId, deptId).compose(RxSchedulers.applySchedulers())
+                .subscribe(integer -> mEtSequence.setText(String.valueOf(integer)));
         }
     }
 

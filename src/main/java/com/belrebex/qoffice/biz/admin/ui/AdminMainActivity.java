@@ -156,7 +156,7 @@ public class AdminMainActivity extends SwipeBackActivity {
 
         // The switch is checked only when the server returns exactly 1. Any other value shows it
         // off.
-        adminService.getWatermark(orgId).a(RxSchedulers.ioToMain()).d(integer -> {
+        adminService.getWatermark(orgId).compose(RxSchedulers.ioToMain()).subscribe(integer -> {
             watermarkItem.getSwitchBtn().setChecked(integer == 1);
         });
 
@@ -231,7 +231,7 @@ public class AdminMainActivity extends SwipeBackActivity {
                 break;
             case R.id.number_check_item:
                 EventReporter.onEvent(EventIds.ADMIN_NUMBER_CHECK);
-                HidePhoneActivity.start(this, orgId);
+                HidePhoneActivity.launch(this, orgId);
                 break;
             case R.id.manager_dept_item:
                 EventReporter.onEvent(EventIds.ADMIN_MANAGE_DEPT);
@@ -337,7 +337,7 @@ public class AdminMainActivity extends SwipeBackActivity {
      */
     private void setWatermark(boolean isOpen) {
         showProgressDialog();
-        adminService.setWatermark(orgId, isOpen).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new CompletableObserver() {
+        adminService.setWatermark(orgId, isOpen).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -363,7 +363,7 @@ public class AdminMainActivity extends SwipeBackActivity {
      */
     private void setIndustry(String industry) {
         showProgressDialog();
-        adminService.setIndustry(orgId, industry).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new CompletableObserver() {
+        adminService.setIndustry(orgId, industry).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -383,7 +383,7 @@ public class AdminMainActivity extends SwipeBackActivity {
     }
 
     private void loadIndustry() {
-        adminService.getOrgExtraData(orgId).a(RxSchedulers.ioToMain()).d(orgExtraData -> {
+        adminService.getOrgExtraData(orgId).compose(RxSchedulers.ioToMain()).subscribe(orgExtraData -> {
             // Null extra data leaves the label unchanged.
             if (orgExtraData != null) {
                 mTxtIndustry.setText(orgExtraData.getIndustryName());
@@ -398,7 +398,7 @@ public class AdminMainActivity extends SwipeBackActivity {
      */
     private void uploadLogo(String filePath) {
         showProgressDialog();
-        AppContext.getInstance().getUploadManager().upload(filePath, false).c(new io.reactivex.e.d_2<String>() {
+        AppContext.getInstance().getUploadManager().upload(filePath, false).subscribeWith(new io.reactivex.observers.DisposableObserver<String>() {
             @Override
             public void onNext(String s) {
                 hideProgressDialog();
@@ -421,7 +421,7 @@ public class AdminMainActivity extends SwipeBackActivity {
 
     private void setOrgLogo(String logoUrl) {
         showProgressDialog();
-        adminService.setOrgLogo(orgId, logoUrl).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new CompletableObserver() {
+        adminService.setOrgLogo(orgId, logoUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -475,7 +475,7 @@ public class AdminMainActivity extends SwipeBackActivity {
             OrgRequest orgRequest = new OrgRequest(new OrgRequestParams());
             // The password goes through EncryptUtils.encrypt before sending. On failure only a
             // toast is shown and the dialog stays open.
-            orgRequest.cancelTeam(orgId, EncryptUtils.encrypt(pwdStr)).a(RxSchedulers.ioToMain()).a(l -> {
+            orgRequest.cancelTeam(orgId, EncryptUtils.encrypt(pwdStr)).compose(RxSchedulers.ioToMain()).subscribe(l -> {
                 ToastUtils.showToast(this, getString(com.belrebex.base.R.string.cancel_team_success));
 
                 // Posting the current org structure lets other EventOrgLoaded listeners refresh

@@ -112,7 +112,7 @@ public class EditUserActivity extends AppBaseActivity {
 
         // Each element of the reply is treated as one department membership of the user. A failure
         // is shown as a toast.
-        adminApi.getUserInfo(orgId, uid).a(RxSchedulers.applyIoMainSchedulers()).a((Consumer<ArrayList<ClientUser>>) this::showUserData, (Consumer<Throwable>) e -> ErrorHandler.handleCircleError(e, (s, s1) -> toast(s1)));
+        adminApi.getUserInfo(orgId, uid).compose(RxSchedulers.applyIoMainSchedulers()).subscribe((Consumer<ArrayList<ClientUser>>) this::showUserData, (Consumer<Throwable>) e -> ErrorHandler.handleCircleError(e, (s, s1) -> toast(s1)));
         if (UiHelper.isHunanVersion()) {
             // 显示群短号
             numberLayout.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class EditUserActivity extends AppBaseActivity {
      * success it posts a department update and a deleting EventUserInfoChange, then closes.
      */
     private void confirmRemoveUser() {
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, () -> adminApi.removeUser(uid, userId, orgId, originalDeptIds).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<Object>() {
+        ConfirmDialog confirmDialog = new ConfirmDialog(this, () -> adminApi.removeUser(uid, userId, orgId, originalDeptIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 EventBus.getDefault().post(new EventOnUpdateDeptment());
@@ -238,7 +238,7 @@ public class EditUserActivity extends AppBaseActivity {
         }
 
         if (removeDepts.size() > 0) {
-            adminApi.removeUser(uid, userId, orgId, removeDepts).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<Object>() {
+            adminApi.removeUser(uid, userId, orgId, removeDepts).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object aBoolean) throws Exception {
                     saveUserDepts();
@@ -340,7 +340,7 @@ public class EditUserActivity extends AppBaseActivity {
         // Every row is sent as its own ClientUser, and all of them share the same name, mobile,
         // numbers, privilege and login flag.
         showLoading();
-        adminApi.editUser(clientUsers).a(RxSchedulers.applyIoMainSchedulers()).a(new Consumer<Long>() {
+        adminApi.editUser(clientUsers).compose(RxSchedulers.applyIoMainSchedulers()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aBoolean) throws Exception {
                 hideLoading();
@@ -441,8 +441,8 @@ public class EditUserActivity extends AppBaseActivity {
      */
     private void refreshSequence(long id) {
         if (currentDeptItem != null) {
-            adminApi.getDeptSequence(orgId, id).a(RxSchedulers.applyIoMainSchedulers())
-                    .d(integer -> ((EditText) currentDeptItem.findViewById(R.id.et_sequence)).setText(String.valueOf(integer)));
+            adminApi.getDeptSequence(orgId, id).compose(RxSchedulers.applyIoMainSchedulers())
+                    .subscribe(integer -> ((EditText) currentDeptItem.findViewById(R.id.et_sequence)).setText(String.valueOf(integer)));
         }
     }
 }

@@ -77,7 +77,7 @@ public class HidePhoneActivity extends SwipeBackActivity {
     });
 
     showLoading();
-    this.adminApi.getMobileType(orgId).a(RxSchedulers.applyIoMainSchedulers()).a(new Consumer<MobileType>() {
+    this.adminApi.getMobileType(orgId).compose(RxSchedulers.applyIoMainSchedulers()).subscribe(new Consumer<MobileType>() {
       @Override
       public void accept(MobileType mobileType) {
         Log.d("aaaaaa", "getSetMobileType" + mobileType.getSetMobileType() + " mobileType" + mobileType.getDeptId());
@@ -190,7 +190,7 @@ public class HidePhoneActivity extends SwipeBackActivity {
     }
     // The save is sent on every close, including back. A failure only toasts, and the screen
     // closes without waiting for the reply.
-    this.adminApi.setMobileType(orgId, list).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new CompletableObserver() {
+    this.adminApi.setMobileType(orgId, list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
       @Override
       public void onSubscribe(Disposable d) {
 

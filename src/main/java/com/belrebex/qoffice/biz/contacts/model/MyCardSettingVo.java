@@ -1,4 +1,44 @@
 package com.belrebex.qoffice.biz.contacts.model;
 
+/**
+ * 电子名片上各项是否显示（存在偏好里）。
+ */
 public class MyCardSettingVo {
+
+    private boolean titleVisiable = true;
+    private boolean phoneVisiable = true;
+    private boolean mailVisiable = true;
+    private boolean addressVisiable = true;
+
+    public boolean isTitleVisiable() {
+        return titleVisiable;
+    }
+
+    public void setTitleVisiable(boolean titleVisiable) {
+        this.titleVisiable = titleVisiable;
+    }
+
+    public boolean isPhoneVisiable() {
+        return phoneVisiable;
+    }
+
+    public void setPhoneVisiable(boolean phoneVisiable) {
+        this.phoneVisiable = phoneVisiable;
+    }
+
+    public boolean isMailVisiable() {
+        return mailVisiable;
+    }
+
+    public void setMailVisiable(boolean mailVisiable) {
+        this.mailVisiable = mailVisiable;
+    }
+
+    public boolean isAddressVisiable() {
+        return addressVisiable;
+    }
+
+    public void setAddressVisiable(boolean addressVisiable) {
+        this.addressVisiable = addressVisiable;
+    }
 }

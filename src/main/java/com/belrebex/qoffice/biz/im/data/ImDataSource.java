@@ -5,7 +5,7 @@ import com.belrebex.core.db.generator.NewFriendEntity;
 import com.belrebex.core.db.generator.Single;
 import com.belrebex.core.util.DataCallback;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
-import com.belrebex.qoffice.biz.im.bean.ChatDetail;
+import com.belrebex.qoffice.biz.im.bean.GroupReadInfo;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationImpl;
 import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
@@ -24,7 +24,7 @@ public interface ImDataSource {
 
     void init();
 
-    io.reactivex.a_2 connect();
+    io.reactivex.Completable connect();
 
     void reset();
 
@@ -78,17 +78,17 @@ public interface ImDataSource {
 
     boolean hasUnread(String chatId);
 
-    io.reactivex.o<Boolean> hasGroup(long cid);
+    io.reactivex.Observable<Boolean> hasGroup(long cid);
 
     void fetchUsers(String chatId, DataCallback<List<UserVo>> callback);
 
-    void fetchChatDetail(String chatId, long type, DataCallback<ChatDetail> callback);
+    void fetchChatDetail(String chatId, long type, DataCallback<GroupReadInfo> callback);
 
-    io.reactivex.o<Boolean> markGroupRead(long cid, boolean isClear);
+    io.reactivex.Observable<Boolean> markGroupRead(long cid, boolean isClear);
 
-    io.reactivex.o<Boolean> setGroupAdmin(long cid, boolean isOpen);
+    io.reactivex.Observable<Boolean> setGroupAdmin(long cid, boolean isOpen);
 
-    io.reactivex.o<List<JoinGroupEntity>> loadJoinedGroups();
+    io.reactivex.Observable<List<JoinGroupEntity>> loadJoinedGroups();
 
     void sendTextMessage(String text, int type, String chatId, String chatName);
 
@@ -108,9 +108,9 @@ public interface ImDataSource {
 
     void setChatFlags(String chatId, boolean mute, boolean pinned, DataCallback<Void> callback);
 
-    io.reactivex.o<List<MessageVo>> loadHistory(String chatId);
+    io.reactivex.Observable<List<MessageVo>> loadHistory(String chatId);
 
-    io.reactivex.o<List<MessageVo>> loadMessagesByIds(ArrayList<String> list, long cid);
+    io.reactivex.Observable<List<MessageVo>> loadMessagesByIds(ArrayList<String> list, long cid);
 
     void saveMessage(MessageVo msg);
 
@@ -127,9 +127,9 @@ public interface ImDataSource {
      */
     void removeChat(String chatId);
 
-    io.reactivex.o<String> loadChatName(String chatId);
+    io.reactivex.Observable<String> loadChatName(String chatId);
 
-    io.reactivex.o<String> loadChatIcon(String chatId);
+    io.reactivex.Observable<String> loadChatIcon(String chatId);
 
     Single getChatEntity(String chatId);
 
@@ -145,13 +145,13 @@ public interface ImDataSource {
 
     List<ConversationImpl> getAllConversations();
 
-    io.reactivex.a_2 addGroupMembers(long cid, List<GroupMemberVo> list, boolean isNew);
+    io.reactivex.Completable addGroupMembers(long cid, List<GroupMemberVo> list, boolean isNew);
 
-    io.reactivex.a_2 setAllMute(boolean isMute);
+    io.reactivex.Completable setAllMute(boolean isMute);
 
-    io.reactivex.a_2 removeGroupMember(long cid, String uid);
+    io.reactivex.Completable removeGroupMember(long cid, String uid);
 
-    io.reactivex.o<Boolean> saveJoinGroup(JoinGroupEntity join);
+    io.reactivex.Observable<Boolean> saveJoinGroup(JoinGroupEntity join);
 
     void updateMessageStatus(String msgId, int code, long sendTime);
 
@@ -169,15 +169,15 @@ public interface ImDataSource {
 
     void saveEntity(NewFriendEntity msg);
 
-    io.reactivex.o getChatTitle(final String chatId);
+    io.reactivex.Observable getChatTitle(final String chatId);
 
-    io.reactivex.o<Boolean> checkConnection();
+    io.reactivex.Observable<Boolean> checkConnection();
 
     boolean isSameChat(String chatId, String cid);
 
-    io.reactivex.o<Boolean> setGroupName(long cid, String groupName);
+    io.reactivex.Observable<Boolean> setGroupName(long cid, String groupName);
 
-    io.reactivex.o<Boolean> setGroupMuteStatus(long cid, boolean isMute);
+    io.reactivex.Observable<Boolean> setGroupMuteStatus(long cid, boolean isMute);
 
     String buildChatKey(String chatId, String code);
 

@@ -57,10 +57,10 @@ public class VoteLocalRepository {
 
         // drop the stored votes of this status that are missing from the new list
         daoSession.getVoteEntityDao().queryBuilder()
-                .where(inProgress ? VoteEntityDao.Properties.VoteStatus.a(1) : VoteEntityDao.Properties.VoteStatus.b(1),
-                        VoteEntityDao.Properties.VoteId.b(ids))
-                .b()
-                .c();
+                .where(inProgress ? VoteEntityDao.Properties.VoteStatus.eq(1) : VoteEntityDao.Properties.VoteStatus.notEq(1),
+                        VoteEntityDao.Properties.VoteId.notIn(ids))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
         saveVotes(voteEntitys);
     }
 
@@ -85,21 +85,21 @@ public class VoteLocalRepository {
             if (inProgress) {
                 list = daoSession.getVoteEntityDao()
                         .queryBuilder()
-                        .where(VoteEntityDao.Properties.VoteStatus.a(1))
-                        .b(VoteEntityDao.Properties.CreatedTime)
-                        .a()
-                        .c();
+                        .where(VoteEntityDao.Properties.VoteStatus.eq(1))
+                        .orderDesc(VoteEntityDao.Properties.CreatedTime)
+                        .build()
+                        .list();
             } else {
                 list = daoSession.getVoteEntityDao()
                         .queryBuilder()
-                        .where(VoteEntityDao.Properties.VoteStatus.b(1))
-                        .b(VoteEntityDao.Properties.CreatedTime)
-                        .a()
-                        .c();
+                        .where(VoteEntityDao.Properties.VoteStatus.notEq(1))
+                        .orderDesc(VoteEntityDao.Properties.CreatedTime)
+                        .build()
+                        .list();
             }
 
-            emitter.a(VoteMapper.INSTANCE.voteEntitytoVos(list));
-            emitter.a();
+            emitter.onNext(VoteMapper.INSTANCE.voteEntitytoVos(list));
+            emitter.onComplete();
         });
     }
 
@@ -122,8 +122,8 @@ public class VoteLocalRepository {
             return;
         }
         VoteEntity entity = daoSession.getVoteEntityDao().queryBuilder()
-                .where(VoteEntityDao.Properties.VoteId.a(voteId))
-                .e();
+                .where(VoteEntityDao.Properties.VoteId.eq(voteId))
+                .unique();
 
         if (entity != null) {
             if (checkStatus == 1) {

@@ -159,8 +159,8 @@ public class VoteListActivity extends MBaseActivity implements SwipeRefreshLayou
             showProgressDialog();
 
         (showHistory ? voteRepository.getHistoryVotes(fromNet ? voteAdapter.getCount() : 0) : voteRepository.getInProgressVotes())
-                .a(RxSchedulers.observableTransformer())
-                .b(new io.reactivex.e.d_2<List<VoteVo>>() {
+                .compose(RxSchedulers.observableTransformer())
+                .subscribe(new io.reactivex.observers.DisposableObserver<List<VoteVo>>() {
                     @Override
                     public void onComplete() {
                     }
@@ -222,7 +222,7 @@ public class VoteListActivity extends MBaseActivity implements SwipeRefreshLayou
             // The creator check calls equals on the vote's user id, so getUserId must not return
             // null.
             boolean isCreator = vote.getUserId().equals(AccountManager.getInstance().getUserId());
-            voteRepository.deleteVote(isCreator, vote.getVoteId()).a(RxSchedulers.completableTransformer()).a(new io.reactivex.e.b_2() {
+            voteRepository.deleteVote(isCreator, vote.getVoteId()).compose(RxSchedulers.completableTransformer()).subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
                 @Override
                 public void onComplete() {
                     hideProgressDialog();

@@ -3,7 +3,6 @@ package com.belrebex.qoffice.biz.im.data.impl;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.a.a.b_2;
 import com.google.common.base.Joiner;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -94,7 +93,6 @@ import com.belrebex.uban.UbanUrls;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.q;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,18 +104,18 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.v;
-import okhttp3.x;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Keeps conversation state in memory (conversationMap, the sorted conversations list, per-chat
  * Single settings, nick maps) and mirrors it to DbManager and preferences. Each change is
  * broadcast through EventBus after the list is rebuilt.
  */
-public class ConversationDataManager extends NetworkChecker implements ImDataSource {
+public class ConversationDataManager extends NetworkChecker implements ImDataSource, ConversationService {
     /**
      * Sorted view rebuilt by refreshConversationList. getTopConversations and
      * getUnreadConversations hand out this same list object.
@@ -318,12 +316,12 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * locally.
      */
     @Override
-    public io.reactivex.o getChatTitle(String chatId) {
-        return io.reactivex.o.a((q<Object>) (emitter) -> {
+    public io.reactivex.Observable getChatTitle(String chatId) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Object>) (emitter) -> {
             GroupVo groupInfo = AppContext.getInstance().getGroupManager().getGroup(Long
                     .valueOf(chatId));
             if (groupInfo == null) {
-                emitter.a();
+                emitter.onComplete();
                 return;
             }
 
@@ -357,12 +355,12 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
             if (code == 0) {
                 saveGroupMembers(groupInfo, isDetail.getValue(), groupInfos, groupUsers,
                         deleteUsers);
-                emitter.a(b_2.a());
-                emitter.a();
+                emitter.onNext(com.google.common.base.Optional.absent());
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(code));
+                emitter.onError(new AceException(code));
             }
-        }).a(RxSchedulers.defaultScheduler());
+        }).subscribeOn(RxSchedulers.defaultScheduler());
     }
 
     /**
@@ -1130,8 +1128,8 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * call fails.
      */
     @Override
-    public io.reactivex.a_2 connect() {
-        return io.reactivex.a_2.a((io.reactivex.d_2) (emitter) -> {
+    public io.reactivex.Completable connect() {
+        return io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) (emitter) -> {
             if (isThereInternetConnection(emitter)) {
                 ArrayList<String> temp1 = new ArrayList<>();
                 ArrayList<String> temp2 = new ArrayList<>();
@@ -1167,10 +1165,10 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
                     DbManager.getInstance().getSingleDao().saveAll(singles);
                 }
 
-                emitter.a();
+                emitter.onComplete();
             }
 
-        }).b(io.reactivex.g.a_2.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     // Clears the done flag on matching entries; always reports no match
@@ -1248,8 +1246,8 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * the server accepted the change.
      */
     @Override
-    public io.reactivex.o setGroupMute(long cid, boolean isMute) {
-        return io.reactivex.o.a((q<Boolean>) (emitter) -> {
+    public io.reactivex.Observable setGroupMute(long cid, boolean isMute) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
             }
@@ -1262,24 +1260,24 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
                         groupVo.joinOnlyAdmin = isMute;
                         DbManager.getInstance().getGroupDao().saveGroup(groupVo);
                     }
-                    emitter.a(isMute);
-                    emitter.a();
+                    emitter.onNext(isMute);
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(-90006));
+                    emitter.onError(new AceException(-90006));
                 }
 
             } else {
-                emitter.a(new AceException(code));
+                emitter.onError(new AceException(code));
             }
-        }).a(RxSchedulers.defaultScheduler());
+        }).subscribeOn(RxSchedulers.defaultScheduler());
     }
 
     /**
      * Streams stored join applications on the default scheduler.
      */
     @Override
-    public io.reactivex.o<List<JoinGroupEntity>> loadJoinedGroups() {
-        return DbManager.getInstance().getJoinGroupDao().observeAll().a(RxSchedulers
+    public io.reactivex.Observable<List<JoinGroupEntity>> loadJoinedGroups() {
+        return DbManager.getInstance().getJoinGroupDao().observeAll().subscribeOn(RxSchedulers
                 .defaultScheduler());
     }
 
@@ -1288,8 +1286,8 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * sync version.
      */
     @Override
-    public io.reactivex.o saveJoinGroup(JoinGroupEntity join) {
-        return io.reactivex.o.a((q<Boolean>) (emitter) -> {
+    public io.reactivex.Observable saveJoinGroup(JoinGroupEntity join) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
             }
@@ -1302,12 +1300,12 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
                 join.setStatus(1);
                 DbManager.getInstance().getJoinGroupDao().save(join);
                 PreferenceManager.getInstance().putLong("join_group_version", timestamp.getValue());
-                emitter.a(true);
-                emitter.a();
+                emitter.onNext(true);
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(code));
+                emitter.onError(new AceException(code));
             }
-        }).a(RxSchedulers.defaultScheduler());
+        }).subscribeOn(RxSchedulers.defaultScheduler());
     }
 
     /**
@@ -1315,8 +1313,8 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * version.
      */
     @Override
-    public io.reactivex.o setGroupName(long gid, String uid) {
-        return io.reactivex.o.a((q<Boolean>) (emitter) -> {
+    public io.reactivex.Observable setGroupName(long gid, String uid) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
             }
@@ -1326,12 +1324,12 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
             if (code == 0) {
                 DbManager.getInstance().getJoinGroupDao().remove(gid, uid);
                 PreferenceManager.getInstance().putLong("join_group_version", timestamp.getValue());
-                emitter.a(true);
-                emitter.a();
+                emitter.onNext(true);
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(code));
+                emitter.onError(new AceException(code));
             }
-        }).a(RxSchedulers.defaultScheduler());
+        }).subscribeOn(RxSchedulers.defaultScheduler());
     }
 
     /**
@@ -1339,7 +1337,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      */
     @Override
     public void flush() {
-        io.reactivex.o.a((q<List<JoinGroupEntity>>) (emitter) -> {
+        io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<List<JoinGroupEntity>>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
             }
@@ -1379,12 +1377,12 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
                     }
                 }
 
-                emitter.a(joins);
-                emitter.a();
+                emitter.onNext(joins);
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(code));
+                emitter.onError(new AceException(code));
             }
-        }).a(RxSchedulers.defaultScheduler()).c();
+        }).subscribeOn(RxSchedulers.defaultScheduler()).subscribe();
     }
 
     /**
@@ -1427,8 +1425,8 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Same flow as setGroupMute, for the join-auth flag.
      */
     @Override
-    public io.reactivex.o setGroupAdmin(long cid, boolean isOpen) {
-        return io.reactivex.o.a((q<Boolean>) (emitter) -> {
+    public io.reactivex.Observable setGroupAdmin(long cid, boolean isOpen) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
             }
@@ -1442,24 +1440,24 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
                         DbManager.getInstance().getGroupDao().saveGroup(groupVo);
                     }
 
-                    emitter.a(isOpen);
-                    emitter.a();
+                    emitter.onNext(isOpen);
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(-90006));
+                    emitter.onError(new AceException(-90006));
                 }
 
             } else {
-                emitter.a(new AceException(code));
+                emitter.onError(new AceException(code));
             }
-        }).a(RxSchedulers.defaultScheduler());
+        }).subscribeOn(RxSchedulers.defaultScheduler());
     }
 
     /**
      * Same flow as setGroupMute, for the canUseAt flag.
      */
     @Override
-    public io.reactivex.o markGroupRead(long cid, boolean can) {
-        return io.reactivex.o.a((q<Boolean>) (emitter) -> {
+    public io.reactivex.Observable markGroupRead(long cid, boolean can) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
             }
@@ -1472,15 +1470,15 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
                         groupVo.canUseAt = can;
                         DbManager.getInstance().getGroupDao().saveGroup(groupVo);
                     }
-                    emitter.a(can);
-                    emitter.a();
+                    emitter.onNext(can);
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(-90006));
+                    emitter.onError(new AceException(-90006));
                 }
             } else {
-                emitter.a(new AceException(code));
+                emitter.onError(new AceException(code));
             }
-        }).a(RxSchedulers.defaultScheduler());
+        }).subscribeOn(RxSchedulers.defaultScheduler());
     }
 
     /**
@@ -2564,7 +2562,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
 
     @Override
     public void clearCache() {
-        io.reactivex.o.a((q<Integer>) (emitter) -> {
+        io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Integer>) (emitter) -> {
             IntRef singleCount = new IntRef();
             boolean needUpdate = false;
             int code = OnlineSrvClient.get().getUnreadMsgCount(singleCount);
@@ -2597,8 +2595,8 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
                 }
             }
 
-            emitter.a();
-        }).a(RxSchedulers.defaultScheduler()).c();
+            emitter.onComplete();
+        }).subscribeOn(RxSchedulers.defaultScheduler()).subscribe();
     }
 
     /**
@@ -2845,8 +2843,8 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * cids may be a single id or a comma-separated list. At most 20 messages are loaded.
      */
     @Override
-    public io.reactivex.o loadHistory(String cids) {
-        return io.reactivex.o.a((q<Object>) (emitter) -> {
+    public io.reactivex.Observable loadHistory(String cids) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Object>) (emitter) -> {
             List entities;
             if (!cids.contains(",")) {
                 entities = DbManager.getInstance().getMessageDao().loadMessages(cids, 20);
@@ -2871,8 +2869,8 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
                 Collections.reverse(entities);
             }
 
-            emitter.a(entities);
-            emitter.a();
+            emitter.onNext(entities);
+            emitter.onComplete();
         });
     }
 
@@ -2881,8 +2879,8 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * saved in reversed natural order.
      */
     @Override
-    public io.reactivex.o loadOfflineMessages(ArrayList<String> ids, long lastMsgId) {
-        return io.reactivex.o.a((q<Object>) (emitter) -> {
+    public io.reactivex.Observable loadOfflineMessages(ArrayList<String> ids, long lastMsgId) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Object>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
             }
@@ -2929,8 +2927,8 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
                 Collections.reverse(messages);
             }
 
-            emitter.a(messages);
-            emitter.a();
+            emitter.onNext(messages);
+            emitter.onComplete();
         });
     }
 
@@ -2938,63 +2936,63 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Uploads the file at srcImage as application/octet-stream and returns the body as UTF-8 text.
      */
     @Override
-    public io.reactivex.o loadChatName(String srcImage) {
-        return io.reactivex.o.a((q<String>) (emitter) -> {
+    public io.reactivex.Observable loadChatName(String srcImage) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<String>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
             }
 
-            aa.a_2 request = buildRequestHeaders();
-            ab requestBody = ab.create(v.a("application/octet-stream"), new
+            Request.Builder request = buildRequestHeaders();
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), new
                     File(srcImage));
-            aa request0 = request.a(UbanUrls.BASE_URL + "sop/app/img/upload" +
-                    ".json?type=1").a(requestBody).b();
+            Request request0 = request.url(UbanUrls.BASE_URL + "sop/app/img/upload" +
+                    ".json?type=1").post(requestBody).build();
             // Throwable is caught, so nothing thrown by the request or by reading the body escapes
             // the lambda.
             try {
-                x client = new x();
-                ac response = client.a(request0).b();
-                if (response.c()) {
-                    String compressedImage0 = new String(response.g().e(), "UTF-8");
-                    emitter.a(compressedImage0 == null ? "" : compressedImage0);
-                    emitter.a();
+                OkHttpClient client = new OkHttpClient();
+                Response response = client.newCall(request0).execute();
+                if (response.isSuccessful()) {
+                    String compressedImage0 = new String(response.body().bytes(), "UTF-8");
+                    emitter.onNext(compressedImage0 == null ? "" : compressedImage0);
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(response.b()));
+                    emitter.onError(new AceException(response.code()));
                 }
             } catch (Throwable e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
-        }).a(RxSchedulers.defaultScheduler());
+        }).subscribeOn(RxSchedulers.defaultScheduler());
     }
 
     /**
      * Posts content as JSON to the request endpoint and returns the body as UTF-8 text.
      */
     @Override
-    public io.reactivex.o loadChatIcon(String content) {
-        return io.reactivex.o.a((q<String>) (emitter) -> {
+    public io.reactivex.Observable loadChatIcon(String content) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<String>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
             }
 
-            aa.a_2 request = buildRequestHeaders();
+            Request.Builder request = buildRequestHeaders();
             try {
-                x client = new x();
-                ab requestBody = ab.create(RolodexRemoteService.JSON, content);
-                aa request0 = request.a(UbanUrls.BASE_URL + "sop/app/cs/request.json")
-                        .a(requestBody).b();
-                ac response = client.a(request0).b();
-                if (response.c()) {
-                    String result = new String(response.g().e(), "UTF-8");
-                    emitter.a(result == null ? "" : result);
-                    emitter.a();
+                OkHttpClient client = new OkHttpClient();
+                RequestBody requestBody = RequestBody.create(RolodexRemoteService.JSON, content);
+                Request request0 = request.url(UbanUrls.BASE_URL + "sop/app/cs/request.json")
+                        .post(requestBody).build();
+                Response response = client.newCall(request0).execute();
+                if (response.isSuccessful()) {
+                    String result = new String(response.body().bytes(), "UTF-8");
+                    emitter.onNext(result == null ? "" : result);
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(response.b()));
+                    emitter.onError(new AceException(response.code()));
                 }
             } catch (Throwable e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
-        }).a(RxSchedulers.defaultScheduler());
+        }).subscribeOn(RxSchedulers.defaultScheduler());
     }
 
     /**
@@ -3002,8 +3000,8 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * accepts.
      */
     @Override
-    public io.reactivex.a_2 addGroupMembers(long cid, List<GroupMemberVo> list, boolean gag) {
-        return io.reactivex.a_2.a((io.reactivex.d_2) (emitter) -> {
+    public io.reactivex.Completable addGroupMembers(long cid, List<GroupMemberVo> list, boolean gag) {
+        return io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
             }
@@ -3047,9 +3045,9 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
 
                 PushGroupMessage.updateGag(cid, null, false, MessageVo.getSystemMsg(String
                         .valueOf(cid), nick), false);
-                emitter.a();
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(code));
+                emitter.onError(new AceException(code));
             }
         });
     }
@@ -3058,17 +3056,17 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Calls passJoinInvite for cid and uid, with no local changes.
      */
     @Override
-    public io.reactivex.a_2 removeGroupMember(long cid, String uid) {
-        return io.reactivex.a_2.a((io.reactivex.d_2) (emitter) -> {
+    public io.reactivex.Completable removeGroupMember(long cid, String uid) {
+        return io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
             }
 
             int code = GroupChatClient.get().passJoinInvite(cid, uid);
             if (code == 0) {
-                emitter.a();
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(code));
+                emitter.onError(new AceException(code));
             }
         });
     }
@@ -3077,8 +3075,8 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * The preference is written only after the server accepts.
      */
     @Override
-    public io.reactivex.a_2 setAllMute(boolean isMute) {
-        return io.reactivex.a_2.a((io.reactivex.d_2) (emitter) -> {
+    public io.reactivex.Completable setAllMute(boolean isMute) {
+        return io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
             }
@@ -3086,9 +3084,9 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
             int code = GroupChatClient.get().setUserJoinControl(isMute);
             if (code == 0) {
                 PreferenceManager.getInstance().putBoolean("hasGroupAddSetting", isMute);
-                emitter.a();
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(code));
+                emitter.onError(new AceException(code));
             }
         });
     }
@@ -3097,8 +3095,8 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Reads the setting from the server and mirrors it into "hasGroupAddSetting".
      */
     @Override
-    public io.reactivex.o checkConnection() {
-        return io.reactivex.o.a((q<Boolean>) (emitter) -> {
+    public io.reactivex.Observable checkConnection() {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
             }
@@ -3107,10 +3105,10 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
             int code = GroupChatClient.get().getUserJoinControl(isSet);
             if (code == 0) {
                 PreferenceManager.getInstance().putBoolean("hasGroupAddSetting", isSet.getValue());
-                emitter.a(isSet.getValue());
-                emitter.a();
+                emitter.onNext(isSet.getValue());
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(code));
+                emitter.onError(new AceException(code));
             }
         });
     }
@@ -3119,8 +3117,8 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * hasGroup is true when the server lists cid among gagged groups.
      */
     @Override
-    public io.reactivex.o hasGroup(long cid) {
-        return io.reactivex.o.a((q<Boolean>) (emitter) -> {
+    public io.reactivex.Observable hasGroup(long cid) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
             }
@@ -3154,10 +3152,10 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
                     PreferenceManager.getInstance().putString("group_gag_list", JsonUtils
                             .toJson(temp));
                 }
-                emitter.a(hasGroup);
-                emitter.a();
+                emitter.onNext(hasGroup);
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(code));
+                emitter.onError(new AceException(code));
             }
         });
     }
@@ -3166,14 +3164,14 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Fixed headers for both HTTP calls. token is the current org info, and os and model come from
      * Build.
      */
-    private aa.a_2 buildRequestHeaders() {
-        aa.a_2 request = new aa.a_2();
-        request.b("Content-Type", "application/json");
-        request.b("token", AccountManager.getInstance().getCurrentOrgInfo());
-        request.b("appVersion", "1.0.0");
-        request.b("orgType", "" + UbanUrls.ORG_TYPE);
-        request.b("os", Build.VERSION.RELEASE);
-        request.b("model", Build.MODEL);
+    private Request.Builder buildRequestHeaders() {
+        Request.Builder request = new Request.Builder();
+        request.addHeader("Content-Type", "application/json");
+        request.addHeader("token", AccountManager.getInstance().getCurrentOrgInfo());
+        request.addHeader("appVersion", "1.0.0");
+        request.addHeader("orgType", "" + UbanUrls.ORG_TYPE);
+        request.addHeader("os", Build.VERSION.RELEASE);
+        request.addHeader("model", Build.MODEL);
         return request;
     }
 }

@@ -236,7 +236,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
 
             emitter.onNext(messageVoList);
             emitter.onComplete();
-        }).a(RxSchedulers.io());
+        }).subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -2715,5 +2715,237 @@ public class ConversationImpl implements ChatDataManager, Comparable {
         chatBackground = single.getContent();
         // A null pinned value means false.
         notify = single.getPinned() == null ? false : single.getPinned();
+    }
+
+    // ---- the names other classes call these by ----
+
+    /**
+     * Open-account conversations whose function bit 32 is set (see PushSingleMessage) get a menu;
+     * kept in memory only.
+     */
+    private boolean functionEnabled;
+
+    @Override
+    public int getChatMode() {
+        return type;
+    }
+
+    @Override
+    public int getChatType() {
+        return type;
+    }
+
+    @Override
+    public String getConversationId() {
+        return cid;
+    }
+
+    /**
+     * An action card (red packet, group invitation, app, approval, notice) that was opened is
+     * stored as handled.
+     */
+    @Override
+    public void markRead(MessageVo vo) {
+        updateActionState(vo);
+    }
+
+    public String getId() {
+        return cid;
+    }
+
+    public String getAccountId() {
+        return cid;
+    }
+
+    public int getType2() {
+        return type;
+    }
+
+    public boolean isGroup() {
+        return type == 2;
+    }
+
+    /**
+     * Unread messages of the conversation; the count is kept in loadedCount.
+     */
+    public int getUnreadCount() {
+        return loadedCount;
+    }
+
+    public void setUnreadCount(int count) {
+        setLoadedCount(count);
+    }
+
+    /**
+     * Pinned to the top of the list (the flagged state that updateGroupTopLocal and
+     * updateSingleTopLocal set).
+     */
+    public boolean isTop() {
+        return isFlagged;
+    }
+
+    /**
+     * Time of the last change, the topTime that setLastMessage and the top/draft updates set.
+     */
+    public long getLastModifyTime() {
+        return topTime;
+    }
+
+    public void setLastTime(long time) {
+        setTopTime(time);
+    }
+
+    /**
+     * Do-not-disturb; the service stores it in notify (see setChatFlags and updateGroupNotification).
+     */
+    public boolean isMute() {
+        return notify;
+    }
+
+    public boolean isMuted() {
+        return notify;
+    }
+
+    /**
+     * A muted open account takes no more messages.
+     */
+    public boolean isBlocked() {
+        return type == 3 && notify;
+    }
+
+    public boolean isSecurity() {
+        return isSecret();
+    }
+
+    public boolean isEncrypted() {
+        return isGroupEncrypted();
+    }
+
+    public int getGroupType() {
+        return groupKind;
+    }
+
+    /**
+     * The avatar of an open account (fromOpenAccount keeps its logo in groupToken).
+     */
+    public String getIcon() {
+        return groupToken;
+    }
+
+    public int getFlag() {
+        return statusFlags;
+    }
+
+    public boolean hasAtMe() {
+        return hasAtMe;
+    }
+
+    public boolean isAtMe() {
+        return hasAtMe;
+    }
+
+    public boolean isAt() {
+        return hasAtMe;
+    }
+
+    public boolean isReply() {
+        return isPinned();
+    }
+
+    public void setFunctionEnabled(boolean enabled) {
+        this.functionEnabled = enabled;
+    }
+
+    public boolean isFunctionEnabled() {
+        return functionEnabled;
+    }
+
+    /**
+     * Conversations here are never folded under another one.
+     */
+    public ConversationImpl getChildConversation() {
+        return null;
+    }
+
+    public void setFromGroup(GroupVo groupVo) {
+        fromGroup(groupVo);
+    }
+
+    public void bindGroup(GroupVo groupVo) {
+        fromGroup(groupVo);
+    }
+
+    public void setGroupInfo(GroupVo groupVo) {
+        fromGroup(groupVo);
+    }
+
+    public void setOpenAccount(OpenAccountVo openAccountVo) {
+        fromOpenAccount(openAccountVo);
+    }
+
+    public void setSingle(Single single) {
+        if (single != null) {
+            fromSingle(single);
+        }
+    }
+
+    public ChatRecord toEntity() {
+        return toRecord();
+    }
+
+    /**
+     * A message pushed while this chat is open goes straight into the shown list.
+     */
+    public void receiveMessage(MessageVo vo) {
+        cacheIncoming(vo);
+    }
+
+    public void appendCurrentMessage(MessageVo vo) {
+        cacheIncoming(vo);
+    }
+
+    /**
+     * A message pushed while the chat is closed raises the @, reply and Bida marks of the list.
+     */
+    public void addUnreadMessage(MessageVo vo) {
+        handleAtMessage(vo);
+    }
+
+    public MessageVo findMessage(long mid) {
+        return getMessageById(mid);
+    }
+
+    public void setMessageUnreadCount(long messageId, int unreadCount) {
+        updateUnreadCount(messageId, unreadCount);
+    }
+
+    public void markMessageSmsSent(long messageId) {
+        markMsmSend(messageId);
+    }
+
+    /**
+     * A revoke pushed by the server: the revoker's name and id turn the message into a notice.
+     */
+    public void revokeMessage(MessageVo vo, String userName, String userId) {
+        markRevoked(vo, userName, userId);
+    }
+
+    public void refreshRevokedMessage(boolean isFlat, MessageVo vo) {
+        putMessage(isFlat, vo);
+    }
+
+    public void updateCurrentMessage(boolean isFlat, MessageVo vo) {
+        putMessage(isFlat, vo);
+    }
+
+    /**
+     * A destroyed secret group leaves only the given notice on screen.
+     */
+    public void clearSecretChat(MessageVo vo) {
+        resetCache(vo);
+    }
+
+    public void sendText(String message, boolean isAtAll, List<AtMember> atMemberList, ReplyVo reply, boolean isShowNick, boolean isBida) {
+        sendTextMessage(message, isAtAll, atMemberList, reply, isShowNick, isBida);
     }
 }

@@ -41,7 +41,7 @@ public class VoteRemoteRepository extends NetworkChecker implements VoteDataSour
 
     @Override
     public Observable<List<VoteVo>> getInProgressVotes() {
-        return Observable.a(DbManager.getInstance().getVoteLocalRepository().loadVotes(false), fetchInProgressVotes());
+        return Observable.concat(DbManager.getInstance().getVoteLocalRepository().loadVotes(false), fetchInProgressVotes());
     }
 
     /**
@@ -56,25 +56,25 @@ public class VoteRemoteRepository extends NetworkChecker implements VoteDataSour
                 ArrayList<VoteOutline> voteOutlines = new ArrayList<>();
                 int ret = VoteSrvClient.get().getVoteListInProgress(voteOutlines);
                 if (ret == 0) {
-                    emitter.a(voteOutlines);
-                    emitter.a();
+                    emitter.onNext(voteOutlines);
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(ret, ErrorUtils.getVoteErrorText(ret)));
+                    emitter.onError(new AceException(ret, ErrorUtils.getVoteErrorText(ret)));
                 }
             } else {
-                emitter.a(new NetworkConnectionException(AppContext.getContext().getResources().getString(R.string.net_error)));
+                emitter.onError(new NetworkConnectionException(AppContext.getContext().getResources().getString(R.string.net_error)));
             }
-        }).c(voteOutlines -> {
+        }).doOnNext(voteOutlines -> {
             List<VoteEntity> entityList = VoteMapper.INSTANCE.toEntitys(voteOutlines);
             DbManager.getInstance().getVoteLocalRepository().replaceVotesByStatus(false, entityList);
-        }).c(voteOutlines -> {
+        }).map(voteOutlines -> {
             return VoteMapper.INSTANCE.toVos(voteOutlines);
         });
     }
 
     @Override
     public Observable<List<VoteVo>> getHistoryVotes(int rankNo) {
-        return Observable.a(DbManager.getInstance().getVoteLocalRepository().loadVotes(true), fetchHistoryVotes(rankNo));
+        return Observable.concat(DbManager.getInstance().getVoteLocalRepository().loadVotes(true), fetchHistoryVotes(rankNo));
     }
 
     public Observable<List<VoteVo>> fetchHistoryVotes(int rankNo) {
@@ -84,15 +84,15 @@ public class VoteRemoteRepository extends NetworkChecker implements VoteDataSour
                 // History is fetched in pages of 20, starting at rankNo.
                 int ret = VoteSrvClient.get().getVoteListInHistory(rankNo, 20, voteOutlines);
                 if (ret == 0) {
-                    emitter.a(voteOutlines);
-                    emitter.a();
+                    emitter.onNext(voteOutlines);
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(ret, ErrorUtils.getVoteErrorText(ret)));
+                    emitter.onError(new AceException(ret, ErrorUtils.getVoteErrorText(ret)));
                 }
             } else {
-                emitter.a(new NetworkConnectionException(AppContext.getContext().getResources().getString(R.string.net_error)));
+                emitter.onError(new NetworkConnectionException(AppContext.getContext().getResources().getString(R.string.net_error)));
             }
-        }).c(voteOutlines -> {
+        }).doOnNext(voteOutlines -> {
             List<VoteEntity> entityList = VoteMapper.INSTANCE.toEntitys(voteOutlines);
             // Only the first page replaces the cached history. Later pages are only upserted, so
             // rows cached from earlier pages survive.
@@ -101,7 +101,7 @@ public class VoteRemoteRepository extends NetworkChecker implements VoteDataSour
             } else {
                 DbManager.getInstance().getVoteLocalRepository().saveVotes(entityList);
             }
-        }).c(voteOutlines -> {
+        }).map(voteOutlines -> {
             return VoteMapper.INSTANCE.toVos(voteOutlines);
         });
     }
@@ -131,13 +131,13 @@ public class VoteRemoteRepository extends NetworkChecker implements VoteDataSour
 
                 int ret = VoteSrvClient.get().createNewVote(AccountManager.getInstance().getCurrentOrgId(), UbanUrls.REGION_CODE, basicInfo, voteId, createTime);
                 if (ret == 0) {
-                    emitter.a(new RespCreateVote(voteId.get(), createTime.get(), basicInfo));
-                    emitter.a();
+                    emitter.onNext(new RespCreateVote(voteId.get(), createTime.get(), basicInfo));
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(ret, ErrorUtils.getVoteErrorText(ret)));
+                    emitter.onError(new AceException(ret, ErrorUtils.getVoteErrorText(ret)));
                 }
             }
-        }).c(respCreateVote -> {
+        }).map(respCreateVote -> {
             // The new vote is cached at once with the server's id and create time, userStatus 1
             // and voteStatus 0, so the cache holds it before the next list fetch.
             VoteEntity voteEntity = new VoteEntity();
@@ -171,14 +171,14 @@ public class VoteRemoteRepository extends NetworkChecker implements VoteDataSour
                     ret = VoteSrvClient.get().deleteVoteByAtt(voteId);
                 }
                 if (ret == 0) {
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(ret, ErrorUtils.getVoteErrorText(ret)));
+                    emitter.onError(new AceException(ret, ErrorUtils.getVoteErrorText(ret)));
                 }
             } else {
-                emitter.a(new NetworkConnectionException(AppContext.getContext().getResources().getString(R.string.net_error)));
+                emitter.onError(new NetworkConnectionException(AppContext.getContext().getResources().getString(R.string.net_error)));
             }
-        }).a(() -> {
+        }).doOnComplete(() -> {
             DbManager.getInstance().getVoteLocalRepository().deleteVote(voteId);
         });
     }
@@ -190,20 +190,20 @@ public class VoteRemoteRepository extends NetworkChecker implements VoteDataSour
                 VoteDetail voteDetail = new VoteDetail();
                 int ret = VoteSrvClient.get().getVoteInfo(voteId, voteDetail);
                 if (ret == 0) {
-                    emitter.a(voteDetail);
-                    emitter.a();
+                    emitter.onNext(voteDetail);
+                    emitter.onComplete();
                 } else {
                     // Only the code is kept here; the 601 check below depends on it.
-                    emitter.a(new AceException(ret));
+                    emitter.onError(new AceException(ret));
                 }
             }
-        }).c(voteDetail -> {
+        }).map(voteDetail -> {
             return VoteMapper.INSTANCE.VoteDetailToVoteVo(voteDetail);
-        }).c(vo -> {
+        }).doOnNext(vo -> {
             // Opening a vote uses checkStatus 1, so a userStatus other than 0 is not overwritten
             // with 1.
             DbManager.getInstance().getVoteLocalRepository().updateUserStatus(vo.getVoteId(), 1, 1);
-        }).b(throwable -> {
+        }).doOnError(throwable -> {
             if (throwable instanceof AceException) {
                 // the vote no longer exists on the server
                 if (((AceException) throwable).getCode() == 601) {
@@ -227,10 +227,10 @@ public class VoteRemoteRepository extends NetworkChecker implements VoteDataSour
                     ret = VoteSrvClient.get().getTheAttendersByAtt(voteId, totalUserInfos);
                 }
                 if (ret == 0) {
-                    emitter.a(VoteMapper.INSTANCE.toVoteUser(totalUserInfos));
-                    emitter.a();
+                    emitter.onNext(VoteMapper.INSTANCE.toVoteUser(totalUserInfos));
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(ret));
+                    emitter.onError(new AceException(ret));
                 }
             }
         });
@@ -248,13 +248,13 @@ public class VoteRemoteRepository extends NetworkChecker implements VoteDataSour
                     VoteMembers voteMembers = new VoteMembers();
                     voteMembers.voted = VoteMapper.INSTANCE.toVoteUser(totalUserInfos);
                     voteMembers.notVoted = VoteMapper.INSTANCE.toVoteUser(notVoteUsers);
-                    emitter.a(voteMembers);
-                    emitter.a();
+                    emitter.onNext(voteMembers);
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(ret, ErrorUtils.getVoteErrorText(ret)));
+                    emitter.onError(new AceException(ret, ErrorUtils.getVoteErrorText(ret)));
                 }
             } else {
-                emitter.a(new NetworkConnectionException(AppContext.getContext().getResources().getString(R.string.net_error)));
+                emitter.onError(new NetworkConnectionException(AppContext.getContext().getResources().getString(R.string.net_error)));
             }
         });
     }
@@ -270,10 +270,10 @@ public class VoteRemoteRepository extends NetworkChecker implements VoteDataSour
                 // 0.
                 int ret = VoteSrvClient.get().exportVoteInfo(voteId, path, key, md5Str);
                 if (ret == 0) {
-                    emitter.a(new VoteFileVo(voteId, path.get(), key.get(), md5Str.get()));
-                    emitter.a();
+                    emitter.onNext(new VoteFileVo(voteId, path.get(), key.get(), md5Str.get()));
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(ret, ErrorUtils.getVoteErrorText(ret)));
+                    emitter.onError(new AceException(ret, ErrorUtils.getVoteErrorText(ret)));
                 }
             }
         });
@@ -285,14 +285,14 @@ public class VoteRemoteRepository extends NetworkChecker implements VoteDataSour
             if (isThereInternetConnection()) {
                 int ret = VoteSrvClient.get().makeASelection(voteId, options);
                 if (ret == 0) {
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(ret, ErrorUtils.getVoteErrorText(ret)));
+                    emitter.onError(new AceException(ret, ErrorUtils.getVoteErrorText(ret)));
                 }
             } else {
-                emitter.a(new NetworkConnectionException(AppContext.getContext().getResources().getString(R.string.net_error)));
+                emitter.onError(new NetworkConnectionException(AppContext.getContext().getResources().getString(R.string.net_error)));
             }
-        }).a(() -> {
+        }).doOnComplete(() -> {
             // checkStatus 2 sets userStatus to 2 regardless of its current value.
             DbManager.getInstance().getVoteLocalRepository().updateUserStatus(voteId, 2, 2);
         });

@@ -1,0 +1,7 @@
+package com.belrebex.pedometer.event;
+
+/**
+ * Posted after a like was sent, so other open leaderboards refresh their counts.
+ */
+public class PraiseEvent {
+}

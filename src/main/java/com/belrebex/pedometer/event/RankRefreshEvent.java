@@ -1,0 +1,7 @@
+package com.belrebex.pedometer.event;
+
+/**
+ * Asks every open leaderboard to load again.
+ */
+public class RankRefreshEvent {
+}

@@ -1,4 +1,0 @@
-package com.belrebex.qoffice.biz.contacts.model;
-
-public class OrgViewItem {
-}
