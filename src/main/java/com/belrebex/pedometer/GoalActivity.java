@@ -106,9 +106,10 @@ public class GoalActivity extends AppBaseActivity implements PedometerSectionSee
         EventTracker.onEvent(StatEvents.PEDOMETER_GOAL_CONFIRM);
         // The preference, the change event and finish() happen only after the save succeeds. On
         // failure the screen stays open with a toast.
-        mCompositeSubscription.a(pedometerService.saveGoal(goal)
-                .b(io.reactivex.g.a_2.b())
-                .a((integer) -> {
+        mCompositeSubscription.add(pedometerService.saveGoal(goal)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((integer) -> {
                     PreferenceManager.getInstance().putInt("step_goal", goal);
                     EventBus.getDefault().post(new StepGoalChangedEvent(goal));
                     finish();

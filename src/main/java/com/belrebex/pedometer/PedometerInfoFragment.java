@@ -182,10 +182,10 @@ public class PedometerInfoFragment extends BaseFragment implements PickerActivit
         final int finalType = type;
         // The local profile and preferences change only after the update succeeds, and they take
         // the returned value (integer), not num.
-        mCompositeSubscription.a(ModuleRegistry.getModule(RouterApis.PedometerProfileApi.class).updateProfileValue(num, finalType)
-                .b(io.reactivex.g.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((integer) -> {
+        mCompositeSubscription.add(ModuleRegistry.getModule(RouterApis.PedometerProfileApi.class).updateProfileValue(num, finalType)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((integer) -> {
                     String key = null;
                     switch (finalType) {
                         case 1:

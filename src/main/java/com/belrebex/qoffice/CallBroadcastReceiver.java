@@ -149,8 +149,8 @@ public class CallBroadcastReceiver extends BroadcastReceiver {
         PushSingleMessage.callingMap.clear();
         LogUtils.debug("tag", "handleBiz");
         AppContext.getInstance().getContactManager().getUserInfoForCard(phoneNumber)
-                .b(io.reactivex.g.a_2.b())
-                .d(userVo -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(userVo -> {
                     LogUtils.debug("tag", "userVo" + userVo.name);
                     if (!TextUtils.isEmpty(userVo.name)) {
                         HandlerHolder.getInstance().getHandler().postDelayed(new Runnable() {
@@ -165,8 +165,8 @@ public class CallBroadcastReceiver extends BroadcastReceiver {
                     } else {
                         // Reached only when the colleague lookup returned an empty name.
                         DbManager.getInstance().getRolodexManager().queryByPhone(phoneNumber)
-                                .b(io.reactivex.g.a_2.b())
-                                .d(rolodexInfoValueExtra -> {
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .subscribe(rolodexInfoValueExtra -> {
                                     if (rolodexInfoValueExtra.isPresent()) {
                                         HandlerHolder.getInstance().getHandler().postDelayed(new Runnable() {
                                             @Override

@@ -54,6 +54,7 @@ public class PDFViewActivity extends AppBaseActivity {
         if (TextUtils.isEmpty(pdfUrl)) {
             showToast(getString(com.belrebex.base.R.string.pdf_url_empty));
             finish();
+            return;
         }
 
         if (!TextUtils.isEmpty(pdfTitle)) {

@@ -95,7 +95,7 @@ public class YbApplication extends Application {
         NativeRouter.packageName = "com.belrebex.sscy";
 
         // 吞掉未处理的 RxJava 异常
-        io.reactivex.f.a_2.a(throwable -> {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(throwable -> {
         });
 
         AppForegroundWatcher.register(this);

@@ -29,6 +29,18 @@ public class CommonWebViewActivity extends SwipeBackActivity {
         context.startActivity(intent);
     }
 
+    public static void start(Context context, String url, long orgId) {
+        startWithOrgId(context, url, orgId);
+    }
+
+    public static void start(Context context, String url, String title) {
+        startWithTitle(context, url, title);
+    }
+
+    public static void start(Context context, String url, boolean needCookie, boolean showShare) {
+        startWithCookieAndShare(context, url, needCookie, showShare);
+    }
+
     public static void startWithInvoice(Context context, String url, int invoice) {
         Intent intent = createIntent(context, url);
         intent.putExtra("invoice", invoice);

@@ -4,7 +4,7 @@ import com.belrebex.router.BaseRouterModule;
 import com.belrebex.router.ModuleApi;
 import com.belrebex.router.RouterApis;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 /**
  * Answers the router's unread-count request by passing it on to PedometerApi.
@@ -20,7 +20,7 @@ public class StepCountService extends BaseRouterModule implements RouterApis.Unr
     }
 
     @Override
-    public o<Integer> fetchUnreadCount() {
+    public Observable<Integer> fetchUnreadCount() {
         return PedometerApi.getInstance().getUnreadCount();
     }
 }

@@ -56,7 +56,7 @@ public class SingleRankActivity extends AppBaseActivity {
         rankDate = getIntent().getLongExtra("rankDate", -1L);
 
         // only ranks from the last 30 days are shown
-        if (DateUtils.now() - rankDate < 2592000000L) {
+        if (System.currentTimeMillis() - rankDate < 2592000000L) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             rankFragment = PedometerRankFragment.newInstance(1, rankDate);

@@ -5,29 +5,29 @@ import com.belrebex.router.BaseRouterModule;
 import com.belrebex.router.ModuleApi;
 import com.belrebex.router.RouterApis;
 
-import io.reactivex.o;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 public class DebugProfileRouter extends BaseRouterModule implements RouterApis.CountStatApi {
 
     @Override
-    public o<Integer> fetchPendingCount() {
+    public Observable<Integer> fetchPendingCount() {
         // Stores fixed profile values (sex 1, height 165, weight 65) in preferences, then yields
         // 0.
-        return o.a((q<Integer>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
             PreferenceManager.getInstance().putInt("SEX2", 1);
             PreferenceManager.getInstance().putInt("HEIGHT", 165);
             PreferenceManager.getInstance().putInt("WEIGHT", 65);
-            emitter.a(0);
-            emitter.a();
+            emitter.onNext(0);
+            emitter.onComplete();
         });
     }
 
     @Override
-    public o<Integer> fetchCountInRange(int accountId, int departmentId) {
-        return o.a((q<Integer>) emitter -> {
-            emitter.a(0);
-            emitter.a();
+    public Observable<Integer> fetchCountInRange(int accountId, int departmentId) {
+        return Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
+            emitter.onNext(0);
+            emitter.onComplete();
         });
     }
 

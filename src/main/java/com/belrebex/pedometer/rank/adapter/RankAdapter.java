@@ -31,7 +31,7 @@ import com.belrebex.qoffice.file.EventReporter;
 import de.greenrobot.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,7 +47,7 @@ public class RankAdapter extends BaseAdapter implements View.OnClickListener {
     private Context context;
     private boolean hidePraise;
     private long praiseDate;
-    private a_2 disposable;
+    private CompositeDisposable disposable;
 
     /**
      * praiseDate -1 stands for the current leaderboard. Only that one lets rows send praise, and
@@ -217,10 +217,10 @@ public class RankAdapter extends BaseAdapter implements View.OnClickListener {
             final String uid = (String) view.getTag();
             // The request runs on a background scheduler and its result is handled on the main
             // thread. The subscription is added to the container so dispose() cancels it.
-            disposable.a(PedometerApi.getInstance().praise(uid)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a((praisedUid)->{
+            disposable.add(PedometerApi.getInstance().praise(uid)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((praisedUid)->{
                         // Recolours the tapped icon straight away, before the full redraw below.
                         if (uid.equals(praisedUid)) {
                             FontIcon fi = (FontIcon) view.findViewById(R.id.fi_praise);

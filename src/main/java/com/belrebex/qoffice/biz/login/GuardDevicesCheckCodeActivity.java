@@ -134,7 +134,7 @@ public class GuardDevicesCheckCodeActivity extends CodeBaseActivity implements V
         if (!TextUtils.isEmpty(code)) {
             showProgressDialog();
             GuardDevice guardDevice = AppUtils.createGuardDevice(this);
-            loginService.verifyGuardDevice(phone, code, guardDevice, new SafeDataCallback<Void>(this) {
+            loginService.verifyLoginCheckCode(phone, code, guardDevice, new SafeDataCallback<Void>(this) {
                 @Override
                 public void onDataSuccess(Void aVoid) {
                     handleVerifySuccess(aVoid);

@@ -68,7 +68,7 @@ public class InputCodeActivity extends CodeBaseActivity {
         final String checkCode = mCodeView.getText().toString().replace(" ", "");
         GuardDevice guardDevice = AppUtils.createGuardDevice(this);
 
-        loginService.loginWithCode(phone, checkCode, guardDevice, new SafeDataCallback<Void>(this) {
+        loginService.loginByCheckCode(phone, checkCode, guardDevice, new SafeDataCallback<Void>(this) {
             @Override
             protected void onDataSuccess(Void aVoid) {
                 handleLoginSuccess(aVoid);

@@ -28,7 +28,7 @@ import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.sscy.R;
 import com.belrebex.uban.UbanUrls;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 import java.util.TreeMap;
@@ -141,7 +141,7 @@ public class InputPhoneActivity extends SwipeBackActivity {
             showProgressDialog();
             // The progress dialog stays up through the later steps. Only checkRegistered, or the
             // picker for several accounts, hides it.
-            AppContext.getComponent().getLoginService().lookupAccounts(phone).b(new d_2() {
+            AppContext.getComponent().getLoginService().queryAceUsers(phone).subscribe(new DisposableObserver() {
                 @Override
                 public void onNext(Object object) {
                     onAccountsLoaded((List<AceAccount>) object);
@@ -181,12 +181,12 @@ public class InputPhoneActivity extends SwipeBackActivity {
 
     @OnClick(R.id.service_agreement)
     void clickService() {
-        CommonWebViewActivity.startWithCookieAndShare(this, UbanUrls.SERVICE_CONTRACT_URL, true, false);
+        CommonWebViewActivity.startWithCookieAndShare(this, UbanUrls.serviceContractUrl, true, false);
     }
 
     @OnClick(R.id.personal_agreement)
     void clickPerson() {
-        CommonWebViewActivity.startWithCookieAndShare(this, UbanUrls.PRIVACY_POLICY_URL,true, false);
+        CommonWebViewActivity.startWithCookieAndShare(this, UbanUrls.privacyPolicyUrl,true, false);
     }
 
     private void chooseAccount(final String phone, final List<AceAccount> accounts) {
@@ -218,7 +218,7 @@ public class InputPhoneActivity extends SwipeBackActivity {
     }
 
     private void initAccount(final AceAccount account, final String phone) {
-        AppContext.getComponent().getLoginService().getAccountOptions().b(new d_2() {
+        AppContext.getComponent().getLoginService().getDomainData().subscribe(new DisposableObserver() {
             @Override
             public void onNext(Object object) {
                 onOptionsLoaded((TreeMap<String, String>) object);
@@ -243,7 +243,7 @@ public class InputPhoneActivity extends SwipeBackActivity {
     }
 
     private void checkRegistered(final String phone) {
-        AppContext.getComponent().getLoginService().checkPhone(phone, 0, new SafeDataCallback(this) {
+        AppContext.getComponent().getLoginService().getCheckCode(phone, 0, new SafeDataCallback(this) {
             @Override
             public void onDataSuccess(Object object) {
                 onPhoneChecked((String) object);

@@ -528,8 +528,8 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         EventReporter.onEvent(EventIds.LOGIN_MOBILE);
 
         RxPermissions rxPermission = new RxPermissions(this);
-        rxPermission.b("android.permission.SEND_SMS", "android.permission.CHANGE_NETWORK_STATE")
-                .d(granted -> {
+        rxPermission.request("android.permission.SEND_SMS", "android.permission.CHANGE_NETWORK_STATE")
+                .subscribe(granted -> {
                     if (granted) {
                         AuthnHelper authnHelper = new AuthnHelper(LoginActivity.this);
                         // The progress dialog opened here is hidden on every path of
@@ -572,7 +572,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         if (resultCode == 102000) {
             String token = jsonObject.optString("token");
             String passid = jsonObject.optString("passid");
-            AppContext.getAppComponent().getLoginApi().loginByToken(token, passid, new SafeDataCallback(this) {
+            AppContext.getAppComponent().getLoginService().loginByPhone(token, passid, new SafeDataCallback(this) {
                 @Override
                 protected void onDataSuccess(Object data) {
                     onVerified((String) data);

@@ -26,7 +26,7 @@ import com.belrebex.qoffice.biz.work.card.WorkCardHelper;
 import com.belrebex.qoffice.file.EventReporter;
 import com.belrebex.sscy.R;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,8 +64,8 @@ public class LoginBaseActivity extends AppBaseActivity {
 
             // The progress dialog stays up through the lookup and into requestLogin. It is hidden
             // only before the chooser or by the login callbacks.
-            AppContext.getInstance().getLoginDataSource().getAccountInfos(account).b(
-                    new d_2<List<AccountInfo>>() {
+            AppContext.getInstance().getLoginDataSource().queryAceUsers(account).subscribe(
+                    new DisposableObserver<List<AccountInfo>>() {
                         @Override
                         public void onNext(List<AccountInfo> value) {
                             handleAccounts(value);
@@ -129,7 +129,7 @@ public class LoginBaseActivity extends AppBaseActivity {
 
     private void loginToOrg(AccountInfo info, String account, String password, boolean isRemember,
                             boolean isEncode) {
-        AppContext.getInstance().getLoginDataSource().getServerConfig().b(new d_2<TreeMap<String, String>>() {
+        AppContext.getInstance().getLoginDataSource().getDomainData().subscribe(new DisposableObserver<TreeMap<String, String>>() {
             @Override
             public void onNext(TreeMap<String, String> value) {
                 handleMap(value);
@@ -164,7 +164,7 @@ public class LoginBaseActivity extends AppBaseActivity {
         }
         GuardDevice guardDevice = AppUtils.createGuardDevice(this);
 
-        AppContext.getInstance().getLoginDataSource().login(account, finalPassword, guardDevice, false, new SafeDataCallback<Void>(this) {
+        AppContext.getInstance().getLoginDataSource().loginByPassword(account, finalPassword, guardDevice, false, new SafeDataCallback<Void>(this) {
 
             @Override
             public void onDataSuccess(Void aVoid) {
@@ -182,7 +182,7 @@ public class LoginBaseActivity extends AppBaseActivity {
                 // guardDevice. An error from the retry goes to handleLoginError and never retries
                 // again.
                 if (errorCode == 326) {
-                    AppContext.getInstance().getLoginDataSource().login(account, password, guardDevice, true,
+                    AppContext.getInstance().getLoginDataSource().loginByPassword(account, password, guardDevice, true,
                             new SafeDataCallback<Void>(LoginBaseActivity.this) {
                                 @Override
                                 public void onDataSuccess(Void aVoid) {
@@ -261,7 +261,7 @@ public class LoginBaseActivity extends AppBaseActivity {
 
         WorkCardHelper.resetVersion();
         EventReporter.onEvent(EventIds.LOGIN_SUCCESS);
-        AppContext.getInstance().getLoginDataSource().syncAfterLogin().b();
+        AppContext.getInstance().getLoginDataSource().openApp2().subscribe();
         // When loginFrom is "handLock", lastAccount must be set, or equals() throws. Only a
         // re-login to the same account goes to lock setup; otherwise a pending forward wins over
         // the main screen.

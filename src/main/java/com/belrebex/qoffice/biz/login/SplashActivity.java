@@ -68,7 +68,7 @@ public class SplashActivity extends AppBaseActivity {
         // The app signature must match this value before anything else runs. On a mismatch the
         // page shows a toast and closes without asking for permissions.
         SignatureChecker sign = new SignatureChecker(this, "68:96:62:C6:20:06:B7:D5:0E:44:3E:F1:ED:F9:4A:59:82:DE:F5:CB");
-        if (!sign.isValid()) {
+        if (!sign.isSignatureValid()) {
             ToastUtils.showToast(this, "签名不正确，请从官方渠道下载");
             finish();
             return;

@@ -599,7 +599,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                     for (Fragment fragment : attachedFragments) {
                         if (fragment instanceof MessageFragment) {
                             EventReporter.onEvent(EventIds.MESSAGE_TAB_DOUBLE_CLICK);
-                            ((MessageFragment) fragment).scrollToUnread();
+                            ((MessageFragment) fragment).scrollToNextUnread();
                         }
                     }
                     messageClickCount = 0;
@@ -944,7 +944,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         LogUtils.e("sign", "#### asyncInit autoSign");
         AutoSignManager.getInstance().checkAutoSign(MainActivity.this);
 
-        AppContext.getInstance().getAppCenterManager().refresh();
+        AppContext.getInstance().getAppCenterManager().refreshAppInfo();
         TrailRepositoryProvider.getInstance().init(this);
         AppContext.getInstance().getOrgStructManager().sync();
         AppContext.getInstance().getBackgroundTaskManager().start();

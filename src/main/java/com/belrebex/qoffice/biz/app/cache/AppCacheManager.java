@@ -79,8 +79,8 @@ public class AppCacheManager {
         // The China Mobile info goes out as its own EventServiceTabAppLoad, so subscribers get two
         // events, each with only one field set.
         if (UiHelper.isCaiyunVersion() && AccountManager.getInstance().isDomesticArea()) {
-            serverInfoRepository.fetchChinaMobileInfo().a(RxSchedulers.ioToMain())
-                    .c(new Consumer<ChinaMobileInfoVO>() {
+            serverInfoRepository.fetchChinaMobileInfo().compose(RxSchedulers.ioToMain())
+                    .doOnNext(new Consumer<ChinaMobileInfoVO>() {
                         public void handleChinaMobileInfo(ChinaMobileInfoVO item) throws Exception {
                             EventServiceTabAppLoad eventServiceTabAppLoad = new EventServiceTabAppLoad();
                             eventServiceTabAppLoad.chinaMobileInfoVO = item;
@@ -91,7 +91,7 @@ public class AppCacheManager {
                         public void accept(ChinaMobileInfoVO channelsAndProSpaceVO) throws Exception {
                             handleChinaMobileInfo(channelsAndProSpaceVO);
                         }
-                    }).c();
+                    }).subscribe();
         }
         loadServerInfo(serverInfoRepository);
 
@@ -100,7 +100,7 @@ public class AppCacheManager {
     }
 
     private void loadServerInfo(ServerInfoRepository serverInfoRepository) {
-        serverInfoRepository.getServerInfo().a(RxSchedulers.ioToMain()).c(new Consumer<EntServerInfoVO>() {
+        serverInfoRepository.getServerInfo().compose(RxSchedulers.ioToMain()).doOnNext(new Consumer<EntServerInfoVO>() {
             @Override
             public void accept(EntServerInfoVO entServerInfoVO) throws Exception {
                 handleServerInfo(entServerInfoVO);
@@ -116,7 +116,7 @@ public class AppCacheManager {
                 eventServiceTabAppLoad.serverInfoVO = item;
                 EventBus.getDefault().post(eventServiceTabAppLoad);
             }
-        }).c();
+        }).subscribe();
     }
 
     /**

@@ -60,16 +60,16 @@ public class AppSearchLoader {
 
             // The same "%key%" pattern is built for the name, full pinyin and short pinyin
             // columns.
-            WhereCondition whereCond = q.b(AppInfoEntityDao.Properties.Name.a("%" + key + "%"), AppInfoEntityDao.Properties.Pinyin.a("%" + key + "%"),
-                    AppInfoEntityDao.Properties.PyShort.a("%" + key + "%"));
+            WhereCondition whereCond = q.or(AppInfoEntityDao.Properties.Name.like("%" + key + "%"), AppInfoEntityDao.Properties.Pinyin.like("%" + key + "%"),
+                    AppInfoEntityDao.Properties.PyShort.like("%" + key + "%"));
 
             // When the open platform is enabled, a Type condition with 1 is added. Otherwise only
             // the text and org id conditions apply.
             if (OpenPlatformManager.getInstance().isEnabled()) {
-                appInfoEntities = q.a(whereCond, AppInfoEntityDao.Properties.OrgId.a(AccountManager.getInstance().getCurrentOrgId()),
-                        AppInfoEntityDao.Properties.Type.b(1)).b(AppInfoEntityDao.Properties.AppOrder).a().c();
+                appInfoEntities = q.where(whereCond, AppInfoEntityDao.Properties.OrgId.eq(AccountManager.getInstance().getCurrentOrgId()),
+                        AppInfoEntityDao.Properties.Type.notEq(1)).orderAsc(AppInfoEntityDao.Properties.AppOrder).build().list();
             } else {
-                appInfoEntities = q.a(whereCond, AppInfoEntityDao.Properties.OrgId.a(AccountManager.getInstance().getCurrentOrgId())).b(AppInfoEntityDao.Properties.AppOrder).a().c();
+                appInfoEntities = q.where(whereCond, AppInfoEntityDao.Properties.OrgId.eq(AccountManager.getInstance().getCurrentOrgId())).orderAsc(AppInfoEntityDao.Properties.AppOrder).build().list();
 
             }
 

@@ -11,10 +11,10 @@ import com.belrebex.protocol.commentstruct.CommentInfo;
 import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.comment.CommentManager;
 
-import io.reactivex.b.b_2;
-import io.reactivex.d.b.a_2;
-import io.reactivex.e.d_2;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,11 +72,11 @@ public class AddCommentPresenter extends RxPresenter<CommentView> {
             return;
         }
 
-        List<o<String>> uploadObservables = new ArrayList<>();
+        List<Observable<String>> uploadObservables = new ArrayList<>();
         for (int i = 0; i < localFiles.size(); i++) {
             AttachmentInfo file = localFiles.get(i);
             uploadObservables.add(AppContext.getInstance().getFileUploadManager().upload(file.getSmallUrl(), false)
-                    .c(url -> {
+                    .doOnNext(url -> {
                         // smallUrl is read as the local path to upload. After a successful upload
                         // it is cleared and originalUrl takes the returned url, and the local
                         // image is cached under that url.
@@ -84,11 +84,11 @@ public class AddCommentPresenter extends RxPresenter<CommentView> {
                         file.setSmallUrl("");
                         file.setOriginalUrl(url);
                         ImageCacheHelper.cacheIfNotInDisk(url, localPath, ImageRequest.CacheChoice.DEFAULT);
-                    }).a(RxSchedulers.<String>subscribeOnIo()));
+                    }).compose(RxSchedulers.<String>subscribeOnIo()));
         }
-        mSubscription.a((b_2) o.a(uploadObservables).a(a_2.a(), uploadObservables.size())
-                .a(RxSchedulers.<String>applyIoMainSchedulers())
-                .c(new d_2<String>() {
+        mSubscription.add((Disposable) Observable.fromIterable(uploadObservables).flatMap(Functions.identity(), uploadObservables.size())
+                .compose(RxSchedulers.<String>applyIoMainSchedulers())
+                .subscribeWith(new DisposableObserver<String>() {
                     public void onImageUploaded(String imgUrl) {
                     }
 

@@ -13,7 +13,7 @@ import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 
 import io.reactivex.Completable;
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -46,28 +46,28 @@ public interface IContactManager {
     /**
      * 移动通讯录
      */
-    o<List<Contacts>> getPhoneContacts(ContactsLoader.LoaderType type);
+    Observable<List<Contacts>> getPhoneContacts(ContactsLoader.LoaderType type);
 
     /**
      * 查询admin列表
      * @param orgId groupid
      * @return List<AdminInfo>
      */
-    o<List<AdminInfo>> getAllAdminInfosByOrgId(long orgId);
+    Observable<List<AdminInfo>> getAllAdminInfosByOrgId(long orgId);
 
     /**
      * 查询group的admin列表，包括admin名称、邮箱、手机
      * @param orgId groupid
      * @return List<UserVo>
      */
-    o<List<UserVo>> getOrgAdminsByOrgId(long orgId,int type);
+    Observable<List<UserVo>> getOrgAdminsByOrgId(long orgId,int type);
 
     /**
      * 查询group所有下级的admin列表，包括admin名称、邮箱、手机
      * @param orgId groupid
      * @return List<UserVo>
      */
-    o<List<UserVo>> getAllOrgAdminsByOrgId(long orgId,int type);
+    Observable<List<UserVo>> getAllOrgAdminsByOrgId(long orgId,int type);
 
     /**
      * 添加管理员
@@ -75,7 +75,7 @@ public interface IContactManager {
      * @param adminInfo 待添加的管理员列表必须同时传递姓名和手机号(国际化，添加区号)
      * @param isAddAllAdmin 是否群通讯录管理员
      */
-    o<AdminInfo> addAdmins(long orgId, List<AdminInfo> adminInfo, boolean isAddAllAdmin);
+    Observable<AdminInfo> addAdmins(long orgId, List<AdminInfo> adminInfo, boolean isAddAllAdmin);
 
     /**
      * 管理员操作
@@ -100,7 +100,7 @@ public interface IContactManager {
      * */
     Completable checkPhone(ArrayList<Long> uid, String telNo, String orgId, String orgName);
 
-    o<List<UserVo>> getAdminByRole(long orgid, int version, boolean isOrg, int queryType);
+    Observable<List<UserVo>> getAdminByRole(long orgid, int version, boolean isOrg, int queryType);
     /**
      * 根据orgid获取我是否是管理员什么角色
      *  * 1       日历管理员
@@ -113,11 +113,11 @@ public interface IContactManager {
      * @param orgid 群id
      * @return 管理员类型
      * */
-    o<List<Integer>> getMyOrgRole(long orgid);
+    Observable<List<Integer>> getMyOrgRole(long orgid);
     /**
      * 获取我的部门id
      * */
-    o<List<Long>> getMyDepart(long orgid);
+    Observable<List<Long>> getMyDepart(long orgid);
 
     Completable recommendPeople(long orgId,long deptId,String userName,String phone,String email,String orgName,String code);
     /**
@@ -125,7 +125,7 @@ public interface IContactManager {
      * @param uid 用户uid
      * @param email 修个的邮箱
      * */
-    o<Boolean> modifyEmail(long uid,String email);
+    Observable<Boolean> modifyEmail(long uid,String email);
     /**
      * @param telNo 电话号码
      * @param orgId orgId
@@ -133,16 +133,16 @@ public interface IContactManager {
      * */
     Completable recommendAdmin(String  telNo,long orgId,String orgName);
 
-    o<Integer> getAdminStatus(long orgId);
+    Observable<Integer> getAdminStatus(long orgId);
     /*部门管理员添加*/
     //部门管理员申请权限
     Completable applyDeptAdmin(long orgId,long deptId,String telNo);
     //管理员添加
     Completable recommendDeptAdmin(String telNo,long orgId,long deptId,String name);
 
-    o<List<UserVo>> getDeptAdminsByDeptId(long orgId,long deptId,int operateType);
+    Observable<List<UserVo>> getDeptAdminsByDeptId(long orgId,long deptId,int operateType);
 
-    o<List<UserVo>> getDeptAdminsByDeptIds(long orgId, List<Long> deptIds, int operateType);
+    Observable<List<UserVo>> getDeptAdminsByDeptIds(long orgId, List<Long> deptIds, int operateType);
 
 
     /**
@@ -187,7 +187,7 @@ public interface IContactManager {
      *
      * @return 用户信息
      */
-    o<List<UserVo>> getPersonDetail(String uid, String orgId);
+    Observable<List<UserVo>> getPersonDetail(String uid, String orgId);
 
     /**
      * 组织内的联系人的信息
@@ -201,7 +201,7 @@ public interface IContactManager {
      * @param mobile 手机号码
      * @return uvo 用户信息
      */
-    o<UserVo> getUserInfoForCard(String mobile);
+    Observable<UserVo> getUserInfoForCard(String mobile);
     /**
      * 批量过去组织用户基本信息
      * @param orgId orgId
@@ -225,7 +225,7 @@ public interface IContactManager {
 
     boolean hasNew();
 
-    o<String> getOrgAddress(long orgId);
+    Observable<String> getOrgAddress(long orgId);
 
     void hasLongin(long orgId, DataCallback<Boolean> cb);
 
@@ -267,7 +267,7 @@ public interface IContactManager {
 
     void modifyName(String newName, DataCallback<Void> cb);
 
-    o<UserVo> getMyInfo(long orgId);
+    Observable<UserVo> getMyInfo(long orgId);
 
     ArrayList<UserVo> getContactsAndFriend(List<Long> uids);
 
@@ -304,7 +304,7 @@ public interface IContactManager {
      * force is passed through to the implementation. The result arrives as a Long through an
      * observable.
      */
-    o<Long> queryUserCount(long orgId, boolean force);
+    Observable<Long> queryUserCount(long orgId, boolean force);
 
     List<OrgAndBranchVO> getOrgStruct();
 }

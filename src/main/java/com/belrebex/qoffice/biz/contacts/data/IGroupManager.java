@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.contacts.data;
 import com.belrebex.core.util.DataCallback;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,11 +15,11 @@ public interface IGroupManager {
 
     void clear();
 
-    o<List<GroupVo>> getGroupFromCache();
+    Observable<List<GroupVo>> getGroupFromCache();
 
-    o<List<GroupVo>> getOrgGroupFromCache(long orgId);
+    Observable<List<GroupVo>> getOrgGroupFromCache(long orgId);
 
-    o<List<GroupVo>> getGroupsFromNet(boolean refresh);
+    Observable<List<GroupVo>> getGroupsFromNet(boolean refresh);
 
     void removeFromCache(long id);
 

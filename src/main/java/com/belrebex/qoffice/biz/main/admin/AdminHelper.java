@@ -13,7 +13,7 @@ import com.belrebex.qoffice.biz.contacts.model.AdminInfo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.sscy.R;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +50,8 @@ public class AdminHelper {
         // The result is delivered on the main thread. On error the callback is never invoked, so a
         // caller waiting on it gets nothing.
         AppContext.getInstance().getOrgService().getAllAdminInfosByOrgId(orgId)
-                .a(RxSchedulers.mainThread())
-                .c(new d_2<List<AdminInfo>>() {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<List<AdminInfo>>() {
                     @Override
                     public void onNext(List<AdminInfo> data) {
                         checkAdmins(data);

@@ -184,7 +184,7 @@ public class MessageFragment extends MBaseFragment implements View
 
     private void updateWebLoginTip() {
         if (webLoginView != null) {
-            if (AppContext.getApp().getWebLoginManager().isWebLoginShown()) {
+            if (AppContext.getApp().getWebLoginManager().isWebLoggedIn()) {
                 webLoginView.setVisibility(View.VISIBLE);
                 new MsgTipHelper(getContext()).showOnce("show_web_login_intro_msg",
                         () -> maskView.setVisibility(View.VISIBLE));

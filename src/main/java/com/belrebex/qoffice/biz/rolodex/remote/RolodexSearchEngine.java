@@ -10,7 +10,7 @@ import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.generator.RolodexInfo;
 import com.belrebex.core.util.DataCallback;
 import com.belrebex.qoffice.biz.contacts.search.ViewItem;
-import com.belrebex.qoffice.biz.rolodex.bean.RolodexSearchResult;
+import com.belrebex.qoffice.biz.rolodex.model.RolodexSearchResult;
 import com.belrebex.qoffice.biz.rolodex.store.RolodexSearcher;
 
 import java.util.ArrayList;
@@ -189,6 +189,7 @@ public class RolodexSearchEngine implements RolodexSearcher {
             // null.
             resultInfo.setPhoneIndex(info.getPhone().indexOf(keyword));
             resultInfo.setRolodexInfo(info);
+            resultInfo.setKeyword(keyword);
             String phone = "" ;
             String title = "" ;
 

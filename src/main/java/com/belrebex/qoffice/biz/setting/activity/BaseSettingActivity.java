@@ -86,8 +86,8 @@ public class BaseSettingActivity extends BasicSettingActivity {
         // stored.
         if (!PreferenceManager.getInstance().contains("doublecard")) {
             //双卡设置适配
-            new RxPermissions(this).b(new String[]{Manifest.permission.READ_PHONE_STATE})
-                .d(granted -> {
+            new RxPermissions(this).request(new String[]{Manifest.permission.READ_PHONE_STATE})
+                .subscribe(granted -> {
                     if (granted) {
                         DoubleCardHelper.check(BaseSettingActivity.this, new DoubleCardHelper.Callback() {
                             @Override
@@ -156,7 +156,7 @@ public class BaseSettingActivity extends BasicSettingActivity {
     void goCallSetting() {
         EventReporter.onEvent(EventIds.CLICK_CALL_SETTING);
         CommonWebViewActivity.startWithCookieAndShare(BaseSettingActivity.this,
-                UbanUrls.CALL_CONFIG_DOMAIN + ClipboardUtils.getDeviceBrand(), true,false);
+                UbanUrls.callPageUrl + ClipboardUtils.getDeviceBrand(), true,false);
     }
 
     @OnClick(R.id.clear_layout)

@@ -31,8 +31,8 @@ import com.belrebex.sscy.R;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e.b_2;
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -96,8 +96,8 @@ public class SecurityActivity extends SwipeBackActivity {
         boolean hasSetting = PreferenceManager.getInstance().getBoolean("hasGroupAddSetting");
         groupInfoBtn.getSwitchBtn().setChecked(hasSetting);
 
-        mCompositeSubscription.a(AppContext.getInstance().getGroupSettingManager().getGroupAddSetting().a(RxSchedulers.forObservable())
-                .c(new d_2<Boolean>() {
+        mCompositeSubscription.add(AppContext.getInstance().getGroupSettingManager().getGroupAddSetting().compose(RxSchedulers.forObservable())
+                .subscribeWith(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean obj) {
                         groupInfoBtn.getSwitchBtn().setChecked(obj);
@@ -118,9 +118,9 @@ public class SecurityActivity extends SwipeBackActivity {
             @Override
             public void onSwitchClick(boolean lastValues) {
                 showLoading();
-                mCompositeSubscription.a(AppContext.getInstance().getGroupSettingManager().setGroupAddSetting(groupInfoBtn.getSwitchBtn().isChecked())
-                        .a(RxSchedulers.forCompletable())
-                        .c(new b_2() {
+                mCompositeSubscription.add(AppContext.getInstance().getGroupSettingManager().setGroupAddSetting(groupInfoBtn.getSwitchBtn().isChecked())
+                        .compose(RxSchedulers.forCompletable())
+                        .subscribeWith(new DisposableCompletableObserver() {
                             @Override
                             public void onComplete() {
                                 hideLoading();
@@ -136,8 +136,8 @@ public class SecurityActivity extends SwipeBackActivity {
             }
         });
 
-        ContactClientWrapper.getInstance().getSelfPersonalSetting().a(RxSchedulers.forObservable())
-                .d(new Consumer<Boolean>() {
+        ContactClientWrapper.getInstance().getSelfPersonalSetting().compose(RxSchedulers.forObservable())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         orgInfoBtn.getSwitchBtn().setChecked(aBoolean);
@@ -149,8 +149,8 @@ public class SecurityActivity extends SwipeBackActivity {
             @Override
             public void onSwitchClick(boolean lastValues) {
                 showLoading();
-                ContactClientWrapper.getInstance().setPersonalSetting(orgInfoBtn.getSwitchBtn().isChecked()).a(RxSchedulers.forCompletable())
-                        .a(new CompletableObserver() {
+                ContactClientWrapper.getInstance().setPersonalSetting(orgInfoBtn.getSwitchBtn().isChecked()).compose(RxSchedulers.forCompletable())
+                        .subscribe(new CompletableObserver() {
                             @Override
                             public void onSubscribe(Disposable d) {
 

@@ -163,7 +163,7 @@ public class LockActivity extends AppBaseActivity implements View.OnClickListene
 
 		intent.putExtra("phone", phone);
 		startActivity(intent);
-		AccountManager.getInstance().logout(true);
+		AccountManager.getInstance().logoutQuietly(true);
 		LockActivity.this.finish();
 	}
 

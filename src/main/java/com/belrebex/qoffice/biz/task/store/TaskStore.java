@@ -1,18 +1,25 @@
 package com.belrebex.qoffice.biz.task.store;
 
 import android.os.Handler;
+import android.os.Looper;
 
+import com.belrebex.component.aace.holder.ValueHolder;
 import com.belrebex.core.db.DbManager;
+import com.belrebex.core.exception.AceException;
+import com.belrebex.core.util.DataCallback;
 import com.belrebex.core.db.generator.TaskEntity;
 import com.belrebex.core.db.generator.TaskEntityDao;
 import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.qoffice.biz.task.TaskManager;
 import com.belrebex.qoffice.biz.task.helper.TaskListHelper;
 import com.belrebex.qoffice.biz.task.model.SimpleTaskVO;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
 import com.belrebex.qoffice.biz.task.store.converter.TaskEntityConverter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.greendao.internal.SqlUtils;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -63,8 +70,8 @@ public class TaskStore {
                     // and the insert share one runnable, so no other posted write runs between
                     // them.
                     TaskEntity task = dao.queryBuilder()
-                            .where(TaskEntityDao.Properties.taskId.a(entity.getId()))
-                            .a().d();
+                            .where(TaskEntityDao.Properties.taskId.eq(entity.getId()))
+                            .build().unique();
                     if (task == null) {
                         dao.insert(entity);
                     }
@@ -103,8 +110,8 @@ public class TaskStore {
                 if (daoSession != null) {
                     TaskEntityDao dao = daoSession.getTaskEntityDao();
                     TaskEntity oldTask = dao.queryBuilder()
-                            .where(TaskEntityDao.Properties.taskId.a(task.getTaskId()))
-                            .a().d();
+                            .where(TaskEntityDao.Properties.taskId.eq(task.getTaskId()))
+                            .build().unique();
                     TaskEntityConverter converter = new TaskEntityConverter();
                     TaskEntity entity = converter.toEntity(task);
                     if (oldTask == null) {
@@ -131,8 +138,8 @@ public class TaskStore {
         if (daoSession != null) {
             TaskEntityDao dao = daoSession.getTaskEntityDao();
             TaskEntity task = dao.queryBuilder()
-                    .where(TaskEntityDao.Properties.taskId.a(taskId))
-                    .a().d();
+                    .where(TaskEntityDao.Properties.taskId.eq(taskId))
+                    .build().unique();
             if (task != null) {
                 task.setStatus(status);
                 dao.update(task);
@@ -153,8 +160,8 @@ public class TaskStore {
                 if (daoSession != null) {
                     TaskEntityDao dao = daoSession.getTaskEntityDao();
                     TaskEntity task = dao.queryBuilder()
-                            .where(TaskEntityDao.Properties.taskId.a(taskId))
-                            .a().d();
+                            .where(TaskEntityDao.Properties.taskId.eq(taskId))
+                            .build().unique();
                     if (task != null) {
                         task.setIsRead(read);
                         dao.update(task);
@@ -183,8 +190,8 @@ public class TaskStore {
             TaskEntityDao dao = daoSession.getTaskEntityDao();
             for (TaskEntity e : list) {
                 TaskEntity oldTask = dao.queryBuilder()
-                        .where(TaskEntityDao.Properties.taskId.a(e.getId()))
-                        .a().d();
+                        .where(TaskEntityDao.Properties.taskId.eq(e.getId()))
+                        .build().unique();
                 if (oldTask != null) {
                     oldTask.setStatus(e.getStatus());
                     oldTask.setDeadline(e.getDeadline());
@@ -218,8 +225,8 @@ public class TaskStore {
             for (TaskEntity e : list) {
                 taskIds.add(e.getId());
                 TaskEntity oldTask = dao.queryBuilder()
-                        .where(TaskEntityDao.Properties.taskId.a(e.getId()))
-                        .a().d();
+                        .where(TaskEntityDao.Properties.taskId.eq(e.getId()))
+                        .build().unique();
                 if (oldTask != null) {
                     oldTask.setStatus(e.getStatus());
                     oldTask.setDeadline(e.getDeadline());
@@ -249,7 +256,7 @@ public class TaskStore {
             }
             // The delete comes after the loop, so taskIds already holds every id from the list.
             dao.queryBuilder()
-                    .where(TaskEntityDao.Properties.taskId.b(taskIds)).b().c();
+                    .where(TaskEntityDao.Properties.taskId.notIn(taskIds)).buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -281,8 +288,8 @@ public class TaskStore {
                 DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     daoSession.getTaskEntityDao().queryBuilder()
-                            .where(TaskEntityDao.Properties.taskId.a(tid))
-                            .b().c();
+                            .where(TaskEntityDao.Properties.taskId.eq(tid))
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
 
                     // The delete works on rows rather than on loaded entities, so the session is
                     // cleared to drop objects it may still hold for them.
@@ -309,8 +316,8 @@ public class TaskStore {
         DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             daoSession.getTaskEntityDao().queryBuilder()
-                    .where(TaskEntityDao.Properties.taskId.a(tids))
-                    .b().c();
+                    .where(TaskEntityDao.Properties.taskId.in(tids))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
 
             daoSession.clear();
         }
@@ -324,9 +331,9 @@ public class TaskStore {
         DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             task = daoSession.getTaskEntityDao().queryBuilder()
-                    .where(TaskEntityDao.Properties.taskId.a(tid))
-                    .a()
-                    .d();
+                    .where(TaskEntityDao.Properties.taskId.eq(tid))
+                    .build()
+                    .unique();
         }
         return task;
     }
@@ -336,9 +343,9 @@ public class TaskStore {
         DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             List<TaskEntity> simples = daoSession.getTaskEntityDao().queryBuilder()
-                    .where(TaskEntityDao.Properties.parentId.a(tid))
-                    .a()
-                    .c();
+                    .where(TaskEntityDao.Properties.parentId.eq(tid))
+                    .build()
+                    .list();
             TaskEntityConverter converter = new TaskEntityConverter();
             result = converter.toSimpleTasks(simples);
         }
@@ -354,26 +361,26 @@ public class TaskStore {
             TaskEntityDao dao = daoSession.getTaskEntityDao();
             // Type 1 is matched against level using the value 1 itself. Both branches also require
             // status 0.
-            WhereCondition condition = type == 1 ? TaskEntityDao.Properties.level.a(type) : TaskEntityDao.Properties.filterType.a(type);
+            WhereCondition condition = type == 1 ? TaskEntityDao.Properties.level.eq(type) : TaskEntityDao.Properties.filterType.eq(type);
             QueryBuilder<TaskEntity> queryBuilder = dao.queryBuilder()
-                    .where(condition, TaskEntityDao.Properties.status.a(0));
+                    .where(condition, TaskEntityDao.Properties.status.eq(0));
             // Sort values outside 0 to 3 add no ordering here.
             switch (sort) {
                 case 0:
-                    queryBuilder.b(TaskEntityDao.Properties.taskId);
+                    queryBuilder.orderDesc(TaskEntityDao.Properties.taskId);
                     break;
                 case 1:
-                    queryBuilder.b(TaskEntityDao.Properties.modifyTime);
+                    queryBuilder.orderDesc(TaskEntityDao.Properties.modifyTime);
                     break;
                 case 2:
-                    queryBuilder.a(TaskEntityDao.Properties.deadline);
+                    queryBuilder.orderAsc(TaskEntityDao.Properties.deadline);
                     break;
                 case 3:
-                    queryBuilder.b(TaskEntityDao.Properties.deadline);
+                    queryBuilder.orderDesc(TaskEntityDao.Properties.deadline);
                     break;
             }
 
-            result = queryBuilder.a().c();
+            result = queryBuilder.build().list();
             // For the deadline orders, the database result is sorted again by TaskListHelper, with
             // false for sort 2 and true for sort 3.
             if (sort == 2) {
@@ -396,12 +403,12 @@ public class TaskStore {
         if (daoSession != null) {
             TaskEntityDao dao = daoSession.getTaskEntityDao();
             result = sort == 1 ? dao.queryBuilder()
-                    .where(TaskEntityDao.Properties.level.a(sort), TaskEntityDao.Properties.status.a(1))
-                    .b(TaskEntityDao.Properties.taskId).a(20).a()
-                    .c() : dao.queryBuilder()
-                    .where(TaskEntityDao.Properties.filterType.a(sort), TaskEntityDao.Properties.status.a(1))
-                    .b(TaskEntityDao.Properties.taskId).a(20).a()
-                    .c();
+                    .where(TaskEntityDao.Properties.level.eq(sort), TaskEntityDao.Properties.status.eq(1))
+                    .orderDesc(TaskEntityDao.Properties.taskId).limit(20).build()
+                    .list() : dao.queryBuilder()
+                    .where(TaskEntityDao.Properties.filterType.eq(sort), TaskEntityDao.Properties.status.eq(1))
+                    .orderDesc(TaskEntityDao.Properties.taskId).limit(20).build()
+                    .list();
 
         }
         return result;
@@ -413,8 +420,8 @@ public class TaskStore {
         if (daoSession != null) {
             TaskEntityDao dao = daoSession.getTaskEntityDao();
             result = dao.queryBuilder()
-                    .where(TaskEntityDao.Properties.status.a(1))
-                    .a().c();
+                    .where(TaskEntityDao.Properties.status.eq(1))
+                    .build().list();
 
         }
         return result;
@@ -426,8 +433,8 @@ public class TaskStore {
         if (daoSession != null) {
             TaskEntityDao dao = daoSession.getTaskEntityDao();
             result = dao.queryBuilder()
-                    .where(TaskEntityDao.Properties.parentId.a(parentId))
-                    .a().c();
+                    .where(TaskEntityDao.Properties.parentId.eq(parentId))
+                    .build().list();
 
         }
         return result;
@@ -444,8 +451,8 @@ public class TaskStore {
                 DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     TaskEntityDao dao = daoSession.getTaskEntityDao();
-                    String sql = SqlUtils.createSqlUpdate("TASK_ENTITY", new String[]{TaskEntityDao.Properties.isRead.e},
-                            new String[]{TaskEntityDao.Properties.taskId.e});
+                    String sql = SqlUtils.createSqlUpdate("TASK_ENTITY", new String[]{TaskEntityDao.Properties.isRead.columnName},
+                            new String[]{TaskEntityDao.Properties.taskId.columnName});
                     // The bind order follows createSqlUpdate's placeholders: the SET value first,
                     // then the taskId for the WHERE clause.
                     dao.getDatabase().execSQL(sql, new Object[]{read + "", taskId + ""});
@@ -464,12 +471,137 @@ public class TaskStore {
         if (daoSession != null) {
             TaskEntityDao dao = daoSession.getTaskEntityDao();
             TaskEntity task = dao.queryBuilder()
-                    .where(TaskEntityDao.Properties.taskId.a(taskId))
-                    .a().d();
+                    .where(TaskEntityDao.Properties.taskId.eq(taskId))
+                    .build().unique();
             if (task != null) {
                 task.setCount(task.getCount() + 1);
                 dao.update(task);
             }
         }
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private void deliver(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    private void deliverError(DataCallback<?> callback, Exception e) {
+        int code = e instanceof AceException ? ((AceException) e).getCode() : -1;
+        String message = e.getMessage();
+        deliver(() -> callback.onException(code, message));
+    }
+
+    /**
+     * 读出本地某一状态的全部任务并排序：0 按创建倒序、1 按更新倒序、2 截止时间正序、3 截止时间倒序
+     */
+    private List<TaskVO> queryByStatus(int statusType, int sortType) {
+        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        if (daoSession == null) {
+            return new ArrayList<>();
+        }
+        QueryBuilder<TaskEntity> queryBuilder = daoSession.getTaskEntityDao().queryBuilder()
+                .where(TaskEntityDao.Properties.status.eq(statusType));
+        if (sortType == 1) {
+            queryBuilder.orderDesc(TaskEntityDao.Properties.modifyTime);
+        } else {
+            queryBuilder.orderDesc(TaskEntityDao.Properties.taskId);
+        }
+        List<TaskEntity> result = queryBuilder.build().list();
+        if (sortType == 2) {
+            result = TaskListHelper.sortTasks(result, false);
+        } else if (sortType == 3) {
+            result = TaskListHelper.sortTasks(result, true);
+        }
+        return new TaskEntityConverter().toVOs(result);
+    }
+
+    /**
+     * 进行中的任务列表。isRefresh 时先从服务端同步进行中的任务到本地；同步失败时仍回调本地数据，再报告错误
+     */
+    public void queryTasks(final int statusType, final int sortType, final boolean isRefresh,
+                           final DataCallback<List<TaskVO>> callback) {
+        handler.post(() -> {
+            Exception error = null;
+            if (isRefresh) {
+                try {
+                    List<TaskVO> tasks = TaskManager.getInstance().fetchUnfinished();
+                    TaskEntityConverter converter = new TaskEntityConverter();
+                    List<TaskEntity> entities = new ArrayList<>();
+                    for (TaskVO task : tasks) {
+                        entities.add(converter.toEntity(task));
+                    }
+                    upsertAll(entities);
+                } catch (Exception e) {
+                    error = e;
+                }
+            }
+            List<TaskVO> result = queryByStatus(statusType, sortType);
+            deliver(() -> callback.onDataReceived(result));
+            if (error != null) {
+                deliverError(callback, error);
+            }
+        });
+    }
+
+    /**
+     * 已完成任务的一页：结果含 "taskVOList" 与 "isEnd"
+     */
+    public void getTaskPage(final long offset, final int pageSize, final DataCallback<Map<String, Object>> callback) {
+        handler.post(() -> {
+            try {
+                ValueHolder isEnd = new ValueHolder();
+                List<TaskVO> tasks = TaskManager.getInstance().fetchFinished((int) offset, pageSize, isEnd);
+                Map<String, Object> page = new HashMap<>();
+                page.put("taskVOList", tasks);
+                page.put("isEnd", isEnd.get() || tasks.size() < pageSize);
+                deliver(() -> callback.onDataReceived(page));
+            } catch (Exception e) {
+                deliverError(callback, e);
+            }
+        });
+    }
+
+    /**
+     * 改完成状态：服务端成功后更新本地
+     */
+    public void updateTaskStatus(final long taskId, final long firstId, final int status, final DataCallback<Void> callback) {
+        handler.post(() -> {
+            try {
+                TaskManager.getInstance().updateTaskStatus(taskId, status).blockingAwait();
+                updateStatus(taskId, status);
+                deliver(() -> callback.onDataReceived(null));
+            } catch (Exception e) {
+                deliverError(callback, unwrap(e));
+            }
+        });
+    }
+
+    /**
+     * 删除任务：服务端成功后删除本地行
+     */
+    public void deleteTask(final long taskId, final long firstId, final DataCallback<Void> callback) {
+        handler.post(() -> {
+            try {
+                TaskManager.getInstance().deleteTask(taskId).blockingAwait();
+                DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+                if (daoSession != null) {
+                    daoSession.getTaskEntityDao().queryBuilder()
+                            .where(TaskEntityDao.Properties.taskId.eq(taskId))
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
+                    daoSession.clear();
+                }
+                deliver(() -> callback.onDataReceived(null));
+            } catch (Exception e) {
+                deliverError(callback, unwrap(e));
+            }
+        });
+    }
+
+    /**
+     * blockingAwait 把受检异常包在 RuntimeException 里
+     */
+    private static Exception unwrap(Exception e) {
+        return e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
     }
 }

@@ -142,7 +142,7 @@ public class TaskListActivity extends SwipeBackActivity implements ErrorView {
                 // title.
                 if (filterType == 102) {
                     PreferenceManager.getInstance().putBoolean("have_new_member_task", false);
-                    tabLayout.a(2).a(pagerAdapter.getPageTitle(2));
+                    tabLayout.getTabAt(2).setText(pagerAdapter.getPageTitle(2));
                 }
                 switch (filterType) {
                     case 100:
@@ -171,7 +171,7 @@ public class TaskListActivity extends SwipeBackActivity implements ErrorView {
         // Tab 0 matches the initial filterType of 101.
         viewPager.setCurrentItem(0);
         if (PreferenceManager.getInstance().getBoolean("have_new_member_task", false)) {
-            tabLayout.a(2).a(pagerAdapter.getPageTitleWithBadge(2));
+            tabLayout.getTabAt(2).setText(pagerAdapter.getPageTitleWithBadge(2));
         }
         // Checked is the resting state. showStatusMenu unchecks it while the popup is open and
         // dismiss re-checks it.
@@ -411,7 +411,7 @@ public class TaskListActivity extends SwipeBackActivity implements ErrorView {
         if (event.operType == 1) {
             refreshCurrentFragment(true);
             if (filterType != 102) {
-                tabLayout.a(2).a(pagerAdapter.getPageTitleWithBadge(2));
+                tabLayout.getTabAt(2).setText(pagerAdapter.getPageTitleWithBadge(2));
             }
         }
     }

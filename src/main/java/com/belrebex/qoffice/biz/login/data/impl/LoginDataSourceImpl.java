@@ -510,7 +510,7 @@ public class LoginDataSourceImpl extends NetworkChecker implements LoginDataSour
                         0, AppUtils.createGuardDevice(ContextHolder.getContext()));
                 emitter.onComplete();
             }
-        }).b(RxSchedulers.io());
+        }).subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -530,7 +530,7 @@ public class LoginDataSourceImpl extends NetworkChecker implements LoginDataSour
                     emitter.onError(new AceException(result, ""));
                 }
             }
-        }).a(RxSchedulers.mainThread());
+        }).observeOn(RxSchedulers.mainThread());
     }
 
     @Override
@@ -549,7 +549,7 @@ public class LoginDataSourceImpl extends NetworkChecker implements LoginDataSour
                     emitter.onError(new AceException(ret, ""));
                 }
             }
-        }).a(RxSchedulers.mainThread());
+        }).observeOn(RxSchedulers.mainThread());
     }
 
     @Override
