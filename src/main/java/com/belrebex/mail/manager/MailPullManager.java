@@ -62,8 +62,12 @@ public class MailPullManager {
             case 0:
                 cancelAlarm();
                 break;
+            // 1 checks every 15 minutes, 2 every 30.
             case 1:
             case 2:
+                long interval = pollFrequency == 1 ? AlarmManager.INTERVAL_FIFTEEN_MINUTES : AlarmManager.INTERVAL_HALF_HOUR;
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, interval, alarmIntent);
+                break;
         }
 
     }

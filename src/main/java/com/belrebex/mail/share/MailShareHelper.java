@@ -14,7 +14,7 @@ import com.belrebex.core.widget.dialog.ConfirmDialog;
 import com.belrebex.mail.Account;
 import com.belrebex.mail.activity.detail.MailSelectMemberActivity;
 import com.belrebex.mail.activity.setup.LoginForMailActivity;
-import com.belrebex.mail.data.MailItem;
+import com.belrebex.mail.model.MailItem;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.vo.MailShareVO;
 import com.belrebex.mail.vo.ScheduleAttach;
@@ -186,6 +186,20 @@ public class MailShareHelper {
             isTopActivity = true;
         }
         return isTopActivity;
+    }
+
+    /**
+     * Opens mail login for a result (RESULT_OK once an account is logged in).
+     */
+    public static void startMailLogin(Activity activity, int requestCode) {
+        LoginForMailActivity.startForResult(activity, 1, requestCode);
+    }
+
+    /**
+     * True while the screen that asked for the attachment is still open to take the saved path.
+     */
+    public static boolean isSharing(Activity activity) {
+        return activity != null && !activity.isFinishing();
     }
 
     /**

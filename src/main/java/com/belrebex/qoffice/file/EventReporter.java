@@ -85,6 +85,20 @@ public class EventReporter {
         }
     }
 
+    /**
+     * Called when the main screen starts: resends the batches cached by earlier failed uploads.
+     */
+    public static void init() {
+        uploadCachedEvents();
+    }
+
+    /**
+     * Called when the main screen closes: sends what is pending, or caches it when that fails.
+     */
+    public static void release() {
+        flush();
+    }
+
     public static void flush() {
         if (pendingEvents == null || pendingEvents.size() == 0)
             return;
@@ -99,7 +113,7 @@ public class EventReporter {
         pendingEvents.clear();
         if (events.size() > 0) {
             if (NetworkUtils2.isConnected(AppContext.getContext())) {
-                DotSrvClient.get().async_DotByClient(UbanUrls.regionCode, "android","1.0.0",events, new DotByClientCallback() {
+                DotSrvClient.get().async_DotByClient(UbanUrls.regionCode, "android","1.0.0",new ArrayList<>(events), new DotByClientCallback() {
                         @Override
                         protected void process(int i) {
                             // Any non-zero result keeps the batch on disk for uploadCachedEvents.
@@ -182,7 +196,7 @@ public class EventReporter {
                             }
                             if (events.size() > 0) {
                                 if (NetworkUtils2.isConnected(AppContext.getContext())) {
-                                    int ret = DotSrvClient.get().DotByClient(UbanUrls.regionCode, "android","1.0.0",events);
+                                    int ret = DotSrvClient.get().DotByClient(UbanUrls.regionCode, "android","1.0.0",new ArrayList<>(events));
                                     if (ret == 0) {
                                         for (File dataFile:files) {
                                             FileUtils.deleteFile(dataFile.getAbsolutePath());

@@ -1045,7 +1045,7 @@ public class MailDetailActivity extends MailBaseActivity {
                 if(name.endsWith("\"")){
                     name = name.substring(0 , name.length()-1);
                 }
-                PersonDetailActivity.start(this, fromAddresses[0].getAddress(),name);
+                PersonDetailActivity.startFromMail(this, fromAddresses[0].getAddress(),name);
                 break;
             case R.id.webview_delete:
                 deleteMessage(message);
@@ -1125,7 +1125,7 @@ public class MailDetailActivity extends MailBaseActivity {
     private void sendByPhone() {
         // Starts a call with every resolved contact on the mail, including the current user.
         EventReporter.onEvent(EventIds.MAIL_CALL_PHONE);
-        MailShareHelper.callPhone(this, getUserList(true), currentUser, subject, false);
+        MailShareHelper.shareToUmeet(this, getUserList(true), currentUser, subject, false);
     }
 
     /**
@@ -1164,7 +1164,7 @@ public class MailDetailActivity extends MailBaseActivity {
         // Shares to 悠伴 with every resolved contact, including the current user; the mail and
         // folder go with it.
         EventReporter.onEvent(EventIds.MAIL_SHARE_YOUBAN);
-        MailShareHelper.shareToYouban(this, getUserList(true), currentUser, subject, message, folderName, false);
+        MailShareHelper.shareToTeamRemind(this, getUserList(true), currentUser, subject, message, folderName, false);
     }
 
     /**

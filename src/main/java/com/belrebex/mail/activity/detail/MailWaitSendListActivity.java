@@ -31,7 +31,7 @@ import com.belrebex.mail.activity.MailBaseActivity;
 import com.belrebex.mail.activity.MessageReference;
 import com.belrebex.mail.activity.detail.adapter.OutboxAdapter;
 import com.belrebex.mail.activity.setup.LoginForMailActivity;
-import com.belrebex.mail.helper.ExceptionFlagMapper;
+import com.belrebex.mail.util.ExceptionFlagMapper;
 import com.belrebex.mail.model.MailItem;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.sscy.R;
@@ -73,6 +73,15 @@ public class MailWaitSendListActivity extends MailBaseActivity implements AppBas
     private boolean needToIndex = false;
 
     private ListDialog menuDialog = null;
+
+    /**
+     * From the new-mail notice: leaving the outbox goes on to the mail accounts.
+     */
+    public static void start(Context context) {
+        Intent intent = new Intent(context, MailWaitSendListActivity.class);
+        intent.putExtra("needToIndex", true);
+        context.startActivity(intent);
+    }
 
     /**
      * No extra is set here, so needToIndex reads as false in onCreate.

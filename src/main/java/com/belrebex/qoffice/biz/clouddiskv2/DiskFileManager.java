@@ -17,8 +17,8 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.e.b_2;
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
 import java.io.InputStream;
@@ -64,7 +64,7 @@ public class DiskFileManager {
      */
     public void restoreUploadTasks() {
         if (uploadQueue == null || uploadQueue.isEmpty()) {
-            DbManager.getInstance().getCloudDiskDbManager().loadUploadFiles().a(RxSchedulers.completableSchedulers()).a(new b_2() {
+            DbManager.getInstance().getCloudDiskDbManager().loadUploadFiles().compose(RxSchedulers.completableSchedulers()).subscribe(new DisposableCompletableObserver() {
                 @Override
                 public void onComplete() {
 
@@ -96,7 +96,7 @@ public class DiskFileManager {
         if (!uploadQueue.isEmpty() && uploadTasks.get(uploadTask.uploadUrl) != null){
             uploadQueue.remove(uploadTasks.get(uploadTask.uploadUrl));
         }
-        DbManager.getInstance().getCloudDiskDbManager().saveUploadFile(uploadTask).a(RxSchedulers.completableSchedulers()).a(new b_2() {
+        DbManager.getInstance().getCloudDiskDbManager().saveUploadFile(uploadTask).compose(RxSchedulers.completableSchedulers()).subscribe(new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
 
@@ -150,7 +150,7 @@ public class DiskFileManager {
         // Each item emitted by retryUpload is queued through startUploadTasks. Errors are not
         // passed back to the caller.
         new CloudDiskRepository2().retryUpload(diskFileInfoVo)
-                .a(RxSchedulers.observableSchedulers()).c(new d_2() {
+                .compose(RxSchedulers.observableSchedulers()).subscribeWith(new DisposableObserver() {
             @Override
             public void onNext(Object job) {
                 startUpload((DiskFileInfoVo) job);
@@ -212,7 +212,7 @@ public class DiskFileManager {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onSuccess();
+                        listener.onComplete();
                     }
                 });
                 return;
@@ -265,7 +265,7 @@ public class DiskFileManager {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onError(new Exception(response.message()));
+                        listener.onFailure(new Exception(response.message()));
                     }
                 });
                 emitter.onError(new Throwable(response.message()));
@@ -333,7 +333,7 @@ public class DiskFileManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onSuccess();
+                    listener.onComplete();
                 }
             });
             emitter.onComplete();

@@ -12,7 +12,6 @@ import com.belrebex.component.util.EncryptUtils;
 import com.belrebex.component.util.FileUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.db.DbManager;
-import com.belrebex.office.system.SystemFileHelper;
 import com.belrebex.qoffice.biz.clouddisk.util.FileSizeFormatter;
 import com.belrebex.qoffice.biz.clouddiskv2.model.DiskFileInfoVo;
 import com.belrebex.sscy.R;
@@ -292,7 +291,7 @@ public class DiskFileUtils {
             // The extension is kept from the source name.
             String dstFileName = UUID.randomUUID().toString() + "." + getExtension(originFile.getName());
             File dstFile = new File(toDir + File.separator + dstFileName);
-            SystemFileHelper.getInstance().copyFile(originFile, dstFile);
+            FileUtils.copyFile(originFile, dstFile);
             CommonUtils.insertImage(context, toDir, dstFileName);
             ToastUtils.showToast(context, R.string.wage_save_image_success);
         } catch (Exception e) {

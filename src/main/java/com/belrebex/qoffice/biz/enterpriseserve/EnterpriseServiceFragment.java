@@ -194,7 +194,7 @@ public class EnterpriseServiceFragment extends MBaseFragment implements AppBaseA
     @OnClick(R.id.setting_btn)
     public void onSettingClicked() {
         EventReporter.onEvent(EventIds.EVENT_SETTING_CLICK);
-        SettingActivity.start(getActivity());
+        SettingActivity.launch(getActivity());
     }
     
     @OnClick(R.id.fuli_icon)

@@ -72,8 +72,8 @@ public class AddContactsFriendActivity extends MBaseActivity implements IActionL
         RxPermissions rxPermissions = new RxPermissions(this);
         // Contacts load only when the callback reports granted. Otherwise the empty view switches
         // to the no-permission texts and the list stays empty.
-        rxPermissions.b(new String[]{"android.permission.READ_CONTACTS"})
-                .d(granted -> {
+        rxPermissions.request(new String[]{"android.permission.READ_CONTACTS"})
+                .subscribe(granted -> {
                     if (granted) {
                         loadContacts();
                     }else{

@@ -39,7 +39,7 @@ import com.belrebex.qoffice.file.EventReporter;
 import com.belrebex.sscy.R;
 import com.belrebex.uban.UbanUrls;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -261,9 +261,9 @@ public class AddFriendsActivity extends SwipeBackActivity {
 
     private void onOrganizationSelected(final OrganizationVo org)
     {
-        mCompositeSubscription.a(
-                AppContext.getInstance().getAdminManager().getAdminStatus(org.id).a(RxSchedulers.applyIoMainSchedulers())
-                        .c(new d_2<Integer>()
+        mCompositeSubscription.add(
+                AppContext.getInstance().getAdminManager().getAdminStatus(org.id).compose(RxSchedulers.applyIoMainSchedulers())
+                        .subscribeWith(new DisposableObserver<Integer>()
                         {
                             @Override
                             public void onNext(Integer integer)

@@ -254,7 +254,7 @@ public class FriendsSearchActivity extends SwipeBackActivity implements AdapterV
                 hideProgressDialog();
                 // A null user only dismisses the progress dialog; nothing opens.
                 if (user != null) {
-                    PersonDetailActivity.startWithUser(FriendsSearchActivity.this, null, user, FriendSource.SOURCE_NET);
+                    PersonDetailActivity.startFromFriend(FriendsSearchActivity.this, null, user, FriendSource.SOURCE_NET);
                 }
             }
 

@@ -59,10 +59,10 @@ public class ChatSpeakActivity extends SwipeBackActivity {
 				List<GroupMemberVo> memberVos = new ArrayList<>();
 				memberVos.add(groupMemberVo);
 				showProgressDialog();
-				mCompositeSubscription.a(AppContext.getInstance().getChatManager()
+				mCompositeSubscription.add(AppContext.getInstance().getChatManager()
 						.setGagMembers(groupId, memberVos, false)
-						.a(RxSchedulers.mainThread())
-						.c(new io.reactivex.e.b_2() {
+						.observeOn(RxSchedulers.mainThread())
+						.subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 							@Override
 							public void onComplete() {
 								hideProgressDialog();

@@ -202,7 +202,7 @@ public class GroupChatDetailActivity extends SingleChatDetailActivity {
         // This must come before members are drawn. It sets addMemberView visibility, which
         // refreshMembers reads to size the row.
         refreshGroupState();
-        chatData.getGroupMembers(chatId, new SafeDataCallback<List<GroupMemberVo>>(this) {
+        chatData.fetchGroupMembers(chatId, new SafeDataCallback<List<GroupMemberVo>>(this) {
             @Override
             public void onDataSuccess(List<GroupMemberVo> groupMemberVos) {
                 // An empty or null result keeps whatever members are already shown, rather than
@@ -416,7 +416,7 @@ public class GroupChatDetailActivity extends SingleChatDetailActivity {
 
     @Override
     protected void updateNotify(boolean isNotification) {
-        chatData.setGroupNotification(chatId, isNotification, new SafeDataCallback<Void>(this) {
+        chatData.setChatMute(chatId, isNotification, new SafeDataCallback<Void>(this) {
 
             @Override
             protected void onDataSuccess(Void v) {
@@ -434,7 +434,7 @@ public class GroupChatDetailActivity extends SingleChatDetailActivity {
 
     @Override
     protected void updateTop(boolean isTop) {
-        chatData.setConversationTop(group.cid, group.name, isTop);
+        chatData.setChatTop(group.cid, group.name, isTop);
     }
 
     @Override
@@ -547,7 +547,7 @@ public class GroupChatDetailActivity extends SingleChatDetailActivity {
         // The creator dismisses the whole group; everyone else only leaves it. The page closes
         // only on success, and on failure it just hides the progress dialog.
         if (!TextUtils.isEmpty(group.createId) && group.createId.equals(myUid)) {
-            chatData.dismissGroup(chatId, new SafeDataCallback<Void>(this) {
+            chatData.clearChatHistory(chatId, new SafeDataCallback<Void>(this) {
                 @Override
                 public void onDataSuccess(Void v) {
                     hideProgressDialog();
@@ -561,7 +561,7 @@ public class GroupChatDetailActivity extends SingleChatDetailActivity {
                 }
             });
         } else {
-            chatData.exitGroup(String.valueOf(group.cid), new SafeDataCallback<Void>(this) {
+            chatData.markChatRead(String.valueOf(group.cid), new SafeDataCallback<Void>(this) {
                 @Override
                 public void onDataSuccess(Void v) {
                     hideProgressDialog();

@@ -21,7 +21,7 @@ import com.belrebex.qoffice.file.EventReporter;
 import com.belrebex.sscy.R;
 
 import de.greenrobot.event.EventBus;
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Admin settings for one cached group. Each switch mirrors a GroupVo flag, and toggling it sends
@@ -164,7 +164,7 @@ public class GroupDetailAdminActivity extends SwipeBackActivity
                 // resend.
                 if(group.joinOnlyAdmin != isChecked)
                 {
-                    mCompositeSubscription.a(AppContext.getInstance().getGroupManager().setJoinOnlyAdmin(group.cid, isChecked).c(new d_2<Boolean>()
+                    mCompositeSubscription.add(AppContext.getInstance().getGroupManager().setJoinOnlyAdmin(group.cid, isChecked).subscribeWith(new DisposableObserver<Boolean>()
                     {
                         @Override
                         public void onNext(Boolean aBoolean)
@@ -198,7 +198,7 @@ public class GroupDetailAdminActivity extends SwipeBackActivity
                 // resend.
                 if(group.joinAuth != isChecked)
                 {
-                    mCompositeSubscription.a(AppContext.getInstance().getGroupManager().setJoinAuth(group.cid, isChecked).c(new d_2<Boolean>()
+                    mCompositeSubscription.add(AppContext.getInstance().getGroupManager().setJoinAuth(group.cid, isChecked).subscribeWith(new DisposableObserver<Boolean>()
                     {
                         @Override
                         public void onNext(Boolean aBoolean)
@@ -249,7 +249,7 @@ public class GroupDetailAdminActivity extends SwipeBackActivity
                 // The server flag is the inverse of the switch. Turning the switch on (b = true)
                 // requests canUseAt = false, and nothing is sent if canUseAt is already false.
                 if (group.canUseAt != !b) {
-                    mCompositeSubscription.a(AppContext.getInstance().getGroupManager().setCanUseAt(group.cid, !b).c(new d_2<Boolean>() {
+                    mCompositeSubscription.add(AppContext.getInstance().getGroupManager().setCanUseAt(group.cid, !b).subscribeWith(new DisposableObserver<Boolean>() {
                         @Override
                         public void onNext(Boolean aBoolean) {
 

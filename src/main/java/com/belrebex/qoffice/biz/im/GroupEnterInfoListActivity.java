@@ -28,7 +28,7 @@ import com.belrebex.sscy.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Lists join requests. The status button approves a request, tapping a row opens the requester's
@@ -84,8 +84,8 @@ public class GroupEnterInfoListActivity extends SwipeBackActivity implements Vie
 				getResources().getColor(R.color.activity_bg));
 
 		showProgressDialog();
-		mCompositeSubscription.a(AppContext.getInstance().getGroupManager().getJoinGroupList().c(new
-		d_2<List<JoinGroupEntity>>() {
+		mCompositeSubscription.add(AppContext.getInstance().getGroupManager().getJoinGroupList().subscribeWith(new
+		DisposableObserver<List<JoinGroupEntity>>() {
 			@Override
 			public void onNext(List<JoinGroupEntity> list) {
 				// The loaded list is kept as-is. Click handlers index into it by the tag position.
@@ -128,7 +128,7 @@ public class GroupEnterInfoListActivity extends SwipeBackActivity implements Vie
 							// toast, and groups missing from the cache are skipped with no
 							// message.
 							if (userId.equals(groupVo.createId)){
-								mCompositeSubscription.a(AppContext.getInstance().getGroupManager().agreeJoinGroup(entity).c(new d_2<Boolean>() {
+								mCompositeSubscription.add(AppContext.getInstance().getGroupManager().agreeJoinGroup(entity).subscribeWith(new DisposableObserver<Boolean>() {
 									@Override
 									public void onNext(Boolean aBoolean) {
 										// Only the approved row is rebound.
@@ -202,9 +202,9 @@ public class GroupEnterInfoListActivity extends SwipeBackActivity implements Vie
 
 									@Override
 									public void onConfirm() {
-										mCompositeSubscription.a(AppContext.getInstance()
+										mCompositeSubscription.add(AppContext.getInstance()
 												.getGroupManager().deleteJoinGroup(entity.getGroupId(),String.valueOf(entity.getUid()))
-												.c(new d_2<Boolean>() {
+												.subscribeWith(new DisposableObserver<Boolean>() {
 													@Override
 													public void onNext(Boolean aBoolean) {
 														// Removes by entity; the position was captured at

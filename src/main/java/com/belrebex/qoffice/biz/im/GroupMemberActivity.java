@@ -118,7 +118,7 @@ public class GroupMemberActivity extends SwipeBackActivity {
             GroupMemberVo member = (GroupMemberVo) v.getTag();
 
             if (null != member) {
-                PersonDetailActivity.startActivity(
+                PersonDetailActivity.start(
                         GroupMemberActivity.this,
                         member.name,
                         member.uid + "", "",
@@ -527,7 +527,7 @@ public class GroupMemberActivity extends SwipeBackActivity {
                 view.findViewById(com.belrebex.sscy.R.id.content_layout).setOnClickListener(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
-                        PersonDetailActivity.startActivity(GroupMemberActivity.this, vo.name, vo.uid + "", "", FriendSource.SOURCE_TRIB, group.name);
+                        PersonDetailActivity.start(GroupMemberActivity.this, vo.name, vo.uid + "", "", FriendSource.SOURCE_TRIB, group.name);
                     }
                 });
                 ImageView img_gift = (ImageView) view.findViewById(R.id.img_badge);

@@ -751,9 +751,9 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
             // selectedMembers.
             case 12: {
                 showProgressDialog();
-                mCompositeSubscription.a(
-                        AppContext.getServices().getMemberService().addMembersObservable(Long.valueOf(groupId), selectedMembers, true).a(RxSchedulers.mainThread())
-                                .c(new io.reactivex.e.b_2() {
+                mCompositeSubscription.add(
+                        AppContext.getServices().getMemberService().addMembersObservable(Long.valueOf(groupId), selectedMembers, true).observeOn(RxSchedulers.mainThread())
+                                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                                     @Override
                                     public void onComplete() {
                                         hideProgressDialog();
@@ -875,9 +875,9 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
         // This reads the same departId extra as the field. The preference key then records, per
         // org and department, when a recommendation was last sent.
         long departId = getIntent().getLongExtra("departId", 0);
-        mCompositeSubscription.a(
-                AppContext.getServices().getAdminService().recommendDeptAdmin(uid, orgId, departId, reason).a(RxSchedulers.mainThread())
-                        .c(new io.reactivex.e.b_2() {
+        mCompositeSubscription.add(
+                AppContext.getServices().getAdminService().recommendDeptAdmin(uid, orgId, departId, reason).observeOn(RxSchedulers.mainThread())
+                        .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                             @Override
                             public void onComplete() {
                                 // The timestamp is stored only after the request completes. On

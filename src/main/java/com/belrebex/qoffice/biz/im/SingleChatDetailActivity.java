@@ -288,7 +288,7 @@ public class SingleChatDetailActivity extends SwipeBackActivity {
 					clearDialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmListener() {
 						@Override
 						public void onConfirm() {
-							AppContext.getInstance().getImDataSource().clearMessages(chatId);
+							AppContext.getInstance().getImDataSource().setCurrentChat(chatId);
 						}
 					});
 					clearDialog.setContent(getString(com.belrebex.base.R.string.clear_all_message));

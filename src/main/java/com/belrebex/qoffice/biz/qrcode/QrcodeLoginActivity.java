@@ -120,8 +120,8 @@ public class QrcodeLoginActivity extends SwipeBackActivity {
      * mCompositeSubscription, and errors show as a toast.
      */
     private void confirmScanLogin(boolean canLogin) {
-        mCompositeSubscription.a(AppContext.getInstance().getLoginService().confirmScanLogin(canLogin)
-                .c(new io.reactivex.e.d_2<Boolean>() {
+        mCompositeSubscription.add(AppContext.getInstance().getLoginService().confirmScanLogin(canLogin)
+                .subscribeWith(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         onScanResultSuccess(aBoolean);

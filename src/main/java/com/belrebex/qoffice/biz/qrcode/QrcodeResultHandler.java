@@ -283,8 +283,8 @@ public class QrcodeResultHandler {
             signInProgress = true;
             showProgress(activity.getString(R.string.qrcode_handling));
             MeetInviteRepository.getInstance().signInByCode(Long.valueOf(id), code)
-                    .a(RxSchedulers.applySchedulers())
-                    .c(new io.reactivex.e.d_2<PairUtils.Pair2<Integer, Long>>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribeWith(new DisposableObserver<PairUtils.Pair2<Integer, Long>>() {
                         @Override
                         public void onNext(PairUtils.Pair2<Integer, Long> pair) {
                             onSignSuccess(pair);

@@ -50,7 +50,7 @@ import com.belrebex.sscy.R;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
         groupId = getIntent().getLongExtra("groupId", 0L);
         if (!TextUtils.isEmpty(cardId)) {
             // cardInfo stays null when no id is passed or nothing is stored under it.
-            cardInfo = cardRepository.getCardInfo(cardId);
+            cardInfo = cardRepository.getRolodexInfoVoByKey(cardId);
         }
 
 
@@ -184,7 +184,7 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
         refreshSaveButton();
 
         // groups must be loaded before buildGroupName looks the id up.
-        groups = cardRepository.getGroups();
+        groups = cardRepository.getAllGroups();
         groupNameText.setText(buildGroupName());
     }
 
@@ -325,8 +325,8 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
         if (cardEntity != null) {
             if (cardEntity.getStatus().equals(UploadStatus.upload_succeed.toString())
                     || cardEntity.getStatus().equals(UploadStatus.identified_failed.toString())) {
-                mCompositeSubscription.a(
-                        cardService.removeBCard(cardEntity).c(new d_2<Object>() {
+                mCompositeSubscription.add(
+                        cardService.removeCardEntity(cardEntity).subscribeWith(new DisposableObserver<Object>() {
                             @Override
                             public void onNext(Object o) {
 
@@ -458,7 +458,7 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
                     } else {
                         // Upload first; the card is saved only after the upload returns the new
                         // address.
-                        mCompositeSubscription.a(cardService.uploadHeadImage(id[0], photoPath).c(new d_2<Object>() {
+                        mCompositeSubscription.add(cardService.uploadCardHead(id[0], photoPath).subscribeWith(new DisposableObserver<Object>() {
                             @Override
                             public void onNext(Object aVoid) {
                                 String address = (String) aVoid;
@@ -526,8 +526,8 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
      */
     private void saveCard(String id, String address) {
         if (editMode) {
-            mCompositeSubscription.a(
-                    cardService.updateCard(cardInfo, buildRequest()).c(new d_2<Object>() {
+            mCompositeSubscription.add(
+                    cardService.updateCard(cardInfo, buildRequest()).subscribeWith(new DisposableObserver<Object>() {
                         @Override
                         public void onNext(Object o) {
                             String cardId = (String) o;
@@ -553,8 +553,8 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
             );
 
         } else {
-            mCompositeSubscription.a(cardService.addCard(id, groupId, address,
-                    buildRequest()).c(new d_2<Object>() {
+            mCompositeSubscription.add(cardService.createCard(id, groupId, address,
+                    buildRequest()).subscribeWith(new DisposableObserver<Object>() {
                 @Override
                 public void onNext(Object o) {
                     RolodexInfo entity = (RolodexInfo) o;
@@ -620,8 +620,8 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
      */
     public void deleteCard() {
         if (cardInfo != null) {
-            mCompositeSubscription.a(
-                    cardService.deleteCard(cardInfo.getCardId()).c(new d_2<Object>() {
+            mCompositeSubscription.add(
+                    cardService.removeCardById(cardInfo.getCardId()).subscribeWith(new DisposableObserver<Object>() {
                         @Override
                         public void onNext(Object o) {
                             ToastUtils.showToast(ActCardEditActivity.this, getString(com.belrebex.base.R.string.delete_success));
@@ -680,7 +680,7 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
         // "input" is looked up as a stored BCard. Its image is shown, and cardEntity is kept so
         // syncPendingCard can remove it after saving.
         if (inputData != null) {
-            cardEntity = cardRepository.getBCard(inputData);
+            cardEntity = cardRepository.findBCardByKey(inputData);
             if (cardEntity != null) {
                 cardPic.setVisibility(View.VISIBLE);
                 CardConverter.loadCardImage(cardEntity.getPicId(), cardEntity.getPicPath(), "/0/", cardPic);

@@ -14,7 +14,7 @@ import com.belrebex.qoffice.biz.ysx.model.MeetingInfo;
 import com.belrebex.qoffice.biz.ysx.model.ParticipantInfo;
 
 import io.reactivex.ObservableSource;
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
@@ -67,9 +67,9 @@ public class MeetingHelper {
      */
     public static void startVideoCall(Context context, String id, int role) {
         MeetingServiceImpl.getInstance().getMeetingDetail(id)
-                .a((Function<MeetingInfo, ObservableSource<MeetingInfo>>) meetingInfo -> MeetingServiceImpl.getInstance().fillMeetingUsers(meetingInfo))
-                .a(RxSchedulers.applySchedulers())
-                .c(new d_2<MeetingInfo>() {
+                .flatMap((Function<MeetingInfo, ObservableSource<MeetingInfo>>) meetingInfo -> MeetingServiceImpl.getInstance().fillMeetingUsers(meetingInfo))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new DisposableObserver<MeetingInfo>() {
                     @Override
                     public void onNext(MeetingInfo meetingInfo) {
                         startCall(meetingInfo);

@@ -340,7 +340,7 @@ public class FileServiceImpl extends NetworkChecker implements FileService {
                 }
 
             }
-        }).a(RxSchedulers.background());
+        }).subscribeOn(RxSchedulers.background());
 
         return observable;
     }

@@ -181,7 +181,7 @@ public class MailSearchFragment extends MBaseFragment implements MailListAdapter
   @Override
   public void onMessageClick(MailItem item) {
     // The switch list is built from every message the adapter holds, not only the clicked one.
-    MailDetailActivity.start(activity, item.getAccountUuid(), item.getUid(), item.getMailFolder().getName(),
+    MailDetailActivity.start(activity, item.getAccount(), item.getUid(), item.getMailFolder().getName(),
         MailShareHelper.buildSwitchBeans(adapter.getMessages()));
   }
 

@@ -216,7 +216,7 @@ public class AppCacheManager {
     }
 
     public boolean hasNewWorkApp() {
-        Set<String> strings = WorkCardHelper.getNewAppIds();
+        List<String> strings = WorkCardHelper.getNewAppIds();
         for (String string : strings) {
             // "10" is appended to each id before the check. Because isNewApp defaults to true, any
             // id with no stored flag makes this return true.

@@ -136,7 +136,7 @@ public class DownloadFileActivity extends AppBaseActivity {
                             if (TextUtils.isEmpty(diskVo.getCode())) {
                                 diskVo.setMd5(EncryptUtils.md5(diskVo.getFileId()));
                             }
-                            filePath = DiskFileUtils.getFilePathByMd5(diskVo.getFileName(), diskVo.getMd5());
+                            filePath = DiskFileUtils.getLocalPath(diskVo.getFileName(), diskVo.getMd5());
                             File file_ = new File(filePath);
                             if (file_ != null && file_.exists()) {
                                 readerFragment = ReaderFragment.newInstance(filePath, diskVo);
@@ -159,7 +159,7 @@ public class DownloadFileActivity extends AppBaseActivity {
                                         break;
                                     }
                                 }
-                                filePath = DiskFileUtils.getFilePathByUrl(diskVo.getFileName(), diskVo.getDownloadUrl());
+                                filePath = DiskFileUtils.getCachePathForUrl(diskVo.getFileName(), diskVo.getDownloadUrl());
                                 File file_ = new File(filePath);
                                 if (file_ != null && file_.exists()) {
                                     readerFragment = ReaderFragment.newInstance(diskVo.getDownloadUrl(), filePath, diskVo.getFileName(), diskVo.getFileSize());

@@ -54,8 +54,10 @@ import com.belrebex.sscy.R;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.o;
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -214,12 +216,12 @@ public class DownloadFragment extends MBaseFragment {
             cancleTv.setVisibility(View.GONE);
             loadMailAttachment();
         } else {
-            o<Void> obs;
+            Observable<Void> obs;
             if (diskFileInfo != null) {
                 obs = diskFileApi.getDownloadUrl(diskFileInfo.orgId, diskFileInfo.shareType, 0, diskFileInfo.shareId, diskFileInfo.fileId)
-                        .a(new io.reactivex.c.e<String, r<Void>>() {
+                        .flatMap(new Function<String, ObservableSource<Void>>() {
                             @Override
-                            public r<Void> apply(String url) throws Exception {
+                            public ObservableSource<Void> apply(String url) throws Exception {
                                 return createDiskDownload(url, diskFileInfo.name, diskFileInfo.md5, diskFileInfo.total);
                             }
                         });
@@ -231,9 +233,9 @@ public class DownloadFragment extends MBaseFragment {
                     long orgid = !TextUtils.isEmpty(diskVo.getOrgId()) ? Long.valueOf(diskVo.getOrgId()) : 0l;
                     try {
                         long fileId = Long.valueOf(diskVo.getFileId());
-                        obs = diskFileApi.getDownloadUrlByCode(diskVo.getUserId(), orgid, fileId, diskVo.getCode()).a(new io.reactivex.c.e<String, r<Void>>() {
+                        obs = diskFileApi.getShareLink(diskVo.getUserId(), orgid, fileId, diskVo.getCode()).flatMap(new Function<String, ObservableSource<Void>>() {
                             @Override
-                            public r<Void> apply(String disk2Url) throws Exception {
+                            public ObservableSource<Void> apply(String disk2Url) throws Exception {
                                 return createDiskDownload(disk2Url, diskVo.getFileName(), diskVo.getMd5(), diskVo.getFileSize());
                             }
                         });
@@ -246,8 +248,8 @@ public class DownloadFragment extends MBaseFragment {
                     obs = createUrlDownload(diskVo.getDownloadUrl(), diskVo.getFileName(), diskVo.getFileSize());
                 }
             }
-            io.reactivex.o<Void> req = obs.a(RxSchedulers.applySchedulers());
-            mCompositeSubscription.a(req.c(new io.reactivex.e.d_2<Void>() {
+            Observable<Void> req = obs.compose(RxSchedulers.applySchedulers());
+            mCompositeSubscription.add(req.subscribeWith(new DisposableObserver<Void>() {
                 @Override
                 public void onNext(Void aVoid) {
 
@@ -273,17 +275,17 @@ public class DownloadFragment extends MBaseFragment {
 
     private FileDownloadCallback downloadCallback;
 
-    private o createDiskDownload(String url, String fileName, String md5, long fileTotal) {
+    private Observable createDiskDownload(String url, String fileName, String md5, long fileTotal) {
         // Stored so onDestroyView and the stop/cancel buttons can cancel this transfer.
         this.fileUrl = url;
         String path = DiskFileUtils.getLocalPath(fileName, md5);
-        // The callback gets the local path, which onComplete2 reports back to the activity as the
+        // The callback gets the local path, which onComplete reports back to the activity as the
         // downloaded file.
         downloadCallback = new FileDownloadCallback(url, fileName, path, fileTotal);
         return DiskFileManager.getInstance().downloadFile(url, path, fileTotal, downloadCallback);
     }
 
-    private o<Void> createUrlDownload(String url, String fileName, long fileTotal) {
+    private Observable<Void> createUrlDownload(String url, String fileName, long fileTotal) {
         this.fileUrl = url;
         String path = DiskFileUtils.getCachePathForUrl(fileName, url);
         // The callback records the URL with auth parameters appended, while the transfer and the
@@ -672,7 +674,7 @@ public class DownloadFragment extends MBaseFragment {
 
     /**
      * The constructor's third argument is stored as md5, but both creators pass the local file
-     * path there, so onComplete2 hands that path to updatePath. The first argument is not read by
+     * path there, so onComplete hands that path to updatePath. The first argument is not read by
      * the code here.
      */
     class FileDownloadCallback implements DiskTransferListener {
@@ -689,12 +691,12 @@ public class DownloadFragment extends MBaseFragment {
         }
 
         @Override
-        public void onError2(Throwable error) {
+        public void onFailure(Throwable error) {
             showDownloadButton();
         }
 
         @Override
-        public void onProgress2(int percent, long downloaded, long total) {
+        public void onProgress(int percent, long downloaded, long total) {
             // ButterKnife's unbind nulls the bound views, and progress can arrive after the view
             // is destroyed.
             if (progressBar != null && DownloadFragment.this.fileSize != null) {
@@ -706,7 +708,7 @@ public class DownloadFragment extends MBaseFragment {
         }
 
         @Override
-        public void onComplete2() {
+        public void onComplete() {
             // Completion can arrive after the activity has gone, so this checks first.
             if (getActivity() != null && !getActivity().isFinishing()) {
                 ((DownloadFileActivity) getActivity()).updatePath(md5, fileName, fileSize);

@@ -436,8 +436,8 @@ public class ReaderFragment extends MBaseFragment implements AppBaseActivity.Bac
             // Disk files need a link code fetched first. The request is held in the fragment's
             // composite subscription, and failures only show a toast.
             CloudDiskRepository2 repository = new CloudDiskRepository2();
-            mCompositeSubscription.a(repository.getFileLink(fileInfoVo.orgId, fileInfoVo.shareType, fileInfoVo.shareId, fileInfoVo.fileId)
-                    .a(RxSchedulers.ioToMain()).c(new io.reactivex.e.d_2<String>() {
+            mCompositeSubscription.add(repository.getFileLink(fileInfoVo.orgId, fileInfoVo.shareType, fileInfoVo.shareId, fileInfoVo.fileId)
+                    .compose(RxSchedulers.ioToMain()).subscribeWith(new io.reactivex.observers.DisposableObserver<String>() {
                 @Override
                 public void onNext(String code) {
                     sendDiskVo(code);

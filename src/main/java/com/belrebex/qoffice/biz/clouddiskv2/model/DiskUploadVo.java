@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.clouddiskv2.model;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.belrebex.qoffice.biz.clouddiskv2.CloudDiskUtils;
+import com.belrebex.qoffice.biz.clouddiskv2.DiskFileUtils;
 
 import java.io.File;
 
@@ -29,9 +29,9 @@ public class DiskUploadVo {
         long current = System.currentTimeMillis();
         // The MD5 covers the full file, so this call's time grows with file size. The log line
         // below records it in milliseconds.
-        this.hashval = CloudDiskUtils.getFileMd5(file);
+        this.hashval = DiskFileUtils.getFileMd5(file);
         Log.d("Upload ready", "getFileMD5 耗时" + (System.currentTimeMillis() - current) + " hashval " + this.hashval);
-        this.mimeType = CloudDiskUtils.getMimeType(file);
+        this.mimeType = DiskFileUtils.getMimeType(file);
         this.name = this.processName(file.getName());
     }
 
@@ -42,11 +42,11 @@ public class DiskUploadVo {
     public DiskUploadVo(File file, String name, String hashval) {
         this.localPath = file.getAbsolutePath();
         this.fileSize = file.length();
-        this.mimeType = CloudDiskUtils.getMimeType(file);
+        this.mimeType = DiskFileUtils.getMimeType(file);
         if (!TextUtils.isEmpty(hashval)) {
             this.hashval = hashval;
         } else {
-            this.hashval = CloudDiskUtils.getFileMd5(file);
+            this.hashval = DiskFileUtils.getFileMd5(file);
         }
 
         if (!TextUtils.isEmpty(name)) {

@@ -16,9 +16,10 @@ import com.belrebex.qoffice.biz.clouddiskv2.model.ShareGroupUserVo;
 import com.belrebex.qoffice.biz.clouddiskv2.model.mapper.CloudDiskMapper;
 import com.belrebex.sscy.R;
 
-import io.reactivex.c.e;
-import io.reactivex.o;
-import io.reactivex.r;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -36,16 +37,16 @@ public class CloudDiskRepository2 implements CloudDiskDataSource {
 	}
 
 	@Override
-	public o<DiskIndexInfoVo> fetchIndexInfo(ArrayList<Long> orgIds) {
+	public Observable<DiskIndexInfoVo> fetchIndexInfo(ArrayList<Long> orgIds) {
 		return remoteApi.loadStorageInfo(orgIds);
 	}
 
 	@Override
-	public o<List<DiskFileInfoVo>> listFiles(final long orgId, final int shareType, final long shareId, final long parentId, final int page) {
+	public Observable<List<DiskFileInfoVo>> listFiles(final long orgId, final int shareType, final long shareId, final long parentId, final int page) {
 		return remoteApi.loadOrgFiles(orgId, shareType, shareId, parentId)
-				.a(new e<List<DiskFileInfoVo>, r<List<DiskFileInfoVo>>>() {
+				.flatMap(new Function<List<DiskFileInfoVo>, ObservableSource<List<DiskFileInfoVo>>>() {
 					@Override
-					public r<List<DiskFileInfoVo>> apply(List<DiskFileInfoVo> files) throws Exception {
+					public ObservableSource<List<DiskFileInfoVo>> apply(List<DiskFileInfoVo> files) throws Exception {
 						// The list passed in from the server is not read; the result always comes
 						// from the local query for the given page.
 						return fileDao.queryFileList(orgId, shareType, shareId, parentId, page);
@@ -54,9 +55,9 @@ public class CloudDiskRepository2 implements CloudDiskDataSource {
 	}
 
 	@Override
-	public o<CloudDiskSpaceVo> getSpaceInfo(long orgId) {
-		return o.a(fileDao.querySpaceList(orgId, 2)
-				.c(new e<List<CloudDiskSpaceVo>, CloudDiskSpaceVo>() {
+	public Observable<CloudDiskSpaceVo> getSpaceInfo(long orgId) {
+		return Observable.concat(fileDao.querySpaceList(orgId, 2)
+				.map(new Function<List<CloudDiskSpaceVo>, CloudDiskSpaceVo>() {
 					@Override
 					public CloudDiskSpaceVo apply(List<CloudDiskSpaceVo> spaceVos) throws Exception {
 						// Falls back to an empty CloudDiskSpaceVo when the local query returns
@@ -70,35 +71,35 @@ public class CloudDiskRepository2 implements CloudDiskDataSource {
 	}
 
 	@Override
-	public o<List<CloudDiskSpaceVo>> listSpaces(long orgId) {
-		return o.a(fileDao.querySpaceList(orgId, 4), remoteApi.loadOrgShareGroups(orgId));
+	public Observable<List<CloudDiskSpaceVo>> listSpaces(long orgId) {
+		return Observable.concat(fileDao.querySpaceList(orgId, 4), remoteApi.loadOrgShareGroups(orgId));
 	}
 
 	@Override
-	public o<ArrayList<ShareGroupUserVo>> listShareGroupUsers(final long orgId, final long shareId) {
+	public Observable<ArrayList<ShareGroupUserVo>> listShareGroupUsers(final long orgId, final long shareId) {
 		return remoteApi.loadOrgShareMembers(orgId, shareId);
 	}
 
 	@Override
-	public o<DiskFileInfoVo> getFileInfo(long orgId, int shareType, long shareId, long fileId, String path) {
+	public Observable<DiskFileInfoVo> getFileInfo(long orgId, int shareType, long shareId, long fileId, String path) {
 		return remoteApi.addOrgDir2(orgId, shareType, shareId, fileId, path);
 	}
 
 
 	@Override
-	public o<CloudDiskSpaceVo> getSpaceUsage(boolean isMine, long orgId, long shareId, final String name) {
+	public Observable<CloudDiskSpaceVo> getSpaceUsage(boolean isMine, long orgId, long shareId, final String name) {
 		// When isMine is true shareId is not used and the name goes to addOrgShare2; otherwise the
 		// share is renamed on the server and in the local record.
 		if (isMine) {
 			return remoteApi.addOrgShare2(orgId, name);
 		} else {
 			return remoteApi.renameOrgShare(orgId, shareId, name)
-					.b(DbManager.getInstance().getCloudDiskFileDao().renameShareRecord(orgId, shareId, name));
+					.andThen(DbManager.getInstance().getCloudDiskFileDao().renameShareRecord(orgId, shareId, name));
 		}
 	}
 
 	@Override
-	public io.reactivex.a deleteFiles(final long orgId, final int shareType, final long shareId, final long parentDirId, final long trashDirId,
+	public Completable deleteFiles(final long orgId, final int shareType, final long shareId, final long parentDirId, final long trashDirId,
 						   List<DiskFileInfoVo> fileInfos) {
 		final ArrayList<Long> fileIds = new ArrayList<>();
 		final ArrayList<Long> dirIds = new ArrayList<>();
@@ -111,11 +112,11 @@ public class CloudDiskRepository2 implements CloudDiskDataSource {
 		// files together by allIds into trashDirId.
 		return remoteApi.moveOrgData2(orgId, shareType, shareId, parentDirId,
 				dirIds, fileIds, trashDirId)
-				.b(fileDao.moveFileRecords(orgId, shareType, shareId, parentDirId, trashDirId, allIds));
+				.andThen(fileDao.moveFileRecords(orgId, shareType, shareId, parentDirId, trashDirId, allIds));
 	}
 
 	@Override
-	public io.reactivex.a deleteFilesInfo(final long orgId, final int shareType, final long shareId, final long parentDirId,
+	public Completable deleteFilesInfo(final long orgId, final int shareType, final long shareId, final long parentDirId,
 							   List<DiskFileInfoVo> fileInfos) {
 		final ArrayList<Long> fileIds = new ArrayList<>();
 		final ArrayList<Long> dirIds = new ArrayList<>();
@@ -136,25 +137,25 @@ public class CloudDiskRepository2 implements CloudDiskDataSource {
             }
         }
 		return remoteApi.deleteOrgData(orgId, shareType, shareId, parentDirId, dirIds, fileIds)
-                .b(fileDao.deleteFileRecords(orgId, shareType, shareId, allIds));
+                .andThen(fileDao.deleteFileRecords(orgId, shareType, shareId, allIds));
 	}
 
 	@Override
-	public o<DiskFileInfoVo> loadFileDetail(final boolean isMine, final long orgId, final int shareType,
+	public Observable<DiskFileInfoVo> loadFileDetail(final boolean isMine, final long orgId, final int shareType,
 											final long shareId, final long fileId, final String newName) {
 		if (isMine) {
 			// isMine picks the directory rename and passes true to the local rename; otherwise the
 			// file rename is used with false.
 			return remoteApi.renameOrgDir(orgId, shareType, shareId, fileId, newName)
-					.b(fileDao.renameFileRecord(orgId, shareType, shareId, fileId, newName, true));
+					.andThen(fileDao.renameFileRecord(orgId, shareType, shareId, fileId, newName, true));
 		} else {
 			return remoteApi.renameOrgFile(orgId, shareType, shareId, fileId, newName)
-					.b(fileDao.renameFileRecord(orgId, shareType, shareId, fileId, newName, false));
+					.andThen(fileDao.renameFileRecord(orgId, shareType, shareId, fileId, newName, false));
 		}
 	}
 
 	@Override
-	public io.reactivex.a removeShare(boolean isMine, long orgId, long shareId) {
+	public Completable removeShare(boolean isMine, long orgId, long shareId) {
 		if (isMine) {
 			return remoteApi.deleteOrgShare(orgId, shareId);
 		} else {
@@ -163,11 +164,11 @@ public class CloudDiskRepository2 implements CloudDiskDataSource {
 	}
 
 	@Override
-	public io.reactivex.a moveFiles(long orgId, long shareId, int shareType, ArrayList<String> params) {
+	public Completable moveFiles(long orgId, long shareId, int shareType, ArrayList<String> params) {
 		return remoteApi.setOrgShareMember2(orgId, shareId, shareType, params);
 	}
 
-	public io.reactivex.a deleteFile(long orgId, int shareType, long shareId, long fileId, boolean isFile) {
+	public Completable deleteFile(long orgId, int shareType, long shareId, long fileId, boolean isFile) {
 		// Share type 1 uses the user endpoint, which takes neither orgId nor shareId.
 		if (shareType == 1) {
 			return remoteApi.endUploadUser(fileId, isFile);
@@ -177,7 +178,7 @@ public class CloudDiskRepository2 implements CloudDiskDataSource {
 	}
 
 	@Override
-	public o<String> getDownloadUrl(long orgId, int shareType, long shareId, long parentId, long fileId) {
+	public Observable<String> getDownloadUrl(long orgId, int shareType, long shareId, long parentId, long fileId) {
 		if (shareType == 1) {
 			return remoteApi.getSelfDownUrl2(fileId);
 		} else if (shareType == 5) {
@@ -190,7 +191,7 @@ public class CloudDiskRepository2 implements CloudDiskDataSource {
 	}
 
 	@Override
-	public o<String> getFileLink(long orgId, int shareType, long shareId, long fileId) {
+	public Observable<String> getFileLink(long orgId, int shareType, long shareId, long fileId) {
 		if (shareType == 1) {
 			return remoteApi.shareSelfFile2(fileId);
 		} else {
@@ -199,7 +200,7 @@ public class CloudDiskRepository2 implements CloudDiskDataSource {
 	}
 
 	@Override
-	public o<String> getShareLink(String urlPath, long orgId, long shareId, String uid) {
+	public Observable<String> getShareLink(String urlPath, long orgId, long shareId, String uid) {
 		if (TextUtils.isEmpty(uid)) {
 			// Without a uid only orgId and shareId are sent, and urlPath is ignored.
 			return remoteApi.getOtherYunpanDownUrl(orgId, shareId);
@@ -213,17 +214,17 @@ public class CloudDiskRepository2 implements CloudDiskDataSource {
 	}
 
 	@Override
-	public o<List<DiskFileInfoVo>> searchFiles(String searchKey) {
+	public Observable<List<DiskFileInfoVo>> searchFiles(String searchKey) {
 		return remoteApi.searchBigFiles(searchKey);
 	}
 
 	@Override
-	public o<List<DiskFileInfoVo>> searchFilesInShare(long orgId, long shareId, int shareType, String search) {
+	public Observable<List<DiskFileInfoVo>> searchFilesInShare(long orgId, long shareId, int shareType, String search) {
 		return remoteApi.searchSmallFiles(orgId, shareId, shareType, search);
 	}
 
 	@Override
-	public o<Integer> getFileCount(long orgId, int shareType, long shareId) {
+	public Observable<Integer> getFileCount(long orgId, int shareType, long shareId) {
 		return remoteApi.getOrgShareOptType2(orgId, shareType, shareId);
 	}
 
@@ -243,20 +244,20 @@ public class CloudDiskRepository2 implements CloudDiskDataSource {
 		}
 	}
 
-	private e buildUploadMapper(final long orgId, final int shareType, final long shareId, final long parentId) {
-		e mapper;
+	private Function buildUploadMapper(final long orgId, final int shareType, final long shareId, final long parentId) {
+		Function mapper;
 		// For share type 1 neither orgId nor shareId is sent to the server.
 		if (shareType == 1) {
-			mapper = new e<DiskUploadVo, r<DiskUploadVo>>() {
+			mapper = new Function<DiskUploadVo, ObservableSource<DiskUploadVo>>() {
 				@Override
-				public r<DiskUploadVo> apply(DiskUploadVo diskUpload) throws Exception {
+				public ObservableSource<DiskUploadVo> apply(DiskUploadVo diskUpload) throws Exception {
 					return remoteApi.readyUploadUserSingle(parentId, diskUpload);
 				}
 			};
 		} else {
-			mapper = new e<DiskUploadVo, r<DiskUploadVo>>() {
+			mapper = new Function<DiskUploadVo, ObservableSource<DiskUploadVo>>() {
 				@Override
-				public r<DiskUploadVo> apply(DiskUploadVo diskUpload) throws Exception {
+				public ObservableSource<DiskUploadVo> apply(DiskUploadVo diskUpload) throws Exception {
 					return remoteApi.readyUploadOrgSingle(orgId, shareType, shareId, parentId, diskUpload);
 				}
 			};
@@ -264,9 +265,9 @@ public class CloudDiskRepository2 implements CloudDiskDataSource {
 		return mapper;
 	}
 
-	private e buildSaveEntryMapper(final long orgId, final int shareType, final long shareId,
+	private Function buildSaveEntryMapper(final long orgId, final int shareType, final long shareId,
 								   final long fileId, final long dirId) {
-		return new e<DiskUploadVo, DiskFileInfoVo>() {
+		return new Function<DiskUploadVo, DiskFileInfoVo>() {
 			@Override
 			public DiskFileInfoVo apply(DiskUploadVo diskUpload) throws Exception {
 				boolean edit = false;
@@ -313,30 +314,30 @@ public class CloudDiskRepository2 implements CloudDiskDataSource {
 	}
 
 	@Override
-	public o<List<DiskFileInfoVo>> uploadLocalFiles(final long orgId, final int shareType, final long shareId,
+	public Observable<List<DiskFileInfoVo>> uploadLocalFiles(final long orgId, final int shareType, final long shareId,
                                                     final long parentId, final String[] files) {
-		e uploadMapper;
+		Function uploadMapper;
 		// Share type 1 sends only parentId with the list; other types also send orgId, shareType
 		// and shareId.
 		if (shareType == 1) {
-			uploadMapper = new e<List<DiskUploadVo>, r<List<DiskUploadVo>>>() {
+			uploadMapper = new Function<List<DiskUploadVo>, ObservableSource<List<DiskUploadVo>>>() {
 				@Override
-				public r<List<DiskUploadVo>> apply(List<DiskUploadVo> diskUploads) throws Exception {
+				public ObservableSource<List<DiskUploadVo>> apply(List<DiskUploadVo> diskUploads) throws Exception {
 					return remoteApi.readyUploadUser2(parentId, diskUploads);
 				}
 			};
 		} else {
-			uploadMapper = new e<List<DiskUploadVo>, r<List<DiskUploadVo>>>() {
+			uploadMapper = new Function<List<DiskUploadVo>, ObservableSource<List<DiskUploadVo>>>() {
 				@Override
-				public r<List<DiskUploadVo>> apply(List<DiskUploadVo> diskUploads) throws Exception {
+				public ObservableSource<List<DiskUploadVo>> apply(List<DiskUploadVo> diskUploads) throws Exception {
 					return remoteApi.readyUploadOrg2(orgId, shareType, shareId, parentId, diskUploads);
 				}
 			};
 		}
 
 		// the whole array is emitted as a single item
-		return o.<String[]>a(files)
-				.c(new e<String[], List<DiskUploadVo>>() {
+		return Observable.<String[]>just(files)
+				.map(new Function<String[], List<DiskUploadVo>>() {
 					@Override
 					public List<DiskUploadVo> apply(String[] filePaths) throws Exception {
 						final List<DiskUploadVo> upLoadList = new ArrayList<>();
@@ -358,8 +359,8 @@ public class CloudDiskRepository2 implements CloudDiskDataSource {
 						return upLoadList;
 					}
 				})
-				.a(uploadMapper)
-				.c(new e<List<DiskUploadVo>, List<DiskFileInfoVo>>() {
+				.flatMap(uploadMapper)
+				.map(new Function<List<DiskUploadVo>, List<DiskFileInfoVo>>() {
 					@Override
 					public List<DiskFileInfoVo> apply(List<DiskUploadVo> diskUploads) throws Exception {
 						final List<CloudDiskFileEntity> entities = new ArrayList<>();
@@ -394,11 +395,11 @@ public class CloudDiskRepository2 implements CloudDiskDataSource {
 	}
 
 	@Override
-	public o<DiskFileInfoVo> retryUpload(final DiskFileInfoVo fileInfo) {
+	public Observable<DiskFileInfoVo> retryUpload(final DiskFileInfoVo fileInfo) {
 		// parentDirId serves both as the remote parent and as the local dirId; the old fileId is
 		// used only to find the row to update.
-		return o.a(fileInfo.localPath)
-				.c(new e<String, DiskUploadVo>() {
+		return Observable.just(fileInfo.localPath)
+				.map(new Function<String, DiskUploadVo>() {
 					@Override
 					public DiskUploadVo apply(String filePath) throws Exception {
 						File file = new File(fileInfo.localPath);
@@ -410,7 +411,7 @@ public class CloudDiskRepository2 implements CloudDiskDataSource {
 						throw new FileNotFoundException("file not find");
 					}
 				})
-				.a(buildUploadMapper(fileInfo.orgId, fileInfo.shareType, fileInfo.shareId, fileInfo.parentDirId))
-				.c(buildSaveEntryMapper(fileInfo.orgId, fileInfo.shareType, fileInfo.shareId, fileInfo.fileId, fileInfo.parentDirId));
+				.flatMap(buildUploadMapper(fileInfo.orgId, fileInfo.shareType, fileInfo.shareId, fileInfo.parentDirId))
+				.map(buildSaveEntryMapper(fileInfo.orgId, fileInfo.shareType, fileInfo.shareId, fileInfo.fileId, fileInfo.parentDirId));
 	}
 }

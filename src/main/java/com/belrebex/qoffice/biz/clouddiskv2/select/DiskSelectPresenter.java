@@ -9,9 +9,9 @@ import com.belrebex.qoffice.biz.clouddiskv2.model.DiskFileState;
 import com.belrebex.qoffice.biz.clouddiskv2.repository.CloudDiskDataSource;
 import com.belrebex.qoffice.biz.clouddiskv2.repository.CloudDiskRepository2;
 
-import io.reactivex.e.b_2;
-import io.reactivex.e.d_2;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,10 +31,10 @@ public class DiskSelectPresenter extends RxPresenter<SelectDirOrFileView> {
     public void loadDirContent(long orgId, int shareType, long shareId, long fileId) {
         // The file list is requested from the local database and from diskApi, both with the same
         // arguments.
-        o.a(DbManager.getInstance().getCloudDiskManager().getFileList(orgId, shareType, shareId, fileId, 0),
-                diskApi.getFileList(orgId, shareType, shareId, fileId, 0))
-                .a(RxSchedulers.observableSchedulers())
-                .c(new d_2() {
+        Observable.concat(DbManager.getInstance().getCloudDiskManager().getFileList(orgId, shareType, shareId, fileId, 0),
+                diskApi.listFiles(orgId, shareType, shareId, fileId, 0))
+                .compose(RxSchedulers.observableSchedulers())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object result) {
                         filterAndShow((List<DiskFileInfoVo>) result);
@@ -82,9 +82,9 @@ public class DiskSelectPresenter extends RxPresenter<SelectDirOrFileView> {
      * destDirId. Keep this swap if either signature changes.
      */
     public void moveFiles(long orgId, int shareType, long shareId, long destDirId, long srcDirId, List<DiskFileInfoVo> files) {
-        addInSubscription(diskApi.moveFiles(orgId, shareType, shareId, srcDirId, destDirId, files)
-                .a(RxSchedulers.completableSchedulers())
-                .c(new b_2() {
+        addInSubscription(diskApi.deleteFiles(orgId, shareType, shareId, srcDirId, destDirId, files)
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         getView().onMoveSuccess();
@@ -98,9 +98,9 @@ public class DiskSelectPresenter extends RxPresenter<SelectDirOrFileView> {
     }
 
     public void prepareFileForSave(DiskFileInfoVo vo) {
-        addInSubscription(diskApi.getCheckCode(vo.orgId, vo.shareType, vo.shareId, vo.fileId)
-                .a(RxSchedulers.observableSchedulers())
-                .c(new d_2() {
+        addInSubscription(diskApi.getFileLink(vo.orgId, vo.shareType, vo.shareId, vo.fileId)
+                .compose(RxSchedulers.observableSchedulers())
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object result) {
                         handleCheckCode((String) result);

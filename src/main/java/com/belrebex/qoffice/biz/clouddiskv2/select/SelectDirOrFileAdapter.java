@@ -59,7 +59,7 @@ public class SelectDirOrFileAdapter extends CommonAdapter<DiskFileInfoVo> {
         }
 
         FileIcon fileTag = (FileIcon) holder.getView(com.happly.link.R.id.icon);
-        FileTypeIcons.setIcon(fileTag, file);
+        FileTypeIcons.setFileIcon(fileTag, file);
         // in select mode only directories can be opened
         if (selectMode) {
             // Rows are reused, so every branch sets background, alpha and listener. Otherwise a

@@ -172,7 +172,7 @@ public class UploadTask implements Uploader {
                 break;
             }
             int off = i * CHUNK_SIZE;
-            byte[] bytes = DiskFileUtils.readChunk(off, sourceFile, CHUNK_SIZE);
+            byte[] bytes = DiskFileUtils.readFileChunk(off, sourceFile, CHUNK_SIZE);
             MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
             multipartBuilder.setType(MultipartBody.FORM);
             RequestBody body = RequestBody.create(MediaType.parse(uploadVo.mimeType), bytes);

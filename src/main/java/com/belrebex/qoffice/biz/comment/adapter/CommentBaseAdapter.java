@@ -124,8 +124,8 @@ public abstract class CommentBaseAdapter<T> extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
     // Rows are dispatched by holder class, so a subclass item holder must not extend
     // CommentCountHolder or CommentHolder.
-    if (holder instanceof CommentCountHolder) {
-      CommentCountHolder countHolder = (CommentCountHolder) holder;
+    if (holder instanceof CommentBaseAdapter.CommentCountHolder) {
+      CommentBaseAdapter.CommentCountHolder countHolder = (CommentBaseAdapter.CommentCountHolder) holder;
       countHolder.bind();
     } else if (holder instanceof CommentHolder) {
       final CommentInfo info = getComment(position);

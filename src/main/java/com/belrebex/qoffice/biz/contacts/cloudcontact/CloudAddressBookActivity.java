@@ -31,7 +31,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class CloudAddressBookActivity extends SwipeBackActivity implements View.
     }
 
     private void initData(){
-        mCompositeSubscription.a(AppContext.getInstance().getContactManager().getCloundContacts().c(new d_2<List<CloudContactVo>>() {
+        mCompositeSubscription.add(AppContext.getInstance().getContactManager().getCloundContacts().subscribeWith(new DisposableObserver<List<CloudContactVo>>() {
             @Override
             public void onNext(List<CloudContactVo> cloudContactVoList) {
                 // A null or empty result leaves mList as it was and only rewrites the count from
@@ -184,7 +184,7 @@ public class CloudAddressBookActivity extends SwipeBackActivity implements View.
                                     @Override
                                     public void onDataSuccess(List<CloudContactVo> cloudContactVoList) {
                                         if (cloudContactVoList != null && cloudContactVoList.size() > 0) {
-                                            mCompositeSubscription.a(AppContext.getInstance().getContactManager().uploadCloundContacts(cloudContactVoList).c(new d_2<Object>() {
+                                            mCompositeSubscription.add(AppContext.getInstance().getContactManager().uploadCloundContacts(cloudContactVoList).subscribeWith(new DisposableObserver<Object>() {
                                                 @Override
                                                 public void onNext(Object o) {
                                                     hideProgressDialog();
@@ -361,7 +361,7 @@ public class CloudAddressBookActivity extends SwipeBackActivity implements View.
         // Example: with 5 of 5 selected, delAllCloundContacts is called; with 3 of 5, three
         // contactIds are sent.
         if (mSelectList.size() == mList.size()) {
-            mCompositeSubscription.a(AppContext.getInstance().getContactManager().delAllCloundContacts().c(new d_2() {
+            mCompositeSubscription.add(AppContext.getInstance().getContactManager().delAllCloundContacts().subscribeWith(new DisposableObserver() {
                 @Override
                 public void onNext(Object o) {
                     hideProgressDialog();
@@ -389,7 +389,7 @@ public class CloudAddressBookActivity extends SwipeBackActivity implements View.
             for (CloudContactVo contact : mSelectList) {
                 delList.add(contact.contactId);
             }
-            mCompositeSubscription.a((io.reactivex.b.b_2) AppContext.getInstance().getContactManager().delCloundContacts(delList).c(new d_2() {
+            mCompositeSubscription.add((io.reactivex.disposables.Disposable) AppContext.getInstance().getContactManager().delCloundContacts(delList).subscribeWith(new DisposableObserver() {
                 @Override
                 public void onNext(Object o) {
                     hideProgressDialog();

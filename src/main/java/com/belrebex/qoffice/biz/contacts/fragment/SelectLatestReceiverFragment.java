@@ -17,7 +17,7 @@ import com.belrebex.sscy.R;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +51,9 @@ public class SelectLatestReceiverFragment extends SelectBaseFragment {
 	}
 
 	private void initData() {
-        mCompositeSubscription.a(AppContext.getInstance().getLatestReceiverManager()
+        mCompositeSubscription.add(AppContext.getInstance().getLatestReceiverManager()
                 .getLatestReceiver()
-                .c(new d_2<List<List<UserVo>>>() {
+                .subscribeWith(new DisposableObserver<List<List<UserVo>>>() {
                     @Override
                     public void onNext(List<List<UserVo>> userVoList) {
                         // A null or empty result leaves the rows shown so far unchanged. Errors

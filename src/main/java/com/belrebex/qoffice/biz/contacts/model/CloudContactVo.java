@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class CloudContactVo implements Serializable {
 
-    /** 手机通讯录里的 contact id；云端记录为 0。 */
+    /** 手机通讯录里的 contact id；云端记录是它在云端的序号（删除时用）。 */
     public long contactId;
     public String username;
     public String sortkey;
@@ -18,8 +18,6 @@ public class CloudContactVo implements Serializable {
     public String location;
     public String companyname;
     public String jobtitle;
-    /** 云端记录的 key（删除时用）。 */
+    /** 云端记录的 key。 */
     public String cloudKey;
-    /** 云端记录的序号。 */
-    public int index;
 }

@@ -62,7 +62,7 @@ import com.belrebex.qoffice.file.EventReporter;
 import com.belrebex.qoffice.userstatus.model.UserStatusVO;
 import com.belrebex.sscy.R;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -379,8 +379,8 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
     }
 
     private void loadStatusMap() {
-        mCompositeSubscription.a(AppContext.getInstance().getUserStatusManager().getStatusMap()
-                .c(new d_2<Map<Long, Map<String, UserStatusVO>>>() {
+        mCompositeSubscription.add(AppContext.getInstance().getUserStatusManager().getStatusMap()
+                .subscribeWith(new DisposableObserver<Map<Long, Map<String, UserStatusVO>>>() {
                     @Override
                     public void onNext(Map<Long, Map<String, UserStatusVO>> longMapMap) {
 

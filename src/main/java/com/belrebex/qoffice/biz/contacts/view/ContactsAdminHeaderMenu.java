@@ -23,8 +23,8 @@ import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.main.view.ContactsAdminMenu;
 
-import io.reactivex.b.a_2;
-import io.reactivex.e.d_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
 
   @BindView(R.id.admin_meun_layout)
   ContactsAdminMenu adminMeunLayout;
-  private a_2 subscriptions = new a_2();
+  private CompositeDisposable subscriptions = new CompositeDisposable();
 
   private Long orgId;
   private String orgName;
@@ -148,9 +148,9 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
 
     // The subscription is held in subscriptions. On error or completion nothing happens, so
     // afterBuildView runs only when admin infos arrive.
-    subscriptions.a(AppContext.getInstance().getContactService().getAllAdminInfosByOrgId(orgId)
-        .b(io.reactivex.g.a_2.b())
-        .a(io.reactivex.a.b.a_2.a()).c(new d_2<List<AdminInfo>>() {
+    subscriptions.add(AppContext.getInstance().getContactService().getAllAdminInfosByOrgId(orgId)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<List<AdminInfo>>() {
           @Override
           public void onComplete() {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.component.AppContext;
 import com.belrebex.core.util.AppUtils;
@@ -65,11 +65,11 @@ public class AppLayoutAdapter extends CommonAdapter<AppInfoVo> {
         final TextView appDotNewIv = viewHolder.getView(R.id.app_dot_new);
         // The click handler passes the same id and flags to clickAppDot, so the dot it clears is
         // the one shown here.
-        appCacheManager.showAppDot(app.getUniqueId(), app.isNew(), app.isHot(), appDotNewIv);
+        appCacheManager.showAppBadge(app.getUniqueId(), app.isNew(), app.isHot(), appDotNewIv);
 
         // Re-subscribed on every bind, so the click always acts on the app currently bound to this
         // view. A listener replaces the default openApp, and the dot is cleared in both cases.
-        a_2.a(viewHolder.getView(com.belrebex.base.R.id.item)).a(500, TimeUnit.MILLISECONDS).d(new Consumer<Object>() {
+        RxView.clicks(viewHolder.getView(com.belrebex.base.R.id.item)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
 
@@ -79,7 +79,7 @@ public class AppLayoutAdapter extends CommonAdapter<AppInfoVo> {
                     AppUtils.openApp(mContext, app);
                 }
                 // 设置app NEW红点提示
-                appCacheManager.clickAppDot(app.getUniqueId(), app.isNew(), app.isHot(), appDotNewIv);
+                appCacheManager.clearAppBadge(app.getUniqueId(), app.isNew(), app.isHot(), appDotNewIv);
             }
         });
     }

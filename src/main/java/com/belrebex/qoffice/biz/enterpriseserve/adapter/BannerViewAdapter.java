@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.d.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.component.AppContext;
 import com.belrebex.core.widget.adapter.CommonAdapter;
@@ -76,7 +76,7 @@ public class BannerViewAdapter extends CommonAdapter<Customize> {
 
         // The banner's action is what reaches onBannerClick. With no listener, a click does
         // nothing.
-        a_2.a(viewHolder.getView(R.id.banner_img)).a(500, TimeUnit.MILLISECONDS).d(new Consumer<Object>() {
+        RxView.clicks(viewHolder.getView(R.id.banner_img)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.d.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.belrebex.component.AppContext;
 import com.belrebex.core.widget.adapter.CommonAdapter;
@@ -78,7 +78,7 @@ public class IndustryBannerViewAdapter extends CommonAdapter<Customize> {
         }
 
         // With no listener, a click does nothing. The action string is passed through as is.
-        a_2.a(viewHolder.getView(com.belrebex.base.R.id.item)).a(500, TimeUnit.MILLISECONDS).d(new Consumer<Object>() {
+        RxView.clicks(viewHolder.getView(com.belrebex.base.R.id.item)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
 

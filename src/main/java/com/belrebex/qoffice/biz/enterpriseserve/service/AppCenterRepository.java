@@ -45,10 +45,10 @@ public class AppCenterRepository {
                         .getAppInfoEntityDao().queryBuilder();
                 // Group types 2, 3 and 5 are the same three that getServerInfo reads back, so each
                 // save replaces exactly what a later read returns.
-                queryBuilder.where(queryBuilder.b(AppInfoEntityDao.Properties.GroupType.a(2),
-                        AppInfoEntityDao.Properties.GroupType.a(3),
-                        AppInfoEntityDao.Properties.GroupType.a(5)),
-                        AppInfoEntityDao.Properties.OrgId.a(orgId)).b().c();
+                queryBuilder.where(queryBuilder.or(AppInfoEntityDao.Properties.GroupType.eq(2),
+                        AppInfoEntityDao.Properties.GroupType.eq(3),
+                        AppInfoEntityDao.Properties.GroupType.eq(5)),
+                        AppInfoEntityDao.Properties.OrgId.eq(orgId)).buildDelete().executeDeleteWithoutDetachingEntities();
                 daoSession.getAppInfoEntityDao()
                         .insertOrReplaceInTx(
                                 EnterpriseServiceMapper.INSTANCE.entServerInfoToEnter(info,
@@ -66,7 +66,7 @@ public class AppCenterRepository {
             DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
             long orgId = AccountManager.getInstance().getCurrentOrgId();
             if (daoSession != null) {
-                daoSession.getAppInfoEntityDao().queryBuilder().where(AppInfoEntityDao.Properties.GroupType.a(type), AppInfoEntityDao.Properties.OrgId.a(orgId)).b().c();
+                daoSession.getAppInfoEntityDao().queryBuilder().where(AppInfoEntityDao.Properties.GroupType.eq(type), AppInfoEntityDao.Properties.OrgId.eq(orgId)).buildDelete().executeDeleteWithoutDetachingEntities();
 
                 daoSession.getAppInfoEntityDao()
                         .insertOrReplaceInTx(apps);
@@ -84,8 +84,8 @@ public class AppCenterRepository {
         DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             list = daoSession.getAppInfoEntityDao().queryBuilder()
-                    .where(AppInfoEntityDao.Properties.OrgId.a(AccountManager.getInstance().getCurrentOrgId()),
-                            AppInfoEntityDao.Properties.GroupType.a(type)).a().c();
+                    .where(AppInfoEntityDao.Properties.OrgId.eq(AccountManager.getInstance().getCurrentOrgId()),
+                            AppInfoEntityDao.Properties.GroupType.eq(type)).build().list();
         }
         return list;
     }
@@ -111,11 +111,11 @@ public class AppCenterRepository {
         List<AppInfoEntity> list;
         if (daoSession != null) {
             list = daoSession.getAppInfoEntityDao().queryBuilder()
-                    .where(AppInfoEntityDao.Properties.OrgId.a(orgId),
-                            AppInfoEntityDao.Properties.AppId.a((Object) appId),
-                            AppInfoEntityDao.Properties.Type.a(0, 1))
-                    .b(AppInfoEntityDao.Properties.Sort)
-                    .a().c();
+                    .where(AppInfoEntityDao.Properties.OrgId.eq(orgId),
+                            AppInfoEntityDao.Properties.AppId.eq((Object) appId),
+                            AppInfoEntityDao.Properties.Type.in(0, 1))
+                    .orderAsc(AppInfoEntityDao.Properties.Sort)
+                    .build().list();
 
             if (list != null && list.size() > 0) {
                 return EnterpriseServiceMapper.INSTANCE.entityToVo(list.get(0));
@@ -133,12 +133,12 @@ public class AppCenterRepository {
         AppInfoEntity entity = null;
         if (daoSession != null) {
             entity = daoSession.getAppInfoEntityDao().queryBuilder()
-                    .where(AppInfoEntityDao.Properties.OrgId.a(orderVo.getOrgId()),
-                            AppInfoEntityDao.Properties.AppId.a((Object) orderVo.getAppId()),
-                            AppInfoEntityDao.Properties.Type.a(orderVo.getType()),
-                            AppInfoEntityDao.Properties.GroupType.a(1),
-                            AppInfoEntityDao.Properties.ShortCutId.a((orderVo.getShortCutId())))
-                    .e();
+                    .where(AppInfoEntityDao.Properties.OrgId.eq(orderVo.getOrgId()),
+                            AppInfoEntityDao.Properties.AppId.eq((Object) orderVo.getAppId()),
+                            AppInfoEntityDao.Properties.Type.eq(orderVo.getType()),
+                            AppInfoEntityDao.Properties.GroupType.eq(1),
+                            AppInfoEntityDao.Properties.ShortCutId.eq((orderVo.getShortCutId())))
+                    .unique();
         }
         return entity;
     }

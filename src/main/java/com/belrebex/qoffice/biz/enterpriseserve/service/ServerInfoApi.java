@@ -50,9 +50,9 @@ public class ServerInfoApi extends NetworkChecker {
                 int r = NewEnterpriseServeClient.get().newServerList(param, info);
                 if (r == 0) {
                     emitter.onNext(info);
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(r));
+                    emitter.onError(new AceException(r));
                 }
             }
         });
@@ -66,9 +66,9 @@ public class ServerInfoApi extends NetworkChecker {
                 int r = EnterpriseServeClient.get().chinaMobile(param, info);
                 if (r == 0) {
                     emitter.onNext(info);
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(r));
+                    emitter.onError(new AceException(r));
                 }
             }
         });
@@ -90,9 +90,9 @@ public class ServerInfoApi extends NetworkChecker {
                 int r = CmssKfSrvClient.get().getKfUrl(key, result);
                 if (r == 0) {
                     emitter.onNext(result.get());
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(r));
+                    emitter.onError(new AceException(r));
                 }
             }
         });

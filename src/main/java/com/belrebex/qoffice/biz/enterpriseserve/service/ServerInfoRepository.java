@@ -19,7 +19,7 @@ public class ServerInfoRepository {
      * 获取服务列表，先读缓存 再读网络
      */
     public Observable<EntServerInfoVO> getServerInfo() {
-        return Observable.a(getLocalServerInfo(), fetchServerInfo());
+        return Observable.concat(getLocalServerInfo(), fetchServerInfo());
     }
 
     /**
@@ -31,7 +31,7 @@ public class ServerInfoRepository {
             EntServerInfoVO cachedInfo = EnterpriseServiceCache.getInstance().getCachedServerInfo();
             cachedInfo.url = PreferenceManager.getInstance().getString("NOT_OPEN_APP_ALL_URL");
             emitter.onNext(cachedInfo);
-            emitter.a();
+            emitter.onComplete();
         });
     }
 
@@ -42,7 +42,7 @@ public class ServerInfoRepository {
     public Observable<ChinaMobileInfoVO> getLocalChinaMobileInfo() {
         return Observable.create((ObservableOnSubscribe<ChinaMobileInfoVO>) emitter -> {
             emitter.onNext(EnterpriseServiceCache.getInstance().getCachedChinaMobileInfo());
-            emitter.a();
+            emitter.onComplete();
         });
     }
 
@@ -52,8 +52,8 @@ public class ServerInfoRepository {
      */
     public Observable<EntServerInfoVO> fetchServerInfo() {
         return ServerInfoApi.getInstance().fetchNewServerList(EntServerParamBuilder.buildEntServerParam())
-                .c(entServerInfo -> EnterpriseServiceMapper.INSTANCE.entServerInfoToVO(entServerInfo))
-                .a(new Consumer<EntServerInfoVO>() {
+                .map(entServerInfo -> EnterpriseServiceMapper.INSTANCE.entServerInfoToVO(entServerInfo))
+                .doOnNext(new Consumer<EntServerInfoVO>() {
                     @Override
                     public void accept(EntServerInfoVO entServerInfoVO) throws Exception {
                         EnterpriseServiceCache.getInstance().saveServerInfo(entServerInfoVO);
@@ -69,12 +69,12 @@ public class ServerInfoRepository {
      */
     public Observable<ChinaMobileInfoVO> fetchChinaMobileInfo() {
         return ServerInfoApi.getInstance().fetchChinaMobile(EntServerParamBuilder.buildEntServerParam())
-                .c(info -> {
+                .map(info -> {
                     ChinaMobileInfoVO vo = EnterpriseServiceMapper.INSTANCE.chinaMobileToVO(info);
                     DbManager.getInstance().getAppCenterRepository().replaceAppsByType(EnterpriseServiceMapper.INSTANCE.voToEntitys(vo.getAppInfo(),
                             AccountManager.getInstance().getCurrentOrgId(), 4), 4);
                     return vo;
-                }).a(new Consumer<ChinaMobileInfoVO>() {
+                }).doOnNext(new Consumer<ChinaMobileInfoVO>() {
                     @Override
                     public void accept(ChinaMobileInfoVO info) throws Exception {
                         EnterpriseServiceCache.getInstance().saveChinaMobileInfo(info);

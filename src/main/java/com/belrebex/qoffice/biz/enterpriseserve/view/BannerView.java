@@ -23,6 +23,8 @@ import com.belrebex.qoffice.biz.enterpriseserve.adapter.BannerViewAdapter;
 import com.belrebex.qoffice.file.EventReporter;
 import com.belrebex.sscy.R;
 
+import com.jakewharton.rxbinding2.view.RxView;
+
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -124,7 +126,7 @@ public class BannerView extends LinearLayout {
       more.setVisibility(GONE);
     } else {
       more.setVisibility(VISIBLE);
-      com.d.a.b.a_2.a(more).a(500L, TimeUnit.MILLISECONDS).d(o -> {
+      RxView.clicks(more).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
         CommonWebViewActivity.startWithCookieAndShare(context, link, false, false);
         EventReporter.onEvent(EventIds.CLICK_SERVICE_BANNER_MORE);
       });

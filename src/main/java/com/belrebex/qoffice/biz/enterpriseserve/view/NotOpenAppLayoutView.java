@@ -28,6 +28,8 @@ import com.belrebex.qoffice.biz.enterpriseserve.model.AppInfoVo;
 import com.belrebex.sscy.R;
 
 import java.util.ArrayList;
+import com.jakewharton.rxbinding2.view.RxView;
+
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -218,14 +220,14 @@ public class NotOpenAppLayoutView extends LinearLayout {
         TextView appDotTv = view.findViewById(R.id.app_dot_new);
         // The same id, flags and dot view are passed to consumeDot on click, so the click updates
         // this item's own marker.
-        newDotHelper.bindDot(appInfo.getUniqueId(),
+        newDotHelper.showAppBadge(appInfo.getUniqueId(),
             appInfo.isNew(),
             appInfo.isHot(), appDotTv);
 
         // throttled click: open the app and update its new/hot marker
-        com.d.a.b.a_2.a(item).a(500L, TimeUnit.MILLISECONDS).d(aVoid -> {
+        RxView.clicks(item).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             AppUtils.openApp(context, appInfo);
-            newDotHelper.consumeDot(appInfo.getUniqueId(),
+            newDotHelper.clearAppBadge(appInfo.getUniqueId(),
                 appInfo.isNew(),
                 appInfo.isHot(), appDotTv);
         });

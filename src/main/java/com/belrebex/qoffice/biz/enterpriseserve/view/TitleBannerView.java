@@ -27,6 +27,8 @@ import com.belrebex.qoffice.file.EventReporter;
 import com.belrebex.sscy.R;
 
 import java.util.ArrayList;
+import com.jakewharton.rxbinding2.view.RxView;
+
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -153,7 +155,7 @@ public class TitleBannerView extends LinearLayout {
         }
 
         // throttled click: report and follow the banner's action
-        com.d.a.b.a_2.a(bannerImg).a(500L, TimeUnit.MILLISECONDS).d(aVoid -> {
+        RxView.clicks(bannerImg).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             // A banner without an action ignores clicks and reports nothing.
             if (!TextUtils.isEmpty(customize.getAction())) {
                 EventReporter.onEvent(EventIds.TITLE_BANNER_CLICK);

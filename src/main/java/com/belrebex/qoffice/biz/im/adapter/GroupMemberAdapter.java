@@ -34,7 +34,7 @@ public class GroupMemberAdapter extends BaseListAdapter<GroupMemberVo> {
     }
 
     @Override
-    public Object getItem(int i) {
+    public GroupMemberVo getItem(int i) {
         return mList.get(i);
     }
 

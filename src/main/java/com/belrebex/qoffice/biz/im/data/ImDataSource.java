@@ -62,7 +62,7 @@ public interface ImDataSource {
 
     void setGroupAnnounce(long cid, String announce, DataCallback<Void> callback);
 
-    void setGroupMute(long cid, boolean isMute, DataCallback<Void> callback);
+    void setGroupMuteRemote(long cid, boolean isMute, DataCallback<Void> callback);
 
     void setGroupNoDisturb(long cid, boolean noDisturb, DataCallback<Void> callback);
 
@@ -110,7 +110,7 @@ public interface ImDataSource {
 
     io.reactivex.Observable<List<MessageVo>> loadHistory(String chatId);
 
-    io.reactivex.Observable<List<MessageVo>> loadMessagesByIds(ArrayList<String> list, long cid);
+    io.reactivex.Observable loadOfflineMessages(ArrayList<String> list, long cid);
 
     void saveMessage(MessageVo msg);
 
@@ -177,7 +177,7 @@ public interface ImDataSource {
 
     io.reactivex.Observable<Boolean> setGroupName(long cid, String groupName);
 
-    io.reactivex.Observable<Boolean> setGroupMuteStatus(long cid, boolean isMute);
+    io.reactivex.Observable setGroupMute(long cid, boolean isMute);
 
     String buildChatKey(String chatId, String code);
 

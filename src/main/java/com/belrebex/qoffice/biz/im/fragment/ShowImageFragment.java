@@ -467,7 +467,7 @@ public class ShowImageFragment extends BaseFragment implements View.OnClickListe
                 }
 
             }
-        }).a(RxSchedulers.io()).c(new io.reactivex.e.d_2<Void>() {
+        }).subscribeOn(RxSchedulers.io()).subscribeWith(new io.reactivex.observers.DisposableObserver<Void>() {
             @Override
             public void onNext(Void aVoid) {
 
@@ -775,8 +775,8 @@ public class ShowImageFragment extends BaseFragment implements View.OnClickListe
 
                 AppContext.getInstance().getCollectionService()
                         .collect(collection)
-                        .a(RxSchedulers.main())
-                        .a(new io.reactivex.e.b_2() {
+                        .observeOn(RxSchedulers.main())
+                        .subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
                             @Override
                             public void onComplete() {
                                 showToast(getString(R.string.chat_collect_success));

@@ -10,7 +10,7 @@ import com.google.gson.annotations.Expose;
 public class CardVo implements Parcelable {
 
     @Expose
-    private long cardId;
+    private String cardId;
     @Expose
     private String name;
     @Expose
@@ -23,11 +23,11 @@ public class CardVo implements Parcelable {
     public CardVo() {
     }
 
-    public long getCardId() {
+    public String getCardId() {
         return cardId;
     }
 
-    public void setCardId(long cardId) {
+    public void setCardId(String cardId) {
         this.cardId = cardId;
     }
 
@@ -67,7 +67,7 @@ public class CardVo implements Parcelable {
      * Reads the fields in the order writeToParcel writes them.
      */
     public CardVo(Parcel in) {
-        cardId = in.readLong();
+        cardId = in.readString();
         name = in.readString();
         company = in.readString();
         title = in.readString();
@@ -81,7 +81,7 @@ public class CardVo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(cardId);
+        dest.writeString(cardId);
         dest.writeString(name);
         dest.writeString(company);
         dest.writeString(title);

@@ -514,16 +514,16 @@ public abstract class BaseMessageViewHolder extends DebouncingOnClickListener {
                     }
                     if (redPacketMessage.redPacketVo.getType() == 4) {
                         new RxPermissions((Activity) context)
-                                .b(Manifest.permission.ACCESS_COARSE_LOCATION,
+                                .request(Manifest.permission.ACCESS_COARSE_LOCATION,
                                         Manifest.permission.ACCESS_FINE_LOCATION)
-                                .d(granted -> {
+                                .subscribe(granted -> {
                                     if (granted) {
-                                        ((AppBaseActivity) context).showProgressDialog(false);
+                                        ((AppBaseActivity) context).showProgressDialog();
                                         view.setEnabled(false);
                                         TrailLocation
                                                 .locateSingle((Activity) context)
-                                                .a(RxSchedulers.applySchedulers())
-                                                .b(new io.reactivex.e.d_2() {
+                                                .compose(RxSchedulers.applySchedulers())
+                                                .subscribe(new io.reactivex.observers.DisposableObserver() {
 
                                                     @Override
                                                     public void onNext(Object object) {

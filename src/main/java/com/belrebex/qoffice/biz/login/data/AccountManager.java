@@ -64,6 +64,11 @@ import com.belrebex.qoffice.biz.umeet.data.impl.UmeetPushMessage;
 import com.belrebex.qoffice.biz.umeet.floating.FloatService;
 import com.belrebex.qoffice.biz.work.card.WorkCardHelper;
 import com.belrebex.uban.UbanConfig;
+import com.belrebex.uban.UbanUrls;
+import com.belrebex.component.aace.ref.StringRef;
+import com.belrebex.core.exception.AceException;
+
+import io.reactivex.Completable;
 
 import de.greenrobot.event.EventBus;
 
@@ -1327,5 +1332,66 @@ public class AccountManager implements Connection, SessionListener {
     public void setOrgLogoMap(TreeMap<Long, String> logoMap) {
         this.orgLogoMap = logoMap;
         PreferenceManager.getUserPreferences().putObject("org_logo_map", logoMap);
+    }
+
+    public String getName() {
+        return getUserName();
+    }
+
+    public String getUid() {
+        return getUserId();
+    }
+
+    public String getPhoneNumber() {
+        return getPhone();
+    }
+
+    public List<Long> getOrgIds() {
+        return getOrgIds2();
+    }
+
+    public List<OrganizationVo> getOrgList() {
+        return getMyOrgs();
+    }
+
+    public List<OrganizationVo> getOrganizations() {
+        return getMyOrgs();
+    }
+
+    /**
+     * HTTP 接口的 token 与 getTimestamp 配对：服务器用同一个登录时间验证签名。
+     */
+    public String getToken() {
+        return getSignedToken();
+    }
+
+    public long getTimestamp() {
+        return getLoginTimestamp();
+    }
+
+    public Map<String, List<AdminInfo>> getAdminInfos() {
+        return getOrgAdminMap();
+    }
+
+    /**
+     * 给网页用的身份参数，与 buildSignedParams 相同。
+     */
+    public String generateToken(String appId, long scopeId, long orgId, String uid) {
+        return buildSignedParams(appId, 0L, scopeId, orgId);
+    }
+
+    /**
+     * 给当前帐号的手机号发验证码（1 短信，2 语音）；tag 说明用途（绑定、解绑帐号），只用于日志。
+     */
+    public Completable getCheckCode(final int type, final String tag) {
+        return Completable.create(emitter -> {
+            LogUtils.info("AccountManager.getCheckCode", tag);
+            int ret = IMLoginClient.get().getCheckCode(getPhone(), type, UbanUrls.regionCode, "1.0.0", new StringRef());
+            if (ret == 0) {
+                emitter.onComplete();
+            } else {
+                emitter.onError(new AceException(ret));
+            }
+        });
     }
 }

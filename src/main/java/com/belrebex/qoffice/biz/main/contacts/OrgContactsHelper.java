@@ -257,8 +257,8 @@ public class OrgContactsHelper {
         final long orgId = vo.id;
         final String orgName = vo.name;
         AppContext.getInstance().getContactsManager().getAllAdminInfosByOrgId(orgId)
-                .a(RxSchedulers.applyObservableSchedulers())
-                .c(new io.reactivex.e.d_2() {
+                .compose(RxSchedulers.applyObservableSchedulers())
+                .subscribeWith(new DisposableObserver() {
 
                     @Override
                     public void onNext(Object adminInfoList) {
@@ -405,7 +405,7 @@ public class OrgContactsHelper {
      * On success the main screen is restarted. Failures only show a toast.
      */
     private static void exitTeam(final Context context, long teamId) {
-        new AdminService().exitTeam(teamId).a(RxSchedulers.applyCompletableSchedulers())
+        new AdminService().exitTeam(teamId).compose(RxSchedulers.applyCompletableSchedulers())
                 .a(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {

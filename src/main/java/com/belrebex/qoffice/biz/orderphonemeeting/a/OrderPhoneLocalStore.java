@@ -31,8 +31,8 @@ public class OrderPhoneLocalStore {
         return daoSession != null ? Observable.create((ObservableOnSubscribe<OrderPhoneEntity>) emitter -> {
             OrderPhoneEntity entity = daoSession.getOrderPhoneEntityDao()
                     .queryBuilder()
-                    .where(OrderPhoneEntityDao.Properties.OrderId.a(orderId))
-                    .e();
+                    .where(OrderPhoneEntityDao.Properties.OrderId.eq(orderId))
+                    .unique();
             if (entity != null) {
                 emitter.onNext(entity);
             }
@@ -75,7 +75,7 @@ public class OrderPhoneLocalStore {
         // Each query fills only one field of its OrderListKindVo, so the combiner takes unbegin
         // from the first, cancel from the second and over from the third. Each list is capped at
         // 6.
-        return daoSession != null ? Observable.a(queryOrdersByKindLimited(0, 6),
+        return daoSession != null ? Observable.zip(queryOrdersByKindLimited(0, 6),
                 queryOrdersByKindLimited(3, 6), queryOrdersByKindLimited(2, 6),
                 (vo, vo1, vo2) -> {
                     OrderListKindVo kClassVo = new OrderListKindVo();
@@ -103,18 +103,18 @@ public class OrderPhoneLocalStore {
             // Kinds 0 and 1 use a different ordering chain from the other kinds.
             listResult = (kind != 0 && kind != 1) ?
                     daoSession.getOrderPhoneEntityDao().queryBuilder()
-                            .where(OrderPhoneEntityDao.Properties.Status.a(list))
-                            .b(OrderPhoneEntityDao.Properties.BeginTime)
-                            .a(limit)
-                            .b(OrderPhoneEntityDao.Properties.OrderId) :
+                            .where(OrderPhoneEntityDao.Properties.Status.in(list))
+                            .orderDesc(OrderPhoneEntityDao.Properties.BeginTime)
+                            .limit(limit)
+                            .orderDesc(OrderPhoneEntityDao.Properties.OrderId) :
                     daoSession.getOrderPhoneEntityDao().queryBuilder()
-                            .where(OrderPhoneEntityDao.Properties.Status.a(list))
-                            .a(OrderPhoneEntityDao.Properties.BeginTime)
-                            .a(limit)
-                            .a(OrderPhoneEntityDao.Properties.OrderId);
+                            .where(OrderPhoneEntityDao.Properties.Status.in(list))
+                            .orderAsc(OrderPhoneEntityDao.Properties.BeginTime)
+                            .limit(limit)
+                            .orderAsc(OrderPhoneEntityDao.Properties.OrderId);
             // The query is built now but runs each time the Observable is subscribed.
             result = Observable.create((ObservableOnSubscribe<List<OrderPhoneEntity>>) emitter -> {
-                List<OrderPhoneEntity> orderPhoneEntities = listResult.d();
+                List<OrderPhoneEntity> orderPhoneEntities = listResult.list();
                 if (orderPhoneEntities != null) {
                     emitter.onNext(orderPhoneEntities);
                 }
@@ -131,7 +131,7 @@ public class OrderPhoneLocalStore {
                     kClassVo.cancel = orderPhoneVoList;
                 }
                 return kClassVo;
-            }).a(RxSchedulers.forObservable());
+            }).compose(RxSchedulers.forObservable());
         } else {
             result = Observable.error(new SQLiteException());
         }
@@ -156,15 +156,15 @@ public class OrderPhoneLocalStore {
         if (daoSession != null){
             listResult = (kind != 0 && kind != 1) ?
                     daoSession.getOrderPhoneEntityDao().queryBuilder()
-                            .where(OrderPhoneEntityDao.Properties.Status.a(list))
-                            .b(OrderPhoneEntityDao.Properties.BeginTime)
-                            .b(OrderPhoneEntityDao.Properties.OrderId) :
+                            .where(OrderPhoneEntityDao.Properties.Status.in(list))
+                            .orderDesc(OrderPhoneEntityDao.Properties.BeginTime)
+                            .orderDesc(OrderPhoneEntityDao.Properties.OrderId) :
                     daoSession.getOrderPhoneEntityDao().queryBuilder()
-                            .where(OrderPhoneEntityDao.Properties.Status.a(list))
-                            .a(OrderPhoneEntityDao.Properties.BeginTime)
-                            .a(OrderPhoneEntityDao.Properties.OrderId);
+                            .where(OrderPhoneEntityDao.Properties.Status.in(list))
+                            .orderAsc(OrderPhoneEntityDao.Properties.BeginTime)
+                            .orderAsc(OrderPhoneEntityDao.Properties.OrderId);
             result = Observable.create((ObservableOnSubscribe<List<OrderPhoneEntity>>) emitter -> {
-                List<OrderPhoneEntity> orderPhoneEntities = listResult.d();
+                List<OrderPhoneEntity> orderPhoneEntities = listResult.list();
                 if (orderPhoneEntities != null) {
                     emitter.onNext(orderPhoneEntities);
                 }

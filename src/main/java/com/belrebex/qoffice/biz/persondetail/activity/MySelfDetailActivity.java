@@ -45,7 +45,7 @@ import com.belrebex.sscy.R;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -250,8 +250,8 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
 
         // Errors and completion are ignored, so the cached values stay on screen if the fetch
         // fails.
-        o<String[]> observable = AppContext.getInstance().getUserInfoManager().getBirthdayAndGender();
-        mCompositeSubscription.a(observable.b(io.reactivex.g.a_2.b()).a(io.reactivex.a.b.a_2.a()).c(new io.reactivex.e.d_2<String[]>() {
+        Observable<String[]> observable = AppContext.getInstance().getUserInfoManager().getBirthdayAndGender();
+        mCompositeSubscription.add(observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<String[]>() {
 
             @Override
             public void onNext(String[] result) {
@@ -543,12 +543,12 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
             PreferenceManager.getInstance().putInt("SEX2",
                     gender);
             if (isNeedUploar)
-                mCompositeSubscription.a(AppContext.getInstance().getUserInfoManager().updateGender(gender).b(io.reactivex.g.a_2.b()).c());
+                mCompositeSubscription.add(AppContext.getInstance().getUserInfoManager().updateGender(gender).subscribeOn(io.reactivex.schedulers.Schedulers.io()).c());
         }
         if ((birthday != null) && (!birthday.equals("0"))) {
             PreferenceManager.getInstance().putString("BIRTHDAY", birthday);
             if (isNeedUploar)
-                mCompositeSubscription.a(AppContext.getInstance().getUserInfoManager().updateBirthday(Long.valueOf(birthday)).b(io.reactivex.g.a_2.b()).c());
+                mCompositeSubscription.add(AppContext.getInstance().getUserInfoManager().updateBirthday(Long.valueOf(birthday)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).c());
         }
     }
 

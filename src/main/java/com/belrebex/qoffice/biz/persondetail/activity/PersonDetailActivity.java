@@ -646,8 +646,8 @@ public class PersonDetailActivity extends SwipeBackActivity {
         showProgressDialog();
         List<Long> list = new ArrayList<>();
         list.add(cloudContact.contactId);
-        mCompositeSubscription.a(
-                AppContext.getServices().getCloudContactService().delCloundContacts(list).c(new io.reactivex.e.d_2<Object>() {
+        mCompositeSubscription.add(
+                AppContext.getServices().getCloudContactService().delCloundContacts(list).subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onComplete() {
 

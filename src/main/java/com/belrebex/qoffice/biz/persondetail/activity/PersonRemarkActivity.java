@@ -20,7 +20,7 @@ import com.belrebex.qoffice.app.AppContext;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Screen for editing the remark on one user. On a successful save it finishes with RESULT_OK and
@@ -109,7 +109,7 @@ public class PersonRemarkActivity extends SwipeBackActivity {
     void clickSave() {
         // The trimmed text is both sent and returned. Input made only of spaces is saved as "".
         String text = mInputEt.getText().toString().trim();
-        mCompositeSubscription.a(AppContext.getInstance().getRemarkManager().setRemark(orgId, userId, text).c(new d_2<Object>() {
+        mCompositeSubscription.add(AppContext.getInstance().getRemarkManager().setRemark(orgId, userId, text).subscribeWith(new DisposableObserver<Object>() {
             @Override
             public void onNext(Object o) {
                 Intent intent = new Intent();

@@ -42,7 +42,7 @@ import com.belrebex.sscy.R;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.e.b_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -411,7 +411,7 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
 
     public void checkPhone2(String type, String userId, String name) {
         AppContext.getInstance().getPhoneManager().checkPhone(new ArrayList<>(OrgHelper.getInstance().getOrgIds()), type, userId, name)
-                .a(RxSchedulers.mainThread()).a(new b_2() {
+                .observeOn(RxSchedulers.mainThread()).subscribeWith(new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 // Listeners get an EventPerson with isShowPhone set, then this list refreshes its

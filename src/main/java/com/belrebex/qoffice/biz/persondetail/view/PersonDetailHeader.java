@@ -53,8 +53,8 @@ import com.belrebex.uban.UbanUrls;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.e.b_2;
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 
@@ -196,7 +196,7 @@ public class PersonDetailHeader extends RelativeLayout {
         // The status row is shown only once a status arrives and hidden on error. onComplete does
         // nothing, so if no status is emitted the row keeps whatever visibility the layout gave
         // it.
-        AppContext.getInstance().getUserService().getUserStatus(userId, userIdText).c(new d_2<UserStatusVO>() {
+        AppContext.getInstance().getUserService().getUserStatus(userId, userIdText).subscribeWith(new DisposableObserver<UserStatusVO>() {
 
             @Override
             public void onNext(UserStatusVO userStatus) {
@@ -238,7 +238,7 @@ public class PersonDetailHeader extends RelativeLayout {
      * message is toasted.
      */
     public void removeEspecially(String uid) {
-        AppContext.getInstance().getFrequentService().removeFrequent(uid).a(new b_2() {
+        AppContext.getInstance().getFrequentService().removeFrequent(uid).subscribeWith(new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 ToastUtils.showToast(context, com.belrebex.base.R.string.especially_cancel_success);
@@ -258,7 +258,7 @@ public class PersonDetailHeader extends RelativeLayout {
      * EventFrequentRefresh so other lists reload.
      */
     public void addEspecially(String uid, String markName) {
-            AppContext.getInstance().getFrequentService().addFrequent(uid, markName).a(new b_2() {
+            AppContext.getInstance().getFrequentService().addFrequent(uid, markName).subscribeWith(new DisposableCompletableObserver() {
                 @Override
                 public void onComplete() {
                     tvEspecially.setVisibility(VISIBLE);
@@ -370,8 +370,8 @@ public class PersonDetailHeader extends RelativeLayout {
     public void requestShowPhone(final String uid, final String phone, final String name) {
         AppContext.getInstance().getPhoneService()
                 .checkPhone(new ArrayList<>(OrgHelper.getInstance().getOrgIds()), uid, phone, name)
-                .a(RxSchedulers.mainThread())
-                .a(new b_2() {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         EventPerson eventPerson = new EventPerson();

@@ -23,10 +23,10 @@ import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.core.eventbus.EventRolodex;
 import com.belrebex.core.exception.AceException;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
-import com.belrebex.qoffice.biz.rolodex.card.CardContent;
+import com.belrebex.qoffice.biz.rolodex.data.CardContent;
 import com.belrebex.qoffice.biz.rolodex.card.RolodexParser;
-import com.belrebex.qoffice.biz.rolodex.card.UploadStatus;
-import com.belrebex.qoffice.biz.rolodex.convert.CardConverter;
+import com.belrebex.qoffice.biz.rolodex.data.UploadStatus;
+import com.belrebex.qoffice.biz.rolodex.util.CardConverter;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexInfoVo;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
 import com.belrebex.qoffice.biz.rolodex.store.CardService;
@@ -54,17 +54,17 @@ import org.json.JSONObject;
 
 public class RolodexRemoteService extends NetworkChecker implements CardService {
 
-    public static final MediaType JSON = MediaType.a("application/json");
+    public static final MediaType JSON = MediaType.parse("application/json");
 
     /**
      * A new builder is returned on each call, so headers a caller adds, such as type, cardId or
      * groupId, stay on that one request.
      */
     private Request.Builder buildAuthHeaders() {
-        Request.Builder builder = new Request.Builder().b("Content-Type", "text/plain")
-                .b("token", AccountManager.getInstance().getCurrentOrgInfo())
-                .b("userId", AccountManager.getInstance().getUserId())
-                .b("orgId", String.valueOf(AccountManager.getInstance().getCurrentOrgId()));
+        Request.Builder builder = new Request.Builder().header("Content-Type", "text/plain")
+                .header("token", AccountManager.getInstance().getCurrentOrgInfo())
+                .header("userId", AccountManager.getInstance().getUserId())
+                .header("orgId", String.valueOf(AccountManager.getInstance().getCurrentOrgId()));
         return builder;
     }
 
@@ -73,8 +73,8 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
      * Throwable and hands it to its emitter.
      */
     private Response executeGet(String url, Request.Builder builder) throws Exception {
-        Request request = builder.a(url).a().b();
-        return new OkHttpClient().newCall(request).b();
+        Request request = builder.url(url).get().build();
+        return new OkHttpClient().newCall(request).execute();
     }
 
     /**
@@ -83,38 +83,38 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
     private Response executePost(String url, Request.Builder builder, String json) throws Exception {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(JSON, json);
-        Request request = builder.a(url).a(body).b();
-        return client.newCall(request).b();
+        Request request = builder.url(url).post(body).build();
+        return client.newCall(request).execute();
     }
 
     @Override
     public Observable<List<RolodexGroupEntity>> getGroupList() {
         // This combines the database read with the server fetch. The fetch writes a non-empty
         // result back to the database.
-        return Observable.a(getLocalGroups(), fetchRemoteGroups())
-                .a(RxSchedulers.applyIoSchedulers());
+        return Observable.concat(getLocalGroups(), fetchRemoteGroups())
+                .compose(RxSchedulers.applyIoSchedulers());
     }
 
 
     private Observable<List<RolodexGroupEntity>> getLocalGroups() {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             List<RolodexGroupEntity> localGroups = DbManager.getInstance().getRolodexManager().queryGroups();
             // A null query result becomes an empty list, so subscribers never receive null.
-            emitter.a(localGroups == null ? new ArrayList<>() : localGroups);
-            emitter.a();
+            emitter.onNext(localGroups == null ? new ArrayList<>() : localGroups);
+            emitter.onComplete();
         });
     }
 
     private Observable<List<RolodexGroupEntity>> fetchRemoteGroups() {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
                 List<RolodexGroupEntity> list = new ArrayList<>();
                 try {
                     Response response = executeGet(UbanUrls.OCR_BASE_URL + "group/list", buildAuthHeaders());
-                    if (response.c()) {
+                    if (response.isSuccessful()) {
                         // The reply is gzip-compressed and must be gunzipped before JSON parsing,
                         // here and in every other getCard or list read.
-                        String body = GzipUtils.gunzip(response.g().e());
+                        String body = GzipUtils.gunzip(response.body().bytes());
                         if (!TextUtils.isEmpty(body)) {
                             JSONArray jsonArray = new JSONArray(body);
                             // Groups are saved only after every element has parsed. A missing
@@ -134,13 +134,13 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
                                 DbManager.getInstance().getRolodexManager().saveGroups(list);
                             }
                         }
-                        emitter.a(list);
-                        emitter.a();
+                        emitter.onNext(list);
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new AceException(response.b()));
+                        emitter.onError(new AceException(response.code()));
                     }
                 } catch (Throwable e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
 
             }
@@ -150,7 +150,7 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
 
     @Override
     public Observable createGroup(long groupId, String name) {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
                 //新建分组
                 Map<String, Object> maps = new HashMap<>();
@@ -164,33 +164,33 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
                 try {
                     Response response = executePost(UbanUrls.OCR_BASE_URL + "group/create",
                             buildAuthHeaders(), json);
-                    if (response.c()) {
-                        String s = new String(response.g().e(), "UTF-8");
+                    if (response.isSuccessful()) {
+                        String s = new String(response.body().bytes(), "UTF-8");
                         // The reply text is read as the new group's id. Non-numeric text makes
                         // Long.valueOf throw before anything is saved. An empty reply saves
                         // nothing and passes the int 0, which is boxed as Integer, while the other
                         // branch passes a Long.
                         if (!TextUtils.isEmpty(s)) {
                             DbManager.getInstance().getRolodexManager().saveGroup(Long.valueOf(s), name);
-                            emitter.a(Long.valueOf(s));
+                            emitter.onNext(Long.valueOf(s));
                         } else {
-                            emitter.a(0);
+                            emitter.onNext(0);
                         }
-                        emitter.a();
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new AceException(response.b()));
+                        emitter.onError(new AceException(response.code()));
                     }
                 } catch (Throwable e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
         })
-                .a(RxSchedulers.applyIoSchedulers());
+                .compose(RxSchedulers.applyIoSchedulers());
     }
 
     @Override
     public Observable deleteGroup(long groupId) {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
                 //删除分组
                 Map<String, Object> maps = new HashMap<>();
@@ -199,30 +199,30 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
                 try {
                     Response response = executePost(UbanUrls.OCR_BASE_URL + "group/delete",
                             buildAuthHeaders(), json);
-                    if (response.c()) {
+                    if (response.isSuccessful()) {
                         // Local delete and the deleteGroupId event happen only after the server
                         // accepted the request.
                         DbManager.getInstance().getRolodexManager().deleteGroup(groupId);
                         EventRolodex eventRolodex = new EventRolodex();
                         eventRolodex.deleteGroupId = groupId;
                         EventBus.getDefault().post(eventRolodex);
-                        emitter.a(ResultWrapper.empty());
-                        emitter.a();
+                        emitter.onNext(ResultWrapper.empty());
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new AceException(response.b()));
+                        emitter.onError(new AceException(response.code()));
                     }
                 } catch (Throwable e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
 
             }
         })
-                .a(RxSchedulers.applyIoSchedulers());
+                .compose(RxSchedulers.applyIoSchedulers());
     }
 
     @Override
     public Observable updateCardGroup(long groupId, List<String> cardIds) {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
                 Map<String, Object> maps = new HashMap<>();
                 // A negative groupId is left out of the request, as in createGroup. The local
@@ -235,8 +235,8 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
                 try {
                     Response response = executePost(UbanUrls.OCR_BASE_URL + "card/updateGroup",
                             buildAuthHeaders(), json);
-                    if (response.c()) {
-                        String s = new String(response.g().e());
+                    if (response.isSuccessful()) {
+                        String s = new String(response.body().bytes());
                         // The local move and the event happen only after the server accepted the
                         // request, so a failure leaves the database unchanged.
                         DbManager.getInstance().getRolodexManager().updateCardGroup(cardIds, groupId);
@@ -244,16 +244,16 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
                         eventRolodex.selectIds = cardIds;
                         eventRolodex.groupId = groupId;
                         EventBus.getDefault().post(eventRolodex);
-                        emitter.a(s);
-                        emitter.a();
+                        emitter.onNext(s);
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new AceException(response.b()));
+                        emitter.onError(new AceException(response.code()));
                     }
                 } catch (Throwable e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
-        }).a(RxSchedulers.applyIoSchedulers());
+        }).compose(RxSchedulers.applyIoSchedulers());
     }
 
 
@@ -265,32 +265,32 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
 
         // The server fetch saves a non-empty result to the local database, which keeps the local
         // copy in sync.
-        return Observable.a(getLocalCards(), fetchRemoteCards())
-                .a(RxSchedulers.applyIoSchedulers());
+        return Observable.concat(getLocalCards(), fetchRemoteCards())
+                .compose(RxSchedulers.applyIoSchedulers());
     }
 
     @Override
     public Observable<List<RolodexInfo>> getLocalCards() {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             List<RolodexInfo> localCards = DbManager.getInstance().getRolodexManager().queryCards();
             // A null query result becomes an empty list.
-            emitter.a(localCards == null ? new ArrayList<>() : localCards);
-            emitter.a();
+            emitter.onNext(localCards == null ? new ArrayList<>() : localCards);
+            emitter.onComplete();
         });
     }
 
     private Observable<List<RolodexInfo>> fetchRemoteCards() {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
                 Request.Builder builder = buildAuthHeaders();
                 // The type header picks the reply form on the shared card/getCard endpoint;
                 // fetchRemoteCardBriefs sends 2 for the same URL.
-                builder.b("type", "1");
+                builder.header("type", "1");
                 try {
                     Response response = executeGet(UbanUrls.OCR_BASE_URL + "card/getCard", builder);
-                    if (response.c()) {
+                    if (response.isSuccessful()) {
                         List<RolodexInfo> list = null;
-                        String body = GzipUtils.gunzip(response.g().e());
+                        String body = GzipUtils.gunzip(response.body().bytes());
                         if (!TextUtils.isEmpty(body)) {
                             list = RolodexParser.parseCards(body);
                             // An empty or null parse result writes nothing, so cards already
@@ -300,40 +300,40 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
                                 DbManager.getInstance().getRolodexManager().saveCards(list);
                             }
                         }
-                        emitter.a(list == null ? new ArrayList<>() : list);
-                        emitter.a();
+                        emitter.onNext(list == null ? new ArrayList<>() : list);
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new AceException(response.b()));
+                        emitter.onError(new AceException(response.code()));
                     }
                 } catch (Throwable e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
         });
     }
 
     private Observable<List<BCardInfo>> getLocalCardBriefs() {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             List<BCardInfo> localBriefCards = DbManager.getInstance().getRolodexManager().queryBriefCards();
             // A null query result becomes an empty list.
-            emitter.a(localBriefCards == null ? new ArrayList<>() : localBriefCards);
-            emitter.a();
+            emitter.onNext(localBriefCards == null ? new ArrayList<>() : localBriefCards);
+            emitter.onComplete();
         });
     }
 
     private Observable fetchRemoteCardBriefs() {
         // Unlike fetchRemoteCards, there is no isThereInternetConnection check here. Without a
         // network the request itself throws, and the throwable goes to the emitter.
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             Request.Builder builder = buildAuthHeaders();
             // This uses the same card/getCard endpoint as fetchRemoteCards, which sends type 1.
             // Here type 2 is sent, and the reply is read with parseBriefCards.
-            builder.b("type", "2");
+            builder.header("type", "2");
             try {
                 Response response = executeGet(UbanUrls.OCR_BASE_URL + "card/getCard", builder);
-                if (response.c()) {
+                if (response.isSuccessful()) {
                     List<BCardInfo> list = null;
-                    String body = GzipUtils.gunzip(response.g().e());
+                    String body = GzipUtils.gunzip(response.body().bytes());
                     if (!TextUtils.isEmpty(body)) {
                         //转换为卡包信息
                         list = RolodexParser.parseBriefCards(body);
@@ -346,81 +346,81 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
                         }
                     }
                     List<BCardInfo> cardInfoList = list == null ? new ArrayList<>() : list;
-                    emitter.a(cardInfoList);
-                    emitter.a();
+                    emitter.onNext(cardInfoList);
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(response.b()));
+                    emitter.onError(new AceException(response.code()));
                 }
             } catch (Throwable e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         })
-                .a(RxSchedulers.applyIoSchedulers());
+                .compose(RxSchedulers.applyIoSchedulers());
     }
 
     @Override
     public Observable getCardItems(boolean getLocalOnly) {
         // With getLocalOnly set, only the database is read and no request is made.
         if (getLocalOnly) {
-            return getLocalCardBriefs().a(RxSchedulers.applyIoSchedulers());
+            return getLocalCardBriefs().compose(RxSchedulers.applyIoSchedulers());
         } else {
-            return Observable.a(getLocalCardBriefs(), fetchRemoteCardBriefs())
-                    .a(RxSchedulers.applyIoSchedulers());
+            return Observable.concat(getLocalCardBriefs(), fetchRemoteCardBriefs())
+                    .compose(RxSchedulers.applyIoSchedulers());
         }
     }
 
     @Override
     public Observable createCard(String cardId, long groupId, String headAddress, CardContent content) {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
                 Request.Builder builder = buildAuthHeaders();
-                builder.b("cardId", cardId).b("groupId", "" + groupId);
-                builder.b("headAddress", headAddress);
+                builder.header("cardId", cardId).header("groupId", "" + groupId);
+                builder.header("headAddress", headAddress);
                 // orgId is also set by buildAuthHeaders, from the same AccountManager value.
-                builder.b("orgId", "" + AccountManager.getInstance().getCurrentOrgId());
+                builder.header("orgId", "" + AccountManager.getInstance().getCurrentOrgId());
                 try {
                     String json = new String(content.getContent().getBytes(), "utf-8");
                     Response response = executePost(UbanUrls.OCR_BASE_URL + "card/saveCard", builder, json);
-                    if (response.c()) {
+                    if (response.isSuccessful()) {
 
                         // The stored record combines the server reply with the local headAddress,
                         // content and groupId. The event is posted after the database save, so
                         // listeners can read the new card back.
-                        RolodexInfo registered = CardConverter.toRolodexInfo(new String(response.g().e(), "UTF-8")
+                        RolodexInfo registered = CardConverter.toRolodexInfo(new String(response.body().bytes(), "UTF-8")
                                 , headAddress, content.getContent(), groupId);
                         DbManager.getInstance().getRolodexManager().saveCard(registered);
                         EventRolodex eventRolodex = new EventRolodex();
                         eventRolodex.newRolodex = registered;
                         EventBus.getDefault().post(eventRolodex);
-                        emitter.a(registered);
-                        emitter.a();
+                        emitter.onNext(registered);
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new AceException(response.b()));
+                        emitter.onError(new AceException(response.code()));
                     }
                 } catch (Throwable e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
 
             }
         })
-                .a(RxSchedulers.applyIoSchedulers());
+                .compose(RxSchedulers.applyIoSchedulers());
     }
 
     @Override
     public Observable updateCard(RolodexInfoVo rolodexInfoVo, CardContent content) {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
                 Request.Builder builder = buildAuthHeaders();
                 // This posts to the same saveCard endpoint as createCard, with the existing card's
                 // id, group and head address as headers.
-                builder.b("cardId", rolodexInfoVo.getCardId()).b("groupId", String.valueOf(rolodexInfoVo.getGroupId()));
-                builder.b("headAddress", rolodexInfoVo.getHeadAddress());
+                builder.header("cardId", rolodexInfoVo.getCardId()).header("groupId", String.valueOf(rolodexInfoVo.getGroupId()));
+                builder.header("headAddress", rolodexInfoVo.getHeadAddress());
                 try {
                     String json = new String(content.getContent().getBytes(), "utf-8");
                     Response response = executePost(UbanUrls.OCR_BASE_URL
                             + "card/saveCard", builder, json);
-                    if (response.c()) {
-                        String s = new String(response.g().e(), "UTF-8");
+                    if (response.isSuccessful()) {
+                        String s = new String(response.body().bytes(), "UTF-8");
                         // setContent must run before applyContent, which reads the content back
                         // from rolodexInfoVo. Reordering them would store the old content.
                         rolodexInfoVo.setContent(content.getContent());
@@ -430,51 +430,54 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
                         EventRolodex eventRolodex = new EventRolodex();
                         eventRolodex.editRolodex = rolodexInfo;
                         EventBus.getDefault().post(eventRolodex);
-                        emitter.a(s);
-                        emitter.a();
+                        emitter.onNext(s);
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new AceException(response.b()));
+                        emitter.onError(new AceException(response.code()));
                     }
                 } catch (Throwable e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
 
             }
         })
-                .a(RxSchedulers.applyIoSchedulers());
+                .compose(RxSchedulers.applyIoSchedulers());
     }
 
     @Override
     public Observable uploadCardHead(String cardId, String filePath) {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
                 //处理相片文件，包装成请求
                 File uploadPic = new File(filePath);
                 // The headers are built here rather than through buildAuthHeaders because the body
                 // is raw file bytes with an octet-stream type. token, userId and orgId must be
                 // kept in step with buildAuthHeaders.
-                Request.Builder builder = new Request.Builder().b("Content-Type", "application/octet-stream")
-                        .b("token", AccountManager.getInstance().getCurrentOrgInfo())
-                        .b("userId", AccountManager.getInstance().getUserId())
-                        .b("orgId", String.valueOf(AccountManager.getInstance().getCurrentOrgId()))
-                        .b("cardId", cardId);
-                RequestBody requestBody = RequestBody.create(MediaType.a("application/octet-stream"), uploadPic);
-                Request request = builder.a(UbanUrls.OCR_BASE_URL + "card/uploadhead")
-                        .a(requestBody)
-                        .b();
+                Request.Builder builder = new Request.Builder().header("Content-Type", "application/octet-stream")
+                        .header("token", AccountManager.getInstance().getCurrentOrgInfo())
+                        .header("userId", AccountManager.getInstance().getUserId())
+                        .header("orgId", String.valueOf(AccountManager.getInstance().getCurrentOrgId()))
+                        .header("cardId", cardId);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), uploadPic);
+                Request request = builder.url(UbanUrls.OCR_BASE_URL + "card/uploadhead")
+                        .post(requestBody)
+                        .build();
                 try {
-                    Response response = new OkHttpClient().newCall(request).b();
-                    if (response.c()) {
-                        emitter.a();
+                    Response response = new OkHttpClient().newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        // The reply body is the new head address, which the edit screen saves
+                        // with the card.
+                        emitter.onNext(new String(response.body().bytes(), "UTF-8"));
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new AceException(response.b()));
+                        emitter.onError(new AceException(response.code()));
                     }
                 } catch (Throwable e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
         })
-                .a(RxSchedulers.applyIoSchedulers());
+                .compose(RxSchedulers.applyIoSchedulers());
     }
 
 
@@ -482,61 +485,61 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
     public Observable removeCardEntity(BCardInfo briefCard) {
         // This uses the same endpoint as removeCardById, with cardId in a header and an empty
         // body. It differs only in clearing the brief card row instead of the full card.
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
                 //删除名片
                 Request.Builder builder = buildAuthHeaders();
-                builder.b("cardId", briefCard.getCardId());
+                builder.header("cardId", briefCard.getCardId());
                 try {
                     Response response = executePost(UbanUrls.OCR_BASE_URL + "card/removeCard",
                             builder, "");
-                    if (response.c()) {
+                    if (response.isSuccessful()) {
                         DbManager.getInstance().getRolodexManager().deleteBriefCard(briefCard);
-                        emitter.a(ResultWrapper.empty());
-                        emitter.a();
+                        emitter.onNext(ResultWrapper.empty());
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new AceException(response.b()));
+                        emitter.onError(new AceException(response.code()));
                     }
                 } catch (Throwable e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
 
             }
         })
-                .a(RxSchedulers.applyIoSchedulers());
+                .compose(RxSchedulers.applyIoSchedulers());
     }
 
     @Override
     public Observable removeCardById(String cardId) {
         // This uses the same endpoint as removeCardEntity, but it deletes the full card row by id.
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
                 //删除名片
                 Request.Builder builder = buildAuthHeaders();
-                builder.b("cardId", cardId);
+                builder.header("cardId", cardId);
                 try {
                     Response response = executePost(UbanUrls.OCR_BASE_URL + "card/removeCard",
                             builder, "");
-                    if (response.c()) {
+                    if (response.isSuccessful()) {
                         DbManager.getInstance().getRolodexManager().deleteCard(cardId);
-                        emitter.a(ResultWrapper.empty());
-                        emitter.a();
+                        emitter.onNext(ResultWrapper.empty());
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new AceException(response.b()));
+                        emitter.onError(new AceException(response.code()));
                     }
                 } catch (Throwable e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
 
             }
         })
-                .a(RxSchedulers.applyIoSchedulers());
+                .compose(RxSchedulers.applyIoSchedulers());
     }
 
 
     @Override
     public Observable batchRemoveCards(List<String> cardIds) {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
                 // The ids go in as a list under cardIds. Local rows are deleted only after the
                 // server accepts the request.
@@ -546,20 +549,20 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
                 try {
                     Response response = executePost(UbanUrls.OCR_BASE_URL + "card/batchRemoveCard",
                             buildAuthHeaders(), json);
-                    if (response.c()) {
+                    if (response.isSuccessful()) {
                         //删除名片
                         DbManager.getInstance().getRolodexManager().deleteCards(cardIds);
-                        emitter.a(ResultWrapper.empty());
-                        emitter.a();
+                        emitter.onNext(ResultWrapper.empty());
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new AceException(response.b()));
+                        emitter.onError(new AceException(response.code()));
                     }
                 } catch (Throwable e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
         })
-                .a(RxSchedulers.applyIoSchedulers());
+                .compose(RxSchedulers.applyIoSchedulers());
     }
 
     /**
@@ -567,29 +570,29 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
      */
     @Override
     public Observable getCard(String cardId) {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
                 try {
                     // cardId is appended to the path as given.
                     Response response = executeGet(UbanUrls.OCR_BASE_URL + "card/getCard/" + cardId, buildAuthHeaders());
-                    if (response.c()) {
-                        RolodexInfo rolodexInfo = CardConverter.parseRolodexInfo(GzipUtils.gunzip(response.g().e()));
+                    if (response.isSuccessful()) {
+                        RolodexInfo rolodexInfo = CardConverter.parseRolodexInfo(GzipUtils.gunzip(response.body().bytes()));
                         if (rolodexInfo != null) {
-                            emitter.a(CardConverter.toRolodexInfoVo(rolodexInfo));
-                            emitter.a();
+                            emitter.onNext(CardConverter.toRolodexInfoVo(rolodexInfo));
+                            emitter.onComplete();
                             // This return keeps the error below from also being raised after a
                             // card was passed on. A failed response and a body that parses to null
                             // both end in the same -1 error.
                             return;
                         }
                     }
-                    emitter.a(new AceException(-1, "名片获取失败"));
+                    emitter.onError(new AceException(-1, "名片获取失败"));
                 } catch (Throwable e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
         })
-                .a(RxSchedulers.applyIoSchedulers());
+                .compose(RxSchedulers.applyIoSchedulers());
     }
 
 
@@ -598,7 +601,7 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
         // Unlike most calls here, there is no connectivity check. The status is saved as upload
         // before the file is sent. On a failed response or an exception it is left as upload in
         // the database, and only success moves it to upload_succeed.
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             //更新扫描名片上传状态到数据库
             cardEntity.setUploadTime(DateUtils.formatTime(new Date().getTime()));
             cardEntity.setStatus(UploadStatus.upload.toString());
@@ -607,34 +610,34 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
             File uploadPic = new File(cardEntity.getImagePath());
             // These are the same inline headers as uploadCardHead, plus groupId. Keep token,
             // userId and orgId in step with buildAuthHeaders.
-            Request.Builder builder = new Request.Builder().b("Content-Type", "application/octet-stream")
-                    .b("token", AccountManager.getInstance().getCurrentOrgInfo())
-                    .b("userId", AccountManager.getInstance().getUserId())
-                    .b("orgId", String.valueOf(AccountManager.getInstance().getCurrentOrgId()))
-                    .b("cardId", cardEntity.getCardId())
-                    .b("groupId", String.valueOf(cardEntity.getGroupId() == null ? 0L : cardEntity.getGroupId().longValue()));
-            RequestBody requestBody = RequestBody.create(MediaType.a("application/octet-stream"), uploadPic);
-            Request request = builder.a(UbanUrls.OCR_BASE_URL + "card/resolve")
-                    .a(requestBody)
-                    .b();
+            Request.Builder builder = new Request.Builder().header("Content-Type", "application/octet-stream")
+                    .header("token", AccountManager.getInstance().getCurrentOrgInfo())
+                    .header("userId", AccountManager.getInstance().getUserId())
+                    .header("orgId", String.valueOf(AccountManager.getInstance().getCurrentOrgId()))
+                    .header("cardId", cardEntity.getCardId())
+                    .header("groupId", String.valueOf(cardEntity.getGroupId() == null ? 0L : cardEntity.getGroupId().longValue()));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), uploadPic);
+            Request request = builder.url(UbanUrls.OCR_BASE_URL + "card/resolve")
+                    .post(requestBody)
+                    .build();
             try {
-                Response response = new OkHttpClient().newCall(request).b();
-                if (response.c()) {
+                Response response = new OkHttpClient().newCall(request).execute();
+                if (response.isSuccessful()) {
                     // The reply body is taken as the server's card id, and it is the value passed
                     // to the emitter. The record saved next is not updated with it.
-                    String cardID = new String(response.g().e(), "UTF-8");
+                    String cardID = new String(response.body().bytes(), "UTF-8");
                     cardEntity.setStatus(UploadStatus.upload_succeed.toString());
                     DbManager.getInstance().getRolodexManager().saveBriefCard(cardEntity);
-                    emitter.a(cardID);
-                    emitter.a();
+                    emitter.onNext(cardID);
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(response.b()));
+                    emitter.onError(new AceException(response.code()));
                 }
             } catch (Throwable e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         })
-                .a(RxSchedulers.applyIoSchedulers());
+                .compose(RxSchedulers.applyIoSchedulers());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.rolodex.store;
 
 import android.os.Handler;
 
-import com.a.a.b_2;
+import com.google.common.base.Optional;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.RolodexGroupEntity;
 import com.belrebex.core.db.generator.BCardInfo;
@@ -11,12 +11,12 @@ import com.belrebex.core.db.generator.DaoSession2;
 import com.belrebex.core.db.generator.RolodexGroupEntityDao;
 import com.belrebex.core.db.generator.RolodexInfo;
 import com.belrebex.core.db.generator.RolodexInfoDao;
-import com.belrebex.qoffice.biz.rolodex.bean.UploadStatus;
+import com.belrebex.qoffice.biz.rolodex.data.UploadStatus;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexInfoVo;
 import com.belrebex.qoffice.biz.rolodex.util.CardConverter;
 
-import io.reactivex.o;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class RolodexDataStore {
                 DaoSession2 ds = DbManager.getInstance().getDaoSession2() ;
                 if(ds != null) {
                     // keep only cards that failed or are still uploading, then save the new ones
-                    ds.getBCardInfoDao().queryBuilder().where(BCradInfoDao.Properties.uploadStatus.b(UploadStatus.upload_failed), BCradInfoDao.Properties.uploadStatus.b(UploadStatus.upload)).b().c();
+                    ds.getBCardInfoDao().queryBuilder().where(BCradInfoDao.Properties.uploadStatus.notEq(UploadStatus.upload_failed.toString()), BCradInfoDao.Properties.uploadStatus.notEq(UploadStatus.upload.toString())).buildDelete().executeDeleteWithoutDetachingEntities();
                     ds.getBCardInfoDao().insertOrReplaceInTx(bCards);
                 }
             }
@@ -108,8 +108,8 @@ public class RolodexDataStore {
         DaoSession2 ds = DbManager.getInstance().getDaoSession2() ;
         List<RolodexInfo> results = new ArrayList<>() ;
         if(ds != null) {
-            Query<RolodexInfo> builder = ds.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.name.a(str), new WhereCondition[0]).a();
-            List<RolodexInfo> list = builder.c();
+            Query<RolodexInfo> builder = ds.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.name.like(str), new WhereCondition[0]).build();
+            List<RolodexInfo> list = builder.list();
             if(list != null && list.size() > 0) {
                 results.addAll(list) ;
             }
@@ -125,8 +125,8 @@ public class RolodexDataStore {
         DaoSession2 ds = DbManager.getInstance().getDaoSession2() ;
         List<RolodexInfo> infos = new ArrayList<>() ;
         if(ds != null) {
-            Query<RolodexInfo> builder = ds.getRolodexInfoDao().queryBuilder().b(RolodexInfoDao.Properties.sortOrder).a() ;
-            List<RolodexInfo> list = builder.c();
+            Query<RolodexInfo> builder = ds.getRolodexInfoDao().queryBuilder().orderAsc(RolodexInfoDao.Properties.sortOrder).build() ;
+            List<RolodexInfo> list = builder.list();
             infos = list;
         }
         return infos ;
@@ -137,7 +137,7 @@ public class RolodexDataStore {
      */
     public List<BCardInfo> getAllBCards() {
         if(DbManager.getInstance().getDaoSession2() != null) {
-            return DbManager.getInstance().getDaoSession2().getBCardInfoDao().queryBuilder().b(BCradInfoDao.Properties.createTime).a().c();
+            return DbManager.getInstance().getDaoSession2().getBCardInfoDao().queryBuilder().orderAsc(BCradInfoDao.Properties.createTime).build().list();
         }
         return null ;
 
@@ -148,7 +148,7 @@ public class RolodexDataStore {
      */
     public List<BCardInfo> getUploadSucceededBCards() {
         if(DbManager.getInstance().getDaoSession2() != null) {
-            return DbManager.getInstance().getDaoSession2().getBCardInfoDao().queryBuilder().where(BCradInfoDao.Properties.uploadStatus.a((Object) UploadStatus.upload_succeed.toString()), new WhereCondition[0]).a().c();
+            return DbManager.getInstance().getDaoSession2().getBCardInfoDao().queryBuilder().where(BCradInfoDao.Properties.uploadStatus.eq((Object) UploadStatus.upload_succeed.toString()), new WhereCondition[0]).build().list();
         }
         return null ;
 
@@ -162,9 +162,9 @@ public class RolodexDataStore {
         DaoSession2 ds = DbManager.getInstance().getDaoSession2() ;
         RolodexInfo result = null;
         if(ds != null) {
-            Query<RolodexInfo> builder = ds.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.rolodexId.a((Object) key), new WhereCondition[0]).a();
-            if(builder.c().size() > 0) {
-                result = builder.c().get(0) ;
+            Query<RolodexInfo> builder = ds.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.rolodexId.eq((Object) key), new WhereCondition[0]).build();
+            if(builder.list().size() > 0) {
+                result = builder.list().get(0) ;
             }
         }
         if(result != null) {
@@ -182,8 +182,8 @@ public class RolodexDataStore {
         BCardInfo result = null ;
         DaoSession2 ds = DbManager.getInstance().getDaoSession2() ;
         if(ds != null) {
-            Query<BCardInfo> query = ds.getBCardInfoDao().queryBuilder().where(BCradInfoDao.Properties.key.a((Object) key), new WhereCondition[0]).a() ;
-            if(query.c().size() > 0) result = query.c().get(0) ;
+            Query<BCardInfo> query = ds.getBCardInfoDao().queryBuilder().where(BCradInfoDao.Properties.key.eq((Object) key), new WhereCondition[0]).build() ;
+            if(query.list().size() > 0) result = query.list().get(0) ;
         }
         return result ;
     }
@@ -210,7 +210,7 @@ public class RolodexDataStore {
             public void run() {
                 DaoSession2 ds = DbManager.getInstance().getDaoSession2() ;
                 if(ds != null) {
-                    ds.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.rolodexId.a((Object) rolodexId), new WhereCondition[0]).b().c();
+                    ds.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.rolodexId.eq((Object) rolodexId), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
                 }
             }
         });
@@ -225,7 +225,7 @@ public class RolodexDataStore {
             public void run() {
                 DaoSession2 ds = DbManager.getInstance().getDaoSession2() ;
                 if(ds != null) {
-                    ds.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.rolodexId.a(rolodexIds), new WhereCondition[0]).b().c();
+                    ds.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.rolodexId.in(rolodexIds), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
 
                 }
             }
@@ -248,7 +248,7 @@ public class RolodexDataStore {
                     StringBuilder update = new StringBuilder();
                     // The statement is built once and bound per id: the first placeholder is the
                     // group column and the second is the rolodexId key.
-                    update.append(SqlUtils.createSqlUpdate("ROLODEX_INFO", new String[]{RolodexInfoDao.Properties.groupId.e}, new String[]{RolodexInfoDao.Properties.rolodexId.e}));
+                    update.append(SqlUtils.createSqlUpdate("ROLODEX_INFO", new String[]{RolodexInfoDao.Properties.groupId.columnName}, new String[]{RolodexInfoDao.Properties.rolodexId.columnName}));
 
 
                     for (int i = 0 ; i < rolodexIds.size() ; i++) {
@@ -302,7 +302,7 @@ public class RolodexDataStore {
             public void run() {
                 DaoSession2 ds = DbManager.getInstance().getDaoSession2() ;
                 if(ds != null) {
-                    ds.getRolodexGroupEntityDao().queryBuilder().where(RolodexGroupEntityDao.Properties.groupId.a(groupId), new WhereCondition[0]).b().c();
+                    ds.getRolodexGroupEntityDao().queryBuilder().where(RolodexGroupEntityDao.Properties.groupId.eq(groupId), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
                 }
             }
         });
@@ -315,8 +315,8 @@ public class RolodexDataStore {
         DaoSession2 ds = DbManager.getInstance().getDaoSession2() ;
         List<RolodexGroupEntity> groups = null ;
         if(ds != null) {
-            Query<RolodexGroupEntity> query = ds.getRolodexGroupEntityDao().queryBuilder().where(RolodexGroupEntityDao.Properties.groupId.b(), new WhereCondition[0]).a() ;
-            if(query != null) groups = query.c() ;
+            Query<RolodexGroupEntity> query = ds.getRolodexGroupEntityDao().queryBuilder().where(RolodexGroupEntityDao.Properties.groupId.isNotNull(), new WhereCondition[0]).build() ;
+            if(query != null) groups = query.list() ;
         }
 
         return groups ;
@@ -328,18 +328,18 @@ public class RolodexDataStore {
      * Emits exactly one value and then completes. info stays null when there is no session or no
      * row fits.
      */
-    public o<b_2<RolodexInfo>> searchRolodexInfosRx(final String keyword) {
-        return o.a((q<b_2<RolodexInfo>>) emitter -> {
+    public Observable<Optional<RolodexInfo>> searchRolodexInfosRx(final String keyword) {
+        return Observable.create((ObservableOnSubscribe<Optional<RolodexInfo>>) emitter -> {
             DaoSession2 ds = DbManager.getInstance().getDaoSession2() ;
             RolodexInfo info = null ;
             if(ds != null) {
                 // The pattern pins the keyword between '|' separators. For example, keyword 3
                 // gives "%|3|%", which fits "|1|3|" but not "|13|".
-                info = ds.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.groupIds.a("%|" + keyword + "|%"), new WhereCondition[0]).e();
+                info = ds.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.groupIds.like("%|" + keyword + "|%"), new WhereCondition[0]).limit(1).unique();
 
             }
-            emitter.a(b_2.b(info));
-            emitter.a();
+            emitter.onNext(Optional.fromNullable(info));
+            emitter.onComplete();
         });
     }
 

@@ -67,7 +67,7 @@ public class CommentRepository {
                 DaoSession2 daoSession = DbManager.getInstance().getDaoSession2();
                 if (daoSession != null) {
                     CommentEntityDao dao = daoSession.getCommentEntityDao();
-                    dao.queryBuilder().where(CommentEntityDao.Properties.ResourceId.a(resourceId), CommentEntityDao.Properties.Business.a(business)).b().c();
+                    dao.queryBuilder().where(CommentEntityDao.Properties.ResourceId.eq(resourceId), CommentEntityDao.Properties.Business.eq(business)).buildDelete().executeDeleteWithoutDetachingEntities();
                     // Clears the session's entity cache so that later reads go to the database
                     // instead of returning cached entities.
                     daoSession.clear();
@@ -88,7 +88,7 @@ public class CommentRepository {
             public void run() {
                 DaoSession2 daoSession = DbManager.getInstance().getDaoSession2();
                 if (daoSession != null) {
-                    daoSession.getCommentEntityDao().queryBuilder().where(CommentEntityDao.Properties.CommentId.a(commentId), CommentEntityDao.Properties.ResourceId.a(resourceId), CommentEntityDao.Properties.Business.a(business)).b().c();
+                    daoSession.getCommentEntityDao().queryBuilder().where(CommentEntityDao.Properties.CommentId.eq(commentId), CommentEntityDao.Properties.ResourceId.eq(resourceId), CommentEntityDao.Properties.Business.eq(business)).buildDelete().executeDeleteWithoutDetachingEntities();
                     daoSession.clear();
                 }
             }
@@ -102,7 +102,7 @@ public class CommentRepository {
     public List<CommentEntity> queryComments(final long resourceId, final long commentId, final int business) {
         DaoSession2 daoSession = DbManager.getInstance().getDaoSession2();
         if (daoSession != null) {
-            return daoSession.getCommentEntityDao().queryBuilder().where(CommentEntityDao.Properties.ResourceId.a(resourceId), CommentEntityDao.Properties.CommentId.c(commentId), CommentEntityDao.Properties.Business.a(business)).a(CommentEntityDao.Properties.SortKey).a(20).a().c();
+            return daoSession.getCommentEntityDao().queryBuilder().where(CommentEntityDao.Properties.ResourceId.eq(resourceId), CommentEntityDao.Properties.CommentId.gt(commentId), CommentEntityDao.Properties.Business.eq(business)).orderAsc(CommentEntityDao.Properties.SortKey).limit(20).build().list();
         } else {
             return null;
         }
@@ -117,15 +117,15 @@ public class CommentRepository {
                 // The query runs on each subscription, not when this method is called. The session
                 // is captured now.
                 return Observable.<List<CommentEntity>>create(emitter -> {
-                    List<CommentEntity> fromDb = daoSession.getCommentEntityDao().queryBuilder().where(CommentEntityDao.Properties.ResourceId.a(resourceId), CommentEntityDao.Properties.CommentId.c(commentId), CommentEntityDao.Properties.Business.a(business)).b(CommentEntityDao.Properties.SortKey).a(20).d();
+                    List<CommentEntity> fromDb = daoSession.getCommentEntityDao().queryBuilder().where(CommentEntityDao.Properties.ResourceId.eq(resourceId), CommentEntityDao.Properties.CommentId.gt(commentId), CommentEntityDao.Properties.Business.eq(business)).orderDesc(CommentEntityDao.Properties.SortKey).limit(20).list();
                     // A null query result emits no list.
                     if (fromDb != null) {
                         emitter.onNext(fromDb);
                     }
-                    emitter.a();
-                }).c(MeetInviteMapper.INSTANCE::attachmentDbToAces).c(list -> new MeetCommentsVo(list, true, false));
+                    emitter.onComplete();
+                }).map(MeetInviteMapper.INSTANCE::attachmentDbToAces).map(list -> new MeetCommentsVo(list, true, false));
             } else {
-                return Observable.b();
+                return Observable.empty();
             }
 
         } else {

@@ -119,7 +119,7 @@ public class TaskListActivity extends SwipeBackActivity implements ErrorView {
         fragments.add(TaskListFragment.newInstance(1, introShown));
 
         pagerAdapter = new TitleListViewPagerAdapter(getSupportFragmentManager(), this,
-                fragments,
+                (List) fragments,
                 new int[]{R.string.task_responsible,
                         R.string.task_commissioned,
                         R.string.task_participated,

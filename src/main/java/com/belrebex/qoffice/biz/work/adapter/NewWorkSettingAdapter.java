@@ -386,7 +386,7 @@ public class NewWorkSettingAdapter extends RecyclerView.Adapter {
             // Depends on displayMode, which is why setDisplayMode rebinds every row.
             cardData.setCardData(WorkCardHelper.buildAttendanceCard(displayMode));
             cardData.setName(vo.getName());
-            bindData(cardData, displayMode);
+            bind(cardData, displayMode);
         }
     }
 

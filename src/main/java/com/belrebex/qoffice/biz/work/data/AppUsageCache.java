@@ -27,7 +27,7 @@ public class AppUsageCache {
     public void deleteClicksByTime(String time) {
         DaoSession2 daoSession2 = DbManager.getInstance().getDaoSession();
         if (daoSession2 != null) {
-            daoSession2.getAppClickEntityDao().queryBuilder().where(AppClickEntityDao.Properties.time.f(time)).b().c();
+            daoSession2.getAppClickEntityDao().queryBuilder().where(AppClickEntityDao.Properties.time.le(time)).buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -101,12 +101,12 @@ public class AppUsageCache {
                 }
 
                 AppClickEntity oldEntity = daoSession2.getAppClickEntityDao().queryBuilder()
-                        .where(AppClickEntityDao.Properties.time.a((Object) entity.getTime()))
-                        .where(AppClickEntityDao.Properties.shortCutId.a(entity.getShortCutId()))
-                        .where(AppClickEntityDao.Properties.orgId.a(entity.getOrgId()))
-                        .where(AppClickEntityDao.Properties.type.a(entity.getType()))
-                        .where(AppClickEntityDao.Properties.appId.a((Object) entity.getAppId()))
-                        .e();
+                        .where(AppClickEntityDao.Properties.time.eq((Object) entity.getTime()))
+                        .where(AppClickEntityDao.Properties.shortCutId.eq(entity.getShortCutId()))
+                        .where(AppClickEntityDao.Properties.orgId.eq(entity.getOrgId()))
+                        .where(AppClickEntityDao.Properties.type.eq(entity.getType()))
+                        .where(AppClickEntityDao.Properties.appId.eq((Object) entity.getAppId()))
+                        .unique();
                 // A new row starts at one click. A matching row has its count raised by one and is
                 // written back.
                 if (oldEntity == null) {
@@ -124,8 +124,8 @@ public class AppUsageCache {
         DaoSession2 daoSession2 = DbManager.getInstance().getDaoSession();
         List<AppOrderEntity> appOrderEntities = new ArrayList<>();
         if (daoSession2 != null) {
-            appOrderEntities = daoSession2.getAppOrderEntityDao().queryBuilder().where(AppOrderEntityDao.Properties.orgId.a(orgId))
-                    .a(AppOrderEntityDao.Properties.order).d();
+            appOrderEntities = daoSession2.getAppOrderEntityDao().queryBuilder().where(AppOrderEntityDao.Properties.orgId.eq(orgId))
+                    .orderAsc(AppOrderEntityDao.Properties.order).list();
         }
         return appOrderEntities;
     }

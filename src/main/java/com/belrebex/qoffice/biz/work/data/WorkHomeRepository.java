@@ -20,6 +20,7 @@ import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.contacts.model.AdminInfo;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.task.TaskManager;
 import com.belrebex.qoffice.biz.work.card.WorkCardHelper;
 import com.belrebex.qoffice.biz.work.model.AppOrderVo;
 import com.belrebex.qoffice.biz.work.model.DataCardVo;
@@ -659,7 +660,7 @@ public class WorkHomeRepository implements WorkRepository {
 
     @Override
     public Completable deleteWorkCard(long orgId, long availableId) {
-        return AppContext.getInstance().getWorkCardManager().deleteWorkCard(orgId, availableId);
+        return TaskManager.getInstance().updateTaskStatus(orgId, 1);
     }
 
     @Override

@@ -72,7 +72,8 @@ public interface WorkRepository {
     Completable updateApproveHandle(CardApproveHandle.ApproveHandle card, int limit);
 
     /**
-     * Removes a card by owning org and card type; deleteCard removes by a string key instead.
+     * Completes the task shown on the task card (task id, first-level task id); deleteCard sends
+     * an approval reminder by a string key instead.
      */
     Completable deleteWorkCard(long orgId, long cardType);
 

@@ -232,7 +232,7 @@ public class SdContainerFragment extends BaseFragment implements ScheduleContain
         // Tab 0 restores the workbench header. The other tabs hide the view switch, today button,
         // create-team text and weather, and set a fixed title.
         if (currentTab == 0) {
-            workbenchFragment.resetMode();
+            workbenchFragment.updateTodayVisibility();
             mSwitch.setVisibility(View.VISIBLE);
             mTvWeather.setVisibility(View.VISIBLE);
             setTitleText(workbenchFragment.getTitle());
@@ -633,6 +633,13 @@ public class SdContainerFragment extends BaseFragment implements ScheduleContain
         }
     }
 
+    /**
+     * MainActivity passes the action it was started with when it shows this tab; see showDay.
+     */
+    public void handleAction(int action) {
+        showDay(action);
+    }
+
     public void onEventMainThread(EventWorkDataChanged event) {
         if (event != null) {
             // Only this data id triggers a refresh, and only the workbench and meeting lists are
@@ -701,15 +708,15 @@ public class SdContainerFragment extends BaseFragment implements ScheduleContain
         RxPermissions request = new RxPermissions(getActivity());
         // The chain goes on only when the location permissions are granted. It then fetches the
         // location, then the forecast, and delivers the result through RxSchedulers.
-        mCompositeSubscription.a(request.request(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION).filter(granted -> granted).flatMap(granted -> TrailLocation.getLocation(getContext()))
-                .flatMap(aMapLocation -> WorkbenchDisplayUtils.getWeatherForecast(getContext(), aMapLocation))
+        mCompositeSubscription.add(request.request(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION).filter(granted -> granted).flatMap(granted -> TrailLocation.locateSingle(getActivity()))
+                .flatMap(aMapLocation -> WorkbenchDisplayUtils.getWeatherForecast2(getContext(), aMapLocation))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(forecasts -> {
                     if (!CollectionUtils.isEmpty(forecasts)) {
                         // The old map is replaced only when a non-empty list arrives. An empty or
                         // null result keeps the previous forecasts.
                         weatherForecasts.clear();
-                        Calendar calendar = DateUtils.getTodayStart();
+                        Calendar calendar = DateUtils.getTodayCalendar();
                         // The forecasts are taken as consecutive days starting today. With three
                         // forecasts, the keys are the starts of today, tomorrow and the day after.
                         for (LocalDayWeatherForecast forecast : forecasts) {

@@ -857,8 +857,8 @@ public class WorkbenchFragment extends BaseFragment implements
         boolean isGrant = CommonUtils.hasPermission(getActivity(), Manifest.permission.READ_CALENDAR);
         if (isFirst && !isGrant && getActivity() != null) {
             RxPermissions permissions = new RxPermissions(getActivity());
-            permissions.b(new String[]{Manifest.permission.READ_CALENDAR})
-                    .d(granted -> {
+            permissions.request(Manifest.permission.READ_CALENDAR)
+                    .subscribe(granted -> {
                         if (granted) {
                             presenter.loadSchedules(rangeStart, rangeEnd);
                         }

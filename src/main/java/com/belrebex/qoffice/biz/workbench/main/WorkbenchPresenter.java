@@ -23,7 +23,10 @@ import com.belrebex.qoffice.biz.workbench.model.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamMemberDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamScheduleList;
 
-import io.reactivex.e.b_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,7 +121,7 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchView> {
      */
     private void sortAndShowSchedules(TreeMap<Long, ArrayList<WorkbenchDetailVo>> schedules) {
 
-        mSubscription.a(io.reactivex.a_2.a((io.reactivex.d_2) emitter -> {
+        mSubscription.add(Completable.create((CompletableOnSubscribe) emitter -> {
 
             // Must be set before sorting because the comparator reads it. It is refetched each
             // time so the order follows the current team.
@@ -129,10 +132,10 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchView> {
                 Collections.sort(entry.getValue(), workbenchComparator);
             }
 
-            emitter.a();
+            emitter.onComplete();
         })
-                .a(RxSchedulers.mainThread())
-                .c(new b_2() {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // The view may have gone away while sorting ran.
@@ -159,9 +162,10 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchView> {
 
     void loadRoster(final long startTime, final long endTime) {
 
-        mSubscription.a(scheduleRepository.getRoster(startTime, endTime)
-                .a(RxSchedulers.io())
-                .c(new io.reactivex.e.d_2<TreeMap<Long, UserRosterInfo>>() {
+        mSubscription.add(scheduleRepository.getRoster(startTime, endTime)
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<TreeMap<Long, UserRosterInfo>>() {
                     @Override
                     public void onNext(TreeMap<Long, UserRosterInfo> result) {
                         getView().showRoster(result);
@@ -182,13 +186,14 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchView> {
      * has been passed to the view.
      */
     private void fetchSchedules(long startTime, long endTime,
-                                com.a.a.a.a_2<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> callback,
+                                java.util.function.Consumer<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> callback,
                                 Runnable onDone) {
-        mSubscription.a(scheduleRepository.getSchedules(startTime, endTime)
-                .c(new io.reactivex.e.d_2<TreeMap<Long, ArrayList<WorkbenchDetailVo>>>() {
+        mSubscription.add(scheduleRepository.getSchedules(startTime, endTime)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<TreeMap<Long, ArrayList<WorkbenchDetailVo>>>() {
                     @Override
                     public void onNext(TreeMap<Long, ArrayList<WorkbenchDetailVo>> result) {
-                        if (callback != null) callback.a(result);
+                        if (callback != null) callback.accept(result);
                     }
 
                     @Override
@@ -216,8 +221,9 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchView> {
 
         // Extended to the end of its day so items later on the last day are included.
         endTime = DateUtils.getDayEnd(endTime);
-        mSubscription.a(ScheduleListRepository.getInstance().getSchedules(startTime, endTime)
-                        .c(new io.reactivex.e.d_2<List<WorkbenchDetailVo>>() {
+        mSubscription.add(ScheduleListRepository.getInstance().getSchedules(startTime, endTime)
+                        .observeOn(RxSchedulers.mainThread())
+                        .subscribeWith(new DisposableObserver<List<WorkbenchDetailVo>>() {
                             @Override
                             public void onNext(List<WorkbenchDetailVo> workbenchs) {
 
@@ -267,13 +273,14 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchView> {
      * Same callback rules as fetchSchedules: callback on a result, onDone only after a failure.
      */
     private void fetchScheduleRange(long startTime, long endTime,
-                                    com.a.a.a.a_2<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> callback,
+                                    java.util.function.Consumer<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> callback,
                                     Runnable onDone) {
-        mSubscription.a(scheduleRepository.getSchedulesInRange(startTime, endTime)
-                .c(new io.reactivex.e.d_2<TreeMap<Long, ArrayList<WorkbenchDetailVo>>>() {
+        mSubscription.add(scheduleRepository.getSchedulesInRange(startTime, endTime)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<TreeMap<Long, ArrayList<WorkbenchDetailVo>>>() {
                     @Override
                     public void onNext(TreeMap<Long, ArrayList<WorkbenchDetailVo>> schedules) {
-                        if (callback != null) callback.a(schedules);
+                        if (callback != null) callback.accept(schedules);
                     }
 
                     @Override
@@ -291,26 +298,29 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchView> {
     }
 
     void loadTeamSchedule(long cid, long startTime, long endTime) {
-        mSubscription.a(teamScheduleRepository.getTeamSchedule(cid, startTime, endTime)
-                .c(teamScheduleObserver()));
+        mSubscription.add(teamScheduleRepository.getTeamSchedule(cid, startTime, endTime)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(teamScheduleObserver()));
     }
 
     void loadTeamMemberSchedule(long cid, long uid, long reqTimestamp) {
-        mSubscription.a(teamScheduleRepository.getTeamMemberSchedule(cid, uid, reqTimestamp)
-                .c(teamScheduleObserver()));
+        mSubscription.add(teamScheduleRepository.getTeamMemberSchedule(cid, uid, reqTimestamp)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(teamScheduleObserver()));
     }
 
     void loadTeamSchedulesByName(long cid, String text, long start, long end) {
-        mSubscription.a(teamScheduleRepository.getTeamSchedulesByName(cid, text, start, end)
-                .c(teamScheduleObserver()));
+        mSubscription.add(teamScheduleRepository.getTeamSchedulesByName(cid, text, start, end)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(teamScheduleObserver()));
     }
 
     /**
      * A new observer for each call. All three team loads show schedules with their remarks and
      * report errors the same way.
      */
-    private io.reactivex.e.d_2<TeamScheduleList> teamScheduleObserver() {
-        return new io.reactivex.e.d_2<TeamScheduleList>() {
+    private DisposableObserver<TeamScheduleList> teamScheduleObserver() {
+        return new DisposableObserver<TeamScheduleList>() {
             @Override
             public void onNext(TeamScheduleList teamScheduleList) {
                 if (getView() != null)
@@ -334,9 +344,9 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchView> {
      * No loading indicator or list refresh is shown for this call.
      */
     void dismissRemind(WorkbenchDetailVo workbenchDetailVo) {
-        mSubscription.a(scheduleRepository.dismissRemind(workbenchDetailVo)
-                .a(RxSchedulers.mainThread())
-                .b());
+        mSubscription.add(scheduleRepository.dismissRemind(workbenchDetailVo)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe());
     }
 
     /**
@@ -390,9 +400,9 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchView> {
      */
     void deleteReminder(long bid) {
         getView().showLoading();
-        mSubscription.a(reminderRepository.delete(bid, 0L)
-                .a(RxSchedulers.mainThread())
-                .c(new b_2() {
+        mSubscription.add(reminderRepository.delete(bid, 0L)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         getView().hideLoading();
@@ -414,9 +424,9 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchView> {
      */
     void deleteReminderRange(long bid, long endTime) {
         getView().showLoading();
-        mSubscription.a(scheduleDeleteRepository.deleteRange(bid, endTime)
-                .a(RxSchedulers.mainThread())
-                .c(new b_2() {
+        mSubscription.add(scheduleDeleteRepository.deleteRange(bid, endTime)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         getView().hideLoading();
@@ -438,9 +448,9 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchView> {
      */
     void updateReminder(long bid, long remindTime) {
         getView().showLoading();
-        mSubscription.a(reminderRepository.delete(bid, remindTime)
-                .a(RxSchedulers.mainThread())
-                .c(new b_2() {
+        mSubscription.add(reminderRepository.delete(bid, remindTime)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         getView().hideLoading();
@@ -462,9 +472,9 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchView> {
      */
     void deleteWorkbenchItem(long bid) {
         getView().showLoading();
-        mSubscription.a(workbenchStore.delete(bid)
-                .a(RxSchedulers.mainThread())
-                .c(new b_2() {
+        mSubscription.add(workbenchStore.delete(bid)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         getView().hideLoading();
@@ -489,9 +499,9 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchView> {
 
     void finishTask(long bid) {
         getView().showLoading();
-        mSubscription.a(calendarRepository.finish(bid)
-                .a(RxSchedulers.mainThread())
-                .c(new b_2() {
+        mSubscription.add(calendarRepository.finish(bid)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         getView().hideLoading();
@@ -510,9 +520,9 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchView> {
 
     void removeTeamSchedule(final long id) {
         getView().showLoading();
-        mSubscription.a(teamScheduleRepository.remove(id)
-                .a(RxSchedulers.mainThread())
-                .c(new b_2() {
+        mSubscription.add(teamScheduleRepository.remove(id)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         getView().hideLoading();
@@ -543,9 +553,9 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchView> {
      */
     public void deleteLocalSchedule(long id) {
         getView().showLoading();
-        mSubscription.a(AppContext.getRepositories().getLocalScheduleRepository().delete(id)
-                .a(RxSchedulers.mainThread())
-                .c(new b_2() {
+        mSubscription.add(AppContext.getRepositories().getLocalScheduleRepository().delete(id)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         getView().hideLoading();

@@ -403,7 +403,7 @@ public class CreateOrEditTeamRemindActivity extends SwipeBackActivity implements
         super.onDestroy();
         // The views are unbound before the presenter is destroyed.
         unbinder.unbind();
-        presenter.destroy();
+        presenter.release();
     }
 
     @Override

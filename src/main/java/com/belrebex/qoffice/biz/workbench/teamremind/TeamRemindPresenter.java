@@ -167,6 +167,93 @@ class TeamRemindPresenter {
     }
 
 
+    /**
+     * Creates the reminder. With push-mail on, the members with a known e-mail then get it by mail;
+     * a failed mail does not undo the reminder.
+     */
+    public void createTeamRemind(TeamRemindVo remind) {
+        view.showLoading();
+        subscription.add(remindService.createTeamRemind(remind).compose(RxSchedulers.ioToMain()).subscribeWith(new DisposableObserver<Long>() {
+            @Override
+            public void onNext(Long remindId) {
+                mailMembersThen(remind, false, () -> {
+                    view.hideLoading();
+                    view.onCreateSuccess(remindId);
+                });
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ErrorHandler.handleMeetSignError(e, (integer, s) -> {
+                    view.hideLoading();
+                    view.showError(s);
+                });
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        }));
+    }
+
+    /**
+     * Saves the edited reminder. When the content or the members changed and push-mail is on, the
+     * members are told by mail.
+     */
+    public void editTeamRemind(TeamRemindVo remind, TeamRemindVo original) {
+        view.showLoading();
+        boolean changed = original == null || TeamRemindMailHelper.isContentChanged(original, remind);
+        subscription.add(remindService.editTeamRemind(remind).compose(RxSchedulers.ioToMainCompletable()).subscribeWith(new DisposableCompletableObserver() {
+            @Override
+            public void onComplete() {
+                Runnable done = () -> {
+                    view.hideLoading();
+                    view.onEditSuccess();
+                };
+                if (changed) {
+                    mailMembersThen(remind, true, done);
+                } else {
+                    done.run();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ErrorHandler.handleMeetSignError(e, (integer, s) -> {
+                    view.hideLoading();
+                    view.showError(s);
+                });
+            }
+        }));
+    }
+
+    private void mailMembersThen(TeamRemindVo remind, boolean change, Runnable callback) {
+        subscription.add(Completable.create((CompletableOnSubscribe) emitter -> {
+            if (remind.isPushMail() && remind.getMembers() != null) {
+                Map<Long, Address> emailMap = TeamRemindMailHelper.getMemberEmails(remind.getMembers());
+                if (!CollectionUtils.isEmpty(emailMap)) {
+                    Address[] addresses = emailMap.values().toArray(new Address[emailMap.size()]);
+                    if (change) {
+                        TeamRemindMailHelper.sendChangeMail((Context) view, remind, addresses);
+                    } else {
+                        TeamRemindMailHelper.sendRemindMail((Context) view, remind, addresses);
+                    }
+                }
+            }
+            emitter.onComplete();
+        }).compose(RxSchedulers.ioToMainCompletable()).subscribeWith(new DisposableCompletableObserver() {
+            @Override
+            public void onComplete() {
+                callback.run();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                callback.run();
+            }
+        }));
+    }
+
     public void quitRemind(TeamRemindVo remind) {
         view.showLoading();
         subscription.add((remindService.quitRemind(remind.getRemindId(), 0L)).compose(RxSchedulers.ioToMainCompletable()).subscribeWith(new DisposableCompletableObserver() {
@@ -202,7 +289,7 @@ class TeamRemindPresenter {
         view.showLoading();
         // Loading is hidden only in onNext or onError. A stream that completes without emitting
         // leaves it shown.
-        subscription.add((remindService.getRemindDetail(remind.getRemindId())).subscribeWith(new DisposableObserver<TeamRemindVo>() {
+        subscription.add((remindService.getRemindDetail(remind.getRemindId())).observeOn(RxSchedulers.mainThread()).subscribeWith(new DisposableObserver<TeamRemindVo>() {
 
             @Override
             public void onNext(TeamRemindVo remindVo) {

@@ -13,8 +13,8 @@ import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamMemberDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamScheduleVo;
 import com.belrebex.sscy.R;
 
-import io.reactivex.b.a_2;
-import io.reactivex.e.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableMaybeObserver;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class TeamScheduleConflictPresenter {
 
     private TeamScheduleRepository service;
-    private a_2     disposable;
+    private CompositeDisposable     disposable;
     private TeamScheduleConflictContract.Callback callback;
 
     TeamScheduleConflictPresenter(TeamScheduleConflictContract.Callback callback) {
@@ -39,20 +39,20 @@ public class TeamScheduleConflictPresenter {
     }
 
     public void loadMembers(TeamMemberDetailVo schedule) {
-        disposable.a(service.loadMembers(schedule).a(RxSchedulers.applyMaybeSchedulers()).c(new c_2<ArrayList<MemberVo>>() {
+        disposable.add(service.loadMembers(schedule).compose(RxSchedulers.applyMaybeSchedulers()).subscribeWith(new DisposableMaybeObserver<ArrayList<MemberVo>>() {
             @Override
-            public void a(ArrayList<MemberVo> members) {
+            public void onSuccess(ArrayList<MemberVo> members) {
                 // A value goes straight to the callback.
                 callback.onMembersLoaded(members);
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ErrorHandler.handleTeamRemindError(throwable, (errorCode, msg) -> showToast(msg));
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 // Finishing with no value reports null, so onMembersLoaded must accept null.
                 callback.onMembersLoaded(null);
             }
@@ -60,19 +60,19 @@ public class TeamScheduleConflictPresenter {
     }
 
     public void checkConflict(TeamScheduleVo vo, boolean hasLocation) {
-        disposable.a(service.checkConflict(vo, hasLocation).a(RxSchedulers.applyMaybeSchedulers()).c(new c_2<ConflictInfo>() {
+        disposable.add(service.checkConflict(vo, hasLocation).compose(RxSchedulers.applyMaybeSchedulers()).subscribeWith(new DisposableMaybeObserver<ConflictInfo>() {
             @Override
-            public void a(ConflictInfo info) {
+            public void onSuccess(ConflictInfo info) {
                 callback.onConflictResult(info);
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ErrorHandler.handleTeamRemindError(throwable, (errorCode, msg) -> showToast(msg));
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 // No result reports null; onConflictResult must treat null as no conflict info.
                 callback.onConflictResult(null);
             }
@@ -83,14 +83,14 @@ public class TeamScheduleConflictPresenter {
      * Same as checkConflict but for an existing schedule, which may have been removed meanwhile.
      */
     public void checkConflictOnEdit(TeamScheduleVo schedule, boolean hasLocation) {
-        disposable.a(service.checkConflictOnEdit(schedule, hasLocation).a(RxSchedulers.applyMaybeSchedulers()).c(new c_2<ConflictInfo>() {
+        disposable.add(service.checkConflictOnEdit(schedule, hasLocation).compose(RxSchedulers.applyMaybeSchedulers()).subscribeWith(new DisposableMaybeObserver<ConflictInfo>() {
             @Override
-            public void a(ConflictInfo info) {
+            public void onSuccess(ConflictInfo info) {
                 callback.onConflictResult(info);
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ErrorHandler.handleTeamRemindError(throwable, (errorCode, msg) -> {
                     // 1003: the schedule no longer exists on the server
                     if (errorCode == 1003) {
@@ -106,7 +106,7 @@ public class TeamScheduleConflictPresenter {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 callback.onConflictResult(null);
             }
         }));

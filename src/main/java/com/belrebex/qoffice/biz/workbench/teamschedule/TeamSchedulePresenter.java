@@ -9,9 +9,9 @@ import com.belrebex.qoffice.biz.workbench.data.TeamScheduleRepository;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamScheduleVo;
 import com.belrebex.sscy.R;
 
-import io.reactivex.b.a_2;
-import io.reactivex.e.b_2;
-import io.reactivex.e.d_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Loads and deletes one team schedule and reports to the view. Call detach() when the view goes
@@ -19,7 +19,7 @@ import io.reactivex.e.d_2;
  */
 public class TeamSchedulePresenter {
 
-    private a_2     disposable;
+    private CompositeDisposable     disposable;
     private TeamScheduleView       view;
     private TeamScheduleRepository service;
 
@@ -32,8 +32,9 @@ public class TeamSchedulePresenter {
     public void loadSchedule(final TeamScheduleVo schedule) {
         view.showLoading();
         // The id comes from the argument, and it is also the id removed locally on error 1003.
-        disposable.a(service.getScheduleById(schedule.getScheduleId())
-                .c(new d_2<TeamScheduleVo>() {
+        disposable.add(service.getScheduleById(schedule.getScheduleId())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<TeamScheduleVo>() {
 
                     @Override
                     public void onNext(TeamScheduleVo s) {
@@ -71,9 +72,9 @@ public class TeamSchedulePresenter {
 
     public void deleteSchedule(TeamScheduleVo schedule) {
         view.showLoading();
-        disposable.a(service.deleteSchedule(schedule)
-                .a(RxSchedulers.applyCompletableSchedulers())
-                .c(new b_2(){
+        disposable.add(service.deleteSchedule(schedule)
+                .compose(RxSchedulers.applyCompletableSchedulers())
+                .subscribeWith(new DisposableCompletableObserver(){
 
                     @Override
                     public void onComplete() {

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class MeetingRemoteSource extends NetworkChecker {
 
     //JSON格式 Media Type
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.a("application/json; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static MeetingRemoteSource instance;
 
     private OkHttpClient httpClient;
@@ -71,10 +71,10 @@ public class MeetingRemoteSource extends NetworkChecker {
                 YSXLoginInfo loginInfo = new YSXLoginInfo();
                 int result = YunshixunStorageClient.get().getPasswordByMobile(AccountManager.getInstance().getCurrentOrgId(), mobile, loginInfo);
                 if (result == 0) {
-                    emitter.a(loginInfo);
-                    emitter.a();
+                    emitter.onNext(loginInfo);
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(result));
+                    emitter.onError(new AceException(result));
                 }
             }
         });
@@ -92,10 +92,10 @@ public class MeetingRemoteSource extends NetworkChecker {
                 int result = YunshixunStorageClient.get().
                         getYidByUidBatch(AccountManager.getInstance().getCurrentOrgId(), uids, yidMaps);
                 if (result == 0) {
-                    emitter.a(yidMaps);
-                    emitter.a();
+                    emitter.onNext(yidMaps);
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(result));
+                    emitter.onError(new AceException(result));
                 }
             }
         });
@@ -108,10 +108,10 @@ public class MeetingRemoteSource extends NetworkChecker {
                 int result = YunshixunStorageClient.get()
                         .getUserInfoByYidBatch(AccountManager.getInstance().getCurrentOrgId(), (ArrayList<String>) yids, cyUserInfos);
                 if (result == 0) {
-                    emitter.a(cyUserInfos);
-                    emitter.a();
+                    emitter.onNext(cyUserInfos);
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new AceException(result));
+                    emitter.onError(new AceException(result));
                 }
             }
         });
@@ -128,20 +128,20 @@ public class MeetingRemoteSource extends NetworkChecker {
             if (isThereInternetConnection(emitter)) {
                 String requestString = CommonUtils.toJson2(request);
                 RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, requestString);
-                Request httpRequest = new Request.Builder().a("https://api.125339.com.cn/meeting/createInstantMeeting").a(requestBody).b();
+                Request httpRequest = new Request.Builder().url("https://api.125339.com.cn/meeting/createInstantMeeting").post(requestBody).build();
                 try {
                     // The call returns the body text directly, so it blocks the thread that
                     // subscribes; subscribe off the main thread.
-                    String responseString = httpClient.newCall(httpRequest).b().g().f();
+                    String responseString = httpClient.newCall(httpRequest).execute().body().string();
                     JSONObject jsonObject = new JSONObject(responseString);
                     int code = jsonObject.getInt("Code");
                     if (code == 0) {
-                        emitter.a();
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new AceException(code, jsonObject.getString("Message")));
+                        emitter.onError(new AceException(code, jsonObject.getString("Message")));
                     }
                 } catch (Exception e) {
-                    emitter.a(new AceException(e));
+                    emitter.onError(new AceException(e));
                 }
             }
         });
@@ -156,18 +156,18 @@ public class MeetingRemoteSource extends NetworkChecker {
                     if (isThereInternetConnection(emitter)) {
                         String requestString = CommonUtils.toJson2(request);
                         RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, requestString);
-                        Request httpRequest = new Request.Builder().a("https://api.125339.com.cn/meeting/createScheduledMeeting").a(requestBody).b();
+                        Request httpRequest = new Request.Builder().url("https://api.125339.com.cn/meeting/createScheduledMeeting").post(requestBody).build();
                         try {
-                            String responseString = httpClient.newCall(httpRequest).b().g().f();
+                            String responseString = httpClient.newCall(httpRequest).execute().body().string();
                             JSONObject jsonObject = new JSONObject(responseString);
                             int code = jsonObject.getInt("Code");
                             if (code == 0) {
-                                emitter.a();
+                                emitter.onComplete();
                             } else {
-                                emitter.a(new AceException(code, jsonObject.getString("Message")));
+                                emitter.onError(new AceException(code, jsonObject.getString("Message")));
                             }
                         } catch (Exception e) {
-                            emitter.a(new AceException(e));
+                            emitter.onError(new AceException(e));
                         }
                     }
                 });
@@ -183,18 +183,18 @@ public class MeetingRemoteSource extends NetworkChecker {
                     if (isThereInternetConnection(emitter)) {
                         String requestString = CommonUtils.toJson2(request);
                         RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, requestString);
-                        Request httpRequest = new Request.Builder().a("https://api.125339.com.cn/meeting/update").a(requestBody).b();
+                        Request httpRequest = new Request.Builder().url("https://api.125339.com.cn/meeting/update").post(requestBody).build();
                         try {
-                            String responseString = httpClient.newCall(httpRequest).b().g().f();
+                            String responseString = httpClient.newCall(httpRequest).execute().body().string();
                             JSONObject jsonObject = new JSONObject(responseString);
                             int code = jsonObject.getInt("Code");
                             if (code == 0) {
-                                emitter.a();
+                                emitter.onComplete();
                             } else {
-                                emitter.a(new AceException(code, jsonObject.getString("Message")));
+                                emitter.onError(new AceException(code, jsonObject.getString("Message")));
                             }
                         } catch (Exception e) {
-                            emitter.a(new AceException(e));
+                            emitter.onError(new AceException(e));
                         }
                     }
                 });
@@ -209,22 +209,22 @@ public class MeetingRemoteSource extends NetworkChecker {
             if (isThereInternetConnection(emitter)) {
                 String requestString = CommonUtils.toJson2(request);
                 RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, requestString);
-                Request httpRequest = new Request.Builder().a("https://api.125339.com.cn/meeting/get").a(requestBody).b();
+                Request httpRequest = new Request.Builder().url("https://api.125339.com.cn/meeting/get").post(requestBody).build();
                 try {
-                    String responseString = httpClient.newCall(httpRequest).b().g().f();
+                    String responseString = httpClient.newCall(httpRequest).execute().body().string();
                     JsonElement root = new JsonParser().parse(responseString);
                     JsonObject rootObj = root.getAsJsonObject();
                     int code = rootObj.get("Code").getAsInt();
                     if (code == 0) {
                         JsonObject dataObj = new JsonParser().parse(responseString).getAsJsonObject().get("Data").getAsJsonObject();
                         MeetingInfo meetingInfo = new Gson().fromJson(dataObj, MeetingInfo.class);
-                        emitter.a(meetingInfo);
-                        emitter.a();
+                        emitter.onNext(meetingInfo);
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new AceException(code, rootObj.get("Message").getAsString()));
+                        emitter.onError(new AceException(code, rootObj.get("Message").getAsString()));
                     }
                 } catch (Exception e) {
-                    emitter.a(new AceException(e));
+                    emitter.onError(new AceException(e));
                 }
             }
         });
@@ -235,9 +235,9 @@ public class MeetingRemoteSource extends NetworkChecker {
             if (isThereInternetConnection(emitter)) {
                 String requestString = CommonUtils.toJson2(request);
                 RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, requestString);
-                Request httpRequest = new Request.Builder().a("https://api.125339.com.cn/meeting/list").a(requestBody).b();
+                Request httpRequest = new Request.Builder().url("https://api.125339.com.cn/meeting/list").post(requestBody).build();
                 try {
-                    String responseString = httpClient.newCall(httpRequest).b().g().f();
+                    String responseString = httpClient.newCall(httpRequest).execute().body().string();
                     JsonElement root = new JsonParser().parse(responseString);
                     JsonObject rootObj = root.getAsJsonObject();
                     int code = rootObj.get("Code").getAsInt();
@@ -248,13 +248,13 @@ public class MeetingRemoteSource extends NetworkChecker {
                         TypeToken<List<MeetingInfo>> typeToken = new TypeToken<List<MeetingInfo>>() {
                         };
                         List<MeetingInfo> meetingInfoList = new Gson().fromJson(arrayObj, typeToken.getType());
-                        emitter.a(meetingInfoList);
-                        emitter.a();
+                        emitter.onNext(meetingInfoList);
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new AceException(code, rootObj.get("Message").getAsString()));
+                        emitter.onError(new AceException(code, rootObj.get("Message").getAsString()));
                     }
                 } catch (Exception e) {
-                    emitter.a(new AceException(e));
+                    emitter.onError(new AceException(e));
                 }
             }
         });
@@ -269,18 +269,18 @@ public class MeetingRemoteSource extends NetworkChecker {
                     if (isThereInternetConnection(emitter)) {
                         String requestString = CommonUtils.toJson2(request);
                         RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, requestString);
-                        Request httpRequest = new Request.Builder().a("https://api.125339.com.cn/meeting/delete").a(requestBody).b();
+                        Request httpRequest = new Request.Builder().url("https://api.125339.com.cn/meeting/delete").post(requestBody).build();
                         try {
-                            String responseString = httpClient.newCall(httpRequest).b().g().f();
+                            String responseString = httpClient.newCall(httpRequest).execute().body().string();
                             JSONObject jsonObject = new JSONObject(responseString);
                             int code = jsonObject.getInt("Code");
                             if (code == 0) {
-                                emitter.a();
+                                emitter.onComplete();
                             } else {
-                                emitter.a(new AceException(code, jsonObject.getString("Message")));
+                                emitter.onError(new AceException(code, jsonObject.getString("Message")));
                             }
                         } catch (Exception e) {
-                            emitter.a(new AceException(e));
+                            emitter.onError(new AceException(e));
                         }
                     }
                 });

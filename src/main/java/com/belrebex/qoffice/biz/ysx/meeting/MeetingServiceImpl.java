@@ -108,14 +108,14 @@ public class MeetingServiceImpl implements MeetingService2 {
             uids.add(participantInfo.getUid());
         }
         return MeetingRemoteSource.getInstance().getYidsByUids(uids)
-                .b(yids -> {
+                .flatMapCompletable(yids -> {
                     for (ParticipantInfo participantInfo : participantInfoList) {
                         String uid = participantInfo.getUid();
                         if (yids.containsKey(uid)) {
                             participantInfo.setId(yids.get(uid));
                         }
                     }
-                    return Completable.a();
+                    return Completable.complete();
                 });
     }
 
@@ -140,7 +140,7 @@ public class MeetingServiceImpl implements MeetingService2 {
             }
         }
         return getUserInfosByYids(yids)
-                .c(userInfoMap -> {
+                .map(userInfoMap -> {
                     if (userInfoMap.containsKey(meetingInfo.getOwnerId())) {
                         CYUserInfo userInfo = userInfoMap.get(meetingInfo.getOwnerId());
                         if (userInfo != null) {

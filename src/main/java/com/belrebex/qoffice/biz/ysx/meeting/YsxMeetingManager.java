@@ -113,8 +113,8 @@ public class YsxMeetingManager implements YSXMeetingServiceListener, YSXSdkIniti
      */
     private void fetchLoginInfo(Runnable callBack) {
         MeetingServiceImpl.getInstance().getLoginInfo(AccountManager.getInstance().getPhone())
-                .a(RxSchedulers.applySchedulers())
-                .b(new io.reactivex.e.a_2<YSXLoginInfo>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new io.reactivex.observers.DefaultObserver<YSXLoginInfo>() {
                     @Override
                     public void onNext(YSXLoginInfo loginInfo) {
                         mVirtualNumber = loginInfo.getVirtualNumber();

@@ -203,7 +203,7 @@ public class MeetingListPresenter extends RxPresenter<MeetingListView> {
      * Loading is shown here and hidden on every outcome. The callback gets the yids that were
      * found; invitees with no entry count as not opened.
      */
-    private void checkOpenedUsers(List<UserVo> invitees, List<String> uids, com.a.a.a.a_2<List<String>> callback) {
+    private void checkOpenedUsers(List<UserVo> invitees, List<String> uids, java.util.function.Consumer<List<String>> callback) {
         getView().showLoading();
         mSubscription.add(meetingApi.getYidsByUids(uids)
             .compose(RxSchedulers.observableTransformer())
@@ -239,7 +239,7 @@ public class MeetingListPresenter extends RxPresenter<MeetingListView> {
                             // callback still runs with the yids that were found.
                             showUnopenedUsers(unopenedUsers);
                             if (callback != null) {
-                                callback.a(yidsList);
+                                callback.accept(yidsList);
                             }
                     }
                 }

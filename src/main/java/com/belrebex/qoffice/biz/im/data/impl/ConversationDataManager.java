@@ -2228,7 +2228,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
 
         // The search text is the group name and member names joined by "|". For example name
         // "Team" with "Ann" and "Bo" gives "Team|Ann|Bo"; with no named members it gives "Team|".
-        SearchOperationHelper.getInstance().updateGroup(group.cid, Joiner.on("|").join(group.name, tags), false);
+        SearchOperationHelper.getInstance().updateGroup(String.valueOf(group.cid), Joiner.on("|").join(group.name, tags), false);
     }
 
     /**
@@ -2514,7 +2514,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
             }
 
             lastMsg.cid = "6";
-            lastMsg.content = AppUtils.getFriendRequestText(newFriendEntity.getStatus(),
+            lastMsg.content = AppUtils.getFriendRequestText((short) newFriendEntity.getStatus(),
                     newFriendEntity.getRemark());
             lastMsg.sendTime = newFriendEntity.getTime();
             chat.setLastMessage(lastMsg);
@@ -3173,5 +3173,92 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
         request.addHeader("os", Build.VERSION.RELEASE);
         request.addHeader("model", Build.MODEL);
         return request;
+    }
+
+    // ---- the names other classes call these by ----
+
+    public ChatDataManager getChatDataManager(String cid) {
+        return getConversation(cid);
+    }
+
+    public ChatDataManager findChat(String cid) {
+        return getConversation(cid);
+    }
+
+    /**
+     * The conversation list as shown (sorted, service and work chats folded).
+     */
+    public List<ConversationImpl> getConversations() {
+        return getTopConversations();
+    }
+
+    public void updateConversation(ConversationImpl chat, EventConversationChange change) {
+        putConversation(chat, change);
+    }
+
+    public boolean isHidden(String cid) {
+        return isChatHidden(cid);
+    }
+
+    public void removeConversation(String cid) {
+        removeConversation(cid, true);
+    }
+
+    /**
+     * The nick uid uses in group cid, or null.
+     */
+    public String getGroupNick(String cid, String uid) {
+        return buildChatKey(cid, uid);
+    }
+
+    /**
+     * Clears the chat's unread marks here and at the server up to messageId.
+     */
+    public void markAsRead(String cid, int type, long messageId) {
+        updateMessageStatus(cid, type, messageId);
+    }
+
+    public void deleteDepartmentGroup(long orgId, long departId, DataCallback<Long> callback) {
+        syncMessageId(orgId, departId, callback);
+    }
+
+    /**
+     * The group of the org's department (departId 0: the whole org), or null.
+     */
+    public GroupVo isExists(long orgId, long departId) {
+        List<GroupVo> groups = DbManager.getInstance().getGroupDao().loadByDepartment(orgId, departId);
+        if (groups != null) {
+            for (GroupVo group : groups) {
+                if (group.orgId == orgId && group.departmentId == departId) {
+                    return group;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Shows the "new friends" entry again unless it still has unread requests.
+     */
+    public void refreshFriendConversation() {
+        reset();
+    }
+
+    /**
+     * Reads the conversation list from the server again.
+     */
+    public io.reactivex.Completable syncConversations() {
+        return io.reactivex.Completable.fromAction(() -> MessageSyncManager.getInstance().syncConversations(0));
+    }
+
+    public void addMembers(Long cid, List<UserVo> members, DataCallback<Void> callback) {
+        addGroupUsers(cid, members, callback);
+    }
+
+    /**
+     * Unread count of an app of the work bench (such as the work circle).
+     */
+    public void updateUnread(String appId, long orgId, int count, boolean add) {
+        AppContext.getInstance().getAppManager().updateUnreadCount(appId, orgId, count, add);
     }
 }

@@ -2749,18 +2749,26 @@ public class ConversationImpl implements ChatDataManager, Comparable {
         updateActionState(vo);
     }
 
+    @Override
+    public void loadMessages(long seqId, int msgType, DataCallback callback) {
+        loadHistory(seqId, msgType, callback);
+    }
+
     public String getId() {
         return cid;
     }
 
+    @Override
     public String getAccountId() {
         return cid;
     }
 
+    @Override
     public int getType2() {
         return type;
     }
 
+    @Override
     public boolean isGroup() {
         return type == 2;
     }
@@ -2768,6 +2776,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
     /**
      * Unread messages of the conversation; the count is kept in loadedCount.
      */
+    @Override
     public int getUnreadCount() {
         return loadedCount;
     }
@@ -2780,6 +2789,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
      * Pinned to the top of the list (the flagged state that updateGroupTopLocal and
      * updateSingleTopLocal set).
      */
+    @Override
     public boolean isTop() {
         return isFlagged;
     }
@@ -2880,6 +2890,10 @@ public class ConversationImpl implements ChatDataManager, Comparable {
     }
 
     public void setOpenAccount(OpenAccountVo openAccountVo) {
+        fromOpenAccount(openAccountVo);
+    }
+
+    public void setFromOpenAccount(OpenAccountVo openAccountVo) {
         fromOpenAccount(openAccountVo);
     }
 

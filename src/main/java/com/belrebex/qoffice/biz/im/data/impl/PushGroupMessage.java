@@ -742,8 +742,8 @@ public class PushGroupMessage extends GroupChatImpl {
     // reloads the groups from the server and handles the message once the group is known
     public static void handlerNullGroup(final long cid, final MessageVo messageVo, final boolean isNeedBack) {
         AppContext.getServices().getGroupManager().getGroupsFromNet(true)
-                .a(RxSchedulers.mainThread())
-                .b(new io.reactivex.e.d_2<List<GroupVo>>() {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new io.reactivex.observers.DisposableObserver<List<GroupVo>>() {
                     @Override
                     public void onNext(List<GroupVo> groupVoList) {
                         if (groupVoList != null) {

@@ -191,10 +191,10 @@ public class PushSingleMessage extends SingleChatInterface {
                     ConversationDataManager conversationDataManager = (ConversationDataManager) AppContext.getInstance().getImDataSource();
                     if (optMessage.getType() == 2) {
                         if (!TextUtils.isEmpty(optMessage.getChatUid())) {
-                            conversationDataManager.setSingleChatMute(optMessage.getChatUid(), optMessage.getChatName(),
+                            conversationDataManager.updateUserMuteLocal(optMessage.getChatUid(),
                                     optMessage.getStatus() == 2);
                         } else if (optMessage.getGroupId() > 0) {
-                            conversationDataManager.setGroupChatMute(String.valueOf(optMessage.getGroupId()), optMessage.getStatus() == 2);
+                            conversationDataManager.updateGroupNotification(String.valueOf(optMessage.getGroupId()), optMessage.getStatus() == 2);
                         }
 
                     } else if (optMessage.getType() == 1) {
@@ -206,9 +206,9 @@ public class PushSingleMessage extends SingleChatInterface {
 
                     } else if (optMessage.getType() == 3) {
                         if (!TextUtils.isEmpty(optMessage.getChatUid())) {
-                            conversationDataManager.setSingleChatTop(optMessage.getChatUid(), optMessage.getStatus() == 2);
+                            conversationDataManager.updateSingleTopLocal(optMessage.getChatUid(), optMessage.getChatName(), optMessage.getStatus() == 2);
                         } else if (optMessage.getGroupId() > 0) {
-                            conversationDataManager.setGroupChatTop(String.valueOf(optMessage.getGroupId()), optMessage.getStatus() == 2);
+                            conversationDataManager.updateGroupTopLocal(String.valueOf(optMessage.getGroupId()), optMessage.getStatus() == 2);
                         }
 
                     }
@@ -492,7 +492,7 @@ public class PushSingleMessage extends SingleChatInterface {
 
         // A push event fires only for peer messages that raised the unread count or arrived in the
         // background, and never alongside a company notice. Type 17 marks the message to jump.
-        if (!isSelfSend && (newMessage || !AppForegroundWatcher.isForeground) && !showCompanyNotice) {
+        if (!isSelfSend && (newMessage || !AppForegroundWatcher.inForeground) && !showCompanyNotice) {
             EventPushMessage eventPushMessage = new EventPushMessage();
             eventPushMessage.conversationType = conversation.getType();
             eventPushMessage.messageVo = msg;

@@ -54,7 +54,7 @@ import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
 import com.belrebex.qoffice.file.EventReporter;
 import com.belrebex.core.db.DbManager;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -251,9 +251,9 @@ public class NewContactsFragment extends MBaseFragment implements AppBaseActivit
     private void refreshDeptView() {
         orgLogoMap = AccountManager.getInstance().getOrgLogoMap();
         final List vos = AppContext.getInstance().getContactManager().getOrgStruct();
-        mCompositeSubscription.a(OrgContactsHelper.createOrgViews(getActivity(), orgLogoMap, orgLogoViews, vos, true)
-                .a(RxSchedulers.applySchedulers())
-                .c(new d_2<List<View>>() {
+        mCompositeSubscription.add(OrgContactsHelper.createOrgViews(getActivity(), orgLogoMap, orgLogoViews, vos, true)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new DisposableObserver<List<View>>() {
 
                     @Override
                     public void onNext(List<View> views) {
@@ -271,9 +271,9 @@ public class NewContactsFragment extends MBaseFragment implements AppBaseActivit
                         // request.
                         if (orgLogoMap != null && CollectionUtils.isNotEmpty(vos)) {
                             if (orgLogoMap.size() != vos.size()) {
-                                mCompositeSubscription.a(new AdminService().loadOrgLogos(new ArrayList<Long>(AccountManager
+                                mCompositeSubscription.add(new AdminService().loadOrgLogos(new ArrayList<Long>(AccountManager
                                         .getInstance().getOrgIds2()))
-                                        .a(RxSchedulers.applySchedulers())
+                                        .compose(RxSchedulers.applySchedulers())
                                         .c());
                             }
                         }

@@ -37,7 +37,7 @@ import com.belrebex.qoffice.biz.rolodex.util.CardHelper;
 import com.belrebex.qoffice.biz.rolodex.widget.PinnedHeaderListView;
 import com.belrebex.qoffice.file.EventReporter;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,8 +77,8 @@ public class RolodexMainFragment extends MBaseFragment implements
     }
 
     public void loadCards() {
-        mCompositeSubscription.a(AppContext.getInstance().getCardService().getCards()
-                .c(new d_2<List<RolodexInfo>>() {
+        mCompositeSubscription.add(AppContext.getInstance().getCardService().getCardList()
+                .subscribeWith(new DisposableObserver<List<RolodexInfo>>() {
                     @Override
                     public void onNext(List<RolodexInfo> rolodexInfos) {
                         handleCards(rolodexInfos);
@@ -182,8 +182,8 @@ public class RolodexMainFragment extends MBaseFragment implements
                 final RolodexInfo item = (RolodexInfo) parent.getAdapter().
                         getItem(position);
                 if (item != null) {
-                    mCompositeSubscription.a(rolodexManager.deleteCard(item.getCardId())
-                            .c(new d_2<Object>() {
+                    mCompositeSubscription.add(rolodexManager.removeCardById(item.getCardId())
+                            .subscribeWith(new DisposableObserver<Object>() {
                                 @Override
                                 public void onNext(Object o) {
                                     // The dialog is closed on both success and error. The card

@@ -9,7 +9,7 @@ import com.belrebex.qoffice.biz.workbench.data.source.WorkbenchDataSource;
 import com.belrebex.qoffice.biz.workbench.model.WorkBenchDayVO;
 import com.belrebex.qoffice.biz.workbench.model.WorkbenchDetailVo;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,13 +49,13 @@ public class WorkBenchDayRangePresenter extends RxPresenter<WorkBenchDayRangeVie
     }
 
     // Head item, one item per day, then a tail item; an empty marker when there are no days.
-    private o<List<WorkBenchDayVO>> queryDayList(long start, long end) {
-        return api.getTaskWorkbenchs(start, end).c(map -> {
+    private Observable<List<WorkBenchDayVO>> queryDayList(long start, long end) {
+        return api.getTaskWorkbenchs(start, end).map(map -> {
             List<WorkBenchDayVO> data = new ArrayList<>();
             // The head item is always added, so the result is never empty.
             data.add(new WorkBenchDayVO(2));
             if (CollectionUtils.isNotEmpty(map)) {
-                for (Map.Entry<Long, List<WorkbenchDetailVo>> entry : map.entrySet()) {
+                for (Map.Entry<Long, ArrayList<WorkbenchDetailVo>> entry : map.entrySet()) {
                     // Days follow the map's iteration order and are not sorted here.
                     data.add(new WorkBenchDayVO(entry.getKey(), entry.getValue()));
                 }

@@ -8,36 +8,36 @@ import com.belrebex.qoffice.biz.workbench.meetinvite.remote.HolidayService;
 import com.belrebex.qoffice.biz.workbench.model.holiday.HolidayVo;
 import com.belrebex.qoffice.biz.workbench.model.holiday.mapper.HolidayMapper;
 
-import io.reactivex.c.h;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.functions.Predicate;
 
 public class HolidayDataSource implements HolidayRepository {
 
     @Override
-    public o<HolidayVo> getHolidays(long year) {
+    public Observable<HolidayVo> getHolidays(long year) {
         // The cached holidays are passed before the remote sync.
-        return o.a(getLocalHolidays(year),
+        return Observable.concat(getLocalHolidays(year),
                 syncHolidays(year));
     }
 
-    private o<HolidayVo> getLocalHolidays(long year) {
+    private Observable<HolidayVo> getLocalHolidays(long year) {
         // A missing row produces no item instead of a null value.
         return DbManager.getInstance().getHolidayDao().queryHoliday(year)
-                .a((h<HolidayEntity>) entity -> entity != null)
-                .c(entity -> {
+                .filter((Predicate<HolidayEntity>) entity -> entity != null)
+                .map(entity -> {
                     return HolidayMapper.INSTANCE.db2Vo(entity);
                 })
-                .a(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     // Fetches the holidays remotely and stores them locally
-    private o<HolidayVo> syncHolidays(long year) {
+    private Observable<HolidayVo> syncHolidays(long year) {
         // Each fetched year is written to the local holiday table as it arrives.
         return HolidayService.getInstance().fetchHoliday(year)
-                .c(holidayVo -> {
+                .doOnNext(holidayVo -> {
                     DbManager.getInstance().getHolidayDao().insertHoliday(HolidayMapper.INSTANCE.vo2Db(holidayVo));
                 })
-                .a(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
 }

@@ -18,9 +18,9 @@ import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetingMinutesVo;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.SignMemberVo;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.mapper.MeetInviteMapper;
 
-import io.reactivex.a_2;
-import io.reactivex.c.h;
-import io.reactivex.o;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,12 +29,12 @@ import java.util.List;
 public class MeetingInviteDataSource implements CalendarRepository2 {
 
     @Override
-    public o<Boolean> createMeeting(MeetInviteVo meetInviteVo, ArrayList<MeetingComment> atMembers) {
+    public Observable<Boolean> createMeeting(MeetInviteVo meetInviteVo, ArrayList<MeetingComment> atMembers) {
         // On success the caller's vo is given the new meeting id and the current user as creator
         // before it is cached. The second value of the pair is returned.
         return MeetInviteRepository.getInstance()
                 .createMeetInvite(MeetInviteMapper.INSTANCE.vo2Ace(meetInviteVo), atMembers)
-                .c(pair -> {
+                .map(pair -> {
                     meetInviteVo.setMeetingId(pair.getFirst());
                     meetInviteVo.setCreatorName(AccountManager.getInstance().getUserName());
                     meetInviteVo.setCreatorUid(AccountManager.getInstance().getUserId());
@@ -46,12 +46,12 @@ public class MeetingInviteDataSource implements CalendarRepository2 {
     }
 
     @Override
-    public o<Boolean> updateMeeting(MeetInviteVo meetInviteVo) {
+    public Observable<Boolean> updateMeeting(MeetInviteVo meetInviteVo) {
         // The cached row is updated only after the remote modify succeeds. The meeting id is taken
         // from the response.
         return MeetInviteRepository.getInstance()
                 .modifyMeetInvite(meetInviteVo.getMeetingId(), MeetInviteMapper.INSTANCE.vo2Ace(meetInviteVo))
-                .c(pair -> {
+                .map(pair -> {
                     meetInviteVo.setMeetingId(pair.getFirst());
                     MeetingEntity meetingEntity = MeetInviteMapper.INSTANCE.vo2Db(meetInviteVo);
                     DbManager.getInstance()
@@ -61,11 +61,11 @@ public class MeetingInviteDataSource implements CalendarRepository2 {
     }
 
     @Override
-    public a_2 cancelMeeting(MeetInviteVo meetInviteVo) {
+    public Completable cancelMeeting(MeetInviteVo meetInviteVo) {
         // Status 2 is written to the local row only after the remote cancel completes.
         return MeetInviteRepository.getInstance()
                 .cancelMeetInvite(meetInviteVo.getMeetingId())
-                .a(() -> {
+                .doOnComplete(() -> {
                     meetInviteVo.setStatus(2);
                     DbManager.getInstance()
                             .getMeetingDao().updateMeeting(MeetInviteMapper.INSTANCE.vo2Db(meetInviteVo));
@@ -73,12 +73,12 @@ public class MeetingInviteDataSource implements CalendarRepository2 {
     }
 
     @Override
-    public a_2 refuseMeeting(MeetInviteVo meetInviteVo, String refuseReason) {
+    public Completable refuseMeeting(MeetInviteVo meetInviteVo, String refuseReason) {
         // Person status 3 and the refuse reason, stamped with the account's native time, are
         // cached only after the remote refusal succeeds.
         return MeetInviteRepository.getInstance()
                 .refuseMeetInvite(meetInviteVo.getMeetingId(), refuseReason)
-                .a(() -> {
+                .doOnComplete(() -> {
                     meetInviteVo.setPersonStatus(3);
                     meetInviteVo.setRefuseReason(refuseReason, AccountManager.getInstance().getNativeTime());
                     DbManager.getInstance()
@@ -87,72 +87,72 @@ public class MeetingInviteDataSource implements CalendarRepository2 {
     }
 
     @Override
-    public a_2 deleteMeeting(long meetingId) {
+    public Completable deleteMeeting(long meetingId) {
         // The local row is deleted only after the remote delete completes.
         return MeetInviteRepository.getInstance()
                 .deleteMeetInvite(meetingId)
-                .a(() -> DbManager.getInstance().getMeetingDao().deleteMeeting(meetingId));
+                .doOnComplete(() -> DbManager.getInstance().getMeetingDao().deleteMeeting(meetingId));
     }
 
     @Override
-    public o<MeetInviteVo> getMeetingInvite(long meetingId) {
+    public Observable<MeetInviteVo> getMeetingInvite(long meetingId) {
         // The local meeting is passed before the remote one. A missing local row produces nothing.
-        return o.a(
+        return Observable.concat(
                 fetchMeetingLocal(meetingId),
                 fetchMeetingRemote(meetingId)
         );
     }
 
     @Override
-    public o<MeetCommentsVo> getMeetingComments(long firstId, long lastId, int count) {
+    public Observable<MeetCommentsVo> getMeetingComments(long firstId, long lastId, int count) {
         // The local comment query is passed before the remote page. The local query does not use
         // count.
-        return o.a(
+        return Observable.concat(
                 DbManager.getInstance()
                         .getMeetingCommentDao()
                         .queryComments(firstId, lastId, 1)
-                        .a(RxSchedulers.io()),
+                        .subscribeOn(RxSchedulers.io()),
                 MeetInviteRepository.getInstance()
                         .getComments2(firstId, lastId, count)
-                        .a(RxSchedulers.io()));
+                        .subscribeOn(RxSchedulers.io()));
     }
 
     @Override
-    public o<MeetInviteVoAndCommentsVo> getMeetingDetail(long meetingId, int count) {
-        return o.a(
+    public Observable<MeetInviteVoAndCommentsVo> getMeetingDetail(long meetingId, int count) {
+        return Observable.concat(
                 fetchMeetingDetailLocal(meetingId, count),
                 fetchMeetingDetailRemote(meetingId, count));
     }
 
-    private o<MeetInviteVoAndCommentsVo> fetchMeetingDetailRemote(long meetingId, int count) {
+    private Observable<MeetInviteVoAndCommentsVo> fetchMeetingDetailRemote(long meetingId, int count) {
         // The meeting and its first comment page are zipped together. The remote meeting fetch
         // also rewrites the cached row.
-        return o.a(
-                fetchMeetingRemote(meetingId).a(RxSchedulers.computation()),
+        return Observable.zip(
+                fetchMeetingRemote(meetingId).subscribeOn(RxSchedulers.computation()),
                 MeetInviteRepository.getInstance()
                         .getComments2(meetingId,0,count)
-                        .a(RxSchedulers.computation()),
+                        .subscribeOn(RxSchedulers.computation()),
                 MeetInviteVoAndCommentsVo::new)
-                .a(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
-    private o<MeetInviteVoAndCommentsVo> fetchMeetingDetailLocal(long meetingId, int count) {
+    private Observable<MeetInviteVoAndCommentsVo> fetchMeetingDetailLocal(long meetingId, int count) {
         // The local detail reads comments from 0 and ignores count.
-        return o.a(
-                fetchMeetingLocal(meetingId).a(RxSchedulers.computation()),
+        return Observable.zip(
+                fetchMeetingLocal(meetingId).subscribeOn(RxSchedulers.computation()),
                 DbManager.getInstance()
                         .getMeetingCommentDao()
                         .queryComments(meetingId, 0, 1)
-                        .a(RxSchedulers.computation()),
+                        .subscribeOn(RxSchedulers.computation()),
                 MeetInviteVoAndCommentsVo::new)
-                .a(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     // Loads the meeting remotely, keeps the local sign-up flag and caches the result
-    private o<MeetInviteVo> fetchMeetingRemote(long meetingId) {
+    private Observable<MeetInviteVo> fetchMeetingRemote(long meetingId) {
         return MeetInviteRepository.getInstance()
                 .getMeetInviteInfo(meetingId)
-                .c(info -> {
+                .map(info -> {
                     MeetInviteVo meetInviteVo = MeetInviteMapper.INSTANCE.ace2Vo(info);
                     meetInviteVo.setMeetingId(meetingId);
                     MeetingEntity entity = DbManager.getInstance().getMeetingDao()
@@ -164,25 +164,25 @@ public class MeetingInviteDataSource implements CalendarRepository2 {
                             .updateMeeting(MeetInviteMapper.INSTANCE.vo2Db(meetInviteVo));
                     return meetInviteVo;
                 })
-                .a(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
-    private o<MeetInviteVo> fetchMeetingLocal(long meetingId) {
+    private Observable<MeetInviteVo> fetchMeetingLocal(long meetingId) {
         return DbManager.getInstance()
                 .getMeetingDao()
                 .queryMeeting(meetingId)
-                .a((h<MeetingEntity>) entity -> entity != null)
-                .c(entity -> {
+                .filter((Predicate<MeetingEntity>) entity -> entity != null)
+                .map(entity -> {
                     return MeetInviteMapper.INSTANCE.db2Vo(entity);
                 })
-                .a(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public a_2 setPersonRemind(MeetInviteVo meetInviteVo) {
+    public Completable setPersonRemind(MeetInviteVo meetInviteVo) {
         return MeetInviteRepository.getInstance()
                 .openRemind2(meetInviteVo.getMeetingId())
-                .a(() -> {
+                .doOnComplete(() -> {
                     meetInviteVo.setPersonRemind(true);
                     DbManager.getInstance()
                             .getMeetingDao()
@@ -191,10 +191,10 @@ public class MeetingInviteDataSource implements CalendarRepository2 {
     }
 
     @Override
-    public a_2 cancelPersonRemind(MeetInviteVo meetInviteVo) {
+    public Completable cancelPersonRemind(MeetInviteVo meetInviteVo) {
         return MeetInviteRepository.getInstance()
                 .closeRemind2(meetInviteVo.getMeetingId())
-                .a(() -> {
+                .doOnComplete(() -> {
                     meetInviteVo.setPersonRemind(false);
                     DbManager.getInstance()
                             .getMeetingDao()
@@ -203,12 +203,12 @@ public class MeetingInviteDataSource implements CalendarRepository2 {
     }
 
     @Override
-    public a_2 signIn(MeetInviteVo meetInviteVo) {
+    public Completable signIn(MeetInviteVo meetInviteVo) {
         // On success the local copy is switched to sign model 1 with the returned code. Its sign
         // member list is replaced with only the current user.
-        return a_2.a(MeetInviteRepository.getInstance()
+        return Completable.fromObservable(MeetInviteRepository.getInstance()
                 .openSignModel2(meetInviteVo.getMeetingId(), meetInviteVo.getSignType())
-                .c(s -> {
+                .doOnNext(s -> {
                     meetInviteVo.setSignModel(1);
                     meetInviteVo.setSigns(1);
                     meetInviteVo.setSignCode(s);
@@ -226,11 +226,11 @@ public class MeetingInviteDataSource implements CalendarRepository2 {
     }
 
     @Override
-    public a_2 setSignByCode(MeetInviteVo meetInviteVo) {
+    public Completable setSignByCode(MeetInviteVo meetInviteVo) {
         // Closing the sign model on the server is recorded locally as sign model 2.
         return MeetInviteRepository.getInstance()
                 .closeSignModel2(meetInviteVo.getMeetingId())
-                .a(() -> {
+                .doOnComplete(() -> {
                     meetInviteVo.setSignModel(2);
                     DbManager.getInstance()
                             .getMeetingDao()
@@ -239,10 +239,10 @@ public class MeetingInviteDataSource implements CalendarRepository2 {
     }
 
     @Override
-    public a_2 signWithoutCode(MeetInviteVo meetInviteVo) {
+    public Completable signWithoutCode(MeetInviteVo meetInviteVo) {
         return MeetInviteRepository.getInstance()
                 .signIn(meetInviteVo)
-                .a(() -> {
+                .doOnComplete(() -> {
                     meetInviteVo.setSign(true);
                     DbManager.getInstance()
                             .getMeetingDao()
@@ -251,18 +251,18 @@ public class MeetingInviteDataSource implements CalendarRepository2 {
     }
 
     @Override
-    public o<MeetInviteVo> getMeetingWithSigns(MeetInviteVo invite) {
+    public Observable<MeetInviteVo> getMeetingWithSigns(MeetInviteVo invite) {
         // The cached meeting is passed before the fresh sign status.
-        return o.a(
+        return Observable.concat(
                 fetchMeetingLocal(invite.getMeetingId()),
                 loadSignMembers(invite)
         );
     }
 
-    private o<MeetInviteVo> loadSignMembers(MeetInviteVo invite) {
+    private Observable<MeetInviteVo> loadSignMembers(MeetInviteVo invite) {
         return MeetInviteRepository.getInstance()
                 .getSignStatus(invite.getMeetingId())
-                .c(signStatus -> {
+                .map(signStatus -> {
                     // A list stays null when the server sends none or an empty one, and that null
                     // overwrites the invite's previous list.
                     List<SignMemberVo> signMembers = null;
@@ -289,11 +289,11 @@ public class MeetingInviteDataSource implements CalendarRepository2 {
                             .updateSignMembers(MeetInviteMapper.INSTANCE.vo2Db(invite));
                     return invite;
                 })
-                .a(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public o<Long> addComment(CommentVO vo) {
+    public Observable<Long> addComment(CommentVO vo) {
         // The comment's task id is used as the meeting id.
         long meetingId = vo.getTaskId();
         MeetingComment comment = MeetInviteMapper.INSTANCE.commentVoToAce(vo);
@@ -302,10 +302,10 @@ public class MeetingInviteDataSource implements CalendarRepository2 {
     }
 
     @Override
-    public o<Integer> deleteComment(long id, long meetingId) {
+    public Observable<Integer> deleteComment(long id, long meetingId) {
         return MeetInviteRepository.getInstance()
                 .deleteComment(id, meetingId)
-                .c(result -> {
+                .doOnNext(result -> {
                     // The cached comment is removed only when the server returns 0.
                     if (result == 0) {
                         DbManager.getInstance()
@@ -316,10 +316,10 @@ public class MeetingInviteDataSource implements CalendarRepository2 {
     }
 
     @Override
-    public a_2 remindAgain(MeetInviteVo meetInviteVo) {
+    public Completable remindAgain(MeetInviteVo meetInviteVo) {
         return MeetInviteRepository.getInstance()
                 .sendPrompt3(meetInviteVo.getMeetingId())
-                .a(() -> {
+                .doOnComplete(() -> {
                     meetInviteVo.setRemindAgainTime(AccountManager.getInstance().getNativeTime());
                     DbManager.getInstance()
                             .getMeetingDao()
@@ -328,12 +328,12 @@ public class MeetingInviteDataSource implements CalendarRepository2 {
     }
 
     @Override
-    public a_2 clearMinutes(MeetInviteVo meetInviteVo) {
+    public Completable clearMinutes(MeetInviteVo meetInviteVo) {
         // An empty minutes object is sent to clear the minutes remotely. Locally the minutes are
         // set to null.
         return MeetInviteRepository.getInstance()
                 .setMinutes(meetInviteVo.getMeetingId(), new MeetingMinutes())
-                .a(() -> {
+                .doOnComplete(() -> {
                     meetInviteVo.setMinutes(null);
                     DbManager.getInstance()
                             .getMeetingDao()
@@ -342,28 +342,28 @@ public class MeetingInviteDataSource implements CalendarRepository2 {
     }
 
     @Override
-    public a_2 saveMinutes(long meetingId, MeetingMinutesVo minutesVo) {
+    public Completable saveMinutes(long meetingId, MeetingMinutesVo minutesVo) {
         MeetingMinutes minutes = MeetInviteMapper.INSTANCE.minutesVo2Ace(minutesVo);
         // The local minutes are updated only after the remote save completes.
         return MeetInviteRepository.getInstance()
                 .setMinutes(meetingId, minutes)
-                .a(() -> DbManager.getInstance()
+                .doOnComplete(() -> DbManager.getInstance()
                         .getMeetingDao()
                         .updateMinutes(meetingId, minutesVo)
                 );
     }
 
     @Override
-    public a_2 signByCode(MeetInviteVo meetInviteVo) {
+    public Completable signByCode(MeetInviteVo meetInviteVo) {
         // The refreshed code is stored on the vo and cached before completing.
         return MeetInviteRepository.getInstance()
                 .refreshQrCode(meetInviteVo.getMeetingId())
-                .b(code -> {
+                .flatMapCompletable(code -> {
                     meetInviteVo.setSignCode(code);
                     DbManager.getInstance()
                             .getMeetingDao()
                             .updateMeeting(MeetInviteMapper.INSTANCE.vo2Db(meetInviteVo));
-                    return a_2.a();
+                    return Completable.complete();
                 });
     }
 }

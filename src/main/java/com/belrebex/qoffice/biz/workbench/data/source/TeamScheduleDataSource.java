@@ -18,9 +18,10 @@ import com.belrebex.component.util.date.DateUtils;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.util.RxSchedulers;
 
-import io.reactivex.e.b_2;
-import io.reactivex.i_2;
-import io.reactivex.o;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,17 +37,17 @@ public class TeamScheduleDataSource implements TeamScheduleRepository {
     private TeamMemberDetailVo currentMember;
 
     @Override
-    public i_2<ArrayList<MemberVo>> fetchMembers(TeamMemberDetailVo teamMemberDetail) {
-        return TeamScheduleService.getInstance().createTeam2(teamMemberDetail);
+    public Maybe<ArrayList<MemberVo>> fetchMembers(TeamMemberDetailVo teamMemberDetail) {
+        return TeamScheduleService.getInstance().createTeam(teamMemberDetail);
     }
 
     @Override
-    public i_2<ConflictInfo> checkConflict(TeamScheduleVo scheduleVo, boolean isMeeting) {
+    public Maybe<ConflictInfo> checkConflict(TeamScheduleVo scheduleVo, boolean isMeeting) {
         return TeamScheduleService.getInstance().addSchedule(scheduleVo, isMeeting);
     }
 
     @Override
-    public i_2<ConflictInfo> checkUpdateConflict(TeamScheduleVo scheduleVo, boolean isMeeting) {
+    public Maybe<ConflictInfo> checkUpdateConflict(TeamScheduleVo scheduleVo, boolean isMeeting) {
         return TeamScheduleService.getInstance().modifySchedule(scheduleVo, isMeeting);
     }
 
@@ -55,8 +56,8 @@ public class TeamScheduleDataSource implements TeamScheduleRepository {
         // The result is not kept and both callbacks are empty, so callers get no signal when this
         // finishes or fails.
         TeamScheduleService.getInstance().fetchTeamList()
-                .a(RxSchedulers.completableSchedulers())
-                .a(new b_2() {
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
 
@@ -89,17 +90,17 @@ public class TeamScheduleDataSource implements TeamScheduleRepository {
     }
 
     @Override
-    public o<TeamScheduleList> getTeamSchedules(long teamId, long from, long to) {
+    public Observable<TeamScheduleList> getTeamSchedules(long teamId, long from, long to) {
         // Refreshed before the comparator runs so that member ordering of type 7 entries uses this
         // team's members.
         currentMember = getCurrentMember();
         TeamScheduleService service = TeamScheduleService.getInstance();
         // The local query is passed before the remote fetch. Only the local side has its end cut
         // to the start of the last day; the remote fetch gets the raw end time.
-        return o.a(loadLocalSchedules(from, DateUtils.getStartOfDay(to), 1, teamId),
+        return Observable.concat(loadLocalSchedules(from, DateUtils.getStartOfDay(to), 1, teamId),
                 service.fetchSchedules(teamId, from, to)
-                        .a(RxSchedulers.io()))
-                .c(teamScheduleList -> {
+                        .subscribeOn(RxSchedulers.io()))
+                .map(teamScheduleList -> {
                     for (Map.Entry<Long, ArrayList<WorkbenchDetailVo>> detailEntry
                             : teamScheduleList.getSchedules().entrySet()) {
                         WorkbenchDisplayUtils.normalizeTimeTypes(detailEntry.getValue());
@@ -110,25 +111,25 @@ public class TeamScheduleDataSource implements TeamScheduleRepository {
     }
 
     // Combines the cached schedules and remarks of a team into one list
-    private o<TeamScheduleList> loadLocalSchedules(long from, long to, int workbenchByType, long teamId) {
+    private Observable<TeamScheduleList> loadLocalSchedules(long from, long to, int workbenchByType, long teamId) {
         // The end passed in is truncated again for the workbench query but used as given for the
         // remarks. Both results are zipped into one list.
         WorkbenchDao workbenchDao = DbManager.getInstance().getWorkbenchDao();
         TeamRemarkDao remarkDao = DbManager.getInstance().getTeamRemarkDao();
-        return o.a(
+        return Observable.zip(
                 workbenchDao.queryTeamWorkbenchs(from, DateUtils.getStartOfDay(to), workbenchByType, teamId),
                 remarkDao.queryRemarks(from, to, teamId),
                 TeamScheduleList::new)
-                .a(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public o<TeamScheduleList> fetchSchedules(long teamId, long from, long to) {
+    public Observable<TeamScheduleList> fetchSchedules(long teamId, long from, long to) {
         // Refreshed here for the same reason as in getTeamSchedules.
         currentMember = getCurrentMember();
         return TeamScheduleService.getInstance().fetchSchedules(teamId, from, to)
-                .a(RxSchedulers.io())
-                .c(teamScheduleList -> {
+                .subscribeOn(RxSchedulers.io())
+                .map(teamScheduleList -> {
                     for (Map.Entry<Long, ArrayList<WorkbenchDetailVo>> detailEntry
                             : teamScheduleList.getSchedules().entrySet()) {
                         WorkbenchDisplayUtils.normalizeTimeTypes(detailEntry.getValue());
@@ -206,10 +207,10 @@ public class TeamScheduleDataSource implements TeamScheduleRepository {
      * is skipped when that is null.
      */
     @Override
-    public o<TeamScheduleList> searchSchedules(long teamId, String name, long from, long to) {
+    public Observable<TeamScheduleList> searchSchedules(long teamId, String name, long from, long to) {
         return TeamScheduleService.getInstance()
                 .fetchSchedulesByUser(teamId, name, from, to)
-                .c(teamScheduleList -> {
+                .map(teamScheduleList -> {
                     for (Map.Entry<Long, ArrayList<WorkbenchDetailVo>> detailEntry
                             : teamScheduleList.getSchedules().entrySet()) {
                         WorkbenchDisplayUtils.normalizeTimeTypes(detailEntry.getValue());
@@ -217,39 +218,39 @@ public class TeamScheduleDataSource implements TeamScheduleRepository {
                     }
                     return teamScheduleList;
                 })
-                .a(RxSchedulers.io());
+                .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public o<TeamScheduleVo> getScheduleDetail(long scheduleId) {
+    public Observable<TeamScheduleVo> getScheduleDetail(long scheduleId) {
         // The cached schedule is passed before the remote detail.
-        return o.a(
-                DbManager.getInstance().getScheduleDao().querySchedule(scheduleId).a(RxSchedulers.io()),
-                TeamScheduleService.getInstance().fetchScheduleDetail(scheduleId).a(RxSchedulers.io()));
+        return Observable.concat(
+                DbManager.getInstance().getScheduleDao().querySchedule(scheduleId).subscribeOn(RxSchedulers.io()),
+                TeamScheduleService.getInstance().fetchScheduleDetail(scheduleId).subscribeOn(RxSchedulers.io()));
     }
 
     @Override
-    public io.reactivex.a_2 deleteSchedule(TeamScheduleVo vo) {
+    public Completable deleteSchedule(TeamScheduleVo vo) {
         return TeamScheduleService.getInstance().deleteSchedule(vo.getScheduleId());
     }
 
     @Override
-    public io.reactivex.a_2 deleteScheduleById(long scheduleId) {
+    public Completable deleteScheduleById(long scheduleId) {
         return TeamScheduleService.getInstance().deleteSchedule(scheduleId);
     }
 
     @Override
-    public io.reactivex.a_2 addRemark(TeamRemarkVo vo) {
+    public Completable addRemark(TeamRemarkVo vo) {
         return TeamScheduleService.getInstance().addRemark(vo);
     }
 
     @Override
-    public io.reactivex.a_2 deleteRemark(TeamRemarkVo remark) {
+    public Completable updateRemark(TeamRemarkVo remark) {
         return TeamScheduleService.getInstance().modifyRemark(remark);
     }
 
     @Override
-    public io.reactivex.a_2 updateRemark(long remarkId, long teamId) {
-        return TeamScheduleService.getInstance().deleteRemark(remarkId, teamId);
+    public Completable deleteRemark(long remarkId, long teamId) {
+        return TeamScheduleService.getInstance().deleteRemark(teamId, remarkId);
     }
 }

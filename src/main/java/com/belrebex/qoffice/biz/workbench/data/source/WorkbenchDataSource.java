@@ -14,8 +14,9 @@ import com.belrebex.qoffice.biz.workbench.model.ScheduleListVo;
 import com.belrebex.qoffice.biz.workbench.model.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.mapper.WorkbenchMapper;
 
-import io.reactivex.d_2;
-import io.reactivex.o;
+import io.reactivex.Completable;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,32 +27,32 @@ public class WorkbenchDataSource implements ScheduleRepository {
 
 
     @Override
-    public o<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getWorkbenchsWithLocal(long startTime, long endTime) {
+    public Observable<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getWorkbenchsWithLocal(long startTime, long endTime) {
         // The local query ends at the start of the end day, while the remote fetch is given the
         // exact endTime. The local source is passed first.
         WorkbenchDao workbenchDao = DbManager.getInstance().getWorkbenchDao();
         WorkbenchService service = WorkbenchService.getInstance();
 
-        return o.a(workbenchDao.queryWorkbenchs(startTime, DateUtils.getStartOfDay(endTime), 0).a(RxSchedulers.io()),
-                service.fetchWorkbenchDetails(startTime, endTime, false).a(RxSchedulers.io()));
+        return Observable.concat(workbenchDao.queryWorkbenchs(startTime, DateUtils.getStartOfDay(endTime), 0).subscribeOn(RxSchedulers.io()),
+                service.fetchWorkbenchDetails(startTime, endTime, false).subscribeOn(RxSchedulers.io()));
 
     }
 
     @Override
-    public o<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getWorkbenchs(long startTime, long endTime) {
-        return WorkbenchService.getInstance().fetchWorkbenchDetails(startTime, endTime, false).a(RxSchedulers.io());
+    public Observable<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getWorkbenchs(long startTime, long endTime) {
+        return WorkbenchService.getInstance().fetchWorkbenchDetails(startTime, endTime, false).subscribeOn(RxSchedulers.io());
 
     }
 
     @Override
-    public o<ArrayList<WorkbenchDetailVo>> getRemindSchedules(long startTime, long endTime) {
+    public Observable<ArrayList<WorkbenchDetailVo>> getRemindSchedules(long startTime, long endTime) {
         WorkbenchDao workbenchDao = DbManager.getInstance().getWorkbenchDao();
         // The remote fetch is passed before the local query. Both maps go through the same filter.
-        return o.c(WorkbenchService.getInstance()
+        return Observable.merge(WorkbenchService.getInstance()
                 .fetchWorkbenchDetails(startTime, endTime, true)
-                .a(RxSchedulers.io()),
-                workbenchDao.queryWorkbenchs(startTime, endTime, 0).a(RxSchedulers.io()))
-                .c(detailVoMap -> {
+                .subscribeOn(RxSchedulers.io()),
+                workbenchDao.queryWorkbenchs(startTime, endTime, 0).subscribeOn(RxSchedulers.io()))
+                .map(detailVoMap -> {
                     ArrayList<WorkbenchDetailVo> workbenchs = new ArrayList<>();
                     for (Map.Entry<Long, ArrayList<WorkbenchDetailVo>> detailEntry : detailVoMap.entrySet()) {
                         // Days with a null list are skipped.
@@ -82,20 +83,21 @@ public class WorkbenchDataSource implements ScheduleRepository {
     }
 
     @Override
-    public io.reactivex.a_2 saveWorkbench(WorkbenchDetailVo scheduleDetailVo) {
+    public Completable saveWorkbench(WorkbenchDetailVo scheduleDetailVo) {
         // Mapping and insertion run only when this is subscribed. No scheduler is applied here.
-        return io.reactivex.a_2.a((d_2) emitter -> {
+        return Completable.create((CompletableOnSubscribe) emitter -> {
             WorkbenchEntity entity = WorkbenchMapper.INSTANCE.voToDb(scheduleDetailVo);
             DbManager.getInstance().getWorkbenchDao()
                     .insertWorkbench(entity);
+            emitter.onComplete();
         });
     }
 
     @Override
-    public o<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getSchedulesByDay(long startTime, long endTime) {
+    public Observable<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getSchedulesByDay(long startTime, long endTime) {
         WorkbenchService service = WorkbenchService.getInstance();
 
-        return o.a(
+        return Observable.zip(
                 service.fetchWorkbenchDetails(startTime, endTime, false),
                 ScheduleListRepository.getInstance().fetchScheduleList(startTime, DateUtils.getEndOfDay(endTime)),
                 (detailVoMap, scheduleEntryList) -> {
@@ -120,28 +122,28 @@ public class WorkbenchDataSource implements ScheduleRepository {
     }
 
     @Override
-    public o<List<ScheduleListVo>> getNoticeList(long startTime, long endTime) {
+    public Observable<List<ScheduleListVo>> getNoticeList(long startTime, long endTime) {
         return WorkbenchService.getInstance()
                 .fetchWorkbenchByType(startTime, endTime, 2)
-                .c(workbenchListMap -> {
+                .map(workbenchListMap -> {
                     return WorkbenchMapper.INSTANCE.toNoticeList(workbenchListMap);
                 });
     }
 
     @Override
-    public o<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getMeetingWorkbenchs(long startTime, long endTime) {
+    public Observable<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getMeetingWorkbenchs(long startTime, long endTime) {
         return WorkbenchService.getInstance()
                 .fetchWorkbenchByType(startTime, endTime, 3);
     }
 
     @Override
-    public o<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getTaskWorkbenchs(long startTime, long endTime) {
+    public Observable<TreeMap<Long, ArrayList<WorkbenchDetailVo>>> getTaskWorkbenchs(long startTime, long endTime) {
         return WorkbenchService.getInstance()
                 .fetchWorkbenchByType(startTime, endTime, 5);
     }
 
     @Override
-    public o<TreeMap<Long, UserRosterInfo>> getRosterWorkbenchs(long startTime, long endTime) {
+    public Observable<TreeMap<Long, UserRosterInfo>> getRosterWorkbenchs(long startTime, long endTime) {
         // The organization is read when this is called, not when the result is subscribed.
         long orgId = AccountManager.getInstance().getCurrentOrgId();
         return WorkbenchService.getInstance()

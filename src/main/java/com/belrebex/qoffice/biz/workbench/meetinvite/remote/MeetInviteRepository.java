@@ -8,7 +8,7 @@ import com.belrebex.component.aace.holder.StringHolder;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.NetworkChecker;
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.MeetCommentEntity;
+import com.belrebex.core.db.generator.MeetingCommentEntity;
 import com.belrebex.core.util.PairUtils;
 import com.belrebex.core.eventbus.EventWorkbenchRead;
 import com.belrebex.core.exception.AceException;
@@ -390,7 +390,7 @@ public class MeetInviteRepository extends NetworkChecker {
                     if (startPageId == 0) {
                         commentsVo = new MeetCommentsVo(comments, hasMore.getValue (), false);
                         // 缓存
-                        List<MeetCommentEntity> commentList = MeetInviteMapper.INSTANCE.commentAcesToDBs(comments, meetingId, 1);
+                        List<MeetingCommentEntity> commentList = MeetInviteMapper.INSTANCE.commentAcesToDBs(comments, meetingId, 1);
                         // The cache write runs before onNext. If it throws, Observable.create
                         // routes the exception to onError and no comments are emitted.
                         DbManager.getInstance().getMeetCommentManager().saveComments(commentList, meetingId, 1);

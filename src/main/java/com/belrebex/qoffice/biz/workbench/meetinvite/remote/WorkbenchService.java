@@ -10,7 +10,7 @@ import com.belrebex.protocol.remindstruct.WorkBenchDetail;
 import com.belrebex.protocol.workbench.WorkBenchClient;
 import com.belrebex.qoffice.biz.schedule.ScheduleRemindUtils;
 import com.belrebex.qoffice.biz.workbench.WorkbenchDisplayUtils;
-import com.belrebex.qoffice.biz.workbench.meetinvite.WorkbenchDao;
+import com.belrebex.qoffice.biz.workbench.data.WorkbenchDao;
 import com.belrebex.qoffice.biz.workbench.model.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.mapper.WorkbenchMapper;
 

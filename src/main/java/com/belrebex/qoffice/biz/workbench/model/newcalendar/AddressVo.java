@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 日程的地点：名称、详细地址与经纬度。isCoordinate 为 1 时经纬度有效（可在地图上显示）。
  * 存在日程里时为 JSON。
  */
-public class AddressVo implements Serializable {
+public class AddressVo implements Serializable, Cloneable {
 
     private String title;
     private String address;
@@ -54,4 +54,12 @@ public class AddressVo implements Serializable {
         this.isCoordinate = isCoordinate;
     }
 
+    @Override
+    public AddressVo clone() {
+        try {
+            return (AddressVo) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -1,0 +1,5 @@
+package com.chinamobile.ysx;
+
+public interface YSXSdkInitializeListener {
+    void onYSXSdkInitializeResult(int errorCode, int internalErrorCode);
+}

@@ -1,0 +1,58 @@
+// Stand-in for K-9 Mail's mail library (com.fsck.k9.mail.internet.MimeUtility): MIME tree and header helpers.
+package com.fsck.k9.mail.internet;
+
+import com.fsck.k9.mail.Body;
+import com.fsck.k9.mail.Multipart;
+import com.fsck.k9.mail.Part;
+
+import java.util.Locale;
+
+public class MimeUtility {
+
+    /**
+     * Depth-first: the first part whose MIME type equals mimeType, or null.
+     */
+    public static Part findFirstPartByMimeType(Part part, String mimeType) {
+        if (part == null) {
+            return null;
+        }
+        Body body = part.getBody();
+        if (body instanceof Multipart) {
+            for (Part child : ((Multipart) body).getBodyParts()) {
+                Part found = findFirstPartByMimeType(child, mimeType);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        }
+        String type = part.getMimeType();
+        return type != null && type.equalsIgnoreCase(mimeType) ? part : null;
+    }
+
+    /**
+     * A parameter of a header value, e.g. charset of {@code text/plain; charset="utf-8"}; name
+     * null gives the value before the first ';'.
+     */
+    public static String getHeaderParameter(String headerValue, String name) {
+        if (headerValue == null) {
+            return null;
+        }
+        String[] parts = headerValue.split(";");
+        if (name == null) {
+            return parts[0].trim();
+        }
+        for (int i = 1; i < parts.length; i++) {
+            String p = parts[i].trim();
+            int eq = p.indexOf('=');
+            if (eq > 0 && p.substring(0, eq).trim().toLowerCase(Locale.US).equals(name.toLowerCase(Locale.US))) {
+                String v = p.substring(eq + 1).trim();
+                if (v.length() >= 2 && v.startsWith("\"") && v.endsWith("\"")) {
+                    v = v.substring(1, v.length() - 1);
+                }
+                return v;
+            }
+        }
+        return null;
+    }
+}
