@@ -34,15 +34,10 @@ public class CommonItemView extends LinearLayout {
         contentView.setGravity(Gravity.END);
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(contentView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        if (attrs != null) {
-            titleView.setText(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text") == null ? ""
-                    : resolve(context, attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0),
-                    attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text")));
-        }
-    }
-
-    private static CharSequence resolve(Context context, int res, String raw) {
-        return res != 0 ? context.getText(res) : raw;
+        // 标题可在布局里用 android:text 给出
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        titleView.setText(a.getText(0));
+        a.recycle();
     }
 
     public void setTitle(CharSequence title) {

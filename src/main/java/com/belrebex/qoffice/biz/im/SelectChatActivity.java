@@ -1223,7 +1223,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
                 StayOrBackDialog stayOrBackDialog = new StayOrBackDialog(SelectChatActivity.this, new StayOrBackDialog.StayOrBackListener() {
                     @Override
                     public void onStay() {
-                        MainActivity.startActivity(SelectChatActivity.this);
+                        MainActivity.start(SelectChatActivity.this);
                         finish();
                     }
 
@@ -1369,7 +1369,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
                     StayOrBackDialog stayOrBackDialog = new StayOrBackDialog(SelectChatActivity.this, new StayOrBackDialog.StayOrBackListener() {
                         @Override
                         public void onStay() {
-                            MainActivity.startActivity(SelectChatActivity.this);
+                            MainActivity.start(SelectChatActivity.this);
                             setResult(RESULT_OK);
                             finish();
                         }

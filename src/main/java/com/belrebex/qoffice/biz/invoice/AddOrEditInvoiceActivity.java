@@ -100,13 +100,13 @@ public class AddOrEditInvoiceActivity extends AppBaseActivity {
             fillForm(invoice);
         } else {
             //新增抬头时默认填充本单位信息
-            String orgName = CurrentOrg.getOrgName();
+            String orgName = CurrentOrg.getName();
             // A blank org name or address leaves the field untouched.
             if (!TextUtils.isEmpty(orgName)) {
                 mEtName.setText(orgName);
             }
 
-            String orgAddress = CurrentOrg.getOrgAddress();
+            String orgAddress = CurrentOrg.getAddress();
             if (!TextUtils.isEmpty(orgAddress)) {
                 mEtAddress.setText(orgAddress);
             }
@@ -147,8 +147,6 @@ public class AddOrEditInvoiceActivity extends AppBaseActivity {
 
     @OnClick(R.id.btn_save)
     public void save() {
-        showProgressDialog();
-
         if (TextUtils.isEmpty(mEtName.getText().toString())) {
             showToast("请填写单位名称");
         } else {
@@ -162,13 +160,14 @@ public class AddOrEditInvoiceActivity extends AppBaseActivity {
                 showToast("税号最少15位");
                 return;
             }
+            showProgressDialog();
             // collectInvoice writes into the InvoiceVo that came from the intent, and that object
             // is sent as the edit.
             if (invoice != null) {//编辑
-                mCompositeSubscription.a(InvoiceTitleManager.getInstance()
+                mCompositeSubscription.add(InvoiceTitleManager.getInstance()
                         .editInvoiceTitle(collectInvoice(invoice))
-                        .a(RxSchedulers.applySchedulers())
-                        .a(info -> {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(info -> {
                             hideProgressDialog();
                             Intent data = new Intent();
                             // The caller gets the server's returned info mapped back to a view
@@ -181,10 +180,10 @@ public class AddOrEditInvoiceActivity extends AppBaseActivity {
                             ErrorHandler.handleError(throwable, (code, message) -> showToast(message));
                         }));
             } else { //新增
-                mCompositeSubscription.a(InvoiceTitleManager.getInstance()
+                mCompositeSubscription.add(InvoiceTitleManager.getInstance()
                         .addInvoiceTitle(collectInvoice(new InvoiceVo()))
-                        .a(RxSchedulers.applySchedulers())
-                        .a(info -> {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(info -> {
                             hideProgressDialog();
                             // An add returns no data; on RESULT_OK the list reloads from page 0.
                             setResult(RESULT_OK);

@@ -46,7 +46,7 @@ public class InvoiceListActivity extends AppBaseActivity implements InvoicePager
      * Static so other screens can read the selected title. It tracks the shown page and is cleared
      * in onDestroy.
      */
-    public static InvoiceVo currentInvoice;
+    public static InvoiceVo selectedInvoice;
 
     private int currentPage;
 
@@ -78,8 +78,8 @@ public class InvoiceListActivity extends AppBaseActivity implements InvoicePager
         initBack();
 
         // Titles load only after the permission answer arrives; an error is treated as non-admin.
-        mCompositeSubscription.a(((InvoicePresenter) getPresenter()).hasAdminPermission()
-                .a(isAdmin1 -> {
+        mCompositeSubscription.add(((InvoicePresenter) getPresenter()).hasAdminPermission()
+                .subscribe(isAdmin1 -> {
                     setAdminMode(isAdmin1);
                 }, throwable -> {
                     setAdminMode(false);
@@ -97,7 +97,7 @@ public class InvoiceListActivity extends AppBaseActivity implements InvoicePager
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        currentInvoice = null;
+        selectedInvoice = null;
     }
 
 
@@ -168,7 +168,7 @@ public class InvoiceListActivity extends AppBaseActivity implements InvoicePager
                         mFiScan.setVisibility(View.VISIBLE);
                     }
 
-                    currentInvoice = InvoiceListActivity.this.invoices.get(position);
+                    selectedInvoice = InvoiceListActivity.this.invoices.get(position);
                 }
 
                 @Override
@@ -192,7 +192,7 @@ public class InvoiceListActivity extends AppBaseActivity implements InvoicePager
         updatePageTotal(invoices.size());
 
         // Safe to index because the list holds at least the trailing empty entry.
-        currentInvoice = this.invoices.get(currentPage);
+        selectedInvoice = this.invoices.get(currentPage);
     }
 
     private void updatePageIndex() {
@@ -217,7 +217,7 @@ public class InvoiceListActivity extends AppBaseActivity implements InvoicePager
         // Removes the entry matching an InvoiceVo built from infoId, keeping this list in step
         // with the adapter.
         invoices.remove(new InvoiceVo(infoId));
-        currentInvoice = invoices.get(currentPage);
+        selectedInvoice = invoices.get(currentPage);
     }
 
     @Override

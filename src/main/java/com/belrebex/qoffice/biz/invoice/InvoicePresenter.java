@@ -11,7 +11,7 @@ import com.belrebex.qoffice.biz.invoice.model.InvoiceVo;
 import com.belrebex.qoffice.biz.invoice.title.InvoiceTitleManager;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -66,12 +66,12 @@ public class InvoicePresenter extends RxPresenter<InvoiceView> {
         });
     }
 
-    public o<Boolean> hasAdminPermission() {
+    public Observable<Boolean> hasAdminPermission() {
         // The org is read once, when this is called, not when the admin list arrives.
-        final long orgId = CurrentOrg.getOrgId();
+        final long orgId = CurrentOrg.getId();
         return AppContext.getInstance().getContactsManager().getAllAdminInfosByOrgId(orgId)
-                .a(RxSchedulers.applySchedulers())
-                .c((adminInfos -> {
+                .compose(RxSchedulers.applySchedulers())
+                .map((adminInfos -> {
                     // true once any entry of the current user holds role 1, 0 or 5
                     for (AdminInfo adminInfo : adminInfos) {
                         // Entries with null or empty roles are skipped before their uid is

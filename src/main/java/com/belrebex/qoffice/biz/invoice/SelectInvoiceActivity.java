@@ -32,6 +32,10 @@ public class SelectInvoiceActivity extends AppBaseActivity {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    public static void startForResult(Activity activity, ArrayList<InvoiceVo> invoices, int requestCode) {
+        start(activity, invoices, requestCode);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -26,7 +26,7 @@ import com.belrebex.qoffice.biz.meetingroom.model.Device;
 import com.belrebex.qoffice.biz.meetingroom.model.RoomVo;
 import com.belrebex.sscy.R;
 
-import io.reactivex.e.b_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -216,8 +216,8 @@ public class MeetingRoomHelper {
             ToastUtils.showToast(context, context.getString(R.string.remind_dialog_send_to_short));
         } else {
             AppContext.getInstance().getMeetingRoomApi().remindRoom(orgId)
-                    .a(RxSchedulers.main())
-                    .a(new b_2() {
+                    .observeOn(RxSchedulers.main())
+                    .subscribeWith(new DisposableCompletableObserver() {
                         @Override
                         public void onComplete() {
                             // Saved only after the server completes, so a failed send does not

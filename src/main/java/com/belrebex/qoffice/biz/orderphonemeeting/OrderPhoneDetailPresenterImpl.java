@@ -5,8 +5,8 @@ import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderPhoneVo;
 
-import io.reactivex.e.b_2;
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Each call shows the loader, then hides it on success or inside the error callback before
@@ -17,10 +17,10 @@ public class OrderPhoneDetailPresenterImpl extends OrderPhoneDetailContract.Orde
     @Override
     void loadOrderPhone(long orderId) {
         getView().showLoading();
-        mSubscription.a(AppContext.getInstance().getOrderPhoneManager()
+        mSubscription.add(AppContext.getInstance().getOrderPhoneManager()
                 .getOrderPhoneDetail(orderId)
-                .a(RxSchedulers.observableSchedulers())
-                .c(new d_2<OrderPhoneVo>() {
+                .compose(RxSchedulers.observableSchedulers())
+                .subscribeWith(new DisposableObserver<OrderPhoneVo>() {
                     @Override
                     public void onNext(OrderPhoneVo orderPhoneVo) {
                         getView().hideLoading();
@@ -49,10 +49,10 @@ public class OrderPhoneDetailPresenterImpl extends OrderPhoneDetailContract.Orde
         getView().showLoading();
         // Uses joinOrderPhone, while the list presenter uses joinOrderPhoneCall for its join
         // action.
-        mSubscription.a(AppContext.getInstance().getOrderPhoneManager()
+        mSubscription.add(AppContext.getInstance().getOrderPhoneManager()
                 .joinOrderPhone(orderPhoneVo)
-                .a(RxSchedulers.completableSchedulers())
-                .c(new b_2() {
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onError(Throwable t) {
                         ErrorHandler.handleMeetSignError(t, (errorCode, errorMsg) -> {
@@ -76,10 +76,10 @@ public class OrderPhoneDetailPresenterImpl extends OrderPhoneDetailContract.Orde
         getView().showLoading();
         // Only the order id goes to the manager. The full object is handed back to
         // onDeleteSuccess.
-        mSubscription.a(AppContext.getInstance().getOrderPhoneManager()
+        mSubscription.add(AppContext.getInstance().getOrderPhoneManager()
                 .deleteOrderPhone(orderPhoneVo.getOrderId())
-                .a(RxSchedulers.completableSchedulers())
-                .c(new b_2() {
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onError(Throwable t) {
                         ErrorHandler.handleMeetSignError(t, (errorCode, errorMsg) -> {
@@ -100,10 +100,10 @@ public class OrderPhoneDetailPresenterImpl extends OrderPhoneDetailContract.Orde
     void cancelOrderPhone(OrderPhoneVo orderPhoneVo) {
         getView().showLoading();
         // Cancel sends the whole order object, while delete sends only its id.
-        mSubscription.a(AppContext.getInstance().getOrderPhoneManager()
+        mSubscription.add(AppContext.getInstance().getOrderPhoneManager()
                 .cancelOrderPhone(orderPhoneVo)
-                .a(RxSchedulers.completableSchedulers())
-                .c(new b_2() {
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onError(Throwable t) {
                         ErrorHandler.handleMeetSignError(t, (errorCode, errorMsg) -> {

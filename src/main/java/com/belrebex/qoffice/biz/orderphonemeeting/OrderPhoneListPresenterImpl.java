@@ -9,8 +9,8 @@ import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderListItemVo;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderListKindVo;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderPhoneVo;
 
-import io.reactivex.e.b_2;
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +23,10 @@ public class OrderPhoneListPresenterImpl extends OrderPhoneListContract.OrderPho
 
     public void loadOrderList() {
         getView().showLoading();
-        mSubscription.a(AppContext.getInstance().getOrderPhoneManager()
+        mSubscription.add(AppContext.getInstance().getOrderPhoneManager()
                 .getOrderPhoneList()
-                .a(RxSchedulers.observableSchedulers())
-                .c(new d_2<OrderListKindVo>() {
+                .compose(RxSchedulers.observableSchedulers())
+                .subscribeWith(new DisposableObserver<OrderListKindVo>() {
                     @Override
                     public void onNext(OrderListKindVo orderListKindVo) {
                         getView().hideLoading();
@@ -101,10 +101,10 @@ public class OrderPhoneListPresenterImpl extends OrderPhoneListContract.OrderPho
 
     public void loadOrderPhones(int orderStatus) {
         getView().showLoading();
-        mSubscription.a(AppContext.getInstance().getOrderPhoneManager()
+        mSubscription.add(AppContext.getInstance().getOrderPhoneManager()
                 .getOrderPhonesByStatus(orderStatus)
-                .a(RxSchedulers.observableSchedulers())
-                .c(new d_2<List<OrderPhoneVo>>() {
+                .compose(RxSchedulers.observableSchedulers())
+                .subscribeWith(new DisposableObserver<List<OrderPhoneVo>>() {
                     @Override
                     public void onNext(List<OrderPhoneVo> orderPhoneVos) {
                         getView().hideLoading();
@@ -153,10 +153,10 @@ public class OrderPhoneListPresenterImpl extends OrderPhoneListContract.OrderPho
         getView().showLoading();
         // Only the id is sent. The original object goes to onOrderPhoneChanged, where the main
         // list reloads and the per-status list removes the matching row.
-        mSubscription.a(AppContext.getInstance().getOrderPhoneManager()
+        mSubscription.add(AppContext.getInstance().getOrderPhoneManager()
                 .deleteOrderPhone(orderPhoneVo.getOrderId())
-                .a(RxSchedulers.completableSchedulers())
-                .c(new b_2() {
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onError(Throwable t) {
                         ErrorHandler.handleMeetSignError(t, (errorCode, errorMsg) -> {
@@ -177,10 +177,10 @@ public class OrderPhoneListPresenterImpl extends OrderPhoneListContract.OrderPho
         getView().showLoading();
         // Calls joinOrderPhoneCall, not the detail screen's joinOrderPhone. Success is reported
         // only through showJoinSuccess.
-        mSubscription.a(AppContext.getInstance().getOrderPhoneManager()
+        mSubscription.add(AppContext.getInstance().getOrderPhoneManager()
                 .joinOrderPhoneCall(orderPhoneVo)
-                .a(RxSchedulers.completableSchedulers())
-                .c(new b_2() {
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onError(Throwable t) {
                         ErrorHandler.handleMeetSignError(t, (errorCode, errorMsg) -> {
@@ -205,10 +205,10 @@ public class OrderPhoneListPresenterImpl extends OrderPhoneListContract.OrderPho
         // The org is read at call time, so switching org between starts fetches the new org's
         // value.
         long orgId = AccountManager.getInstance().getCurrentOrgId();
-        mSubscription.a(AppContext.getInstance().getPhoneCallManager()
+        mSubscription.add(AppContext.getInstance().getPhoneCallManager()
                 .getOrgLeftTime(orgId)
-                .a(RxSchedulers.observableSchedulers())
-                .c(new d_2<Integer>() {
+                .compose(RxSchedulers.observableSchedulers())
+                .subscribeWith(new DisposableObserver<Integer>() {
                     @Override
                     public void onNext(Integer leftTime) {
                         getView().onLeftTimeChanged(leftTime);

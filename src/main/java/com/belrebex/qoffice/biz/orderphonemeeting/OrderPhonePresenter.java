@@ -26,8 +26,8 @@ public class OrderPhonePresenter extends OrderPhoneContract.Presenter {
         getView().showLoading();
         // The local store completes without a value when no row exists, so onNext may never be
         // called.
-        mSubscription.a(DbManager.getInstance().getOrderPhoneStore().loadOrder(orderId)
-                .a(RxSchedulers.forObservable())
+        mSubscription.add(DbManager.getInstance().getOrderPhoneStore().loadOrder(orderId)
+                .compose(RxSchedulers.forObservable())
                 .subscribeWith(new DisposableObserver<OrderPhoneVo>() {
                     @Override
                     public void onNext(OrderPhoneVo orderPhoneVo) {
@@ -59,8 +59,8 @@ public class OrderPhonePresenter extends OrderPhoneContract.Presenter {
     @Override
     void cancelOrder(OrderPhoneVo orderPhoneVo) {
         getView().showLoading();
-        mSubscription.a(ServiceManager.getInstance().getOrderPhoneManager().cancelOrder(orderPhoneVo)
-                .a(RxSchedulers.forCompletable())
+        mSubscription.add(ServiceManager.getInstance().getOrderPhoneManager().cancelOrder(orderPhoneVo)
+                .compose(RxSchedulers.forCompletable())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onError(Throwable t) {
@@ -81,9 +81,9 @@ public class OrderPhonePresenter extends OrderPhoneContract.Presenter {
     // flag 1 creates the order, flag 2 modifies it, once no listed member is reported back
     void checkMembersAndSubmit(OrderPhoneVo orderPhoneVo, int flag){
         getView().showLoading();
-        mSubscription.a(ServiceManager.getInstance().getMemberCheckManager().checkMembers(
+        mSubscription.add(ServiceManager.getInstance().getMemberCheckManager().checkMembers(
                 AccountManager.getInstance().getCurrentOrgId(), orderPhoneVo.getMembers())
-                .a(RxSchedulers.forObservable())
+                .compose(RxSchedulers.forObservable())
                 .subscribeWith(new DisposableObserver<PairUtils.Pair2<List<OrderMemberVo>, List<OrderMemberVo>>>() {
                     @Override
                     public void onNext(PairUtils.Pair2<List<OrderMemberVo>, List<OrderMemberVo>> listListPair2) {
@@ -148,8 +148,8 @@ public class OrderPhonePresenter extends OrderPhoneContract.Presenter {
      * outcomes.
      */
     void createOrder(OrderPhoneVo orderPhoneVo) {
-        mSubscription.a(ServiceManager.getInstance().getOrderPhoneManager().createOrder(orderPhoneVo)
-                .a(RxSchedulers.forCompletable())
+        mSubscription.add(ServiceManager.getInstance().getOrderPhoneManager().createOrder(orderPhoneVo)
+                .compose(RxSchedulers.forCompletable())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onError(Throwable t) {
@@ -181,8 +181,8 @@ public class OrderPhonePresenter extends OrderPhoneContract.Presenter {
      * outcomes.
      */
     void modifyOrder(OrderPhoneVo orderPhoneVo) {
-        mSubscription.a(ServiceManager.getInstance().getOrderPhoneManager().modifyOrder(orderPhoneVo)
-                .a(RxSchedulers.forCompletable())
+        mSubscription.add(ServiceManager.getInstance().getOrderPhoneManager().modifyOrder(orderPhoneVo)
+                .compose(RxSchedulers.forCompletable())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onError(Throwable t) {

@@ -80,8 +80,8 @@ public class QrcodeActivity extends AppBaseActivity {
     public static void start(final Activity activity) {
         // The camera permission is asked first. When granted is false nothing is opened.
         new RxPermissions(activity)
-                .b(new String[]{Manifest.permission.CAMERA})
-                .d( granted -> {
+                .request(Manifest.permission.CAMERA)
+                .subscribe(granted -> {
                     if (granted) {
                         activity.startActivity(new Intent(activity, QrcodeActivity.class));
                     }
@@ -89,13 +89,23 @@ public class QrcodeActivity extends AppBaseActivity {
 
     }
 
+    /** 同 start：各处“扫一扫”入口用的名字。 */
+    public static void startScan(final Activity activity) {
+        start(activity);
+    }
+
+    /** 同 startForResult。 */
+    public static void startScanForResult(final Activity activity, final int requestCode) {
+        startForResult(activity, requestCode);
+    }
+
     /**
      * 设置结果需要用
      */
     public static void startForResult(final Activity activity, final int requestCode){
         new RxPermissions(activity)
-                .b(new String[]{Manifest.permission.CAMERA})
-                .d(granted -> {
+                .request(Manifest.permission.CAMERA)
+                .subscribe(granted -> {
                     if (granted) {
                         Intent intent = new Intent(activity, QrcodeActivity.class);
                         // Read back in onCreate as launchType.

@@ -55,6 +55,11 @@ public class QrcodeResultHandler {
      * finishWhenFinish closes the scan activity after a successful hand-off. Empty text returns
      * early and leaves busy as it was.
      */
+    /** 同 handleResult（网页里长按识别二维码用的名字）。 */
+    public void handle(String text, boolean finishWhenFinish) {
+        handleResult(text, finishWhenFinish);
+    }
+
     public void handleResult(String text, final boolean finishWhenFinish) {
 
         if (TextUtils.isEmpty(text)) {

@@ -8,8 +8,8 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
 import com.belrebex.qoffice.biz.umeet.model.PhoneRecordVo;
 
-import io.reactivex.e.b_2;
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 import java.util.Set;
@@ -21,9 +21,9 @@ import java.util.Set;
 public class UmeetRecordPresenter extends BasePresenter<UmeetRecordView> {
 
     void loadRecords() {
-        mSubscription.a(AppContext.getInstance().getRecordManager().getRecords()
-                .a(RxSchedulers.observableTransformer())
-                .c(new d_2<List<PhoneRecordVo>>() {
+        mSubscription.add(AppContext.getInstance().getRecordManager().getRecords()
+                .compose(RxSchedulers.observableTransformer())
+                .subscribeWith(new DisposableObserver<List<PhoneRecordVo>>() {
                     @Override
                     public void onNext(List<PhoneRecordVo> phoneRecordVos) {
                         showRecords(phoneRecordVos);
@@ -53,9 +53,9 @@ public class UmeetRecordPresenter extends BasePresenter<UmeetRecordView> {
         long orgId = AccountManager.getInstance().getCurrentOrgId();
 
         // Remaining time is requested for the current org id read at call time.
-        mSubscription.a(AppContext.getInstance().getPhoneDataManager().getLeftTime(orgId)
-                .a(RxSchedulers.observableTransformer())
-                .c(new d_2<Integer>() {
+        mSubscription.add(AppContext.getInstance().getPhoneDataManager().getLeftTime(orgId)
+                .compose(RxSchedulers.observableTransformer())
+                .subscribeWith(new DisposableObserver<Integer>() {
                     @Override
                     public void onNext(Integer i) {
                         showLeftTime(i);
@@ -80,9 +80,9 @@ public class UmeetRecordPresenter extends BasePresenter<UmeetRecordView> {
     }
 
     void loadMembers() {
-        mSubscription.a(AppContext.getInstance().getRecordManager().getRecentMembers()
-                .a(RxSchedulers.observableTransformer())
-                .c(new d_2<List<PhoneMemberVo>>() {
+        mSubscription.add(AppContext.getInstance().getRecordManager().getRecentMembers()
+                .compose(RxSchedulers.observableTransformer())
+                .subscribeWith(new DisposableObserver<List<PhoneMemberVo>>() {
                     @Override
                     public void onNext(List<PhoneMemberVo> phoneMemberVos) {
                         showMembers(phoneMemberVos);
@@ -110,9 +110,9 @@ public class UmeetRecordPresenter extends BasePresenter<UmeetRecordView> {
         // The loading indicator is hidden only in onComplete; the error path only passes the
         // message on.
         getView().showLoading();
-        mSubscription.a(AppContext.getInstance().getRecordManager().deleteRecords(phoneRecordVoSet)
-                .a(RxSchedulers.completableTransformer())
-                .c(new b_2() {
+        mSubscription.add(AppContext.getInstance().getRecordManager().deleteRecords(phoneRecordVoSet)
+                .compose(RxSchedulers.completableTransformer())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         getView().onRecordsDeleted();
@@ -132,9 +132,9 @@ public class UmeetRecordPresenter extends BasePresenter<UmeetRecordView> {
         getView().showLoading();
         // Clearing reuses onRecordsDeleted, so the view reacts to it the same way as to a partial
         // delete.
-        mSubscription.a(AppContext.getInstance().getRecordManager().clearRecords()
-                .a(RxSchedulers.completableTransformer())
-                .c(new b_2() {
+        mSubscription.add(AppContext.getInstance().getRecordManager().clearRecords()
+                .compose(RxSchedulers.completableTransformer())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         getView().onRecordsDeleted();

@@ -79,6 +79,21 @@ public class DownloadFileActivity extends AppBaseActivity {
         startWithDisk(context, diskVo);
     }
 
+    /** Same as startWithFile. */
+    public static void openLocalFile(Context context, String path, String fileName, long fileSize) {
+        startWithFile(context, path, fileName, fileSize);
+    }
+
+    /** Same as startFromMail. */
+    public static void openMailAttachment(Activity activity, Account account, int position, String messageId, String folderName) {
+        startFromMail(activity, account, position, messageId, folderName);
+    }
+
+    /** Same as startWithUrl. */
+    public static void startDownload(Context context, String url, String fileName, long fileSize) {
+        startWithUrl(context, url, fileName, fileSize);
+    }
+
     private int launchType;
     private Fragment downloadFragment;
     private Fragment readerFragment;

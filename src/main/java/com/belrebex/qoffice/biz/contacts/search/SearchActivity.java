@@ -737,17 +737,17 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
                 } else {
                     EventReporter.onEvent(EventIds.SEARCH_CLICK_USER);
                     saveUserHistory(item.userVo);
-                    PersonDetailActivity.startPersonDetail(this, item.userVo.orgId, item.userVo.name, item.userVo.uid + "", item.userVo.mobile, FriendSource.SOURCE_CONTACTS);
+                    PersonDetailActivity.startWithOrg(this, item.userVo.orgId, item.userVo.name, item.userVo.uid + "", item.userVo.mobile, FriendSource.SOURCE_CONTACTS);
                 }
             } else if (item.type == 15) {
                 OrgStructActivity.startActivity(this, item.branchVo.orgId, item.branchVo.departmentId, item.branchVo.name);
             } else if (item.type == 8) {
-                PersonDetailActivity.startPersonDetail(this, item.mobileItemVO.getName(), "", item.mobileItemVO.getPhoneNumber(), FriendSource.SOURCE_MOBILE);
+                PersonDetailActivity.start(this, item.mobileItemVO.getName(), "", item.mobileItemVO.getPhoneNumber(), FriendSource.SOURCE_MOBILE);
                 EventReporter.onEvent(EventIds.SEARCH_CLICK_MOBILE);
             } else if (item.type == 20) {
-                PersonDetailActivity.startPersonDetail(this, item.contactsMatchedVo.getName(), "", item.contactsMatchedVo.getMobile(), FriendSource.SOURCE_MOBILE);
+                PersonDetailActivity.start(this, item.contactsMatchedVo.getName(), "", item.contactsMatchedVo.getMobile(), FriendSource.SOURCE_MOBILE);
             } else if (item.type == 18) {
-                PersonDetailActivity.startPersonDetail(this, item.friend.getName(), item.friend.getUid() + "", item.friend.getMobile(), FriendSource.SOURCE_MOBILE);
+                PersonDetailActivity.start(this, item.friend.getName(), item.friend.getUid() + "", item.friend.getMobile(), FriendSource.SOURCE_MOBILE);
                 EventReporter.onEvent(EventIds.SEARCH_CLICK_FRIEND);
             } else if (item.type == 7) {
                 EventReporter.onEvent(EventIds.SEARCH_CLICK_TRIB);
@@ -899,7 +899,7 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
                 mGridView.setOnItemClickListener((parent, view, position, id) -> {
                     EventReporter.onEvent(EventIds.SEARCH_CLICK_HISTORY_USER);
                     MemberAble vo = list.get(position);
-                    PersonDetailActivity.startPersonDetail(SearchActivity.this, vo.getName(), vo.getUid(), "", FriendSource.SOURCE_NULL);
+                    PersonDetailActivity.start(SearchActivity.this, vo.getName(), vo.getUid(), "", FriendSource.SOURCE_NULL);
                 });
                 mAdapter = new MemberAdapter(this, list);
                 mGridView.setAdapter(mAdapter);

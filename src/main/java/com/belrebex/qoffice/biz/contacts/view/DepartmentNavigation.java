@@ -86,7 +86,7 @@ public class DepartmentNavigation extends LinearLayout implements CommonAdapter.
                 if (CollectionUtils.isNotEmpty(deptRecords)) {
                     for (int i = 0; i < deptRecords.size(); i++) {
                         DeptRecord deptRecord = deptRecords.get(i);
-                        push(deptRecord.getDeptId(), deptRecord.getName());
+                        push(deptRecord.getDepartmentId(), deptRecord.getName());
                     }
                 }
             } else {

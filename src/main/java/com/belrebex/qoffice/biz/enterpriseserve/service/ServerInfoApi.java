@@ -75,6 +75,13 @@ public class ServerInfoApi extends NetworkChecker {
     }
 
     /**
+     * Same as getKfUrl2.
+     */
+    public Observable<String> getKfUrl(String key) {
+        return getKfUrl2(key);
+    }
+
+    /**
      * Unlike the other two fetches, this checks connectivity first. When the check fails, no
      * request is made and the method returns without emitting here.
      */

@@ -27,6 +27,13 @@ public class CurrentOrg {
     }
 
     /**
+     * Same as setCurrentOrg.
+     */
+    public static void setOrgId(long orgId) {
+        setCurrentOrg(orgId);
+    }
+
+    /**
      * Returns 0 when no org is set.
      */
     public static long getId() {

@@ -5,7 +5,7 @@ import com.belrebex.qoffice.biz.invoice.current.CurrentOrg;
 import com.belrebex.qoffice.biz.invoice.model.InvoiceMapper;
 import com.belrebex.qoffice.biz.invoice.model.InvoiceVo;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -34,27 +34,34 @@ public class InvoiceTitleManager {
      * CurrentOrg is read when the method is called, so every request targets the org current at
      * that moment.
      */
-    public o<InvoiceTitleInfo> addInvoiceTitle(InvoiceTitleInfo info) {
-        return new InvoiceTitleService().addInvoiceTitle2(CurrentOrg.getOrgId(), info);
+    public Observable<InvoiceTitleInfo> addInvoiceTitle(InvoiceTitleInfo info) {
+        return new InvoiceTitleService().addInvoiceTitle2(CurrentOrg.getId(), info);
     }
 
 
-    public o<Long> deleteInvoiceTitle(long titleId) {
-        return new InvoiceTitleService().deleteInvoiceTitle2(CurrentOrg.getOrgId(), titleId);
+    public Observable<Long> deleteInvoiceTitle(long titleId) {
+        return new InvoiceTitleService().deleteInvoiceTitle2(CurrentOrg.getId(), titleId);
     }
 
-    public o<InvoiceTitleInfo> editInvoiceTitle(InvoiceTitleInfo info) {
-        return new InvoiceTitleService().editInvoiceTitle2(CurrentOrg.getOrgId(), info);
+    public Observable<InvoiceTitleInfo> editInvoiceTitle(InvoiceTitleInfo info) {
+        return new InvoiceTitleService().editInvoiceTitle2(CurrentOrg.getId(), info);
     }
 
-    public o<List<InvoiceVo>> getInvoiceList() {
-        return getInvoiceVos(CurrentOrg.getOrgId());
+    public Observable<List<InvoiceVo>> getInvoiceList() {
+        return getInvoiceVos(CurrentOrg.getId());
     }
 
-    public o<List<InvoiceVo>> getInvoiceVos(long orgId) {
+    /**
+     * The titles of the org, for web forms that fill one in.
+     */
+    public Observable<List<InvoiceVo>> getInvoiceTitles(long orgId) {
+        return getInvoiceVos(orgId);
+    }
+
+    public Observable<List<InvoiceVo>> getInvoiceVos(long orgId) {
         // Server entries are mapped to InvoiceVo via InvoiceMapper. getInvoiceList is this call
         // for the current org.
         return new InvoiceTitleService().getInvoiceTitleList2(orgId)
-                .c((list -> InvoiceMapper.INSTANCE.acesToVos(list)));
+                .map((list -> InvoiceMapper.INSTANCE.acesToVos(list)));
     }
 }

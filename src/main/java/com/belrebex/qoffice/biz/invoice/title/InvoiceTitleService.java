@@ -6,8 +6,8 @@ import com.belrebex.core.exception.AceException;
 import com.belrebex.protocol.invoicetitle.InvoiceTitleClient;
 import com.belrebex.protocol.invoicetitle.InvoiceTitleInfo;
 
-import io.reactivex.o;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,59 +18,59 @@ import java.util.List;
  */
 public class InvoiceTitleService extends NetworkChecker {
 
-    public o<InvoiceTitleInfo> addInvoiceTitle2(long orgId, InvoiceTitleInfo info) {
-        return o.a((q<InvoiceTitleInfo>) emitter -> {
+    public Observable<InvoiceTitleInfo> addInvoiceTitle2(long orgId, InvoiceTitleInfo info) {
+        return Observable.create((ObservableOnSubscribe<InvoiceTitleInfo>) emitter -> {
             IdHolder holder = new IdHolder();
             // holder receives the id given to the new title. It is written into the caller's own
             // info object, and that same object is emitted.
             int retCode = InvoiceTitleClient.get().addInvoiceTitle(orgId, info, holder);
             if (retCode == 0) {
                 info.setTitleId(holder.getId());
-                emitter.a(info);
-                emitter.a();
+                emitter.onNext(info);
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(retCode));
+                emitter.onError(new AceException(retCode));
             }
         });
     }
 
 
-    public o<Long> deleteInvoiceTitle2(long orgId, long titleId) {
-        return o.a((q<Long>) emitter -> {
+    public Observable<Long> deleteInvoiceTitle2(long orgId, long titleId) {
+        return Observable.create((ObservableOnSubscribe<Long>) emitter -> {
             // On success the titleId argument itself is emitted.
             int retCode = InvoiceTitleClient.get().deleteInvoiceTitle(orgId, titleId);
             if (retCode == 0) {
-                emitter.a(titleId);
-                emitter.a();
+                emitter.onNext(titleId);
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(retCode));
+                emitter.onError(new AceException(retCode));
             }
         });
     }
 
-    public o<InvoiceTitleInfo> editInvoiceTitle2(long orgId, InvoiceTitleInfo info) {
-        return o.a((q<InvoiceTitleInfo>) emitter -> {
+    public Observable<InvoiceTitleInfo> editInvoiceTitle2(long orgId, InvoiceTitleInfo info) {
+        return Observable.create((ObservableOnSubscribe<InvoiceTitleInfo>) emitter -> {
             int retCode = InvoiceTitleClient.get().editInvoiceTitle(orgId, info);
             if (retCode == 0) {
                 // The info passed in is emitted as is, with no copy from the server.
-                emitter.a(info);
-                emitter.a();
+                emitter.onNext(info);
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(retCode));
+                emitter.onError(new AceException(retCode));
             }
         });
     }
 
-    public o<List<InvoiceTitleInfo>> getInvoiceTitleList2(long orgId) {
-        return o.a((q<List<InvoiceTitleInfo>>) emitter -> {
+    public Observable<List<InvoiceTitleInfo>> getInvoiceTitleList2(long orgId) {
+        return Observable.create((ObservableOnSubscribe<List<InvoiceTitleInfo>>) emitter -> {
             ArrayList<InvoiceTitleInfo> list = new ArrayList<>();
             // The client fills list in place. It is emitted only when retCode is 0.
             int retCode = InvoiceTitleClient.get().getInvoiceTitleList(orgId, list);
             if (retCode == 0) {
-                emitter.a(list);
-                emitter.a();
+                emitter.onNext(list);
+                emitter.onComplete();
             } else {
-                emitter.a(new AceException(retCode));
+                emitter.onError(new AceException(retCode));
             }
         });
     }

@@ -1394,4 +1394,39 @@ public class AccountManager implements Connection, SessionListener {
             }
         });
     }
+
+    public long getTimeStamp() {
+        return getLoginTimestamp();
+    }
+
+    /**
+     * 该组织是否是当前用户所在的组织（通讯录水印据此显示）。
+     */
+    public boolean isAuthorized(long orgId) {
+        List<Long> orgIds = getOrgIds2();
+        return orgIds != null && orgIds.contains(orgId);
+    }
+
+    /**
+     * 该用户是否已是该组织的管理员。
+     */
+    public boolean isManaged(long orgId, String uid) {
+        return isAdmin(orgId, uid);
+    }
+
+    /**
+     * 打开第三方应用时交给它的身份参数，签名方式同 buildSignedParams；
+     * 帐号 id 作为作用域，站点固定为本站。
+     */
+    public String getRandomToken(String appId, long siteId, long accountId, long orgId) {
+        return buildSignedParams(appId, 0L, accountId, orgId);
+    }
+
+    public String getOauthToken(String appId) {
+        return buildSignedParams(appId, 0L, 0L, getCurrentOrgId());
+    }
+
+    public String getAppStoreToken(long siteId, long accountId) {
+        return buildSignedParams("", 0L, accountId, getCurrentOrgId());
+    }
 }

@@ -17,8 +17,8 @@ import com.belrebex.sscy.R;
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e.b_2;
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +38,8 @@ public class AdminPresenter {
     public void loadAdmins(long orgId) {
         view.showLoading();
         AppContext.getInstance().getAdminApi().getAllAdminInfosByOrgId(orgId)
-                .a(RxSchedulers.io())
-                .c(new d_2<List<AdminInfo>>() {
+                .subscribeOn(RxSchedulers.io())
+                .subscribeWith(new DisposableObserver<List<AdminInfo>>() {
                     @Override
                     public void onNext(List<AdminInfo> admins) {
                         handleAdmins(admins);
@@ -108,8 +108,8 @@ public class AdminPresenter {
     public void deleteAdmins(long orgId, final ArrayList<String> uids, int role) {
         view.showLoading();
         AppContext.getInstance().getAdminApi().delAdmin(orgId, uids, role)
-                .a(RxSchedulers.main())
-                .a(new b_2() {
+                .observeOn(RxSchedulers.main())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onError(Throwable e) {
                         view.hideLoading();
@@ -154,8 +154,8 @@ public class AdminPresenter {
             // Each emitted AdminInfo is collected; the view gets the full list only on completion,
             // and on error the collected entries are dropped.
             AppContext.getInstance().getAdminApi().addAdmins(orgId, adminInfos, true)
-                    .a(RxSchedulers.io())
-                    .b(new Observer<AdminInfo>() {
+                    .subscribeOn(RxSchedulers.io())
+                    .subscribe(new Observer<AdminInfo>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
 
@@ -197,9 +197,9 @@ public class AdminPresenter {
      */
     public void checkTeamConflict(TeamMemberDetailVo teamMemberDetailVo) {
         view.showLoading();
-        disposable.a(TeamScheduleService.getInstance().modifyTeam(teamMemberDetailVo)
-                .a(RxSchedulers.io())
-                .a(list -> {
+        disposable.add(TeamScheduleService.getInstance().modifyTeam(teamMemberDetailVo)
+                .subscribeOn(RxSchedulers.io())
+                .subscribe(list -> {
                     view.hideLoading();
                     if (CollectionUtils.isEmpty(list)) {
                         view.onNoConflict();

@@ -9,7 +9,7 @@ import com.belrebex.qoffice.biz.meetingroom.model.ChooseRoomVo;
 import com.belrebex.qoffice.biz.meetingroom.model.RoomChoiceVo;
 import com.belrebex.qoffice.biz.meetingroom.model.RoomVo;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,9 @@ public class ChooseRoomPresenter extends BasePresenter<ChooseRoomView> {
 
     public void loadAvailableRooms(long startTime, long endTime) {
         getView().showLoading();
-        mSubscription.a(AppContext.getInstance().getMeetingRoomApi().getAvailableRooms(orgId, startTime, endTime)
-                .a(RxSchedulers.io())
-                .c(new d_2() {
+        mSubscription.add(AppContext.getInstance().getMeetingRoomApi().getAvailableRooms(orgId, startTime, endTime)
+                .subscribeOn(RxSchedulers.io())
+                .subscribeWith(new DisposableObserver() {
 
                     @Override
                     public void onNext(Object obj) {

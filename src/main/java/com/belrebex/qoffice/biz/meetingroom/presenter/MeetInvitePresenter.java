@@ -19,8 +19,13 @@ import com.belrebex.qoffice.biz.workbench.data.CalendarRepository2;
 import com.belrebex.qoffice.biz.workbench.meetremind.MeetRemindHelper;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
 
-import io.reactivex.e.b_2;
-import io.reactivex.e.d_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +38,7 @@ import java.util.List;
 public class MeetInvitePresenter extends RxPresenter<BookRoomView> {
     private CalendarRepository2 calendarRepository;
     public MeetInvitePresenter (){
-        calendarRepository = AppContext.getInstance().getCalendarRepository();
+        calendarRepository = AppContext.getInstance().getCalendarRepository2();
     }
     /**
      * Bookings are fetched for the whole day that contains dateTime, from its start to its end.
@@ -41,9 +46,9 @@ public class MeetInvitePresenter extends RxPresenter<BookRoomView> {
     public void loadBookings(RoomVo roomVo, long dateTime) {
         final long startDay = DateUtils.getStartOfDay(dateTime);
         final long endDay = DateUtils.getEndOfDay(dateTime);
-        mSubscription.a(AppContext.getInstance().getMeetingRoomApi().getBookings(roomVo.getOrgId(), roomVo.getRoomId(), startDay, endDay)
-                .a(RxSchedulers.io())
-                .c(new d_2() {
+        mSubscription.add(AppContext.getInstance().getMeetingRoomApi().getBookings(roomVo.getOrgId(), roomVo.getRoomId(), startDay, endDay)
+                .subscribeOn(RxSchedulers.io())
+                .subscribeWith(new DisposableObserver() {
 
                     @Override
                     public void onNext(Object obj) {
@@ -82,10 +87,10 @@ public class MeetInvitePresenter extends RxPresenter<BookRoomView> {
      * and error, so a failed notification still lets the result show.
      */
     private void sendInvite(MeetInviteVo meetInviteVo, Runnable callback) {
-        mSubscription.a(io.reactivex.a_2.a((io.reactivex.d_2) emitter -> {
+        mSubscription.add(Completable.create((CompletableOnSubscribe) emitter -> {
             MeetRemindHelper.sendChangeNotifications((Context)getView(), meetInviteVo, (MeetInviteVo) null);
-            emitter.a();
-        }).a(RxSchedulers.mainThread()).c(new b_2() {
+            emitter.onComplete();
+        }).observeOn(RxSchedulers.mainThread()).subscribeWith(new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 if (callback !=null) {
@@ -128,21 +133,21 @@ public class MeetInvitePresenter extends RxPresenter<BookRoomView> {
             }
             return;
         }
-         List<io.reactivex.o<String>> attachmentTransferList = new ArrayList<>();
+         List<Observable<String>> attachmentTransferList = new ArrayList<>();
 
         for (int i = 0; i < attachmentVOS.size(); i++) {
             final AttachmentVO attachmentVO = attachmentVOS.get(i);
             attachmentTransferList.add(AppContext.getInstance().getFileRepository()
                     .transfer(attachmentVO.getLocalPath(), false)
-                    .c(attachmentVO::setOriginalUrl)
-                    .a(RxSchedulers.computation()));
+                    .doOnNext(attachmentVO::setOriginalUrl)
+                    .subscribeOn(RxSchedulers.computation()));
         }
          // The callback runs only from onComplete, after every transfer has finished. On error the
          // chain stops, and only loading is hidden and the message shown.
-         mSubscription.a((io.reactivex.b.b_2) io.reactivex.o.a(attachmentTransferList)
-                 .a(io.reactivex.d.b.a_2.a(), attachmentTransferList.size())
-                 .a(RxSchedulers.io())
-                  .c(new d_2() {
+         mSubscription.add((Disposable) Observable.fromIterable(attachmentTransferList)
+                 .flatMap(Functions.identity(), attachmentTransferList.size())
+                 .subscribeOn(RxSchedulers.io())
+                  .subscribeWith(new DisposableObserver() {
                       @Override
                       public void onNext(Object response) {
                           String url= (String) response;
@@ -180,9 +185,9 @@ public class MeetInvitePresenter extends RxPresenter<BookRoomView> {
             return;
         }
 
-        mSubscription.a(AppContext.getInstance().getFileRepository()
+        mSubscription.add(AppContext.getInstance().getFileRepository()
                 .transfer(meetInviteVO.getVoiceUrl(), false)
-                .c(new d_2() {
+                .subscribeWith(new DisposableObserver() {
                     public void onNext(Object data) {
                         saveVoiceFile((String) data);
                     }
@@ -218,11 +223,11 @@ public class MeetInvitePresenter extends RxPresenter<BookRoomView> {
      * never blocks the save.
      */
     private void scheduleRemind (final MeetInviteVo meetInviteVO, Runnable callback) {
-        mSubscription.a(io.reactivex.a_2.a((io.reactivex.d_2) emitter -> {
+        mSubscription.add(Completable.create((CompletableOnSubscribe) emitter -> {
             MeetRemindHelper.bindMailStatus(meetInviteVO);
 
-            emitter.a();
-        }).a(RxSchedulers.mainThread()).c(new b_2() {
+            emitter.onComplete();
+        }).observeOn(RxSchedulers.mainThread()).subscribeWith(new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 if (callback !=null) {
@@ -243,10 +248,10 @@ public class MeetInvitePresenter extends RxPresenter<BookRoomView> {
      * The Boolean from saveMeetInvite goes to the callback. On error the chain ends after the
      * message, and codes 1302 and 1309 are mapped as in loadBookings.
      */
-    private void saveInvite (final MeetInviteVo meetInviteVO, com.a.a.a.a_2<Boolean> callback) {
-        mSubscription.a(calendarRepository.saveMeetInvite(meetInviteVO, (ArrayList) null)
-                .a(RxSchedulers.io())
-                .c(new d_2() {
+    private void saveInvite (final MeetInviteVo meetInviteVO, java.util.function.Consumer<Boolean> callback) {
+        mSubscription.add(calendarRepository.createMeeting(meetInviteVO, (ArrayList) null)
+                .subscribeOn(RxSchedulers.io())
+                .subscribeWith(new DisposableObserver() {
 
                     @Override
                     public void onNext(Object obj) {
@@ -255,7 +260,7 @@ public class MeetInvitePresenter extends RxPresenter<BookRoomView> {
                     }
                     private void notifyResult (Boolean isSh) {
                         if (callback != null) {
-                            callback.a(isSh);
+                            callback.accept(isSh);
                         }
                     }
 

@@ -6,8 +6,8 @@ import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.meetingroom.model.MyBookRoomVo;
 
-import io.reactivex.e.b_2;
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Loads and cancels the current user's bookings for one org; subscriptions are held in
@@ -23,11 +23,11 @@ public class MyBookingPresenter extends BasePresenter<MyBookingView> {
 
     public void loadBookings(long date) {
         getView().showLoading();
-        mSubscription.a(AppContext.getInstance().getMeetingRoomApi().fetchMyBookings(orgId, date)
-                .a(RxSchedulers.io())
-                .c(new d_2<com.a.a.b_2<MyBookRoomVo>>() {
+        mSubscription.add(AppContext.getInstance().getMeetingRoomApi().fetchMyBookings(orgId, date)
+                .subscribeOn(RxSchedulers.io())
+                .subscribeWith(new DisposableObserver<com.google.common.base.Optional<MyBookRoomVo>>() {
                     @Override
-                    public void onNext(com.a.a.b_2<MyBookRoomVo> myBookingVoResultWrapper) {
+                    public void onNext(com.google.common.base.Optional<MyBookRoomVo> myBookingVoResultWrapper) {
                         handleResult(myBookingVoResultWrapper);
                     }
 
@@ -54,10 +54,10 @@ public class MyBookingPresenter extends BasePresenter<MyBookingView> {
 
                     // When the wrapper's check fails, showBooking receives null, so the view must
                     // accept null.
-                    private void handleResult(com.a.a.b_2<MyBookRoomVo> myBookingVoResultWrapper) {
+                    private void handleResult(com.google.common.base.Optional<MyBookRoomVo> myBookingVoResultWrapper) {
                         getView().hideLoading();
-                        if (myBookingVoResultWrapper.c()) {
-                            getView().showBooking(myBookingVoResultWrapper.b());
+                        if (myBookingVoResultWrapper.isPresent()) {
+                            getView().showBooking(myBookingVoResultWrapper.get());
                         } else {
                             getView().showBooking(null);
                         }
@@ -70,9 +70,9 @@ public class MyBookingPresenter extends BasePresenter<MyBookingView> {
      */
     public void cancelBooking(long orderId, long roomId) {
         getView().showLoading();
-        mSubscription.a(AppContext.getInstance().getMeetingRoomApi().cancelBooking(orderId, roomId)
-                .a(RxSchedulers.main())
-                .c(new b_2() {
+        mSubscription.add(AppContext.getInstance().getMeetingRoomApi().cancelBooking(orderId, roomId)
+                .observeOn(RxSchedulers.main())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onError(Throwable e) {
                         getView().hideLoading();

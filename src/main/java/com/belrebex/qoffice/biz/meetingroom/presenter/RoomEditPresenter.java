@@ -14,7 +14,7 @@ import com.belrebex.sscy.R;
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e.b_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
  * Adds and edits rooms; the view must also be a Context, since the constructor casts it.
@@ -41,8 +41,8 @@ public class RoomEditPresenter {
     public void addRoom(final RoomVo room) {
         this.view.showLoading();
         repository.addRoom(orgId, room)
-                .a(RxSchedulers.io())
-                .b(new Observer<Long>() {
+                .subscribeOn(RxSchedulers.io())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -90,8 +90,8 @@ public class RoomEditPresenter {
         String uid = AccountManager.getInstance().getUserId();
         String name = AccountManager.getInstance().getUserName();
         AppContext.getInstance().getAdminApi().addOrgAdmin(orgId, uid, phone, name, 9, false)
-                .a(RxSchedulers.main())
-                .a(new b_2() {
+                .observeOn(RxSchedulers.main())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         addRoom(roomVo);
@@ -113,8 +113,8 @@ public class RoomEditPresenter {
     public void editRoom(final RoomVo room) {
         this.view.showLoading();
         repository.editRoom(orgId, room)
-                .a(RxSchedulers.main())
-                .a(new b_2() {
+                .observeOn(RxSchedulers.main())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         view.hideLoading();

@@ -12,7 +12,7 @@ import com.belrebex.qoffice.biz.meetingroom.model.RoomVo;
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e.b_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 import java.util.List;
 
@@ -45,8 +45,8 @@ public class RoomListPresenter {
     public void deleteRoom(RoomVo tmp) {
         view.showLoading();
         repository.deleteRoom(orgId, tmp.getRoomId())
-                .a(RxSchedulers.main())
-                .a(new b_2() {
+                .observeOn(RxSchedulers.main())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         view.hideLoading();
@@ -72,8 +72,8 @@ public class RoomListPresenter {
         // removeRoom takes the room id and price; on success the price, not the id, is passed to
         // onStartTimeChanged.
         repository.removeRoom(roomId, price)
-                .a(RxSchedulers.main())
-                .a(new b_2() {
+                .observeOn(RxSchedulers.main())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         view.hideLoading();
@@ -100,8 +100,8 @@ public class RoomListPresenter {
      */
     public void loadRooms(int date, long from, long dayBegin) {
         repository.fetchRooms(orgId, from, 20, dayBegin)
-                .a(RxSchedulers.io())
-                .b(new Observer<List<RoomVo>>() {
+                .subscribeOn(RxSchedulers.io())
+                .subscribe(new Observer<List<RoomVo>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -140,8 +140,8 @@ public class RoomListPresenter {
         // not the presenter's.
         String reason = tmp.getDisableInfo() == null ? "" : tmp.getDisableInfo().getReason();
         this.repository.disableRoom(tmp.getOrgId(), tmp.getRoomId(), reason)
-                .a(RxSchedulers.main())
-                .a(new b_2() {
+                .observeOn(RxSchedulers.main())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         view.hideLoading();

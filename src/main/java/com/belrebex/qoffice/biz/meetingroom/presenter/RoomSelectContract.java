@@ -19,4 +19,8 @@ public interface RoomSelectContract {
 
         void onRoomSelected(RoomVo vo);
     }
+
+    /** The room list screen: the same callbacks as View2. */
+    interface RoomListView extends View2 {
+    }
 }

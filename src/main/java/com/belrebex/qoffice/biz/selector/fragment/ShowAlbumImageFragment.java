@@ -58,8 +58,8 @@ public class ShowAlbumImageFragment extends BaseFragment {
     // Loads a small version first, then the larger one using the current drawable as placeholder
     public void loadImage(String url) {
         // Uses photoView, so this must not be called before onCreateView has assigned it.
-        photoView.a(url, 300, null, () -> {
-            photoView.a(url, 1000, photoView.getDrawable(), null);
+        photoView.loadImage(url, 300, null, () -> {
+            photoView.loadImage(url, 1000, photoView.getDrawable(), null);
         });
     }
 

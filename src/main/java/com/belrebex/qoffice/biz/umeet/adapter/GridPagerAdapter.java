@@ -334,9 +334,9 @@ public class GridPagerAdapter extends PagerAdapter {
                 PhoneMemberVo member = (PhoneMemberVo) getItem(position);
 
               if(member.getFromType() == 2){
-                  avatarImageView.a(member.getDisplayName(), member.getBussinessCardIV());
+                  avatarImageView.setAvatarByUrl(member.getDisplayName(), member.getBussinessCardIV());
               }else {
-                  avatarImageView.b(member.getDisplayName(), member.getUserId());
+                  avatarImageView.setAvatar(member.getDisplayName(), member.getUserId());
               }
                 nameTv.setText(member.getDisplayName());
                 if (statusHidden) {

@@ -176,7 +176,7 @@ public class PhoneSelectAdapter extends RecyclerView.Adapter {
             deleteIv.setTag(member);
 
                 if (member != null) {
-                    avatarView.b(member.getDisplayName(), member.getUserId());
+                    avatarView.setAvatar(member.getDisplayName(), member.getUserId());
                     // The current user is shown with the me string and never gets a delete icon or
                     // a state hint.
                     if (AccountManager.getInstance().getUserId().equals(member.getUserId())) {

@@ -134,9 +134,9 @@ public class VisitorRegisterActivity extends SwipeBackActivity{
 	 * every ID check.
 	 */
 	private void loadVisitConf(){
-		mCompositeSubscription.a(visitorApi.getVisitConf()
-				.a(RxSchedulers.applySchedulers())
-				.d(r->{
+		mCompositeSubscription.add(visitorApi.getVisitConf()
+				.compose(RxSchedulers.applySchedulers())
+				.subscribe(r->{
 					addressList = r.getAddressList();
 					purposeList = r.getPurposeList();
 					needIdentifyCard = r.getNeedIdentifyCard();
@@ -338,8 +338,8 @@ public class VisitorRegisterActivity extends SwipeBackActivity{
 		visitDetail.setCreatorUser(creator);
 
 		visitorApi.addVisit(visitDetail)
-				.a(RxSchedulers.applySchedulers())
-				.a(r->{
+				.compose(RxSchedulers.applySchedulers())
+				.subscribe(r->{
 					// finish() only schedules closing, so this still serves as the Context for the
 					// next screen.
 					finish();
@@ -348,7 +348,7 @@ public class VisitorRegisterActivity extends SwipeBackActivity{
 						toast(R.string.visitor_success);
 						VisitorDetailActivity.start(this, r.first, "", -1);
 					} else {
-						CommonWebViewActivity.startWithTitle(this, UbanUrls.APPROVE_VISITOR + "?did=" + String.valueOf(r.first), AccountManager.getInstance().getCurrentOrgId());
+						CommonWebViewActivity.start(this, UbanUrls.APPROVE_VISITOR + "?did=" + String.valueOf(r.first), AccountManager.getInstance().getCurrentOrgId());
 					}
 				}, t->{
 

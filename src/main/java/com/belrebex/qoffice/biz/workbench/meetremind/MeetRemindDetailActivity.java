@@ -494,9 +494,9 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetR
                 if (getString(R.string.meet_cant_attend).equals(refuseTv.getText().toString())) {
                     showRefuseDialog();
                 } else if (getString(R.string.refused_wait_approve).equals(refuseTv.getText().toString())) {
-                    MeetRemindHelper.openMeetDetail(this, meetInvite.leaveApproveId(), meetInvite.getOrgId());
+                    MeetRemindHelper.openMeetInvite(this, meetInvite.leaveApproveId(), meetInvite.getOrgId());
                 } else if (getString(R.string.refused_success_approve).equals(refuseTv.getText().toString())) {
-                    MeetRemindHelper.openMeetDetail(this, meetInvite.leaveApproveId(), meetInvite.getOrgId());
+                    MeetRemindHelper.openMeetInvite(this, meetInvite.leaveApproveId(), meetInvite.getOrgId());
                 }
                 break;
 

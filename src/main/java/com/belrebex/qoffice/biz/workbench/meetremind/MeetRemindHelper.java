@@ -208,7 +208,7 @@ public class MeetRemindHelper {
             }
         }
 
-        paramsMap.put("members", CommonUtils.listToArray(nameList));
+        paramsMap.put("members", TextUtils.join(",", nameList));
         MailManager.getInstance().sendParamsMail(context, addresses, paramsMap);
     }
 

@@ -369,10 +369,10 @@ public class CreateOrEditNewRemindActivity extends SwipeBackActivity implements 
             // Edits need a confirmation dialog before going to the presenter; creates go straight
             // through.
             if (type == 1) {
-                ((TeamRemindSwitchPresenter) getPresenter()).deleteRemind(remind);
+                ((TeamRemindSwitchPresenter) getPresenter()).createRemind(remind);
             } else {
                 DialogUtils.showConfirmDialog(this, getText(com.belrebex.base.R.string.dialog_confirm_edit_remind),
-                        () -> ((TeamRemindSwitchPresenter) getPresenter()).completeRemind(remind));
+                        () -> ((TeamRemindSwitchPresenter) getPresenter()).editRemind(remind));
             }
         }
     }

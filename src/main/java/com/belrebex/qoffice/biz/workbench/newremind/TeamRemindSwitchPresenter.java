@@ -7,7 +7,7 @@ import com.belrebex.qoffice.biz.workbench.data.ReminderRepository;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
 
 /**
- * Deletes or completes a team remind and reports the outcome to the switch view.
+ * Creates or edits a reminder and reports the outcome to the switch view.
  */
 public class TeamRemindSwitchPresenter extends RxPresenter<TeamRemindSwitchView> {
 
@@ -18,8 +18,8 @@ public class TeamRemindSwitchPresenter extends RxPresenter<TeamRemindSwitchView>
         teamRemindService = AppContext.getInstance().getReminderRepository();
     }
 
-    public void deleteRemind(TeamRemindVo teamRemindVo) {
-        subscribe(teamRemindService.deleteRemind(teamRemindVo), new DataCallback<Object>() {
+    public void createRemind(TeamRemindVo teamRemindVo) {
+        subscribe(teamRemindService.createRemind(teamRemindVo), new DataCallback<Object>() {
             @Override
             public void processData(Object data) {
                 getView().onRemindRemoved();
@@ -42,11 +42,10 @@ public class TeamRemindSwitchPresenter extends RxPresenter<TeamRemindSwitchView>
     }
 
     /**
-     * Passes the whole remind object to the repository, unlike finishRemind in the detail
-     * presenter, which sends an id and a time.
+     * Sends the whole edited remind to the repository.
      */
-    public void completeRemind(TeamRemindVo teamRemindVo) {
-        subscribe(teamRemindService.completeRemind(teamRemindVo), new DataCallback<Object>() {
+    public void editRemind(TeamRemindVo teamRemindVo) {
+        subscribe(teamRemindService.editRemind(teamRemindVo), new DataCallback<Object>() {
             @Override
             public void processData(Object data) {
                 getView().onRemindCompleted();

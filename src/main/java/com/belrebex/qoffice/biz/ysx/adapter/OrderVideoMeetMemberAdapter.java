@@ -143,7 +143,7 @@ public class OrderVideoMeetMemberAdapter extends RecyclerView.Adapter {
             avatarView.setTag(participantInfo);
 
             if (participantInfo != null) {
-                avatarView.b(participantInfo.getDisplayName(), participantInfo.getUid());
+                avatarView.setAvatar(participantInfo.getDisplayName(), participantInfo.getUid());
                 // The current user is labelled with the host string instead of their name.
                 if (AccountManager.getInstance().getUserId().equals(participantInfo.getUid())) {
                     nameTv.setText(R.string.order_phone_hoster);

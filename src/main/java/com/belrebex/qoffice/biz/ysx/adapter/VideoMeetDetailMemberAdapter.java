@@ -103,7 +103,7 @@ public class VideoMeetDetailMemberAdapter extends RecyclerView.Adapter {
             avatarView.setTag(participantInfo);
 
             if (participantInfo != null) {
-                avatarView.b(participantInfo.getDisplayName(), participantInfo.getUid());
+                avatarView.setAvatar(participantInfo.getDisplayName(), participantInfo.getUid());
                 nameTv.setText(participantInfo.getDisplayName());
             }
         }

@@ -56,7 +56,7 @@ public class PhoneRecordRepositoryImpl extends NetworkChecker implements PhoneRe
 
     @Override
     public Observable<List<PhoneMemberVo>> getMemberList() {
-        return Observable.a(getLocalMembers(), getRemoteMembers());
+        return Observable.concat(getLocalMembers(), getRemoteMembers());
     }
 
     private Observable<List<PhoneMemberVo>> getLocalMembers() {

@@ -17,6 +17,7 @@ import com.belrebex.component.util.date.DateUtils;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.protocol.salarynote.SalaryListCo;
 import com.belrebex.sscy.R;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -100,7 +101,7 @@ public class WageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         viewHolder.typeTv.setText(item.getType());
         viewHolder.titleTv.setText(item.getTitle());
-        com.d.a.b.a_2.a(viewHolder.item).a(500L, TimeUnit.MILLISECONDS).d(v -> {
+        RxView.clicks(viewHolder.item).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> {
             if (callback != null) {
                 callback.onItemClick(item);
             }

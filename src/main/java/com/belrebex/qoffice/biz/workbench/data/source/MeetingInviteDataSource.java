@@ -304,7 +304,7 @@ public class MeetingInviteDataSource implements CalendarRepository2 {
     @Override
     public Observable<Integer> deleteComment(long id, long meetingId) {
         return MeetInviteRepository.getInstance()
-                .deleteComment(id, meetingId)
+                .deleteComment(meetingId, id)
                 .doOnNext(result -> {
                     // The cached comment is removed only when the server returns 0.
                     if (result == 0) {

@@ -66,7 +66,9 @@ import com.belrebex.qoffice.widget.CommonItemView;
 import com.belrebex.sscy.R;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 
-import io.reactivex.h_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -339,21 +341,21 @@ class MeetDetailHeaderViewHolder extends RecyclerView.ViewHolder implements View
     void startSignBlink() {
         // Sign type 0 means no code panel is shown, so there is nothing to blink.
         if (meetInvite.getSignType() != 0) {
-            h_2.a(300, 300, TimeUnit.MILLISECONDS)
-                    .a(io.reactivex.a.b.a_2.a(), true)
-                    .c(new io.reactivex.i.a_2<Long>() {
+            Flowable.interval(300, 300, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread(), true)
+                    .subscribeWith(new DisposableSubscriber<Long>() {
                         @Override
-                        public void l_() {
+                        public void onComplete() {
 
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void a_(Long aLong) {
+                        public void onNext(Long aLong) {
                             // Ticks 0 and 2 paint gray and ticks 1 and 3 paint white, so the panel
                             // always ends on white. Tick 4 disposes the subscription, giving
                             // exactly two blinks.

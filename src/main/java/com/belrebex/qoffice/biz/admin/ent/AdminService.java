@@ -1,0 +1,105 @@
+package com.belrebex.qoffice.biz.admin.ent;
+
+import com.belrebex.protocol.entsrv.ClientUser;
+import com.belrebex.protocol.entsrv.MobileType;
+import com.belrebex.protocol.entsrv.OrgExtraData;
+import com.belrebex.protocol.entsrv.UserQuery;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+
+/**
+ * 企业管理员操作，经 EntAdminService 调用 EntSrv。所有流都是冷的，订阅时才访问服务端
+ */
+public class AdminService {
+
+    private final EntAdminService entAdminService = EntAdminService.getInstance();
+
+    /**
+     * 通讯录水印：1 开启，0 关闭
+     */
+    public Observable<Integer> getWatermark(long orgId) {
+        return entAdminService.getContactEncryption(orgId);
+    }
+
+    public Completable setWatermark(long orgId, boolean open) {
+        return entAdminService.setContactEncryption(orgId, open);
+    }
+
+    /**
+     * industryId 为所选行业的 id
+     */
+    public Completable setIndustry(long orgId, String industryId) {
+        return entAdminService.saveOrgExtra2(orgId, industryId);
+    }
+
+    public Observable<OrgExtraData> getOrgExtraData(long orgId) {
+        return entAdminService.getOrgExtra2(orgId);
+    }
+
+    /**
+     * 空地址表示恢复默认 logo
+     */
+    public Completable setOrgLogo(long orgId, String logoUrl) {
+        return entAdminService.saveOrgLogo2(orgId, logoUrl);
+    }
+
+    /**
+     * 部门中新成员的默认排序号
+     */
+    public Observable<Integer> getDeptSequence(long orgId, long deptId) {
+        return entAdminService.getSequence2(orgId, deptId, 1);
+    }
+
+    /**
+     * 手机号已在本企业时以错误码 1011 结束，错误信息为所在部门
+     */
+    public Completable checkUserMobile(long orgId, String mobile) {
+        return entAdminService.checkUserDept2(orgId, mobile);
+    }
+
+    public Observable<Long> addUsers(ArrayList<ClientUser> users) {
+        return entAdminService.saveUsers(users);
+    }
+
+    public Observable<Long> editUser(ArrayList<ClientUser> users) {
+        return entAdminService.saveUsers(users);
+    }
+
+    /**
+     * 成员在本企业各部门的信息(每个部门一条)
+     */
+    public Observable<ArrayList<ClientUser>> getUserInfo(long orgId, String uid) {
+        UserQuery query = new UserQuery();
+        query.setOrgId(orgId);
+        query.setUid(Long.parseLong(uid));
+        return entAdminService.getUserDetails(query);
+    }
+
+    /**
+     * 把成员从给定的各部门移除，全部完成后发出一次
+     */
+    public Observable<Object> removeUser(String uid, long userId, long orgId, ArrayList<Long> deptIds) {
+        return Observable.fromIterable(new ArrayList<>(deptIds))
+                .concatMap(deptId -> {
+                    ClientUser user = new ClientUser();
+                    user.setId(userId);
+                    user.setUid(uid);
+                    user.setOrgId(orgId);
+                    user.setDeptId(deptId);
+                    return (Observable<Object>) entAdminService.delUser(user);
+                })
+                .ignoreElements()
+                .andThen(Observable.just((Object) deptIds));
+    }
+
+    public Observable<MobileType> getMobileType(long orgId) {
+        return entAdminService.getMobileType2(orgId);
+    }
+
+    public Completable setMobileType(long orgId, ArrayList<Long> deptIds) {
+        return entAdminService.setMobileTypes(orgId, deptIds);
+    }
+}

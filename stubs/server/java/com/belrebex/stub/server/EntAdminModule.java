@@ -1,0 +1,291 @@
+// Part of the backend stand-in (stubs/server): it stands in for the admin methods of the backend's
+// "EntSrv" service (enterprise administration); listNoActivation is left to the contacts part.
+package com.belrebex.stub.server;
+
+import com.belrebex.component.aace.packer.PackBuffer;
+import com.belrebex.protocol.entsrv.ClientDeptInfo;
+import com.belrebex.protocol.entsrv.ClientUser;
+import com.belrebex.protocol.entsrv.EntAdminResult;
+import com.belrebex.protocol.entsrv.MobileType;
+import com.belrebex.protocol.entsrv.OrgCustomName;
+import com.belrebex.protocol.entsrv.OrgExtraData;
+import com.belrebex.protocol.entsrv.OrgLogo;
+import com.belrebex.protocol.entsrv.Principal;
+import com.belrebex.protocol.entsrv.UserQuery;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The seed org's members (one row per member and department) and departments, kept in memory,
+ * with its admin settings: contact watermark (encryptContact), hidden mobile numbers by
+ * department (setMobileType), industry (saveOrgExtra), logo and custom name. A mobile already in
+ * the org is refused by checkUserDept with code 1011. A department that still has members or
+ * sub-departments is not deleted (success false with a message).
+ */
+public class EntAdminModule implements StubModule {
+	static final int MOBILE_EXISTS = 1011;
+	private static final String[] INDUSTRIES = { "", "互联网", "制造业", "金融", "教育", "政府机关", "医疗", "零售", "其他" };
+
+	private final List<ClientUser> members = new CopyOnWriteArrayList<ClientUser>();
+	private final Map<Long, ClientDeptInfo> depts = new ConcurrentHashMap<Long, ClientDeptInfo>();
+	private final Map<Long, Integer> watermark = new ConcurrentHashMap<Long, Integer>();
+	private final Map<Long, ArrayList<Long>> hiddenMobiles = new ConcurrentHashMap<Long, ArrayList<Long>>();
+	private final Map<Long, OrgExtraData> extras = new ConcurrentHashMap<Long, OrgExtraData>();
+	private final Map<Long, String> logos = new ConcurrentHashMap<Long, String>();
+	private final Map<Long, String> customNames = new ConcurrentHashMap<Long, String>();
+	private final AtomicLong ids = new AtomicLong(20000);
+
+	@Override
+	public void register(final StubServer server) {
+		seed(server.seed());
+		server.register("EntSrv", "checkUserDept", call -> {
+			Args a = call.args();
+			for (ClientUser u : members) {
+				if (u.getOrgId() == a.i64(0) && u.getMobile().equals(a.str(1)) && u.getId() != a.i64(2)) {
+					return Body.code(MOBILE_EXISTS);
+				}
+			}
+			return new Body().struct(ok(0)).build(0);
+		});
+		server.register("EntSrv", "getSequence", call -> {
+			Args a = call.args();
+			int max = 0;
+			for (ClientUser u : members) {
+				if (u.getOrgId() == a.i64(0) && u.getDeptId() == a.i64(1)) {
+					max = Math.max(max, u.getSequence());
+				}
+			}
+			return new Body().struct(ok(0)).i32(max + 1).build(0);
+		});
+		server.register("EntSrv", "saveUser", call -> {
+			long id = 0;
+			for (Object o : call.args().list(0)) {
+				ClientUser u = ((Args.Struct) o).as(new ClientUser());
+				if (u.getId() == 0) {
+					u.setId(id != 0 ? id : ids.incrementAndGet());
+					u.setUid(String.valueOf(u.getId()));
+				}
+				id = u.getId();
+				long from = u.getOldDeptId() != 0 ? u.getOldDeptId() : u.getDeptId();
+				ClientUser row = row(u.getId(), u.getOrgId(), from);
+				if (row != null) {
+					members.remove(row);
+				}
+				ClientDeptInfo dept = depts.get(u.getDeptId());
+				if (dept != null) {
+					u.setDeptName(dept.getName());
+				}
+				u.setOldDeptId(0);
+				members.add(u);
+			}
+			return new Body().struct(ok(id)).build(0);
+		});
+		server.register("EntSrv", "delUserInfo", call -> {
+			ClientUser u = call.args().struct(0, new ClientUser());
+			ClientUser row = row(u.getId(), u.getOrgId(), u.getDeptId());
+			if (row == null) {
+				return new Body().struct(fail("成员不在该部门")).build(0);
+			}
+			members.remove(row);
+			return new Body().struct(ok(u.getId())).build(0);
+		});
+		server.register("EntSrv", "getUserInfoDetail", call -> {
+			UserQuery q = call.args().struct(0, new UserQuery());
+			List<ClientUser> rows = new ArrayList<ClientUser>();
+			for (ClientUser u : members) {
+				if (u.getOrgId() == q.getOrgId() && (q.getUid() == 0 || u.getId() == q.getUid())
+						&& (q.getDeptId() == 0 || u.getDeptId() == q.getDeptId())) {
+					rows.add(u);
+				}
+			}
+			return new Body().struct(ok(0)).list(rows).build(0);
+		});
+		server.register("EntSrv", "saveDept", call -> {
+			ClientDeptInfo d = call.args().struct(0, new ClientDeptInfo());
+			if (d.getDeptId() == 0) {
+				d.setDeptId(ids.incrementAndGet());
+			}
+			if (d.getUids() == null) {
+				d.setUids(new ArrayList<Long>());
+			}
+			if (d.getPrincipals() == null) {
+				d.setPrincipals(new ArrayList<Principal>());
+			}
+			depts.put(d.getDeptId(), d);
+			return new Body().struct(ok(d.getDeptId())).build(0);
+		});
+		server.register("EntSrv", "delClientDept", call -> {
+			ClientDeptInfo d = call.args().struct(0, new ClientDeptInfo());
+			if (!depts.containsKey(d.getDeptId())) {
+				return new Body().struct(fail("部门不存在")).build(0);
+			}
+			for (ClientUser u : members) {
+				if (u.getDeptId() == d.getDeptId()) {
+					return new Body().struct(fail("部门下还有成员")).build(0);
+				}
+			}
+			for (ClientDeptInfo c : depts.values()) {
+				if (c.getParentId() == d.getDeptId()) {
+					return new Body().struct(fail("部门下还有子部门")).build(0);
+				}
+			}
+			depts.remove(d.getDeptId());
+			return new Body().struct(ok(d.getDeptId())).build(0);
+		});
+		server.register("EntSrv", "getDeptInfoDetail", call -> {
+			ClientDeptInfo d = depts.get(call.args().i64(1));
+			if (d == null) {
+				return new Body().struct(fail("部门不存在")).struct(new ClientDeptInfo()).build(0);
+			}
+			ArrayList<Long> uids = new ArrayList<Long>();
+			for (ClientUser u : members) {
+				if (u.getDeptId() == d.getDeptId()) {
+					uids.add(u.getId());
+				}
+			}
+			d.setUids(uids);
+			return new Body().struct(ok(d.getDeptId())).struct(d).build(0);
+		});
+		server.register("EntSrv", "encryptContact", call -> {
+			watermark.put(call.args().i64(0), call.args().i32(1));
+			return new Body().struct(ok(0)).build(0);
+		});
+		server.register("EntSrv", "getEncryptContact", call -> {
+			Integer v = watermark.get(call.args().i64(0));
+			return new Body().i32(v == null ? 0 : v).struct(ok(0)).build(0);
+		});
+		server.register("EntSrv", "setMobileType", call -> {
+			ArrayList<Long> list = new ArrayList<Long>();
+			for (Object o : call.args().list(1)) {
+				list.add(((Number) o).longValue());
+			}
+			hiddenMobiles.put(call.args().i64(0), list);
+			return new Body().struct(ok(0)).build(0);
+		});
+		server.register("EntSrv", "getMobileType", call -> {
+			ArrayList<Long> list = hiddenMobiles.get(call.args().i64(0));
+			MobileType t = new MobileType();
+			t.setSetMobileType(list == null || list.isEmpty() ? 0 : 1);
+			t.setDeptId(list == null ? new ArrayList<Long>() : list);
+			StringBuilder names = new StringBuilder();
+			if (list != null) {
+				for (Long id : list) {
+					ClientDeptInfo d = depts.get(id);
+					if (d != null) {
+						names.append(names.length() == 0 ? "" : ",").append(d.getName());
+					}
+				}
+			}
+			t.setDeptName(names.toString());
+			return new Body().struct(t).struct(ok(0)).build(0);
+		});
+		server.register("EntSrv", "saveOrgExtra", call -> {
+			Args a = call.args();
+			OrgExtraData d = extra(a.i64(0));
+			String value = a.str(2) == null ? "" : a.str(2);
+			int id = value.matches("\\d{1,6}") ? Integer.parseInt(value) : 0;
+			d.setIndustryId(id);
+			d.setIndustryName(id > 0 && id < INDUSTRIES.length ? INDUSTRIES[id] : value);
+			return Body.code(0);
+		});
+		server.register("EntSrv", "getOrgExtra", call -> new Body().struct(extra(call.args().i64(0))).build(0));
+		server.register("EntSrv", "saveOrgLogo", call -> {
+			OrgLogo logo = call.args().struct(0, new OrgLogo());
+			logos.put(logo.getOrgId(), logo.getLogoAddress() == null ? "" : logo.getLogoAddress());
+			extra(logo.getOrgId()).setLogoAddress(logos.get(logo.getOrgId()));
+			return new Body().struct(ok(logo.getOrgId())).build(0);
+		});
+		server.register("EntSrv", "getOrgLogo", call -> {
+			Map<Long, String> map = new TreeMap<Long, String>();
+			for (Object o : call.args().list(0)) {
+				long org = ((Number) o).longValue();
+				map.put(org, logos.containsKey(org) ? logos.get(org) : "");
+			}
+			return new Body().struct(ok(0)).map(PackBuffer.TYPE_INT, PackBuffer.TYPE_STRING, map).build(0);
+		});
+		server.register("EntSrv", "saveOrgCustom", call -> {
+			OrgCustomName n = call.args().struct(0, new OrgCustomName());
+			customNames.put(n.getOrgId(), n.getCustomName());
+			return new Body().struct(ok(n.getOrgId())).build(0);
+		});
+	}
+
+	private void seed(Properties seed) {
+		long orgId = Long.parseLong(seed.getProperty("org.id", "0"));
+		for (String k : seed.stringPropertyNames()) {
+			if (k.startsWith("dept.")) {
+				String[] d = seed.getProperty(k).split(",");
+				ClientDeptInfo dept = new ClientDeptInfo();
+				dept.setDeptId(Long.parseLong(d[0].trim()));
+				dept.setName(d[1].trim());
+				dept.setParentId(Long.parseLong(d[2].trim()));
+				dept.setOrgId(orgId);
+				dept.setExternalId("");
+				dept.setUids(new ArrayList<Long>());
+				dept.setPrincipals(new ArrayList<Principal>());
+				depts.put(dept.getDeptId(), dept);
+			}
+		}
+		int seq = 0;
+		for (String k : new java.util.TreeSet<String>(seed.stringPropertyNames())) {
+			if (k.startsWith("user.")) {
+				String[] u = seed.getProperty(k).split(",");
+				ClientUser user = new ClientUser();
+				user.setId(Long.parseLong(k.substring(5)));
+				user.setUid(k.substring(5));
+				user.setOrgId(orgId);
+				user.setUserName(u[0].trim());
+				user.setMobile(u.length > 1 ? u[1].trim() : "");
+				user.setDeptId(u.length > 2 ? Long.parseLong(u[2].trim()) : 0);
+				user.setTitle(u.length > 3 ? u[3].trim() : "");
+				ClientDeptInfo dept = depts.get(user.getDeptId());
+				user.setDeptName(dept == null ? "" : dept.getName());
+				user.setSequence(++seq);
+				user.setIsallowlogin(true);
+				members.add(user);
+			}
+		}
+	}
+
+	private ClientUser row(long id, long orgId, long deptId) {
+		for (ClientUser u : members) {
+			if (u.getId() == id && u.getOrgId() == orgId && u.getDeptId() == deptId) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	private OrgExtraData extra(long orgId) {
+		OrgExtraData d = extras.get(orgId);
+		if (d == null) {
+			d = new OrgExtraData();
+			d.setIndustryName("");
+			d.setLogoAddress("");
+			extras.put(orgId, d);
+		}
+		return d;
+	}
+
+	private static EntAdminResult ok(long id) {
+		EntAdminResult r = new EntAdminResult();
+		r.setSuccess(true);
+		r.setId(id);
+		r.setMessage("");
+		return r;
+	}
+
+	private static EntAdminResult fail(String message) {
+		EntAdminResult r = new EntAdminResult();
+		r.setSuccess(false);
+		r.setMessage(message);
+		return r;
+	}
+}

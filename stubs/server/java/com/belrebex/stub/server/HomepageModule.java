@@ -1,0 +1,287 @@
+// Part of the backend stand-in (stubs/server): it stands in for the backend's "HomepageService" service.
+package com.belrebex.stub.server;
+
+import com.belrebex.component.aace.packer.PackException;
+import com.belrebex.protocol.homepage.DataCard;
+import com.belrebex.protocol.homepage.DataVo;
+import com.belrebex.protocol.homepage.HRequestVo;
+import com.belrebex.protocol.homepage.ShortCutGroup;
+import com.belrebex.protocol.homepage.ShortCutVo;
+import com.belrebex.protocol.homepage.VisibleSetting;
+import com.belrebex.protocol.homepage.Work;
+import com.belrebex.protocol.homepage.WorkAdmin;
+import com.belrebex.protocol.homepage.WorkCard;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The work page of the seed org, kept in memory. The org offers a "common tools" shortcut group
+ * and the data cards task (12), schedule (16), pending approvals (10), my approvals (11), team
+ * attendance (14) and org activation (15), plus three data-area items. Each user's card order
+ * (saveMyWorkCardsConfig) and common tools (saveCommonUtils) are kept per user and org; the admin
+ * configuration (saveOrgWorkcardsConfig) per org, with the visibility of its data items and
+ * shortcuts. Clicks on a data item are counted.
+ */
+public class HomepageModule implements StubModule {
+	static final long TOOL_GROUP_ID = 1;
+	static final long OFFICE_GROUP_ID = 2;
+
+	/** appId, name, targetType, target: built-in apps (targetType 1) the app opens itself. */
+	private static final String[][] APPS = {
+			{ "50551813", "任务", "1", "" },
+			{ "6", "投票", "1", "" },
+			{ "schedule", "日程", "1", "" },
+			{ "note", "提醒", "1", "" },
+			{ "1", "云盘", "1", "" },
+			{ "8", "名片夹", "1", "" },
+			{ "approve", "审批", "2", "https://approve-nx.api.workspace.example/approve/1/index.html" },
+	};
+	/** cardId, name. */
+	private static final Object[][] CARDS = {
+			{ 12L, "我的任务" }, { 16L, "今日日程" }, { 10L, "待我审批" }, { 11L, "我发起的" },
+			{ 14L, "团队考勤" }, { 15L, "组织激活" },
+	};
+	/** dataId, name. */
+	private static final Object[][] DATAS = { { 41, "我要审批" }, { 42, "待审批" }, { 43, "计步器" } };
+
+	private final Map<String, ArrayList<WorkCard>> myCards = new ConcurrentHashMap<String, ArrayList<WorkCard>>();
+	private final Map<String, ArrayList<ShortCutVo>> myTools = new ConcurrentHashMap<String, ArrayList<ShortCutVo>>();
+	private final Map<Long, Work> orgWork = new ConcurrentHashMap<Long, Work>();
+	private final Map<String, Integer> clicks = new ConcurrentHashMap<String, Integer>();
+	private final AtomicLong version = new AtomicLong(1);
+
+	@Override
+	public void register(final StubServer server) {
+		server.register("HomepageService", "getWorkConfigV1", call -> {
+			HRequestVo req = req(call);
+			String key = key(call, req);
+			Work work = new Work();
+			work.setCards(userCards(key, req.getOrgId()));
+			work.setDatas(datas(req.getOrgId()));
+			work.setAdmins(new ArrayList<WorkAdmin>());
+			work.setVersion(version.get());
+			work.setAllShortcuts(shortcuts());
+			work.setTagNewAppIds(new ArrayList<String>());
+			return new Body().struct(work).build(0);
+		});
+		server.register("HomepageService", "getAllWorkCards", call -> {
+			HRequestVo req = req(call);
+			return new Body().list(allCards(tools(key(call, req)))).build(0);
+		});
+		server.register("HomepageService", "saveMyWorkCardsConfig", call -> {
+			HRequestVo req = req(call);
+			ArrayList<WorkCard> cards = new ArrayList<WorkCard>();
+			for (Object o : call.args().list(1)) {
+				cards.add(((Args.Struct) o).as(new WorkCard()));
+			}
+			myCards.put(key(call, req), cards);
+			version.incrementAndGet();
+			return Body.code(0);
+		});
+		server.register("HomepageService", "getAllData", call -> new Body().list(datas(req(call).getOrgId())).build(0));
+		server.register("HomepageService", "getShortcutsByType", call -> new Body().list(shortcuts()).build(0));
+		server.register("HomepageService", "getDefaultGroups", call -> {
+			HRequestVo req = req(call);
+			List<ShortCutGroup> groups = new ArrayList<ShortCutGroup>();
+			groups.add(group(TOOL_GROUP_ID, "常用工具", 2, tools(key(call, req))));
+			groups.add(group(OFFICE_GROUP_ID, "办公应用", 3, shortcuts()));
+			return new Body().list(groups).build(0);
+		});
+		server.register("HomepageService", "saveCommonUtils", call -> {
+			HRequestVo req = req(call);
+			ArrayList<ShortCutVo> tools = new ArrayList<ShortCutVo>();
+			for (Object o : call.args().list(1)) {
+				tools.add(((Args.Struct) o).as(new ShortCutVo()));
+			}
+			myTools.put(key(call, req), tools);
+			version.incrementAndGet();
+			return Body.code(0);
+		});
+		server.register("HomepageService", "clickDataCard", call -> {
+			HRequestVo req = req(call);
+			DataVo data = call.args().struct(1, new DataVo());
+			clicks.merge(req.getOrgId() + "/" + data.getDataId(), 1, Integer::sum);
+			return Body.code(0);
+		});
+		server.register("HomepageService", "getOrgWorkcardsConfig", call -> {
+			HRequestVo req = req(call);
+			return new Body().struct(orgWork(req.getOrgId())).build(0);
+		});
+		server.register("HomepageService", "saveOrgWorkcardsConfig", call -> {
+			HRequestVo req = req(call);
+			Work work = call.args().struct(1, new Work());
+			work.setVersion(version.incrementAndGet());
+			orgWork.put(req.getOrgId(), work);
+			return new Body().struct(work).build(0);
+		});
+		server.register("HomepageService", "getDataVisiableSetting", call -> {
+			HRequestVo req = req(call);
+			DataVo asked = call.args().struct(1, new DataVo());
+			VisibleSetting found = null;
+			Work work = orgWork.get(req.getOrgId());
+			if (work != null && work.getDatas() != null) {
+				for (DataVo d : work.getDatas()) {
+					if (d.getDataId() == asked.getDataId()) {
+						found = d.getVisibleSetting();
+					}
+				}
+			}
+			return new Body().struct(found != null && found.getType() != 0 ? found : everyone(req.getOrgId())).build(0);
+		});
+		server.register("HomepageService", "getShortcutVisiableSetting", call -> {
+			HRequestVo req = req(call);
+			ShortCutVo asked = call.args().struct(1, new ShortCutVo());
+			VisibleSetting found = null;
+			Work work = orgWork.get(req.getOrgId());
+			if (work != null && work.getCards() != null) {
+				for (WorkCard c : work.getCards()) {
+					if (c.getGroup() == null || c.getGroup().getShortCuts() == null) {
+						continue;
+					}
+					for (ShortCutVo s : c.getGroup().getShortCuts()) {
+						if (s.getShortCutId() == asked.getShortCutId() && String.valueOf(s.getAppId()).equals(String.valueOf(asked.getAppId()))) {
+							found = s.getVisibleSetting();
+						}
+					}
+				}
+			}
+			return new Body().struct(found != null && found.getType() != 0 ? found : everyone(req.getOrgId())).build(0);
+		});
+	}
+
+	private static HRequestVo req(Call call) throws PackException {
+		return call.args().struct(0, new HRequestVo());
+	}
+
+	/** user/org: the request's uid, else the caller's login. */
+	private static String key(Call call, HRequestVo req) {
+		String uid = req.getUid() == null || req.getUid().isEmpty() ? TaskSrvModule.me(call) : req.getUid();
+		return uid + "/" + req.getOrgId();
+	}
+
+	private ArrayList<WorkCard> userCards(String key, long orgId) {
+		ArrayList<WorkCard> saved = myCards.get(key);
+		ArrayList<WorkCard> cards = saved != null ? saved : allCards(tools(key));
+		for (WorkCard c : cards) {
+			// the tool group always shows the user's current common tools
+			if (c.getCardType() == 1 && c.getGroup() != null && c.getGroup().getShortCutGroupId() == TOOL_GROUP_ID) {
+				c.getGroup().setShortCuts(tools(key));
+			}
+		}
+		return cards;
+	}
+
+	private ArrayList<ShortCutVo> tools(String key) {
+		ArrayList<ShortCutVo> saved = myTools.get(key);
+		if (saved != null) {
+			return saved;
+		}
+		ArrayList<ShortCutVo> all = shortcuts();
+		return new ArrayList<ShortCutVo>(all.subList(0, 4));
+	}
+
+	private static ArrayList<WorkCard> allCards(ArrayList<ShortCutVo> tools) {
+		ArrayList<WorkCard> cards = new ArrayList<WorkCard>();
+		WorkCard toolCard = new WorkCard();
+		toolCard.setCardType(1);
+		toolCard.setGroup(group(TOOL_GROUP_ID, "常用工具", 2, tools));
+		cards.add(toolCard);
+		for (Object[] c : CARDS) {
+			WorkCard card = new WorkCard();
+			card.setCardType(2);
+			DataCard data = new DataCard();
+			data.setCardId((Long) c[0]);
+			data.setCardName((String) c[1]);
+			data.setMoreAction("");
+			data.setClickAction("");
+			data.setImgUrl("");
+			card.setDatacard(data);
+			card.setGroup(new ShortCutGroup());
+			cards.add(card);
+		}
+		return cards;
+	}
+
+	private static ShortCutGroup group(long id, String name, int type, ArrayList<ShortCutVo> shortcuts) {
+		ShortCutGroup g = new ShortCutGroup();
+		g.setShortCutGroupId(id);
+		g.setName(name);
+		g.setType(type);
+		g.setSequence((int) id);
+		g.setIsEdit(type == 2 ? 1 : 0);
+		g.setShortCuts(shortcuts);
+		return g;
+	}
+
+	private static ArrayList<ShortCutVo> shortcuts() {
+		ArrayList<ShortCutVo> list = new ArrayList<ShortCutVo>();
+		int seq = 0;
+		for (String[] app : APPS) {
+			ShortCutVo s = new ShortCutVo();
+			s.setAppId(app[0]);
+			s.setName(app[1]);
+			s.setTargetType(Integer.parseInt(app[2]));
+			s.setTarget(app[3]);
+			s.setIcon("");
+			s.setDesc("");
+			s.setSequence(++seq);
+			s.setShortCutId(100 + seq);
+			list.add(s);
+		}
+		return list;
+	}
+
+	private ArrayList<DataVo> datas(long orgId) {
+		ArrayList<DataVo> list = new ArrayList<DataVo>();
+		int seq = 0;
+		for (Object[] d : DATAS) {
+			DataVo v = new DataVo();
+			v.setDataId((Integer) d[0]);
+			v.setName((String) d[1]);
+			v.setIcon("");
+			v.setTarget("");
+			v.setMoreTarget("");
+			v.setSequence(++seq);
+			v.setDeletable(1);
+			v.setVisibleSetting(everyone(orgId));
+			Integer n = clicks.get(orgId + "/" + v.getDataId());
+			v.setClicked(n == null ? 0 : n);
+			list.add(v);
+		}
+		return list;
+	}
+
+	private Work orgWork(long orgId) {
+		Work saved = orgWork.get(orgId);
+		if (saved != null) {
+			return saved;
+		}
+		Work work = new Work();
+		ArrayList<WorkCard> cards = new ArrayList<WorkCard>();
+		WorkCard office = new WorkCard();
+		office.setCardType(1);
+		office.setGroup(group(OFFICE_GROUP_ID, "办公应用", 3, shortcuts()));
+		cards.add(office);
+		work.setCards(cards);
+		work.setDatas(datas(orgId));
+		work.setAdmins(new ArrayList<WorkAdmin>());
+		work.setVersion(version.get());
+		work.setAllShortcuts(shortcuts());
+		work.setTagNewAppIds(new ArrayList<String>());
+		return work;
+	}
+
+	/** Visible to the whole org (type 4). */
+	private static VisibleSetting everyone(long orgId) {
+		VisibleSetting v = new VisibleSetting();
+		v.setType(4);
+		v.setOrgId(orgId);
+		v.setDeptIds(new ArrayList<Long>());
+		v.setUids(new ArrayList<String>());
+		return v;
+	}
+}
