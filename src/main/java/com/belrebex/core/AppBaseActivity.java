@@ -1,6 +1,7 @@
 package com.belrebex.core;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import com.belrebex.component.task.callback.AfterCallListener;
 import com.belrebex.component.task.executor.BackgroundExecutor;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.util.PreferenceManager;
+import com.belrebex.core.util.UiHelper;
 import com.belrebex.core.widget.CustomProgressDialog;
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -82,10 +84,18 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
             setContentView(provideLayout());
             mUnbinder = ButterKnife.bind(this);
         }
+        UiHelper.applyStatusBarStyle(this, getColor());
         mPresenter = createPresenter();
         if (mPresenter != null) {
             mPresenter.attachView(this);
         }
+    }
+
+    /**
+     * Status bar colour of this screen, applied in onCreate.
+     */
+    protected int getColor() {
+        return getResources().getColor(R.color.title_background);
     }
 
     @Override
@@ -243,6 +253,12 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
         }
     }
 
+    public static void showSoftKeyBoard(Context context, View view) {
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
     protected void hideKeyBoard() {
         View view = getCurrentFocus();
         if (view != null) {
@@ -286,6 +302,10 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
 
     public void showProgressDialog() {
         showProgressDialog(getString(R.string.loading));
+    }
+
+    public void showProgressDialog(boolean cancelAble) {
+        showProgressDialog(getString(R.string.loading), cancelAble);
     }
 
     public void showProgressDialog(String content) {
@@ -371,6 +391,11 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
      * Marks a screen or fragment that follows its host activity's callbacks.
      */
     public interface ActivityCallback {
+        /**
+         * The data the screen shows has changed.
+         */
+        default void onDataChanged() {
+        }
     }
 
     /**

@@ -59,7 +59,7 @@ import com.belrebex.qoffice.biz.invoice.model.InvoiceVo;
 import com.belrebex.qoffice.biz.invoice.title.InvoiceTitleManager;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.qrcode.QrcodeResultHandler;
-import com.belrebex.qoffice.IntentDataHelper;
+import com.belrebex.qoffice.WeakExtraStore;
 import com.belrebex.uban.UbanUrls;
 
 import de.greenrobot.event.EventBus;
@@ -554,7 +554,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
                         ThreadUtils.runOnMainDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                List list = (List) IntentDataHelper.getExtra(data, "userList");
+                                List list = (List) WeakExtraStore.getFromIntent(data, "userList");
                                 CallbackHandler handler = callbacks.remove("msgshare");
                                 if (handler != null) {
                                     handler.onCallback(list);
@@ -577,7 +577,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
                         break;
                     case 116:
                         List ids = new ArrayList<>();
-                        List copies = (List) IntentDataHelper.getExtra(data, "userList");
+                        List copies = (List) WeakExtraStore.getFromIntent(data, "userList");
                         if (copies != null && copies.size() > 0) {
                             ids.addAll(copies);
                         }
@@ -641,7 +641,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
                         break;
                     case 119:
                         List ids2 = new ArrayList<>();
-                        List copies1 = (List) IntentDataHelper.getExtra(data, "userList");
+                        List copies1 = (List) WeakExtraStore.getFromIntent(data, "userList");
                         if (copies1 != null && copies1.size() > 0) {
                             ids2.addAll(copies1);
                         }
@@ -982,7 +982,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
             vo.setCollectTime(AccountManager.getInstance().getNativeTime());
             vo.setContentType(10);
             vo.setAssistantVo(buildAssistantVo());
-            mCompositeSubscription.add(AppContext.getComponent().collectionApi().addCollection(vo)
+            mCompositeSubscription.add(AppContext.getComponent().getCollectionService().collect(vo)
                     .compose(RxSchedulers.ioThread()).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                         @Override
                         public void onComplete() {
@@ -997,7 +997,9 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
                         }
                     }));
         } else {
-            mCompositeSubscription.add(AppContext.getComponent().collectionApi().deleteCollection(collectId)
+            CollectionVo deleted = new CollectionVo();
+            deleted.setUniqueId(collectId);
+            mCompositeSubscription.add(AppContext.getComponent().getCollectionService().delete(deleted)
                     .compose(RxSchedulers.ioThread()).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                         @Override
                         public void onComplete() {

@@ -26,7 +26,7 @@ import java.util.List;
 public class ActionListPopup extends PopupWindow {
 
     /**
-     * 菜单项。key 默认等于图标；label / name / title 都是显示的文字；color 非 0 时文字用此色。
+     * 菜单项。key 默认等于图标；label / name / title / text 都是显示的文字；color（或 textColor）非 0 时文字用此色。
      */
     public static class ActionItem {
         public String key;
@@ -34,7 +34,9 @@ public class ActionListPopup extends PopupWindow {
         public String label;
         public String name;
         public String title;
+        public String text;
         public int color;
+        public int textColor;
 
         public ActionItem() {
         }
@@ -45,6 +47,7 @@ public class ActionListPopup extends PopupWindow {
             this.label = label;
             this.name = label;
             this.title = label;
+            this.text = label;
         }
 
         public ActionItem(String icon, String label, int color) {
@@ -60,6 +63,7 @@ public class ActionListPopup extends PopupWindow {
             this.label = label;
             this.name = name;
             this.title = label;
+            this.text = label;
         }
     }
 
@@ -177,7 +181,7 @@ public class ActionListPopup extends PopupWindow {
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(padH, 0, padH * 2, 0);
             row.setMinimumWidth(CommonUtils.dipToPx(context, 140));
-            int color = i == selectedIndex ? brand : (item.color != 0 ? item.color : dark);
+            int color = i == selectedIndex ? brand : (item.color != 0 ? item.color : (item.textColor != 0 ? item.textColor : dark));
             if (!TextUtils.isEmpty(item.icon)) {
                 FontIcon icon = new FontIcon(context);
                 icon.setText(item.icon);

@@ -299,7 +299,7 @@ public class SchemaController extends BaseController {
 					teamRemindVo.setMembers(teamRemindMembers);
 				}
 				teamRemindVo.setContent(text);
-				CreateOrEditNewRemindActivity.start(mContext, teamRemindVo);
+				CreateOrEditNewRemindActivity.startCreateWithRemind(mContext, teamRemindVo);
 			} catch (Exception e) {
 
 			}
@@ -1551,7 +1551,7 @@ public class SchemaController extends BaseController {
 	 */
 	@ActionAnnotation(isAsyn = false)
 	public void refreshappcenter(final String callbackId, String obj) {
-		AppContext.getInstance().getAppCenterManager().refresh();
+		AppContext.getInstance().getAppCenterManager().refreshAppInfo();
 	}
 
 	/**
@@ -2224,7 +2224,7 @@ public class SchemaController extends BaseController {
 			long orgId=json.optLong("orgId");
 			String appId=json.optString("appId");
 			int unreadCount=json.getInt("unreadCount");
-			AppContext.getInstance().getAppCenterManager().updateUnreadCount(appId,orgId,unreadCount,true);
+			AppContext.getInstance().getAppCenterManager().setRedDot(appId,orgId,unreadCount,true);
 		} catch (JSONException e) {
 		}
 	}
@@ -2287,7 +2287,7 @@ public class SchemaController extends BaseController {
 				//相册
 				selectList.add(mContext.getString(R.string.mail_att_photo));
 			}
-			if (AppContext.getInstance().getAppCenterManager().hasApp("1")&&(type & 2) == 2) {
+			if (AppContext.getInstance().getAppCenterManager().hasAppId("1")&&(type & 2) == 2) {
 				//我的网盘
 				selectList.add(mContext.getString(R.string.my_disk1));
 			}

@@ -9,22 +9,22 @@ public class MeetingEntity {
     private long orgId;
     private String content;
     private String address;
-    private long beginTime;
-    private long endTime;
-    private long createTime;
+    private Long beginTime;
+    private Long endTime;
+    private Long createTime;
     private String creatorUid;
     private String creatorName;
-    private int status;
-    private int remindType;
-    private int remindMin;
+    private Integer status;
+    private Integer remindType;
+    private Integer remindMin;
     private long remindAgainTime;
     private String voiceUrl;
-    private int voiceLength;
+    private Integer voiceLength;
     private boolean isVoiceRemind;
     private boolean isPushMail;
-    private boolean isSign;
+    private Boolean isSign;
     private int signType;
-    private int signModel;
+    private Integer signModel;
     private String signCode;
     private int signs;
     private boolean bigSignUped;
@@ -35,16 +35,16 @@ public class MeetingEntity {
     private String roomName;
     private boolean meetNeed;
     private boolean openLeaveApprove;
-    private int personStatus;
-    private boolean personRemind;
-    private boolean personDelete;
+    private Integer personStatus;
+    private Boolean personRemind;
+    private Boolean personDelete;
     private String attachments;
     private String minutes;
 
     public MeetingEntity() {
     }
 
-    public MeetingEntity(Long meetingId, long orgId, String content, String address, long beginTime, long endTime, long createTime, String creatorUid, String creatorName, int status, int remindType, int remindMin, long remindAgainTime, String voiceUrl, int voiceLength, boolean isVoiceRemind, boolean isPushMail, boolean isSign, int signType, int signModel, String signCode, int signs, boolean bigSignUped, int comments, long meetingRoomId, long roomAddrId, long roomOrgId, String roomName, boolean meetNeed, boolean openLeaveApprove, int personStatus, boolean personRemind, boolean personDelete, String attachments, String minutes) {
+    public MeetingEntity(Long meetingId, long orgId, String content, String address, Long beginTime, Long endTime, Long createTime, String creatorUid, String creatorName, Integer status, Integer remindType, Integer remindMin, long remindAgainTime, String voiceUrl, Integer voiceLength, boolean isVoiceRemind, boolean isPushMail, Boolean isSign, int signType, Integer signModel, String signCode, int signs, boolean bigSignUped, int comments, long meetingRoomId, long roomAddrId, long roomOrgId, String roomName, boolean meetNeed, boolean openLeaveApprove, Integer personStatus, Boolean personRemind, Boolean personDelete, String attachments, String minutes) {
         this.meetingId = meetingId;
         this.orgId = orgId;
         this.content = content;
@@ -114,27 +114,27 @@ public class MeetingEntity {
         this.address = address;
     }
 
-    public long getBeginTime() {
+    public Long getBeginTime() {
         return beginTime;
     }
 
-    public void setBeginTime(long beginTime) {
+    public void setBeginTime(Long beginTime) {
         this.beginTime = beginTime;
     }
 
-    public long getEndTime() {
+    public Long getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(long endTime) {
+    public void setEndTime(Long endTime) {
         this.endTime = endTime;
     }
 
-    public long getCreateTime() {
+    public Long getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(long createTime) {
+    public void setCreateTime(Long createTime) {
         this.createTime = createTime;
     }
 
@@ -154,27 +154,27 @@ public class MeetingEntity {
         this.creatorName = creatorName;
     }
 
-    public int getStatus() {
+    public Integer getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(Integer status) {
         this.status = status;
     }
 
-    public int getRemindType() {
+    public Integer getRemindType() {
         return remindType;
     }
 
-    public void setRemindType(int remindType) {
+    public void setRemindType(Integer remindType) {
         this.remindType = remindType;
     }
 
-    public int getRemindMin() {
+    public Integer getRemindMin() {
         return remindMin;
     }
 
-    public void setRemindMin(int remindMin) {
+    public void setRemindMin(Integer remindMin) {
         this.remindMin = remindMin;
     }
 
@@ -194,11 +194,11 @@ public class MeetingEntity {
         this.voiceUrl = voiceUrl;
     }
 
-    public int getVoiceLength() {
+    public Integer getVoiceLength() {
         return voiceLength;
     }
 
-    public void setVoiceLength(int voiceLength) {
+    public void setVoiceLength(Integer voiceLength) {
         this.voiceLength = voiceLength;
     }
 
@@ -218,11 +218,11 @@ public class MeetingEntity {
         this.isPushMail = isPushMail;
     }
 
-    public boolean getIsSign() {
+    public Boolean getIsSign() {
         return isSign;
     }
 
-    public void setIsSign(boolean isSign) {
+    public void setIsSign(Boolean isSign) {
         this.isSign = isSign;
     }
 
@@ -234,11 +234,11 @@ public class MeetingEntity {
         this.signType = signType;
     }
 
-    public int getSignModel() {
+    public Integer getSignModel() {
         return signModel;
     }
 
-    public void setSignModel(int signModel) {
+    public void setSignModel(Integer signModel) {
         this.signModel = signModel;
     }
 
@@ -322,27 +322,27 @@ public class MeetingEntity {
         this.openLeaveApprove = openLeaveApprove;
     }
 
-    public int getPersonStatus() {
+    public Integer getPersonStatus() {
         return personStatus;
     }
 
-    public void setPersonStatus(int personStatus) {
+    public void setPersonStatus(Integer personStatus) {
         this.personStatus = personStatus;
     }
 
-    public boolean getPersonRemind() {
+    public Boolean getPersonRemind() {
         return personRemind;
     }
 
-    public void setPersonRemind(boolean personRemind) {
+    public void setPersonRemind(Boolean personRemind) {
         this.personRemind = personRemind;
     }
 
-    public boolean getPersonDelete() {
+    public Boolean getPersonDelete() {
         return personDelete;
     }
 
-    public void setPersonDelete(boolean personDelete) {
+    public void setPersonDelete(Boolean personDelete) {
         this.personDelete = personDelete;
     }
 

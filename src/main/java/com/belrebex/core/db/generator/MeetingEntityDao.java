@@ -27,22 +27,22 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
         public final static Property OrgId = new Property(1, long.class, "orgId", false, "ORG_ID");
         public final static Property Content = new Property(2, String.class, "content", false, "CONTENT");
         public final static Property Address = new Property(3, String.class, "address", false, "ADDRESS");
-        public final static Property BeginTime = new Property(4, long.class, "beginTime", false, "BEGIN_TIME");
-        public final static Property EndTime = new Property(5, long.class, "endTime", false, "END_TIME");
-        public final static Property CreateTime = new Property(6, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property BeginTime = new Property(4, Long.class, "beginTime", false, "BEGIN_TIME");
+        public final static Property EndTime = new Property(5, Long.class, "endTime", false, "END_TIME");
+        public final static Property CreateTime = new Property(6, Long.class, "createTime", false, "CREATE_TIME");
         public final static Property CreatorUid = new Property(7, String.class, "creatorUid", false, "CREATOR_UID");
         public final static Property CreatorName = new Property(8, String.class, "creatorName", false, "CREATOR_NAME");
-        public final static Property Status = new Property(9, int.class, "status", false, "STATUS");
-        public final static Property RemindType = new Property(10, int.class, "remindType", false, "REMIND_TYPE");
-        public final static Property RemindMin = new Property(11, int.class, "remindMin", false, "REMIND_MIN");
+        public final static Property Status = new Property(9, Integer.class, "status", false, "STATUS");
+        public final static Property RemindType = new Property(10, Integer.class, "remindType", false, "REMIND_TYPE");
+        public final static Property RemindMin = new Property(11, Integer.class, "remindMin", false, "REMIND_MIN");
         public final static Property RemindAgainTime = new Property(12, long.class, "remindAgainTime", false, "REMIND_AGAIN_TIME");
         public final static Property VoiceUrl = new Property(13, String.class, "voiceUrl", false, "VOICE_URL");
-        public final static Property VoiceLength = new Property(14, int.class, "voiceLength", false, "VOICE_LENGTH");
+        public final static Property VoiceLength = new Property(14, Integer.class, "voiceLength", false, "VOICE_LENGTH");
         public final static Property IsVoiceRemind = new Property(15, boolean.class, "isVoiceRemind", false, "IS_VOICE_REMIND");
         public final static Property IsPushMail = new Property(16, boolean.class, "isPushMail", false, "IS_PUSH_MAIL");
-        public final static Property IsSign = new Property(17, boolean.class, "isSign", false, "IS_SIGN");
+        public final static Property IsSign = new Property(17, Boolean.class, "isSign", false, "IS_SIGN");
         public final static Property SignType = new Property(18, int.class, "signType", false, "SIGN_TYPE");
-        public final static Property SignModel = new Property(19, int.class, "signModel", false, "SIGN_MODEL");
+        public final static Property SignModel = new Property(19, Integer.class, "signModel", false, "SIGN_MODEL");
         public final static Property SignCode = new Property(20, String.class, "signCode", false, "SIGN_CODE");
         public final static Property Signs = new Property(21, int.class, "signs", false, "SIGNS");
         public final static Property BigSignUped = new Property(22, boolean.class, "bigSignUped", false, "BIG_SIGN_UPED");
@@ -53,9 +53,9 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
         public final static Property RoomName = new Property(27, String.class, "roomName", false, "ROOM_NAME");
         public final static Property MeetNeed = new Property(28, boolean.class, "meetNeed", false, "MEET_NEED");
         public final static Property OpenLeaveApprove = new Property(29, boolean.class, "openLeaveApprove", false, "OPEN_LEAVE_APPROVE");
-        public final static Property PersonStatus = new Property(30, int.class, "personStatus", false, "PERSON_STATUS");
-        public final static Property PersonRemind = new Property(31, boolean.class, "personRemind", false, "PERSON_REMIND");
-        public final static Property PersonDelete = new Property(32, boolean.class, "personDelete", false, "PERSON_DELETE");
+        public final static Property PersonStatus = new Property(30, Integer.class, "personStatus", false, "PERSON_STATUS");
+        public final static Property PersonRemind = new Property(31, Boolean.class, "personRemind", false, "PERSON_REMIND");
+        public final static Property PersonDelete = new Property(32, Boolean.class, "personDelete", false, "PERSON_DELETE");
         public final static Property Attachments = new Property(33, String.class, "attachments", false, "ATTACHMENTS");
         public final static Property Minutes = new Property(34, String.class, "minutes", false, "MINUTES");
     }
@@ -76,22 +76,22 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
                 "\"ORG_ID\" INTEGER NOT NULL ," + // 1: orgId
                 "\"CONTENT\" TEXT," + // 2: content
                 "\"ADDRESS\" TEXT," + // 3: address
-                "\"BEGIN_TIME\" INTEGER NOT NULL ," + // 4: beginTime
-                "\"END_TIME\" INTEGER NOT NULL ," + // 5: endTime
-                "\"CREATE_TIME\" INTEGER NOT NULL ," + // 6: createTime
+                "\"BEGIN_TIME\" INTEGER," + // 4: beginTime
+                "\"END_TIME\" INTEGER," + // 5: endTime
+                "\"CREATE_TIME\" INTEGER," + // 6: createTime
                 "\"CREATOR_UID\" TEXT," + // 7: creatorUid
                 "\"CREATOR_NAME\" TEXT," + // 8: creatorName
-                "\"STATUS\" INTEGER NOT NULL ," + // 9: status
-                "\"REMIND_TYPE\" INTEGER NOT NULL ," + // 10: remindType
-                "\"REMIND_MIN\" INTEGER NOT NULL ," + // 11: remindMin
+                "\"STATUS\" INTEGER," + // 9: status
+                "\"REMIND_TYPE\" INTEGER," + // 10: remindType
+                "\"REMIND_MIN\" INTEGER," + // 11: remindMin
                 "\"REMIND_AGAIN_TIME\" INTEGER NOT NULL ," + // 12: remindAgainTime
                 "\"VOICE_URL\" TEXT," + // 13: voiceUrl
-                "\"VOICE_LENGTH\" INTEGER NOT NULL ," + // 14: voiceLength
+                "\"VOICE_LENGTH\" INTEGER," + // 14: voiceLength
                 "\"IS_VOICE_REMIND\" INTEGER NOT NULL ," + // 15: isVoiceRemind
                 "\"IS_PUSH_MAIL\" INTEGER NOT NULL ," + // 16: isPushMail
-                "\"IS_SIGN\" INTEGER NOT NULL ," + // 17: isSign
+                "\"IS_SIGN\" INTEGER," + // 17: isSign
                 "\"SIGN_TYPE\" INTEGER NOT NULL ," + // 18: signType
-                "\"SIGN_MODEL\" INTEGER NOT NULL ," + // 19: signModel
+                "\"SIGN_MODEL\" INTEGER," + // 19: signModel
                 "\"SIGN_CODE\" TEXT," + // 20: signCode
                 "\"SIGNS\" INTEGER NOT NULL ," + // 21: signs
                 "\"BIG_SIGN_UPED\" INTEGER NOT NULL ," + // 22: bigSignUped
@@ -102,9 +102,9 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
                 "\"ROOM_NAME\" TEXT," + // 27: roomName
                 "\"MEET_NEED\" INTEGER NOT NULL ," + // 28: meetNeed
                 "\"OPEN_LEAVE_APPROVE\" INTEGER NOT NULL ," + // 29: openLeaveApprove
-                "\"PERSON_STATUS\" INTEGER NOT NULL ," + // 30: personStatus
-                "\"PERSON_REMIND\" INTEGER NOT NULL ," + // 31: personRemind
-                "\"PERSON_DELETE\" INTEGER NOT NULL ," + // 32: personDelete
+                "\"PERSON_STATUS\" INTEGER," + // 30: personStatus
+                "\"PERSON_REMIND\" INTEGER," + // 31: personRemind
+                "\"PERSON_DELETE\" INTEGER," + // 32: personDelete
                 "\"ATTACHMENTS\" TEXT," + // 33: attachments
                 "\"MINUTES\" TEXT);"); // 34: minutes
     }
@@ -134,9 +134,21 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
         if (address != null) {
             stmt.bindString(4, address);
         }
-        stmt.bindLong(5, entity.getBeginTime());
-        stmt.bindLong(6, entity.getEndTime());
-        stmt.bindLong(7, entity.getCreateTime());
+
+        Long beginTime = entity.getBeginTime();
+        if (beginTime != null) {
+            stmt.bindLong(5, beginTime);
+        }
+
+        Long endTime = entity.getEndTime();
+        if (endTime != null) {
+            stmt.bindLong(6, endTime);
+        }
+
+        Long createTime = entity.getCreateTime();
+        if (createTime != null) {
+            stmt.bindLong(7, createTime);
+        }
 
         String creatorUid = entity.getCreatorUid();
         if (creatorUid != null) {
@@ -147,21 +159,45 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
         if (creatorName != null) {
             stmt.bindString(9, creatorName);
         }
-        stmt.bindLong(10, entity.getStatus());
-        stmt.bindLong(11, entity.getRemindType());
-        stmt.bindLong(12, entity.getRemindMin());
+
+        Integer status = entity.getStatus();
+        if (status != null) {
+            stmt.bindLong(10, status);
+        }
+
+        Integer remindType = entity.getRemindType();
+        if (remindType != null) {
+            stmt.bindLong(11, remindType);
+        }
+
+        Integer remindMin = entity.getRemindMin();
+        if (remindMin != null) {
+            stmt.bindLong(12, remindMin);
+        }
         stmt.bindLong(13, entity.getRemindAgainTime());
 
         String voiceUrl = entity.getVoiceUrl();
         if (voiceUrl != null) {
             stmt.bindString(14, voiceUrl);
         }
-        stmt.bindLong(15, entity.getVoiceLength());
+
+        Integer voiceLength = entity.getVoiceLength();
+        if (voiceLength != null) {
+            stmt.bindLong(15, voiceLength);
+        }
         stmt.bindLong(16, entity.getIsVoiceRemind() ? 1L : 0L);
         stmt.bindLong(17, entity.getIsPushMail() ? 1L : 0L);
-        stmt.bindLong(18, entity.getIsSign() ? 1L : 0L);
+
+        Boolean isSign = entity.getIsSign();
+        if (isSign != null) {
+            stmt.bindLong(18, isSign ? 1L: 0L);
+        }
         stmt.bindLong(19, entity.getSignType());
-        stmt.bindLong(20, entity.getSignModel());
+
+        Integer signModel = entity.getSignModel();
+        if (signModel != null) {
+            stmt.bindLong(20, signModel);
+        }
 
         String signCode = entity.getSignCode();
         if (signCode != null) {
@@ -180,9 +216,21 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
         }
         stmt.bindLong(29, entity.getMeetNeed() ? 1L : 0L);
         stmt.bindLong(30, entity.getOpenLeaveApprove() ? 1L : 0L);
-        stmt.bindLong(31, entity.getPersonStatus());
-        stmt.bindLong(32, entity.getPersonRemind() ? 1L : 0L);
-        stmt.bindLong(33, entity.getPersonDelete() ? 1L : 0L);
+
+        Integer personStatus = entity.getPersonStatus();
+        if (personStatus != null) {
+            stmt.bindLong(31, personStatus);
+        }
+
+        Boolean personRemind = entity.getPersonRemind();
+        if (personRemind != null) {
+            stmt.bindLong(32, personRemind ? 1L: 0L);
+        }
+
+        Boolean personDelete = entity.getPersonDelete();
+        if (personDelete != null) {
+            stmt.bindLong(33, personDelete ? 1L: 0L);
+        }
 
         String attachments = entity.getAttachments();
         if (attachments != null) {
@@ -214,9 +262,21 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
         if (address != null) {
             stmt.bindString(4, address);
         }
-        stmt.bindLong(5, entity.getBeginTime());
-        stmt.bindLong(6, entity.getEndTime());
-        stmt.bindLong(7, entity.getCreateTime());
+
+        Long beginTime = entity.getBeginTime();
+        if (beginTime != null) {
+            stmt.bindLong(5, beginTime);
+        }
+
+        Long endTime = entity.getEndTime();
+        if (endTime != null) {
+            stmt.bindLong(6, endTime);
+        }
+
+        Long createTime = entity.getCreateTime();
+        if (createTime != null) {
+            stmt.bindLong(7, createTime);
+        }
 
         String creatorUid = entity.getCreatorUid();
         if (creatorUid != null) {
@@ -227,21 +287,45 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
         if (creatorName != null) {
             stmt.bindString(9, creatorName);
         }
-        stmt.bindLong(10, entity.getStatus());
-        stmt.bindLong(11, entity.getRemindType());
-        stmt.bindLong(12, entity.getRemindMin());
+
+        Integer status = entity.getStatus();
+        if (status != null) {
+            stmt.bindLong(10, status);
+        }
+
+        Integer remindType = entity.getRemindType();
+        if (remindType != null) {
+            stmt.bindLong(11, remindType);
+        }
+
+        Integer remindMin = entity.getRemindMin();
+        if (remindMin != null) {
+            stmt.bindLong(12, remindMin);
+        }
         stmt.bindLong(13, entity.getRemindAgainTime());
 
         String voiceUrl = entity.getVoiceUrl();
         if (voiceUrl != null) {
             stmt.bindString(14, voiceUrl);
         }
-        stmt.bindLong(15, entity.getVoiceLength());
+
+        Integer voiceLength = entity.getVoiceLength();
+        if (voiceLength != null) {
+            stmt.bindLong(15, voiceLength);
+        }
         stmt.bindLong(16, entity.getIsVoiceRemind() ? 1L : 0L);
         stmt.bindLong(17, entity.getIsPushMail() ? 1L : 0L);
-        stmt.bindLong(18, entity.getIsSign() ? 1L : 0L);
+
+        Boolean isSign = entity.getIsSign();
+        if (isSign != null) {
+            stmt.bindLong(18, isSign ? 1L: 0L);
+        }
         stmt.bindLong(19, entity.getSignType());
-        stmt.bindLong(20, entity.getSignModel());
+
+        Integer signModel = entity.getSignModel();
+        if (signModel != null) {
+            stmt.bindLong(20, signModel);
+        }
 
         String signCode = entity.getSignCode();
         if (signCode != null) {
@@ -260,9 +344,21 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
         }
         stmt.bindLong(29, entity.getMeetNeed() ? 1L : 0L);
         stmt.bindLong(30, entity.getOpenLeaveApprove() ? 1L : 0L);
-        stmt.bindLong(31, entity.getPersonStatus());
-        stmt.bindLong(32, entity.getPersonRemind() ? 1L : 0L);
-        stmt.bindLong(33, entity.getPersonDelete() ? 1L : 0L);
+
+        Integer personStatus = entity.getPersonStatus();
+        if (personStatus != null) {
+            stmt.bindLong(31, personStatus);
+        }
+
+        Boolean personRemind = entity.getPersonRemind();
+        if (personRemind != null) {
+            stmt.bindLong(32, personRemind ? 1L: 0L);
+        }
+
+        Boolean personDelete = entity.getPersonDelete();
+        if (personDelete != null) {
+            stmt.bindLong(33, personDelete ? 1L: 0L);
+        }
 
         String attachments = entity.getAttachments();
         if (attachments != null) {
@@ -287,22 +383,22 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
             cursor.getLong(offset + 1), // orgId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // content
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // address
-            cursor.getLong(offset + 4), // beginTime
-            cursor.getLong(offset + 5), // endTime
-            cursor.getLong(offset + 6), // createTime
+            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // beginTime
+            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // endTime
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // createTime
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // creatorUid
             cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // creatorName
-            cursor.getInt(offset + 9), // status
-            cursor.getInt(offset + 10), // remindType
-            cursor.getInt(offset + 11), // remindMin
+            cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9), // status
+            cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10), // remindType
+            cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11), // remindMin
             cursor.getLong(offset + 12), // remindAgainTime
             cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // voiceUrl
-            cursor.getInt(offset + 14), // voiceLength
+            cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14), // voiceLength
             cursor.getShort(offset + 15) != 0, // isVoiceRemind
             cursor.getShort(offset + 16) != 0, // isPushMail
-            cursor.getShort(offset + 17) != 0, // isSign
+            cursor.isNull(offset + 17) ? null : cursor.getShort(offset + 17) != 0, // isSign
             cursor.getInt(offset + 18), // signType
-            cursor.getInt(offset + 19), // signModel
+            cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19), // signModel
             cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20), // signCode
             cursor.getInt(offset + 21), // signs
             cursor.getShort(offset + 22) != 0, // bigSignUped
@@ -313,9 +409,9 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
             cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27), // roomName
             cursor.getShort(offset + 28) != 0, // meetNeed
             cursor.getShort(offset + 29) != 0, // openLeaveApprove
-            cursor.getInt(offset + 30), // personStatus
-            cursor.getShort(offset + 31) != 0, // personRemind
-            cursor.getShort(offset + 32) != 0, // personDelete
+            cursor.isNull(offset + 30) ? null : cursor.getInt(offset + 30), // personStatus
+            cursor.isNull(offset + 31) ? null : cursor.getShort(offset + 31) != 0, // personRemind
+            cursor.isNull(offset + 32) ? null : cursor.getShort(offset + 32) != 0, // personDelete
             cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33), // attachments
             cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34) // minutes
         );
@@ -328,22 +424,22 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
         entity.setOrgId(cursor.getLong(offset + 1));
         entity.setContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setAddress(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setBeginTime(cursor.getLong(offset + 4));
-        entity.setEndTime(cursor.getLong(offset + 5));
-        entity.setCreateTime(cursor.getLong(offset + 6));
+        entity.setBeginTime(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setEndTime(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setCreateTime(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
         entity.setCreatorUid(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setCreatorName(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setStatus(cursor.getInt(offset + 9));
-        entity.setRemindType(cursor.getInt(offset + 10));
-        entity.setRemindMin(cursor.getInt(offset + 11));
+        entity.setStatus(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setRemindType(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setRemindMin(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
         entity.setRemindAgainTime(cursor.getLong(offset + 12));
         entity.setVoiceUrl(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
-        entity.setVoiceLength(cursor.getInt(offset + 14));
+        entity.setVoiceLength(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
         entity.setIsVoiceRemind(cursor.getShort(offset + 15) != 0);
         entity.setIsPushMail(cursor.getShort(offset + 16) != 0);
-        entity.setIsSign(cursor.getShort(offset + 17) != 0);
+        entity.setIsSign(cursor.isNull(offset + 17) ? null : cursor.getShort(offset + 17) != 0);
         entity.setSignType(cursor.getInt(offset + 18));
-        entity.setSignModel(cursor.getInt(offset + 19));
+        entity.setSignModel(cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19));
         entity.setSignCode(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
         entity.setSigns(cursor.getInt(offset + 21));
         entity.setBigSignUped(cursor.getShort(offset + 22) != 0);
@@ -354,9 +450,9 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
         entity.setRoomName(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
         entity.setMeetNeed(cursor.getShort(offset + 28) != 0);
         entity.setOpenLeaveApprove(cursor.getShort(offset + 29) != 0);
-        entity.setPersonStatus(cursor.getInt(offset + 30));
-        entity.setPersonRemind(cursor.getShort(offset + 31) != 0);
-        entity.setPersonDelete(cursor.getShort(offset + 32) != 0);
+        entity.setPersonStatus(cursor.isNull(offset + 30) ? null : cursor.getInt(offset + 30));
+        entity.setPersonRemind(cursor.isNull(offset + 31) ? null : cursor.getShort(offset + 31) != 0);
+        entity.setPersonDelete(cursor.isNull(offset + 32) ? null : cursor.getShort(offset + 32) != 0);
         entity.setAttachments(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
         entity.setMinutes(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
     }

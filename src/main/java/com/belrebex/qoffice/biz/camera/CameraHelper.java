@@ -14,16 +14,18 @@ import java.io.File;
 public class CameraHelper {
     // open Camera
     public static Uri openCamera(Activity c, String compressPath, String compressName, int requestcode) {
-        // The Uri is built immediately from compressName and returned even if the permission is
+        // The Uri is built immediately from the photo file and returned even if the permission is
         // denied. The camera screen starts only when the permission is granted, and null is
         // returned only if an exception is thrown.
         Uri uri = null;
 
-        File file = new File(compressName);
+        File name = new File(compressName);
+        // Callers may pass the camera folder; the photo then gets a new file in it.
+        final File file = name.isDirectory() ? new File(name, "IMG_" + System.currentTimeMillis() + ".jpg") : name;
         try {
             new RxPermissions(c).request(new String[]{"android.permission.CAMERA"}).subscribe(granted -> {
                 if (granted) {
-                    CameraNewActivity.start(c, compressPath, compressName, requestcode);
+                    CameraNewActivity.start(c, compressPath, file.getAbsolutePath(), requestcode);
                 }
             });
             uri = Uri.fromFile(file);

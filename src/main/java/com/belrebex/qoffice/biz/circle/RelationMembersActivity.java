@@ -16,7 +16,7 @@ import com.belrebex.qoffice.biz.circle.adapter.RelationMembersAdapter;
 import com.belrebex.qoffice.biz.circle.data.CircleRepository;
 import com.belrebex.sscy.R;
 
-import io.reactivex.c.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -56,14 +56,14 @@ public class RelationMembersActivity extends AppBaseActivity {
         showProgressDialog();
         // The repository takes orgId first and userId second, the reverse of the order used by
         // start.
-        mCompositeSubscription.a(CircleRepository.getInstance().getRelationUsers(orgId, userId)
-                .a(RxSchedulers.applyMainThreadDelayed())
-                .a((d_2<List>) friends -> {
+        mCompositeSubscription.add(CircleRepository.getInstance().getRelationUsers(orgId, userId)
+                .compose(RxSchedulers.applyMainThreadDelayed())
+                .subscribe((Consumer<List>) friends -> {
                     hideProgressDialog();
                     // Each result builds a new adapter instead of updating an existing one.
                     RelationMembersAdapter adapter = new RelationMembersAdapter(friends, this);
                     mRecyclerView.setAdapter(adapter);
-                }, (d_2<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     hideProgressDialog();
                     ErrorHandler.handleError(throwable, (errorCode, msg) -> {
                         showError(msg);

@@ -48,7 +48,7 @@ import com.belrebex.sscy.R;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.c.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -146,9 +146,9 @@ public class WorkCircleActivity extends SwipeBackActivity<FeedListPresenter> imp
         }
         // Feeds load only after the admin check, because the adapters and CircleHelper need
         // hasPermission. On error the stack trace is only printed and no feeds load.
-        mCompositeSubscription.a(getPresenter().checkAdmin()
-                .a(RxSchedulers.applyIoMainSchedulers())
-                .a((d_2<Boolean>) hasPermission -> {
+        mCompositeSubscription.add(getPresenter().checkAdmin()
+                .compose(RxSchedulers.applyIoMainSchedulers())
+                .subscribe((Consumer<Boolean>) hasPermission -> {
                     this.hasPermission = hasPermission;
                     if (feedType == 1) {
                         CircleHelper.setEnabled(this.hasPermission);
@@ -158,7 +158,7 @@ public class WorkCircleActivity extends SwipeBackActivity<FeedListPresenter> imp
                         mFiAddCircle.setVisibility(View.GONE);
                         getPresenter().searchFeeds(0, uid, true);
                     }
-                }, (d_2<Throwable>) Throwable::printStackTrace));
+                }, (Consumer<Throwable>) Throwable::printStackTrace));
 
         initBack();
 
@@ -415,7 +415,7 @@ public class WorkCircleActivity extends SwipeBackActivity<FeedListPresenter> imp
                 confirmDialog.setContent(getString(R.string.circle_delete_confirm));
                 confirmDialog.show();
             }
-        }, com.a.a.c_2.a(new String[]{"复制", "删除"}).b());
+        }, java.util.Arrays.asList("复制", "删除"));
     }
 
     @Override

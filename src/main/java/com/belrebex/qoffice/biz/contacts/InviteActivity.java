@@ -126,7 +126,7 @@ public class InviteActivity extends SwipeBackActivity {
         showProgressDialog();
         mActiveAll.setEnabled(false);
         mSubscription = ContactClientWrapper.getInstance().sendActiveSmsByOrgId(orgId)
-                .subscribeOn(io.reactivex.g.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override

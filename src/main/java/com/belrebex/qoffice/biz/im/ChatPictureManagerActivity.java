@@ -62,7 +62,7 @@ public class ChatPictureManagerActivity extends SwipeBackActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_photo_manager);
 		this.chatId = getIntent().getStringExtra("cid");
-		chatDataManager = AppContext.getInstance().getChatManager().findChat(chatId);
+		chatDataManager = AppContext.getInstance().getConversationDataManager().findChat(chatId);
 		// An id with no matching chat closes the screen before any view or query uses the missing
 		// manager.
 		if (chatDataManager == null) {

@@ -59,7 +59,7 @@ public class ChatSpeakActivity extends SwipeBackActivity {
 				List<GroupMemberVo> memberVos = new ArrayList<>();
 				memberVos.add(groupMemberVo);
 				showProgressDialog();
-				mCompositeSubscription.add(AppContext.getInstance().getChatManager()
+				mCompositeSubscription.add(AppContext.getInstance().getConversationDataManager()
 						.setGagMembers(groupId, memberVos, false)
 						.observeOn(RxSchedulers.mainThread())
 						.subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
@@ -87,7 +87,7 @@ public class ChatSpeakActivity extends SwipeBackActivity {
 	}
 
 	private void loadGagMembers() {
-		AppContext.getInstance().getChatManager().loadGroupMembers(String.valueOf(groupId), new SafeDataCallback<Object>(this) {
+		AppContext.getInstance().getConversationDataManager().loadGroupMembers(String.valueOf(groupId), new SafeDataCallback<Object>(this) {
 
 			@Override
 			public void onDataSuccess(Object data) {

@@ -206,7 +206,7 @@ public class GroupMemberActivity extends SwipeBackActivity {
                         selectMembers.add(member);
                         // Only a toast follows success. This method leaves the local member lists
                         // unchanged.
-                        AppContext.getInstance().getGroupMemberManager().deleteMembers(Long.valueOf(groupId), selectMembers, new SafeDataCallback<Void>(GroupMemberActivity.this) {
+                        AppContext.getInstance().getConversationDataManager().deleteMembers(Long.valueOf(groupId), selectMembers, new SafeDataCallback<Void>(GroupMemberActivity.this) {
                             @Override
                             protected void onDataSuccess(Void data) {
                                 onDeleteSuccess(data);
@@ -425,7 +425,7 @@ public class GroupMemberActivity extends SwipeBackActivity {
     }
 
     private void loadMembers() {
-        AppContext.getInstance().getGroupMemberManager().getMembers(String.valueOf(groupId), new SafeDataCallback<List<GroupMemberVo>>(this) {
+        AppContext.getInstance().getConversationDataManager().getMembers(String.valueOf(groupId), new SafeDataCallback<List<GroupMemberVo>>(this) {
             @Override
             public void onDataSuccess(List<GroupMemberVo> groupMemberVos) {
                 onMembersLoaded(groupMemberVos);

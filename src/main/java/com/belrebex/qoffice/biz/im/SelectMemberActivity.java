@@ -389,7 +389,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                 List<GroupMemberVo> members = loadDepartmentMembers();
                 showMembers(members);
             } else {
-                AppContext.getServices().getMemberService().getDepartmentMembers(groupId, new SafeDataCallback<List<GroupMemberVo>>(this) {
+                AppContext.getServices().getConversationDataManager().getDepartmentMembers(groupId, new SafeDataCallback<List<GroupMemberVo>>(this) {
                     @Override
                     public void onDataSuccess(List<GroupMemberVo> members) {
                         showMembers(members);
@@ -397,7 +397,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                 });
             }
         } else {
-            AppContext.getServices().getMemberService().getGroupMembers(groupId, new SafeDataCallback<List<GroupMemberVo>>(this) {
+            AppContext.getServices().getConversationDataManager().getGroupMembers(groupId, new SafeDataCallback<List<GroupMemberVo>>(this) {
                 @Override
                 public void onDataSuccess(List<GroupMemberVo> members) {
                     showMembers(members);
@@ -566,7 +566,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
             @Override
             public void onConfirm() {
                 showProgressDialog();
-                AppContext.getServices().getMemberService().transferGroup(Long.valueOf(groupId), member.uid, member.name, new SafeDataCallback<Void>(SelectMemberActivity.this) {
+                AppContext.getServices().getConversationDataManager().transferGroup(Long.valueOf(groupId), member.uid, member.name, new SafeDataCallback<Void>(SelectMemberActivity.this) {
                     @Override
                     protected void onDataSuccess(Void aVoid) {
                         onTransferSuccess(aVoid);
@@ -705,7 +705,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                     members.add(vo);
                 }
                 showProgressDialog(getString(R.string.mail_delete));
-                AppContext.getServices().getMemberService().removeMembers(Long.valueOf(groupId), members, new SafeDataCallback<Void>(this) {
+                AppContext.getServices().getConversationDataManager().removeMembers(Long.valueOf(groupId), members, new SafeDataCallback<Void>(this) {
                     @Override
                     protected void onDataSuccess(Void aVoid) {
                         onRemoveSuccess(aVoid);
@@ -752,7 +752,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
             case 12: {
                 showProgressDialog();
                 mCompositeSubscription.add(
-                        AppContext.getServices().getMemberService().addMembersObservable(Long.valueOf(groupId), selectedMembers, true).observeOn(RxSchedulers.mainThread())
+                        AppContext.getServices().getConversationDataManager().addMembersObservable(Long.valueOf(groupId), selectedMembers, true).observeOn(RxSchedulers.mainThread())
                                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                                     @Override
                                     public void onComplete() {
@@ -802,7 +802,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
         }
 
         showProgressDialog();
-        AppContext.getServices().getMemberService().createChat(buildUserVoList(), groupName, type, new SafeDataCallback<String>(this) {
+        AppContext.getServices().getConversationDataManager().createChat(buildUserVoList(), groupName, type, new SafeDataCallback<String>(this) {
             @Override
             public void onDataSuccess(String cid) {
                 onChatCreated(cid);

@@ -48,7 +48,7 @@ import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.share.MailShareHelper;
 import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.app.AppContext;
-import com.belrebex.qoffice.IntentDataHelper;
+import com.belrebex.qoffice.WeakExtraStore;
 import com.belrebex.qoffice.file.EventReporter;
 import com.belrebex.qoffice.biz.clouddiskv2.FileTypeIcons;
 import com.belrebex.qoffice.biz.clouddiskv2.select.DiskSelectDirOrFileActivity;
@@ -920,7 +920,7 @@ public class OrderRoomActivity extends SwipeBackActivity implements BookRoomView
                 case 30000: {
                     // Replaces the member list with the picked users, leaving out the current
                     // user.
-                    List<UserVo> list = (List<UserVo>) IntentDataHelper.getData(data, "userList");
+                    List<UserVo> list = (List<UserVo>) WeakExtraStore.getFromIntent(data, "userList");
                     if (meetInvite.getMembers() == null) {
                         meetInvite.setMembers(new ArrayList<>());
                     }
@@ -1007,7 +1007,7 @@ public class OrderRoomActivity extends SwipeBackActivity implements BookRoomView
                     // Replaces the recorders with the picked users. Any recorder who is not yet a
                     // member and is not the current user is also added to members. Members are
                     // never removed here.
-                    List<UserVo> list = (List<UserVo>) IntentDataHelper.getData(data, "userList");
+                    List<UserVo> list = (List<UserVo>) WeakExtraStore.getFromIntent(data, "userList");
                     if (meetInvite.getMembers() == null) {
                         meetInvite.setMembers(new ArrayList<>());
                     }

@@ -123,10 +123,10 @@ public class QrcodeActivity extends AppBaseActivity {
         initBack();
 
         resultHandler = new QrcodeResultHandler(this);
-        barcodeView.b(scanCallback);
+        barcodeView.decodeContinuous(scanCallback);
         Intent intent = new Intent();
         intent.putExtra("PROMPT_MESSAGE", "");
-        barcodeView.a(intent);
+        barcodeView.initializeFromIntent(intent);
 
         // Defaults to 0, so start() always takes the full handler path.
         launchType = getIntent().getIntExtra("type", 0);
@@ -191,7 +191,7 @@ public class QrcodeActivity extends AppBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        barcodeView.c();//先取消暂停,开始播放
+        barcodeView.resume();//先取消暂停,开始播放
         //重新开始
         resultHandler.setBusy(false);
     }
@@ -199,7 +199,7 @@ public class QrcodeActivity extends AppBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        barcodeView.a();//暂停
+        barcodeView.pause();//暂停
     }
 
     @Override

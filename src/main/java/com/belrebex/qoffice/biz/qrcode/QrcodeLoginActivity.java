@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.qrcode;
 
+import io.reactivex.observers.DisposableObserver;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -76,7 +77,7 @@ public class QrcodeLoginActivity extends SwipeBackActivity {
         // Type 1 is the ticket login opened by QrcodeResultHandler through startWithType.
         if(loginType == 1){
             //鉴权系统的二维码登陆
-            AppContext.getInstance().getLoginService().confirmTicketLogin(loginToken, confirmToken, new SafeDataCallback<Void>(QrcodeLoginActivity.this) {
+            AppContext.getInstance().getLoginService().confirmScanLogin(loginToken, confirmToken, new SafeDataCallback<Void>(QrcodeLoginActivity.this) {
                 @Override
                 public void onDataSuccess(Void aVoid) {
                     // Success posts EventQrcodeSuccess, then closes. On failure only the dialog
@@ -95,7 +96,7 @@ public class QrcodeLoginActivity extends SwipeBackActivity {
         }else if (loginType == 2) {
             confirmScanLogin(true);
         } else {
-            AppContext.getInstance().getLoginService().confirmWebLogin(loginToken, confirmToken, new SafeDataCallback<Void>(QrcodeLoginActivity.this) {
+            AppContext.getInstance().getLoginService().confirmTwoDimensionCode(com.belrebex.qoffice.biz.login.data.AccountManager.getInstance().getPhone(), loginToken, new SafeDataCallback<Void>(QrcodeLoginActivity.this) {
                 @Override
                 public void onDataSuccess(Void aVoid) {
                     // A web login also creates or refreshes the assistant conversation before
@@ -120,7 +121,7 @@ public class QrcodeLoginActivity extends SwipeBackActivity {
      * mCompositeSubscription, and errors show as a toast.
      */
     private void confirmScanLogin(boolean canLogin) {
-        mCompositeSubscription.add(AppContext.getInstance().getLoginService().confirmScanLogin(canLogin)
+        mCompositeSubscription.add(AppContext.getInstance().getLoginService().confirmWebLogin2(canLogin)
                 .subscribeWith(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {

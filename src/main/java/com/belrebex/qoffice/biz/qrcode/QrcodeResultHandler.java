@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.qrcode;
 
+import io.reactivex.observers.DisposableObserver;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.net.Uri;
@@ -125,7 +126,7 @@ public class QrcodeResultHandler {
                             showProgress(activity.getString(R.string.qrcode_handling));
                             // The server replies with a confirm token. That token and the scanned
                             // token open QrcodeLoginActivity as type 0.
-                            AppContext.getInstance().getLoginService().checkWebLoginToken(token, AccountManager.getInstance().getPhone(), new SafeDataCallback<String>(activity) {
+                            AppContext.getInstance().getLoginService().scanTwoDimensionCode(AccountManager.getInstance().getPhone(), token, new SafeDataCallback<String>(activity) {
                                 @Override
                                 public void onDataSuccess(String s) {
                                     onWebLoginResult(s);
@@ -167,7 +168,7 @@ public class QrcodeResultHandler {
                 final String ticket = uri.getQueryParameter("ticket");
                 if (!TextUtils.isEmpty(ticket)) {
                     showProgress(activity.getString(R.string.qrcode_handling));
-                    AppContext.getInstance().getLoginService().checkTicket(ticket,new SafeDataCallback<String>(activity){
+                    AppContext.getInstance().getLoginService().checkScanLogin(ticket,new SafeDataCallback<String>(activity){
                         @Override
                         protected void onDataSuccess(String s) {
                             onTicketResult(s);
@@ -196,7 +197,7 @@ public class QrcodeResultHandler {
                 final String token = uri.getQueryParameter("token");
                 if (!TextUtils.isEmpty(token)) {
                     showProgress(activity.getString(R.string.qrcode_handling));
-                    AppContext.getInstance().getLoginService().checkWebLoginToken(token, AccountManager.getInstance().getPhone(), new SafeDataCallback<String>(activity) {
+                    AppContext.getInstance().getLoginService().scanTwoDimensionCode(AccountManager.getInstance().getPhone(), token, new SafeDataCallback<String>(activity) {
                         @Override
                         public void onDataSuccess(String s) {
                             onWebLoginResult(s);

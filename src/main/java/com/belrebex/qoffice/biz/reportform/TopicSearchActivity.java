@@ -30,7 +30,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.reportform.api.ReportService;
 import com.belrebex.qoffice.biz.reportform.adapter.TopicSearchAdapter;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +172,7 @@ public class TopicSearchActivity extends SwipeBackActivity {
         // The dialog is hidden in onError and onNext. onComplete leaves it alone.
         showProgressDialog();
         // Added to mCompositeSubscription so it is held with the activity's other subscriptions.
-        mCompositeSubscription.a(ReportService.getInstance().queryTopics(reportDataQuery).a(RxSchedulers.ioToMain()).c(new d_2<List<TopicData>>() {
+        mCompositeSubscription.add(ReportService.getInstance().queryTopics(reportDataQuery).compose(RxSchedulers.ioToMain()).subscribeWith(new DisposableObserver<List<TopicData>>() {
             @Override
             public void onError(Throwable throwable) {
                 hideProgressDialog();

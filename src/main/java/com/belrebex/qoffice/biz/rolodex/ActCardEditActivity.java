@@ -326,7 +326,7 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
             if (cardEntity.getStatus().equals(UploadStatus.upload_succeed.toString())
                     || cardEntity.getStatus().equals(UploadStatus.identified_failed.toString())) {
                 mCompositeSubscription.add(
-                        cardService.removeCardEntity(cardEntity).subscribeWith(new DisposableObserver<Object>() {
+                        (io.reactivex.disposables.Disposable) cardService.removeCardEntity(cardEntity).subscribeWith(new DisposableObserver<Object>() {
                             @Override
                             public void onNext(Object o) {
 
@@ -458,7 +458,7 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
                     } else {
                         // Upload first; the card is saved only after the upload returns the new
                         // address.
-                        mCompositeSubscription.add(cardService.uploadCardHead(id[0], photoPath).subscribeWith(new DisposableObserver<Object>() {
+                        mCompositeSubscription.add((io.reactivex.disposables.Disposable) cardService.uploadCardHead(id[0], photoPath).subscribeWith(new DisposableObserver<Object>() {
                             @Override
                             public void onNext(Object aVoid) {
                                 String address = (String) aVoid;
@@ -527,7 +527,7 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
     private void saveCard(String id, String address) {
         if (editMode) {
             mCompositeSubscription.add(
-                    cardService.updateCard(cardInfo, buildRequest()).subscribeWith(new DisposableObserver<Object>() {
+                    (io.reactivex.disposables.Disposable) cardService.updateCard(cardInfo, buildRequest()).subscribeWith(new DisposableObserver<Object>() {
                         @Override
                         public void onNext(Object o) {
                             String cardId = (String) o;
@@ -553,7 +553,7 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
             );
 
         } else {
-            mCompositeSubscription.add(cardService.createCard(id, groupId, address,
+            mCompositeSubscription.add((io.reactivex.disposables.Disposable) cardService.createCard(id, groupId, address,
                     buildRequest()).subscribeWith(new DisposableObserver<Object>() {
                 @Override
                 public void onNext(Object o) {
@@ -621,7 +621,7 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
     public void deleteCard() {
         if (cardInfo != null) {
             mCompositeSubscription.add(
-                    cardService.removeCardById(cardInfo.getCardId()).subscribeWith(new DisposableObserver<Object>() {
+                    (io.reactivex.disposables.Disposable) cardService.removeCardById(cardInfo.getCardId()).subscribeWith(new DisposableObserver<Object>() {
                         @Override
                         public void onNext(Object o) {
                             ToastUtils.showToast(ActCardEditActivity.this, getString(com.belrebex.base.R.string.delete_success));
@@ -868,7 +868,7 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
             @Override
             public void onGlobalLayout() {
                 onScrollChanged(scrollView.getScrollY());
-                maxScrollRange = scrollView.computeVerticalScrollRange() - scrollView.getHeight();
+                maxScrollRange = scrollView.getVerticalScrollRange() - scrollView.getHeight();
                 imageHeight = cardPic.getHeight();
                 ViewGroup.LayoutParams layoutParams = placeholder.getLayoutParams();
                 layoutParams.height = cardPic.getHeight();

@@ -143,6 +143,14 @@ public class AutoSignManager {
                         });
     }
 
+    /**
+     * Called when the main screen starts and whenever the app comes back to the foreground: signs
+     * in automatically when the org's next sign time has come.
+     */
+    public void checkAutoSign(Activity activity) {
+        autoSign(activity);
+    }
+
     private void handleSignResult(int showType, AutoSignRes signRes) {
         // Type 1 posts a plain auto-sign event. Types 2 to 4 post success only when the sign time
         // is not -1, and only type 2 may play a sound. Other types post nothing.

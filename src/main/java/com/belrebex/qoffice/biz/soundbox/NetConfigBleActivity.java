@@ -255,7 +255,7 @@ public class NetConfigBleActivity extends Activity implements View.OnClickListen
         armIcon.setVisibility(View.VISIBLE);
         try {
             GifDrawable gifDrawable = new GifDrawable(getResources(), R.drawable.gif_arm_ble);
-            gifDrawable.a(0);
+            gifDrawable.setLoopCount(0);
             gifImageView.setImageDrawable(gifDrawable);
         } catch (IOException e) {
             e.printStackTrace();
@@ -431,7 +431,7 @@ public class NetConfigBleActivity extends Activity implements View.OnClickListen
                     networkErrorLayout.setVisibility(View.GONE);
                     try {
                         GifDrawable gifDrawable = new GifDrawable(getResources(), R.drawable.searchsound_img);
-                        gifDrawable.a(0);
+                        gifDrawable.setLoopCount(0);
                         gifImageView5.setImageDrawable(gifDrawable);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -471,7 +471,7 @@ public class NetConfigBleActivity extends Activity implements View.OnClickListen
                 networkErrorLayout.setVisibility(View.GONE);
                 try {
                     GifDrawable gifDrawable = new GifDrawable(getResources(), R.drawable.searchsound_img);
-                    gifDrawable.a(0);
+                    gifDrawable.setLoopCount(0);
                     gifImageView5.setImageDrawable(gifDrawable);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -492,7 +492,7 @@ public class NetConfigBleActivity extends Activity implements View.OnClickListen
                 networkErrorLayout.setVisibility(View.GONE);
                 try {
                     GifDrawable gifDrawable = new GifDrawable(getResources(), R.drawable.searchsound_img);
-                    gifDrawable.a(0);
+                    gifDrawable.setLoopCount(0);
                     gifImageView5.setImageDrawable(gifDrawable);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -590,7 +590,7 @@ public class NetConfigBleActivity extends Activity implements View.OnClickListen
             networkErrorLayout.setVisibility(View.GONE);
             try {
                 GifDrawable gifDrawable = new GifDrawable(getResources(), R.drawable.ble_network);
-                gifDrawable.a(0);
+                gifDrawable.setLoopCount(0);
                 gifImageView5.setImageDrawable(gifDrawable);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -685,7 +685,7 @@ public class NetConfigBleActivity extends Activity implements View.OnClickListen
                             networkErrorLayout.setVisibility(View.GONE);
                             try {
                                 GifDrawable gifDrawable = new GifDrawable(getResources(), R.drawable.ble_network_ok);
-                                gifDrawable.a(1);
+                                gifDrawable.setLoopCount(1);
                                 gifImageView5.setImageDrawable(gifDrawable);
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -874,7 +874,7 @@ public class NetConfigBleActivity extends Activity implements View.OnClickListen
                 networkErrorLayout.setVisibility(View.GONE);
                 try {
                     GifDrawable gifDrawable = new GifDrawable(getResources(), R.drawable.loading_gif);
-                    gifDrawable.a(0);
+                    gifDrawable.setLoopCount(0);
                     gifImageView5.setImageDrawable(gifDrawable);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -15,8 +15,8 @@ import com.amap.api.location.CoordinateConverter;
 import com.amap.api.location.DPoint;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
-import com.baidu.location.e;
-import com.baidu.location.g;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.util.time.DateUtils;
 import com.belrebex.core.exception.AceException;
@@ -25,10 +25,10 @@ import com.belrebex.qoffice.biz.sign.model.LocationParams;
 import com.belrebex.sscy.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.g.a_2;
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -170,49 +170,49 @@ public class TrailLocation {
      * @param locMode  1=高德签到, 其他=百度
      * @return Observable<LocationParams>
      */
-    public static o<LocationParams> locateWithMode(Activity context, int locMode) {
-        return o.a((q<LocationParams>) e -> {
+    public static Observable<LocationParams> locateWithMode(Activity context, int locMode) {
+        return Observable.create((ObservableOnSubscribe<LocationParams>) e -> {
             // Only mode 1 uses AMap; every other value, including 0 and negatives, goes to Baidu.
             if (locMode == 1) {
                 locateWithAmapSignIn(context, e);
             } else {
                 locateWithBaidu(context, e);
             }
-        }).a(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * 百度定位单次请求。
      */
-    public static void locateWithBaidu(Context context, p<LocationParams> emitter) {
-        g locationOption = new g();
-        locationOption.a(g.a_2.Hight_Accuracy);
+    public static void locateWithBaidu(Context context, ObservableEmitter<LocationParams> emitter) {
+        LocationClientOption locationOption = new LocationClientOption();
+        locationOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         // The coordinates arrive in bd09ll and are converted to AMap coordinates below before they
         // are stored.
-        locationOption.a("bd09ll");
-        locationOption.a(true);
-        locationOption.b(true);
-        locationOption.c(true);
-        locationOption.d(true);
-        locationOption.f(false);
-        locationOption.g(false);
-        locationOption.e(true);
+        locationOption.setCoorType("bd09ll");
+        locationOption.setIsNeedAddress(true);
+        locationOption.setOpenGps(true);
+        locationOption.setLocationNotify(true);
+        locationOption.setIsNeedLocationDescribe(true);
+        locationOption.setIgnoreKillProcess(false);
+        locationOption.setEnableSimulateGps(false);
+        locationOption.setIsNeedLocationPoiList(true);
 
-        e mLocationClient = new e(context, locationOption);
-        mLocationClient.a(location -> {
+        LocationClient mLocationClient = new LocationClient(context, locationOption);
+        mLocationClient.registerLocationListener(location -> {
             LocationParams params = new LocationParams();
             // Type 2 marks a Baidu result; the AMap paths use type 1.
             params.setType(2);
             // Only result codes 61, 161 and 66 are taken as success; any other code gives
             // success=false with no coordinates.
-            if (location.h() == 61 ||
-                    location.h() == 161 ||
-                    location.h() == 66) {
-                params.setAddress(location.j().i);
+            if (location.getLocType() == 61 ||
+                    location.getLocType() == 161 ||
+                    location.getLocType() == 66) {
+                params.setAddress(location.getAddress().address);
                 // Falls back to "" when the list is null or empty.
-                params.setPoiName(location.a() != null && location.a().size() > 0 ? location.a().get(0).c() : "");
-                double latitude = location.d();
-                double longitude = location.e();
+                params.setPoiName(location.getPoiList() != null && location.getPoiList().size() > 0 ? location.getPoiList().get(0).getName() : "");
+                double latitude = location.getLatitude();
+                double longitude = location.getLongitude();
 
                 // 百度坐标转换为高德坐标，失败时保留原坐标
                 CoordinateConverter converter = new CoordinateConverter(AppContext.getContext());
@@ -232,17 +232,17 @@ public class TrailLocation {
             } else {
                 params.setSuccess(false);
             }
-            emitter.a(params);
-            emitter.a();
-            mLocationClient.b();
+            emitter.onNext(params);
+            emitter.onComplete();
+            mLocationClient.stop();
         });
-        mLocationClient.a();
+        mLocationClient.start();
     }
 
     /**
      * 高德定位（签到专用，通过 AMapLocationListener 回调）。
      */
-    public static void locateWithAmapSignIn(Context context, p<LocationParams> emitter) {
+    public static void locateWithAmapSignIn(Context context, ObservableEmitter<LocationParams> emitter) {
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
         option.setMockEnable(false);
@@ -275,8 +275,8 @@ public class TrailLocation {
             } else {
                 params.setSuccess(false);
             }
-            emitter.a(params);
-            emitter.a();
+            emitter.onNext(params);
+            emitter.onComplete();
             locationClient.onDestroy();
         });
         locationClient.startLocation();
@@ -285,13 +285,13 @@ public class TrailLocation {
     /**
      * 高德单次定位（不获取地址，返回 AMapLocation）。
      */
-    public static o<AMapLocation> locateSingle(Activity context) {
-        return o.a((q<AMapLocation>) e -> {
+    public static Observable<AMapLocation> locateSingle(Activity context) {
+        return Observable.create((ObservableOnSubscribe<AMapLocation>) e -> {
             locateWithAmapOnce(context, e);
-        }).a(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    private static void locateWithAmapOnce(Context context, p<AMapLocation> emitter) {
+    private static void locateWithAmapOnce(Context context, ObservableEmitter<AMapLocation> emitter) {
         AMapLocationClientOption mLocationOption;
         AMapLocationClient mLocationClient;
         mLocationOption = new AMapLocationClientOption();
@@ -308,12 +308,12 @@ public class TrailLocation {
         mLocationClient.setLocationListener(location -> {
             if (location != null) {
                 if (location.getErrorCode() == 0) {
-                    emitter.a(location);
-                    emitter.a();
+                    emitter.onNext(location);
+                    emitter.onComplete();
                 } else {
                     // The AMap error code and error info are carried in the AceException.
                     AceException exception = new AceException(location.getErrorCode(), location.getErrorInfo());
-                    emitter.a(exception);
+                    emitter.onError(exception);
                 }
             }
             mLocationClient.onDestroy();
@@ -327,12 +327,12 @@ public class TrailLocation {
      * @param context 用于跳转系统设置的 Activity
      * @return Observable<Boolean> — true=已授权
      */
-    public static o<Boolean> requestLocationPermission(Activity context) {
-        return o.a((q<Boolean>) e -> {
-            new RxPermissions(context).b(
+    public static Observable<Boolean> requestLocationPermission(Activity context) {
+        return Observable.create((ObservableOnSubscribe<Boolean>) e -> {
+            new RxPermissions(context).request(
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
-            ).d(aBoolean -> {
+            ).subscribe(aBoolean -> {
                 // On denial a dialog offers to open this app's settings page (package
                 // com.belrebex.sscy). The denial result is still passed on right away, without
                 // waiting for the user to choose.
@@ -349,8 +349,8 @@ public class TrailLocation {
                         dialog.show();
                     }
                 }
-                e.a(aBoolean);
-                e.a();
+                e.onNext(aBoolean);
+                e.onComplete();
             });
         });
     }
@@ -510,8 +510,8 @@ public class TrailLocation {
 
     // ================== 定位能力（RxJava 封装） ==================
 
-    public static o<AMapLocation> locateSignIn(Context context) {
-        return o.a((q<AMapLocation>) e -> {
+    public static Observable<AMapLocation> locateSignIn(Context context) {
+        return Observable.create((ObservableOnSubscribe<AMapLocation>) e -> {
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
             option.setMockEnable(false);
@@ -528,17 +528,17 @@ public class TrailLocation {
                     if (errCode == 0) {
                         // Any failure, including a null location, becomes AceException(0). The
                         // real AMap error code and info are not passed on.
-                        e.a(amapLocation);
+                        e.onNext(amapLocation);
                     } else {
-                        e.a(new AceException(0));
+                        e.onError(new AceException(0));
                     }
                 } else {
-                    e.a(new AceException(0));
+                    e.onError(new AceException(0));
                 }
-                e.a();
+                e.onComplete();
                 locationClient.onDestroy();
             });
             locationClient.startLocation();
-        }).a(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

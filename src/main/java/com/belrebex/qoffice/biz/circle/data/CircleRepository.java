@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.circle.data;
 
 import com.belrebex.component.aace.holder.IdHolder;
 import com.belrebex.component.aace.holder.IntRef;
-import com.belrebex.component.aace.holder.StringHolder;
+import com.belrebex.component.aace.holder.OutValue;
 import com.belrebex.core.NetworkChecker;
 import com.belrebex.core.eventbus.EventWorkCircleNewMsg;
 import com.belrebex.core.exception.AceException;
@@ -49,8 +49,8 @@ public class CircleRepository extends NetworkChecker {
     public Observable<UserStatusWrapVO> getUserStatus() {
         return Observable.create(e -> {
             if (isThereInternetConnection(e)) {
-                StringHolder description = new StringHolder();
-                StringHolder url = new StringHolder();
+                OutValue description = new OutValue();
+                OutValue url = new OutValue();
                 int rpcResult = WorkCircleClient.get().getOrgUserStatus(AccountManager.getInstance().getCurrentOrgId(),
                         description, url);
 
@@ -109,7 +109,7 @@ public class CircleRepository extends NetworkChecker {
     public Observable<DynamicWrapVO> getDynamics(long last, int size, int type) {
         return Observable.create(e -> {
             if (isThereInternetConnection(e)) {
-                StringHolder next = new StringHolder();
+                OutValue next = new OutValue();
                 ArrayList<WorkCircleInfo> infos = new ArrayList<>();
                 int rpcResult = WorkCircleClient.get().getOrg(AccountManager.getInstance().getCurrentOrgId(), last,
                         size, type, next, infos);
@@ -127,7 +127,7 @@ public class CircleRepository extends NetworkChecker {
     public Observable<DynamicWrapVO> getUserDynamics(String userId, long last, int size) {
         return Observable.create(e -> {
             if (isThereInternetConnection(e)) {
-                StringHolder next = new StringHolder();
+                OutValue next = new OutValue();
                 ArrayList<WorkCircleInfo> infos = new ArrayList<>();
                 int rpcResult = WorkCircleClient.get().getOrgUser(AccountManager.getInstance().getCurrentOrgId(), userId,
                         last, size, next, infos);

@@ -23,8 +23,11 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.util.CollectionUtils;
 
-import io.reactivex.c.d_2;
-import io.reactivex.o;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,11 +57,11 @@ public class CircleRepository2 implements CircleDataSource {
     }
 
     @Override
-    public o<Long> addFeed(SpeakFreeVO publishVO) {
+    public Observable<Long> addFeed(SpeakFreeVO publishVO) {
         final WorkCircleContent workCircleContent = CircleMapper.INSTANCE.publishVo2Ace(publishVO);
         // The local row is written only after the server returns the new feed's id, because vo2Db
         // builds the entity around that id. If the server call fails, nothing is cached.
-        return CircleRepository.getInstance().addTalk2(workCircleContent, publishVO.getScanUids()).a((d_2<Long>) feedId -> {
+        return CircleRepository.getInstance().addTalk2(workCircleContent, publishVO.getScanUids()).doOnNext((Consumer<Long>) feedId -> {
             final WorkCircleFeedEntity feedEntity =
                     CircleMapper.INSTANCE.vo2Db(feedId, publishVO);
             DbManager.getInstance().getCircleDbStore().insertFeed(feedEntity);
@@ -66,9 +69,9 @@ public class CircleRepository2 implements CircleDataSource {
     }
 
     @Override
-    public o<List<MessageVO>> getMessages() {
+    public Observable<List<MessageVO>> getMessages() {
         return CircleRepository.getInstance().getNewMessages()
-                .c(newMessage -> {
+                .map(newMessage -> {
                     final List<MessageVO> ret = new ArrayList<>();
 
                     final List<FeedVO> feedVOS =
@@ -97,7 +100,7 @@ public class CircleRepository2 implements CircleDataSource {
     }
 
     @Override
-    public o<PullRefreshVo> getPullRefresh() {
+    public Observable<PullRefreshVo> getPullRefresh() {
         // The saved feed version, or -1 if no refresh has stored one yet. It tells the server
         // which changes this device has already seen.
         long feedVersion = PreferenceManager.getInstance()
@@ -105,7 +108,7 @@ public class CircleRepository2 implements CircleDataSource {
         if (!NetworkUtils2.isConnected(AppContext.getContext())) {
             // offline: serve the cached feeds from the local database
             return getFeed(Integer.MAX_VALUE)
-                    .c(aLong -> {
+                    .map(aLong -> {
                         final PullRefreshVo pullRefreshVo = new PullRefreshVo();
                         pullRefreshVo.setNewMessageVO(null);
                         pullRefreshVo.setFeedVOS(aLong.getFeedVOS());
@@ -113,7 +116,7 @@ public class CircleRepository2 implements CircleDataSource {
                     });
         } else {
             return CircleRepository.getInstance().getUpdates(feedVersion, 20)
-                    .c(updateInfo -> {
+                    .map(updateInfo -> {
                         final PullRefreshVo pullRefreshVo = new PullRefreshVo();
                         // lastnewMessage is read only when at least one new message is reported.
                         // Otherwise the summary is left unset.
@@ -174,18 +177,18 @@ public class CircleRepository2 implements CircleDataSource {
     }
 
     @Override
-    public o<LoadedFeeds> getFeed(long lastFeedId) {
+    public Observable<LoadedFeeds> getFeed(long lastFeedId) {
         if (!NetworkUtils2.isConnected(AppContext.getContext())) {
             // Offline, it emits a single page read from the database and then completes.
-            return o.a((io.reactivex.q<LoadedFeeds>) emitter -> {
-                emitter.a(queryFeeds(lastFeedId, null));
-                        emitter.a();
+            return Observable.create((ObservableOnSubscribe<LoadedFeeds>) emitter -> {
+                emitter.onNext(queryFeeds(lastFeedId, null));
+                        emitter.onComplete();
                     }
             );
         } else {
 
             return CircleRepository.getInstance().getDynamics(lastFeedId, 0, 20)
-                    .c(getDynamicsRep -> {
+                    .map(getDynamicsRep -> {
                         final LoadedFeeds loadedFeeds = new LoadedFeeds();
                         loadedFeeds.setEnd(getDynamicsRep.bEnd);
                         final List<WorkCircleInfo> infos = getDynamicsRep.infos;
@@ -197,7 +200,7 @@ public class CircleRepository2 implements CircleDataSource {
 
                         return loadedFeeds;
                     })
-                    .a((d_2<LoadedFeeds>) loadedFeeds -> saveFeeds(loadedFeeds.getFeedVOS()));
+                    .doOnNext((Consumer<LoadedFeeds>) loadedFeeds -> saveFeeds(loadedFeeds.getFeedVOS()));
         }
     }
 
@@ -235,13 +238,13 @@ public class CircleRepository2 implements CircleDataSource {
     }
 
     @Override
-    public o<Integer> addComment(CommentVO commentVO) {
+    public Observable<Integer> addComment(CommentVO commentVO) {
         return CircleRepository.getInstance().addTalkComment2(
                 commentVO.getFeedId(),
                 commentVO.getRepliedId(),
                 commentVO.getRepliedName(),
                 commentVO.getContent())
-                .c(commentId -> {
+                .map(commentId -> {
                     // The server-assigned id is written back into the caller's CommentVO before
                     // saving, so the cached row and the UI object share that id.
                     commentVO.setCommentId(commentId);
@@ -253,11 +256,11 @@ public class CircleRepository2 implements CircleDataSource {
     }
 
     @Override
-    public io.reactivex.a_2 setFeedStatus(long feedId, int commentId) {
+    public Completable setFeedStatus(long feedId, int commentId) {
         // The local comment is removed only after the server deletion completes. If the request
         // fails, the cache keeps the comment.
         return CircleRepository.getInstance().deleteTalkComment(feedId, commentId)
-                .a(new io.reactivex.c.a_2() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         DbManager.getInstance().getCircleDbStore()
@@ -267,10 +270,10 @@ public class CircleRepository2 implements CircleDataSource {
     }
 
     @Override
-    public io.reactivex.a_2 setFeedThumbup(long feedId, boolean like) {
+    public Completable setFeedThumbup(long feedId, boolean like) {
         // The cache is updated only once the server accepts the thumb-up change.
         return CircleRepository.getInstance().setTalkThumbup2(feedId, like)
-                .a(new io.reactivex.c.a_2() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         DbManager.getInstance().getCircleDbStore()
@@ -282,16 +285,16 @@ public class CircleRepository2 implements CircleDataSource {
     }
 
     @Override
-    public o<LoadedFeeds> getFeedsByUser(String uid, long feedId) {
+    public Observable<LoadedFeeds> getFeedsByUser(String uid, long feedId) {
         if (!NetworkUtils2.isConnected(AppContext.getContext())) {
-            return o.a((io.reactivex.q<LoadedFeeds>) emitter -> {
-                emitter.a(queryFeeds(feedId, uid));
-                emitter.a();
+            return Observable.create((ObservableOnSubscribe<LoadedFeeds>) emitter -> {
+                emitter.onNext(queryFeeds(feedId, uid));
+                emitter.onComplete();
             });
         } else {
             // Online results for a single user's feeds are not written to the cache.
             return CircleRepository.getInstance().getUserDynamics(uid, feedId, 20)
-                    .c(getUserDynamicsRep -> {
+                    .map(getUserDynamicsRep -> {
                         final LoadedFeeds loadedFeeds = new LoadedFeeds();
                         loadedFeeds.setEnd(getUserDynamicsRep.bEnd);
 
@@ -303,9 +306,9 @@ public class CircleRepository2 implements CircleDataSource {
     }
 
     @Override
-    public io.reactivex.a_2 deleteFeed(long feedId) {
+    public Completable deleteFeed(long feedId) {
         return CircleRepository.getInstance().deleteTalk(feedId)
-                .a(() -> {
+                .doOnComplete(() -> {
                     DbManager.getInstance().getCircleDbStore()
                             .deleteFeedById(AccountManager.getInstance().getCurrentOrgId(),feedId);
                     // A comment id of -1 clears all cached comments of the deleted feed.
@@ -316,20 +319,20 @@ public class CircleRepository2 implements CircleDataSource {
     }
 
     @Override
-    public o<FeedVO> getFeedDetail(long feedId) {
+    public Observable<FeedVO> getFeedDetail(long feedId) {
         return CircleRepository.getInstance().getTalkData(feedId, 50, 50)
-                .c(workCircleInfo -> CircleMapper.INSTANCE.transFromWorkCircleInfo(workCircleInfo));
+                .map(workCircleInfo -> CircleMapper.INSTANCE.transFromWorkCircleInfo(workCircleInfo));
     }
 
     @Override
-    public o<List<CommentVO>> getComments(long feedId, long lastCommentId) {
+    public Observable<List<CommentVO>> getComments(long feedId, long lastCommentId) {
         // The request takes an int, so lastCommentId is narrowed to 32 bits.
         return CircleRepository.getInstance().getTalkComments(feedId, (int) lastCommentId, 50)
-                .c(workCircleComments -> CircleMapper.INSTANCE.transFromWorkCircleComments(feedId, workCircleComments));
+                .map(workCircleComments -> CircleMapper.INSTANCE.transFromWorkCircleComments(feedId, workCircleComments));
     }
 
     @Override
-    public o<UserStatusWrapVO> getUserStatus() {
+    public Observable<UserStatusWrapVO> getUserStatus() {
         return CircleRepository.getInstance().getUserStatus();
     }
 
@@ -339,7 +342,7 @@ public class CircleRepository2 implements CircleDataSource {
     public void markFeedsRead() {
         final long orgId = AccountManager.getInstance().getCurrentOrgId();
         CircleRepository.getInstance().checkNewMessage(orgId)
-                .a(RxSchedulers.getMainScheduler())
-                .b();
+                .observeOn(RxSchedulers.getMainScheduler())
+                .subscribe();
     }
 }

@@ -16,7 +16,7 @@ import com.belrebex.qoffice.biz.circle.model.wrap.UserStatusWrapVO;
 import com.belrebex.qoffice.biz.contacts.model.AdminInfo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +32,9 @@ public class FeedListPresenter extends RxPresenter<FeedListView> {
      * Gives true only if the current user's own admin entry holds role 1, 0, 5 or 10. Entries with
      * no roles or another uid are skipped, and an empty list gives false.
      */
-    public o<Boolean> checkAdmin() {
+    public Observable<Boolean> checkAdmin() {
         long orgId = AccountManager.getInstance().getCurrentOrgId();
-        return AppContext.getComponent().getOrgService().getAllAdminInfosByOrgId(orgId).c((list) -> {
+        return AppContext.getComponent().getOrgService().getAllAdminInfosByOrgId(orgId).map((list) -> {
             boolean isAdmin = false;
             for (AdminInfo admin : list) {
                 if (CollectionUtils.isEmpty(admin.getRoles()) || !admin.getUid().equals(AccountManager.getInstance().getUserId())) {
@@ -57,7 +57,7 @@ public class FeedListPresenter extends RxPresenter<FeedListView> {
 
         // showDialog controls only the loading indicator; this class hides it only on error.
         if (showDialog) {
-            getView().showListLoading();
+            getView().showRefreshing();
         }
 
         subscribe(repository.getPullRefresh(), new DataCallback() {
@@ -68,14 +68,14 @@ public class FeedListPresenter extends RxPresenter<FeedListView> {
             }
 
             public void handleRefresh(PullRefreshVo pullRefreshVo) {
-                getView().showRefresh(pullRefreshVo);
+                getView().showFeedList(pullRefreshVo);
             }
 
             @Override
             public void processError(Throwable e) {
                 ErrorHandler.handleCircleError(e, (code, hint) -> {
                     getView().showError(hint);
-                    getView().hideListLoading();
+                    getView().hideRefreshing();
                 });
             }
         }, false);
@@ -116,7 +116,7 @@ public class FeedListPresenter extends RxPresenter<FeedListView> {
                     getView().showError(hint);
                     if (code == 1026) {
                         // A 1026 failure drops the row by position and feed id.
-                        getView().removeItem(position, feed.getFeedId());
+                        getView().removeComment(position, feed.getFeedId());
                     }
                 });
             }
@@ -149,7 +149,7 @@ public class FeedListPresenter extends RxPresenter<FeedListView> {
                 ErrorHandler.handleCircleError(e, (code, hint) -> {
                     getView().showError(hint);
                     if (code == 1026) {
-                        getView().removeItem(position, feed.getFeedId());
+                        getView().removeComment(position, feed.getFeedId());
                     }
                 });
             }
@@ -177,7 +177,7 @@ public class FeedListPresenter extends RxPresenter<FeedListView> {
                 ErrorHandler.handleCircleError(e, (code, hint) -> {
                     getView().showError(hint);
                     if (code == 1026) {
-                        getView().removeItem(position, feed.getFeedId());
+                        getView().removeComment(position, feed.getFeedId());
                     }
                 });
             }
@@ -193,7 +193,7 @@ public class FeedListPresenter extends RxPresenter<FeedListView> {
 
             @Override
             public void processData(Object data) {
-                getView().removeItem(position, feedId);
+                getView().removeComment(position, feedId);
             }
 
             @Override
@@ -202,7 +202,7 @@ public class FeedListPresenter extends RxPresenter<FeedListView> {
                     getView().showError(hint);
                     if (code == 1026) {
                         // A 1026 failure removes the row just as a successful delete would.
-                        getView().removeItem(position, feedId);
+                        getView().removeComment(position, feedId);
                     }
                 });
             }
@@ -222,7 +222,7 @@ public class FeedListPresenter extends RxPresenter<FeedListView> {
             }
 
             public void handleFeeds(LoadedFeeds data) {
-                getView().showFeeds(data);
+                getView().appendFeeds(data);
             }
 
             @Override
@@ -239,7 +239,7 @@ public class FeedListPresenter extends RxPresenter<FeedListView> {
         // dialog controls only the loading indicator; query and offset are passed through as
         // given.
         if (dialog) {
-            getView().showListLoading();
+            getView().showRefreshing();
         }
 
         subscribe(repository.getFeedsByUser(query, offset), new DataCallback() {
@@ -250,7 +250,7 @@ public class FeedListPresenter extends RxPresenter<FeedListView> {
             }
 
             public void handleSearchResults(LoadedFeeds data) {
-                getView().showSearchResults(data);
+                getView().showFeeds(data);
             }
 
             @Override
@@ -275,7 +275,7 @@ public class FeedListPresenter extends RxPresenter<FeedListView> {
 
             public void handleStatus(UserStatusWrapVO statusWrapVO) {
                 if (!statusWrapVO.isCanUse()) {
-                    getView().showUserDisabled();
+                    getView().showNoPermission();
                 }
             }
 

@@ -14,9 +14,10 @@ import com.belrebex.qoffice.biz.circle.data.CircleRepository2;
 import com.belrebex.qoffice.biz.circle.model.ImageVO;
 import com.belrebex.qoffice.biz.circle.model.SpeakFreeVO;
 
-import io.reactivex.b.b_2;
-import io.reactivex.e.d_2;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,13 +59,13 @@ public class ImageUploadPresenter extends RxPresenter<ImageUploadView> {
             return;
         }
 
-        List<o<String>> list = new ArrayList<>();
+        List<Observable<String>> list = new ArrayList<>();
         for (int i = 0; i < urls.size(); i ++) {
 
             ImageVO vo = urls.get(i);
 
-            o<String> o = AppContext.getComponent().getImageService().downloadImage(vo.getUrl(), false)
-                    .c(url -> {
+            Observable<String> o = AppContext.getInstance().getFileManager().uploadFileObservable(vo.getUrl(), false)
+                    .doOnNext(url -> {
                         // The local path is read before the overwrite so it can key the cache
                         // entry for the new URL.
                         String originalUrl = vo.getUrl();
@@ -73,14 +74,14 @@ public class ImageUploadPresenter extends RxPresenter<ImageUploadView> {
                         vo.setUrl(url);
                         ImageCacheHelper.cacheIfNotInDisk(url, originalUrl, ImageRequest.CacheChoice.DEFAULT);
                     })
-                    .a(RxSchedulers.io());
+                    .subscribeOn(RxSchedulers.io());
             list.add(o);
         }
 
-        mSubscription.a((b_2) o.a(list)
-                .a(io.reactivex.d.b.a_2.a(), urls.size())
-                .a(RxSchedulers.mainThread())
-                .c(new d_2<String>() {
+        mSubscription.add((Disposable) Observable.fromIterable(list)
+                .flatMap(Functions.identity(), urls.size())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<String>() {
 
                     @Override
                     public void onNext(String url) {

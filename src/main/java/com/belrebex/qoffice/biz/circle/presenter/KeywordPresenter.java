@@ -39,7 +39,7 @@ public class KeywordPresenter extends RxPresenter<KeywordView> {
      * 添加敏感词
      */
     public void addKeyword(String keyword) {
-        subscribe(ModerationRepository.getInstance().deleteSensitiveWord(keyword), new DataCallback() {
+        subscribe(ModerationRepository.getInstance().addSensitiveWord(keyword), new DataCallback() {
 
             @Override
             public void processData(Object data) {
@@ -57,7 +57,7 @@ public class KeywordPresenter extends RxPresenter<KeywordView> {
      * 移除敏感词
      */
     public void removeKeyword(String keyword) {
-        subscribe(ModerationRepository.getInstance().addSensitiveWord(keyword), new DataCallback() {
+        subscribe(ModerationRepository.getInstance().deleteSensitiveWord(keyword), new DataCallback() {
 
             @Override
             public void processData(Object data) {

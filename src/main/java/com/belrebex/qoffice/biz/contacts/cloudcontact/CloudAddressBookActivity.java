@@ -168,7 +168,7 @@ public class CloudAddressBookActivity extends SwipeBackActivity implements View.
     private void uplaod() {
         new RxPermissions(this)
                 .request(Manifest.permission.READ_CONTACTS)
-                .d(aBoolean -> {
+                .subscribe(aBoolean -> {
                     if (aBoolean) {
                         TextView textView = (TextView) LayoutInflater.from(CloudAddressBookActivity.this)
                                 .inflate(com.belrebex.sscy.R.layout.dialog_text_view, null);

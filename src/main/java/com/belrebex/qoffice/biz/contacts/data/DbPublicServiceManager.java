@@ -58,7 +58,7 @@ public class DbPublicServiceManager {
         if (daoSession2 != null) {
             PublicServiceDao dao = daoSession2.getPublicServiceDao();
 
-            List<PublicService> dbList = dao.queryBuilder().d();
+            List<PublicService> dbList = dao.queryBuilder().list();
             if (dbList != null && dbList.size() > 0) {
                 for (PublicService entity : dbList) {
                     ServiceVO vo = new ServiceVO();
@@ -81,9 +81,9 @@ public class DbPublicServiceManager {
             PublicServiceDao dao = daoSession2.getPublicServiceDao();
 
             List<PublicService> dbList = dao.queryBuilder()
-                    .a(PublicServiceDao.Properties.Id.a(publicSeviceIds))
-                    .a()
-                    .c();
+                    .where(PublicServiceDao.Properties.Id.in(publicSeviceIds))
+                    .build()
+                    .list();
 
             if (dbList != null && dbList.size() > 0) {
                 for (PublicService entity : dbList) {

@@ -60,7 +60,7 @@ public class UserVo implements Parcelable, java.io.Serializable {
         this.name = name;
     }
 
-    public UserVo(com.belrebex.qoffice.biz.workbench.model.MeetInviteMemberVo member) {
+    public UserVo(com.belrebex.qoffice.biz.workbench.model.PinyinMemberAble member) {
         if (member != null) {
             this.uid = TextUtils.isDigitsOnly(member.getUid()) && !TextUtils.isEmpty(member.getUid())
                     ? Long.parseLong(member.getUid()) : 0;
@@ -236,13 +236,28 @@ public class UserVo implements Parcelable, java.io.Serializable {
         return this;
     }
 
+    /** 好友转成的 UserVo（uid、姓名、手机、职位、拼音、是否登录过）。 */
+    public UserVo setFromFriend(com.belrebex.qoffice.biz.friends.model.FriendVo friend) {
+        if (friend != null) {
+            String id = friend.getUid();
+            this.uid = !TextUtils.isEmpty(id) && TextUtils.isDigitsOnly(id) ? Long.parseLong(id) : 0;
+            this.name = friend.getName();
+            this.mobile = friend.getMobile();
+            this.title = friend.getTitle();
+            this.pinyin = friend.getPinyin();
+            this.isLogin = friend.isLogin();
+        }
+        return this;
+    }
+
     /** 名片转成的 UserVo（uid 为 0，搜索类型为名片）。 */
     public UserVo setFromRolodexInfo(RolodexInfo info) {
         if (info != null) {
             this.name = info.getName();
             this.mobile = !TextUtils.isEmpty(info.getMobile()) ? info.getMobile() : info.getPhone();
             this.email = info.getEmail();
-            this.title = info.getTitle();
+            // The title column holds the whole card JSON; the job title is kept in department.
+            this.title = info.getDepartment();
             this.orgName = info.getCompany();
             this.remark = info.getRemark();
             this.fax = info.getFax();

@@ -140,10 +140,10 @@ public class MyCardPresenter implements MyCardContract.Presenter {
 	 */
 	private UserVo getUserVo(AdminInfo adminInfo, long orgId) {
 
-		UserVo userVo = DbManager.getInstance().getContactDao().getUserInfo(orgId, adminInfo.getUid());
+		UserVo userVo = DbManager.getInstance().getContactDao().getUserInfo(orgId, Long.parseLong(adminInfo.getUid()));
 		if (userVo == null) {
 			userVo = new UserVo();
-			userVo.uid = adminInfo.getUid();
+			userVo.uid = Long.parseLong(adminInfo.getUid());
 			userVo.mobile = adminInfo.getMobile();
 			userVo.name = adminInfo.getUserName();
 		}

@@ -66,7 +66,7 @@ public class ShowCodeDoalogActivity extends AppBaseActivity {
 
         mImgAvatar.setAvatar(AccountManager.getInstance().getName(), AccountManager.getInstance().getUid());
         nameTv.setText(AccountManager.getInstance().getName());
-        orgnameTv.setText(AccountManager.getInstance().getOrgName());
+        orgnameTv.setText(AccountManager.getInstance().getOrgName(AccountManager.getInstance().getCurrentOrgId()));
 
     }
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.dreamtobe.kpswitch.b.c_2;
+import com.belrebex.component.util.CommonUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.belrebex.component.util.CollectionUtils;
@@ -265,7 +265,7 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
             tabLayout.setVisibility(View.VISIBLE);
             initTab();
         }
-        c_2.a(editText);
+        CommonUtils.showKeyboard(this, editText);
     }
 
     /**
@@ -323,16 +323,16 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
     private void initTab() {
         // The tab order must match the case indices below: 0 all, 1 people, 2 group, 3 chat
         // messages, 4 apps, 5 open accounts.
-        tabLayout.a(tabLayout.a().c(R.string.search_tab_all));
-        tabLayout.a(tabLayout.a().c(R.string.search_tab_people));
-        tabLayout.a(tabLayout.a().c(R.string.search_tab_group));
-        tabLayout.a(tabLayout.a().c(R.string.search_tab_chat_msg));
-        tabLayout.a(tabLayout.a().c(R.string.search_tab_app));
-        tabLayout.a(tabLayout.a().c(R.string.search_tab_open_account));
-        tabLayout.a(new TabLayout.b_2() {
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.search_tab_all));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.search_tab_people));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.search_tab_group));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.search_tab_chat_msg));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.search_tab_app));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.search_tab_open_account));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.e tab) {
-                switch (tab.c()) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                switch (tab.getPosition()) {
                     case 0:
                         SearchActivity.this.type = TYPE_ALL;
                         break;
@@ -367,12 +367,12 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
             }
 
             @Override
-            public void onTabUnselected(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -447,7 +447,7 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
                                         SearchActivity.this.listView.setVisibility(View.VISIBLE);
                                         SearchActivity.this.noResultView.setVisibility(View.GONE);
                                         SearchActivity.this.adapter.setData(SearchActivity.this.data, "");
-                                        SearchActivity.this.showSoftKeyBoard(SearchActivity.this, SearchActivity.this.editText);
+                                        CommonUtils.showKeyboard(SearchActivity.this, SearchActivity.this.editText);
                                     }
                                 });
                             } catch (Exception e) {

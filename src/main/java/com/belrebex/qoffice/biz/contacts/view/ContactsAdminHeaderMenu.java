@@ -21,7 +21,6 @@ import com.belrebex.qoffice.biz.contacts.model.AdminInfo;
 import com.belrebex.qoffice.biz.contacts.model.OrganizationVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
-import com.belrebex.qoffice.biz.main.view.ContactsAdminMenu;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
@@ -183,7 +182,7 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
     } else {
       for (AdminInfo info : adminInfos) {
         // Keyed by uid. A duplicate uid keeps the last entry.
-        map.put(info.getUid(), info);
+        map.put(Long.parseLong(info.getUid()), info);
       }
       AdminInfo admine = map.get(AccountManager.getInstance().getUserId());
       if (admine == null) {
@@ -302,10 +301,10 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
     }
     for (AdminInfo adminInfo : infos) {
       List<UserVo> users1 = DbManager.getInstance().getUserDao()
-          .queryUsersByOrgIdAndUid(orgId, adminInfo.getUid());
+          .queryUsersByOrgIdAndUid(orgId, Long.parseLong(adminInfo.getUid()));
       UserVo userVo = new UserVo();
       if (users1 == null || users1.size() == 0) {
-        userVo.uid = adminInfo.getUid();
+        userVo.uid = Long.parseLong(adminInfo.getUid());
         userVo.name = adminInfo.getUserName();
         userVo.mobile = adminInfo.getMobile();
       } else {

@@ -225,7 +225,6 @@ public class DepartmentNavigation extends LinearLayout implements CommonAdapter.
         }
     }
 
-    @Override
     public boolean onItemLongClick(View view, RecyclerView.ViewHolder vh, Pair<Long, String> item, int position) {
         return false;
     }

@@ -15,6 +15,12 @@ public class ImVoteVo implements Parcelable {
     private String subject;
     @Expose
     private String sendName;
+    /** When the vote ends (ms). */
+    @Expose
+    private long timestamp;
+    /** The end time as shown on the card. */
+    @Expose
+    private String time;
 
     public ImVoteVo() {
     }
@@ -43,6 +49,22 @@ public class ImVoteVo implements Parcelable {
         this.sendName = sendName;
     }
 
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
     /**
      * Reads the fields in the order writeToParcel writes them.
      */
@@ -50,6 +72,8 @@ public class ImVoteVo implements Parcelable {
         voteId = in.readString();
         subject = in.readString();
         sendName = in.readString();
+        timestamp = in.readLong();
+        time = in.readString();
     }
 
     @Override
@@ -62,6 +86,8 @@ public class ImVoteVo implements Parcelable {
         dest.writeString(voteId);
         dest.writeString(subject);
         dest.writeString(sendName);
+        dest.writeLong(timestamp);
+        dest.writeString(time);
     }
 
     public static final Creator<ImVoteVo> CREATOR = new Creator<ImVoteVo>() {

@@ -638,7 +638,7 @@ public class AccountManager implements Connection, SessionListener {
         }
 
         if(CommonUtils.isServiceRunning(app, FloatService.class.getName())) {
-            FloatService.b(app);
+            FloatService.stop(app);
         }
 
         if(CommonUtils.isServiceRunning(app, TrailService.class.getName())) {

@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.main.contacts;
 
+import io.reactivex.observers.DisposableObserver;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v4.content.ContextCompat;
@@ -406,7 +407,7 @@ public class OrgContactsHelper {
      */
     private static void exitTeam(final Context context, long teamId) {
         new AdminService().exitTeam(teamId).compose(RxSchedulers.applyCompletableSchedulers())
-                .a(new CompletableObserver() {
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -47,6 +47,9 @@ public interface MeetingRoomApi {
     /** Asks the org's room admins to add rooms. */
     Completable remindRoom(long orgId);
 
+    /** Asks a colleague (uid) to become the org's room admin, when it has none. */
+    Completable remindAdmin(long orgId, String uid);
+
     /** Users whose bookings need no approval. */
     Observable<List<String>> getExemptApproverUids(long orgId);
 

@@ -126,6 +126,11 @@ public class MeetingRoomApiImpl implements MeetingRoomApi {
     }
 
     @Override
+    public Completable remindAdmin(long orgId, String uid) {
+        return completable("remindToBeRoomAdmin", orgId, uid);
+    }
+
+    @Override
     public Observable<List<String>> getExemptApproverUids(long orgId) {
         return onIo(Observable.fromCallable(() -> (List<String>) call("getUsersExemptedFromApprove", orgId).strings()));
     }

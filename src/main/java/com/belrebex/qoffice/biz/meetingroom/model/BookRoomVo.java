@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.meetingroom.model;
 
-import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.core.util.UserSession;
 import java.io.Serializable;
 
 /**
@@ -163,6 +163,6 @@ public class BookRoomVo implements Serializable {
 
     /** Booked by the logged-in user. */
     public boolean belongMe() {
-        return uid != null && uid.equals(AccountManager.getInstance().getUserId());
+        return uid != null && uid.equals(UserSession.getInstance().getUserId());
     }
 }

@@ -249,7 +249,7 @@ public class MeetInvitePresenter extends RxPresenter<BookRoomView> {
      * message, and codes 1302 and 1309 are mapped as in loadBookings.
      */
     private void saveInvite (final MeetInviteVo meetInviteVO, java.util.function.Consumer<Boolean> callback) {
-        mSubscription.add(calendarRepository.createMeeting(meetInviteVO, (ArrayList) null)
+        mSubscription.add(calendarRepository.createMeeting(meetInviteVO, null)
                 .subscribeOn(RxSchedulers.io())
                 .subscribeWith(new DisposableObserver() {
 

@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.persondetail.activity;
 
+import io.reactivex.observers.DisposableObserver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -385,10 +386,10 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
                 EventReporter.onEvent(EventIds.CLICK_GENDER);
 
                 chooseTypePicker.setVisibility(View.VISIBLE);
-                chooseTypePicker.setTitle(getString(com.belrebex.base.R.string.gender));
+                chooseTypePicker.setTitle(com.belrebex.base.R.string.gender);
                 // The picker's texts must map back through ContactHelper2.textToGender when saved.
-                chooseTypePicker.setData(new String[]{getString(com.belrebex.base.R.string.male),
-                        getString(com.belrebex.base.R.string.female)});
+                chooseTypePicker.setData(java.util.Arrays.asList(getString(com.belrebex.base.R.string.male),
+                        getString(com.belrebex.base.R.string.female)));
                 chooseTypePicker.setPickerListener(new ChooseTypeListener() {
 
                     @Override
@@ -543,12 +544,12 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
             PreferenceManager.getInstance().putInt("SEX2",
                     gender);
             if (isNeedUploar)
-                mCompositeSubscription.add(AppContext.getInstance().getUserInfoManager().updateGender(gender).subscribeOn(io.reactivex.schedulers.Schedulers.io()).c());
+                mCompositeSubscription.add(AppContext.getInstance().getUserInfoManager().updateGender(gender).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe());
         }
         if ((birthday != null) && (!birthday.equals("0"))) {
             PreferenceManager.getInstance().putString("BIRTHDAY", birthday);
             if (isNeedUploar)
-                mCompositeSubscription.add(AppContext.getInstance().getUserInfoManager().updateBirthday(Long.valueOf(birthday)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).c());
+                mCompositeSubscription.add(AppContext.getInstance().getUserInfoManager().updateBirthday(Long.valueOf(birthday)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe());
         }
     }
 

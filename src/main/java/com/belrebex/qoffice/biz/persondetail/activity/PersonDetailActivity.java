@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.persondetail.activity;
 
+import io.reactivex.observers.DisposableObserver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -615,7 +616,7 @@ public class PersonDetailActivity extends SwipeBackActivity {
                 // The tag is the item's index in items. The action is then matched by its label
                 // text, so labels must stay distinct.
                 int index = (int) v.getTag();
-                String actionItem = items.get(index).text;
+                String actionItem = items.get(index).label;
                 if (actionItem.equals(getString(com.belrebex.base.R.string.cancel_especially))) {
                     headerView.removeEspecially(uid);
                 } else if (actionItem.equals(getString(com.belrebex.base.R.string.set_especially))) {

@@ -96,7 +96,7 @@ public class PersonRemarkActivity extends SwipeBackActivity {
         // Disabling save after setText keeps it off until the user really edits.
         mSaveTv.setEnabled(false);
         mInputEt.setSelection(remark.length());
-        showSoftKeyBoard(this, mInputEt);
+        com.belrebex.component.util.CommonUtils.showKeyboard(this, mInputEt);
     }
 
     @Override

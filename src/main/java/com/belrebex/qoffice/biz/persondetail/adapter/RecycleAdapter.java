@@ -67,7 +67,7 @@ public class RecycleAdapter extends RecyclerView.Adapter implements View.OnLongC
                 // The free icon shows only on the virtual cell phone row, and only when
                 // sameVirtualCode accepts that row's virtualCode.
                 if (title != null && title.equals(context.getString(com.belrebex.base.R.string.virtual_cell_phone))) {
-                    if (elem.vo!=null&&AppContext.getInstance().getAccountManager().sameVirtualCode(elem.vo.virtualCode)) {
+                    if (elem.vo!=null&&AppContext.getInstance().getContactManager().sameVirtualCode(elem.vo.virtualCode)) {
                         vHolder.freeIcon.setVisibility(View.VISIBLE);
                     } else {
                         vHolder.freeIcon.setVisibility(View.GONE);

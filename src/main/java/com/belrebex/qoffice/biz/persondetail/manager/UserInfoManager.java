@@ -10,7 +10,7 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 /**
- * 我的生日和性别（服务端个人资料）。生日为毫秒时间，0 表示没设；性别 0 未设、1 男、2 女。
+ * 我的生日和性别（服务端个人资料）。生日为毫秒时间，0 表示没设；性别 0 未设、1 女、2 男（与 ContactHelper2.genderToText 一致）。
  */
 public class UserInfoManager {
 

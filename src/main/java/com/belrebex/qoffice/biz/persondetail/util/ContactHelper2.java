@@ -57,12 +57,19 @@ import java.util.Set;
 
 public class ContactHelper2 {
 
+    /**
+     * 组织对头像刷新的限制；空表示不限制。组织设置（OrgConfVo）里没有这一项，所以总是空。
+     */
+    private static String avatarRestriction(long orgId) {
+        return "";
+    }
+
     public static void refreshAvatar(final Context context, final AvatarImageView avatarImageView, boolean pers, final long orgId, final String name, final long uid) {
         boolean avatarAlbumPermission = false;
         if (orgId > 0) {
-            avatarAlbumPermission = StringUtils.isEmpty(AccountManager.getInstance().getOrgSetting(orgId));
+            avatarAlbumPermission = StringUtils.isEmpty(avatarRestriction(orgId));
         } else {
-            avatarAlbumPermission = StringUtils.isEmpty(AccountManager.getInstance().getOrgSetting(AccountManager.getInstance().getCurrentOrgId()));
+            avatarAlbumPermission = StringUtils.isEmpty(avatarRestriction(AccountManager.getInstance().getCurrentOrgId()));
         }
         if (avatarAlbumPermission && uid > 0 && pers) {
             final String url = UbanUrls.BASE_URL + "sfs/avatar?uid=" + uid;
@@ -97,8 +104,7 @@ public class ContactHelper2 {
                                         if (EncryptUtils.encode(data) != null) {
                                             enc = EncryptUtils.encode(data);
                                         }
-                                        AppContext.getInstance()
-                                                .getAvatarManager()
+                                        com.belrebex.qoffice.biz.persondetail.manager.AvatarManager.getInstance()
                                                 .syncAvatar(url, enc, new DataCallback() {
                                                     @Override
                                                     public void onDataReceived(Object data) {
@@ -486,9 +492,13 @@ public class ContactHelper2 {
         ChatDetailActivity.start(activity, name, uid, 1);
     }
 
-    public static void callPhone(Context context, ContactEntity userInfo, String name, String organization, String phone) {
+    /**
+     * Business call-back to one person. Without a ContactEntity the three strings are the phone
+     * number, the person's uid and the person's name.
+     */
+    public static void callPhone(Context context, ContactEntity userInfo, String phone, String uid, String name) {
         if (userInfo == null)
-            SinglePhoneCallActivity.start(context, organization, phone, name);
+            SinglePhoneCallActivity.start(context, uid, name, phone);
         else
             SinglePhoneCallActivity.start(context, userInfo.getOrganization(), userInfo.getPhone(), userInfo.getName());
         EventReporter.onEvent(EventIds.FREE_CALL);

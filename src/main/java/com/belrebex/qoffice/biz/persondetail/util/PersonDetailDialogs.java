@@ -28,7 +28,7 @@ public class PersonDetailDialogs {
      * argument to appendIpNumbers is one higher whenever isVoip selects the fuller array.
      */
     public static void showCallChoices(Activity activity, String phone, boolean isCallOut, boolean isVoip, String append, String jobNum) {
-        List<String> ips = new ArrayList<>();
+        ArrayList<String> ips = new ArrayList<>();
         String ipName = activity.getResources().getString(R.string.current_device_to_call);
         String[] items;
         if (isCallOut) {
@@ -227,18 +227,21 @@ public class PersonDetailDialogs {
     public static void showListActions(Context context, ItemSelectListener listener, List<String> titles) {
         ArrayList<DialogItem> items = new ArrayList<>();
 
-        com.a.a.c_2.a(titles).a((index, title) -> items.add(new DialogItem() {
-            @Override
-            public void onClick() {
-                // The index given to the lambda is narrowed to int before being passed on.
-                listener.onSelect(((int) index));
-            }
+        for (int i = 0; i < titles.size(); i++) {
+            final int index = i;
+            final String title = titles.get(i);
+            items.add(new DialogItem() {
+                @Override
+                public void onClick() {
+                    listener.onSelect(index);
+                }
 
-            @Override
-            public String getShowText() {
-                return title;
-            }
-        }));
+                @Override
+                public String getShowText() {
+                    return title;
+                }
+            });
+        }
 
         final ListDialog providerDialog = new ListDialog(context, items, true);
         if (!providerDialog.isShowing()) {

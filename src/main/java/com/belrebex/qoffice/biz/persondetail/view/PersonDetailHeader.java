@@ -170,7 +170,7 @@ public class PersonDetailHeader extends RelativeLayout {
 
         imgAvatar.setOnImgLoadListener(new AvatarImageView.OnImgLoadListener() {
             @Override
-            public void onLoaded(boolean success) {
+            public void onImgLoad(boolean success) {
                 if (success) {
                     // Runs after every load attempt. The first-load flag goes to refreshAvatar
                     // only on success, but it is cleared either way, so only the first callback
@@ -559,7 +559,7 @@ public class PersonDetailHeader extends RelativeLayout {
             case com.belrebex.base.R.id.img_mobile:
                 // No job number is known here, so an empty one is always passed.
                 String jobNumber = "";
-                ContactHelper2.callPhone(activity, jobNumber, mobile, userName, userIdText);
+                ContactHelper2.callPhone(activity, null, mobile, userIdText, userName);
                 break;
             case R.id.btn_show_phone:
                 requestShowPhone(userIdText, mobile, userName);

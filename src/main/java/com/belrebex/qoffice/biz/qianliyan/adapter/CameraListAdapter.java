@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.a.a.a.a_2;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.CommonUtils;
 import com.belrebex.component.util.ToastUtils;
@@ -27,7 +26,9 @@ import com.belrebex.qoffice.biz.qianliyan.presenter.CameraPresenter;
 import com.belrebex.qoffice.biz.qianliyan.model.CameraVO;
 import com.belrebex.qoffice.biz.qianliyan.view.MultiVideoPlayer;
 import com.belrebex.sscy.R;
-import com.shuyu.gsyvideoplayer.b.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+
+import java.util.function.Consumer;
 
 import java.util.List;
 
@@ -204,9 +205,9 @@ public class CameraListAdapter extends RecyclerView.Adapter {
                 videoPlayer.setCoverPath(vo.getCameraId(), vo.getCameraName());
                 // Playback waits for the presenter to load the URL. setUrlAndPlay is called only
                 // from onPlayReady.
-                videoPlayer.setBeforeStart(new a_2<Integer>() {
+                videoPlayer.setBeforeStart(new Consumer<Integer>() {
                     @Override
-                    public void a(Integer aBoolean) {
+                    public void accept(Integer aBoolean) {
                         // Results arrive later. Each callback compares the reported position with
                         // the holder's current one and drops the result if the holder has since
                         // moved, so a recycled tile is never started or reset for another camera.
@@ -236,10 +237,10 @@ public class CameraListAdapter extends RecyclerView.Adapter {
                         videoPlayer.startWindowFullscreen(activity,false, true);
                     }
                 });
-                videoPlayer.setVideoAllCallBack(new b_2() {
+                videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void a(String url, Object... objects) {
-                        super.a(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                         // Sound stays on only while the current player is fullscreen.
                         if (!videoPlayer.getCurrentPlayer().isIfCurrentIsFullscreen()) {
                             VideoManager.getManager(videoPlayer.getKey()).setNeedMute(true);
@@ -249,9 +250,9 @@ public class CameraListAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void b(String url, Object... objects) {
+                    public void onQuitFullscreen(String url, Object... objects) {
                         VideoManager.getManager(videoPlayer.getKey()).setNeedMute(true);
-                        super.b(url, objects);
+                        super.onQuitFullscreen(url, objects);
                         // Undoes what c sets: the player is muted, the playing marker cleared and
                         // auto-pause turned off.
                         playingKey = "null";
@@ -259,9 +260,9 @@ public class CameraListAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void c(String url, Object... objects) {
+                    public void onEnterFullscreen(String url, Object... objects) {
                         VideoManager.getManager(videoPlayer.getKey()).setNeedMute(false);
-                        super.c(url, objects);
+                        super.onEnterFullscreen(url, objects);
                         // objects[0] must be a String. The cast throws otherwise, and an empty
                         // array throws as well.
                         videoPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
@@ -272,8 +273,8 @@ public class CameraListAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void d(String url, Object... objects) {
-                        super.d(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                     }
                 });
             }

@@ -73,11 +73,11 @@ public class CameraManagerAdapter extends RecyclerView.Adapter {
         private void bind(CameraVO cameraVO) {
             itemView.setTag(cameraVO);
             // With n cameras, only row n-1 takes this branch, and a single camera counts as the
-            // last row. The two branches differ only in the last argument.
+            // last row. Both show the camera's name and who can see it.
             if (getAdapterPosition() >= getItemCount() - 1) {
-                itemView.a(cameraVO.getCameraName(), activity.getString(cameraVO.partVisible() ? R.string.work_manager_visiable_part : R.string.work_manager_visiable_all), 0);
+                itemView.setTitleAndContent(cameraVO.getCameraName(), activity.getString(cameraVO.partVisible() ? R.string.work_manager_visiable_part : R.string.work_manager_visiable_all));
             } else {
-                itemView.a(cameraVO.getCameraName(), activity.getString(cameraVO.partVisible() ? R.string.work_manager_visiable_part : R.string.work_manager_visiable_all), 2);
+                itemView.setTitleAndContent(cameraVO.getCameraName(), activity.getString(cameraVO.partVisible() ? R.string.work_manager_visiable_part : R.string.work_manager_visiable_all));
             }
         }
     }

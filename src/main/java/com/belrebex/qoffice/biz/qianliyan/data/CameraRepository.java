@@ -39,8 +39,8 @@ public class CameraRepository extends NetworkChecker {
     private CameraRepository() {
     }
 
-    public Observable<PairUtils.Pair<List<CameraVO>, List<CameraVO>>> queryPowerCameras() {
-        return Observable.create((ObservableOnSubscribe<PairUtils.Pair<List<CameraVO>, List<CameraVO>>>) emitter -> {
+    public Observable<PairUtils.Pair2<List<CameraVO>, List<CameraVO>>> queryPowerCameras() {
+        return Observable.create((ObservableOnSubscribe<PairUtils.Pair2<List<CameraVO>, List<CameraVO>>>) emitter -> {
             // When this returns false, this lambda emits nothing further.
             if (isThereInternetConnection(emitter)) {
                 ArrayList<Camera> cameras = new ArrayList<>();

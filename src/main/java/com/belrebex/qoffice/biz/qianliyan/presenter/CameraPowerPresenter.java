@@ -42,8 +42,8 @@ public class CameraPowerPresenter extends RxPresenter<CameraPowerView> {
                         users.addAll(userVos);
                         return branches;
                     })
-                    .a(RxSchedulers.io())
-                    .subscribeWith(new io.reactivex.e.d_2<Object>() {
+                    .subscribeOn(RxSchedulers.io())
+                    .subscribeWith(new io.reactivex.observers.DisposableObserver<Object>() {
                         @Override
                         public void onNext(Object o) {
                             getView().showPower(branches, users);
@@ -75,7 +75,7 @@ public class CameraPowerPresenter extends RxPresenter<CameraPowerView> {
             // A null result becomes an empty list so the combiner's addAll does not receive null.
             emitter.onNext(users == null ? new ArrayList<>() : users);
             emitter.onComplete();
-        }).a(RxSchedulers.mainThread());
+        }).observeOn(RxSchedulers.mainThread());
     }
 
     private Observable<List<BranchVo>> loadBranches(List<Long> deptIds) {
@@ -102,7 +102,7 @@ public class CameraPowerPresenter extends RxPresenter<CameraPowerView> {
             }
             emitter.onNext(result);
             emitter.onComplete();
-        }).a(RxSchedulers.mainThread());
+        }).observeOn(RxSchedulers.mainThread());
     }
 
     /**

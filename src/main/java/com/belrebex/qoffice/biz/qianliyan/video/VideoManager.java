@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belrebex.sscy.R;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoBaseManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import tv.danmaku.ijk.media.player.IjkLibLoader;
  * Keeps one manager per string key in a static map. Entries are created on demand and kept until
  * releaseAll.
  */
-public class VideoManager extends c_2 {
+public class VideoManager extends GSYVideoBaseManager {
 
     public static String TAG = "GSYVideoManager";
     private static Map<String, VideoManager> managers = new HashMap<>();
@@ -44,7 +44,7 @@ public class VideoManager extends c_2 {
     }
     
     public VideoManager(IjkLibLoader ijkLibLoader) {
-        b(ijkLibLoader);
+        init(ijkLibLoader);
     }
 
     /**

@@ -40,7 +40,8 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
-import io.reactivex.d_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableOnSubscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class MultiVideoPlayer extends StandardGSYVideoPlayer {
 
     protected String imageUrl;
 
-    protected com.a.a.a.a_2<Integer> beforeStartCallback;
+    protected java.util.function.Consumer<Integer> beforeStartCallback;
     private ActionListPopup qualityPopup;
     private List<ActionListPopup.ActionItem> qualityItems = new ArrayList<>();
     private VolumeChangeReceiver volumeReceiver;
@@ -87,7 +88,7 @@ public class MultiVideoPlayer extends StandardGSYVideoPlayer {
         super(context, attrs);
     }
 
-    public void setBeforeStart(com.a.a.a.a_2<Integer> beforeStartCallback) {
+    public void setBeforeStart(java.util.function.Consumer<Integer> beforeStartCallback) {
         this.beforeStartCallback = beforeStartCallback;
     }
 
@@ -208,7 +209,7 @@ public class MultiVideoPlayer extends StandardGSYVideoPlayer {
     private void getPlayUrl() {
         setStateAndUi(CURRENT_STATE_PREPAREING);
         if (beforeStartCallback != null) {
-            beforeStartCallback.a(quality);
+            beforeStartCallback.accept(quality);
         }
     }
 
@@ -672,7 +673,7 @@ public class MultiVideoPlayer extends StandardGSYVideoPlayer {
      *  设置点击监听，500 毫秒内的重复点击只响应一次
      */
     protected void setDebouncedClick(View view, final View.OnClickListener onClickListener) {
-        com.d.a.b.a_2.a(view).a(500L, TimeUnit.MILLISECONDS).d(click -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(view).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(click -> {
             if (onClickListener != null) {
                 onClickListener.onClick(view);
             }
@@ -686,15 +687,15 @@ public class MultiVideoPlayer extends StandardGSYVideoPlayer {
     public void cacheCurrentFrame() {
         try {
             if (mTextureView != null) {
-                Bitmap bitmap = mTextureView.f();
+                Bitmap bitmap = mTextureView.initCover();
                 if (bitmap != null && !bitmap.isRecycled()) {
-                    io.reactivex.a_2.a((d_2) emitter -> {
+                    Completable.create((CompletableOnSubscribe) emitter -> {
                         ImageCacheHelper.cacheBitmap(imageUrl, bitmap, true, ImageRequest.CacheChoice.DEFAULT);
                         bitmap.recycle();
-                        emitter.a();
+                        emitter.onComplete();
                     })
-                    .a(RxSchedulers.completableSchedulers())
-                    .b();
+                    .compose(RxSchedulers.completableSchedulers())
+                    .subscribe();
                 }
             }
         } catch (Exception e){

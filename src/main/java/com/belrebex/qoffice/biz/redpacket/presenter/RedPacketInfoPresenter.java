@@ -60,7 +60,7 @@ public class RedPacketInfoPresenter extends RxPresenter<PacketDetailView> {
         subscribe(dataSource.loadSummary(), new DataCallback<String>() {
             @Override
             public void processData(String summary) {
-                getView().showSummary(summary);
+                getView().authorizeAlipay(summary);
             }
 
             @Override
@@ -71,14 +71,14 @@ public class RedPacketInfoPresenter extends RxPresenter<PacketDetailView> {
     }
 
     /**
-     * Results go to showSearchResult, not showAliInfo, so lookups stay apart from the info that
+     * Results go to onAliBound, not showAliInfo, so lookups stay apart from the info that
      * loadAliInfo shows.
      */
     public void loadAliInfoByKey(String key) {
         subscribe(dataSource.loadAliInfoByKey(key), new DataCallback<AliInfoVO>() {
             @Override
             public void processData(AliInfoVO aliInfoVO) {
-                getView().showSearchResult(aliInfoVO);
+                getView().onAliBound(aliInfoVO);
             }
 
             @Override

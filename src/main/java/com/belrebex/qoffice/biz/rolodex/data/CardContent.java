@@ -50,6 +50,11 @@ public class CardContent {
         return list == null ? new ArrayList<RolodexItemVo>() : list;
     }
 
+    /** 电话列表（类型 1）。 */
+    public List<RolodexItemVo> getPhoneList() {
+        return getItems(1);
+    }
+
     public String getContent() {
         JSONObject object = new JSONObject();
         try {

@@ -34,6 +34,11 @@ public class ObservableScrollView extends ScrollView {
         super(context, attrs, defStyle);
     }
 
+    /** 可滚动内容的总高度（computeVerticalScrollRange 的公开入口）。 */
+    public int getVerticalScrollRange() {
+        return computeVerticalScrollRange();
+    }
+
     public void setCallbacks(ScrollCallbacks callbacks) {
         this.callbacks = callbacks;
     }

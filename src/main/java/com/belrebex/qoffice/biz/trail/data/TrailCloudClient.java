@@ -11,8 +11,8 @@ import com.belrebex.protocol.workingTrack.WorkingTrackServiceClient;
 import com.belrebex.qoffice.biz.trail.model.RecordUploadWrapper;
 import com.belrebex.qoffice.biz.trail.model.TrailMapper;
 
-import io.reactivex.o;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 足迹记录云端操作
@@ -40,8 +40,8 @@ public class TrailCloudClient extends NetworkChecker {
     /**
      * 我的轨迹上传
      */
-    public o<RecordUploadWrapper> uploadRecord(TrailRecordEntity recordEntity) {
-        return o.a((q<RecordUploadWrapper>) e -> {
+    public Observable<RecordUploadWrapper> uploadRecord(TrailRecordEntity recordEntity) {
+        return Observable.create((ObservableOnSubscribe<RecordUploadWrapper>) e -> {
             // The body runs only when isThereInternetConnection returns true for this emitter.
             if (isThereInternetConnection(e)) {
                 ContrailInfo contrailInfo = TrailMapper.INSTANCE.dbToAce(recordEntity);
@@ -60,8 +60,8 @@ public class TrailCloudClient extends NetworkChecker {
                 }
                 // The wrapper is produced for every error code, so callers must check the code
                 // themselves.
-                e.a(new RecordUploadWrapper(errorCode, recordEntity));
-                e.a();
+                e.onNext(new RecordUploadWrapper(errorCode, recordEntity));
+                e.onComplete();
             }
         });
     }
@@ -71,9 +71,9 @@ public class TrailCloudClient extends NetworkChecker {
      * @param lastTime 分页上一页最后时间
      * @param size     分页大小
      */
-    public o<ContrailInfoList> fetchMyTracks(long orgId, String uid, int size, long lastTime) {
+    public Observable<ContrailInfoList> fetchMyTracks(long orgId, String uid, int size, long lastTime) {
 
-        return o.a((q<ContrailInfoList>) e -> {
+        return Observable.create((ObservableOnSubscribe<ContrailInfoList>) e -> {
             if (isThereInternetConnection(e)) {
                 ContrailInfoList list = new ContrailInfoList();
                 ContrailParam param = new ContrailParam();
@@ -86,11 +86,11 @@ public class TrailCloudClient extends NetworkChecker {
                 int resultCode = WorkingTrackServiceClient.get().findMyTrackList(param, list);
 
                 if (resultCode == 0) {
-                    e.a(list);
-                    e.a();
+                    e.onNext(list);
+                    e.onComplete();
                 } else {
                     //服务器返回失败,返回错误码
-                    e.a(new AceException(resultCode));
+                    e.onError(new AceException(resultCode));
                 }
             }
         });
@@ -101,8 +101,8 @@ public class TrailCloudClient extends NetworkChecker {
      * @param lastTime 分页上一页最后时间
      * @param size     分页大小
      */
-    public o<ContrailInfoList> fetchSharedTracks(long orgId, String uid, int size, long lastTime) {
-        return o.a((q<ContrailInfoList>) e -> {
+    public Observable<ContrailInfoList> fetchSharedTracks(long orgId, String uid, int size, long lastTime) {
+        return Observable.create((ObservableOnSubscribe<ContrailInfoList>) e -> {
             if (isThereInternetConnection(e)) {
                 ContrailInfoList list = new ContrailInfoList();
                 ContrailParam param = new ContrailParam();
@@ -113,29 +113,29 @@ public class TrailCloudClient extends NetworkChecker {
                 int resultCode = WorkingTrackServiceClient.get().findShareTrackList(param, list);
 
                 if (resultCode == 0) {
-                    e.a(list);
-                    e.a();
+                    e.onNext(list);
+                    e.onComplete();
                 } else {
                     //服务器返回失败,返回错误码
-                    e.a(new AceException(resultCode));
+                    e.onError(new AceException(resultCode));
                 }
             }
         });
     }
 
-    public o<ContrailInfo> fetchTrackDetail(long trackId) {
-        return o.a((q<ContrailInfo>) e -> {
+    public Observable<ContrailInfo> fetchTrackDetail(long trackId) {
+        return Observable.create((ObservableOnSubscribe<ContrailInfo>) e -> {
             ContrailInfo info = new ContrailInfo();
             if (isThereInternetConnection(e)) {
                 // A non-zero result code becomes an AceException that carries the code. The info
                 // object is filled in only on success.
                 int resultCode = WorkingTrackServiceClient.get().trackDetails(trackId, info);
                 if (resultCode == 0) {
-                    e.a(info);
-                    e.a();
+                    e.onNext(info);
+                    e.onComplete();
                 } else {
                     //服务器返回失败,返回错误码
-                    e.a(new AceException(resultCode));
+                    e.onError(new AceException(resultCode));
                 }
             }
         });

@@ -6,8 +6,8 @@ import com.belrebex.core.db.entity.TrailRecordEntity;
 import com.belrebex.core.db.generator.DaoSession2;
 import com.belrebex.core.db.generator.TrailRecordEntityDao;
 
-import io.reactivex.o;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +41,8 @@ public class TrailRecordStore {
                 // local row. Duplicates within the input list are checked only against the
                 // database, not against each other.
                 List<TrailRecordEntity> local = daoSession.getTrailRecordEntityDao().queryBuilder()
-                        .a(TrailRecordEntityDao.Properties.RecordId.a(r.getRecordId()),
-                                TrailRecordEntityDao.Properties.StartTime.a(r.getStartTime())).d();
+                        .where(TrailRecordEntityDao.Properties.RecordId.eq(r.getRecordId()),
+                                TrailRecordEntityDao.Properties.StartTime.eq(r.getStartTime())).list();
                 if (CollectionUtils.isEmpty(local)) {
                     newRecords.add(r);
                 }
@@ -52,64 +52,64 @@ public class TrailRecordStore {
         }
     }
 
-    public o<TrailRecordEntity> getLatestRecord() {
+    public Observable<TrailRecordEntity> getLatestRecord() {
         DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            return o.a((q<TrailRecordEntity>) e -> {
+            return Observable.create((ObservableOnSubscribe<TrailRecordEntity>) e -> {
                 TrailRecordEntity entity = daoSession.getTrailRecordEntityDao().queryBuilder()
-                        .b(TrailRecordEntityDao.Properties.StartTime)
-                        .a(1)
-                        .e();
-                // With no stored record, no entity is passed on and only the final e.a() call is
+                        .orderDesc(TrailRecordEntityDao.Properties.StartTime)
+                        .limit(1)
+                        .unique();
+                // With no stored record, no entity is passed on and only the final e.onComplete() call is
                 // made.
                 if (entity != null) {
-                    e.a(entity);
+                    e.onNext(entity);
                 }
-                e.a();
+                e.onComplete();
             });
         } else {
             // With no DAO session nothing is queried; a bare RuntimeException is used instead.
-            return o.a(new RuntimeException());
+            return Observable.error(new RuntimeException());
         }
     }
 
-    public o<List<TrailRecordEntity>> findPendingRecords(long startMillis, int limit) {
+    public Observable<List<TrailRecordEntity>> findPendingRecords(long startMillis, int limit) {
         DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            return o.a((q<List<TrailRecordEntity>>) e -> {
+            return Observable.create((ObservableOnSubscribe<List<TrailRecordEntity>>) e -> {
                 // The query filters on StartTime against startMillis and on Status against 0,
                 // orders by StartTime, and passes limit to the builder.
                 List<TrailRecordEntity> entities = daoSession.getTrailRecordEntityDao().queryBuilder()
-                        .a(TrailRecordEntityDao.Properties.StartTime.f(startMillis),
-                                TrailRecordEntityDao.Properties.Status.b(0))
-                        .b(TrailRecordEntityDao.Properties.StartTime)
-                        .a(limit)
-                        .d();
+                        .where(TrailRecordEntityDao.Properties.StartTime.le(startMillis),
+                                TrailRecordEntityDao.Properties.Status.notEq(0))
+                        .orderDesc(TrailRecordEntityDao.Properties.StartTime)
+                        .limit(limit)
+                        .list();
                 if (entities != null) {
-                    e.a(entities);
+                    e.onNext(entities);
                 }
-                e.a();
+                e.onComplete();
             });
         } else {
-            return o.a(new RuntimeException());
+            return Observable.error(new RuntimeException());
         }
     }
 
-    public o<TrailRecordEntity> findRecord(long recordId) {
+    public Observable<TrailRecordEntity> findRecord(long recordId) {
         DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            return o.a((q<TrailRecordEntity>) e -> {
+            return Observable.create((ObservableOnSubscribe<TrailRecordEntity>) e -> {
                 // Id is the local row key. It is separate from RecordId, which the server assigns
                 // in uploadRecord.
                 TrailRecordEntity entity = daoSession.getTrailRecordEntityDao().queryBuilder()
-                        .a(TrailRecordEntityDao.Properties.Id.a(recordId)).e();
+                        .where(TrailRecordEntityDao.Properties.Id.eq(recordId)).unique();
                 if (entity != null) {
-                    e.a(entity);
+                    e.onNext(entity);
                 }
-                e.a();
+                e.onComplete();
             });
         } else {
-            return o.a(new RuntimeException());
+            return Observable.error(new RuntimeException());
         }
     }
 
@@ -117,42 +117,42 @@ public class TrailRecordStore {
         DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             return daoSession.getTrailRecordEntityDao().queryBuilder()
-                    .a(TrailRecordEntityDao.Properties.Id.a(recordId)).e();
+                    .where(TrailRecordEntityDao.Properties.Id.eq(recordId)).unique();
         }
         return null;
     }
 
-    public o<List<TrailRecordEntity>> findUnsyncedRecords() {
+    public Observable<List<TrailRecordEntity>> findUnsyncedRecords() {
         DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            return o.a((q<List<TrailRecordEntity>>) e -> {
+            return Observable.create((ObservableOnSubscribe<List<TrailRecordEntity>>) e -> {
                 List<TrailRecordEntity> entities = daoSession.getTrailRecordEntityDao().queryBuilder()
-                        .a(TrailRecordEntityDao.Properties.Status.a(0))
-                        .d();
+                        .where(TrailRecordEntityDao.Properties.Status.eq(0))
+                        .list();
                 if (entities != null) {
-                    e.a(entities);
+                    e.onNext(entities);
                 }
-                e.a();
+                e.onComplete();
             });
         } else {
-            return o.a(new RuntimeException());
+            return Observable.error(new RuntimeException());
         }
     }
 
-    public o<List<TrailRecordEntity>> findRecordsWithoutRemoteId() {
+    public Observable<List<TrailRecordEntity>> findRecordsWithoutRemoteId() {
         DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            return o.a((q<List<TrailRecordEntity>>) e -> {
+            return Observable.create((ObservableOnSubscribe<List<TrailRecordEntity>>) e -> {
                 List<TrailRecordEntity> entities = daoSession.getTrailRecordEntityDao().queryBuilder()
-                        .a(TrailRecordEntityDao.Properties.RecordId.a(0))
-                        .d();
+                        .where(TrailRecordEntityDao.Properties.RecordId.eq(0))
+                        .list();
                 if (entities != null) {
-                    e.a(entities);
+                    e.onNext(entities);
                 }
-                e.a();
+                e.onComplete();
             });
         } else {
-            return o.a(new RuntimeException());
+            return Observable.error(new RuntimeException());
         }
     }
 }

@@ -6,7 +6,7 @@ import com.belrebex.qoffice.biz.trail.data.TrailApi;
 import com.belrebex.qoffice.biz.trail.data.TrailRepositoryProvider;
 import com.belrebex.qoffice.biz.trail.model.TrailRecord;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Loads the trail record once and hands it to the view.
@@ -24,9 +24,9 @@ public class TrailRecordPresenter extends BasePresenter<TrailRecordView> {
      * handleRecord.
      */
     public void loadRecord() {
-        mSubscription.a(repository.getTrailRecord()
-                .a(RxSchedulers.applySchedulers())
-                .c(new d_2<TrailRecord>() {
+        mSubscription.add(repository.getTrailRecord()
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new DisposableObserver<TrailRecord>() {
                     @Override
                     public void onNext(TrailRecord trailRecord) {
                         handleRecord(trailRecord);

@@ -99,7 +99,7 @@ public class TrailSettingActivity extends SwipeBackActivity {
         // The result is set only when location permission is granted. If it is denied, the screen
         // stays open and returns nothing.
         TrailLocation.requestLocationPermission(this)
-                .d(granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         Intent intent = new Intent();
                         ArrayList<String> list = new ArrayList<>();

@@ -72,6 +72,7 @@ import com.belrebex.qoffice.biz.workbench.widget.SelectMemberView;
 import com.belrebex.qoffice.file.EventReporter;
 import com.belrebex.qoffice.widget.CommonItemView;
 import com.belrebex.sscy.R;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import de.greenrobot.event.EventBus;
 
@@ -323,7 +324,7 @@ public class CreateOrEditMeetActivity extends SwipeBackActivity implements MeetR
             }
         });
 
-        chooseType.setTitle(getString(R.string.schedule_new_alert_time));
+        chooseType.setTitle(R.string.schedule_new_alert_time);
         updateRemindChoices();
         // Maps the picked label back to minutes. A label that matches none of these leaves
         // remindMin unchanged.
@@ -347,7 +348,7 @@ public class CreateOrEditMeetActivity extends SwipeBackActivity implements MeetR
         });
 
         // throttled click on the start time layout
-        com.d.a.b.a_2.a(startTimeLayout).a(500L, TimeUnit.MILLISECONDS).d(aVoid -> {
+        RxView.clicks(startTimeLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             DateTimePickerDialog dialog = new DateTimePickerDialog(this, time -> {
                 long startTime = DateUtils.parseDateTime(time);
                 if (TimeUtils.isOverdue(startTime)) {
@@ -378,7 +379,7 @@ public class CreateOrEditMeetActivity extends SwipeBackActivity implements MeetR
         });
 
         // throttled click on the end time layout
-        com.d.a.b.a_2.a(endTimeLayout).a(500L, TimeUnit.MILLISECONDS).d(aVoid -> {
+        RxView.clicks(endTimeLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             DateTimePickerDialog dialog = new DateTimePickerDialog(this, time -> {
                 long endTime = DateUtils.parseDateTime(time);
                 if (TimeUtils.isOverdue(endTime)) {

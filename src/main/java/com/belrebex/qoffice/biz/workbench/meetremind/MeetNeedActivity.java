@@ -291,7 +291,7 @@ public class MeetNeedActivity extends SwipeBackActivity implements MeetNeedView 
             // hides the device list.
             if (CollectionUtils.isNotEmpty(devices)) {
                 deviceList.setVisibility(View.VISIBLE);
-                deviceList.a(devices, editingVo.getMeetNeedVO().getDevices());
+                deviceList.setData(devices, editingVo.getMeetNeedVO().getDevices());
             } else {
                 deviceList.setVisibility(View.GONE);
             }
@@ -328,19 +328,19 @@ public class MeetNeedActivity extends SwipeBackActivity implements MeetNeedView 
         if (!CollectionUtils.isEmpty(vos)) {
             switch (vos.size()) {
                 case 1:
-                    member1AvatarView.b(vos.get(0).getName(), vos.get(0).getUid());
+                    member1AvatarView.setAvatar(vos.get(0).getName(), vos.get(0).getUid());
                     member1AvatarView.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    member1AvatarView.b(vos.get(0).getName(), vos.get(0).getUid());
-                    member2AvatarView.b(vos.get(1).getName(), vos.get(1).getUid());
+                    member1AvatarView.setAvatar(vos.get(0).getName(), vos.get(0).getUid());
+                    member2AvatarView.setAvatar(vos.get(1).getName(), vos.get(1).getUid());
                     member1AvatarView.setVisibility(View.VISIBLE);
                     member2AvatarView.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    member1AvatarView.b(vos.get(0).getName(), vos.get(0).getUid());
-                    member2AvatarView.b(vos.get(1).getName(), vos.get(1).getUid());
-                    member3AvatarView.b(vos.get(2).getName(), vos.get(2).getUid());
+                    member1AvatarView.setAvatar(vos.get(0).getName(), vos.get(0).getUid());
+                    member2AvatarView.setAvatar(vos.get(1).getName(), vos.get(1).getUid());
+                    member3AvatarView.setAvatar(vos.get(2).getName(), vos.get(2).getUid());
                     member1AvatarView.setVisibility(View.VISIBLE);
                     member2AvatarView.setVisibility(View.VISIBLE);
                     member3AvatarView.setVisibility(View.VISIBLE);
@@ -348,9 +348,9 @@ public class MeetNeedActivity extends SwipeBackActivity implements MeetNeedView 
                 // Only sizes of 4 and above reach here, because an empty list is filtered out
                 // above.
                 default:
-                    member1AvatarView.b(vos.get(0).getName(), vos.get(0).getUid());
-                    member2AvatarView.b(vos.get(1).getName(), vos.get(1).getUid());
-                    member3AvatarView.b(vos.get(2).getName(), vos.get(2).getUid());
+                    member1AvatarView.setAvatar(vos.get(0).getName(), vos.get(0).getUid());
+                    member2AvatarView.setAvatar(vos.get(1).getName(), vos.get(1).getUid());
+                    member3AvatarView.setAvatar(vos.get(2).getName(), vos.get(2).getUid());
                     membersCountTv.setText(String.format(getString(R.string.task_member_more), vos.size()));
                     member1AvatarView.setVisibility(View.VISIBLE);
                     member2AvatarView.setVisibility(View.VISIBLE);

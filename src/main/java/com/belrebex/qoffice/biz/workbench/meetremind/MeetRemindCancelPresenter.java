@@ -9,7 +9,7 @@ import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e.b_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 public class MeetRemindCancelPresenter {
 
@@ -28,8 +28,8 @@ public class MeetRemindCancelPresenter {
     public void cancelMeet(MeetInviteVo vo){
         view.showLoading();
         disposables.add(model.cancelMeeting(vo)
-                .a(RxSchedulers.completableTransformer())
-                .c(new b_2() {
+                .compose(RxSchedulers.completableTransformer())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         view.onCancelSuccess();

@@ -256,7 +256,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetR
             // list.
             popupMenu = new ActionListPopup(this, menuItems, view -> {
                 int position = (int) view.getTag();
-                String label = menuItems.get(position).text;
+                String label = menuItems.get(position).label;
                 // Actions are matched by label text, so every menu label string must stay
                 // distinct.
                 if (label.equals(getString(R.string.no_remind_meetinvite))) {
@@ -423,7 +423,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetR
                     smallSignTv.setVisibility(View.GONE);
                     // The hint is reset to normal grey on every open, which clears the red error
                     // hint left by onSignFailed.
-                    signCodeDialog.setHint(getString(R.string.meet_sign_code_hint),
+                    signCodeDialog.showHint(getString(R.string.meet_sign_code_hint),
                             getResources().getColor(R.color.c_gray4), false);
                     signCodeDialog.showSoftInput();
                 } else if (meetInvite.getSignType() == 2) {
@@ -455,7 +455,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetR
                     smallSignTv.setVisibility(View.GONE);
                     signDialogRootLayout.setVisibility(View.GONE);
                     signCodeDialog.show();
-                    signCodeDialog.setHint(getString(R.string.meet_sign_code_hint),
+                    signCodeDialog.showHint(getString(R.string.meet_sign_code_hint),
                             getResources().getColor(R.color.c_gray4), false);
                     signCodeDialog.showSoftInput();
                 } else if (meetInvite.getSignType() == 2) {
@@ -605,7 +605,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetR
                     signCodeDialog.dismiss();
                     showError(errorMsg);
                 } else {
-                    signCodeDialog.setHint(getString(R.string.meet_sign_code_error_hint),
+                    signCodeDialog.showHint(getString(R.string.meet_sign_code_error_hint),
                             getResources().getColor(R.color.c_caution), true);
                     signCodeDialog.showSoftInput();
                 }

@@ -3,9 +3,10 @@ package com.belrebex.qoffice.biz.workbench.model;
 import java.io.Serializable;
 
 /**
- * 团队日程的成员：uid、名字与在团队里的排序（可为空）。两个成员 uid 相同即相等。
+ * 团队日程的成员：uid、名字与在团队里的排序（可为空）。两个成员 uid 相同即相等；按排序先后比较，
+ * 没有排序的排在最后。
  */
-public class MemberVo implements MemberAble, Serializable {
+public class MemberVo implements MemberAble, Serializable, Comparable<MemberVo> {
 
     private String uid;
     private String name;
@@ -50,5 +51,12 @@ public class MemberVo implements MemberAble, Serializable {
     @Override
     public int hashCode() {
         return uid != null ? uid.hashCode() : 0;
+    }
+
+    @Override
+    public int compareTo(MemberVo other) {
+        int mine = order != null ? order : Integer.MAX_VALUE;
+        int theirs = other.order != null ? other.order : Integer.MAX_VALUE;
+        return Integer.compare(mine, theirs);
     }
 }

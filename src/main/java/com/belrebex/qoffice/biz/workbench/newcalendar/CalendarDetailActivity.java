@@ -240,7 +240,7 @@ public class CalendarDetailActivity extends AppBaseActivity implements CalendarD
         });
 
         setOnClickListener(hostAvatarView, v -> {
-            PersonDetailActivity.launch(this, calendar.getCreatorName(), calendar.getCreatorUid(), "", FriendSource.SOURCE_NULL);
+            PersonDetailActivity.start(this, calendar.getCreatorName(), calendar.getCreatorUid(), "", FriendSource.SOURCE_NULL);
         });
 
         setOnClickListener(moreFi, v -> {

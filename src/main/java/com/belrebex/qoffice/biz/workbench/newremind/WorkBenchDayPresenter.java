@@ -10,7 +10,7 @@ import com.belrebex.qoffice.biz.workbench.data.ScheduleRepository;
 import com.belrebex.qoffice.biz.workbench.data.source.WorkbenchDataSource;
 import com.belrebex.qoffice.biz.workbench.model.WorkBenchDayVO;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,8 +33,8 @@ public class WorkBenchDayPresenter extends RxPresenter<WorkBenchDayView> {
 
     public void loadDays(final long time, long endTime) {
         getView().showLoading();
-        mSubscription.a(dataService.getTaskWorkbenchs(time, endTime)
-                .c(workBenchDayVOMap -> {
+        mSubscription.add(dataService.getTaskWorkbenchs(time, endTime)
+                .map(workBenchDayVOMap -> {
                     List<WorkBenchDayVO> workBenchDayVoList = new ArrayList<>();
                     if (CollectionUtils.isNotEmpty(workBenchDayVOMap)) {
                         for (Map.Entry entry : workBenchDayVOMap.entrySet()) {
@@ -52,8 +52,8 @@ public class WorkBenchDayPresenter extends RxPresenter<WorkBenchDayView> {
                     WorkBenchDayVO dayVO = new WorkBenchDayVO(4);
                     workBenchDayVoList.add(dayVO);
                     return workBenchDayVoList;
-                }).a(RxSchedulers.<List<WorkBenchDayVO>>applySchedulers())
-                .c(new d_2<List<WorkBenchDayVO>>() {
+                }).compose(RxSchedulers.<List<WorkBenchDayVO>>applySchedulers())
+                .subscribeWith(new DisposableObserver<List<WorkBenchDayVO>>() {
                     @Override
                     public void onNext(List<WorkBenchDayVO> workBenchDayVOS) {
                         showDays(workBenchDayVOS);
@@ -88,8 +88,8 @@ public class WorkBenchDayPresenter extends RxPresenter<WorkBenchDayView> {
 
     public void loadMonths(final long start, final long end) {
         getView().showLoading();
-        mSubscription.a(dataService.getTaskWorkbenchs(start, end)
-                .c(workBenchDayVOMap -> {
+        mSubscription.add(dataService.getTaskWorkbenchs(start, end)
+                .map(workBenchDayVOMap -> {
                     List<WorkBenchDayVO> workBenchDayVoList = new ArrayList<>();
                     List<Long> tempMonths = new ArrayList<>();
                     // Pending months run from start up to the month of end, with that month
@@ -140,8 +140,8 @@ public class WorkBenchDayPresenter extends RxPresenter<WorkBenchDayView> {
                     WorkBenchDayVO dayVO = new WorkBenchDayVO(4);
                     workBenchDayVoList.add(dayVO);
                     return workBenchDayVoList;
-                }).a(RxSchedulers.<List<WorkBenchDayVO>>applySchedulers())
-                .c(new d_2<List<WorkBenchDayVO>>() {
+                }).compose(RxSchedulers.<List<WorkBenchDayVO>>applySchedulers())
+                .subscribeWith(new DisposableObserver<List<WorkBenchDayVO>>() {
                     @Override
                     public void onNext(List<WorkBenchDayVO> workBenchDayVOS) {
                         showMonths(workBenchDayVOS);

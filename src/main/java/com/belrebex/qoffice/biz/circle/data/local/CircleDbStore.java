@@ -41,10 +41,10 @@ public class CircleDbStore {
             // transaction. When nothing matches, no delete is issued.
             final List<WorkCircleFeedEntity> feedEntities = daoSession.getFeedEntityDao()
                     .queryBuilder()
-                    .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
-                            WorkCircleFeedEntityDao.Properties.FeedId.a(feedIds))
-                    .a()
-                    .c();
+                    .where(WorkCircleFeedEntityDao.Properties.OrgId.eq(orgId),
+                            WorkCircleFeedEntityDao.Properties.FeedId.in(feedIds))
+                    .build()
+                    .list();
             if (CollectionUtils.isNotEmpty(feedEntities)) {
                 daoSession.getFeedEntityDao()
                         .deleteInTx(feedEntities);
@@ -59,10 +59,10 @@ public class CircleDbStore {
             // untouched.
             final List<WorkCircleFeedEntity> feedEntities = daoSession.getFeedEntityDao()
                     .queryBuilder()
-                    .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
-                            WorkCircleFeedEntityDao.Properties.FeedId.a(feedId))
-                    .a()
-                    .c();
+                    .where(WorkCircleFeedEntityDao.Properties.OrgId.eq(orgId),
+                            WorkCircleFeedEntityDao.Properties.FeedId.eq(feedId))
+                    .build()
+                    .list();
             if (CollectionUtils.isNotEmpty(feedEntities)) {
                 daoSession.getFeedEntityDao()
                         .deleteInTx(feedEntities);
@@ -77,23 +77,23 @@ public class CircleDbStore {
             // a comment id of -1 removes every comment of the feed
             if (commentId == -1) {
                 commentEntities =
-                        daoSession.getCommentEntityDao()
+                        daoSession.getWorkCircleCommentEntityDao()
                                 .queryBuilder()
-                                .a(WorkCircleCommentEntityDao.Properties.FeedId.a(feedId))
-                                .a()
-                                .c();
+                                .where(WorkCircleCommentEntityDao.Properties.FeedId.eq(feedId))
+                                .build()
+                                .list();
             } else {
                 // Matches on both feed id and comment id, so one comment is removed without
                 // affecting others in the feed.
-                commentEntities = daoSession.getCommentEntityDao()
+                commentEntities = daoSession.getWorkCircleCommentEntityDao()
                         .queryBuilder()
-                        .a(WorkCircleCommentEntityDao.Properties.FeedId.a(feedId),
-                                WorkCircleCommentEntityDao.Properties.CommentId.a(commentId))
-                        .a()
-                        .c();
+                        .where(WorkCircleCommentEntityDao.Properties.FeedId.eq(feedId),
+                                WorkCircleCommentEntityDao.Properties.CommentId.eq(commentId))
+                        .build()
+                        .list();
             }
             if (CollectionUtils.isNotEmpty(commentEntities)) {
-                daoSession.getCommentEntityDao()
+                daoSession.getWorkCircleCommentEntityDao()
                         .deleteInTx(commentEntities);
             }
 
@@ -113,7 +113,7 @@ public class CircleDbStore {
     public void saveComment(WorkCircleCommentEntity entity) {
         DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            daoSession.getCommentEntityDao()
+            daoSession.getWorkCircleCommentEntityDao()
                     .insertOrReplace(entity);
         }
     }
@@ -124,7 +124,7 @@ public class CircleDbStore {
     public void saveComments(List<WorkCircleCommentEntity> entities) {
         DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            daoSession.getCommentEntityDao()
+            daoSession.getWorkCircleCommentEntityDao()
                     .insertOrReplaceInTx(entities);
         }
     }
@@ -137,23 +137,23 @@ public class CircleDbStore {
             if (TextUtils.isEmpty(uid)) {
                 return daoSession.getFeedEntityDao()
                         .queryBuilder()
-                        .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
-                                WorkCircleFeedEntityDao.Properties.FeedId.d(lastId))
-                        .b(WorkCircleFeedEntityDao.Properties.FeedId)
-                        .a(count)
-                        .a()
-                        .c();
+                        .where(WorkCircleFeedEntityDao.Properties.OrgId.eq(orgId),
+                                WorkCircleFeedEntityDao.Properties.FeedId.lt(lastId))
+                        .orderDesc(WorkCircleFeedEntityDao.Properties.FeedId)
+                        .limit(count)
+                        .build()
+                        .list();
             } else {
                 // the Object cast selects the equality condition, not the String overload
                 return daoSession.getFeedEntityDao()
                         .queryBuilder()
-                        .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
-                                WorkCircleFeedEntityDao.Properties.UserId.a((Object) uid),
-                                WorkCircleFeedEntityDao.Properties.FeedId.d(lastId))
-                        .b(WorkCircleFeedEntityDao.Properties.FeedId)
-                        .a(count)
-                        .a()
-                        .c();
+                        .where(WorkCircleFeedEntityDao.Properties.OrgId.eq(orgId),
+                                WorkCircleFeedEntityDao.Properties.UserId.eq((Object) uid),
+                                WorkCircleFeedEntityDao.Properties.FeedId.lt(lastId))
+                        .orderDesc(WorkCircleFeedEntityDao.Properties.FeedId)
+                        .limit(count)
+                        .build()
+                        .list();
             }
         }
         // With no session, callers get an empty list, which queryFeeds in the repository treats as
@@ -164,13 +164,13 @@ public class CircleDbStore {
     public List<WorkCircleCommentEntity> queryComments(long feedId, long lastCommentId, int count) {
         DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
-            return daoSession.getCommentEntityDao()
+            return daoSession.getWorkCircleCommentEntityDao()
                     .queryBuilder()
-                    .a(WorkCircleCommentEntityDao.Properties.FeedId.a(feedId),
-                            WorkCircleCommentEntityDao.Properties.CommentId.c(lastCommentId))
-                    .a(count)
-                    .a()
-                    .c();
+                    .where(WorkCircleCommentEntityDao.Properties.FeedId.eq(feedId),
+                            WorkCircleCommentEntityDao.Properties.CommentId.gt(lastCommentId))
+                    .limit(count)
+                    .build()
+                    .list();
         }
         return Collections.emptyList();
     }
@@ -181,10 +181,10 @@ public class CircleDbStore {
             final WorkCircleFeedEntity feedEntity =
                     daoSession.getFeedEntityDao()
                             .queryBuilder()
-                            .a(WorkCircleFeedEntityDao.Properties.OrgId.a(orgId),
-                                    WorkCircleFeedEntityDao.Properties.FeedId.a(feedId))
-                            .a()
-                            .d();
+                            .where(WorkCircleFeedEntityDao.Properties.OrgId.eq(orgId),
+                                    WorkCircleFeedEntityDao.Properties.FeedId.eq(feedId))
+                            .build()
+                            .unique();
             if (feedEntity != null) {
                 feedEntity.setLikeNum(feedEntity.getLikeNum() + 1);
                 // Like users are stored as a JSON list. A missing or empty value starts a new list

@@ -33,7 +33,7 @@ public class AesKeyRequest extends ApiJsonRequest<List<OrgKeyVo>> {
     protected void setHeaderParams(Map<String, String> params) {
         // The token is fetched for this orgId, so the token header always matches the orgId
         // header.
-        params.put("token", AccountManager.getInstance().getToken(orgId));
+        params.put("token", AccountManager.getInstance().getToken());
         params.put("orgId", String.valueOf(orgId));
         params.put("uid", AccountManager.getInstance().getUserId());
         params.put("timestamp", String.valueOf(AccountManager.getInstance().getTimestamp()));

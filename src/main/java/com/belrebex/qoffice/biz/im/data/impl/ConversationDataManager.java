@@ -2076,7 +2076,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
                     samples.add(chat);
                     //判断是否需要打扰
                     if (chat.getType2() == 1) {
-                        Single single = AppContext.getInstance().getSingleManager().getSingle(chat
+                        Single single = getChatEntity(chat
                                 .getCid());
                         // Notify is taken from the single-chat settings only for type 1 chats that
                         // stay in the plain list; folded chats keep their stored notify value.
@@ -3235,6 +3235,111 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
             }
         }
         return null;
+    }
+
+    // ---- The group and chat members the screens reach as AppContext.getConversationDataManager(),
+    // getMemberService(), getGroupMemberManager() and getSingleManager(): all are this manager.
+
+    /** Gags (gag true) or ungags the members; the group's gag list as ChatSpeakActivity edits it. */
+    public io.reactivex.Completable setGagMembers(long cid, List<GroupMemberVo> members, boolean gag) {
+        return addGroupMembers(cid, members, gag);
+    }
+
+    /** Same as setGagMembers: SelectMemberActivity's "add to the gag list" (gag true). */
+    public io.reactivex.Completable addMembersObservable(long cid, List<GroupMemberVo> members, boolean gag) {
+        return addGroupMembers(cid, members, gag);
+    }
+
+    /** The group's members (a List of GroupMemberVo) for callers that take them untyped. */
+    public void loadGroupMembers(String chatId, final DataCallback<Object> callback) {
+        fetchGroupMembers(chatId, new DataCallback<List<GroupMemberVo>>() {
+            @Override
+            public void onDataReceived(List<GroupMemberVo> members) {
+                callback.onDataReceived(members);
+            }
+
+            @Override
+            public void onException(int errorCode, String errorMsg) {
+                callback.onException(errorCode, errorMsg);
+            }
+        });
+    }
+
+    public void getMembers(String chatId, DataCallback<List<GroupMemberVo>> callback) {
+        fetchGroupMembers(chatId, callback);
+    }
+
+    public void getGroupMembers(String chatId, DataCallback<List<GroupMemberVo>> callback) {
+        fetchGroupMembers(chatId, callback);
+    }
+
+    /**
+     * The members of a department group's department: a department group holds exactly the
+     * department's people, so they are its members.
+     */
+    public void getDepartmentMembers(String chatId, DataCallback<List<GroupMemberVo>> callback) {
+        fetchGroupMembers(chatId, callback);
+    }
+
+    public void deleteMembers(long cid, List<GroupMemberVo> members, DataCallback<Void> callback) {
+        removeGroupMembers(cid, members, callback);
+    }
+
+    public void removeMembers(long cid, List<GroupMemberVo> members, DataCallback<Void> callback) {
+        removeGroupMembers(cid, members, callback);
+    }
+
+    /** Hands the group over to uid (shown as name), who becomes its creator. */
+    public void transferGroup(long cid, String uid, String name, DataCallback<Void> callback) {
+        modifyGroupField(cid, uid, name, callback);
+    }
+
+    public void createChat(List<UserVo> members, String subject, int type, DataCallback<String> callback) {
+        createGroup(members, subject, type, callback);
+    }
+
+    /** The stored settings of a one-to-one chat, or null. */
+    public Single getSingle(String cid) {
+        return getChatEntity(cid);
+    }
+
+    /**
+     * A secret chat is a group of type 1 or 3 (the two lifetimes the person screen offers): each
+     * message is encrypted with the org key (ConversationImpl.isGroupEncrypted).
+     */
+    public void createSecretChat(ArrayList<UserVo> members, String subject, int type,
+                                 DataCallback<String> callback) {
+        createGroup(members, subject, type, callback);
+    }
+
+    /**
+     * Pins or unpins, on this device only, a conversation the server does not keep (the type 3
+     * entries of the message list); nothing happens for an unknown cid.
+     */
+    public void setChatMuted(String cid, boolean top) {
+        ConversationImpl chat = conversationMap.get(cid);
+        if (chat == null) {
+            return;
+        }
+        chat.setFlagged(top);
+        chat.setTopTime(AccountManager.getInstance().getNativeTime());
+        DbManager.getInstance().getConversationDao().save(chat);
+        postConversationChange(new EventConversationChange(cid));
+    }
+
+    /**
+     * After the current org changed: reads the chat list from the server again (from groupVersion
+     * when positive, else from scratch) and redraws the list; callback, if any, hears when the
+     * reading has started.
+     */
+    public void refreshConversations(int groupVersion, boolean redraw, DataCallback<Void> callback) {
+        MessageSyncManager.getInstance().syncConversations(Math.max(groupVersion, 0));
+        if (redraw) {
+            postConversationChange(new EventConversationChange(""));
+        }
+        if (callback != null) {
+            callback.onDataReceived(null);
+        }
     }
 
     /**

@@ -77,8 +77,8 @@ public class GroupFragment extends MBaseFragment {
      */
     private void loadGroups() {
         AppContext.getInstance().getGroupManager().getGroupFromCache()
-            .a(RxSchedulers.<List<GroupVo>>applySchedulers())
-            .d(new Consumer<List<GroupVo>>() {
+            .compose(RxSchedulers.<List<GroupVo>>applySchedulers())
+            .subscribe(new Consumer<List<GroupVo>>() {
                 @Override
                 public void accept(List<GroupVo> groups) throws Exception {
                     //排序

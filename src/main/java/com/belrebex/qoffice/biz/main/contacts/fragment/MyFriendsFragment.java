@@ -227,7 +227,7 @@ public class MyFriendsFragment extends MBaseFragment implements AdapterView.OnIt
         } else if (obj != null && obj instanceof FriendVo) {
             EventReporter.onEvent(EventIds.CLICK_FRIEND_ITEM);
             FriendVo item = (FriendVo) obj;
-            PersonDetailActivity.start(getActivity(), item, null, FriendSource.SOURCE_CONTACTS);
+            PersonDetailActivity.startFromFriend(getActivity(), item, null, FriendSource.SOURCE_CONTACTS);
         }
     }
 

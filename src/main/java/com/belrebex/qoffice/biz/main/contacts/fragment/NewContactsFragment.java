@@ -194,7 +194,7 @@ public class NewContactsFragment extends MBaseFragment implements AppBaseActivit
                 }
                 FrequentUserVo userVo = frequentUsers.get(pos);
                 EventReporter.onEvent(EventIds.CLICK_FREQUENT_CONTACT);
-                PersonDetailActivity.startActivity(getActivity(), userVo.name, userVo.uid + "", userVo
+                PersonDetailActivity.start(getActivity(), userVo.name, userVo.uid + "", userVo
                         .mobile, FriendSource.SOURCE_NULL);
             }
         });
@@ -250,9 +250,9 @@ public class NewContactsFragment extends MBaseFragment implements AppBaseActivit
      */
     private void refreshDeptView() {
         orgLogoMap = AccountManager.getInstance().getOrgLogoMap();
-        final List vos = AppContext.getInstance().getContactManager().getOrgStruct();
-        mCompositeSubscription.add(OrgContactsHelper.createOrgViews(getActivity(), orgLogoMap, orgLogoViews, vos, true)
-                .compose(RxSchedulers.applySchedulers())
+        final List<com.belrebex.qoffice.biz.contacts.model.OrgAndBranchVO> vos = AppContext.getInstance().getContactManager().getOrgStruct();
+        mCompositeSubscription.add(OrgContactsHelper.createOrgItemViewsAsync(getActivity(), orgLogoMap, orgLogoViews, vos, true)
+                .compose(RxSchedulers.<List<View>>applySchedulers())
                 .subscribeWith(new DisposableObserver<List<View>>() {
 
                     @Override
@@ -274,7 +274,7 @@ public class NewContactsFragment extends MBaseFragment implements AppBaseActivit
                                 mCompositeSubscription.add(new AdminService().loadOrgLogos(new ArrayList<Long>(AccountManager
                                         .getInstance().getOrgIds2()))
                                         .compose(RxSchedulers.applySchedulers())
-                                        .c());
+                                        .subscribe());
                             }
                         }
                     }
@@ -406,7 +406,7 @@ public class NewContactsFragment extends MBaseFragment implements AppBaseActivit
         if (frequentUsers.size() > 0) {
             for (FrequentUserVo userVo : frequentUsers) {
                 UserVo user = new UserVo();
-                user.uid = userVo.uid;
+                user.uid = Long.parseLong(userVo.uid);
                 userVos.add(user);
             }
         }

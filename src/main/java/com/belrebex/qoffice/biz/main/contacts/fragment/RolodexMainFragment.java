@@ -182,7 +182,7 @@ public class RolodexMainFragment extends MBaseFragment implements
                 final RolodexInfo item = (RolodexInfo) parent.getAdapter().
                         getItem(position);
                 if (item != null) {
-                    mCompositeSubscription.add(rolodexManager.removeCardById(item.getCardId())
+                    mCompositeSubscription.add((io.reactivex.disposables.Disposable) rolodexManager.removeCardById(item.getCardId())
                             .subscribeWith(new DisposableObserver<Object>() {
                                 @Override
                                 public void onNext(Object o) {

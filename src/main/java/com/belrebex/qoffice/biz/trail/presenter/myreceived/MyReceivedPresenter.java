@@ -7,7 +7,7 @@ import com.belrebex.qoffice.biz.trail.data.TrailApi;
 import com.belrebex.qoffice.biz.trail.data.TrailRepositoryProvider;
 import com.belrebex.qoffice.biz.trail.model.TrailReceivedRecordVo;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Pages through received records. Each page's lastTime becomes the cursor for the next request,
@@ -29,9 +29,9 @@ public class MyReceivedPresenter extends BasePresenter<MyReceivedView> {
     }
 
     public void loadRecords() {
-        mSubscription.a(repository.getReceivedRecords(lastTime, pageSize)
-                .a(RxSchedulers.applySchedulers())
-                .c(new d_2<TrailReceivedRecordVo>() {
+        mSubscription.add(repository.getReceivedRecords(lastTime, pageSize)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new DisposableObserver<TrailReceivedRecordVo>() {
                     @Override
                     public void onNext(TrailReceivedRecordVo trailReceivedRecordVo) {
                         handleRecords(trailReceivedRecordVo);

@@ -92,7 +92,7 @@ public class TrailRecordActivity extends SwipeBackActivity implements LoadMoreAd
     }
 
     @Override
-    public void onLoadMoreView(LoadMoreView loadMoreView) {
+    public void onLoadMore(LoadMoreView loadMoreView) {
         // Kept so showRecords can hide this footer once the next page arrives.
         this.loadMoreView = loadMoreView;
         presenter.loadRecords();

@@ -9,7 +9,7 @@ import com.belrebex.qoffice.biz.trail.model.TrailOriginalRdVo;
 import com.belrebex.qoffice.biz.trail.model.TrailRecord;
 import com.belrebex.qoffice.biz.trail.model.TrailRecordsVo;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.Collections;
 import java.util.List;
@@ -28,7 +28,7 @@ public class TrailRecordPresenter extends BasePresenter<TrailRecordView> {
     }
 
     public void loadRecords() {
-        mSubscription.a(trailApi.getTrailRecords(lastStartTime, 51).c(new d_2<TrailOriginalRdVo>() {
+        mSubscription.add(trailApi.getTrailRecords(lastStartTime, 51).subscribeWith(new DisposableObserver<TrailOriginalRdVo>() {
             @Override
             public void onNext(TrailOriginalRdVo trailOriginalRdVo) {
                 handleResult(trailOriginalRdVo);

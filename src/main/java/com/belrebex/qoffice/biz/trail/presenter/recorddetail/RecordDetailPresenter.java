@@ -6,7 +6,7 @@ import com.belrebex.qoffice.biz.trail.data.TrailApi;
 import com.belrebex.qoffice.biz.trail.data.TrailRepositoryProvider;
 import com.belrebex.qoffice.biz.trail.model.TrailRecord;
 
-import io.reactivex.e.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 public class RecordDetailPresenter extends BasePresenter<RecordDetailView> {
     private TrailApi trailApi;
@@ -18,7 +18,7 @@ public class RecordDetailPresenter extends BasePresenter<RecordDetailView> {
     public void loadRecord(long recordId, int state) {
         // This chain applies RxSchedulers.applyIoMainSchedulers before subscribing, which the list
         // presenter's chain does not.
-        mSubscription.a(trailApi.getTrailRecord(recordId, state).a(RxSchedulers.applyIoMainSchedulers()).c(new d_2<TrailRecord>() {
+        mSubscription.add(trailApi.getTrailRecord(recordId, state).compose(RxSchedulers.applyIoMainSchedulers()).subscribeWith(new DisposableObserver<TrailRecord>() {
             @Override
             public void onNext(TrailRecord trailRecord) {
                 handleRecord(trailRecord);

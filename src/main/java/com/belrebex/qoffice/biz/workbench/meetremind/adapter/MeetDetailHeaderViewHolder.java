@@ -594,7 +594,7 @@ class MeetDetailHeaderViewHolder extends RecyclerView.ViewHolder implements View
                 if (position < 0) {
                     position = 0;
                 }
-                ShowImageActivity.start(activity, picList, position, 1);
+                ShowImageActivity.startWithAttachments(activity, picList, position, 1);
             }
         });
         return view;

@@ -18,6 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.belrebex.component.util.CommonUtils;
+
 import com.belrebex.component.widget.textview.NestedEditText;
 import com.belrebex.sscy.R;
 
@@ -257,6 +259,18 @@ public class SignCodeDialog extends Dialog {
             Animation hyperspaceJump = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
             signCodeHintTv.startAnimation(hyperspaceJump);
         }
+    }
+
+    /**
+     * Puts the cursor in the first empty box and opens the keyboard.
+     */
+    public void showSoftInput() {
+        NestedEditText target = code1Et;
+        if (code1Et.length() > 0) {
+            target = code2Et.length() == 0 ? code2Et : code3Et.length() == 0 ? code3Et : code4Et;
+        }
+        target.requestFocus();
+        CommonUtils.showSoftInput(getContext(), target);
     }
 
     public void clearCode() {

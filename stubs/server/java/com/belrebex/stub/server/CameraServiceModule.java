@@ -1,0 +1,161 @@
+// Part of the backend stand-in (stubs/server): it stands in for the backend's "CameraService"
+// service (the org's surveillance cameras, "千里眼").
+package com.belrebex.stub.server;
+
+import com.belrebex.component.aace.packer.PackBuffer;
+import com.belrebex.protocol.qly.Camera;
+import com.belrebex.protocol.qly.CameraPower;
+import com.belrebex.protocol.qly.QlyResult;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The cameras of the seed (camera.N=id,name,status; status 0 is offline), who may see each one
+ * (departments and users; none set: the whole org), each user's shortlist of common cameras, and a
+ * play address per camera and definition. A camera id the stand-in does not hold is answered with
+ * a failed result (code 404).
+ */
+public class CameraServiceModule implements StubModule {
+
+	private final Map<String, Camera> cameras = new TreeMap<String, Camera>();
+	private final Map<String, CameraPower> powers = new ConcurrentHashMap<String, CameraPower>();
+	private final Map<String, List<String>> common = new ConcurrentHashMap<String, List<String>>();
+
+	@Override
+	public void register(final StubServer server) {
+		Properties seed = server.seed();
+		for (int i = 1; seed.getProperty("camera." + i) != null; i++) {
+			String[] f = seed.getProperty("camera." + i).split(",");
+			Camera c = new Camera();
+			c.setCameraId(f[0].trim());
+			c.setCameraName(f.length > 1 ? f[1].trim() : f[0].trim());
+			c.setStatus(f.length > 2 ? Integer.parseInt(f[2].trim()) : 1);
+			cameras.put(c.getCameraId(), c);
+		}
+		server.register("CameraService", "queryPowerCamera", call -> {
+			long org = call.args().i64(0);
+			String me = TaskSrvModule.me(call);
+			List<Camera> visible = new ArrayList<Camera>();
+			for (Camera c : cameras.values()) {
+				if (canSee(server, c.getCameraId(), me)) {
+					visible.add(c);
+				}
+			}
+			List<Camera> mine = new ArrayList<Camera>();
+			for (String id : common(org, me)) {
+				Camera c = cameras.get(id);
+				if (c != null && visible.contains(c)) {
+					mine.add(c);
+				}
+			}
+			return new Body().list(mine).list(visible).struct(ok()).build(0);
+		});
+		server.register("CameraService", "managerCommonCameraList", call -> {
+			Args a = call.args();
+			List<String> ids = new ArrayList<String>();
+			for (Object o : a.list(1)) {
+				Camera c = ((Args.Struct) o).as(new Camera());
+				if (cameras.containsKey(c.getCameraId()) && !ids.contains(c.getCameraId())) {
+					ids.add(c.getCameraId());
+				}
+			}
+			common.put(a.i64(0) + "/" + TaskSrvModule.me(call), ids);
+			return new Body().struct(ok()).build(0);
+		});
+		server.register("CameraService", "getUrlByCameraId", call -> {
+			Args a = call.args();
+			String id = a.str(1);
+			if (!cameras.containsKey(id)) {
+				return new Body().str("").struct(failed(404, "摄像头不存在")).build(0);
+			}
+			String url = "http://" + server.advertisedHost() + ":" + server.port() + "/camera/" + id
+					+ (a.i32(3) == 1 ? "/hd" : "/sd") + ".mp4";
+			return new Body().str(url).struct(ok()).build(0);
+		});
+		server.register("CameraService", "cameraList", call -> {
+			long org = call.args().i64(0);
+			Map<String, CameraPower> map = new TreeMap<String, CameraPower>();
+			for (Camera c : cameras.values()) {
+				map.put(c.getCameraId(), power(org, c.getCameraId()));
+			}
+			return new Body().list(new ArrayList<Camera>(cameras.values()))
+					.map(PackBuffer.TYPE_STRING, PackBuffer.TYPE_STRUCT, map).struct(ok()).build(0);
+		});
+		server.register("CameraService", "allotPower", call -> {
+			Args a = call.args();
+			String id = a.str(0);
+			if (!cameras.containsKey(id)) {
+				return new Body().struct(failed(404, "摄像头不存在")).build(0);
+			}
+			CameraPower p = a.struct(1, new CameraPower());
+			if (p.getDeptId() == null) {
+				p.setDeptId(new ArrayList<Long>());
+			}
+			if (p.getUserId() == null) {
+				p.setUserId(new ArrayList<Long>());
+			}
+			powers.put(id, p);
+			return new Body().struct(ok()).build(0);
+		});
+	}
+
+	private List<String> common(long org, String uid) {
+		List<String> ids = common.get(org + "/" + uid);
+		return ids == null ? new ArrayList<String>() : ids;
+	}
+
+	private CameraPower power(long org, String id) {
+		CameraPower p = powers.get(id);
+		if (p == null) {
+			p = new CameraPower();
+			p.setOrgId(org);
+			p.setDeptId(new ArrayList<Long>());
+			p.setUserId(new ArrayList<Long>());
+		}
+		return p;
+	}
+
+	/** No grant: the whole org; else the users named and the members of the departments named. */
+	private boolean canSee(StubServer server, String id, String uid) {
+		CameraPower p = powers.get(id);
+		if (p == null || (p.getDeptId().isEmpty() && p.getUserId().isEmpty())) {
+			return true;
+		}
+		try {
+			if (p.getUserId().contains(Long.parseLong(uid))) {
+				return true;
+			}
+		} catch (NumberFormatException ignored) {
+		}
+		String user = server.seed().getProperty("user." + uid);
+		if (user != null) {
+			String[] f = user.split(",");
+			if (f.length > 2) {
+				long dept = Long.parseLong(f[2].trim());
+				return p.getDeptId().contains(dept) || p.getDeptId().contains(0L);
+			}
+		}
+		return false;
+	}
+
+	private static QlyResult ok() {
+		QlyResult r = new QlyResult();
+		r.setSuccess(true);
+		r.setCode(0);
+		r.setMsg("");
+		return r;
+	}
+
+	private static QlyResult failed(long code, String msg) {
+		QlyResult r = new QlyResult();
+		r.setSuccess(false);
+		r.setCode(code);
+		r.setMsg(msg);
+		return r;
+	}
+}

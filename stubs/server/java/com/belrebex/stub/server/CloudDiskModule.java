@@ -1,0 +1,557 @@
+// Part of the backend stand-in (stubs/server): it stands in for the backend's cloud disk
+// ("CloudDisk"), its search ("YunpanSearch") and chat-shared files ("YunpanCenter").
+package com.belrebex.stub.server;
+
+import com.belrebex.component.aace.packer.PackBuffer;
+import com.belrebex.protocol.clouddiskstruct.CloudDiskDirInfo;
+import com.belrebex.protocol.clouddiskstruct.CloudDiskFileInfo;
+import com.belrebex.protocol.clouddiskstruct.CloudDiskOrgShareGroupInfo;
+import com.belrebex.protocol.clouddiskstruct.CloudDiskOrgShareGroupUser;
+import com.belrebex.protocol.clouddiskstruct.CloudDiskStatInfo;
+import com.belrebex.protocol.clouddiskstruct.CloudDiskUploadBaseInfo;
+import com.belrebex.protocol.clouddiskstruct.CloudDiskUploadInfo;
+import com.belrebex.protocol.yunpansearch.FileInfo;
+import com.belrebex.protocol.yunpanstruct.YPFileInfo;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The disks, kept in memory: each user's own disk (space type 1), the org's public space (2) and
+ * its share groups (4). A node is a folder or a file; ids are unique over all spaces. Uploads:
+ * readyUpload hands out an upload URL on the file server (or none when a finished file with the
+ * same MD5 exists: instant upload), the app posts the bytes there, and uploadEnd finishes the file
+ * when all its bytes arrived. Downloads go to the file server too. A file shared into a chat gets
+ * a share code; others download it with that code.
+ *
+ * Codes: 2001 no such file or folder, 2002 a name already used in the folder, 2003 a folder moved
+ * into itself, 2004 not a member of the share group, 2005 only the creator may do that, 2006 a
+ * wrong share code, 2007 storage full.
+ */
+public class CloudDiskModule implements StubModule {
+	static final long USER_QUOTA = 10L * 1024 * 1024 * 1024;
+	static final long ORG_QUOTA = 100L * 1024 * 1024 * 1024;
+
+	static class Node {
+		long id;
+		boolean dir;
+		String name;
+		long parent;
+		String space;
+		String md5 = "";
+		String mime = "";
+		long size;
+		long time;
+		String uid;
+		boolean done = true;
+	}
+
+	static class Group {
+		long id;
+		long orgId;
+		String name;
+		String creator;
+		Map<String, Integer> members = new LinkedHashMap<String, Integer>();
+	}
+
+	static final Map<Long, Node> NODES = new ConcurrentHashMap<Long, Node>();
+	private final Map<Long, Group> groups = new ConcurrentHashMap<Long, Group>();
+	private final Map<String, Long> shareCodes = new ConcurrentHashMap<String, Long>();
+	private static final AtomicLong IDS = new AtomicLong(60000);
+	private StubServer server;
+
+	/** The bytes of a finished file, or null. */
+	static byte[] downloadable(String fid) {
+		try {
+			Node n = NODES.get(Long.parseLong(fid));
+			return n == null || n.dir || !n.done ? null : FileServerModule.STORE.get("disk:" + fid);
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	static String space(int aim, long orgId, long shareId, String uid) {
+		if (aim == 1) {
+			return "u:" + uid;
+		}
+		return aim + ":" + orgId + ":" + shareId;
+	}
+
+	private String name(String uid) {
+		return server.seed().getProperty("user." + uid, uid + ",").split(",")[0];
+	}
+
+	private List<Node> children(String space, long parent) {
+		List<Node> list = new ArrayList<Node>();
+		for (Node n : NODES.values()) {
+			if (n.space.equals(space) && n.parent == parent && n.done) {
+				list.add(n);
+			}
+		}
+		list.sort((a, b) -> a.dir != b.dir ? (a.dir ? -1 : 1) : a.name.compareTo(b.name));
+		return list;
+	}
+
+	private boolean nameUsed(String space, long parent, String name, long except) {
+		for (Node n : children(space, parent)) {
+			if (n.id != except && n.name.equals(name)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private long used(String prefix) {
+		long sum = 0;
+		for (Node n : NODES.values()) {
+			if (!n.dir && n.space.startsWith(prefix)) {
+				sum += n.size;
+			}
+		}
+		return sum;
+	}
+
+	private void delete(long id) {
+		Node n = NODES.remove(id);
+		if (n != null && n.dir) {
+			for (Node c : new ArrayList<Node>(NODES.values())) {
+				if (c.parent == id && c.space.equals(n.space)) {
+					delete(c.id);
+				}
+			}
+		}
+	}
+
+	private boolean inside(long nodeId, long maybeAncestor) {
+		for (long id = nodeId; id != 0; ) {
+			if (id == maybeAncestor) {
+				return true;
+			}
+			Node n = NODES.get(id);
+			id = n == null ? 0 : n.parent;
+		}
+		return false;
+	}
+
+	private String url(String path) {
+		String base = FileServerModule.baseUrl(server);
+		return (base == null ? "http://" + server.advertisedHost() + ":13080/" : base) + path;
+	}
+
+	private byte[] readyUpload(String space, long dir, String uid, List<Object> uploads) throws com.belrebex.component.aace.packer.PackException {
+		long limit = space.startsWith("u:") ? USER_QUOTA : ORG_QUOTA;
+		ArrayList<CloudDiskUploadInfo> out = new ArrayList<CloudDiskUploadInfo>();
+		long adding = 0;
+		for (Object o : uploads) {
+			CloudDiskUploadBaseInfo b = ((Args.Struct) o).as(new CloudDiskUploadBaseInfo());
+			adding += b.getFileSize();
+			Node n = new Node();
+			n.id = IDS.incrementAndGet();
+			n.name = b.getName();
+			int i = 1;
+			while (nameUsed(space, dir, n.name, 0)) {
+				String base = b.getName();
+				int dot = base.lastIndexOf('.');
+				n.name = dot > 0 ? base.substring(0, dot) + "(" + i + ")" + base.substring(dot) : base + "(" + i + ")";
+				i++;
+			}
+			n.parent = dir;
+			n.space = space;
+			n.md5 = b.getHashval();
+			n.mime = b.getMimeType();
+			n.size = b.getFileSize();
+			n.time = System.currentTimeMillis();
+			n.uid = uid;
+			CloudDiskUploadInfo info = new CloudDiskUploadInfo();
+			info.setFileId(n.id);
+			info.setFileSize(n.size);
+			info.setName(n.name);
+			info.setMimeType(n.mime);
+			info.setHashval(n.md5);
+			byte[] same = null;
+			for (Node m : NODES.values()) {
+				if (!m.dir && m.done && m.md5.equals(n.md5) && FileServerModule.STORE.get("disk:" + m.id) != null) {
+					same = FileServerModule.STORE.get("disk:" + m.id);
+				}
+			}
+			if (same != null) {
+				FileServerModule.STORE.put("disk:" + n.id, same);
+				info.setUploadUrl("");
+			} else {
+				n.done = false;
+				info.setUploadUrl(url("disk/upload?fid=" + n.id));
+			}
+			NODES.put(n.id, n);
+			out.add(info);
+		}
+		if (used(space.startsWith("u:") ? space : space.substring(0, space.lastIndexOf(':'))) + adding > limit) {
+			for (CloudDiskUploadInfo info : out) {
+				NODES.remove(info.getFileId());
+			}
+			return Body.code(2007);
+		}
+		return new Body().list(out).build(0);
+	}
+
+	private int uploadEnd(long fileId, boolean ok) {
+		Node n = NODES.get(fileId);
+		if (n == null) {
+			return 2001;
+		}
+		byte[] data = FileServerModule.STORE.get("disk:" + fileId);
+		if (ok && data != null && data.length == n.size) {
+			n.done = true;
+			n.time = System.currentTimeMillis();
+			return 0;
+		}
+		NODES.remove(fileId);
+		FileServerModule.STORE.remove("disk:" + fileId);
+		return ok ? 2001 : 0;
+	}
+
+	private String share(long fileId) {
+		String code = "S" + Long.toString(fileId * 7919 % 1000003, 36) + Long.toString(fileId, 36);
+		shareCodes.put(code, fileId);
+		return code;
+	}
+
+	private FileInfo found(Node n, long orgId) {
+		FileInfo f = new FileInfo();
+		f.setId(n.id);
+		f.setName(n.name);
+		f.setFileSize(n.size);
+		f.setGmtTime(n.time);
+		f.setFileKey(n.md5);
+		String[] s = n.space.split(":");
+		f.setOrgId(n.space.startsWith("u:") ? orgId : Long.parseLong(s[1]));
+		f.setShareId(n.space.startsWith("u:") ? 0 : Long.parseLong(s[2]));
+		f.setShareType(n.space.startsWith("u:") ? 1 : Integer.parseInt(s[0]));
+		return f;
+	}
+
+	private boolean visible(Node n, String uid) {
+		if (n.space.startsWith("u:")) {
+			return n.space.equals("u:" + uid);
+		}
+		if (n.space.startsWith("4:")) {
+			Group g = groups.get(Long.parseLong(n.space.split(":")[2]));
+			return g != null && g.members.containsKey(uid);
+		}
+		return true;
+	}
+
+	private byte[] search(String uid, String key, long orgId, String onlySpace, int count) {
+		List<FileInfo> list = new ArrayList<FileInfo>();
+		for (Node n : NODES.values()) {
+			if (!n.dir && n.done && n.name.contains(key) && visible(n, uid)
+					&& (onlySpace == null || n.space.equals(onlySpace)) && list.size() < count) {
+				list.add(found(n, orgId));
+			}
+		}
+		Body body = new Body();
+		return (list.isEmpty() ? body.emptyList(PackBuffer.TYPE_STRUCT) : body.list(list)).build(0);
+	}
+
+	private CloudDiskOrgShareGroupInfo groupInfo(Group g, String uid) {
+		CloudDiskOrgShareGroupInfo info = new CloudDiskOrgShareGroupInfo();
+		info.setId(g.id);
+		info.setName(g.name);
+		info.setCreatorId(g.creator);
+		info.setCreatorName(name(g.creator));
+		Integer perm = g.members.get(uid);
+		info.setOptType(perm == null ? 0 : perm);
+		info.setStorageSize(ORG_QUOTA);
+		return info;
+	}
+
+	@Override
+	public void register(final StubServer server) {
+		this.server = server;
+		server.register("CloudDisk", "getAllStorageInfo", call -> {
+			String uid = call.session.userId();
+			CloudDiskStatInfo mine = new CloudDiskStatInfo();
+			mine.setUseSize(used("u:" + uid));
+			mine.setTotalSize(USER_QUOTA);
+			TreeMap<Long, CloudDiskStatInfo> orgs = new TreeMap<Long, CloudDiskStatInfo>();
+			for (Object o : call.args().list(0)) {
+				long orgId = (Long) o;
+				CloudDiskStatInfo s = new CloudDiskStatInfo();
+				long orgUsed = 0;
+				for (Node n : NODES.values()) {
+					if (!n.dir && !n.space.startsWith("u:") && n.space.split(":")[1].equals(String.valueOf(orgId))) {
+						orgUsed += n.size;
+					}
+				}
+				s.setUseSize(orgUsed);
+				s.setTotalSize(ORG_QUOTA);
+				orgs.put(orgId, s);
+			}
+			return new Body().struct(mine).map(PackBuffer.TYPE_INT, PackBuffer.TYPE_STRUCT, orgs).build(0);
+		});
+		server.register("CloudDisk", "getOrgData", call -> {
+			String uid = call.session.userId();
+			String space = space(call.args().i32(1), call.args().i64(0), call.args().i64(2), uid);
+			ArrayList<CloudDiskDirInfo> dirs = new ArrayList<CloudDiskDirInfo>();
+			ArrayList<CloudDiskFileInfo> files = new ArrayList<CloudDiskFileInfo>();
+			for (Node n : children(space, call.args().i64(3))) {
+				if (n.dir) {
+					CloudDiskDirInfo d = new CloudDiskDirInfo();
+					d.setId(n.id);
+					d.setParentId(n.parent);
+					d.setName(n.name);
+					d.setTime(n.time);
+					d.setUid(n.uid);
+					d.setUserName(name(n.uid));
+					dirs.add(d);
+				} else {
+					CloudDiskFileInfo f = new CloudDiskFileInfo();
+					f.setId(n.id);
+					f.setDirId(n.parent);
+					f.setName(n.name);
+					f.setMimeType(n.mime);
+					f.setHashval(n.md5);
+					f.setFileSize(n.size);
+					f.setTime(n.time);
+					f.setUid(n.uid);
+					f.setUserName(name(n.uid));
+					files.add(f);
+				}
+			}
+			Body body = new Body();
+			body = dirs.isEmpty() ? body.emptyList(PackBuffer.TYPE_STRUCT) : body.list(dirs);
+			body = files.isEmpty() ? body.emptyList(PackBuffer.TYPE_STRUCT) : body.list(files);
+			return body.build(0);
+		});
+		server.register("CloudDisk", "getOrgPublicData", call -> new Body().i64(ORG_QUOTA).i32(1).build(0));
+		server.register("CloudDisk", "getOrgShareData", call -> {
+			String uid = call.session.userId();
+			long orgId = call.args().i64(0);
+			List<CloudDiskOrgShareGroupInfo> list = new ArrayList<CloudDiskOrgShareGroupInfo>();
+			for (Group g : groups.values()) {
+				if (g.orgId == orgId && g.members.containsKey(uid)) {
+					list.add(groupInfo(g, uid));
+				}
+			}
+			Body body = new Body();
+			return (list.isEmpty() ? body.emptyList(PackBuffer.TYPE_STRUCT) : body.list(list)).build(0);
+		});
+		server.register("CloudDisk", "getOrgShareOptType", call -> {
+			int aim = call.args().i32(1);
+			if (aim != 4) {
+				return new Body().i32(1).build(0);
+			}
+			Group g = groups.get(call.args().i64(2));
+			Integer perm = g == null ? null : g.members.get(call.session.userId());
+			return perm == null ? Body.code(2004) : new Body().i32(perm).build(0);
+		});
+		server.register("CloudDisk", "addOrgDir", call -> {
+			String uid = call.session.userId();
+			String space = space(call.args().i32(1), call.args().i64(0), call.args().i64(2), uid);
+			long parent = call.args().i64(3);
+			String name = call.args().str(4);
+			if (nameUsed(space, parent, name, 0)) {
+				return Body.code(2002);
+			}
+			Node n = new Node();
+			n.id = IDS.incrementAndGet();
+			n.dir = true;
+			n.name = name;
+			n.parent = parent;
+			n.space = space;
+			n.time = System.currentTimeMillis();
+			n.uid = uid;
+			NODES.put(n.id, n);
+			return new Body().i64(n.id).str(n.name).build(0);
+		});
+		ServiceHandler rename = call -> {
+			Node n = NODES.get(call.args().i64(3));
+			String name = call.args().str(4);
+			if (n == null) {
+				return Body.code(2001);
+			}
+			if (nameUsed(n.space, n.parent, name, n.id)) {
+				return Body.code(2002);
+			}
+			n.name = name;
+			return Body.code(0);
+		};
+		server.register("CloudDisk", "modifyOrgFileName", rename);
+		server.register("CloudDisk", "modifyOrgDirName", rename);
+		server.register("CloudDisk", "moveOrgData", call -> {
+			long dst = call.args().i64(6);
+			Set<Long> ids = new HashSet<Long>();
+			for (Object o : call.args().list(4)) {
+				ids.add((Long) o);
+			}
+			for (Object o : call.args().list(5)) {
+				ids.add((Long) o);
+			}
+			for (long id : ids) {
+				if (NODES.get(id) == null) {
+					return Body.code(2001);
+				}
+				if (inside(dst, id)) {
+					return Body.code(2003);
+				}
+			}
+			for (long id : ids) {
+				NODES.get(id).parent = dst;
+			}
+			return Body.code(0);
+		});
+		server.register("CloudDisk", "delOrgData", call -> {
+			for (int arg = 4; arg <= 5; arg++) {
+				for (Object o : call.args().list(arg)) {
+					delete((Long) o);
+				}
+			}
+			return Body.code(0);
+		});
+		server.register("CloudDisk", "addOrgShare", call -> {
+			String uid = call.session.userId();
+			Group g = new Group();
+			g.id = IDS.incrementAndGet();
+			g.orgId = call.args().i64(0);
+			g.name = call.args().str(1);
+			g.creator = uid;
+			g.members.put(uid, 1);
+			groups.put(g.id, g);
+			return new Body().i64(g.id).build(0);
+		});
+		server.register("CloudDisk", "modifyOrgShareName", call -> {
+			Group g = groups.get(call.args().i64(1));
+			if (g == null || !g.members.containsKey(call.session.userId())) {
+				return Body.code(2004);
+			}
+			g.name = call.args().str(2);
+			return Body.code(0);
+		});
+		server.register("CloudDisk", "delOrgShare", call -> {
+			Group g = groups.get(call.args().i64(1));
+			if (g == null) {
+				return Body.code(2004);
+			}
+			if (!g.creator.equals(call.session.userId())) {
+				return Body.code(2005);
+			}
+			groups.remove(g.id);
+			return Body.code(0);
+		});
+		server.register("CloudDisk", "quitOrgShareMember", call -> {
+			Group g = groups.get(call.args().i64(1));
+			if (g == null || g.members.remove(call.session.userId()) == null) {
+				return Body.code(2004);
+			}
+			return Body.code(0);
+		});
+		server.register("CloudDisk", "setOrgShareMember", call -> {
+			Group g = groups.get(call.args().i64(1));
+			if (g == null) {
+				return Body.code(2004);
+			}
+			if (!g.creator.equals(call.session.userId())) {
+				return Body.code(2005);
+			}
+			int perm = call.args().i32(2);
+			Map<String, Integer> members = new LinkedHashMap<String, Integer>();
+			members.put(g.creator, 1);
+			for (Object o : call.args().list(3)) {
+				if (!g.creator.equals(o)) {
+					members.put((String) o, perm);
+				}
+			}
+			g.members = members;
+			return Body.code(0);
+		});
+		server.register("CloudDisk", "getOrgShareInfo", call -> {
+			Group g = groups.get(call.args().i64(1));
+			if (g == null || !g.members.containsKey(call.session.userId())) {
+				return Body.code(2004);
+			}
+			List<CloudDiskOrgShareGroupUser> users = new ArrayList<CloudDiskOrgShareGroupUser>();
+			for (Map.Entry<String, Integer> e : g.members.entrySet()) {
+				CloudDiskOrgShareGroupUser u = new CloudDiskOrgShareGroupUser();
+				u.setUid(e.getKey());
+				u.setName(name(e.getKey()));
+				u.setType(e.getValue());
+				users.add(u);
+			}
+			return new Body().list(users).build(0);
+		});
+		server.register("CloudDisk", "readyUploadUser", call -> {
+			String uid = call.session.userId();
+			return readyUpload("u:" + uid, call.args().i64(0), uid, call.args().list(1));
+		});
+		server.register("CloudDisk", "readyUploadOrg", call -> {
+			String uid = call.session.userId();
+			return readyUpload(space(call.args().i32(1), call.args().i64(0), call.args().i64(2), uid),
+					call.args().i64(3), uid, call.args().list(4));
+		});
+		server.register("CloudDisk", "uploadUserEnd", call -> Body.code(uploadEnd(call.args().i64(0), call.args().bool(1))));
+		server.register("CloudDisk", "uploadOrgEnd", call -> Body.code(uploadEnd(call.args().i64(3), call.args().bool(4))));
+		ServiceHandler downUrl = call -> {
+			long fileId = call.method.equals("getSelfDownUrl") ? call.args().i64(0) : call.args().i64(3 - (call.method.equals("getOrgGroupDownUrl") ? 1 : 0));
+			Node n = NODES.get(fileId);
+			if (n == null || n.dir || !n.done) {
+				return Body.code(2001);
+			}
+			return new Body().str(url("disk/download?fid=" + n.id)).build(0);
+		};
+		server.register("CloudDisk", "getSelfDownUrl", downUrl);
+		server.register("CloudDisk", "getOrgDownUrl", downUrl);
+		server.register("CloudDisk", "getOrgGroupDownUrl", downUrl);
+		server.register("CloudDisk", "shareSelfFile", call -> {
+			Node n = NODES.get(call.args().i64(0));
+			return n == null ? Body.code(2001) : new Body().str(share(n.id)).build(0);
+		});
+		server.register("CloudDisk", "shareOrgFile", call -> {
+			Node n = NODES.get(call.args().i64(3));
+			return n == null ? Body.code(2001) : new Body().str(share(n.id)).build(0);
+		});
+		ServiceHandler byCode = call -> {
+			boolean org = call.method.equals("getOtherOrgDownUrl");
+			long fileId = call.args().i64(org ? 2 : 1);
+			String code = call.args().str(org ? 3 : 2);
+			Long shared = code == null ? null : shareCodes.get(code);
+			if (shared == null || shared != fileId || NODES.get(fileId) == null) {
+				return Body.code(2006);
+			}
+			return new Body().str(url("disk/download?fid=" + fileId)).build(0);
+		};
+		server.register("CloudDisk", "getOtherUserDownUrl", byCode);
+		server.register("CloudDisk", "getOtherOrgDownUrl", byCode);
+		server.register("YunpanCenter", "getDownUrlFromOther", call -> {
+			Node n = NODES.get(call.args().i64(2));
+			if (n == null || n.dir || !n.done) {
+				return Body.code(2001);
+			}
+			YPFileInfo f = new YPFileInfo();
+			f.setId(n.id);
+			f.setDirId(n.parent);
+			f.setName(n.name);
+			f.setTime(n.time);
+			f.setKey(n.md5);
+			f.setFileSize(n.size);
+			f.setMimeType(n.mime);
+			return new Body().struct(f).str(url("disk/download?fid=" + n.id)).build(0);
+		});
+		server.register("YunpanSearch", "bigSearch", call -> {
+			List<Object> orgIds = call.args().list(0);
+			long orgId = orgIds.isEmpty() ? 0 : (Long) orgIds.get(0);
+			return search(call.session.userId(), call.args().str(1), orgId, null, call.args().i32(2));
+		});
+		server.register("YunpanSearch", "smallSearch", call -> {
+			String uid = call.session.userId();
+			long orgId = call.args().i64(0);
+			String space = space(call.args().i32(2), orgId, call.args().i64(1), uid);
+			return search(uid, call.args().str(3), orgId, space, call.args().i32(4));
+		});
+	}
+}

@@ -1,0 +1,87 @@
+// Part of the backend stand-in (stubs/server): it stands in for the backend's "CommentSrv" service.
+package com.belrebex.stub.server;
+
+import com.belrebex.protocol.commentstruct.CommentInfo;
+import com.belrebex.protocol.commentstruct.CommentUser;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Comments on business objects (bizName + objId), kept in memory: add (the server sets the id,
+ * time and author and answers the stored comment), list (oldest first when asc, else newest first),
+ * delete by comment id (only its author; 403 otherwise, 404 for an unknown id).
+ */
+public class CommentSrvModule implements StubModule {
+	private final Map<String, List<CommentInfo>> comments = new ConcurrentHashMap<String, List<CommentInfo>>();
+	private final AtomicLong ids = new AtomicLong(9000);
+
+	@Override
+	public void register(final StubServer server) {
+		final ImStore store = ImStore.of(server);
+		server.register("CommentSrv", "addComment", call -> {
+			Args a = call.args();
+			String me = store.me(call);
+			CommentInfo c = a.struct(3, new CommentInfo());
+			c.setCommentId(ids.incrementAndGet());
+			c.setCommentTime(System.currentTimeMillis());
+			CommentUser from = new CommentUser();
+			from.setUid(me);
+			from.setName(store.nameOf(me));
+			c.setFromUser(from);
+			c.setStatus(0);
+			if (c.getContent() == null) {
+				c.setContent("");
+			}
+			list(a.str(0), a.i32(1)).add(c);
+			return new Body().struct(c).build(0);
+		});
+		server.register("CommentSrv", "getCommentList", call -> {
+			Args a = call.args();
+			List<CommentInfo> all;
+			List<CommentInfo> l = list(a.str(0), a.i32(1));
+			synchronized (l) {
+				all = new ArrayList<CommentInfo>(l);
+			}
+			if (!a.bool(2)) {
+				Collections.reverse(all);
+			}
+			return new Body().list(all).build(0);
+		});
+		server.register("CommentSrv", "delComment", call -> {
+			Args a = call.args();
+			String me = store.me(call);
+			List<CommentInfo> l = list(a.str(0), a.i32(1));
+			synchronized (l) {
+				for (int i = 0; i < l.size(); i++) {
+					CommentInfo c = l.get(i);
+					if (c.getCommentId() == a.i64(2)) {
+						if (c.getFromUser() != null && !me.equals(c.getFromUser().getUid())) {
+							return Body.code(403);
+						}
+						l.remove(i);
+						return Body.code(0);
+					}
+				}
+			}
+			return Body.code(404);
+		});
+	}
+
+	private List<CommentInfo> list(String biz, int objId) {
+		String key = biz + "/" + objId;
+		List<CommentInfo> l = comments.get(key);
+		if (l == null) {
+			l = Collections.synchronizedList(new ArrayList<CommentInfo>());
+			List<CommentInfo> old = ((ConcurrentHashMap<String, List<CommentInfo>>) comments).putIfAbsent(key, l);
+			if (old != null) {
+				l = old;
+			}
+		}
+		return l;
+	}
+}

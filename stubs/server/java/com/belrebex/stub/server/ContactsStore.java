@@ -1,0 +1,404 @@
+// Part of the backend stand-in (stubs/server): the state the contacts part's service modules share
+// (org admins, applications, phone-contacts backups, SMS, profiles, settings, quota, group flags
+// and join applications), one per StubServer.
+package com.belrebex.stub.server;
+
+import com.belrebex.component.aace.packer.PackBuffer;
+import com.belrebex.component.aace.packer.Packable;
+import com.belrebex.protocol.groupstruct.GroupInfo;
+import com.belrebex.protocol.groupstruct.GroupUser;
+import com.belrebex.protocol.orgadmin.AdminCacheInfo;
+import com.belrebex.protocol.orgadminapplycenter.OAApplyUserInfo;
+import com.belrebex.protocol.phonecontacts.UserPhoneInfo;
+import com.belrebex.protocol.userstoragecenter.PersonalSetting;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * What the contacts part's modules keep in memory, created on first use per server from its seed:
+ * orgAdmin.N=ORGID,UID,ROLE[,DEPTID;DEPTID...] (role 0 main admin, 3 department admin, 5 sub
+ * admin), profile.UID=BIRTHDAY_MILLIS,SEX (1 female, 2 male), smsLeft.UID=SMS,VOICE (default
+ * 50,100), orgName.ID=NAME (else org.id / org.name).
+ */
+final class ContactsStore {
+	private static final Map<StubServer, ContactsStore> STORES = new java.util.WeakHashMap<StubServer, ContactsStore>();
+
+	static synchronized ContactsStore of(StubServer server) {
+		ContactsStore s = STORES.get(server);
+		if (s == null) {
+			s = new ContactsStore(server);
+			STORES.put(server, s);
+		}
+		return s;
+	}
+
+	static final int ADMIN_EXISTS = 2001;
+	static final int ADMIN_UNKNOWN = 2002;
+	static final int APPLY_REPEATED = 2003;
+	static final int APPLY_IS_ADMIN = 2004;
+	static final int BAD_MOBILE = 3001;
+	static final int NO_GROUP = 12001;
+
+	/** orgId -> admins. */
+	final Map<Long, List<AdminCacheInfo>> admins = new ConcurrentHashMap<Long, List<AdminCacheInfo>>();
+	/** Applications: "orgId|reason|mobile". */
+	final List<String> applications = new CopyOnWriteArrayList<String>();
+	/** uid -> index -> backed-up contact. */
+	final Map<String, Map<Long, UserPhoneInfo>> phoneData = new ConcurrentHashMap<String, Map<Long, UserPhoneInfo>>();
+	/** Sent SMS, "kind|uid|mobile|text". */
+	final List<String> sms = new CopyOnWriteArrayList<String>();
+	/** uid -> {birthday, sex, height, weight}. */
+	final Map<String, long[]> profiles = new ConcurrentHashMap<String, long[]>();
+	final Map<String, PersonalSetting> settings = new ConcurrentHashMap<String, PersonalSetting>();
+	final Map<String, int[]> quota = new ConcurrentHashMap<String, int[]>();
+	/** groupId -> flag name -> value (backMask, bida, joinOnlyAdmin, joinAuth, at). */
+	final Map<Long, Map<String, Boolean>> groupFlags = new ConcurrentHashMap<Long, Map<String, Boolean>>();
+	/** groupId -> uid -> reason of a pending join application. */
+	final Map<Long, Map<String, String>> joinApplies = new ConcurrentHashMap<Long, Map<String, String>>();
+	final AtomicLong phoneIndex = new AtomicLong();
+	final AtomicLong versions = new AtomicLong(1);
+	final AtomicLong adminIds = new AtomicLong(500);
+	final StubServer server;
+
+	private ContactsStore(StubServer server) {
+		this.server = server;
+		seed(server.seed());
+	}
+
+	/**
+	 * The org's member rows as EntSrv.getUserInfoDetail answers them (the admin module keeps the
+	 * members, including the ones an admin added, which have not logged in yet).
+	 */
+	List<com.belrebex.protocol.entsrv.ClientUser> orgMembers(Call call, long orgId)
+			throws com.belrebex.component.aace.packer.PackException {
+		com.belrebex.protocol.entsrv.UserQuery q = new com.belrebex.protocol.entsrv.UserQuery();
+		q.setOrgId(orgId);
+		byte[] reply = server.route(new Call("EntSrv", "getUserInfoDetail", new Body().struct(q).buildArgs(),
+				call.session, server));
+		List<com.belrebex.protocol.entsrv.ClientUser> out = new ArrayList<com.belrebex.protocol.entsrv.ClientUser>();
+		if (reply == null) {
+			return out;
+		}
+		PackBuffer pb = new PackBuffer(reply);
+		if (pb.getInt() != 0) {
+			return out;
+		}
+		byte[] rest = new byte[reply.length - pb.getOffset()];
+		System.arraycopy(reply, pb.getOffset(), rest, 0, rest.length);
+		for (Object o : Args.parse(rest).list(1)) {
+			out.add(((Args.Struct) o).as(new com.belrebex.protocol.entsrv.ClientUser()));
+		}
+		return out;
+	}
+
+	private void seed(Properties seed) {
+		for (String key : seed.stringPropertyNames()) {
+			if (key.startsWith("orgAdmin.")) {
+				String[] v = seed.getProperty(key).split(",", -1);
+				if (v.length < 3) {
+					continue;
+				}
+				AdminCacheInfo a = new AdminCacheInfo();
+				a.setUid(v[1].trim());
+				int role = Integer.parseInt(v[2].trim());
+				a.setRole(role);
+				a.setRoles(new ArrayList<Integer>(Collections.singletonList(role)));
+				ArrayList<Long> depts = new ArrayList<Long>();
+				if (v.length > 3 && !v[3].trim().isEmpty()) {
+					for (String d : v[3].split(";")) {
+						depts.add(Long.parseLong(d.trim()));
+					}
+				}
+				a.setDeptIds(depts);
+				a.setIsMainAdmin(role == 0 ? 1 : 0);
+				a.setAdminId(adminIds.incrementAndGet());
+				String[] u = user(a.getUid());
+				a.setUsername(u == null ? a.getUid() : u[0]);
+				a.setMobile(u == null || u.length < 2 ? "" : u[1]);
+				a.setCreateUser("");
+				long orgId = Long.parseLong(v[0].trim());
+				AdminCacheInfo existing = find(adminsOf(orgId), a.getUid(), null);
+				if (existing != null) {
+					ArrayList<Integer> r = roles(existing);
+					r.add(role);
+					existing.setRoles(r);
+					existing.getDeptIds().addAll(depts);
+				} else {
+					adminsOf(orgId).add(a);
+				}
+			} else if (key.startsWith("profile.")) {
+				String[] v = seed.getProperty(key).split(",", -1);
+				long[] p = profileOf(key.substring(8));
+				p[0] = Long.parseLong(v[0].trim());
+				p[1] = v.length > 1 ? Integer.parseInt(v[1].trim()) : 0;
+			} else if (key.startsWith("smsLeft.")) {
+				String[] v = seed.getProperty(key).split(",", -1);
+				quota.put(key.substring(8), new int[] { Integer.parseInt(v[0].trim()),
+						v.length > 1 ? Integer.parseInt(v[1].trim()) : 0 });
+			}
+		}
+	}
+
+	private String[] user(String uid) {
+		String v = uid == null ? null : server.seed().getProperty("user." + uid);
+		return v == null ? null : v.split(",", -1);
+	}
+
+	String orgName(long orgId) {
+		Properties seed = server.seed();
+		String custom = seed.getProperty("orgName." + orgId);
+		if (custom != null) {
+			return custom;
+		}
+		if (String.valueOf(orgId).equals(seed.getProperty("org.id"))) {
+			return seed.getProperty("org.name");
+		}
+		return null;
+	}
+
+	String deptName(long deptId, long orgId) {
+		for (String key : server.seed().stringPropertyNames()) {
+			if (key.startsWith("dept.")) {
+				String[] v = server.seed().getProperty(key).split(",", -1);
+				if (v.length > 1 && Long.parseLong(v[0].trim()) == deptId) {
+					return v[1].trim();
+				}
+			}
+		}
+		String org = orgName(orgId);
+		return org == null ? "部门群" : org;
+	}
+
+	/** Seed users of the department (deptId 0: the whole org). */
+	List<String> deptMembers(long orgId, long deptId) {
+		List<String> uids = new ArrayList<String>();
+		if (!String.valueOf(orgId).equals(server.seed().getProperty("org.id"))) {
+			return uids;
+		}
+		for (String key : server.seed().stringPropertyNames()) {
+			if (key.startsWith("user.")) {
+				String[] u = server.seed().getProperty(key).split(",", -1);
+				if (deptId == 0 || (u.length > 2 && Long.parseLong(u[2].trim()) == deptId)) {
+					uids.add(key.substring(5));
+				}
+			}
+		}
+		Collections.sort(uids);
+		return uids;
+	}
+
+	List<AdminCacheInfo> adminsOf(long orgId) {
+		List<AdminCacheInfo> list = admins.get(orgId);
+		if (list == null) {
+			list = new CopyOnWriteArrayList<AdminCacheInfo>();
+			admins.put(orgId, list);
+		}
+		return list;
+	}
+
+	static AdminCacheInfo find(List<AdminCacheInfo> list, String uid, String mobile) {
+		for (AdminCacheInfo a : list) {
+			if (uid != null && !uid.isEmpty() && uid.equals(a.getUid())) {
+				return a;
+			}
+			if (mobile != null && !mobile.isEmpty() && mobile.equals(a.getMobile())) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	static ArrayList<Integer> roles(AdminCacheInfo a) {
+		ArrayList<Integer> r = a.getRoles() == null ? new ArrayList<Integer>() : new ArrayList<Integer>(a.getRoles());
+		if (r.isEmpty()) {
+			r.add(a.getRole());
+		}
+		return r;
+	}
+
+	/** Fills uid, name and mobile of an admin from the seed user it names. */
+	void fillUser(AdminCacheInfo info) {
+		if ((info.getUid() == null || info.getUid().isEmpty()) && info.getMobile() != null) {
+			for (String key : server.seed().stringPropertyNames()) {
+				if (key.startsWith("user.")) {
+					String[] u = server.seed().getProperty(key).split(",", -1);
+					if (u.length > 1 && u[1].trim().equals(info.getMobile())) {
+						info.setUid(key.substring(5));
+					}
+				}
+			}
+		}
+		String[] u = user(info.getUid());
+		if (u != null) {
+			if (info.getUsername() == null || info.getUsername().isEmpty()) {
+				info.setUsername(u[0]);
+			}
+			if (info.getMobile() == null || info.getMobile().isEmpty()) {
+				info.setMobile(u.length > 1 ? u[1] : "");
+			}
+		}
+		if (info.getUid() == null) {
+			info.setUid("");
+		}
+		if (info.getUsername() == null) {
+			info.setUsername("");
+		}
+		if (info.getMobile() == null) {
+			info.setMobile("");
+		}
+		if (info.getCreateUser() == null) {
+			info.setCreateUser("");
+		}
+	}
+
+	Map<Long, UserPhoneInfo> phonesOf(String uid) {
+		Map<Long, UserPhoneInfo> m = phoneData.get(uid);
+		if (m == null) {
+			m = Collections.synchronizedMap(new LinkedHashMap<Long, UserPhoneInfo>());
+			phoneData.put(uid, m);
+		}
+		return m;
+	}
+
+	long[] profileOf(String uid) {
+		long[] p = profiles.get(uid);
+		if (p == null) {
+			p = new long[] { 0, 0, 0, 0 };
+			profiles.put(uid, p);
+		}
+		return p;
+	}
+
+	int[] quotaOf(String uid) {
+		int[] q = quota.get(uid);
+		if (q == null) {
+			q = new int[] { 50, 100 };
+			quota.put(uid, q);
+		}
+		return q;
+	}
+
+	void use(String uid) {
+		int[] q = quotaOf(uid);
+		if (q[0] > 0) {
+			q[0]--;
+		}
+	}
+
+	byte[] sent(Call call, String kind, String mobile, String text) {
+		ImStore im = ImStore.of(server);
+		String m = mobile == null ? "" : mobile.replaceAll("[^0-9]", "");
+		if (m.length() != 11) {
+			return Body.code(BAD_MOBILE);
+		}
+		String me = im.me(call);
+		sms.add(kind + "|" + me + "|" + m + "|" + (text == null ? "" : text));
+		use(me);
+		return Body.code(0);
+	}
+
+	Map<String, Boolean> flagsOf(long groupId) {
+		Map<String, Boolean> m = groupFlags.get(groupId);
+		if (m == null) {
+			m = new ConcurrentHashMap<String, Boolean>();
+			groupFlags.put(groupId, m);
+		}
+		return m;
+	}
+
+	Map<String, String> appliesOf(long groupId) {
+		Map<String, String> m = joinApplies.get(groupId);
+		if (m == null) {
+			m = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+			joinApplies.put(groupId, m);
+		}
+		return m;
+	}
+
+
+	GroupInfo withFlags(GroupInfo info) {
+		Map<String, Boolean> f = flagsOf(info.getGroupId());
+		if (f.containsKey("backMask")) {
+			info.setBackMask(f.get("backMask"));
+		}
+		if (f.containsKey("bida")) {
+			info.setCanSendBida(f.get("bida"));
+		}
+		if (f.containsKey("joinOnlyAdmin")) {
+			info.setJoinOnlyAdmin(f.get("joinOnlyAdmin"));
+		}
+		if (f.containsKey("joinAuth")) {
+			info.setJoinAuth(f.get("joinAuth"));
+		}
+		if (f.containsKey("at")) {
+			info.setCanUseAt(f.get("at"));
+		}
+		return info;
+	}
+
+	static void applyInfo(com.belrebex.protocol.groupstruct.JoinGroupApplyInfo info, long groupId, String uid,
+			String name, String reason) {
+		info.setGroupId(groupId);
+		info.setUid(uid);
+		info.setName(name);
+		info.setSrcUid(uid);
+		info.setSrcName(reason);
+		info.setGroupName("");
+		info.setCreateTime(System.currentTimeMillis());
+	}
+
+	/**
+	 * Packed fields written by hand, for shapes Body does not build (a map whose values are
+	 * lists): tags, then values, then build(code, fieldCount).
+	 */
+	static final class Wire {
+		private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+		Wire tag(byte... tags) {
+			out.write(tags, 0, tags.length);
+			return this;
+		}
+
+		Wire count(int n) {
+			return i64(n);
+		}
+
+		Wire i64(long v) {
+			byte[] b = new byte[PackBuffer.longSize(v)];
+			PackBuffer pb = new PackBuffer();
+			pb.setOutput(b);
+			pb.putLong(v);
+			out.write(b, 0, b.length);
+			return this;
+		}
+
+		Wire struct(Packable p) {
+			byte[] b = PackBuffer.pack(p);
+			out.write(b, 0, b.length);
+			return this;
+		}
+
+		byte[] build(int code, int fields) {
+			byte[] c = new byte[PackBuffer.longSize(code)];
+			PackBuffer pb = new PackBuffer();
+			pb.setOutput(c);
+			pb.putLong(code);
+			byte[] f = out.toByteArray();
+			byte[] all = new byte[c.length + 1 + f.length];
+			System.arraycopy(c, 0, all, 0, c.length);
+			all[c.length] = (byte) fields;
+			System.arraycopy(f, 0, all, c.length + 1, f.length);
+			return all;
+		}
+	}
+}

@@ -1,0 +1,304 @@
+// Part of the backend stand-in (stubs/server): it stands in for the backend's "MeetingRoom"
+// service, the org's meeting rooms and their bookings (MEETING part).
+package com.belrebex.stub.server;
+
+import com.belrebex.component.aace.packer.PackBuffer;
+import com.belrebex.protocol.meetingroom.BookingInfo;
+import com.belrebex.protocol.meetingroom.BookingTime;
+import com.belrebex.protocol.meetingroom.DisableInfo;
+import com.belrebex.protocol.meetingroom.MeetingRoom;
+import com.belrebex.protocol.meetingroom.MeetingRoomEle;
+import com.belrebex.protocol.meetingroom.MyBookedRoom;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Rooms per org (add, change, disable or enable with a reason, delete) and their bookings. A room
+ * is booked through book(), which the meeting-invite stand-in calls when an invite names a room:
+ * a room that is gone answers 1302, a disabled one 1309, a taken time 1305. Unknown bookings
+ * answer 1303. Also the users whose bookings need no approval, and the reminder to room admins.
+ */
+public class MeetingRoomModule implements StubModule {
+
+    static final int NO_ROOM = 1302;
+    static final int NO_BOOKING = 1303;
+    static final int TIME_CLASH = 1305;
+    static final int ROOM_DISABLED = 1309;
+
+    static class Room {
+        long orgId;
+        MeetingRoom room;
+    }
+
+    static class Booking {
+        long orgId;
+        BookingInfo info;
+    }
+
+    private static final Map<StubServer, MeetingRoomModule> MODULES = new WeakHashMap<StubServer, MeetingRoomModule>();
+
+    private final Map<Long, Room> rooms = new ConcurrentHashMap<Long, Room>();
+    private final List<Booking> bookings = new CopyOnWriteArrayList<Booking>();
+    private final Map<Long, List<String>> exempt = new ConcurrentHashMap<Long, List<String>>();
+    private final AtomicLong ids = new AtomicLong(3000);
+
+    /**
+     * Books roomId for [begin, end) for the user: 0 with the booking id in idOut[0], or 1302 / 1309
+     * / 1305. For the meeting-invite stand-in; inviteId links the booking to its meeting.
+     */
+    public static int book(StubServer server, long orgId, long roomId, String uid, String userName, long begin, long end,
+                           long inviteId, String purpose, long[] idOut) {
+        MeetingRoomModule m;
+        synchronized (MODULES) {
+            m = MODULES.get(server);
+        }
+        return m == null ? NO_ROOM : m.book(orgId, roomId, uid, userName, begin, end, inviteId, purpose, idOut);
+    }
+
+    synchronized int book(long orgId, long roomId, String uid, String userName, long begin, long end, long inviteId,
+                          String purpose, long[] idOut) {
+        Room r = rooms.get(roomId);
+        if (r == null) {
+            return NO_ROOM;
+        }
+        if (r.room.getIsDisabled()) {
+            return ROOM_DISABLED;
+        }
+        for (Booking b : bookings) {
+            if (b.info.getRoomId() == roomId && !b.info.getIsCanceled()
+                    && b.info.getBeginTime() < end && begin < b.info.getEndTime()) {
+                return TIME_CLASH;
+            }
+        }
+        Booking b = new Booking();
+        b.orgId = orgId;
+        BookingInfo info = new BookingInfo();
+        info.setBid(ids.incrementAndGet());
+        info.setRoomId(roomId);
+        info.setRoomName(r.room.getName());
+        info.setUid(uid);
+        info.setUserName(userName == null ? "" : userName);
+        info.setBeginTime(begin);
+        info.setEndTime(end);
+        info.setMeetingInviteId(inviteId);
+        info.setPurpose(purpose == null ? "" : purpose);
+        info.setApproveId("");
+        info.setDisableInfo(new DisableInfo());
+        b.info = info;
+        bookings.add(b);
+        if (idOut != null && idOut.length > 0) {
+            idOut[0] = info.getBid();
+        }
+        return 0;
+    }
+
+    @Override
+    public void register(final StubServer server) {
+        synchronized (MODULES) {
+            MODULES.put(server, this);
+        }
+        // (orgId, from, count, dayBegin) -> rooms with the day's booked times, enabled first
+        server.register("MeetingRoom", "getMeetingRooms", call -> {
+            Args a = call.args();
+            long orgId = a.i64(0);
+            int from = a.i32(1);
+            int count = a.i32(2) > 0 ? a.i32(2) : 20;
+            long dayBegin = a.i64(3);
+            List<Room> list = orgRooms(orgId);
+            List<Object> out = new ArrayList<Object>();
+            for (Room r : list.subList(Math.min(from, list.size()), Math.min(list.size(), from + count))) {
+                out.add(ele(r, dayBegin, dayBegin + 24 * 3600 * 1000L));
+            }
+            return (out.isEmpty() ? new Body().emptyList(PackBuffer.TYPE_STRUCT) : new Body().list(out)).build(0);
+        });
+        // (orgId, room) -> room id
+        server.register("MeetingRoom", "addMeetingRoom", call -> {
+            Args a = call.args();
+            Room r = new Room();
+            r.orgId = a.i64(0);
+            r.room = a.struct(1, new MeetingRoom());
+            r.room.setRoomId(ids.incrementAndGet());
+            r.room.setIsDisabled(false);
+            rooms.put(r.room.getRoomId(), r);
+            return new Body().i64(r.room.getRoomId()).build(0);
+        });
+        // (orgId, room)
+        server.register("MeetingRoom", "modifyMeetingRoom", call -> {
+            MeetingRoom changed = call.args().struct(1, new MeetingRoom());
+            Room r = rooms.get(changed.getRoomId());
+            if (r == null) {
+                return Body.code(NO_ROOM);
+            }
+            changed.setIsDisabled(r.room.getIsDisabled());
+            changed.setDisableInfo(r.room.getDisableInfo());
+            r.room = changed;
+            return Body.code(0);
+        });
+        // (orgId, roomId)
+        server.register("MeetingRoom", "deleteMeetingRoom", call -> removeRoom(call.args().i64(1)));
+        // (roomId, price)
+        server.register("MeetingRoom", "removeMeetingRoom", call -> removeRoom(call.args().i64(0)));
+        // (orgId, roomId, reason): disables an enabled room, enables a disabled one
+        server.register("MeetingRoom", "disableMeetingRoom", call -> {
+            Args a = call.args();
+            Room r = rooms.get(a.i64(1));
+            if (r == null) {
+                return Body.code(NO_ROOM);
+            }
+            boolean disable = !r.room.getIsDisabled();
+            DisableInfo info = new DisableInfo();
+            info.setUid(disable ? call.session.userId() : "");
+            info.setName(disable ? name(server, call.session.userId()) : "");
+            info.setReason(disable && a.str(2) != null ? a.str(2) : "");
+            r.room.setIsDisabled(disable);
+            r.room.setDisableInfo(info);
+            return Body.code(0);
+        });
+        // (orgId, roomId, start, end) -> the room's bookings in the window
+        server.register("MeetingRoom", "getBookings", call -> {
+            Args a = call.args();
+            if (!rooms.containsKey(a.i64(1))) {
+                return Body.code(NO_ROOM);
+            }
+            List<Object> out = new ArrayList<Object>();
+            for (BookingInfo b : bookingsOf(a.i64(1), a.i64(2), a.i64(3))) {
+                out.add(b);
+            }
+            return (out.isEmpty() ? new Body().emptyList(PackBuffer.TYPE_STRUCT) : new Body().list(out)).build(0);
+        });
+        // (orgId, start, end) -> free rooms, rooms with a booking in the window
+        server.register("MeetingRoom", "getAvailableRooms", call -> {
+            Args a = call.args();
+            List<Object> free = new ArrayList<Object>();
+            List<Object> clash = new ArrayList<Object>();
+            for (Room r : orgRooms(a.i64(0))) {
+                if (r.room.getIsDisabled()) {
+                    continue;
+                }
+                (bookingsOf(r.room.getRoomId(), a.i64(1), a.i64(2)).isEmpty() ? free : clash).add(r.room);
+            }
+            Body body = free.isEmpty() ? new Body().emptyList(PackBuffer.TYPE_STRUCT) : new Body().list(free);
+            body = clash.isEmpty() ? body.emptyList(PackBuffer.TYPE_STRUCT) : body.list(clash);
+            return body.build(0);
+        });
+        // (orgId, day) -> the user's first booking that day, or no field
+        server.register("MeetingRoom", "getMyBooking", call -> {
+            Args a = call.args();
+            String me = call.session.userId();
+            long day = a.i64(1);
+            for (BookingInfo b : bookingsOf(-1, day, day + 24 * 3600 * 1000L)) {
+                Room r = rooms.get(b.getRoomId());
+                if (me != null && me.equals(b.getUid()) && r != null && r.orgId == a.i64(0)) {
+                    MyBookedRoom my = new MyBookedRoom();
+                    my.setBid(b.getBid());
+                    my.setRoom(r.room);
+                    my.setBeginTime(b.getBeginTime());
+                    my.setEndTime(b.getEndTime());
+                    return new Body().struct(my).build(0);
+                }
+            }
+            return Body.code(0);
+        });
+        // (bid, roomId)
+        server.register("MeetingRoom", "cancelBooking", call -> {
+            long bid = call.args().i64(0);
+            for (Booking b : bookings) {
+                if (b.info.getBid() == bid && !b.info.getIsCanceled()) {
+                    b.info.setIsCanceled(true);
+                    return Body.code(0);
+                }
+            }
+            return Body.code(NO_BOOKING);
+        });
+        server.register("MeetingRoom", "remindRoomAdmin", call -> Body.code(0));
+        // (orgId, uid): a colleague is asked to become the room admin
+        server.register("MeetingRoom", "remindToBeRoomAdmin", call -> Body.code(0));
+        server.register("MeetingRoom", "getUsersExemptedFromApprove", call -> {
+            List<String> uids = exempt.get(call.args().i64(0));
+            return (uids == null || uids.isEmpty() ? new Body().emptyList(PackBuffer.TYPE_STRING)
+                    : new Body().list(new ArrayList<Object>(uids))).build(0);
+        });
+        server.register("MeetingRoom", "modifyUsersExemptedFromApprove", call -> {
+            Args a = call.args();
+            List<String> uids = new ArrayList<String>();
+            for (Object o : a.list(1)) {
+                uids.add(String.valueOf(o));
+            }
+            exempt.put(a.i64(0), uids);
+            return Body.code(0);
+        });
+    }
+
+    private byte[] removeRoom(long roomId) {
+        if (rooms.remove(roomId) == null) {
+            return Body.code(NO_ROOM);
+        }
+        for (Booking b : bookings) {
+            if (b.info.getRoomId() == roomId) {
+                bookings.remove(b);
+            }
+        }
+        return Body.code(0);
+    }
+
+    private static String name(StubServer server, String uid) {
+        String entry = uid == null ? null : server.seed().getProperty("user." + uid);
+        return entry == null ? "" : entry.split(",")[0];
+    }
+
+    /** The org's rooms: enabled ones first, newest first within each group. */
+    private List<Room> orgRooms(long orgId) {
+        List<Room> list = new ArrayList<Room>();
+        for (Room r : rooms.values()) {
+            if (r.orgId == orgId) {
+                list.add(r);
+            }
+        }
+        Collections.sort(list, (x, y) -> x.room.getIsDisabled() != y.room.getIsDisabled()
+                ? (x.room.getIsDisabled() ? 1 : -1) : Long.compare(y.room.getRoomId(), x.room.getRoomId()));
+        return list;
+    }
+
+    /** Bookings not cancelled that overlap [start, end), of one room (roomId -1: of any). */
+    private List<BookingInfo> bookingsOf(long roomId, long start, long end) {
+        List<BookingInfo> out = new ArrayList<BookingInfo>();
+        for (Booking b : bookings) {
+            BookingInfo info = b.info;
+            if ((roomId < 0 || info.getRoomId() == roomId) && !info.getIsCanceled()
+                    && info.getBeginTime() < end && start < info.getEndTime()) {
+                out.add(info);
+            }
+        }
+        Collections.sort(out, (x, y) -> Long.compare(x.getBeginTime(), y.getBeginTime()));
+        return out;
+    }
+
+    private MeetingRoomEle ele(Room r, long start, long end) {
+        MeetingRoomEle e = new MeetingRoomEle();
+        e.setRoomId(r.room.getRoomId());
+        e.setName(r.room.getName());
+        e.setLocation(r.room.getLocation());
+        e.setHoldCounts(r.room.getHoldCounts());
+        e.setEquipments(r.room.getEquipments());
+        e.setRemark(r.room.getRemark());
+        e.setIsDisabled(r.room.getIsDisabled());
+        e.setDisableInfo(r.room.getDisableInfo());
+        e.setIfNeedApprove(r.room.getIfNeedApprove());
+        ArrayList<BookingTime> times = new ArrayList<BookingTime>();
+        for (BookingInfo b : bookingsOf(r.room.getRoomId(), start, end)) {
+            BookingTime t = new BookingTime();
+            t.setBeginTime(b.getBeginTime());
+            t.setEndTime(b.getEndTime());
+            times.add(t);
+        }
+        e.setBookingTimes(times);
+        return e;
+    }
+}

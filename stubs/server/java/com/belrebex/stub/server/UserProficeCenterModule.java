@@ -1,0 +1,64 @@
+// Part of the backend stand-in (stubs/server): it stands in for the backend's "UserProficeCenter"
+// service: the personal profile.
+package com.belrebex.stub.server;
+
+import com.belrebex.component.aace.packer.PackBuffer;
+import com.belrebex.component.aace.packer.Packable;
+import com.belrebex.protocol.groupstruct.GroupInfo;
+import com.belrebex.protocol.groupstruct.GroupUser;
+import com.belrebex.protocol.orgadmin.AdminCacheInfo;
+import com.belrebex.protocol.orgadminapplycenter.OAApplyUserInfo;
+import com.belrebex.protocol.phonecontacts.UserPhoneInfo;
+import com.belrebex.protocol.userstoragecenter.PersonalSetting;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * getBirthdayAndSex, setBirthday, setSex (0 not set, 1 female, 2 male), setHeight, setWeight, per
+ * calling user (seed profile.UID); a birthday in the future or another sex value gives -1.
+ */
+public class UserProficeCenterModule implements StubModule {
+	@Override
+	public void register(final StubServer server) {
+		final ContactsStore s = ContactsStore.of(server);
+		final ImStore im = ImStore.of(server);
+		server.register("UserProficeCenter", "getBirthdayAndSex", call -> {
+			long[] p = s.profileOf(im.me(call));
+			return new Body().i64(p[0]).i32((int) p[1]).build(0);
+		});
+		server.register("UserProficeCenter", "setBirthday", call -> {
+			long v = call.args().i64(0);
+			if (v > System.currentTimeMillis()) {
+				return Body.code(-1);
+			}
+			s.profileOf(im.me(call))[0] = v;
+			return Body.code(0);
+		});
+		server.register("UserProficeCenter", "setSex", call -> {
+			int v = call.args().i32(0);
+			if (v < 0 || v > 2) {
+				return Body.code(-1);
+			}
+			s.profileOf(im.me(call))[1] = v;
+			return Body.code(0);
+		});
+		server.register("UserProficeCenter", "setHeight", call -> {
+			s.profileOf(im.me(call))[2] = call.args().i64(0);
+			return Body.code(0);
+		});
+		server.register("UserProficeCenter", "setWeight", call -> {
+			s.profileOf(im.me(call))[3] = call.args().i64(0);
+			return Body.code(0);
+		});
+	}
+}

@@ -1,0 +1,615 @@
+// Part of the backend stand-in (stubs/server): it stands in for the backend's "WorkCircle" service.
+package com.belrebex.stub.server;
+
+import com.belrebex.component.aace.packer.PackBuffer;
+import com.belrebex.protocol.workcirclestruct.WQGagUserInfo;
+import com.belrebex.protocol.workcirclestruct.WQShieldDeptInfo;
+import com.belrebex.protocol.workcirclestruct.WQShieldUserInfo;
+import com.belrebex.protocol.workcirclestruct.WorkCircleComment;
+import com.belrebex.protocol.workcirclestruct.WorkCircleContent;
+import com.belrebex.protocol.workcirclestruct.WorkCircleInfo;
+import com.belrebex.protocol.workcirclestruct.WorkCircleNewMessage;
+import com.belrebex.protocol.workcirclestruct.WorkCircleThumbup;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The org's work circle kept in memory: posts (newest first, paged by the last post id), likes,
+ * comments and replies, deletion (the author or anyone may delete in the stand-in; the app shows
+ * the button only to the author and admins), the versioned update feed (the first page of posts and
+ * the posts deleted since a version), the message list of each author (likes, comments and mentions on their
+ * posts, read once fetched) with a notifyMsg push to the author, sensitive words, muted (gagged)
+ * users and the shield list.
+ * The seed's posts (see seed) start the circle.
+ * Codes as the app reads them: 1024 the caller is muted, 1025 the text holds a sensitive word,
+ * 1026 the post is gone.
+ */
+public class WorkCircleModule implements StubModule {
+	static final int GAGGED = 1024;
+	static final int SENSITIVE = 1025;
+	static final int DELETED = 1026;
+
+	static class Post {
+		long orgId;
+		WorkCircleContent content;
+		final Map<String, WorkCircleThumbup> likes = new LinkedHashMap<String, WorkCircleThumbup>();
+		final List<WorkCircleComment> comments = new CopyOnWriteArrayList<WorkCircleComment>();
+		long version;
+		int nextCommentId = 1;
+	}
+
+	static class Message {
+		final WorkCircleNewMessage msg;
+		boolean read;
+
+		Message(WorkCircleNewMessage msg) {
+			this.msg = msg;
+		}
+	}
+
+	private final Map<Long, Post> posts = new ConcurrentHashMap<Long, Post>();
+	private final Map<Long, Long> deleted = new ConcurrentHashMap<Long, Long>();
+	private final Map<String, List<Message>> messages = new ConcurrentHashMap<String, List<Message>>();
+	private final Map<Long, List<String>> words = new ConcurrentHashMap<Long, List<String>>();
+	private final Map<Long, Map<String, WQGagUserInfo>> gags = new ConcurrentHashMap<Long, Map<String, WQGagUserInfo>>();
+	private final Map<Long, List<String>> shieldUsers = new ConcurrentHashMap<Long, List<String>>();
+	private final Map<Long, List<Long>> shieldDepts = new ConcurrentHashMap<Long, List<Long>>();
+	private final AtomicLong ids = new AtomicLong(7000);
+	private final AtomicLong versions = new AtomicLong(0);
+
+	@Override
+	public void register(final StubServer server) {
+		seed(server);
+		server.register("WorkCircle", "getOrgUserStatus", call -> {
+			long org = call.args().i64(0);
+			String me = TaskSrvModule.me(call);
+			return new Body().bool(isGagged(org, me)).bool(shieldUsers(org).contains(me)).build(0);
+		});
+		server.register("WorkCircle", "getOrgUpdate", call -> {
+			Args a = call.args();
+			long org = a.i64(0);
+			long since = a.i64(1);
+			int size = a.i32(2) <= 0 ? 20 : a.i32(2);
+			String me = TaskSrvModule.me(call);
+			List<WorkCircleInfo> infos = new ArrayList<WorkCircleInfo>();
+			// The first page of posts as they are now (the app shows it as the whole list); the
+			// version only decides which deletions are reported.
+			for (Post p : newestFirst(org)) {
+				if (infos.size() < size) {
+					infos.add(info(p, me, 10));
+				}
+			}
+			List<Long> gone = new ArrayList<Long>();
+			for (Map.Entry<Long, Long> e : deleted.entrySet()) {
+				if (e.getValue() > since) {
+					gone.add(e.getKey());
+				}
+			}
+			List<Message> unread = unread(me);
+			WorkCircleNewMessage last = unread.isEmpty() ? emptyMessage() : unread.get(unread.size() - 1).msg;
+			Body b = new Body().i64(versions.get());
+			if (gone.isEmpty()) {
+				b.emptyList(PackBuffer.TYPE_INT);
+			} else {
+				b.list(gone);
+			}
+			return b.list(infos).i32(unread.size()).struct(last).build(0);
+		});
+		server.register("WorkCircle", "getOrg", call -> {
+			Args a = call.args();
+			return page(a.i64(0), null, a.i64(1), a.i32(3), TaskSrvModule.me(call));
+		});
+		server.register("WorkCircle", "getOrgUser", call -> {
+			Args a = call.args();
+			return page(a.i64(0), a.str(1), a.i64(2), a.i32(3), TaskSrvModule.me(call));
+		});
+		server.register("WorkCircle", "getOrgTalkData", call -> {
+			Args a = call.args();
+			Post p = posts.get(a.i64(1));
+			if (p == null) {
+				return Body.code(DELETED);
+			}
+			return new Body().struct(info(p, TaskSrvModule.me(call), Math.max(a.i32(3), 0))).build(0);
+		});
+		server.register("WorkCircle", "getOrgTalkComment", call -> {
+			Args a = call.args();
+			Post p = posts.get(a.i64(1));
+			if (p == null) {
+				return Body.code(DELETED);
+			}
+			long after = a.i64(2);
+			int size = a.i32(3) <= 0 ? 50 : a.i32(3);
+			List<WorkCircleComment> list = new ArrayList<WorkCircleComment>();
+			for (WorkCircleComment c : p.comments) {
+				if (c.getIndex() > after && list.size() < size) {
+					list.add(c);
+				}
+			}
+			return new Body().list(list).build(0);
+		});
+		server.register("WorkCircle", "addTalk", call -> {
+			Args a = call.args();
+			long org = a.i64(0);
+			String me = TaskSrvModule.me(call);
+			WorkCircleContent content = a.struct(1, new WorkCircleContent());
+			if (isGagged(org, me)) {
+				return Body.code(GAGGED);
+			}
+			if (sensitive(org, content.getText()) || sensitive(org, content.getTitle())) {
+				return Body.code(SENSITIVE);
+			}
+			Post p = new Post();
+			p.orgId = org;
+			content.setId(ids.incrementAndGet());
+			content.setTime(System.currentTimeMillis());
+			if (content.getUid() == null || content.getUid().isEmpty()) {
+				content.setUid(me);
+			}
+			p.content = content;
+			p.version = versions.incrementAndGet();
+			posts.put(content.getId(), p);
+			for (String uid : mentioned(content.getAtUsers())) {
+				if (!uid.equals(me)) {
+					notify(server, org, uid, message(3, p, me, content.getName(), content.getText()));
+				}
+			}
+			return new Body().i64(content.getId()).build(0);
+		});
+		server.register("WorkCircle", "delTalk", call -> {
+			Args a = call.args();
+			Post p = posts.remove(a.i64(1));
+			if (p == null) {
+				return Body.code(DELETED);
+			}
+			deleted.put(p.content.getId(), versions.incrementAndGet());
+			for (List<Message> list : messages.values()) {
+				for (Message m : list) {
+					if (m.msg.getContentId() == p.content.getId()) {
+						m.msg.setExistType(3);
+					}
+				}
+			}
+			return Body.code(0);
+		});
+		server.register("WorkCircle", "setTalkThumbup", call -> {
+			Args a = call.args();
+			Post p = posts.get(a.i64(1));
+			if (p == null) {
+				return Body.code(DELETED);
+			}
+			String me = TaskSrvModule.me(call);
+			String name = a.str(3) == null ? me : a.str(3);
+			synchronized (p) {
+				if (a.bool(2)) {
+					WorkCircleThumbup t = new WorkCircleThumbup();
+					t.setUid(me);
+					t.setName(name);
+					t.setTime(System.currentTimeMillis());
+					p.likes.put(me, t);
+				} else {
+					p.likes.remove(me);
+				}
+				p.version = versions.incrementAndGet();
+			}
+			if (a.bool(2) && !me.equals(p.content.getUid())) {
+				notify(server, p.orgId, p.content.getUid(), message(1, p, me, name, ""));
+			}
+			return Body.code(0);
+		});
+		server.register("WorkCircle", "addTalkComment", call -> {
+			Args a = call.args();
+			Post p = posts.get(a.i64(1));
+			if (p == null) {
+				return Body.code(DELETED);
+			}
+			String me = TaskSrvModule.me(call);
+			if (isGagged(p.orgId, me)) {
+				return Body.code(GAGGED);
+			}
+			String text = a.str(5);
+			if (sensitive(p.orgId, text)) {
+				return Body.code(SENSITIVE);
+			}
+			WorkCircleComment c = new WorkCircleComment();
+			synchronized (p) {
+				c.setIndex(p.nextCommentId++);
+				c.setUid(me);
+				c.setName(a.str(4) == null ? me : a.str(4));
+				c.setDestUid(a.str(2) == null ? "" : a.str(2));
+				c.setDestName(a.str(3) == null ? "" : a.str(3));
+				c.setText(text == null ? "" : text);
+				c.setTime(System.currentTimeMillis());
+				p.comments.add(c);
+				p.version = versions.incrementAndGet();
+			}
+			String to = c.getDestUid().isEmpty() ? p.content.getUid() : c.getDestUid();
+			if (!to.equals(me)) {
+				notify(server, p.orgId, to, message(2, p, me, c.getName(), c.getText()));
+			}
+			return new Body().i32((int) c.getIndex()).build(0);
+		});
+		server.register("WorkCircle", "delTalkComment", call -> {
+			Args a = call.args();
+			Post p = posts.get(a.i64(1));
+			if (p == null) {
+				return Body.code(DELETED);
+			}
+			long index = a.i64(2);
+			synchronized (p) {
+				for (WorkCircleComment c : p.comments) {
+					if (c.getIndex() == index) {
+						p.comments.remove(c);
+					}
+				}
+				p.version = versions.incrementAndGet();
+			}
+			for (List<Message> list : messages.values()) {
+				for (Message m : list) {
+					if (m.msg.getContentId() == p.content.getId() && m.msg.getType() == 2 && m.msg.getExistType() == 1
+							&& commentGone(p, m)) {
+						m.msg.setExistType(2);
+					}
+				}
+			}
+			return Body.code(0);
+		});
+		server.register("WorkCircle", "getOrgUserNewMsg", call -> {
+			String me = TaskSrvModule.me(call);
+			List<WorkCircleNewMessage> list = new ArrayList<WorkCircleNewMessage>();
+			Map<Long, WorkCircleContent> contents = new LinkedHashMap<Long, WorkCircleContent>();
+			for (Message m : messagesOf(me)) {
+				list.add(m.msg);
+				m.read = true;
+				Post p = posts.get(m.msg.getContentId());
+				if (p != null) {
+					contents.put(p.content.getId(), p.content);
+				}
+			}
+			return new Body().list(list).list(new ArrayList<WorkCircleContent>(contents.values())).build(0);
+		});
+		server.register("WorkCircle", "checkOrgUserNewMsg", call -> {
+			List<Message> unread = unread(TaskSrvModule.me(call));
+			WorkCircleNewMessage last = unread.isEmpty() ? emptyMessage() : unread.get(unread.size() - 1).msg;
+			return new Body().i32(unread.size()).struct(last).build(0);
+		});
+		server.register("WorkCircle", "getTalkRelationUsers", call -> {
+			Post p = posts.get(call.args().i64(1));
+			if (p == null) {
+				return Body.code(DELETED);
+			}
+			Map<String, String> users = new TreeMap<String, String>();
+			Matcher m = Pattern.compile("\"userId\"\\s*:\\s*\"([^\"]*)\"\\s*,\\s*\"name\"\\s*:\\s*\"([^\"]*)\"")
+					.matcher(p.content.getAtUsers() == null ? "" : p.content.getAtUsers());
+			while (m.find()) {
+				users.put(m.group(1), m.group(2));
+			}
+			return new Body().map(PackBuffer.TYPE_STRING, PackBuffer.TYPE_STRING, users).build(0);
+		});
+		server.register("WorkCircle", "getOrgSensitive", call -> {
+			List<String> list = words(call.args().i64(0));
+			Body body = new Body();
+			return (list.isEmpty() ? body.emptyList(PackBuffer.TYPE_STRING) : body.list(new ArrayList<String>(list))).build(0);
+		});
+		server.register("WorkCircle", "addOrgSensitive", call -> {
+			Args a = call.args();
+			List<String> list = words(a.i64(0));
+			for (Object o : a.list(1)) {
+				if (!list.contains(String.valueOf(o))) {
+					list.add(String.valueOf(o));
+				}
+			}
+			return Body.code(0);
+		});
+		server.register("WorkCircle", "delOrgSensitive", call -> {
+			Args a = call.args();
+			words(a.i64(0)).remove(a.str(1));
+			return Body.code(0);
+		});
+		server.register("WorkCircle", "getOrgGagList", call -> {
+			long org = call.args().i64(0);
+			List<WQGagUserInfo> list = new ArrayList<WQGagUserInfo>();
+			for (WQGagUserInfo g : gags(org).values()) {
+				if (g.getEndTime() <= 0 || g.getEndTime() > System.currentTimeMillis()) {
+					list.add(g);
+				}
+			}
+			return new Body().list(list).build(0);
+		});
+		server.register("WorkCircle", "setOrgUserGag", call -> {
+			Args a = call.args();
+			WQGagUserInfo g = new WQGagUserInfo();
+			g.setUid(a.str(1));
+			g.setDesc(a.str(2) == null ? "" : a.str(2));
+			g.setEndTime(a.i64(3));
+			gags(a.i64(0)).put(g.getUid(), g);
+			return Body.code(0);
+		});
+		server.register("WorkCircle", "delOrgUserGag", call -> {
+			Args a = call.args();
+			gags(a.i64(0)).remove(a.str(1));
+			return Body.code(0);
+		});
+		server.register("WorkCircle", "getOrgShieldList", call -> {
+			long org = call.args().i64(0);
+			List<WQShieldUserInfo> users = new ArrayList<WQShieldUserInfo>();
+			for (String uid : shieldUsers(org)) {
+				WQShieldUserInfo u = new WQShieldUserInfo();
+				u.setUid(uid);
+				users.add(u);
+			}
+			List<WQShieldDeptInfo> depts = new ArrayList<WQShieldDeptInfo>();
+			for (Long id : shieldDepts(org)) {
+				WQShieldDeptInfo d = new WQShieldDeptInfo();
+				d.setDeptId(id);
+				depts.add(d);
+			}
+			return new Body().list(users).list(depts).build(0);
+		});
+		server.register("WorkCircle", "setOrgShield", call -> {
+			// The app sends the department ids first (as longs), then the user ids (as strings).
+			Args a = call.args();
+			long org = a.i64(0);
+			for (Object o : a.list(1)) {
+				Long id = ((Number) o).longValue();
+				if (!shieldDepts(org).contains(id)) {
+					shieldDepts(org).add(id);
+				}
+			}
+			for (Object o : a.list(2)) {
+				if (!shieldUsers(org).contains(String.valueOf(o))) {
+					shieldUsers(org).add(String.valueOf(o));
+				}
+			}
+			return Body.code(0);
+		});
+	}
+
+	/**
+	 * Posts of the seed (circle.post.N=uid|text|liking uids|uid:comment;uid:comment), the newest
+	 * first, an hour apart. Likes and comments by others on the account's own posts are unread
+	 * messages of the account.
+	 */
+	private void seed(StubServer server) {
+		Properties seed = server.seed();
+		long org = Long.parseLong(seed.getProperty("org.id", "0"));
+		long now = System.currentTimeMillis();
+		for (int i = 1; seed.getProperty("circle.post." + i) != null; i++) {
+			String[] f = seed.getProperty("circle.post." + i).split("\\|", -1);
+			String author = f[0].trim();
+			WorkCircleContent content = new WorkCircleContent();
+			content.setId(ids.incrementAndGet());
+			content.setType(1);
+			content.setTypeName("");
+			content.setUid(author);
+			content.setName(name(seed, author));
+			content.setDeptName("");
+			content.setTitle("");
+			content.setText(f.length > 1 ? f[1] : "");
+			content.setPics("[]");
+			content.setAddress("");
+			content.setAtUsers("[]");
+			content.setTime(now - i * 3600 * 1000L);
+			Post p = new Post();
+			p.orgId = org;
+			p.content = content;
+			p.version = versions.incrementAndGet();
+			posts.put(content.getId(), p);
+			if (f.length > 2) {
+				for (String uid : f[2].split(",")) {
+					if (!uid.trim().isEmpty()) {
+						WorkCircleThumbup t = new WorkCircleThumbup();
+						t.setUid(uid.trim());
+						t.setName(name(seed, uid.trim()));
+						t.setTime(content.getTime() + 60000L);
+						p.likes.put(t.getUid(), t);
+						if (!t.getUid().equals(author)) {
+							WorkCircleNewMessage msg = message(1, p, t.getUid(), t.getName(), "");
+							msg.setTime(t.getTime());
+							messagesOf(author).add(new Message(msg));
+						}
+					}
+				}
+			}
+			if (f.length > 3) {
+				for (String item : f[3].split(";")) {
+					int colon = item.indexOf(':');
+					if (colon <= 0) {
+						continue;
+					}
+					WorkCircleComment c = new WorkCircleComment();
+					c.setIndex(p.nextCommentId++);
+					c.setUid(item.substring(0, colon).trim());
+					c.setName(name(seed, c.getUid()));
+					c.setDestUid("");
+					c.setDestName("");
+					c.setText(item.substring(colon + 1));
+					c.setTime(content.getTime() + 120000L * c.getIndex());
+					p.comments.add(c);
+					if (!c.getUid().equals(author)) {
+						WorkCircleNewMessage msg = message(2, p, c.getUid(), c.getName(), c.getText());
+						msg.setTime(c.getTime());
+						messagesOf(author).add(new Message(msg));
+					}
+				}
+			}
+		}
+	}
+
+	private static String name(Properties seed, String uid) {
+		String user = seed.getProperty("user." + uid);
+		return user == null ? uid : user.split(",")[0].trim();
+	}
+
+	private byte[] page(long org, String uid, long lastId, int size, String me) {
+		if (size <= 0) {
+			size = 20;
+		}
+		List<WorkCircleInfo> infos = new ArrayList<WorkCircleInfo>();
+		boolean end = true;
+		for (Post p : newestFirst(org)) {
+			if ((uid != null && !uid.equals(p.content.getUid())) || (lastId > 0 && p.content.getId() >= lastId)) {
+				continue;
+			}
+			if (infos.size() == size) {
+				end = false;
+				break;
+			}
+			infos.add(info(p, me, 10));
+		}
+		return new Body().bool(end).list(infos).build(0);
+	}
+
+	private List<Post> newestFirst(long org) {
+		List<Post> list = new ArrayList<Post>();
+		for (Post p : posts.values()) {
+			if (p.orgId == org) {
+				list.add(p);
+			}
+		}
+		Collections.sort(list, (x, y) -> Long.compare(y.content.getId(), x.content.getId()));
+		return list;
+	}
+
+	private WorkCircleInfo info(Post p, String me, int comments) {
+		WorkCircleInfo info = new WorkCircleInfo();
+		synchronized (p) {
+			info.setContent(p.content);
+			info.setThumbupNum(p.likes.size());
+			info.setCommentNum(p.comments.size());
+			info.setSelfThumbup(p.likes.containsKey(me));
+			info.setThumbups(new ArrayList<WorkCircleThumbup>(p.likes.values()));
+			List<WorkCircleComment> list = new ArrayList<WorkCircleComment>(p.comments);
+			info.setComments(new ArrayList<WorkCircleComment>(list.subList(0, Math.min(comments, list.size()))));
+			info.setIsRelation(!mentioned(p.content.getAtUsers()).isEmpty());
+		}
+		return info;
+	}
+
+	private static List<String> mentioned(String atUsers) {
+		List<String> uids = new ArrayList<String>();
+		if (atUsers != null) {
+			Matcher m = Pattern.compile("\"userId\"\\s*:\\s*\"([^\"]*)\"").matcher(atUsers);
+			while (m.find()) {
+				uids.add(m.group(1));
+			}
+		}
+		return uids;
+	}
+
+	private static boolean commentGone(Post p, Message m) {
+		for (WorkCircleComment c : p.comments) {
+			if (c.getUid().equals(m.msg.getUid()) && c.getText().equals(m.msg.getText())) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private WorkCircleNewMessage message(int type, Post p, String uid, String name, String text) {
+		WorkCircleNewMessage msg = new WorkCircleNewMessage();
+		msg.setType(type);
+		msg.setExistType(1);
+		msg.setTime(System.currentTimeMillis());
+		msg.setContentId(p.content.getId());
+		msg.setUid(uid);
+		msg.setName(name == null ? uid : name);
+		msg.setText(text == null ? "" : text);
+		return msg;
+	}
+
+	private static WorkCircleNewMessage emptyMessage() {
+		WorkCircleNewMessage msg = new WorkCircleNewMessage();
+		msg.setUid("");
+		msg.setName("");
+		msg.setText("");
+		return msg;
+	}
+
+	/** Keeps the message for the author and tells the author's sessions (WorkCircle.notifyMsg). */
+	private void notify(StubServer server, long org, String to, WorkCircleNewMessage msg) {
+		if (to == null || to.isEmpty()) {
+			return;
+		}
+		messagesOf(to).add(new Message(msg));
+		byte[] args = new Body().i64(org).i64(msg.getContentId()).i32(unread(to).size()).buildArgs();
+		server.push(to, "WorkCircle", "notifyMsg", args);
+	}
+
+	private List<Message> messagesOf(String uid) {
+		List<Message> list = messages.get(uid);
+		if (list == null) {
+			list = new CopyOnWriteArrayList<Message>();
+			messages.put(uid, list);
+		}
+		return list;
+	}
+
+	private List<Message> unread(String uid) {
+		List<Message> list = new ArrayList<Message>();
+		for (Message m : messagesOf(uid)) {
+			if (!m.read) {
+				list.add(m);
+			}
+		}
+		return list;
+	}
+
+	private boolean sensitive(long org, String text) {
+		if (text == null) {
+			return false;
+		}
+		for (String w : words(org)) {
+			if (!w.isEmpty() && text.contains(w)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private boolean isGagged(long org, String uid) {
+		WQGagUserInfo g = gags(org).get(uid);
+		return g != null && (g.getEndTime() <= 0 || g.getEndTime() > System.currentTimeMillis());
+	}
+
+	private List<String> words(long org) {
+		return list(words, org);
+	}
+
+	private List<String> shieldUsers(long org) {
+		return list(shieldUsers, org);
+	}
+
+	private List<Long> shieldDepts(long org) {
+		return list(shieldDepts, org);
+	}
+
+	private Map<String, WQGagUserInfo> gags(long org) {
+		Map<String, WQGagUserInfo> m = gags.get(org);
+		if (m == null) {
+			m = new ConcurrentHashMap<String, WQGagUserInfo>();
+			gags.put(org, m);
+		}
+		return m;
+	}
+
+	private static <T> List<T> list(Map<Long, List<T>> map, long org) {
+		List<T> list = map.get(org);
+		if (list == null) {
+			list = new CopyOnWriteArrayList<T>();
+			map.put(org, list);
+		}
+		return list;
+	}
+}

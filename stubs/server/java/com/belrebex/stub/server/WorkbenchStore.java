@@ -1,0 +1,360 @@
+// Part of the backend stand-in (stubs/server): it stands in for the backend's workbench index, the
+// per-user agenda that the "WorkBench" service lists and the meeting, reminder, calendar and team
+// schedule services fill.
+package com.belrebex.stub.server;
+
+import com.belrebex.component.aace.packer.PackBuffer;
+import com.belrebex.component.aace.packer.Packable;
+import com.belrebex.protocol.remindstruct.ContentDetail;
+import com.belrebex.protocol.remindstruct.CreateUser;
+import com.belrebex.protocol.remindstruct.WorkBenchDetail;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Agenda entries of one stand-in server, keyed by workbench type and business id. An entry is
+ * seen by its users (creator and members); each user has a read flag. Repeating entries carry a
+ * frequency (MemoVO codes: 0 once, 1 daily, 2 weekly, 3 monthly, 4 weekdays, 5 yearly, 6 every N
+ * days) and are listed on every day they fall on.
+ */
+final class WorkbenchStore {
+	static final long DAY = 24 * 3600 * 1000L;
+
+	static final class Entry {
+		final int type;
+		final long bid;
+		final ContentDetail content;
+		final Set<String> users = new LinkedHashSet<String>();
+		final Set<String> read = ConcurrentHashMap.newKeySet();
+		int cancelStatus;
+		int frequency;
+		int dayInterval = 1;
+
+		Entry(int type, long bid, ContentDetail content) {
+			this.type = type;
+			this.bid = bid;
+			this.content = content;
+		}
+
+		/** The time the entry is placed at: its start, or its remind time when it has no start. */
+		long time() {
+			return content.getStartTime() > 0 ? content.getStartTime() : content.getRemindTime();
+		}
+
+		long end() {
+			return Math.max(content.getEndTime(), time());
+		}
+	}
+
+	private static final Map<StubServer, WorkbenchStore> STORES = new WeakHashMap<StubServer, WorkbenchStore>();
+
+	private final Map<String, Entry> entries = new ConcurrentHashMap<String, Entry>();
+	private final AtomicLong ids = new AtomicLong(70000);
+
+	static synchronized WorkbenchStore of(StubServer server) {
+		WorkbenchStore s = STORES.get(server);
+		if (s == null) {
+			s = new WorkbenchStore();
+			STORES.put(server, s);
+		}
+		return s;
+	}
+
+	long nextId() {
+		return ids.incrementAndGet();
+	}
+
+	private static String key(int type, long bid) {
+		return type + ":" + bid;
+	}
+
+	/** Adds or replaces the entry; the creator has read it, the others have not. */
+	Entry put(int type, long bid, ContentDetail content, String creator, Collection<String> members) {
+		content.setBid(bid);
+		content.setWorkBentchType(type);
+		Entry e = new Entry(type, bid, content);
+		if (creator != null) {
+			e.users.add(creator);
+			e.read.add(creator);
+		}
+		if (members != null) {
+			e.users.addAll(members);
+		}
+		entries.put(key(type, bid), e);
+		return e;
+	}
+
+	Entry get(int type, long bid) {
+		return entries.get(key(type, bid));
+	}
+
+	void remove(int type, long bid) {
+		entries.remove(key(type, bid));
+	}
+
+	/** Takes a user off one entry (quit, or deleted from the user's own agenda). */
+	void removeUser(int type, long bid, String uid) {
+		Entry e = get(type, bid);
+		if (e != null) {
+			e.users.remove(uid);
+		}
+	}
+
+	void markRead(int type, long bid, String uid) {
+		Entry e = get(type, bid);
+		if (e != null) {
+			e.read.add(uid);
+		}
+	}
+
+	void setCancelled(int type, long bid) {
+		Entry e = get(type, bid);
+		if (e != null) {
+			e.cancelStatus = 1;
+		}
+	}
+
+	/** Clears the user's agenda: every entry forgets the user. */
+	void clear(String uid) {
+		for (Entry e : entries.values()) {
+			e.users.remove(uid);
+		}
+	}
+
+	private WorkBenchDetail detail(Entry e, String uid, long time) {
+		WorkBenchDetail d = new WorkBenchDetail();
+		d.setReadStatus(e.read.contains(uid) ? 1 : 0);
+		d.setCancelStatus(e.cancelStatus);
+		ContentDetail c = e.content;
+		if (time != e.time()) {
+			// an occurrence of a repeating entry: the same item moved to that day
+			ContentDetail copy = new ContentDetail();
+			PackBuffer in = new PackBuffer(PackBuffer.pack(c));
+			try {
+				copy.unpackData(in);
+			} catch (Exception ex) {
+				copy = c;
+			}
+			long shift = time - e.time();
+			if (copy.getStartTime() > 0) {
+				copy.setStartTime(copy.getStartTime() + shift);
+				copy.setEndTime(copy.getEndTime() > 0 ? copy.getEndTime() + shift : 0);
+			}
+			copy.setRemindTime(copy.getRemindTime() > 0 ? copy.getRemindTime() + shift : time);
+			c = copy;
+		}
+		d.setContentDetail(c);
+		return d;
+	}
+
+	/**
+	 * The user's entries of the given types (null: all) on each asked day (key: the day's start).
+	 * Entries running over more than one day are not put in a day but returned in multiDay, for
+	 * the app to spread over the days they cover.
+	 */
+	Map<Long, List<WorkBenchDetail>> days(String uid, Collection<Long> dayStarts, Collection<Integer> types,
+			List<WorkBenchDetail> multiDay) {
+		Map<Long, List<WorkBenchDetail>> out = new java.util.TreeMap<Long, List<WorkBenchDetail>>();
+		long min = Long.MAX_VALUE;
+		long max = Long.MIN_VALUE;
+		for (long day : dayStarts) {
+			min = Math.min(min, day);
+			max = Math.max(max, day + DAY);
+		}
+		for (Entry e : entries.values()) {
+			if (!e.users.contains(uid) || (types != null && !types.contains(e.type))) {
+				continue;
+			}
+			if (e.frequency == 0 && dayOf(e.end()) != dayOf(e.time())) {
+				if (e.time() < max && e.end() >= min && multiDay != null) {
+					multiDay.add(detail(e, uid, e.time()));
+				}
+				continue;
+			}
+			for (long day : dayStarts) {
+				long t = occurrence(e, day);
+				if (t >= 0) {
+					List<WorkBenchDetail> list = out.get(day);
+					if (list == null) {
+						list = new ArrayList<WorkBenchDetail>();
+						out.put(day, list);
+					}
+					list.add(detail(e, uid, t));
+				}
+			}
+		}
+		return out;
+	}
+
+	private static long dayOf(long time) {
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(time);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c.getTimeInMillis();
+	}
+
+	/** The time the entry falls on within [day, day + 1 day), or -1. */
+	private static long occurrence(Entry e, long day) {
+		long first = e.time();
+		long firstDay = dayOf(first);
+		if (day < firstDay) {
+			return -1;
+		}
+		long at = day + (first - firstDay);
+		if (day == firstDay) {
+			return first;
+		}
+		Calendar f = Calendar.getInstance();
+		f.setTimeInMillis(first);
+		Calendar d = Calendar.getInstance();
+		d.setTimeInMillis(day);
+		switch (e.frequency) {
+		case 1:
+			return at;
+		case 2:
+			return f.get(Calendar.DAY_OF_WEEK) == d.get(Calendar.DAY_OF_WEEK) ? at : -1;
+		case 3:
+			return f.get(Calendar.DAY_OF_MONTH) == d.get(Calendar.DAY_OF_MONTH) ? at : -1;
+		case 4: {
+			int w = d.get(Calendar.DAY_OF_WEEK);
+			return w != Calendar.SATURDAY && w != Calendar.SUNDAY ? at : -1;
+		}
+		case 5:
+			return f.get(Calendar.MONTH) == d.get(Calendar.MONTH)
+					&& f.get(Calendar.DAY_OF_MONTH) == d.get(Calendar.DAY_OF_MONTH) ? at : -1;
+		case 6: {
+			long days = Math.round((day - firstDay) / (double) DAY);
+			return days % Math.max(1, e.dayInterval) == 0 ? at : -1;
+		}
+		default:
+			return -1;
+		}
+	}
+
+	/** A CreateUser of the seed's colleague (name from user.ID in seed.properties). */
+	static CreateUser user(StubServer server, String uid, String fallbackName) {
+		CreateUser u = new CreateUser();
+		u.setUid(uid == null ? "" : uid);
+		String name = fallbackName;
+		String row = uid == null ? null : server.seed().getProperty("user." + uid);
+		if (row != null) {
+			name = row.split(",")[0];
+		}
+		u.setName(name == null ? "" : name);
+		return u;
+	}
+
+	static String name(StubServer server, String uid) {
+		return user(server, uid, uid).getName();
+	}
+
+	/**
+	 * Reply fields for what Body can't write: a map of long keys to struct lists, and struct
+	 * lists, in the tags the generated readers check.
+	 */
+	static final class Reply {
+		private final ByteArrayOutputStream fields = new ByteArrayOutputStream();
+		private int count;
+
+		private static byte[] encode(int size, java.util.function.Consumer<PackBuffer> w) {
+			byte[] out = new byte[size];
+			PackBuffer pb = new PackBuffer();
+			pb.setOutput(out);
+			w.accept(pb);
+			return out;
+		}
+
+		private static int listSize(List<? extends Packable> list) {
+			int n = PackBuffer.intSize(list.size());
+			for (Packable p : list) {
+				n += p.size();
+			}
+			return n;
+		}
+
+		private static void putList(PackBuffer pb, List<? extends Packable> list) {
+			pb.putInt(list.size());
+			for (Packable p : list) {
+				p.packData(pb);
+			}
+		}
+
+		/** map&lt;long, list&lt;struct&gt;&gt;: tags 5, 2, 4, 6. */
+		Reply mapOfLists(final Map<Long, ? extends List<? extends Packable>> map) {
+			int size = 4 + PackBuffer.intSize(map.size());
+			for (Map.Entry<Long, ? extends List<? extends Packable>> e : map.entrySet()) {
+				size += PackBuffer.longSize(e.getKey()) + listSize(e.getValue());
+			}
+			byte[] b = encode(size, pb -> {
+				pb.putByte(PackBuffer.TYPE_MAP);
+				pb.putByte(PackBuffer.TYPE_INT);
+				pb.putByte(PackBuffer.TYPE_LIST);
+				pb.putByte(PackBuffer.TYPE_STRUCT);
+				pb.putInt(map.size());
+				for (Map.Entry<Long, ? extends List<? extends Packable>> e : map.entrySet()) {
+					pb.putLong(e.getKey());
+					putList(pb, e.getValue());
+				}
+			});
+			fields.write(b, 0, b.length);
+			count++;
+			return this;
+		}
+
+		/** map&lt;long, struct&gt;: tags 5, 2, 6. */
+		Reply mapOfStructs(final Map<Long, ? extends Packable> map) {
+			int size = 3 + PackBuffer.intSize(map.size());
+			for (Map.Entry<Long, ? extends Packable> e : map.entrySet()) {
+				size += PackBuffer.longSize(e.getKey()) + e.getValue().size();
+			}
+			byte[] b = encode(size, pb -> {
+				pb.putByte(PackBuffer.TYPE_MAP);
+				pb.putByte(PackBuffer.TYPE_INT);
+				pb.putByte(PackBuffer.TYPE_STRUCT);
+				pb.putInt(map.size());
+				for (Map.Entry<Long, ? extends Packable> e : map.entrySet()) {
+					pb.putLong(e.getKey());
+					e.getValue().packData(pb);
+				}
+			});
+			fields.write(b, 0, b.length);
+			count++;
+			return this;
+		}
+
+		/** list&lt;struct&gt;: tags 4, 6. */
+		Reply list(final List<? extends Packable> list) {
+			byte[] b = encode(2 + listSize(list), pb -> {
+				pb.putByte(PackBuffer.TYPE_LIST);
+				pb.putByte(PackBuffer.TYPE_STRUCT);
+				putList(pb, list);
+			});
+			fields.write(b, 0, b.length);
+			count++;
+			return this;
+		}
+
+		byte[] build(final int code) {
+			byte[] c = encode(PackBuffer.longSize(code), pb -> pb.putLong(code));
+			byte[] f = fields.toByteArray();
+			byte[] out = new byte[c.length + 1 + f.length];
+			System.arraycopy(c, 0, out, 0, c.length);
+			out[c.length] = (byte) count;
+			System.arraycopy(f, 0, out, c.length + 1, f.length);
+			return out;
+		}
+	}
+}
