@@ -385,7 +385,12 @@ public class WorkCircleModule implements StubModule {
 		Properties seed = server.seed();
 		long org = Long.parseLong(seed.getProperty("org.id", "0"));
 		long now = System.currentTimeMillis();
-		for (int i = 1; seed.getProperty("circle.post." + i) != null; i++) {
+		int count = 0;
+		while (seed.getProperty("circle.post." + (count + 1)) != null) {
+			count++;
+		}
+		// the oldest first, so that ids grow with time as the app pages by id
+		for (int i = count; i >= 1; i--) {
 			String[] f = seed.getProperty("circle.post." + i).split("\\|", -1);
 			String author = f[0].trim();
 			WorkCircleContent content = new WorkCircleContent();
