@@ -3225,6 +3225,17 @@ public class AppUtils {
 		loadResizedImage(view, uri, reqW, reqH);
 	}
 
+	/**
+	 * 文件图标上显示本地图片的缩略图（图片盖住图标）。
+	 */
+	public static void loadImage(com.belrebex.core.widget.FileIcon view, Uri uri, int reqW, int reqH) {
+		loadResizedImage(view, uri, reqW, reqH);
+	}
+
+	public static void loadResizedImage(com.belrebex.core.widget.FileIcon view, Uri uri, int reqW, int reqH) {
+		view.setImageURI(uri == null ? null : uri.toString());
+	}
+
 	public static void showHelpCallMenu(Activity activity) {
 		showCaiyunCallMenu(activity);
 	}

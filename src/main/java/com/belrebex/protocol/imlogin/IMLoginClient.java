@@ -930,6 +930,19 @@ public class IMLoginClient extends Invoker {
 		return __unpackOpenApp(rspn);
 	}
 
+	public static byte[] __packUpdateCheck(int appVersion) {
+		PackBuffer __pb = new PackBuffer();
+		// The count byte and 1 type byte, then the value.
+		int __size = 2;
+		__size += PackBuffer.intSize(appVersion);
+		byte[] __pack_result = new byte[__size];
+		__pb.setOutBuffer(__pack_result);
+		__pb.putByte((byte) 1);
+		__pb.putByte((byte) 2);
+		__pb.putInt(appVersion);
+		return __pack_result;
+	}
+
 	public static int __unpackUpdateCheck(ResponseNode response, IntRef newAppVersion, StringRef newAppMD5, StringRef newAppUrl) {
 		int __ret = response.getRetcode();
 		if (__ret == 0) {
@@ -966,6 +979,15 @@ public class IMLoginClient extends Invoker {
 			}
 		}
 		return __ret;
+	}
+
+	public int updateCheck(int appVersion, IntRef newAppVersion, StringRef newAppMD5, StringRef newAppUrl) {
+		return updateCheck(appVersion, newAppVersion, newAppMD5, newAppUrl, 10000, true);
+	}
+
+	public int updateCheck(int appVersion, IntRef newAppVersion, StringRef newAppMD5, StringRef newAppUrl, int timeout, boolean signIt) {
+		ResponseNode rspn = invoke("IMLogin", "updateCheck", __packUpdateCheck(appVersion), timeout, signIt);
+		return __unpackUpdateCheck(rspn, newAppVersion, newAppMD5, newAppUrl);
 	}
 
 }

@@ -907,7 +907,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         mCompositeSubscription.add(PedometerApi.getInstance().syncSteps(this).subscribe());
         mCompositeSubscription.add(AppContext.getInstance().getStartupSyncManager().sync().subscribe());
         mCompositeSubscription.add(AppContext.getInstance().getConversationManager().syncConversations().subscribe());
-        mCompositeSubscription.add(AppContext.getInstance().getPublicServiceManager().syncPublicServicePhone().subscribe());
+        AppContext.getInstance().getPublicServiceManager().syncPublicServicePhone();
         mCompositeSubscription.add(AppContext.getInstance().getSettingManager().sync().subscribe());
         mCompositeSubscription.add(WorkHomeRepository.getInstance().syncConfig().subscribe());
         if (!currentTab.equals("work")) {

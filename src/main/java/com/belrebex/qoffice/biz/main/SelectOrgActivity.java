@@ -136,7 +136,7 @@ public class SelectOrgActivity extends MBaseActivity implements View.OnClickList
         private Context context;
 
         @Override
-        public Object getItem(int position) {
+        public OrganizationVo getItem(int position) {
             return getOrg(position);
         }
 

@@ -41,6 +41,13 @@ public interface AdDataSource {
         return getCustomizesByType(type);
     }
 
+    /**
+     * 轮播图：某位置（如工作页）上的广告。
+     */
+    default ArrayList<Customize> getBanners(int location) {
+        return getCustomizesByLocation(location);
+    }
+
     default ArrayList<Customize> getCustomizes(int location) {
         return getCustomizesByLocation(location);
     }

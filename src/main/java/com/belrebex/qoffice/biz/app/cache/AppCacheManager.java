@@ -136,6 +136,13 @@ public class AppCacheManager {
     }
 
     /**
+     * Unread count pushed for a work-bench app: same as setRedDot.
+     */
+    public void updateUnreadCount(String appId, long orgId, int count, boolean post) {
+        setRedDot(appId, orgId, count, post);
+    }
+
+    /**
      * An empty appId has no dot. Otherwise memory is used first; on a miss, the stored count is
      * read and cached for later calls.
      */
@@ -254,6 +261,21 @@ public class AppCacheManager {
             }
         }
         refreshSpecialApp();
+    }
+
+    /**
+     * Apps of the work-home shortcuts: added to the server apps with the same filter as
+     * cacheServerApps; the apps already cached stay.
+     */
+    public void saveAppInfos(List<AppInfoVo> apps) {
+        if (CollectionUtils.isNotEmpty(apps)) {
+            for (AppInfoVo appInfoVo : apps) {
+                if (TextUtils.isEmpty(appInfoVo.getAppId()) || (appInfoVo.getType() != 1 && appInfoVo.getType() != 0)) {
+                    continue;
+                }
+                serverApps.put(appInfoVo.getAppId(), appInfoVo);
+            }
+        }
     }
 
     public void refreshSpecialApp() {

@@ -477,6 +477,20 @@ public class AccountManager implements Connection, SessionListener {
     }
 
     /**
+     * 号码的运营商业务类型（登录时服务端给出的 mobileType），网页经 JS 接口读取。
+     */
+    public int getOperatorService() {
+        return getMobileType();
+    }
+
+    /**
+     * 号码的地区编码（登录时服务端给出的 areaCode）。
+     */
+    public String getOperatorCode() {
+        return getAreaCode();
+    }
+
+    /**
      * mobileType must be 1 and the area code exactly three characters, between "570" and "580" by
      * string order. "575" passes and "581" fails.
      */
@@ -1121,6 +1135,13 @@ public class AccountManager implements Connection, SessionListener {
         }
 
         return info.getRoles();
+    }
+
+    /**
+     * 本帐号在该组织的管理员信息；不是管理员时为 null。
+     */
+    public AdminInfo getAdminInfo(long orgId) {
+        return getAdminInfo(orgId, getUserId());
     }
 
     public AdminInfo getAdminInfo(long orgId, String uid) {

@@ -70,6 +70,11 @@ public interface LoginDataSource {
     void kickOutWebLogin(@Nullable DataCallback<Void> callback);
 
     /**
+     * 网页端是否在登录（最近一次刷新或踢出的结果）
+     */
+    boolean isWebLogin();
+
+    /**
      * 获取是否开启web和pc端通知
      */
     boolean isNotifyEnabled();

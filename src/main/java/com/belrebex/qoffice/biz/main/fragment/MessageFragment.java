@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.belrebex.component.util.NetworkUtils2;
 import com.belrebex.core.AppBaseActivity;
 import com.belrebex.core.MBaseFragment;
-import com.belrebex.core.db.DatabaseManager;
+import com.belrebex.core.db.DbManager;
 import com.belrebex.core.util.AppUtils;
 import com.belrebex.core.util.MsgTipHelper;
 import com.belrebex.core.util.PreferenceManager;
@@ -422,7 +422,7 @@ public class MessageFragment extends MBaseFragment implements View
                 test.setLoadedCountValue(1);
                 EventBus.getDefault().post(new EventConversationChange(test
                         .getCid()));
-                DatabaseManager.getInstance().getConversationManager()
+                DbManager.getInstance().getConversationDao()
                         .save(test);
             }
         }

@@ -1,5 +1,7 @@
 package com.belrebex.qoffice.biz.trail.data;
 
+import android.content.Context;
+
 import com.belrebex.core.db.entity.TrailRecordEntity;
 import com.belrebex.qoffice.biz.trail.model.RecordUploadWrapper;
 import com.belrebex.qoffice.biz.trail.model.TrailOriginalRdVo;
@@ -29,4 +31,10 @@ public interface TrailApi {
 
     /** 上传一条记录；成功后本机行记下服务器 id */
     Observable<RecordUploadWrapper> uploadRecord(TrailRecordEntity entity);
+
+    /**
+     * 应用启动时调用：没在记录却还是“记录中”的足迹（应用被关掉了）记为异常结束，
+     * 然后在后台上传所有还没上传的足迹。
+     */
+    void init(Context context);
 }

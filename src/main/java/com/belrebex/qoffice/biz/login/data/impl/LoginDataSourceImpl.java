@@ -445,6 +445,11 @@ public class LoginDataSourceImpl extends NetworkChecker implements LoginDataSour
     }
 
     @Override
+    public boolean isWebLogin() {
+        return PreferenceManager.getInstance().getBoolean("webstatus_islogin", false);
+    }
+
+    @Override
     public void kickOutWebLogin(@Nullable DataCallback<Void> callback) {
         WebStatusClient.get().async_kickOut(new KickOutCallback() {
             @Override
