@@ -48,6 +48,14 @@ public class CommonItemView extends LinearLayout {
         contentView.setText(content);
     }
 
+    /**
+     * 标题与内容；style 0 为单独的一行，style 1 紧贴在上一块下面（去掉上边距）。
+     */
+    public void setContent(CharSequence title, CharSequence content, int style) {
+        setTitleAndContent(title, content);
+        setPadding(getPaddingLeft(), style == 1 ? 0 : getPaddingBottom(), getPaddingRight(), getPaddingBottom());
+    }
+
     public String getContent() {
         return contentView.getText().toString();
     }

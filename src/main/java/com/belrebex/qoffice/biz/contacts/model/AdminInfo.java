@@ -16,6 +16,10 @@ public class AdminInfo {
     private String mobile;
     private List<Integer> roles;
     private List<Long> deptIds;
+    /**
+     * 能否改组织信息（如管理部门），同 OrganizationVo.modifyInfo 默认为 true
+     */
+    public boolean modifyInfo = true;
 
     public AdminInfo() {
     }

@@ -253,7 +253,7 @@ public class MessageFragment extends MBaseFragment implements View
             PhoneRecordsActivity.start(getActivity());
         } else if (temp.getCid().equals("3")) {
             EventReporter.onEvent(EventIds.MESSAGE_MAIL);
-            AccountList.start(getActivity(), temp.getAccountId());
+            AccountList.start(getActivity());
         } else if (temp.getCid().equals("5")) {
             // 此会话点击无操作
         } else if (temp.getCid().equals("6")) {

@@ -12,6 +12,7 @@ public class AttachmentVO implements Serializable {
     private String fileType;
     private String smallUrl;
     private String originalUrl;
+    private String localPath;
 
     public int getSource() {
         return source;
@@ -59,5 +60,14 @@ public class AttachmentVO implements Serializable {
 
     public void setOriginalUrl(String originalUrl) {
         this.originalUrl = originalUrl;
+    }
+
+    /** 本地文件路径（上传前选中的文件） */
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
     }
 }

@@ -8,6 +8,7 @@ import java.io.Serializable;
  */
 public class CommentVO implements Serializable {
     private long commentId;
+    private long taskId;
     private TaskUserVO fromUser;
     private TaskUserVO toUser;
     private String content;
@@ -21,6 +22,14 @@ public class CommentVO implements Serializable {
 
     public void setCommentId(long commentId) {
         this.commentId = commentId;
+    }
+
+    public long getTaskId() {
+        return taskId;
+    }
+
+    public void setTaskId(long taskId) {
+        this.taskId = taskId;
     }
 
     public TaskUserVO getFromUser() {

@@ -51,6 +51,11 @@ public class MemberStatusLayout extends LinearLayout {
         refresh();
     }
 
+    public void setMembers(String title, List<MemberAble> members) {
+        this.title = title != null ? title : "";
+        setMembers(members);
+    }
+
     public List<MemberAble> getMembers() {
         return members;
     }

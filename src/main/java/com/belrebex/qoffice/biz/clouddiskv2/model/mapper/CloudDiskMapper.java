@@ -13,6 +13,7 @@ import com.belrebex.protocol.clouddiskstruct.CloudDiskUploadInfo;
 import com.belrebex.protocol.yunpansearch.FileInfo;
 import com.belrebex.qoffice.biz.clouddiskv2.model.CloudDiskSpaceVo;
 import com.belrebex.qoffice.biz.clouddiskv2.model.DiskFileInfoVo;
+import com.belrebex.qoffice.biz.clouddiskv2.model.DiskFileState;
 import com.belrebex.qoffice.biz.clouddiskv2.model.DiskUploadVo;
 import com.belrebex.qoffice.biz.clouddiskv2.model.ShareGroupUserVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
@@ -183,6 +184,9 @@ public abstract class CloudDiskMapper {
             cloudDiskFileEntity.setUid(diskDirInfo.getUid());
             cloudDiskFileEntity.setName(diskDirInfo.getName());
             cloudDiskFileEntity.setShareId(shareId);
+            // What the server lists is already on the server: finished (the delete and the
+            // selection screens look for FINISHED rows).
+            cloudDiskFileEntity.setStatus(DiskFileState.FINISHED.value());
             return cloudDiskFileEntity;
         }
     }
@@ -266,6 +270,9 @@ public abstract class CloudDiskMapper {
             cloudDiskFileEntity.setTotal(diskFileInfo.getFileSize());
             cloudDiskFileEntity.setMimeType(diskFileInfo.getMimeType());
             cloudDiskFileEntity.setShareId(shareId);
+            // What the server lists is already on the server: finished (the delete and the
+            // selection screens look for FINISHED rows).
+            cloudDiskFileEntity.setStatus(DiskFileState.FINISHED.value());
             return cloudDiskFileEntity;
         }
     }

@@ -206,7 +206,7 @@ public class PersonInfoHolder extends RecyclerView.ViewHolder {
     mAivHeader.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        String url = AccountManager.getInstance().getAvatarUrl(AccountManager.getInstance().getCurrentOrgId());
+        String url = AccountManager.getInstance().getOrgAvatar(AccountManager.getInstance().getCurrentOrgId());
         if (StringUtils.isEmpty(url)) {
           if (mAivHeader.isImageLoaded()) {
             String uid = AccountManager.getInstance().getUserId();

@@ -1,0 +1,35 @@
+package com.belrebex.core.db.manager;
+
+import com.belrebex.core.db.DbManager;
+import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.NewFriendEntity;
+import com.belrebex.core.db.generator.NewFriendEntityDao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 好友申请的读取。
+ */
+public class NewFriendStore {
+
+    /** The requests not yet looked at. */
+    public int countUnread() {
+        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        if (session == null) {
+            return 0;
+        }
+        return (int) session.getNewFriendEntityDao().queryBuilder()
+                .where(NewFriendEntityDao.Properties.Read.eq(false)).count();
+    }
+
+    /** Every request, newest first. */
+    public List<NewFriendEntity> getNewFriends() {
+        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        if (session == null) {
+            return new ArrayList<>();
+        }
+        return session.getNewFriendEntityDao().queryBuilder()
+                .orderDesc(NewFriendEntityDao.Properties.Time).list();
+    }
+}

@@ -1,0 +1,23 @@
+package com.belrebex.qoffice.app;
+
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+
+/**
+ * AccountManager 在登录完成、退出登录时通知这里，让各管理类跟上当前用户。
+ */
+public class LoginObserver {
+
+    /**
+     * 登录完成：管理类按新用户建立。
+     */
+    public void onLogin() {
+        AppContext.getInstance().initUser(AccountManager.getInstance().getUserId());
+    }
+
+    /**
+     * 退出登录（用户数据清除之前）：丢弃与用户相关的管理类。
+     */
+    public void onLogout() {
+        AppContext.getInstance().releaseManagers();
+    }
+}

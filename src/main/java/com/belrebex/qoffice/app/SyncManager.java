@@ -1,0 +1,49 @@
+package com.belrebex.qoffice.app;
+
+import com.belrebex.component.thread.pool.BackgroundExecutor;
+import com.belrebex.core.util.LogUtils;
+
+/**
+ * 登录后与回到前台时的数据同步：刷新会话列表，并刷新网页 / PC 端登录状态。
+ * 同一时间只跑一轮，正在跑时再次 start 不会叠加。
+ */
+public class SyncManager {
+
+    private final SyncTask syncTask = new SyncTask();
+
+    public SyncTask getSyncTask() {
+        return syncTask;
+    }
+
+    public void start() {
+        syncTask.start();
+    }
+
+    public void sync() {
+        syncTask.start();
+    }
+
+    public static class SyncTask {
+
+        private volatile boolean running;
+
+        public void start() {
+            synchronized (this) {
+                if (running) {
+                    return;
+                }
+                running = true;
+            }
+            BackgroundExecutor.execute(() -> {
+                try {
+                    AppContext.getInstance().getImDataSource().refresh();
+                    AppContext.getInstance().getLoginDataSource().refreshNotifyStatus();
+                } catch (Exception e) {
+                    LogUtils.e("SyncManager", "sync failed: " + e);
+                } finally {
+                    running = false;
+                }
+            });
+        }
+    }
+}

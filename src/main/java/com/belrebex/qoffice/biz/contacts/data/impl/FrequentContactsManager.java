@@ -1,0 +1,149 @@
+package com.belrebex.qoffice.biz.contacts.data.impl;
+
+import android.text.TextUtils;
+
+import com.belrebex.component.thread.pool.BackgroundExecutor;
+import com.belrebex.core.db.DbManager;
+import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.FrequentUserRecord;
+import com.belrebex.core.db.generator.FrequentUserRecordDao;
+import com.belrebex.core.util.DataCallback;
+import com.belrebex.core.util.RxSchedulers;
+import com.belrebex.qoffice.biz.contacts.model.FrequentUserVo;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.Completable;
+
+/**
+ * 常用联系人（本地库 FrequentUserRecord，最多 MAX_SIZE 个）。加入时从通讯录取姓名、职位和手机，
+ * 同步时按通讯录刷新这些字段。
+ */
+public class FrequentContactsManager {
+
+    public static final int MAX_SIZE = 50;
+
+    private static DaoSession2 session() {
+        return DbManager.getInstance().getDaoSession2();
+    }
+
+    /** 按加入时间倒序。 */
+    public List<FrequentUserVo> getFrequentList() {
+        List<FrequentUserVo> result = new ArrayList<>();
+        DaoSession2 session = session();
+        if (session == null) {
+            return result;
+        }
+        for (FrequentUserRecord record : session.getFrequentUserRecordDao().queryBuilder()
+                .orderDesc(FrequentUserRecordDao.Properties.ModifyTime).list()) {
+            FrequentUserVo vo = new FrequentUserVo();
+            vo.setGroupFromDb(record);
+            vo.isLogin = record.getIsLogin();
+            result.add(vo);
+        }
+        return result;
+    }
+
+    public int getSize() {
+        DaoSession2 session = session();
+        return session == null ? 0 : (int) session.getFrequentUserRecordDao().count();
+    }
+
+    public boolean isFrequent(String uid) {
+        DaoSession2 session = session();
+        return session != null && !TextUtils.isEmpty(uid) && session.getFrequentUserRecordDao().load(uid) != null;
+    }
+
+    /** 加入常用联系人；超出上限时报错 -1，已在其中的只更新时间。 */
+    public void addFrequentContacts(final List<String> uids, final DataCallback<Void> callback) {
+        BackgroundExecutor.execute(() -> {
+            try {
+                add(uids);
+                ContactManager.post(callback, (Void) null);
+            } catch (IllegalStateException e) {
+                ContactManager.postError(callback, e);
+            }
+        });
+    }
+
+    private void add(List<String> uids) {
+        DaoSession2 session = session();
+        if (session == null || uids == null) {
+            return;
+        }
+        int size = getSize();
+        long now = System.currentTimeMillis();
+        for (String uid : uids) {
+            FrequentUserRecord record = session.getFrequentUserRecordDao().load(uid);
+            if (record == null) {
+                if (size >= MAX_SIZE) {
+                    throw new IllegalStateException("frequent contacts full");
+                }
+                record = new FrequentUserRecord();
+                record.setUid(uid);
+                size++;
+            }
+            fill(record, uid);
+            record.setModifyTime(now++);
+            session.getFrequentUserRecordDao().insertOrReplace(record);
+        }
+    }
+
+    private static void fill(FrequentUserRecord record, String uid) {
+        if (TextUtils.isEmpty(uid) || !TextUtils.isDigitsOnly(uid)) {
+            return;
+        }
+        UserVo user = DbManager.getInstance().getUserDao().getUserByUid(Long.parseLong(uid));
+        if (user != null) {
+            record.setName(user.name);
+            record.setTitle(user.title);
+            record.setMobile(user.mobile);
+            record.setIsLogin(true);
+        } else if (record.getName() == null) {
+            record.setName(uid);
+            record.setIsLogin(true);
+        }
+    }
+
+    public void delFrequentContacts(final String uid, final DataCallback<Void> callback) {
+        BackgroundExecutor.execute(() -> {
+            DaoSession2 session = session();
+            if (session != null) {
+                session.getFrequentUserRecordDao().deleteByKey(uid);
+            }
+            ContactManager.post(callback, (Void) null);
+        });
+    }
+
+    public Completable addFrequent(final String uid, final String markName) {
+        return Completable.fromAction(() -> add(Collections.singletonList(uid)))
+                .compose(RxSchedulers.applySchedulers());
+    }
+
+    public Completable removeFrequent(final String uid) {
+        return Completable.fromAction(() -> {
+            DaoSession2 session = session();
+            if (session != null) {
+                session.getFrequentUserRecordDao().deleteByKey(uid);
+            }
+        }).compose(RxSchedulers.applySchedulers());
+    }
+
+    /** 按通讯录刷新常用联系人的姓名、职位和手机。 */
+    public void syncFrequentContacts(boolean force) {
+        BackgroundExecutor.execute(() -> {
+            DaoSession2 session = session();
+            if (session == null) {
+                return;
+            }
+            List<FrequentUserRecord> records = session.getFrequentUserRecordDao().loadAll();
+            for (FrequentUserRecord record : records) {
+                fill(record, record.getUid());
+            }
+            session.getFrequentUserRecordDao().updateInTx(records);
+        });
+    }
+}

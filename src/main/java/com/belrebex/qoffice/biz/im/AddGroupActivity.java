@@ -1,0 +1,66 @@
+package com.belrebex.qoffice.biz.im;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.belrebex.core.util.SafeDataCallback;
+import com.belrebex.core.widget.swipeback.SwipeBackActivity;
+import com.belrebex.qoffice.app.AppContext;
+import com.belrebex.qoffice.biz.im.model.GroupVo;
+import com.belrebex.sscy.R;
+
+/**
+ * Joining a group from its QR card: the group and who shared it, and the button that joins it
+ * (with the card's token) and opens the chat.
+ */
+public class AddGroupActivity extends SwipeBackActivity {
+
+    private long groupId;
+    private String userId;
+    private String token;
+
+    public static void start(Activity activity, long groupId, String userId, String token) {
+        Intent intent = new Intent(activity, AddGroupActivity.class);
+        intent.putExtra("cid", groupId);
+        intent.putExtra("uid", userId);
+        intent.putExtra("token", token);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.im_activity_add_group);
+        initBack();
+        groupId = getIntent().getLongExtra("cid", 0);
+        userId = getIntent().getStringExtra("uid");
+        token = getIntent().getStringExtra("token");
+        ((TextView) findViewById(R.id.title)).setText(R.string.im_join_group);
+        ((TextView) findViewById(R.id.im_group_name)).setText(getString(R.string.im_group_number, groupId));
+        findViewById(R.id.im_join).setOnClickListener(v -> join());
+    }
+
+    void join() {
+        GroupVo group = new GroupVo();
+        group.cid = groupId;
+        group.name = getString(R.string.im_group_number, groupId);
+        showProgressDialog();
+        AppContext.getInstance().getImDataSource().updateGroupInfo(group, token == null ? "" : token,
+                userId == null ? "" : userId, new SafeDataCallback<Void>(this) {
+                    @Override
+                    protected void onDataSuccess(Void data) {
+                        hideProgressDialog();
+                        ChatDetailActivity.startByCid(AddGroupActivity.this, String.valueOf(groupId), 2);
+                        finish();
+                    }
+
+                    @Override
+                    public void onException(int errCode, String msg) {
+                        super.onException(errCode, msg);
+                        hideProgressDialog();
+                    }
+                });
+    }
+}

@@ -1,0 +1,64 @@
+package com.belrebex.core.common;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.belrebex.component.ContextHolder;
+import com.belrebex.core.common.jsbridge.BelrebexWebview;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The common web view opens a local page, and a native:// link of that page reaches the JS bridge
+ * (SchemaController.getversion), whose answer is handed back to the page's callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CommonWebViewBridgeTest {
+
+    private static final String PAGE = "file:///android_asset/bridge.html";
+
+    @Before
+    public void setUp() {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void localPageCallsTheBridge() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
+        intent.putExtra("url", PAGE);
+        intent.putExtra("isCookie", true);
+        intent.putExtra("isShare", false);
+        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        BelrebexWebview webView = (BelrebexWebview) activity.findViewById(com.belrebex.sscy.R.id.common_webview);
+        assertNotNull(webView);
+        ShadowWebView shadow = shadowOf((WebView) webView);
+        assertEquals(PAGE, shadow.getLastLoadedUrl());
+
+        // the page follows a bridge link, as its script does with location.href = "native://..."
+        boolean handled = shadow.getWebViewClient().shouldOverrideUrlLoading(webView,
+                "native://getversion?callback=onVersion&data=");
+        assertTrue(handled);
+        assertEquals("onVersion(\"{\\\"version\\\":\\\"1.0.0\\\"}\")", shadow.getLastEvaluatedJavascript());
+
+        // ordinary links stay in the web view
+        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "https://h5-nx.workspace.example/a.html"));
+    }
+}

@@ -1,0 +1,155 @@
+package com.belrebex.mail;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.belrebex.component.AppContext;
+import com.belrebex.component.ContextHolder;
+import com.belrebex.mail.activity.detail.adapter.OutboxAdapter;
+import com.belrebex.mail.manager.MailManager;
+import com.belrebex.mail.model.AttachmentItem;
+import com.belrebex.mail.model.MailItem;
+import com.belrebex.mail.model.MessageViewLoader;
+import com.belrebex.mail.model.MimeCodec;
+import com.belrebex.mail.util.ExceptionFlagMapper;
+import com.belrebex.sscy.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fsck.k9.mail.Address;
+import com.fsck.k9.mail.AuthenticationFailedException;
+import com.fsck.k9.mail.Flag;
+import com.fsck.k9.mail.MessagingException;
+import com.fsck.k9.mail.internet.BinaryTempFileBody;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/**
+ * Mail jobs that need no mail server: a stored mail with an attachment is read back with its
+ * names and bytes, search finds mails by sender, subject or text, and a send that cannot reach the
+ * server stays in the outbox flagged as a network failure, as the outbox row shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MailJobsTest {
+    private Application app;
+    private Account account;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        ContextHolder.init(app);
+        BinaryTempFileBody.setTempDirectory(app.getCacheDir());
+        if (!Fresco.hasBeenInitialized()) {
+            // list rows show avatars; SoLoader looks in the native library folder a test app lacks
+            app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getAbsolutePath();
+            Fresco.initialize(app);
+        }
+        account = new Account("alice@example.com", "secret");
+    }
+
+    private MailItem store(String uid, Address from, String subject, String text, List<File> attachments) throws Exception {
+        byte[] raw = MimeCodec.build(from, new Address[]{new Address(account.getEmail())}, null, null, subject, text,
+                "<p>" + text + "</p>", attachments, null);
+        MailManager.getInstance().getLocalStore().save(account, "INBOX", uid, raw, new Flag[0]);
+        return MailManager.getInstance().getMessage(account, "INBOX", uid);
+    }
+
+    @Test
+    public void aStoredMailIsReadWithItsAttachment() throws Exception {
+        File file = new File(app.getCacheDir(), "报告.txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("第三周进度".getBytes(StandardCharsets.UTF_8));
+        }
+        MailItem item = store("1", new Address("bob@example.com", "鲍勃"), "周报：第3周", "你好，见附件", Collections.singletonList(file));
+        assertEquals("周报：第3周", item.getSubject());
+        assertEquals("鲍勃", item.getFrom()[0].getPersonal());
+        assertTrue(item.hasAttachments());
+        assertEquals("你好，见附件", item.getPreview());
+
+        List<AttachmentItem> attachments = MessageViewLoader.load(app, item).containers.get(0).attachments;
+        assertEquals(1, attachments.size());
+        assertEquals("报告.txt", attachments.get(0).name);
+        try (InputStream in = app.getContentResolver().openInputStream(attachments.get(0).uri)) {
+            assertEquals("第三周进度", new String(MimeCodec.readAll(in), StandardCharsets.UTF_8));
+        }
+        assertTrue(MessageViewLoader.load(app, item).containers.get(0).text.contains("你好，见附件"));
+    }
+
+    @Test
+    public void searchFindsBySenderSubjectOrText() throws Exception {
+        store("1", new Address("bob@example.com", "鲍勃"), "周报", "本周完成登录页", null);
+        store("2", new Address("carol@example.com", "卡罗尔"), "午餐", "十二点见", null);
+        MailManager m = MailManager.getInstance();
+        assertEquals("2", m.searchMails(account, "卡罗尔", 1, "INBOX").get(0).getUid());
+        assertEquals(1, m.searchMails(account, "周报", 3, "INBOX").size());
+        assertEquals(0, m.searchMails(account, "周报", 1, "INBOX").size());
+        assertEquals("1", m.searchMails(account, "登录页", 4, "INBOX").get(0).getUid());
+    }
+
+    @Test
+    public void aSendThatCannotReachTheServerStaysInTheOutbox() throws Exception {
+        int closedPort;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closedPort = s.getLocalPort();
+        }
+        account.setSmtp("127.0.0.1", closedPort, false);
+        try {
+            MailManager.getInstance().send(account, new Address[]{new Address("bob@example.com")}, null, null,
+                    "问候", "你好", "<p>你好</p>", null, null);
+            fail("the send should fail");
+        } catch (MessagingException expected) {
+            // the mail is kept for the outbox
+        }
+        List<MailItem> outbox = MailManager.getInstance().getLocalStore().list(account, account.getOutboxFolderName());
+        assertEquals(1, outbox.size());
+        MailItem failed = outbox.get(0);
+        assertTrue(failed.isSet(Flag.X_SEND_FAILED_FOR_NET_ERROR));
+        assertTrue(!failed.isSet(Flag.X_SEND_IN_PROGRESS));
+
+        OutboxAdapter adapter = new OutboxAdapter(app, null, item -> { });
+        adapter.setMessages(outbox);
+        View row = adapter.getView(0, null, new FrameLayout(app));
+        assertEquals(app.getString(R.string.mail_connection_error),
+                ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void errorsMapToWhatTheScreensShow() {
+        assertEquals(1, ExceptionFlagMapper.map(new AuthenticationFailedException("NO")));
+        assertEquals(Flag.X_SEND_FAILED_FOR_AUTH_ERROR, ExceptionFlagMapper.toFlag(new AuthenticationFailedException("NO")));
+        assertEquals(Flag.X_SEND_FAILED_FOR_NET_ERROR,
+                ExceptionFlagMapper.toFlag(new MessagingException("x", new java.net.ConnectException("refused"))));
+        assertEquals(Flag.X_SEND_FAILED, ExceptionFlagMapper.toFlag(new MessagingException("recipients refused")));
+        assertEquals(Arrays.asList("鲍勃", "bob@example.com"),
+                Arrays.asList(ExceptionFlagMapper.getFromInfo(fromOnly(new Address("bob@example.com", "鲍勃")))));
+    }
+
+    private MailItem fromOnly(Address from) {
+        try {
+            byte[] raw = MimeCodec.build(from, new Address[]{new Address(account.getEmail())}, null, null, "s", "t", "t", null, null);
+            return MailItem.fromRaw(account, "INBOX", "9", raw);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.belrebex.qoffice.biz.circle;
+
+import com.belrebex.component.aace.AaceManager;
+import com.belrebex.component.aace.AceManager;
+import com.belrebex.core.db.DbManager;
+import com.belrebex.core.exception.AceException;
+import com.belrebex.core.util.PreferenceManager;
+import com.belrebex.core.util.UserSession;
+import com.belrebex.protocol.imlogin.GuardDevice;
+import com.belrebex.protocol.imlogin.IMLoginClient;
+import com.belrebex.protocol.imlogin.LoginStruct;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.stub.server.IMLoginModule;
+import com.belrebex.stub.server.StubModule;
+import com.belrebex.stub.server.StubServer;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The backend stand-in for the MEDIA tests: started on a free port with the given modules and the
+ * seed account (10001 in org 100) logged in as the app keeps a login. Rx runs on the calling thread.
+ */
+public class MediaStand {
+    public final StubServer server;
+    public final LoginStruct login = new LoginStruct();
+
+    public MediaStand(StubModule... modules) throws Exception {
+        com.belrebex.component.AppContext.init(RuntimeEnvironment.getApplication());
+        com.belrebex.component.ContextHolder.init(RuntimeEnvironment.getApplication());
+        if (!Fresco.hasBeenInitialized()) {
+            // rows show avatars and pictures; SoLoader looks in the native library folder a test app lacks
+            RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                    RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        server = new StubServer(StubServer.loadSeed("stubs/server/seed.properties"), "localhost");
+        new IMLoginModule().register(server);
+        for (StubModule m : modules) {
+            m.register(server);
+        }
+        server.start(0);
+        AceManager.getInstance().setAllotAddress("localhost", server.port(), -1);
+        AaceManager.getInstance().init();
+        assertEquals(0, IMLoginClient.get().newPasswdLogin("13800000001", "123456", "1.0.0", new GuardDevice(),
+                false, 0, AceManager.getInstance().clientKey, login, 10000, false));
+        UserSession.getInstance().setUserId(login.getUserId());
+        UserSession.getInstance().setUserName(login.getUserName());
+        PreferenceManager.getInstance().putString("http_token_new", login.getBusinessToken());
+        PreferenceManager.getInstance().putLong("login_timestamp", login.getTimestamp());
+        AccountManager.getInstance().setOrgIds(Arrays.asList(100L));
+        PreferenceManager.getUserPreferences().putLong("current_orgid", 100L);
+        DbManager.getInstance().init();
+    }
+
+    public void stop() {
+        AceManager.getInstance().disconnect();
+        server.stop();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** The server code an error carries, -1 for none. */
+    public static int codeOf(Throwable t) {
+        Throwable e = t;
+        while (e != null && !(e instanceof AceException)) {
+            e = e.getCause();
+        }
+        return e == null ? -1 : ((AceException) e).getCode();
+    }
+}

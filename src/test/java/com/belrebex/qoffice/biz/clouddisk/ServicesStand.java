@@ -1,0 +1,93 @@
+package com.belrebex.qoffice.biz.clouddisk;
+
+import com.belrebex.component.aace.AaceManager;
+import com.belrebex.component.aace.AceManager;
+import com.belrebex.core.db.DbManager;
+import com.belrebex.core.exception.AceException;
+import com.belrebex.core.util.PreferenceManager;
+import com.belrebex.core.util.UserSession;
+import com.belrebex.protocol.imlogin.GuardDevice;
+import com.belrebex.protocol.imlogin.IMLoginClient;
+import com.belrebex.protocol.imlogin.LoginStruct;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.stub.server.IMLoginModule;
+import com.belrebex.stub.server.StubModule;
+import com.belrebex.stub.server.StubServer;
+import com.belrebex.uban.UbanUrls;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Properties;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The backend stand-in for the SERVICES tests: started on free ports with the given modules, the
+ * seed account logged in (as the app keeps a login: user, business token and login time, the org
+ * list) and the app's file-server URL setting pointed at the stand-in's file server. Rx runs on
+ * the calling thread.
+ */
+public class ServicesStand {
+    public final StubServer server;
+    public final LoginStruct login = new LoginStruct();
+    private final StubModule[] modules;
+
+    public ServicesStand(StubModule... modules) throws Exception {
+        com.belrebex.component.AppContext.init(RuntimeEnvironment.getApplication());
+        com.belrebex.component.ContextHolder.init(RuntimeEnvironment.getApplication());
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        this.modules = modules;
+        Properties seed = StubServer.loadSeed("stubs/server/seed.properties");
+        seed.setProperty("http.port", "0");
+        server = new StubServer(seed, "localhost");
+        new IMLoginModule().register(server);
+        for (StubModule m : modules) {
+            m.register(server);
+        }
+        server.start(0);
+        AceManager.getInstance().setAllotAddress("localhost", server.port(), -1);
+        AaceManager.getInstance().init();
+        assertEquals(0, IMLoginClient.get().newPasswdLogin("13800000001", "123456", "1.0.0", new GuardDevice(),
+                false, 0, AceManager.getInstance().clientKey, login, 10000, false));
+        UserSession.getInstance().setUserId(login.getUserId());
+        UserSession.getInstance().setUserName(login.getUserName());
+        PreferenceManager.getInstance().putString("http_token_new", login.getBusinessToken());
+        PreferenceManager.getInstance().putLong("login_timestamp", login.getTimestamp());
+        AccountManager.getInstance().setOrgIds(Arrays.asList(100L));
+        PreferenceManager.getUserPreferences().putLong("current_orgid", 100L);
+        DbManager.getInstance().init();
+        String files = com.belrebex.stub.server.FileServerModule.baseUrl(server);
+        if (files != null) {
+            UbanUrls.filesystemBaseUrl = files;
+        }
+    }
+
+    public void stop() {
+        AceManager.getInstance().disconnect();
+        server.stop();
+        for (StubModule m : modules) {
+            if (m instanceof com.belrebex.stub.server.FileServerModule) {
+                ((com.belrebex.stub.server.FileServerModule) m).stop();
+            }
+        }
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** The server code an error carries, -1 for none. */
+    public static int codeOf(Throwable t) {
+        Throwable e = t;
+        while (e != null && !(e instanceof AceException)) {
+            e = e.getCause();
+        }
+        return e == null ? -1 : ((AceException) e).getCode();
+    }
+}

@@ -1,0 +1,110 @@
+package com.belrebex.qoffice.biz.task;
+
+import android.app.Application;
+
+import com.belrebex.component.AppContext;
+import com.belrebex.component.aace.AaceManager;
+import com.belrebex.component.aace.AceManager;
+import com.belrebex.core.exception.AceException;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.task.model.CommentListVo;
+import com.belrebex.qoffice.biz.task.model.TaskUserVO;
+import com.belrebex.qoffice.biz.task.model.TaskVO;
+import com.belrebex.qoffice.biz.task.util.TaskListHelper;
+import com.belrebex.stub.server.StubServer;
+import com.belrebex.stub.server.TaskSrvModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/**
+ * TASK-1..3 through TaskManager against the backend stand-in (TaskSrvModule): a created task is
+ * listed as "responsible" for its owner; a sub-task shows in the parent's detail; finishing it
+ * counts there; a comment is read back; a deleted task is gone (488).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TaskManagerTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init((Application) RuntimeEnvironment.getApplication());
+        server = new StubServer(StubServer.loadSeed("stubs/server/seed.properties"), "localhost").start(0);
+        new TaskSrvModule().register(server);
+        AceManager.getInstance().setAllotAddress("localhost", server.port(), -1);
+        AaceManager.getInstance().init();
+        AccountManager am = AccountManager.getInstance();
+        am.setUserId("10001");
+        am.setUserName("张三");
+        am.setOrgIds(Arrays.asList(100L));
+        am.setCurrentOrgId(100L);
+    }
+
+    @After
+    public void tearDown() {
+        AceManager.getInstance().disconnect();
+        server.stop();
+    }
+
+    private static TaskVO task(String content, long parentId) {
+        TaskVO t = new TaskVO();
+        t.setContent(content);
+        t.setParentId(parentId);
+        t.setDeadline(System.currentTimeMillis() + 86_400_000L);
+        t.setCreator(TaskManager.currentUser());
+        t.setCharger(TaskManager.currentUser());
+        t.setMembers(new ArrayList<>(Arrays.asList(new TaskUserVO("10002", "李四"))));
+        t.setRemindFrequency(1);
+        t.setRemindTime("09:00");
+        t.setRemindType(1);
+        return t;
+    }
+
+    @Test
+    public void createListDetailFinishCommentDelete() {
+        TaskManager tm = TaskManager.getInstance();
+        TaskVO parent = tm.createTask(task("写周报", 0)).blockingFirst();
+        assertTrue(parent.getTaskId() > 0);
+        assertEquals(parent.getTaskId(), parent.getFirstId());
+
+        List<TaskVO> mine = tm.getTaskList(0, TaskListHelper.FILTER_RESPONSIBLE).blockingFirst();
+        assertEquals(1, mine.size());
+        assertEquals("写周报", mine.get(0).getContent());
+        assertEquals(0, tm.getTaskList(0, TaskListHelper.FILTER_PARTICIPATED).blockingFirst().size());
+
+        TaskVO sub = tm.createTask(task("收集数据", parent.getTaskId())).blockingFirst();
+        TaskVO detail = tm.getTaskDetail(parent.getTaskId()).blockingFirst();
+        assertEquals(1, detail.getSubTasks().size());
+        assertEquals("09:00", detail.getRemindTime());
+        assertEquals(0, detail.getFinishedSubTaskCounts());
+
+        tm.updateTaskStatus(sub.getTaskId(), 1).blockingAwait();
+        assertEquals(1, tm.getTaskDetail(parent.getTaskId()).blockingFirst().getFinishedSubTaskCounts());
+
+        tm.addComment(parent.getTaskId(), "今天交").blockingFirst();
+        List<CommentListVo> comments = tm.getComments(parent.getTaskId()).blockingFirst();
+        assertEquals("今天交", comments.get(0).getContent());
+
+        tm.deleteTask(parent.getTaskId()).blockingAwait();
+        try {
+            tm.getTaskDetail(sub.getTaskId()).blockingFirst();
+            fail("deleted with its parent");
+        } catch (RuntimeException e) {
+            assertEquals(488, ((AceException) e.getCause()).getCode());
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.belrebex.qoffice.biz.visitor;
+
+import android.util.Pair;
+
+import com.belrebex.protocol.visitsrvstruct.VisitConf;
+import com.belrebex.protocol.visitsrvstruct.VisitDetail;
+import com.belrebex.protocol.visitsrvstruct.VisitFullInfo;
+import com.belrebex.protocol.visitsrvstruct.VisitUser;
+import com.belrebex.protocol.visitsrvstruct.VisitUserIdName;
+import com.belrebex.qoffice.biz.clouddisk.ServicesStand;
+import com.belrebex.qoffice.biz.visitor.data.VisitorApi;
+import com.belrebex.stub.server.VisitSrvModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A visit registered through VisitorApi against the stand-in: the org's settings come first, the
+ * visit is saved, shows in my records and is checked in by its code; a wrong code is refused and
+ * a large party waits for approval.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class VisitorJobsTest {
+    private ServicesStand stand;
+    private final VisitorApi api = new VisitorApi();
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new ServicesStand(new VisitSrvModule());
+    }
+
+    @After
+    public void tearDown() {
+        stand.stop();
+    }
+
+    private static VisitDetail visit(String name, int people) {
+        VisitDetail d = new VisitDetail();
+        VisitUser u = new VisitUser();
+        u.setName(name);
+        u.setMobile("13900000009");
+        u.setIdentifyCard("110101199001011234");
+        d.setUser(u);
+        d.setVisitNumber(people);
+        d.setStartTime(System.currentTimeMillis() + 3600000);
+        d.setEndTime(System.currentTimeMillis() + 7200000);
+        d.setVisitAddress("甲公司");
+        d.setVisitPurpose("商务洽谈");
+        d.setDestAddress("总部大楼一层前台");
+        VisitUserIdName me = new VisitUserIdName();
+        me.setUid("10001");
+        me.setName("张三");
+        d.setCreatorUser(me);
+        ArrayList<VisitUserIdName> admit = new ArrayList<>();
+        admit.add(me);
+        d.setAdmitUsers(admit);
+        return d;
+    }
+
+    @Test
+    public void visitIsRegisteredListedAndCheckedIn() {
+        VisitConf conf = api.getVisitConf().blockingFirst();
+        assertTrue(conf.getNeedIdentifyCard());
+        assertEquals(2, conf.getAddressList().size());
+
+        Pair<Long, Boolean> added = api.addVisit(visit("王访客", 2)).blockingFirst();
+        assertFalse(added.second);
+        VisitFullInfo info = api.getVisitDetail(100, added.first).blockingFirst();
+        assertEquals("王访客", info.getDetail().getUser().getName());
+        assertEquals(1, api.getMyVisits().blockingFirst().size());
+
+        VisitFullInfo checked = api.checkInByCode(info.getVerificationCode()).blockingFirst();
+        assertFalse(checked.getCheckInDetail().getCreateTime().isEmpty());
+        assertEquals(1281, ServicesStand.codeOf(api.checkInByCode("000000").materialize().blockingFirst().getError()));
+
+        assertTrue(api.addVisit(visit("团队参观", 8)).blockingFirst().second);
+    }
+}

@@ -1,0 +1,99 @@
+package com.belrebex.qoffice.biz.workbench.meetinvite.remote;
+
+import com.belrebex.protocol.meetinginvite.MeetingComment;
+import com.belrebex.protocol.meetinginvite.MeetingInviteDetail;
+import com.belrebex.protocol.meetinginvite.MeetingInviteInfo;
+import com.belrebex.protocol.remindstruct.MemberUser;
+import com.belrebex.qoffice.biz.clouddisk.ServicesStand;
+import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetSignStatusVo;
+import com.belrebex.stub.server.MeetingInviteModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+/**
+ * WB-4, WB-6 and WB-7 through MeetInviteRepository against the stand-in: a created meeting is read
+ * back with its attendees; a comment is listed and deleted; sign-in opened by number refuses a
+ * wrong code (1011), accepts the right one, reports a second sign-in as already signed, and lists
+ * who has signed; a cancelled meeting reads as cancelled (status 2).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MeetInviteRepositoryTest {
+    private static final long HOUR = 3600 * 1000L;
+    private ServicesStand stand;
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new ServicesStand(new MeetingInviteModule());
+    }
+
+    @After
+    public void tearDown() {
+        stand.stop();
+    }
+
+    private static MemberUser member(String uid, String name) {
+        MemberUser u = new MemberUser();
+        u.setUid(uid);
+        u.setName(name);
+        u.setReply("");
+        u.setGmtReply("");
+        u.setApproveId("");
+        return u;
+    }
+
+    @Test
+    public void meetingIsCreatedCommentedSignedAndCancelled() {
+        MeetInviteRepository repository = MeetInviteRepository.getInstance();
+        long begin = System.currentTimeMillis() + HOUR;
+        MeetingInviteDetail detail = new MeetingInviteDetail();
+        detail.setContent("项目周会");
+        detail.setAddress("三楼会议室");
+        detail.setBeginTime(begin);
+        detail.setEndTime(begin + HOUR);
+        ArrayList<MemberUser> members = new ArrayList<>();
+        members.add(member("10001", "张三"));
+        members.add(member("10002", "李四"));
+        detail.setMembers(members);
+        long id = repository.createMeetInvite(detail, new ArrayList<>()).blockingFirst().getFirst();
+
+        MeetingInviteInfo info = repository.getMeetInviteInfo(id).blockingFirst();
+        assertEquals("项目周会", info.getDetail().getContent());
+        assertEquals(2, info.getDetail().getMembers().size());
+
+        MeetingComment comment = new MeetingComment();
+        comment.setContent("带上周报");
+        long commentId = repository.addComment(id, comment).blockingFirst();
+        assertEquals("带上周报", repository.getComments2(id, 0, 20).blockingFirst().getComments().get(0).getContent());
+        repository.deleteComment(id, commentId).blockingFirst();
+        assertEquals(0, repository.getComments2(id, 0, 20).blockingFirst().getComments().size());
+
+        String code = repository.openSignModel2(id, 1).blockingFirst();
+        String wrong = code.equals("0000") ? "1111" : "0000";
+        try {
+            repository.signInByCode(id, wrong).blockingFirst();
+            fail("a wrong code signs in");
+        } catch (RuntimeException e) {
+            assertEquals(1011, ServicesStand.codeOf(e));
+        }
+        assertEquals(0, (int) repository.signInByCode(id, code).blockingFirst().getFirst());
+        assertEquals(1, (int) repository.signInByCode(id, code).blockingFirst().getFirst());
+        MeetSignStatusVo status = repository.getSignStatus(id).blockingFirst();
+        assertEquals(1, status.signMembers.size());
+        assertEquals("10001", status.signMembers.get(0).getUid());
+        assertEquals(1, status.unsignMembers.size());
+
+        repository.cancelMeetInvite(id).blockingAwait();
+        assertEquals(2, repository.getMeetInviteInfo(id).blockingFirst().getStatus());
+    }
+}
