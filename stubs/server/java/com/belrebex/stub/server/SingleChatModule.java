@@ -110,6 +110,8 @@ public class SingleChatModule implements StubModule {
 			try {
 				im.unpackData(new PackBuffer(content));
 				im.setUserName(store.nameOf(peer));
+				// the answer is a new message of the peer's device, not a copy of the app's own
+				im.setSeqId(System.currentTimeMillis() * 1000L + (m.id % 1000L));
 				content = PackBuffer.pack(im);
 			} catch (PackException e) {
 				// not an ImMessage: echoed as it came

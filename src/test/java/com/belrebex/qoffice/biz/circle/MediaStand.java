@@ -5,11 +5,11 @@ import com.belrebex.component.aace.AceManager;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.exception.AceException;
 import com.belrebex.core.util.PreferenceManager;
-import com.belrebex.core.util.UserSession;
 import com.belrebex.protocol.imlogin.GuardDevice;
 import com.belrebex.protocol.imlogin.IMLoginClient;
 import com.belrebex.protocol.imlogin.LoginStruct;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.login.data.LoginRouteProvider;
 import com.belrebex.stub.server.IMLoginModule;
 import com.belrebex.stub.server.StubModule;
 import com.belrebex.stub.server.StubServer;
@@ -36,6 +36,8 @@ public class MediaStand {
     public MediaStand(StubModule... modules) throws Exception {
         com.belrebex.component.AppContext.init(RuntimeEnvironment.getApplication());
         com.belrebex.component.ContextHolder.init(RuntimeEnvironment.getApplication());
+        // as YbApplication does: the account route the analytics reporter reads
+        new LoginRouteProvider().register();
         if (!Fresco.hasBeenInitialized()) {
             // rows show avatars and pictures; SoLoader looks in the native library folder a test app lacks
             RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
@@ -46,6 +48,8 @@ public class MediaStand {
         RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        // the syncs a login starts call services these tests leave out; their errors go nowhere
+        RxJavaPlugins.setErrorHandler(e -> { });
         server = new StubServer(StubServer.loadSeed("stubs/server/seed.properties"), "localhost");
         new IMLoginModule().register(server);
         for (StubModule m : modules) {
@@ -56,13 +60,12 @@ public class MediaStand {
         AaceManager.getInstance().init();
         assertEquals(0, IMLoginClient.get().newPasswdLogin("13800000001", "123456", "1.0.0", new GuardDevice(),
                 false, 0, AceManager.getInstance().clientKey, login, 10000, false));
-        UserSession.getInstance().setUserId(login.getUserId());
-        UserSession.getInstance().setUserName(login.getUserName());
-        PreferenceManager.getInstance().putString("http_token_new", login.getBusinessToken());
-        PreferenceManager.getInstance().putLong("login_timestamp", login.getTimestamp());
+        DbManager.getInstance().init();
+        // as the login screen does: the account manager keeps the login (and logs in again by
+        // token when the connection is new)
+        AccountManager.getInstance().login("13800000001", login, false);
         AccountManager.getInstance().setOrgIds(Arrays.asList(100L));
         PreferenceManager.getUserPreferences().putLong("current_orgid", 100L);
-        DbManager.getInstance().init();
     }
 
     public void stop() {

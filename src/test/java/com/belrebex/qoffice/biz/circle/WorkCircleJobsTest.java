@@ -18,7 +18,7 @@ import com.belrebex.qoffice.biz.circle.ui.admin.ForbidMainActivity;
 import com.belrebex.qoffice.biz.circle.ui.publish.PublishWCActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.sscy.R;
-import com.belrebex.stub.server.ContactsModule;
+import com.belrebex.stub.server.ClientOrgAdminModule;
 import com.belrebex.stub.server.WorkCircleModule;
 
 import org.junit.After;
@@ -48,7 +48,7 @@ public class WorkCircleJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        stand = new MediaStand(new WorkCircleModule(), new ContactsModule());
+        stand = new MediaStand(new WorkCircleModule(), new ClientOrgAdminModule());
     }
 
     @After

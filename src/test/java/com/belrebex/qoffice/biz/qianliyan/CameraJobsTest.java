@@ -11,7 +11,7 @@ import com.belrebex.qoffice.biz.qianliyan.model.CameraPowerVO;
 import com.belrebex.qoffice.biz.qianliyan.model.CameraVO;
 import com.belrebex.sscy.R;
 import com.belrebex.stub.server.CameraServiceModule;
-import com.belrebex.stub.server.ContactsModule;
+import com.belrebex.stub.server.ClientOrgAdminModule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +43,7 @@ public class CameraJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        stand = new MediaStand(new CameraServiceModule(), new ContactsModule());
+        stand = new MediaStand(new CameraServiceModule(), new ClientOrgAdminModule());
     }
 
     @After

@@ -1,0 +1,228 @@
+package com.belrebex.qoffice.biz.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.util.Base64;
+
+import com.belrebex.component.aace.holder.IntHolder;
+import com.belrebex.core.util.DataCallback;
+import com.belrebex.protocol.contacts.OrgConfVo;
+import com.belrebex.protocol.groupchat.GroupChatClient;
+import com.belrebex.protocol.groupstruct.GroupMsgInfo;
+import com.belrebex.protocol.msgstruct.OfflineMsgRecord;
+import com.belrebex.protocol.offlinemsg.OfflineMsgClient;
+import com.belrebex.component.aace.holder.BooleanRef;
+import com.belrebex.qoffice.app.AppContext;
+import com.belrebex.qoffice.biz.contacts.model.OrgKeyVo;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.im.data.impl.ConversationDataManager;
+import com.belrebex.qoffice.biz.im.data.impl.ConversationImpl;
+import com.belrebex.qoffice.biz.im.data.impl.MessageSyncManager;
+import com.belrebex.qoffice.biz.im.model.GroupVo;
+import com.belrebex.qoffice.biz.im.model.MessageVo;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.stub.server.Body;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * IM-1, IM-2, IM-3: messages go to the SingleChat/GroupChat stand-in, and what others send reaches
+ * the app only by the server's push (PushSingleMessage, PushGroupMessage), landing in the
+ * conversation it belongs to; read receipts come back the same way; an org group with encryption
+ * on sends its messages encrypted with the org key (type 21) and reads pushed ones back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatMessagingTest {
+    private ImStand stand;
+    private ConversationDataManager chats;
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new ImStand();
+        chats = AppContext.getInstance().getConversationDataManager();
+    }
+
+    @After
+    public void tearDown() {
+        // as each chat screen does when it closes: the opened chats leave the "current" queue
+        while (!chats.getCurrentChatId().isEmpty()) {
+            chats.deleteChat(chats.getCurrentChatId());
+        }
+        stand.stop();
+    }
+
+    private MessageVo last(String cid) {
+        return chats.getConversation(cid) == null ? null : chats.getConversation(cid).getLastMessage();
+    }
+
+    @Test
+    public void textIsSentAndTheAnswerArrivesByPushWithAReadReceipt() throws Exception {
+        // opened as the chat screen opens it, so the chat is the current one
+        ConversationImpl chat = (ConversationImpl) chats.openConversation("10002", "李四", 1);
+        // "show read state" asks the peer for a receipt
+        chat.sendTextMessage("明天上午九点开会", false, null, null, true, false);
+        MessageVo sent = chat.getLastMessage();
+        assertEquals(1, sent.unreadCount);
+
+        // the stand-in's colleague 10002 is not connected: it reads the message and answers with
+        // the same text (seed im.echo)
+        ImStand.waitFor(() -> last("10002") != null && "10002".equals(last("10002").sendId));
+        MessageVo answer = last("10002");
+        assertEquals("明天上午九点开会", answer.content);
+        assertTrue(String.valueOf(answer.messageId).length() >= 15);
+        // the sent message got the server's id and was read by the peer
+        assertTrue(String.valueOf(sent.messageId).length() >= 15);
+        ImStand.waitFor(() -> sent.unreadCount == 0);
+    }
+
+    private String createGroup(int type, String... uids) throws Exception {
+        List<UserVo> members = new ArrayList<>();
+        for (String uid : uids) {
+            UserVo u = new UserVo();
+            u.setUid(Long.parseLong(uid));
+            u.setName("u" + uid);
+            members.add(u);
+        }
+        AtomicReference<String> cid = new AtomicReference<>();
+        chats.createGroup(members, "项目组", type, new DataCallback<String>() {
+            @Override
+            public void onDataReceived(String id) {
+                cid.set(id);
+            }
+
+            @Override
+            public void onException(int code, String msg) {
+                cid.set("error " + code);
+            }
+        });
+        ImStand.waitFor(() -> cid.get() != null);
+        assertFalse(cid.get(), cid.get().startsWith("error"));
+        return cid.get();
+    }
+
+    private List<GroupMsgInfo> serverHistory(String cid) {
+        ArrayList<GroupMsgInfo> msgs = new ArrayList<>();
+        assertEquals(0, GroupChatClient.get().getMsgByDesc(Long.parseLong(cid), 0, 20, 0, msgs, new IntHolder()));
+        return msgs;
+    }
+
+    /** What the server pushes when member from sends bytes of the given type to the group. */
+    private void pushFromMember(String cid, String from, int type, byte[] bytes, long msgId) {
+        stand.server.push(null, "GroupChat", "notifyMsg", new Body().i64(Long.parseLong(cid)).str(from).i32(type)
+                .bytes(bytes).bool(false).i64(msgId).i64(System.currentTimeMillis()).bool(false).buildArgs());
+    }
+
+    @Test
+    public void groupMessageIsStoredAndAMembersMessageArrivesByPush() throws Exception {
+        String cid = createGroup(0, "10002", "10003");
+        assertNotNull(AppContext.getInstance().getGroupManager().getGroup(Long.parseLong(cid)));
+        ConversationImpl group = (ConversationImpl) chats.openConversation(cid, "项目组", 2);
+        group.sendTextMessage("大家好", false, null, null, false, false);
+        ImStand.waitFor(() -> serverHistory(cid).size() == 1);
+        GroupMsgInfo stored = serverHistory(cid).get(0);
+        assertEquals("10001", stored.getFromUserId());
+        assertEquals(1, stored.getMsgType());
+
+        pushFromMember(cid, "10003", 1, stored.getMessage(), stored.getMsgId() + 1);
+        ImStand.waitFor(() -> last(cid) != null && "10003".equals(last(cid).sendId));
+        assertEquals("大家好", last(cid).content);
+    }
+
+    @Test
+    public void orgGroupWithEncryptionSendsEncryptedAndReadsPushedMessages() throws Exception {
+        OrgConfVo conf = new OrgConfVo();
+        conf.setMsgEncryptOpen(true);
+        TreeMap<Long, OrgConfVo> settings = new TreeMap<>();
+        settings.put(100L, conf);
+        AccountManager.getInstance().setOrgSettingMap(settings);
+        OrgKeyVo key = new OrgKeyVo();
+        key.setId(7);
+        key.setKey(Base64.encodeToString("0123456789abcdef0123456789abcdef".getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_WRAP));
+        AccountManager.getInstance().addOrgKeys(100L, new ArrayList<>(Arrays.asList(key)));
+
+        String cid = createGroup(2, "10002", "10004");
+        GroupVo groupVo = AppContext.getInstance().getGroupManager().getGroup(Long.parseLong(cid));
+        groupVo.orgId = 100L;
+        ConversationImpl group = (ConversationImpl) chats.openConversation(cid, "项目组", 2);
+        assertTrue(group.isGroupEncrypted());
+
+        String secret = "下季度预算两百万";
+        group.sendTextMessage(secret, false, null, null, false, false);
+        ImStand.waitFor(() -> serverHistory(cid).size() == 1);
+        GroupMsgInfo stored = serverHistory(cid).get(0);
+        assertEquals(21, stored.getMsgType());
+        assertFalse(new String(stored.getMessage(), StandardCharsets.ISO_8859_1)
+                .contains(new String(secret.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1)));
+
+        pushFromMember(cid, "10004", 21, stored.getMessage(), stored.getMsgId() + 1);
+        ImStand.waitFor(() -> last(cid) != null && "10004".equals(last(cid).sendId));
+        assertEquals(secret, last(cid).content);
+    }
+
+    private List<OfflineMsgRecord> singleHistory(String peer) {
+        ArrayList<OfflineMsgRecord> records = new ArrayList<>();
+        assertEquals(0, OfflineMsgClient.get().getSingleMsg(peer, 0, 20, false, records, new BooleanRef()));
+        return records;
+    }
+
+    @Test
+    public void chatListSyncTakesUnreadCountAndPinFromTheServer() throws Exception {
+        ConversationImpl chat = (ConversationImpl) chats.openConversation("10003", "王五", 1);
+        chat.sendTextMessage("报销单已提交", false, null, null, false, false);
+        ImStand.waitFor(() -> last("10003") != null && "10003".equals(last("10003").sendId));
+        chats.setConversationTop("10003", "王五", true);
+        // this device forgets what it knew of the chat
+        chat.setLoadedCountValue(0);
+        chat.setFlagged(false);
+
+        MessageSyncManager.getInstance().syncConversations(0);
+        ImStand.waitFor(() -> chat.getUnreadCount() == 1 && chat.isFlagged());
+        assertEquals("10003", chat.getLastMessage().sendId);
+    }
+
+    @Test
+    public void revokedMessageTurnsIntoANoticeAndTheRevokeIsStored() throws Exception {
+        ConversationImpl chat = (ConversationImpl) chats.openConversation("10002", "李四", 1);
+        chat.sendTextMessage("发错了", false, null, null, false, false);
+        MessageVo sent = chat.getLastMessage();
+        ImStand.waitFor(() -> String.valueOf(sent.messageId).length() >= 15);
+        AtomicReference<String> done = new AtomicReference<>();
+        chat.revokeMessage(sent, false, new DataCallback<Void>() {
+            @Override
+            public void onDataReceived(Void v) {
+                done.set("ok");
+            }
+
+            @Override
+            public void onException(int code, String msg) {
+                done.set("error " + code);
+            }
+        });
+        ImStand.waitFor(() -> done.get() != null);
+        assertEquals("ok", done.get());
+        assertEquals(MessageVo.TYPE_SYSTEM, chat.getMessageById(sent.messageId).type);
+        boolean revokeStored = false;
+        for (OfflineMsgRecord r : singleHistory("10002")) {
+            revokeStored |= r.getMsgType() == 6;
+        }
+        assertTrue(revokeStored);
+    }
+}

@@ -1,0 +1,157 @@
+package com.belrebex.qoffice.biz.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.belrebex.component.aace.holder.IntHolder;
+import com.belrebex.core.util.DataCallback;
+import com.belrebex.protocol.groupchat.GroupChatClient;
+import com.belrebex.protocol.groupstruct.GroupRenewInfo;
+import com.belrebex.protocol.groupstruct.GroupUser;
+import com.belrebex.qoffice.app.AppContext;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.im.data.impl.ConversationDataManager;
+import com.belrebex.qoffice.biz.im.model.MessageVo;
+import com.belrebex.sscy.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * IM-1 the chat screen (type, send, the answer shows in the list) and IM-11 renaming a group from
+ * its rename screen, against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatScreensTest {
+    private ImStand stand;
+    private ConversationDataManager chats;
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new ImStand();
+        chats = AppContext.getInstance().getConversationDataManager();
+    }
+
+    @After
+    public void tearDown() {
+        // as each chat screen does when it closes: the opened chats leave the "current" queue
+        while (!chats.getCurrentChatId().isEmpty()) {
+            chats.deleteChat(chats.getCurrentChatId());
+        }
+        stand.stop();
+    }
+
+    @Test
+    public void chatScreenSendsTheTypedTextAndListsTheAnswer() throws Exception {
+        // as ChatDetailActivity.start(context, "10002", "李四", 1) builds it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra(ChatDetailActivity.EXTRA_CID, "10002")
+                .putExtra(ChatDetailActivity.EXTRA_NAME, "李四")
+                .putExtra(ChatDetailActivity.EXTRA_TYPE, 1);
+        ChatDetailActivity activity = Robolectric.buildActivity(ChatDetailActivity.class, intent).setup().get();
+        EditText input = (EditText) activity.findViewById(R.id.chat_input);
+        input.setText("周五前交周报");
+        activity.findViewById(R.id.chat_send).performClick();
+        assertEquals("", input.getText().toString());
+
+        ListView list = (ListView) activity.findViewById(R.id.chat_list);
+        ImStand.waitFor(() -> {
+            int n = list.getAdapter().getCount();
+            return n >= 2 && "10002".equals(((MessageVo) list.getAdapter().getItem(n - 1)).sendId);
+        });
+        int n = list.getAdapter().getCount();
+        MessageVo mine = (MessageVo) list.getAdapter().getItem(n - 2);
+        MessageVo answer = (MessageVo) list.getAdapter().getItem(n - 1);
+        assertEquals("10001", mine.sendId);
+        assertEquals("周五前交周报", mine.content);
+        assertEquals("周五前交周报", answer.content);
+    }
+
+    @Test
+    public void creatorRenamesTheGroupOnItsRenameScreen() throws Exception {
+        List<UserVo> members = new ArrayList<>();
+        UserVo u = new UserVo();
+        u.setUid(10002L);
+        u.setName("李四");
+        members.add(u);
+        AtomicReference<String> cid = new AtomicReference<>();
+        chats.createGroup(members, "旧名字", 0, new DataCallback<String>() {
+            @Override
+            public void onDataReceived(String id) {
+                cid.set(id);
+            }
+
+            @Override
+            public void onException(int code, String msg) {
+                cid.set("error " + code);
+            }
+        });
+        ImStand.waitFor(() -> cid.get() != null);
+        long groupId = Long.parseLong(cid.get());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupModifyNameActivity.class);
+        intent.putExtra("cid", groupId);
+        intent.putExtra("name", "旧名字");
+        GroupModifyNameActivity activity = Robolectric.buildActivity(GroupModifyNameActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.group_name_text)).setText("  季度项目组 ");
+        activity.findViewById(R.id.group_name_save).performClick();
+        ImStand.waitFor(activity::isFinishing);
+
+        GroupRenewInfo info = new GroupRenewInfo();
+        assertEquals(0, GroupChatClient.get().getGroupInfo(groupId, 0, info, new IntHolder(), new ArrayList<GroupUser>(),
+                new ArrayList<GroupUser>()));
+        assertEquals("季度项目组", info.getGroupName());
+        assertEquals("季度项目组", AppContext.getInstance().getGroupManager().getGroup(groupId).name);
+    }
+
+    @Test
+    public void blankGroupNameIsNotSent() throws Exception {
+        AtomicReference<String> cid = new AtomicReference<>();
+        List<UserVo> members = new ArrayList<>();
+        UserVo u = new UserVo();
+        u.setUid(10003L);
+        u.setName("王五");
+        members.add(u);
+        chats.createGroup(members, "原名", 0, new DataCallback<String>() {
+            @Override
+            public void onDataReceived(String id) {
+                cid.set(id);
+            }
+
+            @Override
+            public void onException(int code, String msg) {
+                cid.set("error " + code);
+            }
+        });
+        ImStand.waitFor(() -> cid.get() != null);
+        long groupId = Long.parseLong(cid.get());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupModifyNameActivity.class);
+        intent.putExtra("cid", groupId);
+        intent.putExtra("name", "原名");
+        GroupModifyNameActivity activity = Robolectric.buildActivity(GroupModifyNameActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.group_name_text)).setText("   ");
+        activity.findViewById(R.id.group_name_save).performClick();
+        assertFalse(activity.isFinishing());
+        GroupRenewInfo info = new GroupRenewInfo();
+        assertEquals(0, GroupChatClient.get().getGroupInfo(groupId, 0, info, new IntHolder(), new ArrayList<GroupUser>(),
+                new ArrayList<GroupUser>()));
+        assertTrue("原名".equals(info.getGroupName()));
+    }
+}

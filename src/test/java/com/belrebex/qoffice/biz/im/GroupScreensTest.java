@@ -1,0 +1,117 @@
+package com.belrebex.qoffice.biz.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrebex.component.aace.holder.IntHolder;
+import com.belrebex.core.util.DataCallback;
+import com.belrebex.protocol.groupchat.GroupChatClient;
+import com.belrebex.protocol.groupstruct.GroupRenewInfo;
+import com.belrebex.protocol.groupstruct.GroupUser;
+import com.belrebex.qoffice.app.AppContext;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.sscy.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * IM-12 the creator writes and publishes a group notice; IM-13 a member sets a nickname in the
+ * group. Both reach the GroupChat stand-in, which the group's next reading returns.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GroupScreensTest {
+    private ImStand stand;
+    private long groupId;
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new ImStand();
+        List<UserVo> members = new ArrayList<>();
+        UserVo u = new UserVo();
+        u.setUid(10002L);
+        u.setName("李四");
+        members.add(u);
+        AtomicReference<String> cid = new AtomicReference<>();
+        AppContext.getInstance().getConversationDataManager().createGroup(members, "研发群", 0, new DataCallback<String>() {
+            @Override
+            public void onDataReceived(String id) {
+                cid.set(id);
+            }
+
+            @Override
+            public void onException(int code, String msg) {
+                cid.set("error " + code);
+            }
+        });
+        ImStand.waitFor(() -> cid.get() != null);
+        groupId = Long.parseLong(cid.get());
+    }
+
+    @After
+    public void tearDown() {
+        stand.stop();
+    }
+
+    private ArrayList<GroupUser> serverMembers(GroupRenewInfo info) {
+        ArrayList<GroupUser> members = new ArrayList<>();
+        assertEquals(0, GroupChatClient.get().getGroupInfo(groupId, 0, info, new IntHolder(), members, new ArrayList<GroupUser>()));
+        return members;
+    }
+
+    @Test
+    public void creatorPublishesTheGroupNotice() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupNoticeActivity.class)
+                .putExtra("cid", String.valueOf(groupId));
+        GroupNoticeActivity activity = Robolectric.buildActivity(GroupNoticeActivity.class, intent).setup().get();
+        TextView action = (TextView) activity.findViewById(R.id.clear_btn);
+        action.performClick();
+        ((EditText) activity.findViewById(com.happly.link.R.id.content)).setText(" 周三下午三点例会 ");
+        action.performClick();
+
+        GroupRenewInfo info = new GroupRenewInfo();
+        ImStand.waitFor(() -> {
+            serverMembers(info);
+            return "周三下午三点例会".equals(info.getGroupNotice());
+        });
+        ImStand.waitFor(() -> "周三下午三点例会".equals(
+                ((TextView) activity.findViewById(R.id.content_show)).getText().toString()));
+    }
+
+    @Test
+    public void memberSetsANicknameInTheGroup() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyNickActivity.class)
+                .putExtra("cid", String.valueOf(groupId));
+        ModifyNickActivity activity = Robolectric.buildActivity(ModifyNickActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.group_name_text)).setText("小张");
+        activity.findViewById(com.belrebex.base.R.id.save).performClick();
+        ImStand.waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("小张", shadowOf(activity).getResultIntent().getStringExtra("nick"));
+
+        String nick = null;
+        for (GroupUser u : serverMembers(new GroupRenewInfo())) {
+            if ("10001".equals(u.getUserId())) {
+                nick = u.getNickName();
+            }
+        }
+        assertEquals("小张", nick);
+    }
+}
