@@ -49,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ShadowSoLoader.class, ShadowMainProcess.class}, instrumentedPackages = "com.facebook.soloader")
 public class AppLauncher {
 
     private static final String PACKAGE = "com.belrebex.sscy";
@@ -58,7 +59,10 @@ public class AppLauncher {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int step;
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // a process named by the package, as the app's main process is on a device (see ShadowMainProcess)
+        Process main = new ProcessBuilder("bash", "-c", "exec -a " + PACKAGE + " cat").start();
+        System.setProperty("launcher.pid", String.valueOf(main.pid()));
         Class<?> launcher = AppLauncher.class;
         try {
             Class.forName(APPLICATION);
@@ -68,6 +72,7 @@ public class AppLauncher {
         }
         Result result = new JUnitCore().run(launcher);
         result.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
+        main.destroy();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
