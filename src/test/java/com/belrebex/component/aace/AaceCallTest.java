@@ -11,6 +11,7 @@ import com.belrebex.stub.server.IMLoginModule;
 import com.belrebex.stub.server.Body;
 import com.belrebex.stub.server.StubServer;
 
+import com.belrebex.component.util.EncryptUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,7 +94,7 @@ public class AaceCallTest {
         LoginStruct login = new LoginStruct();
         assertEquals(308, IMLoginClient.get().newPasswdLogin("13800000001", "wrong", "1.0.0", new GuardDevice(),
                 false, 0, AceManager.getInstance().clientKey, login, 10000, false));
-        assertEquals(0, IMLoginClient.get().newPasswdLogin("13800000001", "123456", "1.0.0", new GuardDevice(),
+        assertEquals(0, IMLoginClient.get().newPasswdLogin("13800000001", EncryptUtils.encrypt("123456"), "1.0.0", new GuardDevice(),
                 false, 0, AceManager.getInstance().clientKey, login, 10000, false));
         assertEquals("10001", login.getUserId());
         assertEquals(1, login.getOrgIds().size());

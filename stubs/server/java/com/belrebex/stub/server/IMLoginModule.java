@@ -2,6 +2,7 @@
 package com.belrebex.stub.server;
 
 import com.belrebex.component.aace.packer.PackException;
+import com.belrebex.component.util.EncryptUtils;
 import com.belrebex.protocol.imlogin.LoginStruct;
 import com.belrebex.protocol.imlogin.OrgStruct;
 
@@ -25,7 +26,8 @@ public class IMLoginModule implements StubModule {
 				if (!account.equals(seed.getProperty("account.phone"))) {
 					return Body.code(301);
 				}
-				if (!call.args().str(1).equals(seed.getProperty("account.password"))) {
+				// the app sends the password in the form EncryptUtils.encrypt gives it
+				if (!call.args().str(1).equals(EncryptUtils.encrypt(seed.getProperty("account.password")))) {
 					return Body.code(308);
 				}
 				return loggedIn(call, seed);
