@@ -58,7 +58,7 @@ public class MediaStand {
         server.start(0);
         AceManager.getInstance().setAllotAddress("localhost", server.port(), -1);
         AaceManager.getInstance().init();
-        assertEquals(0, IMLoginClient.get().newPasswdLogin("13800000001", "123456", "1.0.0", new GuardDevice(),
+        assertEquals(0, IMLoginClient.get().newPasswdLogin("13800000001", com.belrebex.component.util.EncryptUtils.encrypt("123456"), "1.0.0", new GuardDevice(),
                 false, 0, AceManager.getInstance().clientKey, login, 10000, false));
         DbManager.getInstance().init();
         // as the login screen does: the account manager keeps the login (and logs in again by

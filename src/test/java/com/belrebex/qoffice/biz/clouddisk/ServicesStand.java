@@ -55,7 +55,7 @@ public class ServicesStand {
         server.start(0);
         AceManager.getInstance().setAllotAddress("localhost", server.port(), -1);
         AaceManager.getInstance().init();
-        assertEquals(0, IMLoginClient.get().newPasswdLogin("13800000001", "123456", "1.0.0", new GuardDevice(),
+        assertEquals(0, IMLoginClient.get().newPasswdLogin("13800000001", com.belrebex.component.util.EncryptUtils.encrypt("123456"), "1.0.0", new GuardDevice(),
                 false, 0, AceManager.getInstance().clientKey, login, 10000, false));
         UserSession.getInstance().setUserId(login.getUserId());
         UserSession.getInstance().setUserName(login.getUserName());

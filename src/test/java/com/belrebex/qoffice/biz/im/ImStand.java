@@ -59,7 +59,7 @@ public final class ImStand {
         AceManager.getInstance().setAllotAddress("localhost", server.port(), -1);
         AaceManager.getInstance().init();
         LoginStruct login = new LoginStruct();
-        assertEquals(0, IMLoginClient.get().newPasswdLogin("13800000001", "123456", "1.0.0", new GuardDevice(),
+        assertEquals(0, IMLoginClient.get().newPasswdLogin("13800000001", com.belrebex.component.util.EncryptUtils.encrypt("123456"), "1.0.0", new GuardDevice(),
                 false, 0, AceManager.getInstance().clientKey, login, 10000, false));
         DbManager.getInstance().init();
         AccountManager.getInstance().login("13800000001", login, false);
