@@ -89,7 +89,7 @@ public class CardServerModule implements StubModule {
 		this.server = server;
 		int port = Integer.parseInt(server.seed().getProperty("card.http.port", "13081"));
 		try {
-			http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+			http = HttpServer.create(new InetSocketAddress(StubServer.bindAddress(), port), 50);
 		} catch (IOException e) {
 			throw new RuntimeException("card server: " + e);
 		}

@@ -58,7 +58,7 @@ public class FileServerModule implements StubModule {
 		this.server = server;
 		int port = Integer.parseInt(server.seed().getProperty("http.port", "13080"));
 		try {
-			http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+			http = HttpServer.create(new InetSocketAddress(StubServer.bindAddress(), port), 50);
 		} catch (IOException e) {
 			throw new RuntimeException("file server: " + e);
 		}

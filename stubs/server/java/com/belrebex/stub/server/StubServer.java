@@ -118,9 +118,15 @@ public class StubServer {
 		return n;
 	}
 
+	/** The loopback address to listen on: -Dstub.bind (e.g. 127.0.0.2), else the loopback interface. */
+	static InetAddress bindAddress() throws IOException {
+		String bind = System.getProperty("stub.bind");
+		return bind == null ? InetAddress.getLoopbackAddress() : InetAddress.getByName(bind);
+	}
+
 	/** Binds to port (0: any free one) on the loopback interface and accepts in a daemon thread. */
 	public StubServer start(int port) throws IOException {
-		serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		serverSocket = new ServerSocket(port, 50, bindAddress());
 		Thread t = new Thread("stub-accept") {
 			@Override
 			public void run() {
