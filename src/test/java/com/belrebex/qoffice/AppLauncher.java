@@ -111,7 +111,7 @@ public class AppLauncher {
     }
 
     /** A device installs the app with a signing certificate: give the package a throwaway one. */
-    private void signPackage() throws Exception {
+    public static void signPackage() throws Exception {
         File dir = Files.createTempDirectory("launcher-key").toFile();
         File store = new File(dir, "throwaway.p12");
         String keytool = System.getProperty("java.home") + "/bin/keytool";

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import com.belrebex.core.util.PreferenceManager;
 import com.belrebex.sscy.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+
+    @Before
+    public void setUp() {
+        com.belrebex.qoffice.MainProcess.boot();
+    }
 
     @Test
     public void submitNeedsPhoneAndPassword() {

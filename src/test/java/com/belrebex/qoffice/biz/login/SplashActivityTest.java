@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.login;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,8 +17,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
+    @Before
+    public void setUp() {
+        com.belrebex.qoffice.MainProcess.boot();
+    }
+
     @Test
-    public void foreignCertificateIsRefused() {
+    public void foreignCertificateIsRefused() throws Exception {
+        com.belrebex.qoffice.AppLauncher.signPackage();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         assertEquals("签名不正确，请从官方渠道下载", ShadowToast.getTextOfLatestToast());

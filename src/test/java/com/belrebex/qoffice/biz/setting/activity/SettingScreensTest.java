@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 import com.belrebex.core.util.PreferenceManager;
 import com.belrebex.sscy.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
+
+    @Before
+    public void setUp() {
+        com.belrebex.qoffice.MainProcess.boot();
+    }
 
     @Test
     public void callAssistantSwitchIsStoredOnLeaving() {

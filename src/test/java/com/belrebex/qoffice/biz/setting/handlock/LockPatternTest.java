@@ -7,6 +7,7 @@ import android.view.View;
 import com.belrebex.core.util.PreferenceManager;
 import com.belrebex.sscy.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,6 +27,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockPatternTest {
+
+    @Before
+    public void setUp() {
+        com.belrebex.qoffice.MainProcess.boot();
+    }
 
     /**
      * Drags a finger over the given cells (row-major indices 0–8) of a laid-out pattern view.
@@ -58,9 +64,9 @@ public class LockPatternTest {
         layout(pattern);
 
         draw(pattern, 0, 1, 2, 5);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         draw(pattern, 0, 1, 2, 5);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         assertEquals("0125", PreferenceManager.getInstance().getString("lock_key"));
         assertTrue(PreferenceManager.getInstance().getBoolean("HasGesture"));
@@ -86,9 +92,9 @@ public class LockPatternTest {
         layout(pattern);
 
         draw(pattern, 0, 1, 2, 5);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         draw(pattern, 6, 7, 8, 5);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         assertEquals("", PreferenceManager.getInstance().getString("lock_key"));
         assertFalse(setup.get().isFinishing());
