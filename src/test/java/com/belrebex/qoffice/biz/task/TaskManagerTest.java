@@ -2,16 +2,11 @@ package com.belrebex.qoffice.biz.task;
 
 import android.app.Application;
 
-import com.belrebex.component.AppContext;
-import com.belrebex.component.aace.AaceManager;
-import com.belrebex.component.aace.AceManager;
-import com.belrebex.core.exception.AceException;
-import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.task.model.CommentListVo;
 import com.belrebex.qoffice.biz.task.model.TaskUserVO;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
 import com.belrebex.qoffice.biz.task.util.TaskListHelper;
-import com.belrebex.stub.server.StubServer;
 import com.belrebex.stub.server.TaskSrvModule;
 
 import org.junit.After;
@@ -19,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -38,26 +32,16 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TaskManagerTest {
-    private StubServer server;
+    private MediaStand stand;
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init((Application) RuntimeEnvironment.getApplication());
-        server = new StubServer(StubServer.loadSeed("stubs/server/seed.properties"), "localhost").start(0);
-        new TaskSrvModule().register(server);
-        AceManager.getInstance().setAllotAddress("localhost", server.port(), -1);
-        AaceManager.getInstance().init();
-        AccountManager am = AccountManager.getInstance();
-        am.setUserId("10001");
-        am.setUserName("张三");
-        am.setOrgIds(Arrays.asList(100L));
-        am.setCurrentOrgId(100L);
+        stand = new MediaStand(new TaskSrvModule());
     }
 
     @After
     public void tearDown() {
-        AceManager.getInstance().disconnect();
-        server.stop();
+        stand.stop();
     }
 
     private static TaskVO task(String content, long parentId) {
@@ -104,7 +88,7 @@ public class TaskManagerTest {
             tm.getTaskDetail(sub.getTaskId()).blockingFirst();
             fail("deleted with its parent");
         } catch (RuntimeException e) {
-            assertEquals(488, ((AceException) e.getCause()).getCode());
+            assertEquals(488, MediaStand.codeOf(e));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.workbench.newremind;
 
-import com.belrebex.qoffice.biz.clouddisk.ServicesStand;
+import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.workbench.meetinvite.remote.WorkbenchService;
 import com.belrebex.qoffice.biz.workbench.model.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindMemberVo;
@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 @Config(application = android.app.Application.class)
 public class TeamRemindSwitchPresenterTest {
     private static final long HOUR = 3600 * 1000L;
-    private ServicesStand stand;
+    private MediaStand stand;
     private final List<String> calls = new ArrayList<>();
     private final List<String> errors = new ArrayList<>();
 
@@ -64,7 +64,7 @@ public class TeamRemindSwitchPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        stand = new ServicesStand(new WorkBenchModule(), new TeamRemindModule());
+        stand = new MediaStand(new WorkBenchModule(), new TeamRemindModule());
     }
 
     @After

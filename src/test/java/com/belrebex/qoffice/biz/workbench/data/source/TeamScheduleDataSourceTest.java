@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.workbench.data.source;
 
-import com.belrebex.qoffice.biz.clouddisk.ServicesStand;
+import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.workbench.meetinvite.remote.TeamScheduleService;
 import com.belrebex.qoffice.biz.workbench.model.MemberVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamMemberDetailVo;
@@ -30,11 +30,11 @@ import static org.junit.Assert.assertTrue;
 @Config(application = android.app.Application.class)
 public class TeamScheduleDataSourceTest {
     private static final long DAY = 24 * 3600 * 1000L;
-    private ServicesStand stand;
+    private MediaStand stand;
 
     @Before
     public void setUp() throws Exception {
-        stand = new ServicesStand(new TeamScheduleModule());
+        stand = new MediaStand(new TeamScheduleModule());
     }
 
     @After

@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.workbench.data.source;
 
 import com.belrebex.protocol.meetinginvite.MeetingInviteDetail;
 import com.belrebex.protocol.remindstruct.MemberUser;
-import com.belrebex.qoffice.biz.clouddisk.ServicesStand;
+import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.workbench.meetinvite.remote.MeetInviteRepository;
 import com.belrebex.qoffice.biz.workbench.model.ScheduleListVo;
 import com.belrebex.qoffice.biz.workbench.model.WorkbenchDetailVo;
@@ -37,11 +37,11 @@ import static org.junit.Assert.assertTrue;
 public class WorkbenchDataSourceTest {
     private static final long HOUR = 3600 * 1000L;
     private static final long DAY = 24 * HOUR;
-    private ServicesStand stand;
+    private MediaStand stand;
 
     @Before
     public void setUp() throws Exception {
-        stand = new ServicesStand(new WorkBenchModule(), new MeetingInviteModule(), new TeamRemindModule());
+        stand = new MediaStand(new WorkBenchModule(), new MeetingInviteModule(), new TeamRemindModule());
     }
 
     @After

@@ -1,10 +1,7 @@
 package com.belrebex.qoffice.biz.workbench.meetinvite.remote;
 
-import com.belrebex.component.aace.AaceManager;
-import com.belrebex.component.aace.AceManager;
-import com.belrebex.core.exception.AceException;
+import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.workbench.model.holiday.HolidayVo;
-import com.belrebex.stub.server.StubServer;
 import com.belrebex.stub.server.WorkBenchModule;
 
 import org.junit.After;
@@ -12,7 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -26,21 +22,16 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class HolidayServiceTest {
-    private StubServer server;
+    private MediaStand stand;
 
     @Before
     public void setUp() throws Exception {
-        com.belrebex.component.AppContext.init(RuntimeEnvironment.getApplication());
-        server = new StubServer(StubServer.loadSeed("stubs/server/seed.properties"), "localhost").start(0);
-        new WorkBenchModule().register(server);
-        AceManager.getInstance().setAllotAddress("localhost", server.port(), -1);
-        AaceManager.getInstance().init();
+        stand = new MediaStand(new WorkBenchModule());
     }
 
     @After
     public void tearDown() {
-        AceManager.getInstance().disconnect();
-        server.stop();
+        stand.stop();
     }
 
     @Test
@@ -53,7 +44,7 @@ public class HolidayServiceTest {
             HolidayService.getInstance().fetchHoliday(12345).blockingFirst();
             fail("unknown holiday");
         } catch (RuntimeException e) {
-            assertEquals(1003, ((AceException) e.getCause()).getCode());
+            assertEquals(1003, MediaStand.codeOf(e));
         }
     }
 }

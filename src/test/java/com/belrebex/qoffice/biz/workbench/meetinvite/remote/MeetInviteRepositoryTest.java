@@ -4,7 +4,7 @@ import com.belrebex.protocol.meetinginvite.MeetingComment;
 import com.belrebex.protocol.meetinginvite.MeetingInviteDetail;
 import com.belrebex.protocol.meetinginvite.MeetingInviteInfo;
 import com.belrebex.protocol.remindstruct.MemberUser;
-import com.belrebex.qoffice.biz.clouddisk.ServicesStand;
+import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetSignStatusVo;
 import com.belrebex.stub.server.MeetingInviteModule;
 
@@ -30,11 +30,11 @@ import static org.junit.Assert.fail;
 @Config(application = android.app.Application.class)
 public class MeetInviteRepositoryTest {
     private static final long HOUR = 3600 * 1000L;
-    private ServicesStand stand;
+    private MediaStand stand;
 
     @Before
     public void setUp() throws Exception {
-        stand = new ServicesStand(new MeetingInviteModule());
+        stand = new MediaStand(new MeetingInviteModule());
     }
 
     @After
@@ -84,7 +84,7 @@ public class MeetInviteRepositoryTest {
             repository.signInByCode(id, wrong).blockingFirst();
             fail("a wrong code signs in");
         } catch (RuntimeException e) {
-            assertEquals(1011, ServicesStand.codeOf(e));
+            assertEquals(1011, MediaStand.codeOf(e));
         }
         assertEquals(0, (int) repository.signInByCode(id, code).blockingFirst().getFirst());
         assertEquals(1, (int) repository.signInByCode(id, code).blockingFirst().getFirst());
