@@ -5,11 +5,11 @@ import com.belrebex.component.aace.AceManager;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.exception.AceException;
 import com.belrebex.core.util.PreferenceManager;
-import com.belrebex.core.util.UserSession;
 import com.belrebex.protocol.imlogin.GuardDevice;
 import com.belrebex.protocol.imlogin.IMLoginClient;
 import com.belrebex.protocol.imlogin.LoginStruct;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.login.data.LoginRouteProvider;
 import com.belrebex.stub.server.IMLoginModule;
 import com.belrebex.stub.server.StubModule;
 import com.belrebex.stub.server.StubServer;
@@ -44,6 +44,10 @@ public class ServicesStand {
         RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        // the syncs a login starts call services these tests leave out; their errors go nowhere
+        RxJavaPlugins.setErrorHandler(e -> { });
+        // as YbApplication does: the account route the analytics reporter reads
+        new LoginRouteProvider().register();
         this.modules = modules;
         Properties seed = StubServer.loadSeed("stubs/server/seed.properties");
         seed.setProperty("http.port", "0");
@@ -57,13 +61,12 @@ public class ServicesStand {
         AaceManager.getInstance().init();
         assertEquals(0, IMLoginClient.get().newPasswdLogin("13800000001", com.belrebex.component.util.EncryptUtils.encrypt("123456"), "1.0.0", new GuardDevice(),
                 false, 0, AceManager.getInstance().clientKey, login, 10000, false));
-        UserSession.getInstance().setUserId(login.getUserId());
-        UserSession.getInstance().setUserName(login.getUserName());
-        PreferenceManager.getInstance().putString("http_token_new", login.getBusinessToken());
-        PreferenceManager.getInstance().putLong("login_timestamp", login.getTimestamp());
+        DbManager.getInstance().init();
+        // as the login screen does: the account manager keeps the login (and logs in again by
+        // token when the connection is new)
+        AccountManager.getInstance().login("13800000001", login, false);
         AccountManager.getInstance().setOrgIds(Arrays.asList(100L));
         PreferenceManager.getUserPreferences().putLong("current_orgid", 100L);
-        DbManager.getInstance().init();
         String files = com.belrebex.stub.server.FileServerModule.baseUrl(server);
         if (files != null) {
             UbanUrls.filesystemBaseUrl = files;

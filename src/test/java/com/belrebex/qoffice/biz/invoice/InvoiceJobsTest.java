@@ -7,7 +7,10 @@ import com.belrebex.qoffice.biz.clouddisk.ServicesStand;
 import com.belrebex.qoffice.biz.invoice.current.CurrentOrg;
 import com.belrebex.qoffice.biz.invoice.model.InvoiceVo;
 import com.belrebex.qoffice.biz.invoice.title.InvoiceTitleManager;
+import com.belrebex.qoffice.app.ServiceManager;
 import com.belrebex.sscy.R;
+import com.belrebex.stub.server.ContactsModule;
+import com.belrebex.stub.server.EntAdminModule;
 import com.belrebex.stub.server.InvoiceTitleModule;
 
 import org.junit.After;
@@ -36,7 +39,9 @@ public class InvoiceJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        stand = new ServicesStand(new InvoiceTitleModule());
+        stand = new ServicesStand(new InvoiceTitleModule(), new ContactsModule(), new EntAdminModule());
+        // the org list the contacts sync keeps, as after a login
+        ServiceManager.getInstance().getContactManager().doSync(true);
         CurrentOrg.setOrgId(100);
     }
 
