@@ -9,6 +9,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, shot NAME) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
+ * wait MS, steps N, shot NAME) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
  * saving PNG screenshots under target/screens/.
  * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
  */
@@ -57,6 +62,11 @@ public class AppLauncher {
     private static final String LAUNCHER = "com.belrebex.qoffice.biz.login.SplashActivity";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The app's started services, run as the system runs them. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new HashMap<>();
+    /** The device's accelerometer; `steps N` feeds it the readings of N steps. */
+    private Sensor accelerometer;
+    private float stepY = 10f;
     private int step;
 
     public static void main(String[] args) throws Exception {
@@ -85,6 +95,8 @@ public class AppLauncher {
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signPackage();
+        accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE)).addSensor(accelerometer);
         System.out.println("[launcher] application " + app.getClass().getName());
         String screen = System.getProperty("screen", LAUNCHER);
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(PACKAGE, screen);
@@ -147,6 +159,7 @@ public class AppLauncher {
     private void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
+            runServices();
             Activity top = top();
             if (top == null) {
                 return;
@@ -172,6 +185,37 @@ public class AppLauncher {
                 continue;
             }
             return;
+        }
+    }
+
+    /** Creates and starts the services the app started, destroys those it stopped, as the system would. */
+    @SuppressWarnings("unchecked")
+    private void runServices() {
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent s; (s = app.getNextStoppedService()) != null; ) {
+            org.robolectric.android.controller.ServiceController<?> c = s.getComponent() == null ? null
+                    : services.remove(s.getComponent().getClassName());
+            if (c != null) {
+                System.out.println("[launcher] stopped service " + s.getComponent().getClassName());
+                c.destroy();
+            }
+        }
+        for (Intent s; (s = app.getNextStartedService()) != null; ) {
+            if (s.getComponent() == null || !s.getComponent().getPackageName().equals(PACKAGE)) {
+                continue;
+            }
+            String name = s.getComponent().getClassName();
+            try {
+                org.robolectric.android.controller.ServiceController<?> c = services.get(name);
+                if (c == null) {
+                    System.out.println("[launcher] started service " + name);
+                    c = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), s).create();
+                    services.put(name, c);
+                }
+                c.withIntent(s).startCommand(0, 0);
+            } catch (Throwable e) {
+                System.out.println("[launcher] service " + name + " failed: " + e);
+            }
         }
     }
 
@@ -220,6 +264,17 @@ public class AppLauncher {
                 while (System.currentTimeMillis() < end) {
                     Thread.sleep(Math.min(100, ms));
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms)));
+                }
+                break;
+            case "steps":
+                // a reading at rest, then one jump of the accelerometer a step, half a second apart
+                SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(
+                        android.content.Context.SENSOR_SERVICE);
+                for (int i = 0; i <= Integer.parseInt(parts[1]); i++) {
+                    Thread.sleep(520);
+                    stepY = i == 0 ? stepY : 40f - stepY;
+                    shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                            .setValues(new float[]{0f, stepY, 0f}).build());
                 }
                 break;
             case "shot":
