@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, shot NAME) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
+ * wait MS, shot NAME, scroll [ID]) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
  * saving PNG screenshots under target/screens/.
  * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
  */
@@ -214,6 +214,14 @@ public class AppLauncher {
                     top().onBackPressed();
                 }
                 break;
+            case "scroll": {
+                // a user's swipe: the named (or the first) list or scroll view one screen further down
+                View v = parts.length > 1 ? find(parts[1]) : scrollable(top().getWindow().getDecorView());
+                if (v != null) {
+                    v.scrollBy(0, v.getHeight());
+                }
+                break;
+            }
             case "wait":
                 long ms = Long.parseLong(parts[1]);
                 long end = System.currentTimeMillis() + ms;
@@ -249,6 +257,24 @@ public class AppLauncher {
             }
             if (v != null) {
                 return v;
+            }
+        }
+        return null;
+    }
+
+    private static View scrollable(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.canScrollVertically(1)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = scrollable(((ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
             }
         }
         return null;

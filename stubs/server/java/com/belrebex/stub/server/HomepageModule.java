@@ -38,6 +38,10 @@ public class HomepageModule implements StubModule {
 			{ "note", "提醒", "1", "" },
 			{ "1", "云盘", "1", "" },
 			{ "8", "名片夹", "1", "" },
+			{ "2603492", "工作圈", "1", "" },
+			{ "4487564", "千里眼", "1", "" },
+			{ "58422111", "工作轨迹", "1", "" },
+			{ "2348262", "智能音箱", "1", "" },
 			{ "approve", "审批", "2", "https://approve-nx.api.workspace.example/approve/1/index.html" },
 	};
 	/** cardId, name. */
@@ -190,6 +194,11 @@ public class HomepageModule implements StubModule {
 		toolCard.setCardType(1);
 		toolCard.setGroup(group(TOOL_GROUP_ID, "常用工具", 2, tools));
 		cards.add(toolCard);
+		// the org's office apps, as its work config sets them
+		WorkCard office = new WorkCard();
+		office.setCardType(1);
+		office.setGroup(group(OFFICE_GROUP_ID, "办公应用", 3, shortcuts()));
+		cards.add(office);
 		for (Object[] c : CARDS) {
 			WorkCard card = new WorkCard();
 			card.setCardType(2);
