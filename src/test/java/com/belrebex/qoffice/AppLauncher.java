@@ -200,9 +200,25 @@ public class AppLauncher {
                 } else {
                     View clickable = v;
                     while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-                        clickable = (View) clickable.getParent();
+                        View parent = (View) clickable.getParent();
+                        if (parent instanceof android.widget.AdapterView || parent instanceof android.support.v7.widget.RecyclerView) {
+                            break; // a row of a list: tapped as a user taps it
+                        }
+                        clickable = parent;
                     }
-                    (clickable.isClickable() ? clickable : v).performClick();
+                    if (!clickable.isClickable() && clickable.getParent() instanceof android.widget.AdapterView) {
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable.getParent();
+                        int pos = list.getPositionForView(clickable);
+                        list.performItemClick(clickable, pos, list.getItemIdAtPosition(pos));
+                    } else if (!clickable.isClickable() && clickable.getParent() instanceof android.support.v7.widget.RecyclerView) {
+                        ViewGroup list = (ViewGroup) clickable.getParent();
+                        float x = clickable.getLeft() + clickable.getWidth() / 2f, y = clickable.getTop() + clickable.getHeight() / 2f;
+                        long t = android.os.SystemClock.uptimeMillis();
+                        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                    } else {
+                        (clickable.isClickable() ? clickable : v).performClick();
+                    }
                 }
                 break;
             }
