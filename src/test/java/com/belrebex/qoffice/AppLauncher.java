@@ -151,7 +151,11 @@ public class AppLauncher {
             if (top == null) {
                 return;
             }
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
             Intent next = shadowOf(top).getNextStartedActivity();
+            if (next != null && forResult != null && forResult.requestCode >= 0) {
+                callers.put(new Intent.FilterComparison(next), top); // its result goes back to top
+            }
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
@@ -165,8 +169,13 @@ public class AppLauncher {
             }
             if (top.isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
+                Activity caller = callers.remove(new Intent.FilterComparison(done.get().getIntent()));
                 done.pause().stop().destroy();
                 if (!stack.isEmpty()) {
+                    if (caller == stack.peek().get()) {
+                        shadowOf(caller).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(),
+                                shadowOf(done.get()).getResultIntent());
+                    }
                     stack.peek().restart().resume();
                 }
                 continue;
@@ -174,6 +183,9 @@ public class AppLauncher {
             return;
         }
     }
+
+    /** Activities started for a result, and who asked. */
+    private final java.util.Map<Intent.FilterComparison, Activity> callers = new java.util.HashMap<>();
 
     private Activity top() {
         return stack.isEmpty() ? null : stack.peek().get();
@@ -200,9 +212,25 @@ public class AppLauncher {
                 } else {
                     View clickable = v;
                     while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-                        clickable = (View) clickable.getParent();
+                        View parent = (View) clickable.getParent();
+                        if (parent instanceof android.widget.AdapterView || parent instanceof android.support.v7.widget.RecyclerView) {
+                            break; // a row of a list: tapped as a user taps it
+                        }
+                        clickable = parent;
                     }
-                    (clickable.isClickable() ? clickable : v).performClick();
+                    if (!clickable.isClickable() && clickable.getParent() instanceof android.widget.AdapterView) {
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable.getParent();
+                        int pos = list.getPositionForView(clickable);
+                        list.performItemClick(clickable, pos, list.getItemIdAtPosition(pos));
+                    } else if (!clickable.isClickable() && clickable.getParent() instanceof android.support.v7.widget.RecyclerView) {
+                        ViewGroup list = (ViewGroup) clickable.getParent();
+                        float x = clickable.getLeft() + clickable.getWidth() / 2f, y = clickable.getTop() + clickable.getHeight() / 2f;
+                        long t = android.os.SystemClock.uptimeMillis();
+                        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                    } else {
+                        (clickable.isClickable() ? clickable : v).performClick();
+                    }
                 }
                 break;
             }

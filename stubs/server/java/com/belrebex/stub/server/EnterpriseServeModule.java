@@ -29,6 +29,9 @@ public class EnterpriseServeModule implements StubModule {
 	};
 	static final String[][] OWN = {
 			{ "900001", "公司官网", "", "2", "https://h5-nx.workspace.example/site/index.html" },
+			{ "98089169", "会议室", "", "1", "" },
+			{ "2", "电话会议", "", "1", "" },
+			{ "7883155", "云视讯", "", "1", "" },
 	};
 	static final String[][] HALL = {
 			{ "900101", "话费充值", "", "2", "https://h5-nx.workspace.example/hall/recharge.html" },

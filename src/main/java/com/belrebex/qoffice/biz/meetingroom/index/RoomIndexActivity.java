@@ -194,7 +194,7 @@ public class RoomIndexActivity extends SwipeBackActivity implements RoomSelectCo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_ORDER && resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             loadRooms();
         }
     }
