@@ -164,7 +164,11 @@ public class AppLauncher {
             if (top == null) {
                 return;
             }
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
             Intent next = shadowOf(top).getNextStartedActivity();
+            if (next != null && forResult != null && forResult.requestCode >= 0) {
+                callers.put(new Intent.FilterComparison(next), top); // its result goes back to top
+            }
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
@@ -178,8 +182,13 @@ public class AppLauncher {
             }
             if (top.isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
+                Activity caller = callers.remove(new Intent.FilterComparison(done.get().getIntent()));
                 done.pause().stop().destroy();
                 if (!stack.isEmpty()) {
+                    if (caller == stack.peek().get()) {
+                        shadowOf(caller).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(),
+                                shadowOf(done.get()).getResultIntent());
+                    }
                     stack.peek().restart().resume();
                 }
                 continue;
@@ -218,6 +227,8 @@ public class AppLauncher {
             }
         }
     }
+    /** Activities started for a result, and who asked. */
+    private final java.util.Map<Intent.FilterComparison, Activity> callers = new java.util.HashMap<>();
 
     private Activity top() {
         return stack.isEmpty() ? null : stack.peek().get();
