@@ -72,6 +72,8 @@ public class PhoneMeetingTest {
         assertEquals(0, IMLoginClient.get().newPasswdLogin("13800000001", com.belrebex.component.util.EncryptUtils.encrypt("123456"), "1.0.0", new GuardDevice(),
                 false, 0, AceManager.getInstance().clientKey, login, 10000, false));
         UserSession.getInstance().setUserId(login.getUserId());
+        // as the login screen does: the account manager keeps the login the channel needs
+        com.belrebex.qoffice.biz.login.data.AccountManager.getInstance().login("13800000001", login, false);
         PreferenceManager.getInstance().putString("phone", "13800000001");
         new UmeetPushMessage();
         EventBus.getDefault().register(this);
