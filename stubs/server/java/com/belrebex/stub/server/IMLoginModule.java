@@ -3,6 +3,7 @@ package com.belrebex.stub.server;
 
 import com.belrebex.component.aace.packer.PackException;
 import com.belrebex.component.util.EncryptUtils;
+import com.belrebex.protocol.imlogin.GuardDevice;
 import com.belrebex.protocol.imlogin.LoginStruct;
 import com.belrebex.protocol.imlogin.OrgStruct;
 
@@ -13,12 +14,20 @@ import java.util.Properties;
  * The logins of the seed account: by password (newPasswdLogin), by the token a login handed out
  * (newTokenLogin) and by check code (checkcodeLogin, the seed's account.checkCode). Codes as the
  * app reads them: 301 no such user, 308 wrong password, 309 bad token, 303 wrong check code.
+ * A password change (modifyPasswd) holds for the next logins; the devices that logged in by
+ * password are the account's guard devices (getGuardDevice, delGuardDevice). The version check
+ * (updateCheck) has no newer build to offer.
  */
 public class IMLoginModule implements StubModule {
+
+	/** The password in the form the app sends it; a password change replaces it. */
+	private String password;
+	private final ArrayList<GuardDevice> devices = new ArrayList<GuardDevice>();
 
 	@Override
 	public void register(final StubServer server) {
 		final Properties seed = server.seed();
+		password = EncryptUtils.encrypt(seed.getProperty("account.password"));
 		server.register("IMLogin", "newPasswdLogin", new ServiceHandler() {
 			@Override
 			public byte[] handle(Call call) throws PackException {
@@ -27,10 +36,59 @@ public class IMLoginModule implements StubModule {
 					return Body.code(301);
 				}
 				// the app sends the password in the form EncryptUtils.encrypt gives it
-				if (!call.args().str(1).equals(EncryptUtils.encrypt(seed.getProperty("account.password")))) {
+				if (!call.args().str(1).equals(password)) {
 					return Body.code(308);
 				}
+				GuardDevice device = call.args().struct(3, new GuardDevice());
+				synchronized (devices) {
+					for (int i = devices.size() - 1; i >= 0; i--) {
+						if (String.valueOf(devices.get(i).getImei()).equals(device.getImei())) {
+							devices.remove(i);
+						}
+					}
+					devices.add(device);
+				}
 				return loggedIn(call, seed);
+			}
+		});
+		server.register("IMLogin", "modifyPasswd", new ServiceHandler() {
+			@Override
+			public byte[] handle(Call call) throws PackException {
+				if (!call.args().str(2).equals(seed.getProperty("account.phone"))) {
+					return Body.code(301);
+				}
+				if (!call.args().str(0).equals(password)) {
+					return Body.code(308);
+				}
+				password = call.args().str(1);
+				return new Body().build(0);
+			}
+		});
+		server.register("IMLogin", "getGuardDevice", new ServiceHandler() {
+			@Override
+			public byte[] handle(Call call) throws PackException {
+				synchronized (devices) {
+					return new Body().list(new ArrayList<GuardDevice>(devices)).build(0);
+				}
+			}
+		});
+		server.register("IMLogin", "delGuardDevice", new ServiceHandler() {
+			@Override
+			public byte[] handle(Call call) throws PackException {
+				synchronized (devices) {
+					for (int i = devices.size() - 1; i >= 0; i--) {
+						if (String.valueOf(devices.get(i).getImei()).equals(call.args().str(1))) {
+							devices.remove(i);
+						}
+					}
+				}
+				return new Body().build(0);
+			}
+		});
+		server.register("IMLogin", "updateCheck", new ServiceHandler() {
+			@Override
+			public byte[] handle(Call call) throws PackException {
+				return new Body().i32(call.args().i32(0)).str("").str("").build(0);
 			}
 		});
 		server.register("IMLogin", "newTokenLogin", new ServiceHandler() {
