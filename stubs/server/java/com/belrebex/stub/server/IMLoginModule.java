@@ -12,7 +12,7 @@ import java.util.Properties;
 
 /**
  * The logins of the seed account: by password (newPasswdLogin), by the token a login handed out
- * (newTokenLogin) and by check code (checkcodeLogin, the seed's account.checkCode). Codes as the
+ * (newTokenLogin) and by check code (getCheckCode issues the seed's account.checkCode, checkcodeLogin). Codes as the
  * app reads them: 301 no such user, 308 wrong password, 309 bad token, 303 wrong check code.
  * A password change (modifyPasswd) holds for the next logins; the devices that logged in by
  * password are the account's guard devices (getGuardDevice, delGuardDevice). The version check
@@ -102,6 +102,17 @@ public class IMLoginModule implements StubModule {
 					return Body.code(309);
 				}
 				return loggedIn(call, seed);
+			}
+		});
+		server.register("IMLogin", "getCheckCode", new ServiceHandler() {
+			@Override
+			public byte[] handle(Call call) throws PackException {
+				if (!call.args().str(0).equals(seed.getProperty("account.phone"))) {
+					return Body.code(301);
+				}
+				// the code a text message would carry
+				System.out.println("[stub] check code for " + call.args().str(0) + ": " + seed.getProperty("account.checkCode"));
+				return new Body().str(seed.getProperty("account.userId")).build(0);
 			}
 		});
 		server.register("IMLogin", "checkcodeLogin", new ServiceHandler() {
