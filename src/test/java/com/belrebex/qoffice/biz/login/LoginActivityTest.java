@@ -3,6 +3,8 @@ package com.belrebex.qoffice.biz.login;
 import android.widget.EditText;
 
 import com.belrebex.core.util.PreferenceManager;
+import com.belrebex.qoffice.biz.im.ImStand;
+import com.belrebex.qoffice.biz.main.MainActivity;
 import com.belrebex.sscy.R;
 
 import org.junit.Before;
@@ -17,11 +19,13 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The password form: the submit button is enabled only for an 11-digit phone number with a
  * password, a remembered password is filled in for the last account, and a login without a
- * password shows the form's own message instead of calling the server.
+ * password shows the form's own message instead of calling the server; the check code the
+ * stand-in issued logs in and opens the main screen, a wrong one does not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -69,5 +73,27 @@ public class LoginActivityTest {
 
         assertEquals("13800000001", ((EditText) login.findViewById(R.id.tvPhone)).getText().toString().replace(" ", ""));
         assertEquals("secret", ((EditText) login.findViewById(R.id.tvPasswd)).getText().toString());
+    }
+
+    @Test
+    public void issuedCheckCodeLogsIn() throws Exception {
+        ImStand stand = new ImStand();
+        try {
+            android.content.Intent intent = new android.content.Intent()
+                    .putExtra("phone", "13800000001").putExtra("userId", "10001").putExtra("type", 3);
+            InputCodeActivity screen = Robolectric.buildActivity(InputCodeActivity.class, intent).setup().get();
+            EditText code = (EditText) screen.findViewById(R.id.register_checkcode);
+
+            code.setText("111111");
+            ImStand.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(screen.isFinishing());
+
+            code.setText("123456");
+            ImStand.waitFor(screen::isFinishing);
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            stand.stop();
+        }
     }
 }
