@@ -199,10 +199,18 @@ public class AppLauncher {
                     System.out.println("[launcher] nothing to click: " + target);
                 } else {
                     View clickable = v;
-                    while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                    while (!clickable.isClickable() && clickable.getParent() instanceof View
+                            && !(clickable.getParent() instanceof android.widget.AdapterView)) {
                         clickable = (View) clickable.getParent();
                     }
-                    (clickable.isClickable() ? clickable : v).performClick();
+                    if (!clickable.isClickable() && clickable.getParent() instanceof android.widget.AdapterView) {
+                        // a row of a list: the list hands the tap to its item listener
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable.getParent();
+                        int position = list.getPositionForView(clickable);
+                        list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+                    } else {
+                        (clickable.isClickable() ? clickable : v).performClick();
+                    }
                 }
                 break;
             }
