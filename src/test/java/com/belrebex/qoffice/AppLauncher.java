@@ -43,8 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, shot NAME) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
- * saving PNG screenshots under target/screens/.
+ * wait MS, shot NAME, link URL: a link the shown web page follows, as its script would) and after each step prints
+ * the resumed activity, its visible texts, the latest toast and dialog, saving PNG screenshots under target/screens/.
  * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +192,19 @@ public class AppLauncher {
                 }
                 break;
             }
+            case "link": {
+                // what a page's script does with location.href = "...": the web view's client sees the link
+                android.webkit.WebView web = webView(top() == null ? null : top().getWindow().getDecorView());
+                if (web == null) {
+                    System.out.println("[launcher] no web page to follow " + parts[1]);
+                } else {
+                    boolean kept = shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, parts[1]);
+                    settle();
+                    System.out.println("[launcher] link " + (kept ? "taken by the app" : "left to the page")
+                            + "; page script now: " + shadowOf(web).getLastEvaluatedJavascript());
+                }
+                break;
+            }
             case "click": {
                 String target = line.substring(cmd.length()).trim();
                 View v = find(target);
@@ -257,6 +270,21 @@ public class AppLauncher {
             }
             if (v != null) {
                 return v;
+            }
+        }
+        return null;
+    }
+
+    private static android.webkit.WebView webView(View v) {
+        if (v instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
             }
         }
         return null;
