@@ -34,6 +34,8 @@ public class DbManagerTest {
         assertSame(session, DbManager.getInstance().getDaoSession());
 
         TrailRecordEntityDao dao = session.getTrailRecordEntityDao();
+        // the session is the app's one: rows other tests left stay out of the counts
+        long before = dao.count();
         TrailRecordEntity record = new TrailRecordEntity(null, 77L, 20240601L, 1000L, null, null,
                 "31.2,121.5", null, null, null, 1.5f, 0, null, null);
         dao.insert(record);
@@ -52,9 +54,10 @@ public class DbManagerTest {
         TrailRecordEntity closed = dao.queryBuilder().where(TrailRecordEntityDao.Properties.RecordId.eq(77L)).unique();
         assertEquals(2, closed.getCloseType());
         assertEquals(Long.valueOf(5000L), closed.getEndTime());
-        assertTrue(dao.queryBuilder().where(TrailRecordEntityDao.Properties.Status.eq(0)).list().isEmpty());
+        assertTrue(dao.queryBuilder().where(TrailRecordEntityDao.Properties.RecordId.eq(77L),
+                TrailRecordEntityDao.Properties.Status.eq(0)).list().isEmpty());
 
         dao.delete(closed);
-        assertEquals(0, dao.count());
+        assertEquals(before, dao.count());
     }
 }

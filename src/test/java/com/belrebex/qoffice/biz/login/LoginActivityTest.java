@@ -33,6 +33,8 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         com.belrebex.qoffice.MainProcess.boot();
+        // a session another test left in memory would skip the form
+        com.belrebex.core.util.UserSession.getInstance().clear();
     }
 
     @Test
