@@ -9,6 +9,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, shot NAME) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
+ * wait MS, steps N, shot NAME, scroll [ID]) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
  * saving PNG screenshots under target/screens/.
  * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
  */
@@ -57,6 +62,11 @@ public class AppLauncher {
     private static final String LAUNCHER = "com.belrebex.qoffice.biz.login.SplashActivity";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The app's started services, run as the system runs them. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new HashMap<>();
+    /** The device's accelerometer; `steps N` feeds it the readings of N steps. */
+    private Sensor accelerometer;
+    private float stepY = 10f;
     private int step;
 
     public static void main(String[] args) throws Exception {
@@ -85,6 +95,8 @@ public class AppLauncher {
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signPackage();
+        accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE)).addSensor(accelerometer);
         System.out.println("[launcher] application " + app.getClass().getName());
         String screen = System.getProperty("screen", LAUNCHER);
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(PACKAGE, screen);
@@ -111,7 +123,7 @@ public class AppLauncher {
     }
 
     /** A device installs the app with a signing certificate: give the package a throwaway one. */
-    private void signPackage() throws Exception {
+    public static void signPackage() throws Exception {
         File dir = Files.createTempDirectory("launcher-key").toFile();
         File store = new File(dir, "throwaway.p12");
         String keytool = System.getProperty("java.home") + "/bin/keytool";
@@ -147,11 +159,16 @@ public class AppLauncher {
     private void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
+            runServices();
             Activity top = top();
             if (top == null) {
                 return;
             }
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
             Intent next = shadowOf(top).getNextStartedActivity();
+            if (next != null && forResult != null && forResult.requestCode >= 0) {
+                callers.put(new Intent.FilterComparison(next), top); // its result goes back to top
+            }
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
@@ -165,8 +182,13 @@ public class AppLauncher {
             }
             if (top.isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
+                Activity caller = callers.remove(new Intent.FilterComparison(done.get().getIntent()));
                 done.pause().stop().destroy();
                 if (!stack.isEmpty()) {
+                    if (caller == stack.peek().get()) {
+                        shadowOf(caller).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(),
+                                shadowOf(done.get()).getResultIntent());
+                    }
                     stack.peek().restart().resume();
                 }
                 continue;
@@ -174,6 +196,39 @@ public class AppLauncher {
             return;
         }
     }
+
+    /** Creates and starts the services the app started, destroys those it stopped, as the system would. */
+    @SuppressWarnings("unchecked")
+    private void runServices() {
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent s; (s = app.getNextStoppedService()) != null; ) {
+            org.robolectric.android.controller.ServiceController<?> c = s.getComponent() == null ? null
+                    : services.remove(s.getComponent().getClassName());
+            if (c != null) {
+                System.out.println("[launcher] stopped service " + s.getComponent().getClassName());
+                c.destroy();
+            }
+        }
+        for (Intent s; (s = app.getNextStartedService()) != null; ) {
+            if (s.getComponent() == null || !s.getComponent().getPackageName().equals(PACKAGE)) {
+                continue;
+            }
+            String name = s.getComponent().getClassName();
+            try {
+                org.robolectric.android.controller.ServiceController<?> c = services.get(name);
+                if (c == null) {
+                    System.out.println("[launcher] started service " + name);
+                    c = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), s).create();
+                    services.put(name, c);
+                }
+                c.withIntent(s).startCommand(0, 0);
+            } catch (Throwable e) {
+                System.out.println("[launcher] service " + name + " failed: " + e);
+            }
+        }
+    }
+    /** Activities started for a result, and who asked. */
+    private final java.util.Map<Intent.FilterComparison, Activity> callers = new java.util.HashMap<>();
 
     private Activity top() {
         return stack.isEmpty() ? null : stack.peek().get();
@@ -200,9 +255,25 @@ public class AppLauncher {
                 } else {
                     View clickable = v;
                     while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-                        clickable = (View) clickable.getParent();
+                        View parent = (View) clickable.getParent();
+                        if (parent instanceof android.widget.AdapterView || parent instanceof android.support.v7.widget.RecyclerView) {
+                            break; // a row of a list: tapped as a user taps it
+                        }
+                        clickable = parent;
                     }
-                    (clickable.isClickable() ? clickable : v).performClick();
+                    if (!clickable.isClickable() && clickable.getParent() instanceof android.widget.AdapterView) {
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable.getParent();
+                        int pos = list.getPositionForView(clickable);
+                        list.performItemClick(clickable, pos, list.getItemIdAtPosition(pos));
+                    } else if (!clickable.isClickable() && clickable.getParent() instanceof android.support.v7.widget.RecyclerView) {
+                        ViewGroup list = (ViewGroup) clickable.getParent();
+                        float x = clickable.getLeft() + clickable.getWidth() / 2f, y = clickable.getTop() + clickable.getHeight() / 2f;
+                        long t = android.os.SystemClock.uptimeMillis();
+                        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                    } else {
+                        (clickable.isClickable() ? clickable : v).performClick();
+                    }
                 }
                 break;
             }
@@ -214,12 +285,31 @@ public class AppLauncher {
                     top().onBackPressed();
                 }
                 break;
+            case "scroll": {
+                // a user's swipe: the named (or the first) list or scroll view one screen further down
+                View v = parts.length > 1 ? find(parts[1]) : scrollable(top().getWindow().getDecorView());
+                if (v != null) {
+                    v.scrollBy(0, v.getHeight());
+                }
+                break;
+            }
             case "wait":
                 long ms = Long.parseLong(parts[1]);
                 long end = System.currentTimeMillis() + ms;
                 while (System.currentTimeMillis() < end) {
                     Thread.sleep(Math.min(100, ms));
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms)));
+                }
+                break;
+            case "steps":
+                // a reading at rest, then one jump of the accelerometer a step, half a second apart
+                SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(
+                        android.content.Context.SENSOR_SERVICE);
+                for (int i = 0; i <= Integer.parseInt(parts[1]); i++) {
+                    Thread.sleep(520);
+                    stepY = i == 0 ? stepY : 40f - stepY;
+                    shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                            .setValues(new float[]{0f, stepY, 0f}).build());
                 }
                 break;
             case "shot":
@@ -249,6 +339,24 @@ public class AppLauncher {
             }
             if (v != null) {
                 return v;
+            }
+        }
+        return null;
+    }
+
+    private static View scrollable(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.canScrollVertically(1)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = scrollable(((ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
             }
         }
         return null;
