@@ -48,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, steps N, shot NAME, scroll [ID]) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
+ * wait MS, steps N, shot NAME, scroll [ID], pick FILE: a system picker's answer) and after each step prints the resumed
+ * activity, its visible texts, the latest toast, dialog and popup menu,
  * saving PNG screenshots under target/screens/.
  * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
  */
@@ -179,6 +180,7 @@ public class AppLauncher {
                 continue;
             } else if (next != null) {
                 System.out.println("[launcher] intent outside the app: " + next);
+                outside = forResult != null && forResult.requestCode >= 0 ? new Object[]{top, forResult.requestCode} : null;
             }
             if (top.isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
@@ -227,6 +229,8 @@ public class AppLauncher {
             }
         }
     }
+    /** The latest request outside the app for a result (a system picker): {asking screen, request code}. */
+    private Object[] outside;
     /** Activities started for a result, and who asked. */
     private final java.util.Map<Intent.FilterComparison, Activity> callers = new java.util.HashMap<>();
 
@@ -312,6 +316,16 @@ public class AppLauncher {
                             .setValues(new float[]{0f, stepY, 0f}).build());
                 }
                 break;
+            case "pick":
+                // the system picker's answer to the latest request outside the app: the file given
+                if (outside != null) {
+                    Intent picked = new Intent().setData(android.net.Uri.fromFile(new File(parts[1]).getAbsoluteFile()));
+                    shadowOf((Activity) outside[0]).callOnActivityResult((Integer) outside[1], Activity.RESULT_OK, picked);
+                    outside = null;
+                } else {
+                    System.out.println("[launcher] nothing asked for a pick");
+                }
+                break;
             case "shot":
                 shot(parts.length > 1 ? parts[1] : "shot" + step);
                 break;
@@ -324,6 +338,9 @@ public class AppLauncher {
     /** A view by id name (in the app's resources) or by its visible text; a showing dialog is searched first. */
     private View find(String key) {
         List<View> roots = new ArrayList<>();
+        if (popup() != null) {
+            roots.add(popup());
+        }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) {
             roots.add(d.getWindow().getDecorView());
@@ -358,6 +375,25 @@ public class AppLauncher {
                     return r;
                 }
             }
+        }
+        return null;
+    }
+
+    /** The root view of the latest showing PopupWindow (a menu), or null. */
+    private static View popup() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
+            f.setAccessible(true);
+            List<?> views = new ArrayList<>((List<?>) f.get(global));
+            for (int i = views.size() - 1; i >= 0; i--) {
+                View v = (View) views.get(i);
+                if (v.getClass().getName().startsWith("android.widget.PopupWindow") && v.isShown()) {
+                    return v;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            // no window list on this host
         }
         return null;
     }
@@ -421,6 +457,11 @@ public class AppLauncher {
             List<String> t = new ArrayList<>();
             texts(d.getWindow().getDecorView(), t);
             System.out.println("dialog: " + t);
+        }
+        if (popup() != null) {
+            List<String> t = new ArrayList<>();
+            texts(popup(), t);
+            System.out.println("popup: " + t);
         }
         shot(String.format("%02d", step));
     }
