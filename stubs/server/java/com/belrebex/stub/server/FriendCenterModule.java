@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Friends of the seeded users: look a user up by mobile (an unknown number answers empty ids),
  * ask for a friendship (the request waits for the other user, who is told by the push
- * FriendCenter.notifyModify), accept one (both become friends; the asker is told), remove a friend,
+ * FriendCenter.notifyModify), accept one (both become friends; both are told), remove a friend,
  * the caller's friends and pending requests. ContactsMatching: the numbers the app uploads that
  * belong to seeded users come back as matched, the rest as unmatched. Seed friend.N=a,b and
  * friendRequest.N=from,to,text (ImStore).
@@ -88,6 +88,7 @@ public class FriendCenterModule implements StubModule {
 			}
 			store.befriend(me, from);
 			notifyModify(store, from, me);
+			notifyModify(store, me, from);
 			return new Body().i64(store.friendVersion.get()).build(0);
 		});
 		server.register("FriendCenter", "removeFriend", call -> {
