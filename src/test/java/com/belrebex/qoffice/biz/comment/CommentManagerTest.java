@@ -4,26 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.belrebex.component.AppContext;
-import com.belrebex.component.ContextHolder;
-import com.belrebex.component.aace.AaceManager;
-import com.belrebex.component.aace.AceManager;
 import com.belrebex.core.exception.AceException;
 import com.belrebex.protocol.commentstruct.CommentInfo;
 import com.belrebex.protocol.commentstruct.CommentToUser;
 import com.belrebex.protocol.commentstruct.CommentUser;
-import com.belrebex.stub.server.CommentSrvModule;
-import com.belrebex.stub.server.StubServer;
+import com.belrebex.qoffice.biz.im.ImStand;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,27 +26,17 @@ import java.util.List;
  * AceException carrying the server's code.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CommentManagerTest {
-    private StubServer server;
+    private ImStand stand;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        ContextHolder.init(app);
-        server = new StubServer(StubServer.loadSeed("stubs/server/seed.properties"), "localhost").start(0);
-        new CommentSrvModule().register(server);
-        AceManager.getInstance().setAllotAddress("localhost", server.port(), -1);
-        AaceManager.getInstance().init();
+        stand = new ImStand();
     }
 
     @After
     public void tearDown() {
-        AceManager.getInstance().disconnect();
-        if (server != null) {
-            server.stop();
-        }
+        stand.stop();
     }
 
     private static CommentInfo reply(String text) {
