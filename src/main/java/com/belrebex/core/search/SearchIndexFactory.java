@@ -43,12 +43,14 @@ public class SearchIndexFactory {
         }
         String like = "%" + key + "%";
         List<long[]> hits = new ArrayList<>();
+        // MessageVo stores its text in the Attachment column and its deleted flag in Encrypted
+        // (MessageVo.getSingleFromDb / getGroupFromDb)
         collectMessages(session.getSingleMessageDao(), SingleMessageDao.Properties.MessageId,
-                SingleMessageDao.Properties.Content, SingleMessageDao.Properties.SendTime,
-                SingleMessageDao.Properties.Deleted, like, hits);
+                SingleMessageDao.Properties.Attachment, SingleMessageDao.Properties.SendTime,
+                SingleMessageDao.Properties.Encrypted, like, hits);
         collectMessages(session.getGroupMessageEntityDao(), GroupMessageEntityDao.Properties.MessageId,
-                GroupMessageEntityDao.Properties.Content, GroupMessageEntityDao.Properties.SendTime,
-                GroupMessageEntityDao.Properties.Deleted, like, hits);
+                GroupMessageEntityDao.Properties.Attachment, GroupMessageEntityDao.Properties.SendTime,
+                GroupMessageEntityDao.Properties.Encrypted, like, hits);
         hits.sort((a, b) -> Long.compare(b[1], a[1]));
         List<Long> ids = new ArrayList<>();
         for (long[] hit : hits) {

@@ -90,6 +90,25 @@ public class ChatMessagingTest {
         // the sent message got the server's id and was read by the peer
         assertTrue(String.valueOf(sent.messageId).length() >= 15);
         ImStand.waitFor(() -> sent.unreadCount == 0);
+
+        // IM-14: the chat's history search finds both, newest first
+        AtomicReference<Object> found = new AtomicReference<>();
+        AppContext.getInstance().getMessageManager().getSingleMessageSearchManager().searchSingleMessage("10002", "九点",
+                new DataCallback<Object>() {
+                    @Override
+                    public void onDataReceived(Object o) {
+                        found.set(o);
+                    }
+
+                    @Override
+                    public void onException(int code, String msg) {
+                        found.set(msg);
+                    }
+                });
+        ImStand.waitFor(() -> found.get() != null);
+        List<?> hits = (List<?>) found.get();
+        assertEquals(2, hits.size());
+        assertEquals("10002", ((MessageVo) hits.get(0)).sendId);
     }
 
     private String createGroup(int type, String... uids) throws Exception {
