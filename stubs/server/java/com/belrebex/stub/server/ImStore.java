@@ -137,9 +137,9 @@ final class ImStore {
 		return uid != null ? uid : server.seed().getProperty("account.userId");
 	}
 
-	/** The seed's user.ID line split, or null. */
+	/** The seed's user.ID line (or imUser.ID, a user outside the org) split, or null. */
 	private String[] user(String uid) {
-		String v = uid == null ? null : server.seed().getProperty("user." + uid);
+		String v = uid == null ? null : server.seed().getProperty("user." + uid, server.seed().getProperty("imUser." + uid));
 		return v == null ? null : v.split(",", -1);
 	}
 
@@ -167,10 +167,10 @@ final class ImStore {
 			m = m.substring(2);
 		}
 		for (String key : server.seed().stringPropertyNames()) {
-			if (key.startsWith("user.")) {
+			if (key.startsWith("user.") || key.startsWith("imUser.")) {
 				String[] u = server.seed().getProperty(key).split(",", -1);
 				if (u.length > 1 && u[1].equals(m)) {
-					return key.substring(5);
+					return key.substring(key.indexOf('.') + 1);
 				}
 			}
 		}
