@@ -862,7 +862,7 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
         placeholder = findViewById(R.id.placeholder);
         ViewTreeObserver vto = scrollView.getViewTreeObserver();
         // This runs on every layout pass, not once. It sizes the placeholder to the image height
-        // and refreshes maxScrollRange. For example, a scroll range of 2000 in a 1200 px tall view
+        // (laying out again only when that height changed) and refreshes maxScrollRange. For example, a scroll range of 2000 in a 1200 px tall view
         // gives 800.
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -871,8 +871,10 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
                 maxScrollRange = scrollView.getVerticalScrollRange() - scrollView.getHeight();
                 imageHeight = cardPic.getHeight();
                 ViewGroup.LayoutParams layoutParams = placeholder.getLayoutParams();
-                layoutParams.height = cardPic.getHeight();
-                placeholder.setLayoutParams(layoutParams);
+                if (layoutParams.height != cardPic.getHeight()) {
+                    layoutParams.height = cardPic.getHeight();
+                    placeholder.setLayoutParams(layoutParams);
+                }
             }
         });
     }
