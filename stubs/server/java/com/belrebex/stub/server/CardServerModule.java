@@ -110,7 +110,7 @@ public class CardServerModule implements StubModule {
 		try {
 			String path = ex.getRequestURI().getPath().substring(PREFIX.length());
 			String method = ex.getRequestMethod();
-			server.log("card " + method + " " + path);
+			server.log("card " + method + " " + path + (header(ex, "cardId").isEmpty() ? "" : " cardId=" + header(ex, "cardId")));
 			if (method.equals("GET") && (path.startsWith("card/head/") || path.startsWith("card/picture/"))) {
 				String key = path.startsWith("card/head/") ? "head:" + path.substring(10)
 						: "pic:" + path.substring(path.lastIndexOf('/') + 1);
@@ -218,6 +218,7 @@ public class CardServerModule implements StubModule {
 				JsonObject reply = new JsonObject();
 				reply.addProperty("cardId", cardId);
 				reply.addProperty("time", card.get("time").getAsString());
+				server.log("card saved " + reply + " of " + book.cards.size());
 				plain(ex, reply.toString());
 			} else if (path.equals("card/uploadhead")) {
 				if (body.length == 0) {
