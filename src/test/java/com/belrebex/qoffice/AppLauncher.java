@@ -222,6 +222,14 @@ public class AppLauncher {
                 }
                 break;
             }
+            case "grant": {
+                // The user allows the named permissions (none named: all that the manifest asks for).
+                Application app = RuntimeEnvironment.getApplication();
+                String[] perms = parts.length > 1 ? line.substring(cmd.length()).trim().split("\\s+")
+                        : app.getPackageManager().getPackageInfo(PACKAGE, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+                shadowOf(app).grantPermissions(perms);
+                break;
+            }
             case "back":
                 Dialog d = ShadowDialog.getLatestDialog();
                 if (d != null && d.isShowing()) {
