@@ -7,6 +7,10 @@ import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.generator.DaoSession2;
 import com.belrebex.core.db.generator.DepartmentUser;
 import com.belrebex.core.db.generator.User2;
+import com.belrebex.core.eventbus.EventContactsIndexEnd;
+import com.belrebex.core.util.PreferenceManager;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -17,7 +21,7 @@ public class ContactsIndexManager {
 
     /**
      * Regenerates the pinyin of the given users, or of every stored user and department member when
-     * users is null. Runs on the calling thread.
+     * users is null, then marks the index built. Runs on the calling thread.
      */
     public void rebuildIndex(List<User2> users) {
         DaoSession2 session = DbManager.getInstance().getDaoSession2();
@@ -36,6 +40,9 @@ public class ContactsIndexManager {
             }
             session.getDepartmentUserDao().updateInTx(members);
         }
+        // The search screen searches once the index is built, and leaves its banner on this event.
+        PreferenceManager.getInstance().putBoolean("indextFinishFlag", true);
+        EventBus.getDefault().post(new EventContactsIndexEnd());
     }
 
     private static String toPinyin(String name) {
