@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.rolodex;
 import com.belrebex.component.aace.holder.IdHolder;
 import com.belrebex.component.aace.model.ServerInfo;
 import com.belrebex.component.util.EncryptUtils;
+import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.generator.RolodexInfo;
 import com.belrebex.core.util.GzipUtils;
 import com.belrebex.core.util.PropertiesConfig;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -33,6 +35,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The business-card server is reached through the URL setting the app gets with its domain data
@@ -97,5 +100,41 @@ public class CardServerRouteTest {
         assertEquals("13900000008", cards.get(0).getMobile());
         assertEquals("星河公司", cards.get(0).getCompany());
         assertEquals("经理", cards.get(0).getDepartment());
+    }
+
+    /** ROLO-1 on the editor screen: a new card is saved and opened; editing it saves the same card. */
+    @Test
+    public void cardMadeOnTheEditorIsEditedInPlace() throws Exception {
+        DbManager.getInstance().init();
+        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
+            android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+            app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getAbsolutePath();
+            com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
+        }
+        ActCardEditActivity edit = Robolectric.buildActivity(ActCardEditActivity.class).setup().get();
+        ((android.widget.EditText) edit.findViewById(com.belrebex.sscy.R.id.name)).setText("孙七");
+        edit.findViewById(com.belrebex.sscy.R.id.add_phone).performClick();
+        ((android.widget.EditText) edit.findViewById(com.belrebex.sscy.R.id.tv_value)).setText("13900000009");
+        edit.findViewById(com.belrebex.sscy.R.id.btnRight).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.content.Intent info = shadowOf(edit).getNextStartedActivity();
+        assertEquals(RolodexInfoActivity.class.getName(), info.getComponent().getClassName());
+        String id = info.getStringExtra("card_id");
+        for (int i = 0; i < 50 && DbManager.getInstance().getRolodexDataStore().getRolodexInfoVoByKey(id) == null; i++) {
+            Thread.sleep(100);
+        }
+        ActCardEditActivity again = Robolectric.buildActivity(ActCardEditActivity.class,
+                new android.content.Intent().putExtra("mId", id)).setup().get();
+        ((android.widget.EditText) again.findViewById(com.belrebex.sscy.R.id.name)).setText("孙七七");
+        again.findViewById(com.belrebex.sscy.R.id.btnRight).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(201, shadowOf(again).getResultCode());
+        Response list = new OkHttpClient().newCall(signed().header("type", "1")
+                .url(UbanUrls.OCR_BASE_URL + "card/getCard").get().build()).execute();
+        List<RolodexInfo> cards = RolodexParser.parseCards(GzipUtils.gunzip(list.body().bytes()));
+        assertEquals(1, cards.size());
+        assertEquals(id, cards.get(0).getCardId());
+        assertEquals("孙七七", cards.get(0).getName());
+        assertEquals("13900000009", cards.get(0).getMobile());
     }
 }
