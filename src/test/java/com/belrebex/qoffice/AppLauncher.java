@@ -199,10 +199,21 @@ public class AppLauncher {
                     System.out.println("[launcher] nothing to click: " + target);
                 } else {
                     View clickable = v;
+                    boolean row = false;
                     while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                        if (clickable.getParent() instanceof android.widget.AdapterView) {
+                            // a list row: the list's item click, as a tap on the row gives
+                            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable.getParent();
+                            int pos = list.getPositionForView(clickable);
+                            list.performItemClick(clickable, pos, list.getItemIdAtPosition(pos));
+                            row = true;
+                            break;
+                        }
                         clickable = (View) clickable.getParent();
                     }
-                    (clickable.isClickable() ? clickable : v).performClick();
+                    if (!row) {
+                        (clickable.isClickable() ? clickable : v).performClick();
+                    }
                 }
                 break;
             }
@@ -237,6 +248,12 @@ public class AppLauncher {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) {
             roots.add(d.getWindow().getDecorView());
+        }
+        // a showing popup menu (PopupWindow) next
+        for (View w : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (w.getClass().getName().contains("PopupDecorView") && w.isShown()) {
+                roots.add(w);
+            }
         }
         if (top() != null) {
             roots.add(top().getWindow().getDecorView());

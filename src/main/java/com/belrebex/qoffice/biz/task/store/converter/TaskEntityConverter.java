@@ -36,6 +36,7 @@ public class TaskEntityConverter {
         entity.setCommentCounts(task.getCommentCounts());
         entity.setSubTaskCounts(task.getSubTaskCounts());
         entity.setFinishedSubTaskCounts(task.getFinishedSubTaskCounts());
+        entity.setCount(task.getCommentCounts());
         entity.setFilterType(task.getFilterType());
         entity.setIsRemind(task.isRemind());
         entity.setIsRead(task.isRead());

@@ -105,6 +105,8 @@ public class TaskListFragment extends Fragment implements TaskListActivity.TaskF
             return true;
         });
         refreshView();
+        // the activity's first reload comes before this view exists
+        load(true);
         return view;
     }
 
