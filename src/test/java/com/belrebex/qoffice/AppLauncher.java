@@ -211,8 +211,12 @@ public class AppLauncher {
                         }
                         clickable = (View) clickable.getParent();
                     }
-                    if (!row) {
-                        (clickable.isClickable() ? clickable : v).performClick();
+                    View tapped = clickable.isClickable() ? clickable : v;
+                    if (!row && !tapped.isEnabled()) {
+                        // a tap on a disabled view does nothing
+                        System.out.println("[launcher] disabled: " + target);
+                    } else if (!row) {
+                        tapped.performClick();
                     }
                 }
                 break;
@@ -276,6 +280,11 @@ public class AppLauncher {
             return null;
         }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        // an empty field by its hint
+        if (v instanceof TextView && ((TextView) v).length() == 0 && ((TextView) v).getHint() != null
+                && text.contentEquals(((TextView) v).getHint())) {
             return v;
         }
         if (v instanceof ViewGroup) {
