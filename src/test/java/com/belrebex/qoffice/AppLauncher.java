@@ -57,6 +57,8 @@ public class AppLauncher {
     private static final String LAUNCHER = "com.belrebex.qoffice.biz.login.SplashActivity";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The request code each stacked activity was started with (-1: no result asked). */
+    private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private int step;
 
     public static void main(String[] args) throws Exception {
@@ -132,6 +134,11 @@ public class AppLauncher {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws Exception {
+        start(intent, -1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, int requestCode) throws Exception {
         ComponentName cn = intent.getComponent();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
         if (!stack.isEmpty()) {
@@ -139,6 +146,7 @@ public class AppLauncher {
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.push(c);
+        requestCodes.push(requestCode);
         c.setup();
         settle();
     }
@@ -151,23 +159,37 @@ public class AppLauncher {
             if (top == null) {
                 return;
             }
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                    shadowOf(top).peekNextStartedActivityForResult();
             Intent next = shadowOf(top).getNextStartedActivity();
+            int requestCode = -1;
+            if (next != null && forResult != null && forResult.intent == next) {
+                shadowOf(top).getNextStartedActivityForResult();
+                requestCode = forResult.requestCode;
+            }
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(PACKAGE)) {
                 System.out.println("[launcher] started " + next.getComponent().getClassName());
-                start(next);
+                start(next, requestCode);
                 continue;
             } else if (next != null) {
                 System.out.println("[launcher] intent outside the app: " + next);
             }
             if (top.isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
+                int doneRequest = requestCodes.pop();
                 done.pause().stop().destroy();
                 if (!stack.isEmpty()) {
-                    stack.peek().restart().resume();
+                    stack.peek().restart();
+                    if (doneRequest >= 0) {
+                        // the result goes to the caller before it resumes, as the system does
+                        shadowOf(stack.peek().get()).callOnActivityResult(doneRequest,
+                                shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                    }
+                    stack.peek().resume();
                 }
                 continue;
             }
