@@ -2,10 +2,13 @@ package com.belrebex.qoffice.biz.task;
 
 import android.app.Application;
 
+import android.widget.ListView;
+
 import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.task.model.CommentListVo;
 import com.belrebex.qoffice.biz.task.model.TaskUserVO;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
+import com.belrebex.qoffice.biz.task.tasklist.TaskListActivity;
 import com.belrebex.qoffice.biz.task.util.TaskListHelper;
 import com.belrebex.stub.server.TaskSrvModule;
 
@@ -13,7 +16,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -90,5 +95,16 @@ public class TaskManagerTest {
         } catch (RuntimeException e) {
             assertEquals(488, MediaStand.codeOf(e));
         }
+    }
+
+    @Test
+    public void taskListShowsTheServersTasksWhenOpened() {
+        TaskManager.getInstance().createTask(task("写周报", 0)).blockingFirst();
+        TaskListActivity activity = Robolectric.buildActivity(TaskListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = activity.findViewById(com.belrebex.sscy.R.id.task_list);
+        // the "responsible" tab, with its load-more footer
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("写周报", ((TaskVO) list.getAdapter().getItem(0)).getContent());
     }
 }
