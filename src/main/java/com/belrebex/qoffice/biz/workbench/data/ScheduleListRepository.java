@@ -53,10 +53,11 @@ public class ScheduleListRepository {
     }
 
     /**
-     * The phone calendar's occurrences between the two times, read on the io scheduler.
+     * The phone calendar's occurrences between the two times, read one at a time off the main thread.
      */
     public Observable<List<WorkbenchDetailVo>> getSchedules(long startTime, long endTime) {
-        return Observable.fromCallable(() -> query(startTime, endTime)).subscribeOn(Schedulers.io());
+        // one read at a time, so the cached and the server's lists merged with them come back in turn
+        return Observable.fromCallable(() -> query(startTime, endTime)).subscribeOn(Schedulers.single());
     }
 
     /**
