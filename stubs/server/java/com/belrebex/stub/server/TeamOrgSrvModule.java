@@ -1,0 +1,37 @@
+// Part of the backend stand-in (stubs/server): it stands in for the backend's "TeamOrgSrv" service.
+package com.belrebex.stub.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.belrebex.protocol.teamsrv.Industry;
+import com.belrebex.protocol.teamsrv.PIndustry;
+
+/**
+ * The industries an org admin picks from (getIndustry), read from the seed's industry.N lines:
+ * id,name,subId:subName;subId:subName.
+ */
+public class TeamOrgSrvModule implements StubModule {
+
+	@Override
+	public void register(final StubServer server) {
+		final List<PIndustry> industries = new ArrayList<PIndustry>();
+		for (int n = 1; server.seed().getProperty("industry." + n) != null; n++) {
+			String[] f = server.seed().getProperty("industry." + n).split(",", 3);
+			PIndustry p = new PIndustry();
+			p.setId(Integer.parseInt(f[0].trim()));
+			p.setName(f[1].trim());
+			ArrayList<Industry> subs = new ArrayList<Industry>();
+			for (String sub : f[2].split(";")) {
+				String[] kv = sub.split(":", 2);
+				Industry i = new Industry();
+				i.setId(Integer.parseInt(kv[0].trim()));
+				i.setName(kv[1].trim());
+				subs.add(i);
+			}
+			p.setSubIndustry(subs);
+			industries.add(p);
+		}
+		server.register("TeamOrgSrv", "getIndustry", call -> new Body().list(industries).build(0));
+	}
+}
