@@ -1,0 +1,74 @@
+package com.belrebex.qoffice.biz.collection;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.belrebex.qoffice.biz.circle.MediaStand;
+import com.belrebex.qoffice.biz.collection.model.CollectionVo;
+import com.belrebex.sscy.R;
+import com.belrebex.stub.server.CollectModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * COLL-1 through CollectionService and the favourites list against the stand-in (Collect): what is
+ * collected is listed (newest first), and a deleted one is gone from the server's list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CollectionsJobsTest {
+    private MediaStand stand;
+    private final CollectionService service = new CollectionService();
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new MediaStand(new CollectModule());
+    }
+
+    @After
+    public void tearDown() {
+        stand.stop();
+    }
+
+    private static CollectionVo text(String id, String text, long time) {
+        CollectionVo vo = new CollectionVo();
+        vo.setUniqueId(id);
+        vo.setUid("10002");
+        vo.setName("李四");
+        vo.setContentType(1);
+        vo.setTextVo(text);
+        vo.setCollectTime(time);
+        return vo;
+    }
+
+    @Test
+    public void collectedItemsAreListedAndDeleted() {
+        service.collect(text("c1", "下周一开会", 1000)).blockingAwait();
+        service.collect(text("c2", "报销单已提交", 2000)).blockingAwait();
+
+        CollectionsListActivity activity = Robolectric.buildActivity(CollectionsListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        // two items and the footer
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        List<CollectionVo> all = service.loadCollections().blockingLast();
+        assertEquals("报销单已提交", all.get(0).getTextVo());
+        service.delete(all.get(0)).blockingAwait();
+        List<CollectionVo> left = service.loadCollections().blockingLast();
+        assertEquals(1, left.size());
+        assertEquals("c1", left.get(0).getUniqueId());
+        assertTrue(left.get(0).getTextVo().contains("开会"));
+    }
+}
