@@ -68,6 +68,8 @@ public class AppLauncher {
     /** The device's accelerometer; `steps N` feeds it the readings of N steps. */
     private Sensor accelerometer;
     private float stepY = 10f;
+    /** The request code each stacked activity was started with (-1: no result asked). */
+    private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private int step;
 
     public static void main(String[] args) throws Exception {
@@ -145,6 +147,11 @@ public class AppLauncher {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws Exception {
+        start(intent, -1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, int requestCode) throws Exception {
         ComponentName cn = intent.getComponent();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
         if (!stack.isEmpty()) {
@@ -152,6 +159,7 @@ public class AppLauncher {
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.push(c);
+        requestCodes.push(requestCode);
         c.setup();
         settle();
     }
@@ -165,10 +173,13 @@ public class AppLauncher {
             if (top == null) {
                 return;
             }
-            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                    shadowOf(top).peekNextStartedActivityForResult();
             Intent next = shadowOf(top).getNextStartedActivity();
-            if (next != null && forResult != null && forResult.requestCode >= 0) {
-                callers.put(new Intent.FilterComparison(next), top); // its result goes back to top
+            int requestCode = -1;
+            if (next != null && forResult != null && forResult.intent == next) {
+                shadowOf(top).getNextStartedActivityForResult();
+                requestCode = forResult.requestCode;
             }
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -176,7 +187,7 @@ public class AppLauncher {
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(PACKAGE)) {
                 System.out.println("[launcher] started " + next.getComponent().getClassName());
-                start(next);
+                start(next, requestCode);
                 continue;
             } else if (next != null) {
                 System.out.println("[launcher] intent outside the app: " + next);
@@ -184,14 +195,16 @@ public class AppLauncher {
             }
             if (top.isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
-                Activity caller = callers.remove(new Intent.FilterComparison(done.get().getIntent()));
+                int doneRequest = requestCodes.pop();
                 done.pause().stop().destroy();
                 if (!stack.isEmpty()) {
-                    if (caller == stack.peek().get()) {
-                        shadowOf(caller).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(),
-                                shadowOf(done.get()).getResultIntent());
+                    stack.peek().restart();
+                    if (doneRequest >= 0) {
+                        // the result goes to the caller before it resumes, as the system does
+                        shadowOf(stack.peek().get()).callOnActivityResult(doneRequest,
+                                shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
                     }
-                    stack.peek().restart().resume();
+                    stack.peek().resume();
                 }
                 continue;
             }
@@ -231,8 +244,6 @@ public class AppLauncher {
     }
     /** The latest request outside the app for a result (a system picker): {asking screen, request code}. */
     private Object[] outside;
-    /** Activities started for a result, and who asked. */
-    private final java.util.Map<Intent.FilterComparison, Activity> callers = new java.util.HashMap<>();
 
     private Activity top() {
         return stack.isEmpty() ? null : stack.peek().get();
@@ -271,23 +282,28 @@ public class AppLauncher {
                     System.out.println("[launcher] nothing to click: " + target);
                 } else {
                     View clickable = v;
+                    boolean row = false;
                     while (!clickable.isClickable() && clickable.getParent() instanceof View) {
                         View parent = (View) clickable.getParent();
                         if (parent instanceof android.widget.AdapterView || parent instanceof android.support.v7.widget.RecyclerView) {
-                            break; // a row of a list: tapped as a user taps it
+                            row = true; // a row of a list: tapped as a user taps it
+                            break;
                         }
                         clickable = parent;
                     }
-                    if (!clickable.isClickable() && clickable.getParent() instanceof android.widget.AdapterView) {
+                    if (row && clickable.getParent() instanceof android.widget.AdapterView) {
                         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable.getParent();
                         int pos = list.getPositionForView(clickable);
                         list.performItemClick(clickable, pos, list.getItemIdAtPosition(pos));
-                    } else if (!clickable.isClickable() && clickable.getParent() instanceof android.support.v7.widget.RecyclerView) {
+                    } else if (row) {
                         ViewGroup list = (ViewGroup) clickable.getParent();
                         float x = clickable.getLeft() + clickable.getWidth() / 2f, y = clickable.getTop() + clickable.getHeight() / 2f;
                         long t = android.os.SystemClock.uptimeMillis();
                         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
                         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                    } else if (!(clickable.isClickable() ? clickable : v).isEnabled()) {
+                        // a tap on a disabled view does nothing
+                        System.out.println("[launcher] disabled: " + target);
                     } else {
                         (clickable.isClickable() ? clickable : v).performClick();
                     }
@@ -366,6 +382,12 @@ public class AppLauncher {
         if (d != null && d.isShowing() && d.getWindow() != null) {
             roots.add(d.getWindow().getDecorView());
         }
+        // a showing popup menu (PopupWindow) next
+        for (View w : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (w.getClass().getName().contains("PopupDecorView") && w.isShown()) {
+                roots.add(w);
+            }
+        }
         if (top() != null) {
             roots.add(top().getWindow().getDecorView());
         }
@@ -439,6 +461,11 @@ public class AppLauncher {
             return null;
         }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        // an empty field by its hint
+        if (v instanceof TextView && ((TextView) v).length() == 0 && ((TextView) v).getHint() != null
+                && text.contentEquals(((TextView) v).getHint())) {
             return v;
         }
         if (v instanceof ViewGroup) {
