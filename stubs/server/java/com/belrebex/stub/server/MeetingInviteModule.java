@@ -78,6 +78,15 @@ public class MeetingInviteModule implements StubModule {
 			d.setOrgId(a.i64(1));
 			d.setComments(0);
 			d.setSigns(0);
+			if (d.getRoomAddrId() != 0 && d.getMeetingRoomId() == 0) { // the room (roomAddrId) is booked for the meeting's time
+				long[] bid = new long[1];
+				int code = MeetingRoomModule.book(server, d.getRoomOrgId(), d.getRoomAddrId(), me, a.str(0), d.getBeginTime(),
+						d.getEndTime(), m.id, d.getContent(), bid);
+				if (code != 0) {
+					return Body.code(code); // 1302 room gone, 1309 disabled, 1305 time taken
+				}
+				d.setMeetingRoomId(bid[0]);
+			}
 			m.info.setDetail(d);
 			for (MemberUser u : members(d)) {
 				u.setStatus(me.equals(u.getUid()) ? PERSON_READ : 0);
