@@ -76,11 +76,15 @@ public class SelectContactsAdapter extends BaseAdapter {
         View next = convertView.findViewById(R.id.department_next);
         checkBox.setTag(R.id.item, position);
         next.setTag(R.id.item, position);
+        convertView.setTag(R.id.item, position);
         if (item.type == OrgViewItem.TYPE_USER) {
             checkBox.setOnClickListener(null);
+            convertView.setOnClickListener(listener); // a tap on a person's row picks or drops him
             SelectRowBinder.bindUser(convertView, item.userVo, item.userVo.title, selectedMap, defaultSelectedMap,
                     unableList, mode, type, selectMeType);
         } else {
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
             convertView.findViewById(R.id.avatar).setVisibility(View.GONE);
             ((TextView) convertView.findViewById(R.id.name)).setText(item.branchVo.name);
             TextView desc = (TextView) convertView.findViewById(R.id.desc);
