@@ -272,6 +272,10 @@ public class AppLauncher {
     /** A view by id name (in the app's resources) or by its visible text; a showing dialog is searched first. */
     private View find(String key) {
         List<View> roots = new ArrayList<>();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            roots.add(popup.getContentView()); // a drop-down menu over the screen
+        }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) {
             roots.add(d.getWindow().getDecorView());
