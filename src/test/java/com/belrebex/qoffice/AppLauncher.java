@@ -85,6 +85,8 @@ public class AppLauncher {
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signPackage();
+        // the device plays the app's sounds: here each is three seconds of silence
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
         System.out.println("[launcher] application " + app.getClass().getName());
         String screen = System.getProperty("screen", LAUNCHER);
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(PACKAGE, screen);
