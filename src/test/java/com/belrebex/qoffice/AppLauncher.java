@@ -48,9 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, shot NAME, and the device's part: steps N, scroll [ID], link URL (a link the shown web page follows, as its
- * script would), pick FILE (a system picker's answer)) and after each step prints the resumed activity, its visible
- * texts, the latest toast, dialog and popup menu, saving PNG screenshots under target/screens/.
+ * wait MS, shot NAME, and the device's part: steps N, scroll [ID], tap ID X Y, link URL (a link the shown web page
+ * follows, as its script would), pick FILE (a system picker's answer), ...: see play()) and after each step prints the
+ * resumed activity, its visible texts, the latest toast, dialog and popup menu, saving PNG screenshots under
+ * target/screens/.
  * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +101,8 @@ public class AppLauncher {
         signPackage();
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf((SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        // the device plays the app's sounds: here each is three seconds of silence
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
         System.out.println("[launcher] application " + app.getClass().getName());
         String screen = System.getProperty("screen", LAUNCHER);
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(PACKAGE, screen);
@@ -332,6 +335,17 @@ public class AppLauncher {
                 if (v != null) {
                     v.scrollBy(0, v.getHeight());
                 }
+                break;
+            }
+
+            case "tap": {
+                // a finger on a drawn view (a timeline, a chart): tap <id> <x> <y>, in the view's own pixels
+                View v = find(parts[1]);
+                String[] xy = parts[2].split("\\s+");
+                float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+                long t = android.os.SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
                 break;
             }
             case "wait":
