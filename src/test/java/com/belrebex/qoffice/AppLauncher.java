@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +58,8 @@ public class AppLauncher {
     private static final String LAUNCHER = "com.belrebex.qoffice.biz.login.SplashActivity";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The request code each stacked activity was started with (-1: not for a result). */
+    private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private int step;
 
     public static void main(String[] args) throws Exception {
@@ -95,7 +98,7 @@ public class AppLauncher {
                 intent.putExtra(kv.substring(0, eq).trim(), kv.substring(eq + 1).trim());
             }
         }
-        start(intent);
+        start(intent, -1);
         report("start");
         String actions = System.getProperty("actions");
         if (actions != null) {
@@ -131,7 +134,7 @@ public class AppLauncher {
     }
 
     @SuppressWarnings("unchecked")
-    private void start(Intent intent) throws Exception {
+    private void start(Intent intent, int requestCode) throws Exception {
         ComponentName cn = intent.getComponent();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
         if (!stack.isEmpty()) {
@@ -139,6 +142,7 @@ public class AppLauncher {
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.push(c);
+        requestCodes.push(requestCode);
         c.setup();
         settle();
     }
@@ -155,17 +159,25 @@ public class AppLauncher {
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
+            ShadowActivity.IntentForResult forResult = next == null ? null : shadowOf(top).getNextStartedActivityForResult();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(PACKAGE)) {
                 System.out.println("[launcher] started " + next.getComponent().getClassName());
-                start(next);
+                start(next, forResult == null ? -1 : forResult.requestCode);
                 continue;
             } else if (next != null) {
                 System.out.println("[launcher] intent outside the app: " + next);
             }
             if (top.isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
-                done.pause().stop().destroy();
+                int requestCode = requestCodes.pop();
+                done.pause().stop();
+                if (!stack.isEmpty() && requestCode >= 0) {
+                    // as the system does: the result goes back to the one that asked for it
+                    shadowOf(stack.peek().get()).receiveResult(done.get().getIntent(),
+                            shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                }
+                done.destroy();
                 if (!stack.isEmpty()) {
                     stack.peek().restart().resume();
                 }

@@ -101,8 +101,11 @@ public class OpenPlatformManager {
         return isTeamVersion() || isPersonal();
     }
 
+    /**
+     * 热门与未开通的应用（AppUtils.openApp）对当前组织开放：团队版不开放，个人版由调用方另判。
+     */
     public boolean isTeamRestricted() {
-        return isRestricted();
+        return !isTeamVersion();
     }
 
     public boolean isFullMode() {
