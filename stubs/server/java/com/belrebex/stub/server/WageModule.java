@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -28,7 +27,7 @@ public class WageModule implements StubModule {
 		List<SalaryListCo> list = slips.get(uid);
 		if (list == null) {
 			list = new ArrayList<SalaryListCo>();
-			Calendar c = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+			Calendar c = Calendar.getInstance();
 			c.set(Calendar.DAY_OF_MONTH, 1);
 			c.set(Calendar.HOUR_OF_DAY, 0);
 			c.set(Calendar.MINUTE, 0);
