@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Packed fields (a field count, then tagged values) decoded by their tags, so that a handler can
- * read a call's arguments by position: booleans as Boolean, ints and longs as Long, strings as
+ * read a call's arguments by position: booleans as Boolean (bytes as Long, or 0/1 as Boolean), ints and longs as Long, strings as
  * String, bytes as byte[], doubles as Double, lists as List, maps as Map, structs as Struct (its
  * bytes, to unpack into the protocol class).
  */
@@ -50,8 +50,11 @@ public class Args {
 
 	private static Object read(PackBuffer in, byte[] data, PackHeader h) throws PackException {
 		switch (h.baseType) {
-		case PackBuffer.TYPE_BOOL:
-			return in.getBoolean();
+		case PackBuffer.TYPE_BOOL: {
+			// the tag of booleans and of bytes: 0 and 1 read as Boolean, other bytes as Long
+			long b = in.getByte();
+			return b == 0 || b == 1 ? (Object) (b == 1) : (Object) b;
+		}
 		case PackBuffer.TYPE_INT:
 			return in.getLong();
 		case PackBuffer.TYPE_STRING:
@@ -113,6 +116,9 @@ public class Args {
 
 	public long i64(int i) {
 		Object v = get(i);
+		if (v instanceof Boolean) {
+			return (Boolean) v ? 1L : 0L;
+		}
 		return v instanceof Long ? (Long) v : 0L;
 	}
 

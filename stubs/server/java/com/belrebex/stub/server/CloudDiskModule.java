@@ -31,9 +31,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * when all its bytes arrived. Downloads go to the file server too. A file shared into a chat gets
  * a share code; others download it with that code.
  *
- * Codes: 2001 no such file or folder, 2002 a name already used in the folder, 2003 a folder moved
- * into itself, 2004 not a member of the share group, 2005 only the creator may do that, 2006 a
- * wrong share code, 2007 storage full.
+ * Codes, as the app's ErrorHandler.handleFileError reads them: 1001 no such file or folder, 1006
+ * a name already used in the folder, 1010 a folder moved into itself, 1008 no right (not a member
+ * of the share group, not its creator, a wrong share code), 1005 my storage full, 1011 the org's.
  */
 public class CloudDiskModule implements StubModule {
 	static final long USER_QUOTA = 10L * 1024 * 1024 * 1024;
@@ -195,7 +195,7 @@ public class CloudDiskModule implements StubModule {
 			for (CloudDiskUploadInfo info : out) {
 				NODES.remove(info.getFileId());
 			}
-			return Body.code(2007);
+			return Body.code(space.startsWith("u:") ? 1005 : 1011);
 		}
 		return new Body().list(out).build(0);
 	}
@@ -203,7 +203,7 @@ public class CloudDiskModule implements StubModule {
 	private int uploadEnd(long fileId, boolean ok) {
 		Node n = NODES.get(fileId);
 		if (n == null) {
-			return 2001;
+			return 1001;
 		}
 		byte[] data = FileServerModule.STORE.get("disk:" + fileId);
 		if (ok && data != null && data.length == n.size) {
@@ -213,7 +213,7 @@ public class CloudDiskModule implements StubModule {
 		}
 		NODES.remove(fileId);
 		FileServerModule.STORE.remove("disk:" + fileId);
-		return ok ? 2001 : 0;
+		return ok ? 1001 : 0;
 	}
 
 	private String share(long fileId) {
@@ -271,9 +271,36 @@ public class CloudDiskModule implements StubModule {
 		return info;
 	}
 
+	/** Files colleagues put in an org's public space: diskFile.N=orgId,uid,name,text (kept once). */
+	private void seedFiles() {
+		for (String key : server.seed().stringPropertyNames()) {
+			if (!key.startsWith("diskFile.")) {
+				continue;
+			}
+			String[] v = server.seed().getProperty(key).split(",", 4);
+			String space = space(2, Long.parseLong(v[0]), 0, v[1]);
+			if (nameUsed(space, 0, v[2], 0)) {
+				continue;
+			}
+			byte[] data = v[3].getBytes(java.nio.charset.StandardCharsets.UTF_8);
+			Node n = new Node();
+			n.id = IDS.incrementAndGet();
+			n.name = v[2];
+			n.space = space;
+			n.md5 = FileServerModule.md5(data);
+			n.mime = "text/plain";
+			n.size = data.length;
+			n.time = System.currentTimeMillis();
+			n.uid = v[1];
+			FileServerModule.STORE.put("disk:" + n.id, data);
+			NODES.put(n.id, n);
+		}
+	}
+
 	@Override
 	public void register(final StubServer server) {
 		this.server = server;
+		seedFiles();
 		server.register("CloudDisk", "getAllStorageInfo", call -> {
 			String uid = call.session.userId();
 			CloudDiskStatInfo mine = new CloudDiskStatInfo();
@@ -349,7 +376,7 @@ public class CloudDiskModule implements StubModule {
 			}
 			Group g = groups.get(call.args().i64(2));
 			Integer perm = g == null ? null : g.members.get(call.session.userId());
-			return perm == null ? Body.code(2004) : new Body().i32(perm).build(0);
+			return perm == null ? Body.code(1008) : new Body().i32(perm).build(0);
 		});
 		server.register("CloudDisk", "addOrgDir", call -> {
 			String uid = call.session.userId();
@@ -357,7 +384,7 @@ public class CloudDiskModule implements StubModule {
 			long parent = call.args().i64(3);
 			String name = call.args().str(4);
 			if (nameUsed(space, parent, name, 0)) {
-				return Body.code(2002);
+				return Body.code(1006);
 			}
 			Node n = new Node();
 			n.id = IDS.incrementAndGet();
@@ -374,10 +401,10 @@ public class CloudDiskModule implements StubModule {
 			Node n = NODES.get(call.args().i64(3));
 			String name = call.args().str(4);
 			if (n == null) {
-				return Body.code(2001);
+				return Body.code(1001);
 			}
 			if (nameUsed(n.space, n.parent, name, n.id)) {
-				return Body.code(2002);
+				return Body.code(1006);
 			}
 			n.name = name;
 			return Body.code(0);
@@ -395,10 +422,10 @@ public class CloudDiskModule implements StubModule {
 			}
 			for (long id : ids) {
 				if (NODES.get(id) == null) {
-					return Body.code(2001);
+					return Body.code(1001);
 				}
 				if (inside(dst, id)) {
-					return Body.code(2003);
+					return Body.code(1010);
 				}
 			}
 			for (long id : ids) {
@@ -428,7 +455,7 @@ public class CloudDiskModule implements StubModule {
 		server.register("CloudDisk", "modifyOrgShareName", call -> {
 			Group g = groups.get(call.args().i64(1));
 			if (g == null || !g.members.containsKey(call.session.userId())) {
-				return Body.code(2004);
+				return Body.code(1008);
 			}
 			g.name = call.args().str(2);
 			return Body.code(0);
@@ -436,10 +463,10 @@ public class CloudDiskModule implements StubModule {
 		server.register("CloudDisk", "delOrgShare", call -> {
 			Group g = groups.get(call.args().i64(1));
 			if (g == null) {
-				return Body.code(2004);
+				return Body.code(1008);
 			}
 			if (!g.creator.equals(call.session.userId())) {
-				return Body.code(2005);
+				return Body.code(1008);
 			}
 			groups.remove(g.id);
 			return Body.code(0);
@@ -447,17 +474,17 @@ public class CloudDiskModule implements StubModule {
 		server.register("CloudDisk", "quitOrgShareMember", call -> {
 			Group g = groups.get(call.args().i64(1));
 			if (g == null || g.members.remove(call.session.userId()) == null) {
-				return Body.code(2004);
+				return Body.code(1008);
 			}
 			return Body.code(0);
 		});
 		server.register("CloudDisk", "setOrgShareMember", call -> {
 			Group g = groups.get(call.args().i64(1));
 			if (g == null) {
-				return Body.code(2004);
+				return Body.code(1008);
 			}
 			if (!g.creator.equals(call.session.userId())) {
-				return Body.code(2005);
+				return Body.code(1008);
 			}
 			int perm = call.args().i32(2);
 			Map<String, Integer> members = new LinkedHashMap<String, Integer>();
@@ -473,7 +500,7 @@ public class CloudDiskModule implements StubModule {
 		server.register("CloudDisk", "getOrgShareInfo", call -> {
 			Group g = groups.get(call.args().i64(1));
 			if (g == null || !g.members.containsKey(call.session.userId())) {
-				return Body.code(2004);
+				return Body.code(1008);
 			}
 			List<CloudDiskOrgShareGroupUser> users = new ArrayList<CloudDiskOrgShareGroupUser>();
 			for (Map.Entry<String, Integer> e : g.members.entrySet()) {
@@ -500,7 +527,7 @@ public class CloudDiskModule implements StubModule {
 			long fileId = call.method.equals("getSelfDownUrl") ? call.args().i64(0) : call.args().i64(3 - (call.method.equals("getOrgGroupDownUrl") ? 1 : 0));
 			Node n = NODES.get(fileId);
 			if (n == null || n.dir || !n.done) {
-				return Body.code(2001);
+				return Body.code(1001);
 			}
 			return new Body().str(url("disk/download?fid=" + n.id)).build(0);
 		};
@@ -509,11 +536,11 @@ public class CloudDiskModule implements StubModule {
 		server.register("CloudDisk", "getOrgGroupDownUrl", downUrl);
 		server.register("CloudDisk", "shareSelfFile", call -> {
 			Node n = NODES.get(call.args().i64(0));
-			return n == null ? Body.code(2001) : new Body().str(share(n.id)).build(0);
+			return n == null ? Body.code(1001) : new Body().str(share(n.id)).build(0);
 		});
 		server.register("CloudDisk", "shareOrgFile", call -> {
 			Node n = NODES.get(call.args().i64(3));
-			return n == null ? Body.code(2001) : new Body().str(share(n.id)).build(0);
+			return n == null ? Body.code(1001) : new Body().str(share(n.id)).build(0);
 		});
 		ServiceHandler byCode = call -> {
 			boolean org = call.method.equals("getOtherOrgDownUrl");
@@ -521,7 +548,7 @@ public class CloudDiskModule implements StubModule {
 			String code = call.args().str(org ? 3 : 2);
 			Long shared = code == null ? null : shareCodes.get(code);
 			if (shared == null || shared != fileId || NODES.get(fileId) == null) {
-				return Body.code(2006);
+				return Body.code(1008);
 			}
 			return new Body().str(url("disk/download?fid=" + fileId)).build(0);
 		};
@@ -530,7 +557,7 @@ public class CloudDiskModule implements StubModule {
 		server.register("YunpanCenter", "getDownUrlFromOther", call -> {
 			Node n = NODES.get(call.args().i64(2));
 			if (n == null || n.dir || !n.done) {
-				return Body.code(2001);
+				return Body.code(1001);
 			}
 			YPFileInfo f = new YPFileInfo();
 			f.setId(n.id);

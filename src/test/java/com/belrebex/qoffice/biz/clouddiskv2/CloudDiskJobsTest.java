@@ -71,9 +71,11 @@ public class CloudDiskJobsTest {
 
     @Test
     public void fileIsUploadedSharedDownloadedAndDeleted() throws Exception {
+        java.util.ArrayList<Long> orgs = new java.util.ArrayList<>(Collections.singletonList(ORG));
+        long usedBefore = disk.fetchIndexInfo(orgs).blockingFirst().orgInfos.get(ORG).useSize;
         DiskFileInfoVo folder = disk.getFileInfo(ORG, 2, 0, 0, "项目资料").blockingFirst();
         assertTrue(folder.isDir);
-        assertEquals(2002, ServicesStand.codeOf(disk.getFileInfo(ORG, 2, 0, 0, "项目资料").materialize().blockingFirst().getError()));
+        assertEquals(1006, ServicesStand.codeOf(disk.getFileInfo(ORG, 2, 0, 0, "项目资料").materialize().blockingFirst().getError()));
 
         byte[] content = new byte[1500 * 1024];
         for (int i = 0; i < content.length; i++) {
@@ -88,13 +90,13 @@ public class CloudDiskJobsTest {
         assertNotNull(uploaded);
         assertEquals(content.length, uploaded.total);
 
-        DiskIndexInfoVo quota = disk.fetchIndexInfo(new java.util.ArrayList<>(Collections.singletonList(ORG))).blockingFirst();
-        assertEquals(content.length, quota.orgInfos.get(ORG).useSize);
+        DiskIndexInfoVo quota = disk.fetchIndexInfo(orgs).blockingFirst();
+        assertEquals(usedBefore + content.length, quota.orgInfos.get(ORG).useSize);
         assertEquals(1, disk.searchFiles("季度").blockingFirst().size());
 
         String code = disk.getFileLink(ORG, 2, 0, uploaded.fileId).blockingFirst();
         String url = disk.getShareLink("10001", 0, uploaded.fileId, code).blockingFirst();
-        assertEquals(2006, ServicesStand.codeOf(disk.getShareLink("10001", 0, uploaded.fileId, "wrong").materialize().blockingFirst().getError()));
+        assertEquals(1008, ServicesStand.codeOf(disk.getShareLink("10001", 0, uploaded.fileId, "wrong").materialize().blockingFirst().getError()));
         File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "download.pdf");
         final boolean[] done = new boolean[1];
         DiskFileManager.getInstance().downloadFile(url, target.getPath(), content.length, new DiskTransferListener() {
