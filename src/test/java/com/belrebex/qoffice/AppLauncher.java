@@ -211,10 +211,18 @@ public class AppLauncher {
                     System.out.println("[launcher] nothing to click: " + target);
                 } else {
                     View clickable = v;
-                    while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                    while (!clickable.isClickable() && clickable.getParent() instanceof View
+                            && !(clickable.getParent() instanceof android.widget.AdapterView)) {
                         clickable = (View) clickable.getParent();
                     }
-                    (clickable.isClickable() ? clickable : v).performClick();
+                    if (!clickable.isClickable() && clickable.getParent() instanceof android.widget.AdapterView) {
+                        // a tap on a list row goes to the list's item listener
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable.getParent();
+                        int pos = list.getPositionForView(clickable);
+                        list.performItemClick(clickable, pos, list.getItemIdAtPosition(pos));
+                    } else {
+                        (clickable.isClickable() ? clickable : v).performClick();
+                    }
                 }
                 break;
             }

@@ -45,6 +45,10 @@ public class VisitorInputCodeActivity extends SwipeBackActivity {
                         ErrorHandler.handleVisitError(e, (c, msg) -> toast(msg));
                     }));
         });
+        // the org's visit purposes and places, kept for the registration form's pickers
+        mCompositeSubscription.add(new VisitorApi().getVisitConf()
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(conf -> { }, e -> { }));
         findViewById(R.id.register_tv).setOnClickListener(v -> VisitorRegisterActivity.start(this));
         findViewById(R.id.tv_history).setOnClickListener(v -> VisitRecordsActivity.start(this));
     }
