@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, shot NAME) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
+ * wait MS, shot NAME, start CLASS [key=value,key:long=value,...] as `am start` does) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
  * saving PNG screenshots under target/screens/.
  * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
  */
@@ -224,6 +224,24 @@ public class AppLauncher {
                         (clickable.isClickable() ? clickable : v).performClick();
                     }
                 }
+                break;
+            }
+            case "start": {
+                // as `am start` does on a device: a screen by its intent, over the current one
+                Intent intent = new Intent().setClassName(PACKAGE, parts[1]);
+                for (String kv : (parts.length > 2 ? parts[2] : "").split(",")) {
+                    int eq = kv.indexOf('=');
+                    String key = eq > 0 ? kv.substring(0, eq).trim() : "";
+                    String value = eq > 0 ? kv.substring(eq + 1).trim() : "";
+                    if (key.endsWith(":long")) {
+                        intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+                    } else if (key.endsWith(":int")) {
+                        intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                    } else if (eq > 0) {
+                        intent.putExtra(key, value);
+                    }
+                }
+                start(intent, -1);
                 break;
             }
             case "back":
