@@ -71,6 +71,9 @@ public class CloudDiskJobsTest {
 
     @Test
     public void fileIsUploadedSharedDownloadedAndDeleted() throws Exception {
+        // the org's public space holds a colleague's file; my own disk is another space
+        assertTrue(disk.listFiles(ORG, 2, 0, 0, 0).blockingFirst().stream().anyMatch(f -> f.name.equals("员工手册.txt")));
+        assertFalse(disk.listFiles(ORG, 1, 0, 0, 0).blockingFirst().stream().anyMatch(f -> f.name.equals("员工手册.txt")));
         java.util.ArrayList<Long> orgs = new java.util.ArrayList<>(Collections.singletonList(ORG));
         long usedBefore = disk.fetchIndexInfo(orgs).blockingFirst().orgInfos.get(ORG).useSize;
         DiskFileInfoVo folder = disk.getFileInfo(ORG, 2, 0, 0, "项目资料").blockingFirst();

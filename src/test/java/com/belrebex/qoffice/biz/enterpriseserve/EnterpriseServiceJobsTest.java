@@ -1,11 +1,14 @@
 package com.belrebex.qoffice.biz.enterpriseserve;
 
+import com.belrebex.core.util.AppUtils;
 import com.belrebex.qoffice.biz.clouddisk.ServicesStand;
 import com.belrebex.qoffice.biz.enterpriseserve.model.AppInfoVo;
 import com.belrebex.qoffice.biz.enterpriseserve.model.ChinaMobileInfoVO;
 import com.belrebex.qoffice.biz.enterpriseserve.model.EntServerInfoVO;
 import com.belrebex.qoffice.biz.enterpriseserve.service.ServerInfoApi;
 import com.belrebex.qoffice.biz.enterpriseserve.service.ServerInfoRepository;
+import com.belrebex.qoffice.biz.invoice.InvoiceListActivity;
+import com.belrebex.qoffice.biz.open.OpenPlatformManager;
 import com.belrebex.stub.server.EnterpriseServeModule;
 
 import org.junit.After;
@@ -18,7 +21,9 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The services tab's lists through ServerInfoRepository against the stand-in: the org's own apps,
@@ -61,5 +66,17 @@ public class EnterpriseServiceJobsTest {
         ChinaMobileInfoVO hall = repository.fetchChinaMobileInfo().blockingFirst();
         assertEquals(2, hall.getAppInfo().size());
         assertTrue(ServerInfoApi.getInstance().getKfUrl("13800000001").blockingFirst().contains("13800000001"));
+    }
+
+    @Test
+    public void hotAppOpensInAnEnterpriseButNotInATeamVersion() {
+        AppInfoVo invoice = new ServerInfoRepository().fetchServerInfo().blockingFirst().hotServerInfo.get(1);
+        android.app.Activity tab = org.robolectric.Robolectric.buildActivity(com.belrebex.qoffice.biz.clouddisk.DiskUploadSelectActivity.class).setup().get();
+        AppUtils.openApp(tab, invoice);
+        assertEquals(InvoiceListActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+
+        OpenPlatformManager.getInstance().setEnterpriseType(100, OpenPlatformManager.TYPE_TEAM);
+        AppUtils.openApp(tab, invoice);
+        assertNull(shadowOf(tab).getNextStartedActivity());
     }
 }
