@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, shot NAME, start CLASS [key=value,key:long=value,...] as `am start` does) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
+ * wait MS, shot NAME, longclick ID-or-TEXT, start CLASS [key=value,key:long=value,...] as `am start` does) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
  * saving PNG screenshots under target/screens/.
  * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
  */
@@ -223,6 +223,18 @@ public class AppLauncher {
                     } else {
                         (clickable.isClickable() ? clickable : v).performClick();
                     }
+                }
+                break;
+            }
+            case "longclick": {
+                View v = find(line.substring(cmd.length()).trim());
+                while (v != null && !v.isLongClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                if (v == null || !v.isLongClickable()) {
+                    System.out.println("[launcher] nothing to long-click: " + line);
+                } else {
+                    v.performLongClick();
                 }
                 break;
             }
