@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, shot NAME, longclick ID-or-TEXT, start CLASS [key=value,key:long=value,...] as `am start` does) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
+ * wait MS, shot NAME, longclick ID-or-TEXT, location LAT LNG, start CLASS [key=value,key:long=value,...] as `am start` does) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
  * saving PNG screenshots under target/screens/.
  * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
  */
@@ -224,6 +224,23 @@ public class AppLauncher {
                         (clickable.isClickable() ? clickable : v).performClick();
                     }
                 }
+                break;
+            }
+            case "location": {
+                // the device's place: location allowed, GPS on, and a fix at LAT LNG
+                Application app = RuntimeEnvironment.getApplication();
+                shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                        android.Manifest.permission.ACCESS_COARSE_LOCATION);
+                android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+                shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+                String[] ll = parts.length > 2 ? (parts[1] + " " + parts[2]).split("\\s+") : new String[]{"0", "0"};
+                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(ll[0]));
+                fix.setLongitude(Double.parseDouble(ll[1]));
+                fix.setAccuracy(10f);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+                shadowOf(lm).simulateLocation(fix);
                 break;
             }
             case "longclick": {
