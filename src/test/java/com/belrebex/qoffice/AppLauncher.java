@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, shot NAME, longclick ID-or-TEXT, location LAT LNG, start CLASS [key=value,key:long=value,...] as `am start` does) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
+ * wait MS, shot NAME, longclick ID-or-TEXT, location LAT LNG, push FILE DIR, start CLASS [key=value,key:long=value,...] as `am start` does) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
  * saving PNG screenshots under target/screens/.
  * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
  */
@@ -224,6 +224,14 @@ public class AppLauncher {
                         (clickable.isClickable() ? clickable : v).performClick();
                     }
                 }
+                break;
+            }
+            case "push": {
+                // as adb push does: a file from this machine into the app's external files folder DIR
+                File from = new File(parts[1]);
+                File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), parts.length > 2 ? parts[2] : "");
+                dir.mkdirs();
+                Files.copy(from.toPath(), new File(dir, from.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                 break;
             }
             case "location": {
