@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -48,10 +49,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, shot NAME, and the device's part: steps N, scroll [ID], tap ID X Y, link URL (a link the shown web page
- * follows, as its script would), pick FILE (a system picker's answer), ...: see play()) and after each step prints the
- * resumed activity, its visible texts, the latest toast, dialog and popup menu, saving PNG screenshots under
- * target/screens/.
+ * wait MS, shot NAME, and the device's part: steps N, scroll [ID], tap ID X Y, longclick ID-or-TEXT, grant [PERMS],
+ * location LAT LNG, push FILE DIR, start CLASS [key=value,...] (as `am start` does), link URL (a link the shown web page
+ * follows, as its script would), pick FILE (a system picker's answer), ...) and after each step prints the resumed
+ * activity, its visible texts, the latest toast, dialog and popup menu, saving PNG screenshots under target/screens/.
  * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +114,7 @@ public class AppLauncher {
                 intent.putExtra(kv.substring(0, eq).trim(), kv.substring(eq + 1).trim());
             }
         }
-        start(intent);
+        start(intent, -1);
         report("start");
         String actions = System.getProperty("actions");
         if (actions != null) {
@@ -319,6 +320,61 @@ public class AppLauncher {
                 String[] perms = parts.length > 1 ? line.substring(cmd.length()).trim().split("\\s+")
                         : app.getPackageManager().getPackageInfo(PACKAGE, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
                 shadowOf(app).grantPermissions(perms);
+                break;
+            }
+            case "push": {
+                // as adb push does: a file from this machine into the app's external files folder DIR
+                File from = new File(parts[1]);
+                File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), parts.length > 2 ? parts[2] : "");
+                dir.mkdirs();
+                Files.copy(from.toPath(), new File(dir, from.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                break;
+            }
+            case "location": {
+                // the device's place: location allowed, GPS on, and a fix at LAT LNG
+                Application app = RuntimeEnvironment.getApplication();
+                shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                        android.Manifest.permission.ACCESS_COARSE_LOCATION);
+                android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+                shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+                String[] ll = parts.length > 2 ? (parts[1] + " " + parts[2]).split("\\s+") : new String[]{"0", "0"};
+                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(ll[0]));
+                fix.setLongitude(Double.parseDouble(ll[1]));
+                fix.setAccuracy(10f);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+                shadowOf(lm).simulateLocation(fix);
+                break;
+            }
+            case "longclick": {
+                View v = find(line.substring(cmd.length()).trim());
+                while (v != null && !v.isLongClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                if (v == null || !v.isLongClickable()) {
+                    System.out.println("[launcher] nothing to long-click: " + line);
+                } else {
+                    v.performLongClick();
+                }
+                break;
+            }
+            case "start": {
+                // as `am start` does on a device: a screen by its intent, over the current one
+                Intent intent = new Intent().setClassName(PACKAGE, parts[1]);
+                for (String kv : (parts.length > 2 ? parts[2] : "").split(",")) {
+                    int eq = kv.indexOf('=');
+                    String key = eq > 0 ? kv.substring(0, eq).trim() : "";
+                    String value = eq > 0 ? kv.substring(eq + 1).trim() : "";
+                    if (key.endsWith(":long")) {
+                        intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+                    } else if (key.endsWith(":int")) {
+                        intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                    } else if (eq > 0) {
+                        intent.putExtra(key, value);
+                    }
+                }
+                start(intent, -1);
                 break;
             }
             case "back":
