@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, shot NAME, scroll [ID]) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
+ * wait MS, shot NAME, scroll [ID], answer [FILE]) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
  * saving PNG screenshots under target/screens/.
  * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
  */
@@ -58,6 +58,8 @@ public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int step;
+    /** The latest intent that another app (picker, camera, settings) would handle. */
+    private Intent outside;
 
     public static void main(String[] args) throws Exception {
         // a process named by the package, as the app's main process is on a device (see ShadowMainProcess)
@@ -87,6 +89,8 @@ public class AppLauncher {
         signPackage();
         System.out.println("[launcher] application " + app.getClass().getName());
         String screen = System.getProperty("screen", LAUNCHER);
+        // the file server's address, a setting of each region's build (-Dfiles=http://HOST:PORT/ for the stand-in's)
+        com.belrebex.uban.UbanUrls.filesystemBaseUrl = System.getProperty("files", com.belrebex.uban.UbanUrls.filesystemBaseUrl);
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(PACKAGE, screen);
         String extras = System.getProperty("extras", "");
         for (String kv : extras.split(",")) {
@@ -162,12 +166,23 @@ public class AppLauncher {
                 continue;
             } else if (next != null) {
                 System.out.println("[launcher] intent outside the app: " + next);
+                outside = next;
             }
             if (top.isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
                 if (!stack.isEmpty()) {
-                    stack.peek().restart().resume();
+                    stack.peek().restart();
+                    try {
+                        // as the system does: the result goes back to the screen that started it for one
+                        shadowOf(stack.peek().get()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(),
+                                shadowOf(top).getResultIntent());
+                    } catch (NullPointerException e) {
+                        if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) {
+                            throw e;
+                        }
+                    }
+                    stack.peek().resume();
                 }
                 continue;
             }
@@ -219,6 +234,15 @@ public class AppLauncher {
                 View v = parts.length > 1 ? find(parts[1]) : scrollable(top().getWindow().getDecorView());
                 if (v != null) {
                     v.scrollBy(0, v.getHeight());
+                }
+                break;
+            }
+            case "answer": {
+                // the other app's answer to the latest outside intent: OK with the given file, or cancel
+                Intent data = parts.length > 1 ? new Intent().setData(android.net.Uri.fromFile(new File(parts[1]))) : null;
+                if (outside != null) {
+                    shadowOf(top()).receiveResult(outside, data != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+                    outside = null;
                 }
                 break;
             }
