@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, shot NAME, scroll [ID], answer [FILE]) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
+ * wait MS, shot NAME, scroll [ID], answer [FILE], allow, deny, locate LAT LNG) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
  * saving PNG screenshots under target/screens/.
  * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
  */
@@ -58,6 +58,10 @@ public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int step;
+    /** The app's started services, by class name, as the system keeps them running. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services =
+            new java.util.LinkedHashMap<>();
+    private int startId;
     /** The latest intent that another app (picker, camera, settings) would handle. */
     private Intent outside;
 
@@ -89,6 +93,9 @@ public class AppLauncher {
         signPackage();
         System.out.println("[launcher] application " + app.getClass().getName());
         String screen = System.getProperty("screen", LAUNCHER);
+        // the device has its location switched on (fixes come from "locate" actions)
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         // the file server's address, a setting of each region's build (-Dfiles=http://HOST:PORT/ for the stand-in's)
         com.belrebex.uban.UbanUrls.filesystemBaseUrl = System.getProperty("files", com.belrebex.uban.UbanUrls.filesystemBaseUrl);
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(PACKAGE, screen);
@@ -151,6 +158,7 @@ public class AppLauncher {
     private void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
+            runServices();
             Activity top = top();
             if (top == null) {
                 return;
@@ -187,6 +195,55 @@ public class AppLauncher {
                 continue;
             }
             return;
+        }
+    }
+
+    /** As the system does: creates and starts the app's started services, and stops them. */
+    @SuppressWarnings("unchecked")
+    private void runServices() throws Exception {
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        boolean changed = false;
+        Intent started;
+        while ((started = app.getNextStartedService()) != null) {
+            if (started.getComponent() == null || !PACKAGE.equals(started.getComponent().getPackageName())) {
+                continue;
+            }
+            String name = started.getComponent().getClassName();
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(name);
+            if (c == null) {
+                System.out.println("[launcher] started service " + name);
+                c = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), started).create();
+                services.put(name, c);
+                changed = true;
+            }
+            c.withIntent(started).startCommand(0, ++startId);
+        }
+        Intent stopped;
+        while ((stopped = app.getNextStoppedService()) != null) {
+            if (stopped.getComponent() != null && services.containsKey(stopped.getComponent().getClassName())) {
+                System.out.println("[launcher] stopped service " + stopped.getComponent().getClassName());
+                services.remove(stopped.getComponent().getClassName()).destroy();
+                changed = true;
+            }
+        }
+        for (java.util.Iterator<String> it = services.keySet().iterator(); it.hasNext(); ) {
+            String name = it.next();
+            if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+                System.out.println("[launcher] service stopped itself " + name);
+                services.get(name).destroy();
+                it.remove();
+                changed = true;
+            }
+        }
+        if (changed) {
+            List<android.app.ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+            for (String name : services.keySet()) {
+                android.app.ActivityManager.RunningServiceInfo info = new android.app.ActivityManager.RunningServiceInfo();
+                info.service = new ComponentName(PACKAGE, name);
+                running.add(info);
+            }
+            shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(running);
         }
     }
 
@@ -244,6 +301,37 @@ public class AppLauncher {
                     shadowOf(top()).receiveResult(outside, data != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
                     outside = null;
                 }
+                break;
+            }
+            case "allow":
+            case "deny": {
+                // the user's answer to the system's permission dialog for the latest request
+                if (outside != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(outside.getAction())) {
+                    String[] names = outside.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                    int[] results = new int[names.length];
+                    java.util.Arrays.fill(results, cmd.equals("allow") ? 0 : -1);
+                    if (cmd.equals("allow")) {
+                        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                    }
+                    Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+                    shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, data);
+                    outside = null;
+                }
+                break;
+            }
+            case "locate": {
+                // the device's location fix after a walk of a minute: locate LAT LNG
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+                android.location.LocationManager lm = (android.location.LocationManager)
+                        RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(parts[1]));
+                fix.setLongitude(Double.parseDouble(parts[2]));
+                fix.setAccuracy(10f);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+                shadowOf(lm).simulateLocation(fix);
                 break;
             }
             case "wait":
