@@ -96,8 +96,6 @@ public class AppLauncher {
         // the device has its location switched on (fixes come from "locate" actions)
         shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        // the file server's address, a setting of each region's build (-Dfiles=http://HOST:PORT/ for the stand-in's)
-        com.belrebex.uban.UbanUrls.filesystemBaseUrl = System.getProperty("files", com.belrebex.uban.UbanUrls.filesystemBaseUrl);
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(PACKAGE, screen);
         String extras = System.getProperty("extras", "");
         for (String kv : extras.split(",")) {

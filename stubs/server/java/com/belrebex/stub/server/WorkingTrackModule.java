@@ -27,6 +27,25 @@ public class WorkingTrackModule implements StubModule {
 
 	@Override
 	public void register(final StubServer server) {
+		// seed trails: track.N=uid|name|hours ago|begin lat,lng,address|end lat,lng,address|km|path|shared uids
+		for (int i = 1; server.seed().getProperty("track." + i) != null; i++) {
+			String[] f = server.seed().getProperty("track." + i).split("\\|", -1);
+			ContrailInfo t = new ContrailInfo();
+			t.setContrailId(ids.incrementAndGet());
+			t.setOrgId(Long.parseLong(server.seed().getProperty("org.id", "100")));
+			t.setUid(f[0]);
+			t.setUserName(f[1]);
+			t.setBeginTime(System.currentTimeMillis() - Long.parseLong(f[2]) * 3_600_000L);
+			t.setEndTime(t.getBeginTime() + 3_600_000L);
+			t.setBeginLocation(f[3]);
+			t.setEndLocation(f[4]);
+			t.setKilometre(Double.parseDouble(f[5]));
+			t.setContrails(f[6]);
+			t.setEndStatus(3);
+			t.setShareUids(new ArrayList<String>(java.util.Arrays.asList(f[7].split(","))));
+			t.setContrailTag("");
+			tracks.put(t.getContrailId(), t);
+		}
 		server.register("WorkingTrackService", "newTrackUpload", call -> {
 			ContrailInfo info = call.args().struct(0, new ContrailInfo());
 			long id = info.getContrailId() > 0 && tracks.containsKey(info.getContrailId())
@@ -34,6 +53,10 @@ public class WorkingTrackModule implements StubModule {
 			info.setContrailId(id);
 			if (info.getUid() == null || info.getUid().isEmpty()) {
 				info.setUid(TaskSrvModule.me(call));
+			}
+			// a trail that reaches the server is uploaded: "ended, to upload" (2) becomes "ended" (3)
+			if (info.getEndStatus() == 2) {
+				info.setEndStatus(3);
 			}
 			if (info.getShareUids() == null) {
 				info.setShareUids(new ArrayList<String>());
