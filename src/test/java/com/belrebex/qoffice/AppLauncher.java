@@ -49,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowSoLoader.class, ShadowMainProcess.class}, instrumentedPackages = "com.facebook.soloader")
+@Config(shadows = {ShadowSoLoader.class, ShadowMainProcess.class, ShadowGifInfoHandle.class, ShadowGifInfoHandle.ShadowLibraryLoader.class},
+        instrumentedPackages = {"com.facebook.soloader", "pl.droidsonroids.gif"})
 public class AppLauncher {
 
     private static final String PACKAGE = "com.belrebex.sscy";
@@ -93,6 +94,8 @@ public class AppLauncher {
         signPackage();
         System.out.println("[launcher] application " + app.getClass().getName());
         String screen = System.getProperty("screen", LAUNCHER);
+        // the device has Bluetooth LE (no speaker or other BLE device is in range)
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
         // the device has its location switched on (fixes come from "locate" actions)
         shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
