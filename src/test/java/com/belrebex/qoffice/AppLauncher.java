@@ -298,6 +298,17 @@ public class AppLauncher {
             case "answer": {
                 // the other app's answer to the latest outside intent: OK with the given file, or cancel
                 Intent data = parts.length > 1 ? new Intent().setData(android.net.Uri.fromFile(new File(parts[1]))) : null;
+                if (outside != null && data != null && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(outside.getAction())
+                        && outside.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT) != null) {
+                    // the camera app writes its picture where it was asked to
+                    android.net.Uri output = outside.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+                    try (java.io.OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                        out.write(Files.readAllBytes(new File(parts[1]).toPath()));
+                    }
+                    data = null;
+                    shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, null);
+                    outside = null;
+                }
                 if (outside != null) {
                     shadowOf(top()).receiveResult(outside, data != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
                     outside = null;
