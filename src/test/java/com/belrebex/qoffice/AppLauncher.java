@@ -96,6 +96,18 @@ public class AppLauncher {
         String screen = System.getProperty("screen", LAUNCHER);
         // the device has Bluetooth LE (no speaker or other BLE device is in range)
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        // the device has a back and a front camera
+        for (int facing = 0; facing < 2; facing++) {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            info.facing = facing;
+            info.orientation = facing == 0 ? 90 : 270;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, info);
+            for (int quality : new int[]{android.media.CamcorderProfile.QUALITY_LOW, android.media.CamcorderProfile.QUALITY_HIGH,
+                    android.media.CamcorderProfile.QUALITY_480P}) {
+                org.robolectric.shadows.ShadowCamcorderProfile.addProfile(facing, quality, org.robolectric.shadows.ShadowCamcorderProfile
+                        .createProfile(30, quality, 2, 2, 2_000_000, 30, 640, 480, 3, 96_000, 44_100, 1));
+            }
+        }
         // the device has its location switched on (fixes come from "locate" actions)
         shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
