@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, shot NAME, scroll [ID], answer [FILE], allow, deny, locate LAT LNG) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
+ * wait MS, shot NAME, scroll [ID], answer [FILE], allow, deny, locate LAT LNG, ble NAME) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
  * saving PNG screenshots under target/screens/.
  * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
  */
@@ -327,8 +327,26 @@ public class AppLauncher {
                 }
                 break;
             }
+            case "ble": {
+                // a Bluetooth LE device in range comes up in the running scans: ble NAME
+                android.bluetooth.BluetoothAdapter bt = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+                android.bluetooth.BluetoothDevice device = org.robolectric.shadows.ShadowBluetoothDevice
+                        .newInstance(String.format("02:00:00:00:00:%02X", ++startId & 0xff));
+                shadowOf(device).setName(parts[1]);
+                for (android.bluetooth.BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(bt).getLeScanCallbacks())) {
+                    scan.onLeScan(device, -60, new byte[0]);
+                }
+                break;
+            }
             case "allow":
             case "deny": {
+                if (outside != null && android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(outside.getAction())) {
+                    // the system's "turn Bluetooth on?" dialog
+                    shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(cmd.equals("allow"));
+                    shadowOf(top()).receiveResult(outside, cmd.equals("allow") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+                    outside = null;
+                    break;
+                }
                 // the user's answer to the system's permission dialog for the latest request
                 if (outside != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(outside.getAction())) {
                     String[] names = outside.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
