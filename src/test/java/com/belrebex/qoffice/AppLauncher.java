@@ -50,14 +50,16 @@ import static org.robolectric.Shadows.shadowOf;
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
  * wait MS, shot NAME, and the device's part: steps N, scroll [ID], tap ID X Y, longclick ID-or-TEXT, grant [PERMS],
- * location LAT LNG, push FILE DIR, start CLASS [key=value,...] (as `am start` does), link URL (a link the shown web page
- * follows, as its script would), pick FILE (a system picker's answer), ...) and after each step prints the resumed
- * activity, its visible texts, the latest toast, dialog and popup menu, saving PNG screenshots under target/screens/.
+ * location LAT LNG, locate LAT LNG, push FILE DIR, start CLASS [key=value,...] (as `am start` does), link URL (a link
+ * the shown web page follows, as its script would), pick FILE / answer [FILE] (another app's answer), allow, deny,
+ * ble NAME, ...) and after each step prints the resumed activity, its visible texts, the latest toast, dialog and popup
+ * menu, saving PNG screenshots under target/screens/.
  * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowSoLoader.class, ShadowMainProcess.class}, instrumentedPackages = "com.facebook.soloader")
+@Config(shadows = {ShadowSoLoader.class, ShadowMainProcess.class, ShadowGifInfoHandle.class, ShadowGifInfoHandle.ShadowLibraryLoader.class},
+        instrumentedPackages = {"com.facebook.soloader", "pl.droidsonroids.gif"})
 public class AppLauncher {
 
     private static final String PACKAGE = "com.belrebex.sscy";
@@ -65,14 +67,18 @@ public class AppLauncher {
     private static final String LAUNCHER = "com.belrebex.qoffice.biz.login.SplashActivity";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    /** The app's started services, run as the system runs them. */
-    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new HashMap<>();
     /** The device's accelerometer; `steps N` feeds it the readings of N steps. */
     private Sensor accelerometer;
     private float stepY = 10f;
     /** The request code each stacked activity was started with (-1: no result asked). */
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private int step;
+    /** The app's started services, by class name, as the system keeps them running. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services =
+            new java.util.LinkedHashMap<>();
+    private int startId;
+    /** The latest intent that another app (picker, camera, settings) would handle. */
+    private Intent outside;
 
     public static void main(String[] args) throws Exception {
         // a process named by the package, as the app's main process is on a device (see ShadowMainProcess)
@@ -106,6 +112,23 @@ public class AppLauncher {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
         System.out.println("[launcher] application " + app.getClass().getName());
         String screen = System.getProperty("screen", LAUNCHER);
+        // the device has Bluetooth LE (no speaker or other BLE device is in range)
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        // the device has a back and a front camera
+        for (int facing = 0; facing < 2; facing++) {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            info.facing = facing;
+            info.orientation = facing == 0 ? 90 : 270;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, info);
+            for (int quality : new int[]{android.media.CamcorderProfile.QUALITY_LOW, android.media.CamcorderProfile.QUALITY_HIGH,
+                    android.media.CamcorderProfile.QUALITY_480P}) {
+                org.robolectric.shadows.ShadowCamcorderProfile.addProfile(facing, quality, org.robolectric.shadows.ShadowCamcorderProfile
+                        .createProfile(30, quality, 2, 2, 2_000_000, 30, 640, 480, 3, 96_000, 44_100, 1));
+            }
+        }
+        // the device has its location switched on (fixes come from "locate" actions)
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(PACKAGE, screen);
         String extras = System.getProperty("extras", "");
         for (String kv : extras.split(",")) {
@@ -195,7 +218,8 @@ public class AppLauncher {
                 continue;
             } else if (next != null) {
                 System.out.println("[launcher] intent outside the app: " + next);
-                outside = forResult != null && forResult.requestCode >= 0 ? new Object[]{top, forResult.requestCode} : null;
+                picker = forResult != null && forResult.requestCode >= 0 ? new Object[]{top, forResult.requestCode} : null;
+                outside = next;
             }
             if (top.isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
@@ -216,38 +240,56 @@ public class AppLauncher {
         }
     }
 
-    /** Creates and starts the services the app started, destroys those it stopped, as the system would. */
+    /** As the system does: creates and starts the app's started services, and stops them. */
     @SuppressWarnings("unchecked")
-    private void runServices() {
+    private void runServices() throws Exception {
         org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (Intent s; (s = app.getNextStoppedService()) != null; ) {
-            org.robolectric.android.controller.ServiceController<?> c = s.getComponent() == null ? null
-                    : services.remove(s.getComponent().getClassName());
-            if (c != null) {
-                System.out.println("[launcher] stopped service " + s.getComponent().getClassName());
-                c.destroy();
-            }
-        }
-        for (Intent s; (s = app.getNextStartedService()) != null; ) {
-            if (s.getComponent() == null || !s.getComponent().getPackageName().equals(PACKAGE)) {
+        boolean changed = false;
+        Intent started;
+        while ((started = app.getNextStartedService()) != null) {
+            if (started.getComponent() == null || !PACKAGE.equals(started.getComponent().getPackageName())) {
                 continue;
             }
-            String name = s.getComponent().getClassName();
-            try {
-                org.robolectric.android.controller.ServiceController<?> c = services.get(name);
-                if (c == null) {
-                    System.out.println("[launcher] started service " + name);
-                    c = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), s).create();
-                    services.put(name, c);
-                }
-                c.withIntent(s).startCommand(0, 0);
-            } catch (Throwable e) {
-                System.out.println("[launcher] service " + name + " failed: " + e);
+            String name = started.getComponent().getClassName();
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(name);
+            if (c == null) {
+                System.out.println("[launcher] started service " + name);
+                c = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), started).create();
+                services.put(name, c);
+                changed = true;
             }
+            c.withIntent(started).startCommand(0, ++startId);
+        }
+        Intent stopped;
+        while ((stopped = app.getNextStoppedService()) != null) {
+            if (stopped.getComponent() != null && services.containsKey(stopped.getComponent().getClassName())) {
+                System.out.println("[launcher] stopped service " + stopped.getComponent().getClassName());
+                services.remove(stopped.getComponent().getClassName()).destroy();
+                changed = true;
+            }
+        }
+        for (java.util.Iterator<String> it = services.keySet().iterator(); it.hasNext(); ) {
+            String name = it.next();
+            if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+                System.out.println("[launcher] service stopped itself " + name);
+                services.get(name).destroy();
+                it.remove();
+                changed = true;
+            }
+        }
+        if (changed) {
+            List<android.app.ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+            for (String name : services.keySet()) {
+                android.app.ActivityManager.RunningServiceInfo info = new android.app.ActivityManager.RunningServiceInfo();
+                info.service = new ComponentName(PACKAGE, name);
+                running.add(info);
+            }
+            shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(running);
         }
     }
     /** The latest request outside the app for a result (a system picker): {asking screen, request code}. */
-    private Object[] outside;
+    private Object[] picker;
 
     private Activity top() {
         return stack.isEmpty() ? null : stack.peek().get();
@@ -404,6 +446,76 @@ public class AppLauncher {
                 v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
                 break;
             }
+
+            case "answer": {
+                // the other app's answer to the latest outside intent: OK with the given file, or cancel
+                Intent data = parts.length > 1 ? new Intent().setData(android.net.Uri.fromFile(new File(parts[1]))) : null;
+                if (outside != null && data != null && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(outside.getAction())
+                        && outside.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT) != null) {
+                    // the camera app writes its picture where it was asked to
+                    android.net.Uri output = outside.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+                    try (java.io.OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                        out.write(Files.readAllBytes(new File(parts[1]).toPath()));
+                    }
+                    data = null;
+                    shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, null);
+                    outside = null;
+                }
+                if (outside != null) {
+                    shadowOf(top()).receiveResult(outside, data != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+                    outside = null;
+                }
+                break;
+            }
+            case "ble": {
+                // a Bluetooth LE device in range comes up in the running scans: ble NAME
+                android.bluetooth.BluetoothAdapter bt = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+                android.bluetooth.BluetoothDevice device = org.robolectric.shadows.ShadowBluetoothDevice
+                        .newInstance(String.format("02:00:00:00:00:%02X", ++startId & 0xff));
+                shadowOf(device).setName(parts[1]);
+                for (android.bluetooth.BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(bt).getLeScanCallbacks())) {
+                    scan.onLeScan(device, -60, new byte[0]);
+                }
+                break;
+            }
+            case "allow":
+            case "deny": {
+                if (outside != null && android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(outside.getAction())) {
+                    // the system's "turn Bluetooth on?" dialog
+                    shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(cmd.equals("allow"));
+                    shadowOf(top()).receiveResult(outside, cmd.equals("allow") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+                    outside = null;
+                    break;
+                }
+                // the user's answer to the system's permission dialog for the latest request
+                if (outside != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(outside.getAction())) {
+                    String[] names = outside.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                    int[] results = new int[names.length];
+                    java.util.Arrays.fill(results, cmd.equals("allow") ? 0 : -1);
+                    if (cmd.equals("allow")) {
+                        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                    }
+                    Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+                    shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, data);
+                    outside = null;
+                }
+                break;
+            }
+            case "locate": {
+                // the device's location fix after a walk of a minute: locate LAT LNG
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+                android.location.LocationManager lm = (android.location.LocationManager)
+                        RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(parts[1]));
+                fix.setLongitude(Double.parseDouble(parts[2]));
+                fix.setAccuracy(10f);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+                shadowOf(lm).simulateLocation(fix);
+                break;
+            }
             case "wait":
                 long ms = Long.parseLong(parts[1]);
                 long end = System.currentTimeMillis() + ms;
@@ -424,11 +536,11 @@ public class AppLauncher {
                 }
                 break;
             case "pick":
-                // the system picker's answer to the latest request outside the app: the file given
-                if (outside != null) {
+                // the system picker's answer to the latest request picker the app: the file given
+                if (picker != null) {
                     Intent picked = new Intent().setData(android.net.Uri.fromFile(new File(parts[1]).getAbsoluteFile()));
-                    shadowOf((Activity) outside[0]).callOnActivityResult((Integer) outside[1], Activity.RESULT_OK, picked);
-                    outside = null;
+                    shadowOf((Activity) picker[0]).callOnActivityResult((Integer) picker[1], Activity.RESULT_OK, picked);
+                    picker = null;
                 } else {
                     System.out.println("[launcher] nothing asked for a pick");
                 }
