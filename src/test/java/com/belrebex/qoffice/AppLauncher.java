@@ -180,6 +180,13 @@ public class AppLauncher {
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
                 if (!stack.isEmpty()) {
+                    try {
+                        // the caller hears the result when it started this one for a result
+                        shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(),
+                                shadowOf(done.get()).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without a request code
+                    }
                     stack.peek().restart().resume();
                 }
                 continue;
