@@ -250,10 +250,18 @@ public class AppLauncher {
                     System.out.println("[launcher] nothing to click: " + target);
                 } else {
                     View clickable = v;
-                    while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                    while (!clickable.isClickable() && clickable.getParent() instanceof View
+                            && !(clickable.getParent() instanceof android.widget.AdapterView)) {
                         clickable = (View) clickable.getParent();
                     }
-                    (clickable.isClickable() ? clickable : v).performClick();
+                    if (!clickable.isClickable() && clickable.getParent() instanceof android.widget.AdapterView) {
+                        // a row of a list: the list hears the click on its item
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable.getParent();
+                        int pos = list.getPositionForView(clickable);
+                        list.performItemClick(clickable, pos, list.getItemIdAtPosition(pos));
+                    } else {
+                        (clickable.isClickable() ? clickable : v).performClick();
+                    }
                 }
                 break;
             }
