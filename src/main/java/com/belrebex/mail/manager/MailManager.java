@@ -630,6 +630,15 @@ public class MailManager {
         }
         getLocalStore().delete(account, folderName, item.getUid());
         getLocalStore().save(account, account.getSentFolderName(), item.getUid(), raw, new Flag[]{Flag.SEEN});
+        try {
+            // the server's Sent folder keeps it too, or the next sync drops the local copy
+            ImapClient imap = open(account);
+            imap.append(account.getSentFolderName(), raw, EnumSet.of(Flag.SEEN));
+            imap.logout();
+            imap.close();
+        } catch (IOException | MessagingException e) {
+            // sent all the same; it stays in the local Sent folder until the next sync
+        }
         EventBus.getDefault().post(new EventMail(10));
     }
 
