@@ -21,6 +21,8 @@ import com.fsck.k9.mail.AuthenticationFailedException;
 import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.MessagingException;
 import com.fsck.k9.mail.internet.BinaryTempFileBody;
+import com.belrebex.stub.server.MailModule;
+import com.belrebex.stub.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +133,42 @@ public class MailJobsTest {
         View row = adapter.getView(0, null, new FrameLayout(app));
         assertEquals(app.getString(R.string.mail_connection_error),
                 ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void theSeededInboxSyncsAndASendReachesTheColleagueAndStaysInSent() throws Exception {
+        MailModule server = new MailModule().start(StubServer.loadSeed("stubs/server/seed.properties"), 0, 0);
+        try {
+            Account me = new Account("zhangsan@example.com", "wrong");
+            me.setImap("localhost", server.imapPort(), false);
+            me.setSmtp("localhost", server.smtpPort(), false);
+            MailManager m = MailManager.getInstance();
+            try {
+                m.checkLogin(me);
+                fail("a wrong password logs in");
+            } catch (AuthenticationFailedException expected) {
+                // the screens show the code's message for it
+            }
+            me.setPassword("mail123");
+            assertEquals(3, m.syncNow(me, "INBOX"));
+            assertTrue(m.searchMails(me, "周报", 3, "INBOX").get(0).hasAttachments());
+
+            m.send(me, new Address[]{new Address("lisi@example.com")}, null, null, "回复：本周周报", "收到", "<p>收到</p>", null, null);
+            assertEquals(1, server.folder("lisi@example.com", "INBOX").size());
+            m.syncNow(me, "Sent");
+            assertEquals("回复：本周周报", m.getLocalStore().list(me, "Sent").get(0).getSubject());
+
+            // a colleague without a mailbox is refused: the mail waits in the outbox
+            try {
+                m.send(me, new Address[]{new Address("wangwu@example.com")}, null, null, "s", "t", "<p>t</p>", null, null);
+                fail("an unknown address is accepted");
+            } catch (MessagingException expected) {
+                // kept for the outbox
+            }
+            assertTrue(m.getLocalStore().list(me, me.getOutboxFolderName()).get(0).isSet(Flag.X_SEND_FAILED));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
