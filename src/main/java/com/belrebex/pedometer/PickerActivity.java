@@ -104,8 +104,7 @@ public class PickerActivity extends Activity implements PickerView.OnSelectListe
                 tvTitle.setText(getString(R.string.gender));
                 pickerView.setDataAndSelect(genderData);
                 String sex = profile.getSexDes();
-                // When gender is unset, nothing is preselected and selectedValue stays null until
-                // the user scrolls.
+                // When gender is unset, the first item shown is the one selected.
                 if (!sex.equals("未设置")) {
                     pickerView.setSelected(sex);
                     selectedValue = sex;

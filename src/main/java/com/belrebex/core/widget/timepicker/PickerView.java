@@ -43,6 +43,7 @@ public class PickerView extends NumberPicker {
             data.addAll(list);
         }
         BasePickerDialog.setValues(this, data, null);
+        notifySelected();
     }
 
     public void setSelected(String item) {
