@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, steps N, shot NAME) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
+ * wait MS, steps N, alarms, shot NAME) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
  * saving PNG screenshots under target/screens/.
  * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
  */
@@ -290,6 +290,15 @@ public class AppLauncher {
                     stepY = i == 0 ? stepY : 40f - stepY;
                     shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                             .setValues(new float[]{0f, stepY, 0f}).build());
+                }
+                break;
+            case "alarms":
+                // the time of every alarm the app set has come
+                android.app.AlarmManager am = (android.app.AlarmManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(android.content.Context.ALARM_SERVICE);
+                for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+                    System.out.println("[launcher] alarm " + (a.operation != null ? shadowOf(a.operation).getSavedIntent() : a.onAlarmListener));
+                    shadowOf(am).fireAlarm(a);
                 }
                 break;
             case "shot":
