@@ -20,7 +20,7 @@ import com.belrebex.pedometer.rank.PraiseMeActivity;
 import com.belrebex.pedometer.rank.SingleRankActivity;
 import com.belrebex.pedometer.rank.adapter.RankAdapter;
 import com.belrebex.core.util.DataCallback;
-import com.belrebex.stub.server.StubServer;
+import com.belrebex.qoffice.biz.circle.MediaStand;
 
 import de.greenrobot.event.EventBus;
 
@@ -54,12 +54,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PedometerJobsTest {
-    private StubServer server;
+    private MediaStand stand;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = PedometerTestSupport.start();
+        stand = PedometerTestSupport.start();
         context = RuntimeEnvironment.getApplication();
         StepDetector.stepWindow = 0;
         StepDetector.pendingSteps = 0;
@@ -67,7 +67,7 @@ public class PedometerJobsTest {
 
     @After
     public void tearDown() {
-        PedometerTestSupport.stop(server);
+        PedometerTestSupport.stop(stand);
     }
 
     /** One accelerometer reading, afterMs after the previous one (StepDetector reads the clock). */
@@ -207,7 +207,7 @@ public class PedometerJobsTest {
         }
         assertEquals(19000, PreferenceManager.getInstance().getInt("step_goal", 0));
 
-        server.stop();
+        stand.server.stop();
         ActivityController<GoalActivity> c2 = Robolectric.buildActivity(GoalActivity.class,
                 new Intent(context, GoalActivity.class)).setup();
         c2.get().onProgressChangeEnd(50);

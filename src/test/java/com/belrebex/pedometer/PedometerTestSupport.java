@@ -1,78 +1,39 @@
 package com.belrebex.pedometer;
 
-import android.app.Application;
-
-import com.belrebex.component.AppContext;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.belrebex.component.ContextHolder;
-import com.belrebex.component.aace.AaceManager;
-import com.belrebex.component.aace.AceManager;
-import com.belrebex.core.db.DbManager;
 import com.belrebex.core.util.PreferenceManager;
 import com.belrebex.pedometer.dao.PedometerApi;
+import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.pedometer.dao.StepRecordDao;
 import com.belrebex.pedometer.debug.router.DebugAccountRouter;
 import com.belrebex.router.ModuleRegistry;
 import com.belrebex.router.RouterApis;
 import com.belrebex.stub.server.StepModule;
-import com.belrebex.stub.server.StubServer;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
 /**
- * What the pedometer tests share: the app context and local database, the seed user (10001)
- * signed in, the org router of the pedometer's debug build, and the backend stand-in with the
- * Step service reached through the dispatch server.
+ * What the pedometer tests share: the backend stand-in with the Step service and the seed user
+ * (10001) logged in as the app does (MediaStand), today's local step row and the org router of
+ * the pedometer's debug build.
  */
 final class PedometerTestSupport {
     private PedometerTestSupport() {
     }
 
-    static StubServer start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // Analytics read the account router when they load; events are off in these tests.
-        ModuleRegistry.register(RouterApis.AccountApi.class, new RouterApis.AccountApi() {
-            @Override
-            public long getUserId() {
-                return 10001L;
-            }
-
-            @Override
-            public String getAuthToken() {
-                return "";
-            }
-
-            @Override
-            public boolean isEnabled() {
-                return false;
-            }
-        });
-        AppContext.init(app);
-        ContextHolder.init(app);
-        if (!Fresco.hasBeenInitialized()) {
-            // SoLoader looks in the native library folder, which a test application lacks.
-            app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getAbsolutePath();
-            Fresco.initialize(app);
-        }
+    static MediaStand start() throws Exception {
+        MediaStand stand = new MediaStand(new StepModule());
         PreferenceManager.getInstance().putString("userid", "10001");
-        DbManager.getInstance().init();
         StepRecordDao.getInstance().saveSteps(PedometerApi.todayStart(), 0, 8000);
         new DebugAccountRouter().register();
         ModuleRegistry.register(RouterApis.CustomizeApi.class, (RouterApis.CustomizeApi) () -> null);
-        StubServer server = new StubServer(StubServer.loadSeed("stubs/server/seed.properties"), "localhost").start(0);
-        new StepModule().register(server);
-        AceManager.getInstance().setAllotAddress("localhost", server.port(), -1);
-        AaceManager.getInstance().init();
-        return server;
+        return stand;
     }
 
-    static void stop(StubServer server) {
-        AceManager.getInstance().disconnect();
-        if (server != null) {
-            server.stop();
+    static void stop(MediaStand stand) {
+        if (stand != null) {
+            stand.stop();
         }
     }
 

@@ -48,9 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, steps N, alarms, shot NAME) and after each step prints the resumed activity, its visible texts, the latest toast and dialog,
+ * wait MS, steps N, alarms, shot NAME) and after each step prints the resumed activity, its visible texts, the latest toast and dialog and the notifications,
  * saving PNG screenshots under target/screens/.
- * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
+ * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...] [-Dapplication=...PedometerApplication]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,6 +80,9 @@ public class AppLauncher {
             System.out.println("[launcher] " + APPLICATION + " is not in the build: using android.app.Application");
             launcher = WithPlainApplication.class;
         }
+        if (PedometerApp.NAME.equals(System.getProperty("application"))) {
+            launcher = PedometerApp.class;
+        }
         Result result = new JUnitCore().run(launcher);
         result.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
         main.destroy();
@@ -89,6 +92,12 @@ public class AppLauncher {
     /** Runs with the plain Application while the manifest's one is not in the build. */
     @Config(application = Application.class)
     public static class WithPlainApplication extends AppLauncher {
+    }
+
+    /** The pedometer's debug program, booted in place of the manifest's Application (-Dapplication=NAME). */
+    @Config(application = com.belrebex.pedometer.debug.PedometerApplication.class)
+    public static class PedometerApp extends AppLauncher {
+        static final String NAME = "com.belrebex.pedometer.debug.PedometerApplication";
     }
 
     @Test
@@ -392,6 +401,12 @@ public class AppLauncher {
             List<String> t = new ArrayList<>();
             texts(d.getWindow().getDecorView(), t);
             System.out.println("dialog: " + t);
+        }
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+            System.out.println("notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " / " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         }
         shot(String.format("%02d", step));
     }
