@@ -295,7 +295,7 @@ public class AppLauncher {
                 SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(
                         android.content.Context.SENSOR_SERVICE);
                 for (int i = 0; i <= Integer.parseInt(parts[1]); i++) {
-                    Thread.sleep(520);
+                    Thread.sleep(600);
                     stepY = i == 0 ? stepY : 40f - stepY;
                     shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                             .setValues(new float[]{0f, stepY, 0f}).build());

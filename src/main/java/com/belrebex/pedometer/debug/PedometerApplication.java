@@ -11,6 +11,8 @@ import com.belrebex.core.util.ImageCacheHelper;
 import com.belrebex.core.util.LogUtils;
 import com.belrebex.pedometer.debug.router.DebugAccountRouter;
 import com.belrebex.pedometer.debug.router.DebugProfileRouter;
+import com.belrebex.router.ModuleRegistry;
+import com.belrebex.router.RouterApis;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -63,5 +65,23 @@ public class PedometerApplication extends MultiDexApplication {
     private void registerDebugRouters() {
         new DebugProfileRouter().register();
         new DebugAccountRouter().register();
+        // no ad banner and no event reports in debug builds
+        ModuleRegistry.register(RouterApis.CustomizeApi.class, (RouterApis.CustomizeApi) () -> null);
+        ModuleRegistry.register(RouterApis.AccountApi.class, new RouterApis.AccountApi() {
+            @Override
+            public long getUserId() {
+                return 0;
+            }
+
+            @Override
+            public String getAuthToken() {
+                return "";
+            }
+
+            @Override
+            public boolean isEnabled() {
+                return false;
+            }
+        });
     }
 }
