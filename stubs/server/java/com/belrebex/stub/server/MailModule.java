@@ -55,7 +55,8 @@ public class MailModule implements StubModule {
 		try {
 			start(server.seed(), Integer.getInteger("stub.imap.port", 143), Integer.getInteger("stub.smtp.port", 25));
 		} catch (IOException e) {
-			throw new IllegalStateException("mail stand-in: " + e, e);
+			// ports below 1024 need the rights to bind them: -Dstub.imap.port/-Dstub.smtp.port pick others
+			System.out.println("[stub] mail stand-in not started: " + e);
 		}
 	}
 
