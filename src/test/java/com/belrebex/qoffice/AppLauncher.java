@@ -49,12 +49,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, shot NAME, and the device's part: steps N, scroll [ID], tap ID X Y, longclick ID-or-TEXT, grant [PERMS],
- * location LAT LNG, locate LAT LNG, push FILE DIR, start CLASS [key=value,...] (as `am start` does), link URL (a link
- * the shown web page follows, as its script would), pick FILE / answer [FILE] (another app's answer), allow, deny,
- * ble NAME, ...) and after each step prints the resumed activity, its visible texts, the latest toast, dialog and popup
- * menu, saving PNG screenshots under target/screens/.
- * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
+ * wait MS, shot NAME, and the device's part: steps N, alarms, scroll [ID], tap ID X Y, longclick ID-or-TEXT, grant
+ * [PERMS], location LAT LNG, locate LAT LNG, push FILE DIR, start CLASS [key=value,...] (as `am start` does), link URL
+ * (a link the shown web page follows, as its script would), pick FILE / answer [FILE] (another app's answer), allow,
+ * deny, ble NAME, ...) and after each step prints the resumed activity, its visible texts, the latest toast, dialog,
+ * popup menu and the notifications, saving PNG screenshots under target/screens/.
+ * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...] [-Dapplication=...PedometerApplication]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +91,9 @@ public class AppLauncher {
             System.out.println("[launcher] " + APPLICATION + " is not in the build: using android.app.Application");
             launcher = WithPlainApplication.class;
         }
+        if (PedometerApp.NAME.equals(System.getProperty("application"))) {
+            launcher = PedometerApp.class;
+        }
         Result result = new JUnitCore().run(launcher);
         result.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
         main.destroy();
@@ -100,6 +103,12 @@ public class AppLauncher {
     /** Runs with the plain Application while the manifest's one is not in the build. */
     @Config(application = Application.class)
     public static class WithPlainApplication extends AppLauncher {
+    }
+
+    /** The pedometer's debug program, booted in place of the manifest's Application (-Dapplication=NAME). */
+    @Config(application = com.belrebex.pedometer.debug.PedometerApplication.class)
+    public static class PedometerApp extends AppLauncher {
+        static final String NAME = "com.belrebex.pedometer.debug.PedometerApplication";
     }
 
     @Test
@@ -529,20 +538,29 @@ public class AppLauncher {
                 SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(
                         android.content.Context.SENSOR_SERVICE);
                 for (int i = 0; i <= Integer.parseInt(parts[1]); i++) {
-                    Thread.sleep(520);
+                    Thread.sleep(600);
                     stepY = i == 0 ? stepY : 40f - stepY;
                     shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                             .setValues(new float[]{0f, stepY, 0f}).build());
                 }
                 break;
             case "pick":
-                // the system picker's answer to the latest request picker the app: the file given
+                // the system picker's answer to the latest request outside the app: the file given
                 if (picker != null) {
                     Intent picked = new Intent().setData(android.net.Uri.fromFile(new File(parts[1]).getAbsoluteFile()));
                     shadowOf((Activity) picker[0]).callOnActivityResult((Integer) picker[1], Activity.RESULT_OK, picked);
                     picker = null;
                 } else {
                     System.out.println("[launcher] nothing asked for a pick");
+                }
+                break;
+            case "alarms":
+                // the time of every alarm the app set has come
+                android.app.AlarmManager am = (android.app.AlarmManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(android.content.Context.ALARM_SERVICE);
+                for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+                    System.out.println("[launcher] alarm " + (a.operation != null ? shadowOf(a.operation).getSavedIntent() : a.onAlarmListener));
+                    shadowOf(am).fireAlarm(a);
                 }
                 break;
             case "shot":
@@ -707,6 +725,13 @@ public class AppLauncher {
             List<String> t = new ArrayList<>();
             texts(popup(), t);
             System.out.println("popup: " + t);
+        }
+
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+            System.out.println("notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " / " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         }
         shot(String.format("%02d", step));
     }
