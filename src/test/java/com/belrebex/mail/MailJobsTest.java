@@ -172,6 +172,49 @@ public class MailJobsTest {
     }
 
     @Test
+    public void theOutboxScreenDropsAFailedMailOnceItLeavesTheOutbox() throws Exception {
+        MailModule server = new MailModule().start(StubServer.loadSeed("stubs/server/seed.properties"), 0, 0);
+        MailManager m = MailManager.getInstance();
+        final java.util.concurrent.atomic.AtomicBoolean loggedIn = new java.util.concurrent.atomic.AtomicBoolean();
+        try {
+            m.login("zhangsan@example.com", "mail123", 0, app, new com.belrebex.mail.vo.MailConfigResult(
+                    new com.belrebex.mail.vo.MailConfigResult.MailConfig("localhost", server.imapPort(), false,
+                            "localhost", server.smtpPort(), false)), new com.belrebex.core.util.DataCallback<Void>() {
+                @Override
+                public void onDataReceived(Void data) {
+                    loggedIn.set(true);
+                }
+
+                @Override
+                public void onException(int errId, String errMsg) {
+                }
+            });
+            for (int i = 0; i < 200 && !loggedIn.get(); i++) {
+                Thread.sleep(20);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            }
+            Account me = m.getAccount("zhangsan@example.com");
+            try {
+                m.send(me, new Address[]{new Address("wangwu@example.com")}, null, null, "s", "t", "<p>t</p>", null, null);
+                fail("an unknown address is accepted");
+            } catch (MessagingException expected) {
+                // kept for the outbox
+            }
+            com.belrebex.mail.activity.detail.MailWaitSendListActivity outbox = org.robolectric.Robolectric
+                    .buildActivity(com.belrebex.mail.activity.detail.MailWaitSendListActivity.class).setup().get();
+            android.widget.ListView list = (android.widget.ListView) outbox.findViewById(R.id.msg_list);
+            assertEquals(1, list.getAdapter().getCount());
+            // re-edited and sent: the outbox copy goes, and the screen hears of it
+            m.getOutboxMessages().get(0).destroy();
+            de.greenrobot.event.EventBus.getDefault().post(new com.belrebex.core.eventbus.EventMail(10));
+            assertEquals(0, list.getAdapter().getCount());
+            m.removeAccount(me);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void errorsMapToWhatTheScreensShow() {
         assertEquals(1, ExceptionFlagMapper.map(new AuthenticationFailedException("NO")));
         assertEquals(Flag.X_SEND_FAILED_FOR_AUTH_ERROR, ExceptionFlagMapper.toFlag(new AuthenticationFailedException("NO")));
