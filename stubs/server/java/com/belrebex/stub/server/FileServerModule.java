@@ -28,7 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>POST sfs/upload/avatar, DELETE sfs/delete/avatar, GET sfs/avatar?uid=: the user's picture;</li>
  * <li>POST disk/upload?fid=...: a chunk of a cloud-disk upload (multipart, header "off" its
  * offset); GET disk/download?fid=: the file, honouring Range;</li>
- * <li>PUT qiniu/KEY: an upload to the address the server handed out, kept under KEY.</li>
+ * <li>PUT qiniu/KEY: an upload to the address the server handed out, kept under KEY;</li>
+ * <li>GET static/NAME: the file NAME of stubs/server/static (a document a page links to).</li>
  * </ul>
  * Uploads and deletes need uid, ts and token where token is the SHA-1 hex of the user's business
  * token, uid and ts, as the app signs them (401 otherwise); downloads need a uid (query or the
@@ -201,6 +202,14 @@ public class FileServerModule implements StubModule {
 					send(ex, 404, new byte[0], null);
 				} else {
 					send(ex, 200, data, "application/octet-stream");
+				}
+			} else if (path.startsWith("/static/") && method.equals("GET")) {
+				// documents a page links to (the PDF view's sample.pdf): the files of stubs/server/static
+				java.io.File f = new java.io.File("stubs/server/static", new java.io.File(path).getName());
+				if (f.isFile()) {
+					send(ex, 200, java.nio.file.Files.readAllBytes(f.toPath()), "application/pdf");
+				} else {
+					send(ex, 404, new byte[0], null);
 				}
 			} else if (path.equals("/sfs/upload/avatar") && method.equals("POST")) {
 				if (!signed(q)) {
