@@ -134,6 +134,18 @@ public class AppLauncher {
     private void start(Intent intent) throws Exception {
         ComponentName cn = intent.getComponent();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                && stack.stream().anyMatch(c -> c.get().getClass() == cls)) {
+            // CLEAR_TOP: the screens above the running instance close, and so does the instance
+            while (!stack.isEmpty()) {
+                ActivityController<? extends Activity> c = stack.pop();
+                c.get().finish();
+                c.pause().stop().destroy();
+                if (c.get().getClass() == cls) {
+                    break;
+                }
+            }
+        }
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
@@ -167,6 +179,13 @@ public class AppLauncher {
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
                 if (!stack.isEmpty()) {
+                    try {
+                        // a screen started for a result hands its result back to its starter
+                        shadowOf(stack.peek().get()).receiveResult(done.getIntent(),
+                                shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without a request code
+                    }
                     stack.peek().restart().resume();
                 }
                 continue;

@@ -12,11 +12,11 @@ import java.util.Properties;
 
 /**
  * The logins of the seed account: by password (newPasswdLogin), by the token a login handed out
- * (newTokenLogin) and by check code (getCheckCode issues the seed's account.checkCode, checkcodeLogin). Codes as the
- * app reads them: 301 no such user, 308 wrong password, 309 bad token, 303 wrong check code.
- * A password change (modifyPasswd) holds for the next logins; the devices that logged in by
- * password are the account's guard devices (getGuardDevice, delGuardDevice). The version check
- * (updateCheck) has no newer build to offer.
+ * (newTokenLogin) and by check code (getCheckCode issues the seed's account.checkCode,
+ * checkcodeLogin). Codes as the app reads them: 301 no such user, 308 wrong password, 309 bad
+ * token, 303 wrong check code. A password change (modifyPasswd, or verifyCheckCode with the check
+ * code) holds for the next logins; the devices that logged in by password are the account's guard
+ * devices (getGuardDevice, delGuardDevice). The version check (updateCheck) has no newer build.
  */
 public class IMLoginModule implements StubModule {
 
@@ -61,6 +61,19 @@ public class IMLoginModule implements StubModule {
 					return Body.code(308);
 				}
 				password = call.args().str(1);
+				return new Body().build(0);
+			}
+		});
+		server.register("IMLogin", "verifyCheckCode", new ServiceHandler() {
+			@Override
+			public byte[] handle(Call call) throws PackException {
+				if (!call.args().str(0).equals(seed.getProperty("account.phone"))) {
+					return Body.code(301);
+				}
+				if (!call.args().str(3).equals(seed.getProperty("account.checkCode"))) {
+					return Body.code(303);
+				}
+				password = call.args().str(2);
 				return new Body().build(0);
 			}
 		});

@@ -124,7 +124,9 @@ public class RegisterActivity extends CodeBaseActivity {
             protected void onDataSuccess(Void data) {
                 hideProgressDialog();
                 showToast(getString(R.string.reset_password_success));
-                setResult(RESULT_OK);
+                // back to the login form with this phone, the screens above it closed and the
+                // remembered (old) password cleared
+                LoginActivity.launchWithPhone(RegisterActivity.this, "resetPassword", phone);
                 finish();
             }
 
