@@ -25,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The password form: the submit button is enabled only for an 11-digit phone number with a
  * password, a remembered password is filled in for the last account, and a login without a
  * password shows the form's own message instead of calling the server; the check code the
- * stand-in issued logs in and opens the main screen, a wrong one does not.
+ * stand-in issued logs in and opens the main screen, a wrong one does not; a forgotten password
+ * is reset with that code and the login form opens again for the new one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -94,6 +95,29 @@ public class LoginActivityTest {
             ImStand.waitFor(screen::isFinishing);
             assertEquals(MainActivity.class.getName(),
                     shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            stand.stop();
+        }
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheCode() throws Exception {
+        ImStand stand = new ImStand();
+        try {
+            android.content.Intent intent = new android.content.Intent()
+                    .putExtra("phone", "13800000001").putExtra("type", 2);
+            RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+            ((EditText) screen.findViewById(R.id.register_checkcode)).setText("123456");
+            ((EditText) screen.findViewById(R.id.register_password)).setText("111111");
+            screen.findViewById(R.id.register_next).performClick();
+            ImStand.waitFor(screen::isFinishing);
+
+            assertEquals(LoginActivity.class.getName(),
+                    shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(0, com.belrebex.protocol.imlogin.IMLoginClient.get().newPasswdLogin("13800000001",
+                    com.belrebex.component.util.EncryptUtils.encrypt("111111"), "1.0.0",
+                    new com.belrebex.protocol.imlogin.GuardDevice(), false, 0,
+                    com.belrebex.component.aace.AceManager.getInstance().clientKey, new com.belrebex.protocol.imlogin.LoginStruct()));
         } finally {
             stand.stop();
         }
