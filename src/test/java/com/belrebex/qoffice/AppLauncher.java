@@ -190,6 +190,19 @@ public class AppLauncher {
     private void start(Intent intent, int requestCode) throws Exception {
         ComponentName cn = intent.getComponent();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                && stack.stream().anyMatch(c -> c.get().getClass() == cls)) {
+            // CLEAR_TOP: the screens above the running instance close, and so does the instance
+            while (!stack.isEmpty()) {
+                ActivityController<? extends Activity> c = stack.pop();
+                requestCodes.pop();
+                c.get().finish();
+                c.pause().stop().destroy();
+                if (c.get().getClass() == cls) {
+                    break;
+                }
+            }
+        }
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
