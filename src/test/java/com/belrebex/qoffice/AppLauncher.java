@@ -108,6 +108,25 @@ public class AppLauncher {
                         .createProfile(30, quality, 2, 2, 2_000_000, 30, 640, 480, 3, 96_000, 44_100, 1));
             }
         }
+        // the device's media player: a source it can fetch (an answering http address, an existing file) plays;
+        // Robolectric decodes no frames
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String src = org.robolectric.util.ReflectionHelpers.getField(source, "dataSource");
+            boolean found;
+            try {
+                if (src.startsWith("http")) {
+                    java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(src).openConnection();
+                    c.setConnectTimeout(3000);
+                    found = c.getResponseCode() == 200;
+                    c.disconnect();
+                } else {
+                    found = new File(src.startsWith("file:") ? android.net.Uri.parse(src).getPath() : src).exists();
+                }
+            } catch (java.io.IOException e) {
+                found = false;
+            }
+            return found ? new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0) : null;
+        });
         // the device has its location switched on (fixes come from "locate" actions)
         shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);

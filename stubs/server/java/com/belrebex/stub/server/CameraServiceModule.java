@@ -67,13 +67,35 @@ public class CameraServiceModule implements StubModule {
 			common.put(a.i64(0) + "/" + TaskSrvModule.me(call), ids);
 			return new Body().struct(ok()).build(0);
 		});
+		// the cameras' live streams: GET /camera/ID/(hd|sd).mp4 answers an online camera's stand-in stream
+		final com.sun.net.httpserver.HttpServer streams;
+		try {
+			streams = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(StubServer.bindAddress(),
+					Integer.parseInt(seed.getProperty("camera.http.port", "0"))), 10);
+		} catch (java.io.IOException e) {
+			throw new RuntimeException("camera streams: " + e);
+		}
+		streams.createContext("/camera/", ex -> {
+			String[] p = ex.getRequestURI().getPath().split("/");
+			Camera c = p.length == 4 ? cameras.get(p[2]) : null;
+			byte[] body = ("stream " + ex.getRequestURI().getPath()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+			if (c == null || c.getStatus() == 0) {
+				ex.sendResponseHeaders(404, -1);
+			} else {
+				ex.getResponseHeaders().set("Content-Type", "video/mp4");
+				ex.sendResponseHeaders(200, body.length);
+				ex.getResponseBody().write(body);
+			}
+			ex.close();
+		});
+		streams.start();
 		server.register("CameraService", "getUrlByCameraId", call -> {
 			Args a = call.args();
 			String id = a.str(1);
 			if (!cameras.containsKey(id)) {
 				return new Body().str("").struct(failed(404, "摄像头不存在")).build(0);
 			}
-			String url = "http://" + server.advertisedHost() + ":" + server.port() + "/camera/" + id
+			String url = "http://" + server.advertisedHost() + ":" + streams.getAddress().getPort() + "/camera/" + id
 					+ (a.i32(3) == 1 ? "/hd" : "/sd") + ".mp4";
 			return new Body().str(url).struct(ok()).build(0);
 		});

@@ -82,6 +82,10 @@ public class CameraJobsTest {
         View online = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.VISIBLE, online.findViewById(R.id.video_player).getVisibility());
         assertEquals("大门", ((TextView) online.findViewById(R.id.name_tv)).getText().toString());
+        // playing asks for the live address, then warns first on mobile data
+        online.findViewById(R.id.start_iv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         // the seed account is no admin: no manage link
         assertEquals(View.GONE, activity.findViewById(R.id.right_tv).getVisibility());
     }

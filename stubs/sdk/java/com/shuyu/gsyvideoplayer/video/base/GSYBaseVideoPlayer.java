@@ -65,6 +65,7 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
     protected void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
         to.mOriginUrl = from.mOriginUrl;
         to.mUrl = from.mUrl;
+        to.mSetUpLazy = from.mSetUpLazy;
         to.mTitle = from.mTitle;
         to.mVideoAllCallBack = from.mVideoAllCallBack;
         to.mPlayTag = from.mPlayTag;

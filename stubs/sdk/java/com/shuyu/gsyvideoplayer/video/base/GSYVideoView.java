@@ -48,6 +48,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected int mCurrentState = -1;
     protected String mOriginUrl;
     protected String mUrl;
+    protected boolean mSetUpLazy;
     protected String mTitle;
     protected VideoAllCallBack mVideoAllCallBack;
     protected boolean mIfCurrentIsFullscreen;
@@ -149,8 +150,10 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     public boolean setUpLazy(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData,
                              String title) {
+        // as the library does: the real set-up waits for the first play, the url stays "waiting" until then
         mOriginUrl = url;
-        mUrl = url;
+        mUrl = "waiting";
+        mSetUpLazy = true;
         mTitle = title;
         if (mTitleTextView != null) {
             mTitleTextView.setText(title);
@@ -248,6 +251,9 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     }
 
     protected void prepareVideo() {
+        if (mSetUpLazy) {
+            mUrl = mOriginUrl;
+        }
         GSYVideoViewBridge manager = getGSYVideoManager();
         GSYMediaPlayerListener old = manager.listener();
         if (old != null && old != this) {
