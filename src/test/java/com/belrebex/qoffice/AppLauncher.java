@@ -94,42 +94,7 @@ public class AppLauncher {
         signPackage();
         System.out.println("[launcher] application " + app.getClass().getName());
         String screen = System.getProperty("screen", LAUNCHER);
-        // the device has Bluetooth LE (no speaker or other BLE device is in range)
-        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
-        // the device has a back and a front camera
-        for (int facing = 0; facing < 2; facing++) {
-            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
-            info.facing = facing;
-            info.orientation = facing == 0 ? 90 : 270;
-            org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, info);
-            for (int quality : new int[]{android.media.CamcorderProfile.QUALITY_LOW, android.media.CamcorderProfile.QUALITY_HIGH,
-                    android.media.CamcorderProfile.QUALITY_480P}) {
-                org.robolectric.shadows.ShadowCamcorderProfile.addProfile(facing, quality, org.robolectric.shadows.ShadowCamcorderProfile
-                        .createProfile(30, quality, 2, 2, 2_000_000, 30, 640, 480, 3, 96_000, 44_100, 1));
-            }
-        }
-        // the device's media player: a source it can fetch (an answering http address, an existing file) plays;
-        // Robolectric decodes no frames
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            String src = org.robolectric.util.ReflectionHelpers.getField(source, "dataSource");
-            boolean found;
-            try {
-                if (src.startsWith("http")) {
-                    java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(src).openConnection();
-                    c.setConnectTimeout(3000);
-                    found = c.getResponseCode() == 200;
-                    c.disconnect();
-                } else {
-                    found = new File(src.startsWith("file:") ? android.net.Uri.parse(src).getPath() : src).exists();
-                }
-            } catch (java.io.IOException e) {
-                found = false;
-            }
-            return found ? new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0) : null;
-        });
-        // the device has its location switched on (fixes come from "locate" actions)
-        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
-                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        MediaDevice.setUp(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(PACKAGE, screen);
         String extras = System.getProperty("extras", "");
         for (String kv : extras.split(",")) {
@@ -346,17 +311,6 @@ public class AppLauncher {
                 }
                 break;
             }
-            case "ble": {
-                // a Bluetooth LE device in range comes up in the running scans: ble NAME
-                android.bluetooth.BluetoothAdapter bt = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
-                android.bluetooth.BluetoothDevice device = org.robolectric.shadows.ShadowBluetoothDevice
-                        .newInstance(String.format("02:00:00:00:00:%02X", ++startId & 0xff));
-                shadowOf(device).setName(parts[1]);
-                for (android.bluetooth.BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(bt).getLeScanCallbacks())) {
-                    scan.onLeScan(device, -60, new byte[0]);
-                }
-                break;
-            }
             case "allow":
             case "deny": {
                 if (outside != null && android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(outside.getAction())) {
@@ -381,20 +335,6 @@ public class AppLauncher {
                 }
                 break;
             }
-            case "locate": {
-                // the device's location fix after a walk of a minute: locate LAT LNG
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-                android.location.LocationManager lm = (android.location.LocationManager)
-                        RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-                fix.setLatitude(Double.parseDouble(parts[1]));
-                fix.setLongitude(Double.parseDouble(parts[2]));
-                fix.setAccuracy(10f);
-                fix.setTime(System.currentTimeMillis());
-                fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-                shadowOf(lm).simulateLocation(fix);
-                break;
-            }
             case "wait":
                 long ms = Long.parseLong(parts[1]);
                 long end = System.currentTimeMillis() + ms;
@@ -407,7 +347,9 @@ public class AppLauncher {
                 shot(parts.length > 1 ? parts[1] : "shot" + step);
                 break;
             default:
-                System.out.println("[launcher] unknown action: " + line);
+                if (!MediaDevice.act(cmd, parts)) {
+                    System.out.println("[launcher] unknown action: " + line);
+                }
         }
         settle();
     }
