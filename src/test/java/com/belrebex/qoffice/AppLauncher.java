@@ -121,23 +121,7 @@ public class AppLauncher {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
         System.out.println("[launcher] application " + app.getClass().getName());
         String screen = System.getProperty("screen", LAUNCHER);
-        // the device has Bluetooth LE (no speaker or other BLE device is in range)
-        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
-        // the device has a back and a front camera
-        for (int facing = 0; facing < 2; facing++) {
-            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
-            info.facing = facing;
-            info.orientation = facing == 0 ? 90 : 270;
-            org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, info);
-            for (int quality : new int[]{android.media.CamcorderProfile.QUALITY_LOW, android.media.CamcorderProfile.QUALITY_HIGH,
-                    android.media.CamcorderProfile.QUALITY_480P}) {
-                org.robolectric.shadows.ShadowCamcorderProfile.addProfile(facing, quality, org.robolectric.shadows.ShadowCamcorderProfile
-                        .createProfile(30, quality, 2, 2, 2_000_000, 30, 640, 480, 3, 96_000, 44_100, 1));
-            }
-        }
-        // the device has its location switched on (fixes come from "locate" actions)
-        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
-                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        MediaDevice.setUp(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(PACKAGE, screen);
         String extras = System.getProperty("extras", "");
         for (String kv : extras.split(",")) {
@@ -489,17 +473,6 @@ public class AppLauncher {
                 }
                 break;
             }
-            case "ble": {
-                // a Bluetooth LE device in range comes up in the running scans: ble NAME
-                android.bluetooth.BluetoothAdapter bt = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
-                android.bluetooth.BluetoothDevice device = org.robolectric.shadows.ShadowBluetoothDevice
-                        .newInstance(String.format("02:00:00:00:00:%02X", ++startId & 0xff));
-                shadowOf(device).setName(parts[1]);
-                for (android.bluetooth.BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(bt).getLeScanCallbacks())) {
-                    scan.onLeScan(device, -60, new byte[0]);
-                }
-                break;
-            }
             case "allow":
             case "deny": {
                 if (outside != null && android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(outside.getAction())) {
@@ -522,20 +495,6 @@ public class AppLauncher {
                     shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, data);
                     outside = null;
                 }
-                break;
-            }
-            case "locate": {
-                // the device's location fix after a walk of a minute: locate LAT LNG
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-                android.location.LocationManager lm = (android.location.LocationManager)
-                        RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-                fix.setLatitude(Double.parseDouble(parts[1]));
-                fix.setLongitude(Double.parseDouble(parts[2]));
-                fix.setAccuracy(10f);
-                fix.setTime(System.currentTimeMillis());
-                fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-                shadowOf(lm).simulateLocation(fix);
                 break;
             }
             case "wait":
@@ -580,7 +539,9 @@ public class AppLauncher {
                 shot(parts.length > 1 ? parts[1] : "shot" + step);
                 break;
             default:
-                System.out.println("[launcher] unknown action: " + line);
+                if (!MediaDevice.act(cmd, parts)) {
+                    System.out.println("[launcher] unknown action: " + line);
+                }
         }
         settle();
     }
