@@ -71,13 +71,15 @@ public class ChartReportModule implements StubModule {
 			ArrayList<ReportData> page = new ArrayList<ReportData>();
 			List<ReportData> all = new ArrayList<ReportData>();
 			if (dept != null) {
-				String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(q.getReportDate()));
+				// date 0: none picked, the latest (today's) reports
+				long when = q.getReportDate() > 0 ? q.getReportDate() : System.currentTimeMillis();
+				String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(when));
 				String type = typeName(q.getReportType());
 				for (int i = 1; i <= 3; i++) {
 					ReportData r = new ReportData();
 					r.setId(dept.getDeptId() * 100000 + Math.abs(day.hashCode() % 1000) * 10 + q.getReportType() * 3 + i);
 					r.setReportId(r.getId());
-					r.setReportDate(q.getReportDate());
+					r.setReportDate(when);
 					r.setTitle(dept.getDeptName() + type + "（" + day + "）第" + i + "份");
 					reports.put(r.getReportId(), r);
 					all.add(r);

@@ -36,6 +36,7 @@ public class HomepageModule implements StubModule {
 			{ "6", "投票", "1", "" },
 			{ "schedule", "日程", "1", "" },
 			{ "note", "提醒", "1", "" },
+			{ "1383189", "报表", "1", "" },
 			{ "1", "云盘", "1", "" },
 			{ "8", "名片夹", "1", "" },
 			{ "approve", "审批", "2", "https://approve-nx.api.workspace.example/approve/1/index.html" },
@@ -181,7 +182,7 @@ public class HomepageModule implements StubModule {
 			return saved;
 		}
 		ArrayList<ShortCutVo> all = shortcuts();
-		return new ArrayList<ShortCutVo>(all.subList(0, 4));
+		return new ArrayList<ShortCutVo>(all.subList(0, 5));
 	}
 
 	private static ArrayList<WorkCard> allCards(ArrayList<ShortCutVo> tools) {
