@@ -131,6 +131,8 @@ public class SdContainerFragment extends BaseFragment implements ScheduleContain
         // exists.
         EventBus.getDefault().register(this);
         team = AppContext.getInstance().getTeamManager().getTeamDetail();
+        // the server's team list refreshes the cache; its arrival comes as EventGetTeamDetail
+        AppContext.getRepositories().getTeamScheduleRepository().sync();
     }
 
     @SuppressLint("RestrictedApi")
