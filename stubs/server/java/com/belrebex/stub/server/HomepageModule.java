@@ -37,6 +37,7 @@ public class HomepageModule implements StubModule {
 			{ "schedule", "日程", "1", "" },
 			{ "note", "提醒", "1", "" },
 			{ "16", "邮箱", "1", "" },
+			{ "1383189", "报表", "1", "" },
 			{ "1", "云盘", "1", "" },
 			{ "8", "名片夹", "1", "" },
 			{ "2603492", "工作圈", "1", "" },
@@ -186,7 +187,7 @@ public class HomepageModule implements StubModule {
 			return saved;
 		}
 		ArrayList<ShortCutVo> all = shortcuts();
-		return new ArrayList<ShortCutVo>(all.subList(0, 5));
+		return new ArrayList<ShortCutVo>(all.subList(0, 6));
 	}
 
 	private static ArrayList<WorkCard> allCards(ArrayList<ShortCutVo> tools) {
