@@ -46,7 +46,7 @@ public class EnterpriseServiceJobsTest {
         EntServerInfoVO info = repository.fetchServerInfo().blockingFirst();
         assertEquals(3, info.hotServerInfo.size());
         assertEquals(3, info.notOpenhotServerInfo.size());
-        assertEquals(1, info.ctServerInfo.size());
+        assertEquals(4, info.ctServerInfo.size()); // the site and the meeting room, phone and video meeting apps
         assertTrue(info.url.startsWith("https://"));
         AppInfoVo notOpen = info.notOpenhotServerInfo.get(0);
         assertEquals(5, notOpen.getAppType());
