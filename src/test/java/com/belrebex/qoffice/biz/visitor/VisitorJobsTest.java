@@ -94,6 +94,7 @@ public class VisitorJobsTest {
                 org.robolectric.RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
         com.facebook.drawee.backends.pipeline.Fresco.initialize(org.robolectric.RuntimeEnvironment.getApplication());
         org.robolectric.Robolectric.buildActivity(com.belrebex.qoffice.biz.visitor.ui.VisitorInputCodeActivity.class).setup();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         com.belrebex.qoffice.biz.visitor.ui.VisitorRegisterActivity form = org.robolectric.Robolectric
                 .buildActivity(com.belrebex.qoffice.biz.visitor.ui.VisitorRegisterActivity.class).setup().get();
         form.findViewById(com.belrebex.sscy.R.id.ll_visit_intent).performClick();
