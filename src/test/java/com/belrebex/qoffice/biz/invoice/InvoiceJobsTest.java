@@ -7,10 +7,7 @@ import com.belrebex.qoffice.biz.clouddisk.ServicesStand;
 import com.belrebex.qoffice.biz.invoice.current.CurrentOrg;
 import com.belrebex.qoffice.biz.invoice.model.InvoiceVo;
 import com.belrebex.qoffice.biz.invoice.title.InvoiceTitleManager;
-import com.belrebex.qoffice.app.ServiceManager;
 import com.belrebex.sscy.R;
-import com.belrebex.stub.server.ContactsModule;
-import com.belrebex.stub.server.EntAdminModule;
 import com.belrebex.stub.server.InvoiceTitleModule;
 
 import org.junit.After;
@@ -39,9 +36,13 @@ public class InvoiceJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        stand = new ServicesStand(new InvoiceTitleModule(), new ContactsModule(), new EntAdminModule());
-        // the org list the contacts sync keeps, as after a login
-        ServiceManager.getInstance().getContactManager().doSync(true);
+        stand = new ServicesStand(new InvoiceTitleModule());
+        // the org list, as the contacts sync keeps it after a login
+        com.belrebex.core.db.generator.OrgRecord org = new com.belrebex.core.db.generator.OrgRecord();
+        org.setOrgId(100L);
+        org.setOrgName("示例科技有限公司");
+        org.setIsShare(false);
+        com.belrebex.core.db.DbManager.getInstance().getDaoSession2().getOrgRecordDao().insertOrReplace(org);
         CurrentOrg.setOrgId(100);
     }
 
@@ -78,6 +79,8 @@ public class InvoiceJobsTest {
         ((EditText) activity.findViewById(R.id.et_name)).setText("示例科技有限公司");
         ((EditText) activity.findViewById(R.id.et_tax_num)).setText("1234567");
         activity.findViewById(R.id.btn_save).performClick();
+        // ButterKnife takes clicks again once the main thread runs its re-enable post
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("税号最少15位", ShadowToast.getTextOfLatestToast());
         assertTrue(InvoiceTitleManager.getInstance().getInvoiceList().blockingFirst().isEmpty());
     }

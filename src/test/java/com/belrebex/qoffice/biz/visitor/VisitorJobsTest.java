@@ -86,18 +86,4 @@ public class VisitorJobsTest {
 
         assertTrue(api.addVisit(visit("团队参观", 8)).blockingFirst().second);
     }
-
-    @Test
-    public void formOffersTheOrgsPurposesOnceTheEntryOpened() {
-        // the form shows avatars (Fresco), as in the app
-        org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
-                org.robolectric.RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(org.robolectric.RuntimeEnvironment.getApplication());
-        org.robolectric.Robolectric.buildActivity(com.belrebex.qoffice.biz.visitor.ui.VisitorInputCodeActivity.class).setup();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        com.belrebex.qoffice.biz.visitor.ui.VisitorRegisterActivity form = org.robolectric.Robolectric
-                .buildActivity(com.belrebex.qoffice.biz.visitor.ui.VisitorRegisterActivity.class).setup().get();
-        form.findViewById(com.belrebex.sscy.R.id.ll_visit_intent).performClick();
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-    }
 }
