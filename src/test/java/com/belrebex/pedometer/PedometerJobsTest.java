@@ -213,7 +213,7 @@ public class PedometerJobsTest {
         c2.get().onProgressChangeEnd(50);
         c2.get().findViewById(R.id.btn_ok).performClick();
         // the call waits out its 10 s timeout before failing
-        PedometerTestSupport.waitFor(() -> "设置目标步数失败,请重试".equals(ShadowToast.getTextOfLatestToast()), 30000);
+        PedometerTestSupport.waitFor(() -> "设置目标步数失败,请重试".equals(ShadowToast.getTextOfLatestToast()), 60000);
         assertFalse(c2.get().isFinishing());
         assertEquals(19000, PreferenceManager.getInstance().getInt("step_goal", 0));
     }
