@@ -76,11 +76,15 @@ public class SelectContactsAdapter extends BaseAdapter {
         View next = convertView.findViewById(R.id.department_next);
         checkBox.setTag(R.id.item, position);
         next.setTag(R.id.item, position);
+        convertView.setTag(R.id.item, position);
         if (item.type == OrgViewItem.TYPE_USER) {
             checkBox.setOnClickListener(null);
+            // tapping a colleague's row picks or drops them (the fragment's onClick, type 1)
+            convertView.setOnClickListener(listener);
             SelectRowBinder.bindUser(convertView, item.userVo, item.userVo.title, selectedMap, defaultSelectedMap,
                     unableList, mode, type, selectMeType);
         } else {
+            convertView.setOnClickListener(null);
             convertView.findViewById(R.id.avatar).setVisibility(View.GONE);
             ((TextView) convertView.findViewById(R.id.name)).setText(item.branchVo.name);
             TextView desc = (TextView) convertView.findViewById(R.id.desc);
