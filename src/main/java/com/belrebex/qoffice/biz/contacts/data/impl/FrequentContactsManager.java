@@ -2,11 +2,13 @@ package com.belrebex.qoffice.biz.contacts.data.impl;
 
 import android.text.TextUtils;
 
+import com.belrebex.component.HandlerHolder;
 import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.generator.DaoSession2;
 import com.belrebex.core.db.generator.FrequentUserRecord;
 import com.belrebex.core.db.generator.FrequentUserRecordDao;
+import com.belrebex.core.eventbus.EventFrequentRefresh;
 import com.belrebex.core.util.DataCallback;
 import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.qoffice.biz.contacts.model.FrequentUserVo;
@@ -16,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
 import io.reactivex.Completable;
 
 /**
@@ -30,9 +33,13 @@ public class FrequentContactsManager {
         return DbManager.getInstance().getDaoSession2();
     }
 
-    /** 按加入时间倒序。 */
+    /** The list getFrequentList hands out; lists built on it follow each change (EventFrequentRefresh). */
+    private final List<FrequentUserVo> frequentList = new ArrayList<>();
+
+    /** 按加入时间倒序。Main thread: refills and returns the one shared list. */
     public List<FrequentUserVo> getFrequentList() {
-        List<FrequentUserVo> result = new ArrayList<>();
+        List<FrequentUserVo> result = frequentList;
+        result.clear();
         DaoSession2 session = session();
         if (session == null) {
             return result;
@@ -45,6 +52,11 @@ public class FrequentContactsManager {
             result.add(vo);
         }
         return result;
+    }
+
+    private void refresh() {
+        getFrequentList();
+        EventBus.getDefault().post(new EventFrequentRefresh());
     }
 
     public int getSize() {
@@ -62,6 +74,7 @@ public class FrequentContactsManager {
         BackgroundExecutor.execute(() -> {
             try {
                 add(uids);
+                HandlerHolder.getInstance().getHandler().post(this::refresh);
                 ContactManager.post(callback, (Void) null);
             } catch (IllegalStateException e) {
                 ContactManager.postError(callback, e);
@@ -114,13 +127,14 @@ public class FrequentContactsManager {
             if (session != null) {
                 session.getFrequentUserRecordDao().deleteByKey(uid);
             }
+            HandlerHolder.getInstance().getHandler().post(this::refresh);
             ContactManager.post(callback, (Void) null);
         });
     }
 
     public Completable addFrequent(final String uid, final String markName) {
         return Completable.fromAction(() -> add(Collections.singletonList(uid)))
-                .compose(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers()).doOnComplete(this::getFrequentList);
     }
 
     public Completable removeFrequent(final String uid) {
@@ -129,7 +143,7 @@ public class FrequentContactsManager {
             if (session != null) {
                 session.getFrequentUserRecordDao().deleteByKey(uid);
             }
-        }).compose(RxSchedulers.applySchedulers());
+        }).compose(RxSchedulers.applySchedulers()).doOnComplete(this::getFrequentList);
     }
 
     /** 按通讯录刷新常用联系人的姓名、职位和手机。 */
