@@ -57,6 +57,8 @@ public class AppLauncher {
     private static final String LAUNCHER = "com.belrebex.qoffice.biz.login.SplashActivity";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Activities started for a result: the request intent, to hand the result back when they finish. */
+    private final java.util.Map<Activity, Intent> forResult = new java.util.HashMap<>();
     private int step;
 
     public static void main(String[] args) throws Exception {
@@ -158,7 +160,11 @@ public class AppLauncher {
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(PACKAGE)) {
                 System.out.println("[launcher] started " + next.getComponent().getClassName());
+                org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(top).getNextStartedActivityForResult();
                 start(next);
+                if (r != null && r.intent == next && r.requestCode >= 0) {
+                    forResult.put(top(), next);
+                }
                 continue;
             } else if (next != null) {
                 System.out.println("[launcher] intent outside the app: " + next);
@@ -166,6 +172,12 @@ public class AppLauncher {
             if (top.isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
+                Intent request = forResult.remove(done.get());
+                if (request != null && !stack.isEmpty()) {
+                    // the caller gets the result before it comes back, as on a device
+                    shadowOf(stack.peek().get()).receiveResult(request, shadowOf(done.get()).getResultCode(),
+                            shadowOf(done.get()).getResultIntent());
+                }
                 if (!stack.isEmpty()) {
                     stack.peek().restart().resume();
                 }
