@@ -270,6 +270,10 @@ public class AppLauncher {
     /** A view by id name (in the app's resources) or by its visible text; a showing dialog is searched first. */
     private View find(String key) {
         List<View> roots = new ArrayList<>();
+        android.widget.PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (pw != null && pw.isShowing() && pw.getContentView() != null && pw.getContentView().getContext() == top()) {
+            roots.add(pw.getContentView());
+        }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) {
             roots.add(d.getWindow().getDecorView());
@@ -349,6 +353,12 @@ public class AppLauncher {
             List<String> t = new ArrayList<>();
             texts(d.getWindow().getDecorView(), t);
             System.out.println("dialog: " + t);
+        }
+        android.widget.PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (pw != null && pw.isShowing() && pw.getContentView() != null && pw.getContentView().getContext() == top()) {
+            List<String> t = new ArrayList<>();
+            texts(pw.getContentView(), t);
+            System.out.println("popup: " + t);
         }
         shot(String.format("%02d", step));
     }
