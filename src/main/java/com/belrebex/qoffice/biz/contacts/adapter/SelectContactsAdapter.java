@@ -79,7 +79,8 @@ public class SelectContactsAdapter extends BaseAdapter {
         convertView.setTag(R.id.item, position);
         if (item.type == OrgViewItem.TYPE_USER) {
             checkBox.setOnClickListener(null);
-            convertView.setOnClickListener(listener); // a tap on a person's row picks or drops him
+            // tapping a colleague's row picks or drops them (the fragment's onClick, type 1)
+            convertView.setOnClickListener(listener);
             SelectRowBinder.bindUser(convertView, item.userVo, item.userVo.title, selectedMap, defaultSelectedMap,
                     unableList, mode, type, selectMeType);
         } else {
