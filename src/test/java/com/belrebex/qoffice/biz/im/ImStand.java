@@ -68,6 +68,8 @@ public final class ImStand {
     }
 
     public void stop() {
+        // logged out again, so that the next test finds the app as it starts
+        AccountManager.getInstance().logoutQuietly(false);
         AceManager.getInstance().disconnect();
         server.stop();
         RxJavaPlugins.reset();
