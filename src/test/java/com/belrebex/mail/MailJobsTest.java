@@ -21,6 +21,8 @@ import com.fsck.k9.mail.AuthenticationFailedException;
 import com.fsck.k9.mail.Flag;
 import com.fsck.k9.mail.MessagingException;
 import com.fsck.k9.mail.internet.BinaryTempFileBody;
+import com.belrebex.stub.server.MailModule;
+import com.belrebex.stub.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +133,85 @@ public class MailJobsTest {
         View row = adapter.getView(0, null, new FrameLayout(app));
         assertEquals(app.getString(R.string.mail_connection_error),
                 ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void theSeededInboxSyncsAndASendReachesTheColleagueAndStaysInSent() throws Exception {
+        MailModule server = new MailModule().start(StubServer.loadSeed("stubs/server/seed.properties"), 0, 0);
+        try {
+            Account me = new Account("zhangsan@example.com", "wrong");
+            me.setImap("localhost", server.imapPort(), false);
+            me.setSmtp("localhost", server.smtpPort(), false);
+            MailManager m = MailManager.getInstance();
+            try {
+                m.checkLogin(me);
+                fail("a wrong password logs in");
+            } catch (AuthenticationFailedException expected) {
+                // the screens show the code's message for it
+            }
+            me.setPassword("mail123");
+            assertEquals(3, m.syncNow(me, "INBOX"));
+            assertTrue(m.searchMails(me, "周报", 3, "INBOX").get(0).hasAttachments());
+
+            m.send(me, new Address[]{new Address("lisi@example.com")}, null, null, "回复：本周周报", "收到", "<p>收到</p>", null, null);
+            assertEquals(1, server.folder("lisi@example.com", "INBOX").size());
+            m.syncNow(me, "Sent");
+            assertEquals("回复：本周周报", m.getLocalStore().list(me, "Sent").get(0).getSubject());
+
+            // a colleague without a mailbox is refused: the mail waits in the outbox
+            try {
+                m.send(me, new Address[]{new Address("wangwu@example.com")}, null, null, "s", "t", "<p>t</p>", null, null);
+                fail("an unknown address is accepted");
+            } catch (MessagingException expected) {
+                // kept for the outbox
+            }
+            assertTrue(m.getLocalStore().list(me, me.getOutboxFolderName()).get(0).isSet(Flag.X_SEND_FAILED));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theOutboxScreenDropsAFailedMailOnceItLeavesTheOutbox() throws Exception {
+        MailModule server = new MailModule().start(StubServer.loadSeed("stubs/server/seed.properties"), 0, 0);
+        MailManager m = MailManager.getInstance();
+        final java.util.concurrent.atomic.AtomicBoolean loggedIn = new java.util.concurrent.atomic.AtomicBoolean();
+        try {
+            m.login("zhangsan@example.com", "mail123", 0, app, new com.belrebex.mail.vo.MailConfigResult(
+                    new com.belrebex.mail.vo.MailConfigResult.MailConfig("localhost", server.imapPort(), false,
+                            "localhost", server.smtpPort(), false)), new com.belrebex.core.util.DataCallback<Void>() {
+                @Override
+                public void onDataReceived(Void data) {
+                    loggedIn.set(true);
+                }
+
+                @Override
+                public void onException(int errId, String errMsg) {
+                }
+            });
+            for (int i = 0; i < 200 && !loggedIn.get(); i++) {
+                Thread.sleep(20);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            }
+            Account me = m.getAccount("zhangsan@example.com");
+            try {
+                m.send(me, new Address[]{new Address("wangwu@example.com")}, null, null, "s", "t", "<p>t</p>", null, null);
+                fail("an unknown address is accepted");
+            } catch (MessagingException expected) {
+                // kept for the outbox
+            }
+            com.belrebex.mail.activity.detail.MailWaitSendListActivity outbox = org.robolectric.Robolectric
+                    .buildActivity(com.belrebex.mail.activity.detail.MailWaitSendListActivity.class).setup().get();
+            android.widget.ListView list = (android.widget.ListView) outbox.findViewById(R.id.msg_list);
+            assertEquals(1, list.getAdapter().getCount());
+            // re-edited and sent: the outbox copy goes, and the screen hears of it
+            m.getOutboxMessages().get(0).destroy();
+            de.greenrobot.event.EventBus.getDefault().post(new com.belrebex.core.eventbus.EventMail(10));
+            assertEquals(0, list.getAdapter().getCount());
+            m.removeAccount(me);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

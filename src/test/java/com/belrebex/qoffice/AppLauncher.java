@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -48,14 +49,17 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, steps N, shot NAME, scroll [ID], pick FILE: a system picker's answer) and after each step prints the resumed
- * activity, its visible texts, the latest toast, dialog and popup menu,
- * saving PNG screenshots under target/screens/.
- * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...]
+ * wait MS, shot NAME, and the device's part: steps N, alarms, scroll [ID], tap ID X Y, longclick ID-or-TEXT, grant
+ * [PERMS], location LAT LNG, locate LAT LNG, push FILE DIR, start CLASS [key=value,...] (as `am start` does), link URL
+ * (a link the shown web page follows, as its script would), pick FILE / answer [FILE] (another app's answer), allow,
+ * deny, ble NAME, ...) and after each step prints the resumed activity, its visible texts, the latest toast, dialog,
+ * popup menu and the notifications, saving PNG screenshots under target/screens/.
+ * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...] [-Dapplication=...PedometerApplication]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowSoLoader.class, ShadowMainProcess.class}, instrumentedPackages = "com.facebook.soloader")
+@Config(shadows = {ShadowSoLoader.class, ShadowMainProcess.class, ShadowGifInfoHandle.class, ShadowGifInfoHandle.ShadowLibraryLoader.class},
+        instrumentedPackages = {"com.facebook.soloader", "pl.droidsonroids.gif"})
 public class AppLauncher {
 
     private static final String PACKAGE = "com.belrebex.sscy";
@@ -63,12 +67,18 @@ public class AppLauncher {
     private static final String LAUNCHER = "com.belrebex.qoffice.biz.login.SplashActivity";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    /** The app's started services, run as the system runs them. */
-    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new HashMap<>();
     /** The device's accelerometer; `steps N` feeds it the readings of N steps. */
     private Sensor accelerometer;
     private float stepY = 10f;
+    /** The request code each stacked activity was started with (-1: no result asked). */
+    private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private int step;
+    /** The app's started services, by class name, as the system keeps them running. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services =
+            new java.util.LinkedHashMap<>();
+    private int startId;
+    /** The latest intent that another app (picker, camera, settings) would handle. */
+    private Intent outside;
 
     public static void main(String[] args) throws Exception {
         // a process named by the package, as the app's main process is on a device (see ShadowMainProcess)
@@ -81,6 +91,9 @@ public class AppLauncher {
             System.out.println("[launcher] " + APPLICATION + " is not in the build: using android.app.Application");
             launcher = WithPlainApplication.class;
         }
+        if (PedometerApp.NAME.equals(System.getProperty("application"))) {
+            launcher = PedometerApp.class;
+        }
         Result result = new JUnitCore().run(launcher);
         result.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
         main.destroy();
@@ -92,14 +105,23 @@ public class AppLauncher {
     public static class WithPlainApplication extends AppLauncher {
     }
 
+    /** The pedometer's debug program, booted in place of the manifest's Application (-Dapplication=NAME). */
+    @Config(application = com.belrebex.pedometer.debug.PedometerApplication.class)
+    public static class PedometerApp extends AppLauncher {
+        static final String NAME = "com.belrebex.pedometer.debug.PedometerApplication";
+    }
+
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signPackage();
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf((SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        // the device plays the app's sounds: here each is three seconds of silence
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
         System.out.println("[launcher] application " + app.getClass().getName());
         String screen = System.getProperty("screen", LAUNCHER);
+        MediaDevice.setUp(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(PACKAGE, screen);
         String extras = System.getProperty("extras", "");
         for (String kv : extras.split(",")) {
@@ -108,7 +130,7 @@ public class AppLauncher {
                 intent.putExtra(kv.substring(0, eq).trim(), kv.substring(eq + 1).trim());
             }
         }
-        start(intent);
+        start(intent, -1);
         report("start");
         String actions = System.getProperty("actions");
         if (actions != null) {
@@ -145,13 +167,32 @@ public class AppLauncher {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws Exception {
+        start(intent, -1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, int requestCode) throws Exception {
         ComponentName cn = intent.getComponent();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                && stack.stream().anyMatch(c -> c.get().getClass() == cls)) {
+            // CLEAR_TOP: the screens above the running instance close, and so does the instance
+            while (!stack.isEmpty()) {
+                ActivityController<? extends Activity> c = stack.pop();
+                requestCodes.pop();
+                c.get().finish();
+                c.pause().stop().destroy();
+                if (c.get().getClass() == cls) {
+                    break;
+                }
+            }
+        }
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.push(c);
+        requestCodes.push(requestCode);
         c.setup();
         settle();
     }
@@ -165,10 +206,13 @@ public class AppLauncher {
             if (top == null) {
                 return;
             }
-            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                    shadowOf(top).peekNextStartedActivityForResult();
             Intent next = shadowOf(top).getNextStartedActivity();
-            if (next != null && forResult != null && forResult.requestCode >= 0) {
-                callers.put(new Intent.FilterComparison(next), top); // its result goes back to top
+            int requestCode = -1;
+            if (next != null && forResult != null && forResult.intent == next) {
+                shadowOf(top).getNextStartedActivityForResult();
+                requestCode = forResult.requestCode;
             }
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -176,22 +220,25 @@ public class AppLauncher {
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(PACKAGE)) {
                 System.out.println("[launcher] started " + next.getComponent().getClassName());
-                start(next);
+                start(next, requestCode);
                 continue;
             } else if (next != null) {
                 System.out.println("[launcher] intent outside the app: " + next);
-                outside = forResult != null && forResult.requestCode >= 0 ? new Object[]{top, forResult.requestCode} : null;
+                picker = forResult != null && forResult.requestCode >= 0 ? new Object[]{top, forResult.requestCode} : null;
+                outside = next;
             }
             if (top.isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
-                Activity caller = callers.remove(new Intent.FilterComparison(done.get().getIntent()));
+                int doneRequest = requestCodes.pop();
                 done.pause().stop().destroy();
                 if (!stack.isEmpty()) {
-                    if (caller == stack.peek().get()) {
-                        shadowOf(caller).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(),
-                                shadowOf(done.get()).getResultIntent());
+                    stack.peek().restart();
+                    if (doneRequest >= 0) {
+                        // the result goes to the caller before it resumes, as the system does
+                        shadowOf(stack.peek().get()).callOnActivityResult(doneRequest,
+                                shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
                     }
-                    stack.peek().restart().resume();
+                    stack.peek().resume();
                 }
                 continue;
             }
@@ -199,40 +246,56 @@ public class AppLauncher {
         }
     }
 
-    /** Creates and starts the services the app started, destroys those it stopped, as the system would. */
+    /** As the system does: creates and starts the app's started services, and stops them. */
     @SuppressWarnings("unchecked")
-    private void runServices() {
+    private void runServices() throws Exception {
         org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (Intent s; (s = app.getNextStoppedService()) != null; ) {
-            org.robolectric.android.controller.ServiceController<?> c = s.getComponent() == null ? null
-                    : services.remove(s.getComponent().getClassName());
-            if (c != null) {
-                System.out.println("[launcher] stopped service " + s.getComponent().getClassName());
-                c.destroy();
-            }
-        }
-        for (Intent s; (s = app.getNextStartedService()) != null; ) {
-            if (s.getComponent() == null || !s.getComponent().getPackageName().equals(PACKAGE)) {
+        boolean changed = false;
+        Intent started;
+        while ((started = app.getNextStartedService()) != null) {
+            if (started.getComponent() == null || !PACKAGE.equals(started.getComponent().getPackageName())) {
                 continue;
             }
-            String name = s.getComponent().getClassName();
-            try {
-                org.robolectric.android.controller.ServiceController<?> c = services.get(name);
-                if (c == null) {
-                    System.out.println("[launcher] started service " + name);
-                    c = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), s).create();
-                    services.put(name, c);
-                }
-                c.withIntent(s).startCommand(0, 0);
-            } catch (Throwable e) {
-                System.out.println("[launcher] service " + name + " failed: " + e);
+            String name = started.getComponent().getClassName();
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(name);
+            if (c == null) {
+                System.out.println("[launcher] started service " + name);
+                c = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), started).create();
+                services.put(name, c);
+                changed = true;
             }
+            c.withIntent(started).startCommand(0, ++startId);
+        }
+        Intent stopped;
+        while ((stopped = app.getNextStoppedService()) != null) {
+            if (stopped.getComponent() != null && services.containsKey(stopped.getComponent().getClassName())) {
+                System.out.println("[launcher] stopped service " + stopped.getComponent().getClassName());
+                services.remove(stopped.getComponent().getClassName()).destroy();
+                changed = true;
+            }
+        }
+        for (java.util.Iterator<String> it = services.keySet().iterator(); it.hasNext(); ) {
+            String name = it.next();
+            if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+                System.out.println("[launcher] service stopped itself " + name);
+                services.get(name).destroy();
+                it.remove();
+                changed = true;
+            }
+        }
+        if (changed) {
+            List<android.app.ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+            for (String name : services.keySet()) {
+                android.app.ActivityManager.RunningServiceInfo info = new android.app.ActivityManager.RunningServiceInfo();
+                info.service = new ComponentName(PACKAGE, name);
+                running.add(info);
+            }
+            shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(running);
         }
     }
     /** The latest request outside the app for a result (a system picker): {asking screen, request code}. */
-    private Object[] outside;
-    /** Activities started for a result, and who asked. */
-    private final java.util.Map<Intent.FilterComparison, Activity> callers = new java.util.HashMap<>();
+    private Object[] picker;
 
     private Activity top() {
         return stack.isEmpty() ? null : stack.peek().get();
@@ -251,6 +314,19 @@ public class AppLauncher {
                 }
                 break;
             }
+            case "link": {
+                // what a page's script does with location.href = "...": the web view's client sees the link
+                android.webkit.WebView web = webView(top() == null ? null : top().getWindow().getDecorView());
+                if (web == null) {
+                    System.out.println("[launcher] no web page to follow " + parts[1]);
+                } else {
+                    boolean kept = shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, parts[1]);
+                    settle();
+                    System.out.println("[launcher] link " + (kept ? "taken by the app" : "left to the page")
+                            + "; page script now: " + shadowOf(web).getLastEvaluatedJavascript());
+                }
+                break;
+            }
             case "click": {
                 String target = line.substring(cmd.length()).trim();
                 View v = find(target);
@@ -258,27 +334,95 @@ public class AppLauncher {
                     System.out.println("[launcher] nothing to click: " + target);
                 } else {
                     View clickable = v;
+                    boolean row = false;
                     while (!clickable.isClickable() && clickable.getParent() instanceof View) {
                         View parent = (View) clickable.getParent();
                         if (parent instanceof android.widget.AdapterView || parent instanceof android.support.v7.widget.RecyclerView) {
-                            break; // a row of a list: tapped as a user taps it
+                            row = true; // a row of a list: tapped as a user taps it
+                            break;
                         }
                         clickable = parent;
                     }
-                    if (!clickable.isClickable() && clickable.getParent() instanceof android.widget.AdapterView) {
+                    if (row && clickable.getParent() instanceof android.widget.AdapterView) {
                         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable.getParent();
                         int pos = list.getPositionForView(clickable);
                         list.performItemClick(clickable, pos, list.getItemIdAtPosition(pos));
-                    } else if (!clickable.isClickable() && clickable.getParent() instanceof android.support.v7.widget.RecyclerView) {
+                    } else if (row) {
                         ViewGroup list = (ViewGroup) clickable.getParent();
                         float x = clickable.getLeft() + clickable.getWidth() / 2f, y = clickable.getTop() + clickable.getHeight() / 2f;
                         long t = android.os.SystemClock.uptimeMillis();
                         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
                         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                    } else if (!(clickable.isClickable() ? clickable : v).isEnabled()) {
+                        // a tap on a disabled view does nothing
+                        System.out.println("[launcher] disabled: " + target);
                     } else {
                         (clickable.isClickable() ? clickable : v).performClick();
                     }
                 }
+                break;
+            }
+            case "grant": {
+                // The user allows the named permissions (none named: all that the manifest asks for).
+                Application app = RuntimeEnvironment.getApplication();
+                String[] perms = parts.length > 1 ? line.substring(cmd.length()).trim().split("\\s+")
+                        : app.getPackageManager().getPackageInfo(PACKAGE, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+                shadowOf(app).grantPermissions(perms);
+                break;
+            }
+            case "push": {
+                // as adb push does: a file from this machine into the app's external files folder DIR
+                File from = new File(parts[1]);
+                File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), parts.length > 2 ? parts[2] : "");
+                dir.mkdirs();
+                Files.copy(from.toPath(), new File(dir, from.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                break;
+            }
+            case "location": {
+                // the device's place: location allowed, GPS on, and a fix at LAT LNG
+                Application app = RuntimeEnvironment.getApplication();
+                shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                        android.Manifest.permission.ACCESS_COARSE_LOCATION);
+                android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+                shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+                String[] ll = parts.length > 2 ? (parts[1] + " " + parts[2]).split("\\s+") : new String[]{"0", "0"};
+                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(ll[0]));
+                fix.setLongitude(Double.parseDouble(ll[1]));
+                fix.setAccuracy(10f);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+                shadowOf(lm).simulateLocation(fix);
+                break;
+            }
+            case "longclick": {
+                View v = find(line.substring(cmd.length()).trim());
+                while (v != null && !v.isLongClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                if (v == null || !v.isLongClickable()) {
+                    System.out.println("[launcher] nothing to long-click: " + line);
+                } else {
+                    v.performLongClick();
+                }
+                break;
+            }
+            case "start": {
+                // as `am start` does on a device: a screen by its intent, over the current one
+                Intent intent = new Intent().setClassName(PACKAGE, parts[1]);
+                for (String kv : (parts.length > 2 ? parts[2] : "").split(",")) {
+                    int eq = kv.indexOf('=');
+                    String key = eq > 0 ? kv.substring(0, eq).trim() : "";
+                    String value = eq > 0 ? kv.substring(eq + 1).trim() : "";
+                    if (key.endsWith(":long")) {
+                        intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+                    } else if (key.endsWith(":int")) {
+                        intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                    } else if (eq > 0) {
+                        intent.putExtra(key, value);
+                    }
+                }
+                start(intent, -1);
                 break;
             }
             case "back":
@@ -297,6 +441,62 @@ public class AppLauncher {
                 }
                 break;
             }
+
+            case "tap": {
+                // a finger on a drawn view (a timeline, a chart): tap <id> <x> <y>, in the view's own pixels
+                View v = find(parts[1]);
+                String[] xy = parts[2].split("\\s+");
+                float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+                long t = android.os.SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            }
+
+            case "answer": {
+                // the other app's answer to the latest outside intent: OK with the given file, or cancel
+                Intent data = parts.length > 1 ? new Intent().setData(android.net.Uri.fromFile(new File(parts[1]))) : null;
+                if (outside != null && data != null && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(outside.getAction())
+                        && outside.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT) != null) {
+                    // the camera app writes its picture where it was asked to
+                    android.net.Uri output = outside.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+                    try (java.io.OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                        out.write(Files.readAllBytes(new File(parts[1]).toPath()));
+                    }
+                    data = null;
+                    shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, null);
+                    outside = null;
+                }
+                if (outside != null) {
+                    shadowOf(top()).receiveResult(outside, data != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+                    outside = null;
+                }
+                break;
+            }
+            case "allow":
+            case "deny": {
+                if (outside != null && android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(outside.getAction())) {
+                    // the system's "turn Bluetooth on?" dialog
+                    shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(cmd.equals("allow"));
+                    shadowOf(top()).receiveResult(outside, cmd.equals("allow") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+                    outside = null;
+                    break;
+                }
+                // the user's answer to the system's permission dialog for the latest request
+                if (outside != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(outside.getAction())) {
+                    String[] names = outside.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                    int[] results = new int[names.length];
+                    java.util.Arrays.fill(results, cmd.equals("allow") ? 0 : -1);
+                    if (cmd.equals("allow")) {
+                        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                    }
+                    Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+                    shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, data);
+                    outside = null;
+                }
+                break;
+            }
             case "wait":
                 long ms = Long.parseLong(parts[1]);
                 long end = System.currentTimeMillis() + ms;
@@ -310,7 +510,7 @@ public class AppLauncher {
                 SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(
                         android.content.Context.SENSOR_SERVICE);
                 for (int i = 0; i <= Integer.parseInt(parts[1]); i++) {
-                    Thread.sleep(520);
+                    Thread.sleep(600);
                     stepY = i == 0 ? stepY : 40f - stepY;
                     shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                             .setValues(new float[]{0f, stepY, 0f}).build());
@@ -318,19 +518,30 @@ public class AppLauncher {
                 break;
             case "pick":
                 // the system picker's answer to the latest request outside the app: the file given
-                if (outside != null) {
+                if (picker != null) {
                     Intent picked = new Intent().setData(android.net.Uri.fromFile(new File(parts[1]).getAbsoluteFile()));
-                    shadowOf((Activity) outside[0]).callOnActivityResult((Integer) outside[1], Activity.RESULT_OK, picked);
-                    outside = null;
+                    shadowOf((Activity) picker[0]).callOnActivityResult((Integer) picker[1], Activity.RESULT_OK, picked);
+                    picker = null;
                 } else {
                     System.out.println("[launcher] nothing asked for a pick");
+                }
+                break;
+            case "alarms":
+                // the time of every alarm the app set has come
+                android.app.AlarmManager am = (android.app.AlarmManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(android.content.Context.ALARM_SERVICE);
+                for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+                    System.out.println("[launcher] alarm " + (a.operation != null ? shadowOf(a.operation).getSavedIntent() : a.onAlarmListener));
+                    shadowOf(am).fireAlarm(a);
                 }
                 break;
             case "shot":
                 shot(parts.length > 1 ? parts[1] : "shot" + step);
                 break;
             default:
-                System.out.println("[launcher] unknown action: " + line);
+                if (!MediaDevice.act(cmd, parts)) {
+                    System.out.println("[launcher] unknown action: " + line);
+                }
         }
         settle();
     }
@@ -344,6 +555,12 @@ public class AppLauncher {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) {
             roots.add(d.getWindow().getDecorView());
+        }
+        // a showing popup menu (PopupWindow) next
+        for (View w : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (w.getClass().getName().contains("PopupDecorView") && w.isShown()) {
+                roots.add(w);
+            }
         }
         if (top() != null) {
             roots.add(top().getWindow().getDecorView());
@@ -379,6 +596,21 @@ public class AppLauncher {
         return null;
     }
 
+    private static android.webkit.WebView webView(View v) {
+        if (v instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The root view of the latest showing PopupWindow (a menu), or null. */
     private static View popup() {
         try {
@@ -403,6 +635,11 @@ public class AppLauncher {
             return null;
         }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        // an empty field by its hint
+        if (v instanceof TextView && ((TextView) v).length() == 0 && ((TextView) v).getHint() != null
+                && text.contentEquals(((TextView) v).getHint())) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -462,6 +699,13 @@ public class AppLauncher {
             List<String> t = new ArrayList<>();
             texts(popup(), t);
             System.out.println("popup: " + t);
+        }
+
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+            System.out.println("notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " / " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         }
         shot(String.format("%02d", step));
     }
