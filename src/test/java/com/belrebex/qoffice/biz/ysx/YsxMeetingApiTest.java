@@ -1,0 +1,103 @@
+package com.belrebex.qoffice.biz.ysx;
+
+import com.belrebex.component.AppContext;
+import com.belrebex.qoffice.biz.ysx.meeting.MeetingRemoteSource;
+import com.belrebex.qoffice.biz.ysx.model.MeetingInfo;
+import com.belrebex.qoffice.biz.ysx.model.ParticipantInfo;
+import com.belrebex.qoffice.biz.ysx.model.request.GetDetailRequest;
+import com.belrebex.qoffice.biz.ysx.model.request.GetListRequest;
+import com.belrebex.qoffice.biz.ysx.model.request.OrderMeetingRequest;
+import com.belrebex.stub.server.StubServer;
+import com.belrebex.stub.server.YsxMeetingModule;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.security.KeyStore;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.List;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * YSX-1/YSX-2 against the stand-in's meeting API: a meeting scheduled through MeetingRemoteSource
+ * shows in the list of not-started meetings, an update changes what get returns. The app's client
+ * reaches the stand-in's HTTPS server as api.125339.com.cn (the name resolved to loopback, the
+ * stand-in's throwaway certificate trusted), as the hosts file and trust store do for the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YsxMeetingApiTest {
+    private final YsxMeetingModule module = new YsxMeetingModule();
+
+    @After
+    public void tearDown() {
+        module.stop();
+    }
+
+    @Test
+    public void scheduledMeetingIsListedAndUpdated() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        File trust = new File("target/ysx-tls/test-trust.p12");
+        System.setProperty("stub.ysx.port", "0");
+        System.setProperty("stub.ysx.trust", trust.getPath());
+        module.register(new StubServer(StubServer.loadSeed("stubs/server/seed.properties"), "localhost"));
+        System.clearProperty("stub.ysx.port");
+        System.clearProperty("stub.ysx.trust");
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(trust)) {
+            ks.load(in, "changeit".toCharArray());
+        }
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(ks);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(null, tmf.getTrustManagers(), null);
+        OkHttpClient client = new OkHttpClient.Builder()
+                .sslSocketFactory(ssl.getSocketFactory(), (X509TrustManager) tmf.getTrustManagers()[0])
+                .dns(host -> Collections.singletonList(InetAddress.getLoopbackAddress()))
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .url(chain.request().url().newBuilder().port(module.port()).build()).build()))
+                .build();
+        Field f = MeetingRemoteSource.class.getDeclaredField("httpClient");
+        f.setAccessible(true);
+        f.set(MeetingRemoteSource.getInstance(), client);
+
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        long start = System.currentTimeMillis() + 24 * 3600 * 1000L;
+        MeetingInfo info = new MeetingInfo();
+        info.setTopic("周会");
+        info.setStartTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(start));
+        info.setEndTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(start + 3600 * 1000L));
+        info.setDuration(60);
+        ParticipantInfo p = new ParticipantInfo();
+        p.setId("y2");
+        info.setParticipants(Collections.singletonList(p));
+        MeetingRemoteSource api = MeetingRemoteSource.getInstance();
+        api.createScheduledMeeting(new OrderMeetingRequest(info, "t1")).blockingAwait();
+
+        GetListRequest list = new GetListRequest(day.format(System.currentTimeMillis()), day.format(start), 1, 1, 500, "t1");
+        List<MeetingInfo> meetings = api.getMeetingList(list).blockingFirst();
+        assertEquals(1, meetings.size());
+        MeetingInfo listed = meetings.get(0);
+        assertEquals("周会", listed.getTopic());
+        assertEquals("y2", listed.getParticipantsIdString());
+        assertEquals(MeetingInfo.STATUS_NOT_START, listed.getStatus());
+
+        listed.setTopic("改期周会");
+        api.updateMeeting(new OrderMeetingRequest(listed, "t1")).blockingAwait();
+        assertEquals("改期周会", api.getMeetingDetail(new GetDetailRequest(listed.getId(), "t1")).blockingFirst().getTopic());
+    }
+}
