@@ -1,20 +1,19 @@
 package com.belrebex.qoffice.biz.ysx;
 
-import com.belrebex.component.AppContext;
+import com.belrebex.qoffice.biz.clouddisk.ServicesStand;
+import com.belrebex.qoffice.biz.ysx.meeting.MeetingServiceImpl;
 import com.belrebex.qoffice.biz.ysx.meeting.MeetingRemoteSource;
 import com.belrebex.qoffice.biz.ysx.model.MeetingInfo;
 import com.belrebex.qoffice.biz.ysx.model.ParticipantInfo;
 import com.belrebex.qoffice.biz.ysx.model.request.GetDetailRequest;
 import com.belrebex.qoffice.biz.ysx.model.request.GetListRequest;
 import com.belrebex.qoffice.biz.ysx.model.request.OrderMeetingRequest;
-import com.belrebex.stub.server.StubServer;
 import com.belrebex.stub.server.YsxMeetingModule;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,6 +21,8 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -32,29 +33,31 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
- * YSX-1/YSX-2 against the stand-in's meeting API: a meeting scheduled through MeetingRemoteSource
- * shows in the list of not-started meetings, an update changes what get returns. The app's client
+ * YSX-1/YSX-2 against the stand-in's meeting API: participants get their YSX ids (one without a
+ * YSX account none), a meeting scheduled through MeetingRemoteSource shows in the list of not-started meetings, an update changes what get returns. The app's client
  * reaches the stand-in's HTTPS server as api.125339.com.cn (the name resolved to loopback, the
  * stand-in's throwaway certificate trusted), as the hosts file and trust store do for the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YsxMeetingApiTest {
     private final YsxMeetingModule module = new YsxMeetingModule();
+    private ServicesStand stand;
 
     @After
     public void tearDown() {
         module.stop();
+        stand.stop();
     }
 
     @Test
     public void scheduledMeetingIsListedAndUpdated() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
         File trust = new File("target/ysx-tls/test-trust.p12");
         System.setProperty("stub.ysx.port", "0");
         System.setProperty("stub.ysx.trust", trust.getPath());
-        module.register(new StubServer(StubServer.loadSeed("stubs/server/seed.properties"), "localhost"));
+        stand = new ServicesStand(module);
         System.clearProperty("stub.ysx.port");
         System.clearProperty("stub.ysx.trust");
         KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -82,9 +85,15 @@ public class YsxMeetingApiTest {
         info.setStartTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(start));
         info.setEndTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(start + 3600 * 1000L));
         info.setDuration(60);
+        // participants get their YSX ids; one without a YSX account keeps none (the screen lists it)
         ParticipantInfo p = new ParticipantInfo();
-        p.setId("y2");
-        info.setParticipants(Collections.singletonList(p));
+        p.setUid("10002");
+        ParticipantInfo none = new ParticipantInfo();
+        none.setUid("10004");
+        info.setParticipants(new ArrayList<>(Arrays.asList(p, none)));
+        MeetingServiceImpl.getInstance().bindParticipantIds(info.getParticipants()).blockingAwait();
+        assertNull(none.getId());
+        info.getParticipants().remove(1);
         MeetingRemoteSource api = MeetingRemoteSource.getInstance();
         api.createScheduledMeeting(new OrderMeetingRequest(info, "t1")).blockingAwait();
 
@@ -93,7 +102,7 @@ public class YsxMeetingApiTest {
         assertEquals(1, meetings.size());
         MeetingInfo listed = meetings.get(0);
         assertEquals("周会", listed.getTopic());
-        assertEquals("y2", listed.getParticipantsIdString());
+        assertEquals("9100010002", listed.getParticipantsIdString());
         assertEquals(MeetingInfo.STATUS_NOT_START, listed.getStatus());
 
         listed.setTopic("改期周会");
