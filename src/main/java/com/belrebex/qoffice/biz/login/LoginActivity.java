@@ -291,6 +291,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                     String password = rememberedPasswords.get(lastLoginAccount);
                     if (!TextUtils.isEmpty(password)) {
                         mEtPasswd.setText(password);
+                        passwordAutoFilled = true;
                     }
                 }
             }
@@ -405,11 +406,9 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // An emptied password field is no longer auto-filled, even if it was filled that way
-            // earlier.
-            if (s.length() <= 0) {
-                passwordAutoFilled = false;
-            }
+            // A changed password field no longer holds the remembered (encrypted) password; the
+            // auto-fill sets the flag again after its own change.
+            passwordAutoFilled = false;
 
             updateSubmitState();
         }

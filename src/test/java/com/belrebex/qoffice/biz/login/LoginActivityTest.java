@@ -24,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The password form: the submit button is enabled only for an 11-digit phone number with a
  * password, a remembered password is filled in for the last account, and a login without a
- * password shows the form's own message instead of calling the server; the check code the
+ * password shows the form's own message instead of calling the server; the remembered (encrypted)
+ * password logs in as filled in, and a password typed over it is encrypted again; the check code the
  * stand-in issued logs in and opens the main screen, a wrong one does not; a forgotten password
  * is reset with that code and the login form opens again for the new one.
  */
@@ -76,6 +77,30 @@ public class LoginActivityTest {
 
         assertEquals("13800000001", ((EditText) login.findViewById(R.id.tvPhone)).getText().toString().replace(" ", ""));
         assertEquals("secret", ((EditText) login.findViewById(R.id.tvPasswd)).getText().toString());
+    }
+
+    @Test
+    public void rememberedPasswordLogsInAsFilledAndWhenTypedOver() throws Exception {
+        ImStand stand = new ImStand();
+        new com.belrebex.stub.server.PublicConfModule().register(stand.server);
+        try {
+            for (String typed : new String[] {null, "123456"}) {
+                com.belrebex.qoffice.biz.login.data.AccountManager.getInstance().logoutQuietly(false);
+                PreferenceManager.getInstance().putString("lastestLoginAccount", "13800000001");
+                PreferenceManager.getInstance().putString("rememberedAccountInfo", "{\"13800000001\":\""
+                        + com.belrebex.component.util.EncryptUtils.encrypt("123456") + "\"}");
+                LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+                if (typed != null) {
+                    ((EditText) login.findViewById(R.id.tvPasswd)).setText(typed);
+                }
+                login.findViewById(R.id.ib_submit).performClick();
+                ImStand.waitFor(login::isFinishing);
+                assertEquals(MainActivity.class.getName(),
+                        shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+            }
+        } finally {
+            stand.stop();
+        }
     }
 
     @Test
