@@ -100,6 +100,10 @@ public class LoginActivityTest {
             }
         } finally {
             stand.stop();
+            // the login moved the connection to the org's server; the next stand's dispatch server replaces it
+            java.lang.reflect.Field fromAllot = com.belrebex.component.aace.AceManager.class.getDeclaredField("serverFromAllot");
+            fromAllot.setAccessible(true);
+            fromAllot.setBoolean(com.belrebex.component.aace.AceManager.getInstance(), true);
         }
     }
 
