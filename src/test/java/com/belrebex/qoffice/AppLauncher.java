@@ -58,8 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowSoLoader.class, ShadowMainProcess.class, ShadowGifInfoHandle.class, ShadowGifInfoHandle.ShadowLibraryLoader.class},
-        instrumentedPackages = {"com.facebook.soloader", "pl.droidsonroids.gif"})
+@Config(shadows = {ShadowSoLoader.class, ShadowImagePipelineExperiments.class, ShadowMainProcess.class, ShadowGifInfoHandle.class, ShadowGifInfoHandle.ShadowLibraryLoader.class},
+        instrumentedPackages = {"com.facebook.soloader", "com.facebook.imagepipeline.core", "pl.droidsonroids.gif"})
 public class AppLauncher {
 
     private static final String PACKAGE = "com.belrebex.sscy";
