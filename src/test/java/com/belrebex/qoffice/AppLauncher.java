@@ -503,6 +503,8 @@ public class AppLauncher {
                 while (System.currentTimeMillis() < end) {
                     Thread.sleep(Math.min(100, ms));
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms)));
+                    // a device draws a frame each vsync: drawables that animate while drawn (Fresco's fade-in) go on
+                    draw();
                 }
                 break;
             case "steps":
@@ -710,16 +712,25 @@ public class AppLauncher {
         shot(String.format("%02d", step));
     }
 
-    private void shot(String name) throws Exception {
+    /** The top screen drawn once, as a frame; null when there is none. */
+    private Bitmap draw() {
         Activity top = top();
         if (top == null) {
-            return;
+            return null;
         }
         View root = top.getWindow().getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 480;
         int h = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
+        return bmp;
+    }
+
+    private void shot(String name) throws Exception {
+        Bitmap bmp = draw();
+        if (bmp == null) {
+            return;
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         File out = new File(dir, name + ".png");
