@@ -136,6 +136,10 @@ public class StubServer {
 						socket.setTcpNoDelay(true);
 						final Session session = new Session(sessionIds.incrementAndGet(), socket, encryptor);
 						sessions.add(session);
+						if (serverSocket.isClosed()) {
+							session.close(); // accepted while stop() ran
+							continue;
+						}
 						Thread c = new Thread("stub-session-" + session.id) {
 							@Override
 							public void run() {
