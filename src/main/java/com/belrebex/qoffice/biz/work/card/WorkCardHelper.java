@@ -517,6 +517,6 @@ public class WorkCardHelper {
                     }
                 }
             }
-        }, new int[]{});
+        }, R.string.hide_card_title);
     }
 }
