@@ -35,6 +35,8 @@ public class EntAdminModule implements StubModule {
 
 	private final List<ClientUser> members = new CopyOnWriteArrayList<ClientUser>();
 	private final Map<Long, ClientDeptInfo> depts = new ConcurrentHashMap<Long, ClientDeptInfo>();
+	/** The org's root (department 0) is named by the org. */
+	private String orgName = "";
 	private final Map<Long, Integer> watermark = new ConcurrentHashMap<Long, Integer>();
 	private final Map<Long, ArrayList<Long>> hiddenMobiles = new ConcurrentHashMap<Long, ArrayList<Long>>();
 	private final Map<Long, OrgExtraData> extras = new ConcurrentHashMap<Long, OrgExtraData>();
@@ -81,6 +83,8 @@ public class EntAdminModule implements StubModule {
 				ClientDeptInfo dept = depts.get(u.getDeptId());
 				if (dept != null) {
 					u.setDeptName(dept.getName());
+				} else if (u.getDeptId() == 0) {
+					u.setDeptName(orgName);
 				}
 				u.setOldDeptId(0);
 				members.add(u);
@@ -218,6 +222,7 @@ public class EntAdminModule implements StubModule {
 	}
 
 	private void seed(Properties seed) {
+		orgName = seed.getProperty("org.name", "");
 		long orgId = Long.parseLong(seed.getProperty("org.id", "0"));
 		for (String k : seed.stringPropertyNames()) {
 			if (k.startsWith("dept.")) {
