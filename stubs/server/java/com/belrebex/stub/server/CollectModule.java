@@ -12,7 +12,7 @@ import com.belrebex.protocol.collect.CollectInfo;
 /**
  * Each user's favourites: addInfo/addInfos keep an item (one per uniqueId, stamped now when it
  * carries no time), getData lists those collected in the time range, delInfo and clearAllInfo
- * remove them.
+ * remove them. The seed's collect.N=fromUid|fromName|contentType|content lines are the account's.
  */
 public class CollectModule implements StubModule {
 	private final Map<String, List<CollectInfo>> byUser = new ConcurrentHashMap<String, List<CollectInfo>>();
@@ -35,6 +35,18 @@ public class CollectModule implements StubModule {
 
 	@Override
 	public void register(final StubServer server) {
+		for (String k : new java.util.TreeSet<String>(server.seed().stringPropertyNames())) {
+			if (k.startsWith("collect.")) {
+				String[] f = server.seed().getProperty(k).split("\\|", 4);
+				CollectInfo info = new CollectInfo();
+				info.setUid(f[0]);
+				info.setName(f[1]);
+				info.setUniqueId(k);
+				info.setContentType(Integer.parseInt(f[2]));
+				info.setContent(f[3]);
+				keep(byUser.computeIfAbsent(server.seed().getProperty("account.userId"), u -> new CopyOnWriteArrayList<CollectInfo>()), info);
+			}
+		}
 		server.register("Collect", "getData", call -> {
 			long from = call.args().i64(0);
 			long to = call.args().i64(1);
