@@ -661,7 +661,7 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Fragme
 
     @Override
     public void showTabIndex(int position) {
-        ((WorkCardPresenter) getPresenter()).loadApproveCount(position);
+        onItemChanged(position);
     }
 
     @Override
