@@ -2,7 +2,10 @@ package com.belrebex.qoffice.biz.work;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+
+import com.belrebex.qoffice.biz.work.adapter.MainListAdapter;
 
 import com.belrebex.qoffice.biz.work.card.WorkCardHelper;
 import com.belrebex.sscy.R;
@@ -13,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +25,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * WORK-1: a work card's ⋯ menu offers "隐藏卡片"; picking it and confirming the first-time tip
- * tells the work page to hide that card (a shortcut group, action 2).
+ * tells the work page to hide that card (a shortcut group, action 2). A card whose data has
+ * loaded is redrawn in its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkCardHideTest {
@@ -45,5 +50,24 @@ public class WorkCardHideTest {
         tips.findViewById(R.id.cw_dialog_confirm).performClick();
 
         assertEquals("[onCardHidden 7]", calls.toString());
+    }
+
+    @Test
+    public void loadedCardIsRedrawn() throws Exception {
+        MainFragment fragment = new MainFragment();
+        MainListAdapter adapter = new MainListAdapter(null, new ArrayList<>(), fragment, null);
+        List<Integer> changed = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                changed.add(start);
+            }
+        });
+        Field field = MainFragment.class.getDeclaredField("listAdapter");
+        field.setAccessible(true);
+        field.set(fragment, adapter);
+
+        fragment.showTabIndex(3);
+        assertEquals("[3]", changed.toString());
     }
 }
