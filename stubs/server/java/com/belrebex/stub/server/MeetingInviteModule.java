@@ -29,7 +29,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * delete (the creator deletes the meeting, a member only his copy), the caller's reminder on/off,
  * comments (paged by id), minutes, sign-in (opened by QR code or a 4-digit code; a wrong code is
  * 1011, signing twice 1013, a non-member 1014, closed sign-in 1015) and the setup needs (device
- * names, staff). A meeting id the stand-in does not hold is answered with 1003.
+ * names, staff; the room settings keep the staff under the org id). A meeting id the stand-in
+ * does not hold is answered with 1003.
  */
 public class MeetingInviteModule implements StubModule {
 	static final int NOT_FOUND = 1003;
@@ -54,6 +55,7 @@ public class MeetingInviteModule implements StubModule {
 
 	private final Map<Long, Meeting> meetings = new ConcurrentHashMap<Long, Meeting>();
 	private final Map<Long, MeetNeedSelectInfo> devices = new ConcurrentHashMap<Long, MeetNeedSelectInfo>();
+	private final Map<Long, List<MemberUser>> orgStaff = new ConcurrentHashMap<Long, List<MemberUser>>();
 	private final AtomicLong commentIds = new AtomicLong(80000);
 	private final AtomicLong deviceIds = new AtomicLong(0);
 	private final Random random = new Random();
@@ -356,20 +358,22 @@ public class MeetingInviteModule implements StubModule {
 		server.register("MeetingInvite", "getMeetingNeedPersions", call -> {
 			Meeting m = meetings.get(call.args().i64(0));
 			MeetingNeedPersion p = new MeetingNeedPersion();
-			p.setMeetpersions(new ArrayList<MemberUser>(m == null ? new ArrayList<MemberUser>() : m.staff));
+			List<MemberUser> staff = m == null ? orgStaff.get(call.args().i64(0)) : m.staff;
+			p.setMeetpersions(new ArrayList<MemberUser>(staff == null ? new ArrayList<MemberUser>() : staff));
 			return new Body().struct(p).build(0);
 		});
 		server.register("MeetingInvite", "setMeetingNeedPerson", call -> {
 			Args a = call.args();
 			Meeting m = meetings.get(a.i64(0));
+			List<MemberUser> staff = m == null ? new ArrayList<MemberUser>() : m.staff;
 			if (m == null) {
-				return Body.code(NOT_FOUND);
+				orgStaff.put(a.i64(0), staff);
 			}
-			m.staff.clear();
+			staff.clear();
 			List<Object> list = a.list(1);
 			if (list != null) {
 				for (Object o : list) {
-					m.staff.add(((Args.Struct) o).as(new MemberUser()));
+					staff.add(((Args.Struct) o).as(new MemberUser()));
 				}
 			}
 			return Body.code(0);

@@ -75,7 +75,7 @@ public class RoomAdminManagerActivity extends SwipeBackActivity implements Admin
             return true;
         });
         findViewById(R.id.right_tv).setOnClickListener(v ->
-                SelectPersonActivity.startOrgActivityForResult(this, orgId, 16, 1, 1, 1, REQUEST_ADD));
+                SelectPersonActivity.startOrgActivityForResult(this, orgId, 0, 1, 1, 1, REQUEST_ADD));
         presenter.loadAdmins(orgId);
     }
 
