@@ -33,7 +33,7 @@ public class MediaDevice {
                         .createProfile(30, quality, 2, 2, 2_000_000, 30, 640, 480, 3, 96_000, 44_100, 1));
             }
         }
-        // the device's media player: a source it can fetch (an answering http address, an existing file) plays;
+        // the device's media player: a source it can fetch (an answering http address, an existing file, the app's raw resources) plays;
         // Robolectric decodes no frames
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
             String src = org.robolectric.util.ReflectionHelpers.getField(source, "dataSource");
@@ -44,8 +44,10 @@ public class MediaDevice {
                     c.setConnectTimeout(3000);
                     found = c.getResponseCode() == 200;
                     c.disconnect();
-                } else {
+                } else if (src.startsWith("/") || src.startsWith("file:")) {
                     found = new File(src.startsWith("file:") ? android.net.Uri.parse(src).getPath() : src).exists();
+                } else {
+                    found = true; // a descriptor of the app's own raw resources
                 }
             } catch (java.io.IOException e) {
                 found = false;
