@@ -397,10 +397,25 @@ public class AppLauncher {
             }
             case "longclick": {
                 View v = find(line.substring(cmd.length()).trim());
+                boolean row = false;
                 while (v != null && !v.isLongClickable() && v.getParent() instanceof View) {
+                    if (v.getParent() instanceof android.widget.AdapterView || v.getParent() instanceof android.support.v7.widget.RecyclerView) {
+                        row = true; // a row of a list: pressed as a user presses it
+                        break;
+                    }
                     v = (View) v.getParent();
                 }
-                if (v == null || !v.isLongClickable()) {
+                if (row && v.getParent() instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) v.getParent()).showContextMenuForChild(v); // item long-click, else context menu
+                } else if (row && v.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                    int pos = list.getPositionForView(v);
+                    if (list.getOnItemLongClickListener() != null) {
+                        list.getOnItemLongClickListener().onItemLongClick(list, v, pos, list.getItemIdAtPosition(pos));
+                    }
+                } else if (row) {
+                    v.performLongClick();
+                } else if (v == null || !v.isLongClickable()) {
                     System.out.println("[launcher] nothing to long-click: " + line);
                 } else {
                     v.performLongClick();
