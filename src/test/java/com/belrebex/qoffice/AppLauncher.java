@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
  * wait MS, shot NAME, and the device's part: steps N, alarms, scroll [ID], tap ID X Y, longclick ID-or-TEXT, grant
  * [PERMS], location LAT LNG, locate LAT LNG, push FILE DIR, start CLASS [key=value,...] (as `am start` does), link URL
- * (a link the shown web page follows, as its script would), pick FILE / answer [FILE] (another app's answer), allow,
+ * (a link the shown web page follows, as its script would), answer [FILE] (another app's answer), allow,
  * deny, ble NAME, ...) and after each step prints the resumed activity, its visible texts, the latest toast, dialog,
  * popup menu and the notifications, saving PNG screenshots under target/screens/.
  * Run: mvn -q test-compile exec:java [-Dscreen=...] [-Dactions=...] [-Dapplication=...PedometerApplication]
@@ -224,7 +224,6 @@ public class AppLauncher {
                 continue;
             } else if (next != null) {
                 System.out.println("[launcher] intent outside the app: " + next);
-                picker = forResult != null && forResult.requestCode >= 0 ? new Object[]{top, forResult.requestCode} : null;
                 outside = next;
             }
             if (top.isFinishing()) {
@@ -294,8 +293,6 @@ public class AppLauncher {
                     .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(running);
         }
     }
-    /** The latest request outside the app for a result (a system picker): {asking screen, request code}. */
-    private Object[] picker;
 
     private Activity top() {
         return stack.isEmpty() ? null : stack.peek().get();
@@ -470,7 +467,7 @@ public class AppLauncher {
 
             case "answer": {
                 // the other app's answer to the latest outside intent: OK with the given file, or cancel
-                Intent data = parts.length > 1 ? new Intent().setData(android.net.Uri.fromFile(new File(parts[1]))) : null;
+                Intent data = parts.length > 1 ? new Intent().setData(android.net.Uri.fromFile(new File(parts[1]).getAbsoluteFile())) : null;
                 if (outside != null && data != null && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(outside.getAction())
                         && outside.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT) != null) {
                     // the camera app writes its picture where it was asked to
@@ -531,16 +528,6 @@ public class AppLauncher {
                     stepY = i == 0 ? stepY : 40f - stepY;
                     shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                             .setValues(new float[]{0f, stepY, 0f}).build());
-                }
-                break;
-            case "pick":
-                // the system picker's answer to the latest request outside the app: the file given
-                if (picker != null) {
-                    Intent picked = new Intent().setData(android.net.Uri.fromFile(new File(parts[1]).getAbsoluteFile()));
-                    shadowOf((Activity) picker[0]).callOnActivityResult((Integer) picker[1], Activity.RESULT_OK, picked);
-                    picker = null;
-                } else {
-                    System.out.println("[launcher] nothing asked for a pick");
                 }
                 break;
             case "alarms":
