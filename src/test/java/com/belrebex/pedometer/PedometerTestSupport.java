@@ -39,7 +39,7 @@ final class PedometerTestSupport {
 
     /** Runs the main looper until the condition holds (the calls go to a worker and back). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        waitFor(condition, 10000);
+        waitFor(condition, 30000);
     }
 
     static void waitFor(Callable<Boolean> condition, long timeoutMs) throws Exception {

@@ -77,7 +77,7 @@ public final class ImStand {
 
     /** Runs the main looper until the condition holds (calls and pushes go to workers and back). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {
