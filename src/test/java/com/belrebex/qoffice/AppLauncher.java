@@ -122,6 +122,7 @@ public class AppLauncher {
         System.out.println("[launcher] application " + app.getClass().getName());
         String screen = System.getProperty("screen", LAUNCHER);
         MediaDevice.setUp(app);
+        PhoneDevice.setUp(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(PACKAGE, screen);
         String extras = System.getProperty("extras", "");
         for (String kv : extras.split(",")) {
@@ -543,7 +544,7 @@ public class AppLauncher {
                 shot(parts.length > 1 ? parts[1] : "shot" + step);
                 break;
             default:
-                if (!MediaDevice.act(cmd, parts)) {
+                if (!MediaDevice.act(cmd, parts) && !PhoneDevice.act(cmd, parts, outside, top())) {
                     System.out.println("[launcher] unknown action: " + line);
                 }
         }
