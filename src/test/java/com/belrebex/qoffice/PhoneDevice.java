@@ -126,7 +126,7 @@ public class PhoneDevice {
                 v.put("_data", to.getPath());
                 v.put("_display_name", to.getName());
                 v.put("mime_type", "image/" + (to.getName().endsWith(".png") ? "png" : "jpeg"));
-                v.put("size", to.length());
+                v.put("_size", to.length());
                 app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
                 return true;
             }
@@ -291,7 +291,7 @@ public class PhoneDevice {
         public boolean onCreate() {
             super.onCreate();
             db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT, title TEXT,"
-                    + " description TEXT, mime_type TEXT, size INTEGER, width INTEGER, height INTEGER, orientation INTEGER,"
+                    + " description TEXT, mime_type TEXT, _size INTEGER, width INTEGER, height INTEGER, orientation INTEGER,"
                     + " relative_path TEXT, is_pending INTEGER DEFAULT 0, date_added INTEGER DEFAULT (strftime('%s','now')),"
                     + " date_modified INTEGER, datetaken INTEGER)");
             return true;

@@ -111,8 +111,7 @@ public class QrcodeResultHandler {
                 if (!isHandled) {
                     String uid = uri.getQueryParameter("uid");
                     if (!TextUtils.isEmpty(uid)) {
-                        isHandled = true;
-                        handleUid(uid, finishWhenFinish);
+                        isHandled = handleUid(uid, finishWhenFinish);
                     }
                 }
 
