@@ -108,6 +108,12 @@ public class PhoneDevice {
                 long id = ContentUris.parseId(app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
                 addData(id, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE,
                         outside.getStringExtra(ContactsContract.Intents.Insert.NAME));
+                if (outside.getStringExtra(ContactsContract.Intents.Insert.PHONE) != null) {
+                    addData(id, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, outside.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+                }
+                if (outside.getStringExtra(ContactsContract.Intents.Insert.EMAIL) != null) {
+                    addData(id, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, outside.getStringExtra(ContactsContract.Intents.Insert.EMAIL));
+                }
                 ArrayList<ContentValues> rows = outside.getParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA);
                 for (ContentValues row : rows == null ? new ArrayList<ContentValues>() : rows) {
                     row.put(ContactsContract.Data.RAW_CONTACT_ID, id);
