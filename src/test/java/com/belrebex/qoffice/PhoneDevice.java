@@ -55,14 +55,9 @@ public class PhoneDevice {
         switch (cmd) {
             case "scan": {
                 // the camera sees the picture: the scanner's decoder hands its result on as for a frame
-                BarcodeView view = top == null ? null : find(top.getWindow().getDecorView(), BarcodeView.class);
                 Result result = decode(new File(parts[1]));
                 System.out.println("[launcher] camera frame " + parts[1] + ": " + (result == null ? "no code in it" : result.getText()));
-                if (view != null && result != null) {
-                    android.os.Handler handler = ReflectionHelpers.getField(view, "resultHandler");
-                    handler.obtainMessage(com.google.zxing.client.android.R.id.zxing_decode_succeeded,
-                            new BarcodeResult(result, null)).sendToTarget();
-                } else if (view == null) {
+                if (!frame(top, result)) {
                     System.out.println("[launcher] no scanner showing");
                 }
                 return true;
@@ -153,8 +148,18 @@ public class PhoneDevice {
         RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, v);
     }
 
+    /** Hands a decoded frame's result to the scanner the activity shows, as its decoder thread does; false: no scanner. */
+    public static boolean frame(Activity activity, Result result) {
+        BarcodeView view = activity == null ? null : find(activity.getWindow().getDecorView(), BarcodeView.class);
+        if (view != null && result != null) {
+            android.os.Handler handler = ReflectionHelpers.getField(view, "resultHandler");
+            handler.obtainMessage(com.google.zxing.client.android.R.id.zxing_decode_succeeded, new BarcodeResult(result, null)).sendToTarget();
+        }
+        return view != null;
+    }
+
     /** The code that the picture shows, as the scanner's decoder reads a frame; null when none. */
-    static Result decode(File file) throws Exception {
+    public static Result decode(File file) throws Exception {
         java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(file);
         if (img == null) {
             return null;
