@@ -26,13 +26,34 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * listNoActivation: the org's members that may not log in yet (from the admin module's
  * EntSrv.getUserInfoDetail, so members an admin added count), one row a member, paged by offset
- * and limit.
+ * and limit. Seed lines inactive.UID=name,mobile,deptId,title are added at start as an admin adds
+ * members (EntSrv.saveUser), not yet activated.
  */
 public class EntSrvActivationModule implements StubModule {
 	@Override
 	public void register(final StubServer server) {
 		final ContactsStore s = ContactsStore.of(server);
 		final ImStore im = ImStore.of(server);
+		ArrayList<com.belrebex.protocol.entsrv.ClientUser> added = new ArrayList<com.belrebex.protocol.entsrv.ClientUser>();
+		for (String k : new java.util.TreeSet<String>(server.seed().stringPropertyNames())) {
+			if (k.startsWith("inactive.")) {
+				String[] v = server.seed().getProperty(k).split(",", -1);
+				com.belrebex.protocol.entsrv.ClientUser u = new com.belrebex.protocol.entsrv.ClientUser();
+				u.setId(Long.parseLong(k.substring(9)));
+				u.setUid(k.substring(9));
+				u.setOrgId(Long.parseLong(server.seed().getProperty("org.id", "0")));
+				u.setUserName(v[0].trim());
+				u.setMobile(v.length > 1 ? v[1].trim() : "");
+				u.setDeptId(v.length > 2 ? Long.parseLong(v[2].trim()) : 0);
+				u.setTitle(v.length > 3 ? v[3].trim() : "");
+				added.add(u);
+			}
+		}
+		for (com.belrebex.protocol.entsrv.ClientUser u : added) {
+			server.route(new Call("EntSrv", "saveUser",
+					new Body().list(new ArrayList<com.belrebex.protocol.entsrv.ClientUser>(Collections.singletonList(u))).buildArgs(),
+					new Session(0, null, null), server));
+		}
 		server.register("EntSrv", "listNoActivation", call -> {
 			Args a = call.args();
 			long orgId = a.i64(0);
