@@ -213,7 +213,13 @@ public class RolodexMainActivity extends SwipeBackActivity {
             ToastUtils.showToast(this, getString(R.string.rolodex_select_first));
             return;
         }
-        mCompositeSubscription.add((Disposable) cardService.batchRemoveCards(ids).subscribeWith(resultObserver()));
+        mCompositeSubscription.add((Disposable) cardService.batchRemoveCards(ids).doOnNext(o -> {
+            for (String id : ids) {
+                EventRolodex event = new EventRolodex();
+                event.deleteCardId = id;
+                EventBus.getDefault().post(event);
+            }
+        }).subscribeWith(resultObserver()));
     }
 
     private DisposableObserver<Object> resultObserver() {

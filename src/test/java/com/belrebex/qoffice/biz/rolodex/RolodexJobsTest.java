@@ -1,0 +1,154 @@
+package com.belrebex.qoffice.biz.rolodex;
+
+import android.os.Looper;
+
+import com.belrebex.component.aace.holder.IdHolder;
+import com.belrebex.component.aace.model.ServerInfo;
+import com.belrebex.core.db.DbManager;
+import com.belrebex.core.db.entity.RolodexGroupEntity;
+import com.belrebex.core.db.generator.RolodexInfo;
+import com.belrebex.core.util.DataCallback;
+import com.belrebex.core.util.PropertiesConfig;
+import com.belrebex.protocol.publicconf.PublicConfClient;
+import com.belrebex.qoffice.app.AppContext;
+import com.belrebex.qoffice.biz.contacts.ContactsStand;
+import com.belrebex.qoffice.biz.contacts.search.ViewItem;
+import com.belrebex.qoffice.biz.rolodex.data.CardContent;
+import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
+import com.belrebex.qoffice.biz.rolodex.store.CardService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.TreeMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * ROLO-3 (card groups, moving and bulk-deleting cards) and ROLO-5 (cards in the global search)
+ * through the app's CardService and SearchManager against the card server of the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RolodexJobsTest {
+    private ContactsStand stand;
+    private CardService cards;
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new ContactsStand();
+        TreeMap<String, String> conf = new TreeMap<>();
+        assertEquals(0, PublicConfClient.get().checkDomainData(0L, new IdHolder(), conf, 10000, false));
+        ServerInfo info = new ServerInfo();
+        info.setName("stand");
+        info.setHost("localhost");
+        info.setPort(stand.server.port());
+        PropertiesConfig.saveProperties(info, conf);
+        DbManager.getInstance().init();
+        cards = AppContext.getInstance().getCardService();
+    }
+
+    @After
+    public void tearDown() {
+        stand.stop();
+    }
+
+    private RolodexInfo card(String name, String mobile) {
+        CardContent content = new CardContent();
+        content.setName(name);
+        content.setItems(1, Arrays.asList(new RolodexItemVo("personPhone", mobile)));
+        return (RolodexInfo) cards.createCard("", 0, "", content).blockingFirst();
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<RolodexGroupEntity> groups() {
+        return (List<RolodexGroupEntity>) cards.getGroupList().blockingLast();
+    }
+
+    private long groupId(String name) {
+        for (RolodexGroupEntity g : groups()) {
+            if (name.equals(g.getGroupName())) {
+                return g.getGroupId();
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void groupsAreMadeCardsMovedAndDeletedTogether() {
+        RolodexInfo sun = card("孙七", "13900000009");
+        RolodexInfo qian = card("钱八", "13900000010");
+        cards.createGroup(-1, "客户").blockingFirst();
+        cards.createGroup(-1, "供应商").blockingFirst();
+        assertEquals(2, groups().size());
+
+        long customers = groupId("客户");
+        cards.updateCardGroup(customers, Arrays.asList(sun.getCardId(), qian.getCardId())).blockingFirst();
+        List<RolodexInfo> server = cards.getCardList().blockingLast();
+        assertEquals(2, server.size());
+        for (RolodexInfo c : server) {
+            assertEquals(customers, c.getGroupId().longValue());
+        }
+
+        cards.deleteGroup(groupId("供应商")).blockingFirst();
+        assertEquals(1, groups().size());
+        assertEquals("客户", groups().get(0).getGroupName());
+
+        cards.batchRemoveCards(Collections.singletonList(sun.getCardId())).blockingFirst();
+        List<RolodexInfo> local = cards.getCardList().blockingFirst();
+        assertEquals(1, local.size());
+        assertEquals("钱八", local.get(0).getName());
+        assertEquals(1, cards.getCardList().blockingLast().size());
+    }
+
+    private List<ViewItem> searchAll(String key) throws InterruptedException {
+        final List<ViewItem> out = new ArrayList<>();
+        final boolean[] done = {false};
+        AppContext.getInstance().getSearchManager().searchAll(key, new DataCallback<List<ViewItem>>() {
+            @Override
+            public void onDataReceived(List<ViewItem> data) {
+                out.addAll(data);
+                done[0] = true;
+            }
+
+            @Override
+            public void onException(int errId, String errMsg) {
+                done[0] = true;
+            }
+        });
+        for (int i = 0; i < 50 && !done[0]; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return out;
+    }
+
+    private static List<String> cardNames(List<ViewItem> items) {
+        List<String> names = new ArrayList<>();
+        for (ViewItem item : items) {
+            if (item.searchRolodexInfo != null) {
+                names.add(item.searchRolodexInfo.getRolodexInfo().getName());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void savedCardsAreFoundByNameInGlobalSearch() throws Exception {
+        card("孙七", "13900000009");
+        card("孙小七", "13900000011");
+        card("钱八", "13900000010");
+        assertEquals(Arrays.asList("孙七", "孙小七"), cardNames(searchAll("孙")));
+        assertTrue(cardNames(searchAll("周")).isEmpty());
+    }
+}
