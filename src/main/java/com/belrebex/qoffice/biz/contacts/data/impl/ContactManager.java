@@ -1241,14 +1241,14 @@ public class ContactManager implements IContactManager {
 
     // ------------------------------------------------------------------ 短信
 
-    /** 给还没登录过的同事发安装短信：参数依次是 uid、手机、姓名。 */
+    /** 给还没登录过的同事发安装短信：参数依次是对方 uid、组织名、手机。 */
     @Override
     public void sendInstallSms(final long orgId, final String orgName, final String telNo, final DataCallback<Void> cb) {
         BackgroundExecutor.execute(() -> {
             ArrayList<String> params = new ArrayList<>();
-            params.add(telNo);
+            params.add(orgName);
             params.add(AccountManager.getInstance().getUserName());
-            int ret = ClientSmsClient.get().sendInstallSms(myUid(), orgName, params, "");
+            int ret = ClientSmsClient.get().sendInstallSms(myUid(), telNo, params, "");
             if (ret == 0) {
                 post(cb, (Void) null);
             } else {
