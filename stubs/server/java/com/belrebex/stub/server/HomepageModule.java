@@ -20,8 +20,9 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The work page of the seed org, kept in memory. The org offers a "common tools" shortcut group
- * and the data cards task (12), schedule (16), pending approvals (10), my approvals (11), team
- * attendance (14) and org activation (15), plus three data-area items. Each user's card order
+ * (ending in "更多", the more-apps screen) and the data cards task (12), schedule (16), pending
+ * approvals (10), my approvals (11), team attendance (14) and org activation (15), plus three
+ * data-area items. Each user's card order
  * (saveMyWorkCardsConfig) and common tools (saveCommonUtils) are kept per user and org; the admin
  * configuration (saveOrgWorkcardsConfig) per org, with the visibility of its data items and
  * shortcuts. Clicks on a data item are counted.
@@ -29,6 +30,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class HomepageModule implements StubModule {
 	static final long TOOL_GROUP_ID = 1;
 	static final long OFFICE_GROUP_ID = 2;
+	static final String MORE_APP_ID = "90368174";
 
 	/** appId, name, targetType, target: built-in apps (targetType 1) the app opens itself. */
 	private static final String[][] APPS = {
@@ -59,9 +61,11 @@ public class HomepageModule implements StubModule {
 	private final Map<Long, Work> orgWork = new ConcurrentHashMap<Long, Work>();
 	private final Map<String, Integer> clicks = new ConcurrentHashMap<String, Integer>();
 	private final AtomicLong version = new AtomicLong(1);
+	private StubServer server;
 
 	@Override
 	public void register(final StubServer server) {
+		this.server = server;
 		server.register("HomepageService", "getWorkConfigV1", call -> {
 			HRequestVo req = req(call);
 			String key = key(call, req);
@@ -93,7 +97,10 @@ public class HomepageModule implements StubModule {
 		server.register("HomepageService", "getDefaultGroups", call -> {
 			HRequestVo req = req(call);
 			List<ShortCutGroup> groups = new ArrayList<ShortCutGroup>();
-			groups.add(group(TOOL_GROUP_ID, "常用工具", 2, tools(key(call, req))));
+			// the more-apps entry is not offered to add to the tools
+			ArrayList<ShortCutVo> tools = new ArrayList<ShortCutVo>(tools(key(call, req)));
+			tools.removeIf(s -> MORE_APP_ID.equals(s.getAppId()));
+			groups.add(group(TOOL_GROUP_ID, "常用工具", 2, tools));
 			groups.add(group(OFFICE_GROUP_ID, "办公应用", 3, shortcuts()));
 			return new Body().list(groups).build(0);
 		});
@@ -187,10 +194,27 @@ public class HomepageModule implements StubModule {
 			return saved;
 		}
 		ArrayList<ShortCutVo> all = shortcuts();
-		return new ArrayList<ShortCutVo>(all.subList(0, 6));
+		ArrayList<ShortCutVo> tools = new ArrayList<ShortCutVo>(all.subList(0, 6));
+		tools.add(more());
+		return tools;
 	}
 
-	private static ArrayList<WorkCard> allCards(ArrayList<ShortCutVo> tools) {
+	/** The common tools' last entry, built-in app 90368174: the "more apps" screen. */
+	private ShortCutVo more() {
+		ShortCutVo s = new ShortCutVo();
+		s.setAppId(MORE_APP_ID);
+		s.setName("更多");
+		s.setType(1);
+		s.setTargetType(1);
+		s.setTarget("");
+		s.setIcon(icon());
+		s.setDesc("");
+		s.setSequence(APPS.length + 1);
+		s.setShortCutId(100 + APPS.length + 1);
+		return s;
+	}
+
+	private ArrayList<WorkCard> allCards(ArrayList<ShortCutVo> tools) {
 		ArrayList<WorkCard> cards = new ArrayList<WorkCard>();
 		WorkCard toolCard = new WorkCard();
 		toolCard.setCardType(1);
@@ -228,7 +252,7 @@ public class HomepageModule implements StubModule {
 		return g;
 	}
 
-	private static ArrayList<ShortCutVo> shortcuts() {
+	private ArrayList<ShortCutVo> shortcuts() {
 		ArrayList<ShortCutVo> list = new ArrayList<ShortCutVo>();
 		int seq = 0;
 		for (String[] app : APPS) {
@@ -237,7 +261,7 @@ public class HomepageModule implements StubModule {
 			s.setName(app[1]);
 			s.setTargetType(Integer.parseInt(app[2]));
 			s.setTarget(app[3]);
-			s.setIcon("");
+			s.setIcon(icon());
 			s.setDesc("");
 			s.setSequence(++seq);
 			s.setShortCutId(100 + seq);
@@ -253,7 +277,7 @@ public class HomepageModule implements StubModule {
 			DataVo v = new DataVo();
 			v.setDataId((Integer) d[0]);
 			v.setName((String) d[1]);
-			v.setIcon("");
+			v.setIcon(icon());
 			v.setTarget("");
 			v.setMoreTarget("");
 			v.setSequence(++seq);
@@ -284,6 +308,12 @@ public class HomepageModule implements StubModule {
 		work.setAllShortcuts(shortcuts());
 		work.setTagNewAppIds(new ArrayList<String>());
 		return work;
+	}
+
+	/** The picture the file server serves for every app and data item. */
+	private String icon() {
+		String base = FileServerModule.baseUrl(server);
+		return base == null ? "" : base + "static/app.png";
 	}
 
 	/** Visible to the whole org (type 4). */

@@ -169,6 +169,8 @@ public class IMLoginModule implements StubModule {
 		login.setAreaCode("86");
 		OrgStruct org = new OrgStruct();
 		org.setOrgId(orgId);
+		// org.type: the org's edition (0 enterprise, 2 team; OpenPlatformManager)
+		org.setEnterpriseType(Integer.parseInt(seed.getProperty("org.type", "0")));
 		ArrayList<OrgStruct> orgs = new ArrayList<OrgStruct>();
 		orgs.add(org);
 		login.setOrgStructs(orgs);

@@ -4,14 +4,18 @@ package com.belrebex.stub.server;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.belrebex.component.util.EncryptUtils;
+
 import com.belrebex.protocol.teamsrv.Industry;
 import com.belrebex.protocol.teamsrv.PIndustry;
 
 /**
  * The industries an org admin picks from (getIndustry), read from the seed's industry.N lines:
- * id,name,subId:subName;subId:subName.
+ * id,name,subId:subName;subId:subName. cancelTeam dissolves a team when the account's password
+ * (account.password) comes with it, else answers 308.
  */
 public class TeamOrgSrvModule implements StubModule {
+	static final int WRONG_PASSWORD = 308;
 
 	@Override
 	public void register(final StubServer server) {
@@ -33,5 +37,13 @@ public class TeamOrgSrvModule implements StubModule {
 			industries.add(p);
 		}
 		server.register("TeamOrgSrv", "getIndustry", call -> new Body().list(industries).build(0));
+		// dissolving a team asks for the creator's password, in the form EncryptUtils.encrypt gives it
+		final String password = EncryptUtils.encrypt(server.seed().getProperty("account.password", ""));
+		server.register("TeamOrgSrv", "cancelTeam", call -> {
+			if (!password.equals(call.args().str(1))) {
+				return Body.code(WRONG_PASSWORD);
+			}
+			return new Body().str(server.seed().getProperty("account.phone", "")).build(0);
+		});
 	}
 }

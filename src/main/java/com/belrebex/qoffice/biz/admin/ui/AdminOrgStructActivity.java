@@ -18,6 +18,7 @@ import com.belrebex.core.db.generator.DeptRecord;
 import com.belrebex.core.db.generator.DeptRecordDao;
 import com.belrebex.core.eventbus.EventOnUpdateDeptment;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
+import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.sscy.R;
 
 import de.greenrobot.event.EventBus;
@@ -105,8 +106,15 @@ public class AdminOrgStructActivity extends SwipeBackActivity {
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * A saved department or member reaches the local contacts with the next sync.
+     */
     public void onEventMainThread(EventOnUpdateDeptment event) {
-        loadRows();
+        AppContext.getInstance().getContactManager().syncContacts(false, () -> {
+            if (!isFinishing()) {
+                loadRows();
+            }
+        });
     }
 
     @Override

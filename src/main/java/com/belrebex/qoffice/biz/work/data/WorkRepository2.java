@@ -227,8 +227,8 @@ public class WorkRepository2 extends NetworkChecker {
                         takeSignStatus);
                 if (code == 0) {
                     emitter.onNext(WorkMapper.INSTANCE.getCardOrgStatus(
-                            activeMemberCount.get(),
                             totalMemberCount.get(),
+                            activeMemberCount.get(),
                             takeSignStatus));
                     emitter.onComplete();
                 } else {

@@ -101,6 +101,7 @@ public class ActivationHolder extends RecyclerView.ViewHolder {
      * made unclickable. setOnClickListener below makes it clickable again only for show type 2.
      */
     public void bindData(BaseCardData<CardOrgStatus> cardData) {
+        mTvTitle.setText(cardData.getName());
         mRlLoadingRoot.setVisibility(View.GONE);
         mRlLoadingFailedRoot.setVisibility(View.GONE);
         mRlLoadingFailedRoot.setClickable(false);
@@ -130,6 +131,8 @@ public class ActivationHolder extends RecyclerView.ViewHolder {
             // pages.
             PagerRefreshAdapter adapter = new PagerRefreshAdapter(buildViews(cardData.getCardData()));
             mVpContent.setAdapter(adapter);
+            // A holder rebound while detached keeps its measured pager, which then never adds the pages.
+            mVpContent.requestLayout();
             // The indicator is added once per holder and then reused. Its two dots match the two
             // pages that buildViews always returns.
             if (hintView == null) {
