@@ -494,6 +494,7 @@ public class AdminMainActivity extends SwipeBackActivity {
             });
         });
         confirmDialog.setWarningMode(true);
+        confirmDialog.setAutoDismiss(true);
 
         String content = getString(com.belrebex.base.R.string.cancel_team_confirm_content);
         confirmDialog.setTitle("", content);
