@@ -197,6 +197,25 @@ public class AppLauncher {
         settle();
     }
 
+    /** An intent as another activity receives it: its extras are copies (through a Parcel), not the sender's objects. */
+    private static Intent delivered(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(p);
+            copy.setExtrasClassLoader(AppLauncher.class.getClassLoader());
+            return copy;
+        } catch (RuntimeException e) {
+            return intent;
+        } finally {
+            p.recycle();
+        }
+    }
+
     /** Runs what is due on the main looper, then follows started activities and finished ones as the system would. */
     private void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
@@ -220,7 +239,7 @@ public class AppLauncher {
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(PACKAGE)) {
                 System.out.println("[launcher] started " + next.getComponent().getClassName());
-                start(next, requestCode);
+                start(delivered(next), requestCode);
                 continue;
             } else if (next != null) {
                 System.out.println("[launcher] intent outside the app: " + next);
@@ -235,7 +254,7 @@ public class AppLauncher {
                     if (doneRequest >= 0) {
                         // the result goes to the caller before it resumes, as the system does
                         shadowOf(stack.peek().get()).callOnActivityResult(doneRequest,
-                                shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                                shadowOf(done.get()).getResultCode(), delivered(shadowOf(done.get()).getResultIntent()));
                     }
                     stack.peek().resume();
                 }
