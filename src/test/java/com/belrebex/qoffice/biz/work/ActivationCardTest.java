@@ -1,0 +1,70 @@
+package com.belrebex.qoffice.biz.work;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.belrebex.qoffice.biz.work.adapter.newversion.ActivationHolder;
+import com.belrebex.qoffice.biz.work.model.list.BaseCardData;
+import com.belrebex.qoffice.biz.work.model.list.CardOrgStatus;
+import com.belrebex.sscy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * WORK-6: the org activation card shows its name, and its two pages (counts, trend) also when
+ * the loaded data arrives while its row is off screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivationCardTest {
+
+    private FrameLayout root;
+
+    @Test
+    public void loadedCardShowsTitleAndPagesAfterRebindOffScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        root = new FrameLayout(activity);
+        activity.setContentView(root);
+        View item = LayoutInflater.from(activity).inflate(R.layout.new_item_activation, root, false);
+        root.addView(item);
+        ActivationHolder holder = new ActivationHolder(item, activity, null);
+
+        BaseCardData<CardOrgStatus> card = new BaseCardData<>();
+        card.setName("组织激活");
+        card.setShowType(0);
+        holder.bindData(card);
+        layout();
+
+        // the row leaves the screen, the data arrives, the row comes back
+        root.removeView(item);
+        CardOrgStatus status = new CardOrgStatus();
+        status.setAllCount(4);
+        status.setActiveCount(3);
+        card.setShowType(3);
+        card.setCardData(status);
+        holder.bindData(card);
+        root.addView(item);
+        layout();
+
+        assertEquals("组织激活", ((TextView) item.findViewById(R.id.tv_title)).getText().toString());
+        ViewPager pager = item.findViewById(R.id.vp_content);
+        assertEquals(2, pager.getChildCount());
+        assertEquals("75%", ((TextView) item.findViewById(R.id.tv_percent)).getText().toString());
+        assertEquals("3", ((TextView) item.findViewById(R.id.tv_active)).getText().toString());
+        assertEquals("4", ((TextView) item.findViewById(R.id.tv_total)).getText().toString());
+    }
+
+    private void layout() {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 480, root.getMeasuredHeight());
+    }
+}
