@@ -7,23 +7,29 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.work.adapter.newversion.ActivationHolder;
+import com.belrebex.qoffice.biz.work.data.WorkHomeRepository;
 import com.belrebex.qoffice.biz.work.model.list.BaseCardData;
 import com.belrebex.qoffice.biz.work.model.list.CardOrgStatus;
 import com.belrebex.sscy.R;
+import com.belrebex.stub.server.OrgStatsModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
 /**
  * WORK-6: the org activation card shows its name, and its two pages (counts, trend) also when
- * the loaded data arrives while its row is off screen.
+ * the loaded data arrives while its row is off screen; the server's active and total counts land
+ * in the card's active and total fields.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class ActivationCardTest {
 
     private FrameLayout root;
@@ -60,6 +66,21 @@ public class ActivationCardTest {
         assertEquals("75%", ((TextView) item.findViewById(R.id.tv_percent)).getText().toString());
         assertEquals("3", ((TextView) item.findViewById(R.id.tv_active)).getText().toString());
         assertEquals("4", ((TextView) item.findViewById(R.id.tv_total)).getText().toString());
+    }
+
+    @Test
+    public void activationCountsComeFromTheServerTheRightWayRound() throws Exception {
+        MediaStand stand = new MediaStand(new OrgStatsModule());
+        try {
+            CardOrgStatus status = WorkHomeRepository.getInstance().loadOrgStatus().blockingFirst();
+            // the seed org: four members, three of them activated; a week of daily counts
+            assertEquals(4, status.getAllCount());
+            assertEquals(3, status.getActiveCount());
+            assertEquals(7, status.getActiveDesc().size());
+            assertEquals("昨天", status.getActiveDesc().get(6).getDateDesc());
+        } finally {
+            stand.stop();
+        }
     }
 
     private void layout() {
