@@ -17,26 +17,35 @@ import java.util.Properties;
  * token, 303 wrong check code. A password change (modifyPasswd, or verifyCheckCode with the check
  * code) holds for the next logins; the devices that logged in by password are the account's guard
  * devices (getGuardDevice, delGuardDevice). The version check (updateCheck) has no newer build.
+ * A seed line login.MOBILE=password lets the colleague with that mobile log in too (by password
+ * or token).
  */
 public class IMLoginModule implements StubModule {
 
 	/** The password in the form the app sends it; a password change replaces it. */
 	private String password;
 	private final ArrayList<GuardDevice> devices = new ArrayList<GuardDevice>();
+	/** Further accounts that log in: mobile to password, as the app sends it. */
+	private final java.util.Map<String, String> others = new java.util.HashMap<String, String>();
 
 	@Override
 	public void register(final StubServer server) {
 		final Properties seed = server.seed();
 		password = EncryptUtils.encrypt(seed.getProperty("account.password"));
+		for (String key : seed.stringPropertyNames()) {
+			if (key.startsWith("login.")) {
+				others.put(key.substring(6), EncryptUtils.encrypt(seed.getProperty(key)));
+			}
+		}
 		server.register("IMLogin", "newPasswdLogin", new ServiceHandler() {
 			@Override
 			public byte[] handle(Call call) throws PackException {
 				String account = call.args().str(0);
-				if (!account.equals(seed.getProperty("account.phone"))) {
+				if (!account.equals(seed.getProperty("account.phone")) && !others.containsKey(account)) {
 					return Body.code(301);
 				}
 				// the app sends the password in the form EncryptUtils.encrypt gives it
-				if (!call.args().str(1).equals(password)) {
+				if (!call.args().str(1).equals(others.containsKey(account) ? others.get(account) : password)) {
 					return Body.code(308);
 				}
 				GuardDevice device = call.args().struct(3, new GuardDevice());
@@ -48,7 +57,7 @@ public class IMLoginModule implements StubModule {
 					}
 					devices.add(device);
 				}
-				return loggedIn(call, seed);
+				return loggedIn(call, seed, account);
 			}
 		});
 		server.register("IMLogin", "modifyPasswd", new ServiceHandler() {
@@ -108,13 +117,13 @@ public class IMLoginModule implements StubModule {
 			@Override
 			public byte[] handle(Call call) throws PackException {
 				String account = call.args().str(0);
-				if (!account.equals(seed.getProperty("account.phone"))) {
+				if (!account.equals(seed.getProperty("account.phone")) && !others.containsKey(account)) {
 					return Body.code(301);
 				}
-				if (!call.args().str(1).equals(token(seed))) {
+				if (!call.args().str(1).equals(token(userId(seed, account)))) {
 					return Body.code(309);
 				}
-				return loggedIn(call, seed);
+				return loggedIn(call, seed, account);
 			}
 		});
 		server.register("IMLogin", "getCheckCode", new ServiceHandler() {
@@ -138,30 +147,42 @@ public class IMLoginModule implements StubModule {
 				if (!call.args().str(1).equals(seed.getProperty("account.checkCode"))) {
 					return Body.code(303);
 				}
-				return loggedIn(call, seed);
+				return loggedIn(call, seed, account);
 			}
 		});
 	}
 
 	/** The token a login hands out; the same after a restart of the stand-in. */
-	static String token(Properties seed) {
-		return "stub-token-" + seed.getProperty("account.userId");
+	static String token(String userId) {
+		return "stub-token-" + userId;
 	}
 
-	private static byte[] loggedIn(Call call, Properties seed) {
-		String userId = seed.getProperty("account.userId");
+	/** The seed account's id, or the colleague's whose mobile it is (user.ID=name,mobile,...). */
+	private static String userId(Properties seed, String mobile) {
+		for (String key : seed.stringPropertyNames()) {
+			if (key.startsWith("user.") && !mobile.equals(seed.getProperty("account.phone"))
+					&& mobile.equals(seed.getProperty(key).split(",")[1])) {
+				return key.substring(5);
+			}
+		}
+		return seed.getProperty("account.userId");
+	}
+
+	private static byte[] loggedIn(Call call, Properties seed, String mobile) {
+		String userId = userId(seed, mobile);
 		call.session.attributes.put("userId", userId);
 		long orgId = Long.parseLong(seed.getProperty("org.id"));
 
 		LoginStruct login = new LoginStruct();
 		login.setUserId(userId);
-		login.setUserName(seed.getProperty("account.name"));
+		login.setUserName(userId.equals(seed.getProperty("account.userId")) ? seed.getProperty("account.name")
+				: seed.getProperty("user." + userId).split(",")[0]);
 		login.setTimestamp(System.currentTimeMillis());
 		ArrayList<Long> orgIds = new ArrayList<Long>();
 		orgIds.add(orgId);
 		login.setOrgIds(orgIds);
 		login.setIsLoginTokenChanged(true);
-		login.setLoginToken(token(seed));
+		login.setLoginToken(token(userId));
 		login.setIsBusinessTokenChanged(true);
 		login.setBusinessToken("stub-business-" + userId);
 		login.setAdminOrgs(new ArrayList<Long>());
