@@ -1,0 +1,121 @@
+package com.belrebex.qoffice.biz.workbench.teamschedule;
+
+import com.belrebex.qoffice.biz.circle.MediaStand;
+import com.belrebex.qoffice.biz.workbench.data.source.TeamScheduleDataSource;
+import com.belrebex.qoffice.biz.workbench.meetinvite.remote.TeamScheduleService;
+import com.belrebex.qoffice.biz.workbench.model.MemberVo;
+import com.belrebex.protocol.remindstruct.ConflictInfo;
+import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamMemberDetailVo;
+import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamScheduleVo;
+import com.belrebex.sscy.R;
+import com.belrebex.stub.server.TeamScheduleModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * WB-16, WB-14 and WB-15 against the stand-in: a created team gets an id, nobody refused; a
+ * schedule is saved, a second one at the same time with the conflict check on names the busy
+ * leader instead of saving; the detail presenter shows the saved schedule, deletes it, and a second
+ * load reports it gone (1003).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TeamScheduleJobsTest {
+    private static final long HOUR = 3600 * 1000L;
+    private MediaStand stand;
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new MediaStand(new TeamScheduleModule());
+    }
+
+    @After
+    public void tearDown() {
+        stand.stop();
+    }
+
+    private static MemberVo member(String uid, String name) {
+        MemberVo m = new MemberVo();
+        m.setUid(uid);
+        m.setName(name);
+        return m;
+    }
+
+    private static TeamScheduleVo schedule(long teamId, String content, long begin, MemberVo leader) {
+        TeamScheduleVo vo = new TeamScheduleVo();
+        vo.setTeamId(teamId);
+        vo.setContent(content);
+        vo.setAddress("一号会议室");
+        vo.setBeginTime(begin);
+        vo.setEndTime(begin + HOUR);
+        ArrayList<MemberVo> leaders = new ArrayList<>();
+        leaders.add(leader);
+        vo.setLeaders(leaders);
+        return vo;
+    }
+
+    /** What the detail screen is shown. */
+    static class Screen implements TeamScheduleView {
+        TeamScheduleVo shown;
+        int errorCode;
+        String error;
+        boolean deleted;
+
+        @Override public void showSchedule(TeamScheduleVo schedule) { shown = schedule; }
+        @Override public void showError(int code, String message) { errorCode = code; error = message; }
+        @Override public void showError(String message) { error = message; }
+        @Override public void onDeleted() { deleted = true; }
+        @Override public void showLoading() { }
+        @Override public void hideLoading() { }
+    }
+
+    @Test
+    public void teamScheduleIsSavedCheckedShownAndDeleted() {
+        TeamMemberDetailVo team = new TeamMemberDetailVo();
+        team.setTeamName("领导日程");
+        MemberVo leader = member("10004", "赵六");
+        ArrayList<MemberVo> leaders = new ArrayList<>();
+        leaders.add(leader);
+        team.setMembers(leaders);
+        ArrayList<MemberVo> secretaries = new ArrayList<>();
+        secretaries.add(member("10001", "张三"));
+        team.setSecretarys(secretaries);
+        // saved with nobody refused: the Maybe completes empty
+        assertNull(new TeamScheduleDataSource().fetchMembers(team).blockingGet());
+        long teamId = team.getTeamId();
+        assertTrue(teamId > 0);
+
+        long begin = System.currentTimeMillis() + 24 * HOUR;
+        TeamScheduleVo first = schedule(teamId, "接待客户", begin, leader);
+        assertNull(TeamScheduleService.getInstance().addSchedule(first, true).blockingGet());
+        assertTrue(first.getScheduleId() > 0);
+
+        ConflictInfo conflict = TeamScheduleService.getInstance()
+                .addSchedule(schedule(teamId, "部门例会", begin + HOUR / 2, leader), true).blockingGet();
+        assertEquals(1, conflict.getUserList().size());
+        assertEquals("10004", conflict.getUserList().get(0).getUid());
+
+        Screen screen = new Screen();
+        TeamSchedulePresenter presenter = new TeamSchedulePresenter(screen);
+        presenter.loadSchedule(first);
+        assertEquals("接待客户", screen.shown.getContent());
+
+        presenter.deleteSchedule(first);
+        assertTrue(screen.deleted);
+        presenter.loadSchedule(first);
+        assertEquals(1003, screen.errorCode);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.teamschedule_no_schedule), screen.error);
+    }
+}
