@@ -150,7 +150,7 @@ public class ChartReportModule implements StubModule {
 		t.setReportDate(System.currentTimeMillis());
 		t.setDeptName("");
 		t.setDesc(row[1]);
-		t.setAddressUrl("");
+		t.setAddressUrl("https://help.example/report/topic/" + id + ".html");
 		return t;
 	}
 

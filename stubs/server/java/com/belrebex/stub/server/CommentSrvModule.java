@@ -47,7 +47,8 @@ public class CommentSrvModule implements StubModule {
 			synchronized (l) {
 				all = new ArrayList<CommentInfo>(l);
 			}
-			if (!a.bool(2)) {
+			// asc true is the default, which the app's packer leaves out
+			if (a.get(2) != null && !a.bool(2)) {
 				Collections.reverse(all);
 			}
 			return new Body().list(all).build(0);

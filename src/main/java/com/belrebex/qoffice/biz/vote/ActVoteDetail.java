@@ -133,7 +133,6 @@ public class ActVoteDetail extends SwipeBackActivity implements VoteDetailAdapte
                     hideProgressDialog();
                     showToast(getString(R.string.vote_success));
                     EventVote event = new EventVote();
-                    event.type = 1;
                     event.voteId = voteId;
                     EventBus.getDefault().post(event);
                     loadDetail();
