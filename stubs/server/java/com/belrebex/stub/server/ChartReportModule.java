@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Report forms of the seed's departments (dept.N): every department has a daily, a weekly and a
  * monthly report type, each with three reports a date (listed in pages after lastReportId); a
  * report's detail is a small table (header row first). Topics are a fixed list, filtered by the
- * query's keyword and paged the same way.
+ * query's keyword and paged the same way (a search without a page size gets every match).
  */
 public class ChartReportModule implements StubModule {
 	static final String[][] TYPES = { { "1", "日报" }, { "2", "周报" }, { "3", "月报" } };
@@ -120,7 +120,7 @@ public class ChartReportModule implements StubModule {
 				if (!keyword.isEmpty() && !t.getTopicTitle().contains(keyword) && !t.getTopicContent().contains(keyword)) {
 					continue;
 				}
-				if (started && page.size() < Math.max(1, q.getPageSize())) {
+				if (started && (q.getPageSize() <= 0 || page.size() < q.getPageSize())) {
 					page.add(t);
 				}
 				if (t.getTopicId() == q.getLastReportId()) {
