@@ -21,6 +21,9 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,7 +35,9 @@ import java.util.regex.Pattern;
  * the posts deleted since a version), the message list of each author (likes, comments and mentions on their
  * posts, read once fetched) with a notifyMsg push to the author, sensitive words, muted (gagged)
  * users and the shield list.
- * The seed's posts (see seed) start the circle.
+ * The seed's posts (see seed) start the circle. With circle.reply=TEXT in the seed, the colleague a
+ * comment addresses (the reply's target, else the post's author) answers it with TEXT a moment
+ * later, so that a colleague's action reaches the app by push.
  * Codes as the app reads them: 1024 the caller is muted, 1025 the text holds a sensitive word,
  * 1026 the post is gone.
  */
@@ -68,6 +73,11 @@ public class WorkCircleModule implements StubModule {
 	private final Map<Long, List<Long>> shieldDepts = new ConcurrentHashMap<Long, List<Long>>();
 	private final AtomicLong ids = new AtomicLong(7000);
 	private final AtomicLong versions = new AtomicLong(0);
+	private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor(r -> {
+		Thread t = new Thread(r, "stub-circle");
+		t.setDaemon(true);
+		return t;
+	});
 
 	@Override
 	public void register(final StubServer server) {
@@ -237,6 +247,10 @@ public class WorkCircleModule implements StubModule {
 			String to = c.getDestUid().isEmpty() ? p.content.getUid() : c.getDestUid();
 			if (!to.equals(me)) {
 				notify(server, p.orgId, to, message(2, p, me, c.getName(), c.getText()));
+				String reply = server.seed().getProperty("circle.reply");
+				if (reply != null) {
+					later.schedule(() -> reply(server, p, to, c, reply), 2, TimeUnit.SECONDS);
+				}
 			}
 			return new Body().i32((int) c.getIndex()).build(0);
 		});
@@ -378,7 +392,8 @@ public class WorkCircleModule implements StubModule {
 
 	/**
 	 * Posts of the seed (circle.post.N=uid|text|liking uids|uid:comment;uid:comment), the newest
-	 * first, an hour apart. Likes and comments by others on the account's own posts are unread
+	 * first, an hour apart, with circle.pics.N=picture urls (HOST: the stand-in's host) and
+	 * circle.at.N=mentioned uids. Likes and comments by others on the account's own posts are unread
 	 * messages of the account.
 	 */
 	private void seed(StubServer server) {
@@ -402,9 +417,11 @@ public class WorkCircleModule implements StubModule {
 			content.setDeptName("");
 			content.setTitle("");
 			content.setText(f.length > 1 ? f[1] : "");
-			content.setPics("[]");
+			content.setPics(jsonList(seed.getProperty("circle.pics." + i, ""), u -> "{\"url\":\""
+					+ u.replace("HOST", server.advertisedHost()) + "\",\"width\":240,\"height\":160}"));
 			content.setAddress("");
-			content.setAtUsers("[]");
+			content.setAtUsers(jsonList(seed.getProperty("circle.at." + i, ""),
+					u -> "{\"userId\":\"" + u + "\",\"name\":\"" + name(seed, u) + "\"}"));
 			content.setTime(now - i * 3600 * 1000L);
 			Post p = new Post();
 			p.orgId = org;
@@ -452,9 +469,39 @@ public class WorkCircleModule implements StubModule {
 		}
 	}
 
+	/** uid answers comment c on p with text: a reply to its writer, who is told by push. */
+	private void reply(StubServer server, Post p, String uid, WorkCircleComment c, String text) {
+		if (!posts.containsKey(p.content.getId())) {
+			return;
+		}
+		WorkCircleComment r = new WorkCircleComment();
+		synchronized (p) {
+			r.setIndex(p.nextCommentId++);
+			r.setUid(uid);
+			r.setName(name(server.seed(), uid));
+			r.setDestUid(c.getUid());
+			r.setDestName(c.getName());
+			r.setText(text);
+			r.setTime(System.currentTimeMillis());
+			p.comments.add(r);
+			p.version = versions.incrementAndGet();
+		}
+		notify(server, p.orgId, c.getUid(), message(2, p, uid, r.getName(), text));
+	}
+
 	private static String name(Properties seed, String uid) {
 		String user = seed.getProperty("user." + uid);
 		return user == null ? uid : user.split(",")[0].trim();
+	}
+
+	private static String jsonList(String items, java.util.function.Function<String, String> item) {
+		StringBuilder b = new StringBuilder("[");
+		for (String s : items.split(",")) {
+			if (!s.trim().isEmpty()) {
+				b.append(b.length() > 1 ? "," : "").append(item.apply(s.trim()));
+			}
+		}
+		return b.append(']').toString();
 	}
 
 	private byte[] page(long org, String uid, long lastId, int size, String me) {

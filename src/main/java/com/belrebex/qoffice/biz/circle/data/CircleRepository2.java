@@ -342,6 +342,7 @@ public class CircleRepository2 implements CircleDataSource {
     public void markFeedsRead() {
         final long orgId = AccountManager.getInstance().getCurrentOrgId();
         CircleRepository.getInstance().checkNewMessage(orgId)
+                .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.getMainScheduler())
                 .subscribe();
     }

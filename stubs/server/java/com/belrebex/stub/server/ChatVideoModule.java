@@ -1,0 +1,40 @@
+// Part of the backend stand-in (stubs/server): a colleague's chat video, kept in the IM store (ImStore) as
+// SingleChat would keep it.
+package com.belrebex.stub.server;
+
+import com.belrebex.component.aace.packer.PackBuffer;
+import com.belrebex.protocol.msgstruct.ImMessage;
+
+import java.util.Properties;
+
+/**
+ * Videos colleagues sent in one-to-one chats, from the seed: chat.video.N=from|to|video url|cover url|seconds
+ * (HOST: the stand-in's host). Each is an unread video message (ImMessage type 35) of the chat.
+ */
+public class ChatVideoModule implements StubModule {
+
+	@Override
+	public void register(StubServer server) {
+		Properties seed = server.seed();
+		ImStore store = ImStore.of(server);
+		for (int i = 1; seed.getProperty("chat.video." + i) != null; i++) {
+			String[] f = seed.getProperty("chat.video." + i).replace("HOST", server.advertisedHost()).split("\\|", -1);
+			ImMessage im = new ImMessage();
+			im.setType(35);
+			im.setUserName(store.nameOf(f[0]));
+			im.setMessage(new byte[0]);
+			im.setExtdata(("{\"vedioUrl\":\"" + f[2] + "\",\"pictureUrl\":\"" + f[3] + "\",\"duration\":" + f[4]
+					+ ",\"width\":240,\"height\":160}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			ImStore.Msg m = new ImStore.Msg();
+			m.id = store.nextMsgId();
+			m.from = f[0];
+			m.to = f[1];
+			m.type = SingleChatModule.TYPE_NORMAL;
+			m.time = System.currentTimeMillis() - 600000L;
+			im.setSeqId(m.time * 1000L + i);
+			m.content = PackBuffer.pack(im);
+			store.single(f[0], f[1]).add(m);
+			store.addUnread(f[1], f[0]);
+		}
+	}
+}
