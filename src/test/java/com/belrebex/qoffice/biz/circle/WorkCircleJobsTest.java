@@ -8,18 +8,27 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrebex.core.eventbus.EventWorkCircleNewMsg;
+import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.circle.data.CircleRepository2;
 import com.belrebex.qoffice.biz.circle.data.ModerationRepository;
+import com.belrebex.qoffice.biz.circle.model.CommentVO;
 import com.belrebex.qoffice.biz.circle.model.FeedVO;
 import com.belrebex.qoffice.biz.circle.model.LoadedFeeds;
 import com.belrebex.qoffice.biz.circle.model.SpeakFreeVO;
 import com.belrebex.qoffice.biz.circle.ui.admin.AddForbidUserActivity;
 import com.belrebex.qoffice.biz.circle.ui.admin.ForbidMainActivity;
+import com.belrebex.qoffice.biz.circle.ui.detail.CircleDetailActivity;
 import com.belrebex.qoffice.biz.circle.ui.publish.PublishWCActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.sscy.R;
 import com.belrebex.stub.server.ClientOrgAdminModule;
 import com.belrebex.stub.server.WorkCircleModule;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,18 +37,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The work circle against the stand-in: the feed (seed posts, their likes and comments, the unread
  * message bar), publishing a post, liking and commenting it from the list, the message list, and
- * the checks the jobs rest on (an empty post is refused; the server refuses a sensitive word).
+ * the checks the jobs rest on (an empty post is refused; the server refuses a sensitive word); a
+ * colleague's posts, the colleagues a post mentions, a post's detail, the shield, and the server's
+ * notice when a colleague answers a comment. Seed posts: 7001 王五's, 7002 the account's (mentions
+ * 李四 and 王五), 7003 李四's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -63,6 +77,20 @@ public class WorkCircleJobsTest {
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
         return list;
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static String text(View row, int id) {
@@ -176,5 +204,101 @@ public class WorkCircleJobsTest {
         SpeakFreeVO vo = new SpeakFreeVO();
         vo.setContent("大家好");
         assertEquals(1024, MediaStand.codeOf(CircleRepository2.getInstance().addFeed(vo).materialize().blockingFirst().getError()));
+    }
+
+    @Test
+    public void colleaguesFeedShowsOnlyTheirPosts() {
+        Intent intent = new Intent().putExtra("type", 2).putExtra("uid", "10002").putExtra("userName", "李四");
+        WorkCircleActivity activity = Robolectric.buildActivity(WorkCircleActivity.class, intent).setup().get();
+        RecyclerView list = laidOut(activity, R.id.rv_list);
+        assertEquals("李四主页", ((TextView) activity.findViewById(com.happly.link.R.id.title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.add_circle).getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("新版本测试通过了，明天上线", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_content));
+    }
+
+    @Test
+    public void authorSeesTheColleaguesMentionedInAPostAndOpensOne() {
+        Intent intent = new Intent().putExtra("talk_id", 7002L).putExtra("org_id", 100L);
+        RelationMembersActivity activity = Robolectric.buildActivity(RelationMembersActivity.class, intent).setup().get();
+        RecyclerView list = laidOut(activity, R.id.rv_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("李四", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.name_tv));
+        assertEquals("王五", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.name_tv));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorkCircleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("10003", next.getStringExtra("uid"));
+
+        // a post that is gone: no list
+        intent = new Intent().putExtra("talk_id", 9999L).putExtra("org_id", 100L);
+        activity = Robolectric.buildActivity(RelationMembersActivity.class, intent).setup().get();
+        assertNull(laidOut(activity, R.id.rv_list).getAdapter());
+    }
+
+    @Test
+    public void postDetailListsEveryCommentAndTakesAReply() {
+        CircleDetailActivity activity = Robolectric.buildActivity(CircleDetailActivity.class,
+                new Intent().putExtra("feedId", 7002L)).setup().get();
+        RecyclerView comments = laidOut(activity, R.id.rv_list);
+        assertEquals(2, comments.getAdapter().getItemCount());
+        comments.findViewHolderForAdapterPosition(0).itemView.performClick();
+        activity.findViewById(R.id.comment_send).performClick();
+        assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("谢谢");
+        activity.findViewById(R.id.comment_send).performClick();
+        comments = laidOut(activity, R.id.rv_list);
+        assertEquals(3, comments.getAdapter().getItemCount());
+        CommentVO reply = CircleRepository2.getInstance().getComments(7002L, 0).blockingFirst().get(2);
+        assertEquals("谢谢", reply.getContent());
+        assertEquals("10002", reply.getRepliedId());
+    }
+
+    @Test
+    public void shieldedMemberIsToldTheCircleIsClosed() {
+        ModerationRepository.getInstance().setShield(new ArrayList<>(Arrays.asList("10001")), new ArrayList<>()).blockingAwait();
+        WorkCircleActivity activity = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(hasText(dialog.getWindow().getDecorView(), "你没有使用工作圈的权限"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void colleaguesAnswerIsANoticeOrABadge() throws Exception {
+        // the circle is closed: the app's icon gets a dot
+        WorkCircleActivity.isActive = false;
+        CircleRepository2.getInstance().addComment(new CommentVO(7003L, 0, "辛苦了", "10001", "张三", "", "", 0)).blockingFirst();
+        long end = System.currentTimeMillis() + 8000;
+        while (!AppContext.getInstance().getAppCacheManager().hasRedDot("2603492", 100L) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertTrue(AppContext.getInstance().getAppCacheManager().hasRedDot("2603492", 100L));
+
+        // the circle is open: the new-message bar names the colleague (the check runs off the push thread)
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        NoticeListener listener = new NoticeListener();
+        de.greenrobot.event.EventBus.getDefault().register(listener);
+        WorkCircleActivity.isActive = true;
+        try {
+            CircleRepository2.getInstance().addComment(new CommentVO(7003L, 0, "明天见", "10001", "张三", "", "", 0))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline()).blockingFirst();
+            EventWorkCircleNewMsg e = listener.events.poll(8, TimeUnit.SECONDS);
+            assertEquals("李四", e.getNewMessageVO().getLastUser().getName());
+            assertEquals(6, e.getNewMessageVO().getNewMsgCount());
+        } finally {
+            WorkCircleActivity.isActive = false;
+            de.greenrobot.event.EventBus.getDefault().unregister(listener);
+        }
+    }
+
+    /** What the circle's screen receives (EventBus calls public classes only). */
+    public static class NoticeListener {
+        final ArrayBlockingQueue<EventWorkCircleNewMsg> events = new ArrayBlockingQueue<>(4);
+
+        public void onEvent(EventWorkCircleNewMsg e) {
+            events.add(e);
+        }
     }
 }
