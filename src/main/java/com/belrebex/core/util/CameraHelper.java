@@ -46,10 +46,15 @@ public class CameraHelper {
     }
 
     /**
-     * The picture as it is, without compressing.
+     * The picture as it is, without compressing; one that can't be read keeps just its path.
      */
     public static PictureVo getPictureVo(Context context, String path) {
-        return describe(path);
+        PictureVo vo = describe(path);
+        if (vo == null) {
+            vo = new PictureVo();
+            vo.setPath(path);
+        }
+        return vo;
     }
 
     private static PictureVo compress(Context context, String path, int bound) {
