@@ -1,6 +1,11 @@
 package com.belrebex.qoffice.biz.collection;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.collection.model.CollectionVo;
@@ -13,17 +18,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * COLL-1 through CollectionService and the favourites list against the stand-in (Collect): what is
- * collected is listed (newest first), and a deleted one is gone from the server's list.
+ * collected is listed (newest first), and a deleted one is gone from the server's list; COLL-2: in a
+ * chat's picker mode the tapped favourite is confirmed and handed back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -70,5 +79,42 @@ public class CollectionsJobsTest {
         assertEquals(1, left.size());
         assertEquals("c1", left.get(0).getUniqueId());
         assertTrue(left.get(0).getTextVo().contains("开会"));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = withText(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickerModeHandsTheConfirmedFavouriteBack() {
+        service.collect(text("c1", "下周一开会", 1000)).blockingAwait();
+        service.collect(text("c2", "报销单已提交", 2000)).blockingAwait();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionsListActivity.class)
+                .putExtra("targetId", "10002").putExtra("sourceType", 1).putExtra("sourceName", "李四");
+        CollectionsListActivity activity = Robolectric.buildActivity(CollectionsListActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(withText(dialog, "李四") != null);
+        withText(dialog, "发送").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("c1", ((CollectionVo) shadowOf(activity).getResultIntent().getParcelableExtra("data")).getUniqueId());
+        assertTrue(activity.isFinishing());
     }
 }
