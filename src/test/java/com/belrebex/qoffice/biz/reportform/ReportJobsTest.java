@@ -13,11 +13,16 @@ import com.belrebex.protocol.commentstruct.CommentInfo;
 import com.belrebex.qoffice.biz.clouddisk.ServicesStand;
 import com.belrebex.qoffice.biz.comment.CommentManager;
 import com.belrebex.qoffice.biz.reportform.data.ReportServiceProvider;
+import com.belrebex.protocol.chartreport.ReportResult;
 import com.belrebex.qoffice.biz.reportform.model.ReportDataVo;
+import com.belrebex.qoffice.biz.reportform.model.ReportDeptVo;
+import com.belrebex.qoffice.biz.reportform.presenter.DeptListPresenter;
+import com.belrebex.qoffice.biz.reportform.presenter.DeptListView;
 import com.belrebex.qoffice.biz.reportform.presenter.TopicListPresenter;
 import com.belrebex.qoffice.biz.reportform.presenter.TopicListView;
 import com.belrebex.qoffice.biz.reportform.ui.ReportDetailActivity;
 import com.belrebex.sscy.R;
+import com.belrebex.stub.server.Body;
 import com.belrebex.stub.server.ChartReportModule;
 import com.belrebex.stub.server.CommentSrvModule;
 
@@ -164,5 +169,39 @@ public class ReportJobsTest {
         presenter.loadTopics(1, 1, pages.get(0).get(1).getTopicId());
         assertEquals(2, pages.get(1).size());
         assertEquals("研发进度", pages.get(1).get(0).getTopicTitle());
+    }
+
+    @Test
+    public void aResultTheServerMarksUnsuccessfulShowsItsMessage() {
+        ReportResult refused = new ReportResult();
+        refused.setSuccess(false);
+        refused.setErrorMsg("无权查看报表");
+        stand.server.register("ChartReport", "getReportDept",
+                call -> new Body().list(new ArrayList<>()).struct(refused).build(0));
+        List<String> errors = new ArrayList<>();
+        List<ReportDeptVo> depts = new ArrayList<>();
+        DeptListPresenter presenter = new DeptListPresenter();
+        presenter.attachView(new DeptListView() {
+            @Override
+            public void showDepts(List<ReportDeptVo> list) {
+                depts.addAll(list);
+            }
+
+            @Override
+            public void showLoading() {
+            }
+
+            @Override
+            public void hideLoading() {
+            }
+
+            @Override
+            public void showError(String msg) {
+                errors.add(msg);
+            }
+        });
+        presenter.loadDepts();
+        assertTrue(depts.isEmpty());
+        assertEquals("[无权查看报表]", errors.toString());
     }
 }

@@ -188,6 +188,18 @@ public class VoteJobsTest {
     }
 
     @Test
+    public void aCreatorWhoIsNoAttendeeSeesTheResultsButCannotVote() {
+        VoteVo vo = vote("周会时间", "周一", "周二");
+        vo.attenders = new ArrayList<>(Arrays.asList(user("10002", "李四")));
+        long id = votes.createVote(vo).blockingFirst().id;
+        ActVoteDetail detail = Robolectric.buildActivity(ActVoteDetail.class, new Intent().putExtra("voteId", id)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, detail.findViewById(R.id.vote_submit).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.right_tv).getVisibility());
+        assertNotNull(withText(detail.findViewById(R.id.vote_detail_list), "1人参与，0人已投票"));
+    }
+
+    @Test
     public void lowerLimitAboveTheUpperStopsTheCreate() {
         ActCreateNewVote create = createScreen();
         fill(create, "午餐吃什么", "面", "饭");
