@@ -1,0 +1,95 @@
+package com.belrebex.qoffice.biz.workbench.newcalendar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belrebex.qoffice.biz.circle.MediaStand;
+import com.belrebex.qoffice.biz.workbench.data.source.WorkbenchDataSource;
+import com.belrebex.qoffice.biz.workbench.model.WorkbenchDetailVo;
+import com.belrebex.qoffice.biz.workbench.model.newcalendar.CalendarVo;
+import com.belrebex.sscy.R;
+import com.belrebex.stub.server.ScheduleShareSrvModule;
+import com.belrebex.stub.server.WorkBenchModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * WB-9 and WB-8 against the stand-in: a calendar event written on the create screen is saved and
+ * lands on the agenda, and its detail screen shows it; an event without content is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CalendarJobsTest {
+    private static final long HOUR = 3600 * 1000L;
+    private MediaStand stand;
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new MediaStand(new WorkBenchModule(), new ScheduleShareSrvModule());
+    }
+
+    @After
+    public void tearDown() {
+        stand.stop();
+    }
+
+    private static CreateOrEditCalendarActivity create(long begin) {
+        CalendarVo vo = new CalendarVo();
+        vo.setBeginTime(begin);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrEditCalendarActivity.class)
+                .putExtra("type", 1).putExtra("calendarVo", vo);
+        return Robolectric.buildActivity(CreateOrEditCalendarActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void savedEventIsOnTheAgendaAndItsDetailShowsIt() {
+        long begin = System.currentTimeMillis() + HOUR;
+        CreateOrEditCalendarActivity screen = create(begin);
+        ((TextView) screen.findViewById(R.id.content_et)).setText("拜访客户");
+        screen.findViewById(R.id.right_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        List<WorkbenchDetailVo> agenda = new ArrayList<>();
+        for (Map.Entry<Long, ArrayList<WorkbenchDetailVo>> day
+                : new WorkbenchDataSource().getWorkbenchs(begin - 24 * HOUR, begin + 24 * HOUR).blockingFirst().entrySet()) {
+            agenda.addAll(day.getValue());
+        }
+        assertEquals(1, agenda.size());
+        assertEquals("拜访客户", agenda.get(0).getTitle());
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CalendarDetailActivity.class)
+                .putExtra("calendarId", agenda.get(0).getBid());
+        CalendarDetailActivity detail = Robolectric.buildActivity(CalendarDetailActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("拜访客户", ((TextView) detail.findViewById(R.id.content_tv)).getText().toString());
+    }
+
+    @Test
+    public void eventWithoutContentIsRefused() {
+        CreateOrEditCalendarActivity screen = create(System.currentTimeMillis() + HOUR);
+        screen.findViewById(R.id.right_tv).performClick();
+        assertFalse(screen.isFinishing());
+        assertEquals(screen.getString(R.string.calendar_content_check), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,74 @@
+package com.belrebex.qoffice.biz.workbench.personalnote;
+
+import android.widget.TextView;
+
+import com.belrebex.qoffice.biz.circle.MediaStand;
+import com.belrebex.qoffice.biz.workbench.data.source.WorkbenchDataSource;
+import com.belrebex.qoffice.biz.workbench.model.WorkbenchDetailVo;
+import com.belrebex.sscy.R;
+import com.belrebex.stub.server.WorkBenchModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * WB-11 (personal memo) against the stand-in: a memo without content is refused; a template fills
+ * the memo, saving puts it on the agenda.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MemoJobsTest {
+    private static final long DAY = 24 * 3600 * 1000L;
+    private MediaStand stand;
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new MediaStand(new WorkBenchModule());
+    }
+
+    @After
+    public void tearDown() {
+        stand.stop();
+    }
+
+    @Test
+    public void emptyMemoIsRefusedAndATemplateMemoIsSavedOntoTheAgenda() {
+        CreateOrEditMemoActivity screen = Robolectric.buildActivity(CreateOrEditMemoActivity.class).setup().get();
+        screen.findViewById(R.id.right_tv).performClick();
+        assertFalse(screen.isFinishing());
+        assertEquals(screen.getString(R.string.content_empty), ShadowToast.getTextOfLatestToast());
+        // ButterKnife takes the next click once the main looper has run
+        ShadowLooper.idleMainLooper();
+
+        screen.findViewById(R.id.water_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("交水电费", ((TextView) screen.findViewById(R.id.content_et)).getText().toString());
+        screen.findViewById(R.id.right_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
+
+        long now = System.currentTimeMillis();
+        List<WorkbenchDetailVo> agenda = new ArrayList<>();
+        for (Map.Entry<Long, ArrayList<WorkbenchDetailVo>> day
+                : new WorkbenchDataSource().getWorkbenchs(now - DAY, now + 2 * DAY).blockingFirst().entrySet()) {
+            agenda.addAll(day.getValue());
+        }
+        assertEquals(1, agenda.size());
+        assertEquals("交水电费", agenda.get(0).getTitle());
+    }
+}
