@@ -1,0 +1,68 @@
+package com.belrebex.qoffice.biz.workbench.container;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.belrebex.qoffice.biz.circle.MediaStand;
+import com.belrebex.qoffice.biz.main.OutsideActivity;
+import com.belrebex.qoffice.biz.workbench.meetremind.CreateOrEditMeetActivity;
+import com.belrebex.qoffice.biz.workbench.newcalendar.CreateOrEditCalendarActivity;
+import com.belrebex.sscy.R;
+import com.belrebex.stub.server.MeetingInviteModule;
+import com.belrebex.stub.server.TeamRemindModule;
+import com.belrebex.stub.server.TeamScheduleModule;
+import com.belrebex.stub.server.WorkBenchModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * WB-1 (the agenda tab) against the stand-in: its "+" offers a meeting, a memo reminder, a team
+ * reminder and a calendar event; the first opens the meeting form, the last the calendar form.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SdContainerFragmentTest {
+    private MediaStand stand;
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new MediaStand(new WorkBenchModule(), new MeetingInviteModule(), new TeamRemindModule(), new TeamScheduleModule());
+    }
+
+    @After
+    public void tearDown() {
+        stand.stop();
+    }
+
+    private static String pick(OutsideActivity agenda, int position) {
+        agenda.findViewById(R.id.fab_add).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = menu.findViewById(R.id.cw_list_view);
+        assertEquals(4, items.getAdapter().getCount());
+        items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
+        ShadowLooper.idleMainLooper();
+        return shadowOf(agenda).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void addMenuOpensTheMeetingAndCalendarForms() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OutsideActivity.class).putExtra("target", 1);
+        OutsideActivity agenda = Robolectric.buildActivity(OutsideActivity.class, start).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(CreateOrEditMeetActivity.class.getName(), pick(agenda, 0));
+        assertEquals(CreateOrEditCalendarActivity.class.getName(), pick(agenda, 3));
+    }
+}
