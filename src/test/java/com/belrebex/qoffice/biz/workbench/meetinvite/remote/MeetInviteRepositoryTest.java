@@ -4,7 +4,14 @@ import com.belrebex.protocol.meetinginvite.MeetingComment;
 import com.belrebex.protocol.meetinginvite.MeetingInviteDetail;
 import com.belrebex.protocol.meetinginvite.MeetingInviteInfo;
 import com.belrebex.protocol.remindstruct.MemberUser;
+import com.belrebex.component.aace.AceManager;
+import com.belrebex.component.util.EncryptUtils;
+import com.belrebex.protocol.imlogin.GuardDevice;
+import com.belrebex.protocol.imlogin.IMLoginClient;
+import com.belrebex.protocol.imlogin.LoginStruct;
 import com.belrebex.qoffice.biz.circle.MediaStand;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetSignStatusVo;
 import com.belrebex.stub.server.MeetingInviteModule;
 
@@ -24,7 +31,8 @@ import static org.junit.Assert.fail;
  * WB-4, WB-6 and WB-7 through MeetInviteRepository against the stand-in: a created meeting is read
  * back with its attendees; a comment is listed and deleted; sign-in opened by number refuses a
  * wrong code (1011), accepts the right one, reports a second sign-in as already signed, and lists
- * who has signed; a cancelled meeting reads as cancelled (status 2).
+ * who has signed; a cancelled meeting reads as cancelled (status 2). On the attendee's side (the
+ * seed's second account logged in), a wrong code is refused and the right one signs him in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -95,5 +103,41 @@ public class MeetInviteRepositoryTest {
 
         repository.cancelMeetInvite(id).blockingAwait();
         assertEquals(2, repository.getMeetInviteInfo(id).blockingFirst().getStatus());
+    }
+
+    @Test
+    public void attendeeSignsInWithTheCode() {
+        MeetInviteRepository repository = MeetInviteRepository.getInstance();
+        long begin = System.currentTimeMillis() + HOUR;
+        MeetingInviteDetail detail = new MeetingInviteDetail();
+        detail.setContent("签到演练会");
+        detail.setBeginTime(begin);
+        detail.setEndTime(begin + HOUR);
+        ArrayList<MemberUser> members = new ArrayList<>();
+        members.add(member("10002", "李四"));
+        detail.setMembers(members);
+        long id = repository.createMeetInvite(detail, new ArrayList<>()).blockingFirst().getFirst();
+        String code = repository.openSignModel2(id, 1).blockingFirst();
+
+        LoginStruct attendee = new LoginStruct();
+        assertEquals(0, IMLoginClient.get().newPasswdLogin("13800000002", EncryptUtils.encrypt("123456"), "1.0.0",
+                new GuardDevice(), false, 0, AceManager.getInstance().clientKey, attendee, 10000, false));
+        AccountManager.getInstance().login("13800000002", attendee, false);
+        assertEquals("10002", AccountManager.getInstance().getUserId());
+
+        MeetInviteVo invite = new MeetInviteVo();
+        invite.setMeetingId(id);
+        invite.setSignCode(code.equals("0000") ? "1111" : "0000");
+        try {
+            repository.signIn(invite).blockingAwait();
+            fail("a wrong code signs in");
+        } catch (RuntimeException e) {
+            assertEquals(1011, MediaStand.codeOf(e));
+        }
+        invite.setSignCode(code);
+        repository.signIn(invite).blockingAwait();
+        MeetSignStatusVo status = repository.getSignStatus(id).blockingFirst();
+        assertEquals(1, status.signMembers.size());
+        assertEquals("10002", status.signMembers.get(0).getUid());
     }
 }
