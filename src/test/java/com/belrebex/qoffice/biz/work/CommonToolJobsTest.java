@@ -1,0 +1,114 @@
+package com.belrebex.qoffice.biz.work;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrebex.qoffice.biz.circle.MediaStand;
+import com.belrebex.qoffice.biz.work.data.WorkHomeRepository;
+import com.belrebex.qoffice.biz.work.model.Shortcut;
+import com.belrebex.qoffice.biz.work.model.WorkCardVo;
+import com.belrebex.qoffice.biz.work.model.WorkVo;
+import com.belrebex.sscy.R;
+import com.belrebex.stub.server.HomepageModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * WORK-9 against the stand-in: editing "my common tools" removes a tool, leaving with the change
+ * unsaved asks first, and saving keeps the removal with the more-apps entry (90368174) still last.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CommonToolJobsTest {
+    private MediaStand stand;
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new MediaStand(new HomepageModule());
+    }
+
+    @After
+    public void tearDown() {
+        stand.stop();
+    }
+
+    private static List<String> tools(WorkVo work) {
+        List<String> names = new ArrayList<>();
+        for (WorkCardVo card : work.getCards()) {
+            if (card.getCardType() == 1 && card.getGroup().getType() == 2) {
+                for (Shortcut s : card.getGroup().getShortCuts()) {
+                    names.add(s.getName());
+                }
+                break;
+            }
+        }
+        return names;
+    }
+
+    private static TextView first(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.getVisibility() == View.VISIBLE) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = first(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void removedToolIsSavedAndMoreAppsStaysLast() {
+        List<String> before = tools(WorkHomeRepository.getInstance().observeWorkVo().blockingLast().getData());
+        assertEquals("任务", before.get(0));
+        assertEquals("更多", before.get(before.size() - 1));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonToolActivity.class).putExtra("mode", 1);
+        Activity activity = Robolectric.buildActivity(CommonToolActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+
+        first(activity.findViewById(R.id.selected_recycler_view), "✕").performClick();
+        ShadowLooper.idleMainLooper();
+
+        activity.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.dismiss();
+
+        activity.findViewById(R.id.right_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(com.belrebex.base.R.string.save_success), ShadowToast.getTextOfLatestToast());
+
+        List<String> after = tools(WorkHomeRepository.getInstance().observeWorkVo().blockingLast().getData());
+        assertEquals(before.size() - 1, after.size());
+        assertTrue(after.toString(), !after.contains("任务"));
+        assertEquals("更多", after.get(after.size() - 1));
+    }
+}
