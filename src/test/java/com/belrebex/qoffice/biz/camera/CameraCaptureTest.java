@@ -125,4 +125,26 @@ public class CameraCaptureTest {
             assertTrue(new File(url).exists());
         }
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void watermarkedPictureIsShownAtScreenWidthThenUsedOrRetaken() throws Exception {
+        String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "water.png").getPath();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent().putExtra("position", 0).putExtra("url", path).putExtra("width", 40).putExtra("height", 30);
+        WaterPictureShowActivity show = Robolectric.buildActivity(WaterPictureShowActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        int screen = show.getWindowManager().getDefaultDisplay().getWidth();
+        assertEquals(screen * 30 / 40, show.findViewById(com.belrebex.base.R.id.im_camera_photo_item).getLayoutParams().height);
+        show.findViewById(com.belrebex.base.R.id.usePhoto).performClick();
+        assertTrue(show.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(show).getResultCode());
+
+        WaterPictureShowActivity again = Robolectric.buildActivity(WaterPictureShowActivity.class, intent).setup().get();
+        again.findViewById(com.belrebex.base.R.id.retake).performClick();
+        assertTrue(again.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
+    }
 }

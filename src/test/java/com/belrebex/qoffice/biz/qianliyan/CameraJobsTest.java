@@ -22,6 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belrebex.qoffice.WeakExtraStore;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -119,5 +125,37 @@ public class CameraJobsTest {
         power.setDeptId(Arrays.asList(201L));
         repository.allotCameraPower(lobby).blockingAwait();
         assertEquals(Arrays.asList("大门", "前台", "仓库"), names(repository.queryPowerCameras().blockingFirst().getSecond()));
+    }
+
+    @Test
+    public void adminLimitsWhoSeesACameraFromTheManageList() {
+        CameraManagerActivity manage = Robolectric.buildActivity(CameraManagerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = manage.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = org.robolectric.Shadows.shadowOf(manage).getNextStartedActivityForResult().intent;
+
+        // the admin picks 李四 as the one member who sees 前台, and saves
+        CameraVisibleActivity visible = Robolectric.buildActivity(CameraVisibleActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        UserVo lisi = new UserVo();
+        lisi.uid = 10002L;
+        lisi.name = "李四";
+        Intent picked = new Intent();
+        WeakExtraStore.putInIntent(picked, "userList", new ArrayList<>(Arrays.asList(lisi)));
+        visible.findViewById(R.id.members_select_layout).performClick();
+        Intent pick = org.robolectric.Shadows.shadowOf(visible).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(visible).receiveResult(pick, Activity.RESULT_OK, picked);
+        visible.findViewById(R.id.confirm_tv).performClick();
+        assertTrue(visible.isFinishing());
+        org.robolectric.Shadows.shadowOf(manage).receiveResult(open, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(visible).getResultIntent());
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(((CameraVO) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_view).getTag()).partVisible());
+        // what is saved is what the server keeps: 前台 leaves the account's list
+        assertEquals(Arrays.asList("大门", "仓库"), names(repository.queryPowerCameras().blockingFirst().getSecond()));
     }
 }

@@ -20,6 +20,9 @@ import com.belrebex.qoffice.biz.trail.data.TrailRecordStore;
 import com.belrebex.qoffice.biz.trail.data.TrailRepositoryProvider;
 import com.belrebex.qoffice.biz.trail.model.TrailOriginalRdVo;
 import com.belrebex.qoffice.biz.trail.model.TrailRecord;
+import com.belrebex.qoffice.WeakExtraStore;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.trail.presenter.TrailSettingActivity;
 import com.belrebex.qoffice.biz.trail.presenter.myreceived.TrailMyReceivedActivity;
 import com.belrebex.qoffice.biz.trail.presenter.recorddetail.RecordDetailActivity;
 import com.belrebex.sscy.R;
@@ -168,5 +171,38 @@ public class TrailJobsTest {
         assertEquals(View.VISIBLE, map.findViewById(R.id.txt_abnormal_close).getVisibility());
         assertEquals("省图书馆", ((TextView) map.findViewById(R.id.txt_end_address)).getText().toString());
         assertEquals(View.VISIBLE, map.findViewById(R.id.btn_share_to_chat).getVisibility());
+    }
+
+    private static UserVo user(long uid, String name) {
+        UserVo u = new UserVo();
+        u.uid = uid;
+        u.name = name;
+        return u;
+    }
+
+    @Test
+    public void colleaguesToInformArePickedTrimmedAndKept() {
+        TrailSettingActivity setting = Robolectric.buildActivity(TrailSettingActivity.class).setup().get();
+        android.view.ViewGroup members = setting.findViewById(R.id.fl_inform_list);
+        assertEquals(1, members.getChildCount());
+        members.getChildAt(0).performClick();
+        Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent();
+        WeakExtraStore.putInIntent(picked, "userList", new ArrayList<>(Arrays.asList(user(10002L, "李四"), user(10003L, "王五"))));
+        shadowOf(setting).receiveResult(pick, android.app.Activity.RESULT_OK, picked);
+        assertEquals(3, members.getChildCount());
+        // a tap on a member's tile takes the member off
+        ShadowLooper.idleMainLooper();
+        members.getChildAt(1).performClick();
+        assertEquals(2, members.getChildCount());
+        ShadowLooper.idleMainLooper();
+        setting.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(setting.isFinishing());
+        assertEquals(Arrays.asList("10002"), shadowOf(setting).getResultIntent().getStringArrayListExtra("shareUids"));
+
+        // the next time the screen opens with the kept member
+        TrailSettingActivity again = Robolectric.buildActivity(TrailSettingActivity.class).setup().get();
+        assertEquals(2, ((android.view.ViewGroup) again.findViewById(R.id.fl_inform_list)).getChildCount());
     }
 }
