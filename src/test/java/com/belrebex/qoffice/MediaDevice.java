@@ -13,7 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start runner's device for the media part: Bluetooth LE, cameras and camcorder profiles, a media player, location
- * on; and the actions "locate LAT LNG" (a location fix a minute's walk later) and "ble NAME" (a BLE device in range).
+ * on; and the actions "locate LAT LNG" (a location fix a minute's walk later), "ble NAME" (a BLE device in range) and
+ * "surface" (the display gives the shown screen's video surfaces their surface, which Robolectric never does).
  */
 public class MediaDevice {
     private static int devices;
@@ -86,8 +87,28 @@ public class MediaDevice {
                 shadowOf(lm).simulateLocation(fix);
                 return true;
             }
+            case "surface": {
+                for (android.app.Activity a : androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                        .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)) {
+                    surfaces(a.getWindow().getDecorView());
+                }
+                return true;
+            }
             default:
                 return false;
+        }
+    }
+
+    private static void surfaces(android.view.View v) {
+        if (v instanceof android.view.SurfaceView) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
+                c.surfaceCreated(holder);
+            }
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                surfaces(((android.view.ViewGroup) v).getChildAt(i));
+            }
         }
     }
 }
