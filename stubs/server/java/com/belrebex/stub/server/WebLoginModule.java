@@ -13,9 +13,14 @@ import java.util.concurrent.ConcurrentHashMap;
 public class WebLoginModule implements StubModule {
 
 	/** State by login code. */
-	final Map<String, String> logins = new ConcurrentHashMap<String, String>();
+	private final Map<String, String> logins = new ConcurrentHashMap<String, String>();
 	/** The code each account scanned last, as WebStatus.confirmWebLogin names only the account. */
-	final Map<String, String> scanned = new ConcurrentHashMap<String, String>();
+	private final Map<String, String> scanned = new ConcurrentHashMap<String, String>();
+
+	/** The state of a login code, null when never scanned. */
+	public String state(String code) {
+		return logins.get(code);
+	}
 
 	@Override
 	public void register(final StubServer server) {

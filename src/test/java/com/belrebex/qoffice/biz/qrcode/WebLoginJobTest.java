@@ -1,0 +1,91 @@
+package com.belrebex.qoffice.biz.qrcode;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belrebex.core.db.DbManager;
+import com.belrebex.core.util.PreferenceManager;
+import com.belrebex.qoffice.app.AppContext;
+import com.belrebex.qoffice.biz.contacts.ContactsStand;
+import com.belrebex.stub.server.WebLoginModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * QR-3: a scanned web-login code opens the confirm screen with the server's confirm token;
+ * confirming logs the web page in and adds the web file assistant conversation, cancelling answers no.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WebLoginJobTest {
+    private ContactsStand stand;
+    private final WebLoginModule web = new WebLoginModule();
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new ContactsStand();
+        web.register(stand.server);
+        // the app keeps the account and its login token, as after a login
+        PreferenceManager.getInstance().putString("phone", "13800000001");
+        com.belrebex.core.util.UserSession.getInstance().setToken(stand.login.getLoginToken());
+        DbManager.getInstance().init();
+    }
+
+    @After
+    public void tearDown() {
+        stand.stop();
+    }
+
+    private QrcodeLoginActivity scanned(String token) throws Exception {
+        android.app.Activity scanner = Robolectric.setupActivity(android.app.Activity.class);
+        new QrcodeResultHandler(scanner).handleResult("https://nx.share.example/weblogin?token=" + token, true);
+        Intent confirm = null;
+        for (int i = 0; i < 50 && confirm == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            confirm = shadowOf(scanner).getNextStartedActivity();
+        }
+        assertEquals("confirm-" + token, confirm.getStringExtra("confirmToken"));
+        assertTrue(scanner.isFinishing());
+        return Robolectric.buildActivity(QrcodeLoginActivity.class, confirm).setup().get();
+    }
+
+    private void waitFinished(QrcodeLoginActivity a) throws Exception {
+        for (int i = 0; i < 50 && !a.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void confirmLogsThePageInAndAddsTheAssistant() throws Exception {
+        QrcodeLoginActivity confirm = scanned("W9K3");
+        confirm.findViewById(com.belrebex.sscy.R.id.btnConfirm).performClick();
+        waitFinished(confirm);
+        assertEquals("confirmed", web.state("W9K3"));
+        assertNotNull(AppContext.getInstance().getConversationManager().getConversation("19999"));
+    }
+
+    @Test
+    public void cancelAnswersNo() throws Exception {
+        QrcodeLoginActivity confirm = scanned("P5Q8");
+        confirm.findViewById(com.belrebex.sscy.R.id.btnCancel).performClick();
+        for (int i = 0; i < 30 && !"declined".equals(web.state("P5Q8")); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("declined", web.state("P5Q8"));
+        assertTrue(confirm.isFinishing());
+    }
+}
