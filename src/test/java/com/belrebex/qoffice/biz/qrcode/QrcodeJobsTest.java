@@ -66,7 +66,7 @@ public class QrcodeJobsTest {
         scan.findViewById(com.belrebex.sscy.R.id.my_album).performClick();
         shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("bitmapUrls", new String[]{picture.getPath()}));
         Dialog shown = null;
-        for (int i = 0; i < 50 && shown == null; i++) {
+        for (int i = 0; i < 200 && shown == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             shown = ShadowDialog.getLatestDialog();

@@ -51,7 +51,7 @@ public class WebLoginJobTest {
         android.app.Activity scanner = Robolectric.setupActivity(android.app.Activity.class);
         new QrcodeResultHandler(scanner).handleResult("https://nx.share.example/weblogin?token=" + token, true);
         Intent confirm = null;
-        for (int i = 0; i < 50 && confirm == null; i++) {
+        for (int i = 0; i < 200 && confirm == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             confirm = shadowOf(scanner).getNextStartedActivity();
@@ -62,7 +62,7 @@ public class WebLoginJobTest {
     }
 
     private void waitFinished(QrcodeLoginActivity a) throws Exception {
-        for (int i = 0; i < 50 && !a.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !a.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

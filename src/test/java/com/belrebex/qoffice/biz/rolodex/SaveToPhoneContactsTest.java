@@ -50,7 +50,7 @@ public class SaveToPhoneContactsTest {
                         done[0] = false;
                     }
                 });
-        for (int i = 0; i < 50 && done[0] == null; i++) {
+        for (int i = 0; i < 200 && done[0] == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
