@@ -6,6 +6,7 @@ import com.belrebex.component.aace.holder.IdHolder;
 import com.belrebex.component.aace.model.ServerInfo;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.RolodexGroupEntity;
+import com.belrebex.core.db.generator.BCardInfo;
 import com.belrebex.core.db.generator.RolodexInfo;
 import com.belrebex.core.util.DataCallback;
 import com.belrebex.core.util.PropertiesConfig;
@@ -14,6 +15,7 @@ import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.contacts.ContactsStand;
 import com.belrebex.qoffice.biz.contacts.search.ViewItem;
 import com.belrebex.qoffice.biz.rolodex.data.CardContent;
+import com.belrebex.qoffice.biz.rolodex.data.UploadStatus;
 import com.belrebex.qoffice.biz.rolodex.model.RolodexItemVo;
 import com.belrebex.qoffice.biz.rolodex.store.CardService;
 
@@ -35,7 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ROLO-3 (card groups, moving and bulk-deleting cards) and ROLO-5 (cards in the global search)
+ * ROLO-2 (a photographed card uploaded for reading), ROLO-3 (card groups, moving and
+ * bulk-deleting cards) and ROLO-5 (cards in the global search)
  * through the app's CardService and SearchManager against the card server of the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -150,5 +153,31 @@ public class RolodexJobsTest {
         card("钱八", "13900000010");
         assertEquals(Arrays.asList("孙七", "孙小七"), cardNames(searchAll("孙")));
         assertTrue(cardNames(searchAll("周")).isEmpty());
+    }
+
+    /** ROLO-2: a photographed card is uploaded for reading; a photo that is gone fails the upload. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void photographedCardIsUploadedAndTracked() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("card", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        BCardInfo card = new BCardInfo();
+        card.setKey("k1");
+        card.setCardId("");
+        card.setGroupId(0L);
+        card.setImagePath(photo.getAbsolutePath());
+        String cardId = String.valueOf(cards.uploadCardFile(card).blockingFirst());
+        assertTrue(cardId.matches("[0-9]+"));
+        assertEquals(UploadStatus.upload_succeed.toString(), card.getStatus());
+        List<BCardInfo> briefs = (List<BCardInfo>) cards.getCardItems(false).blockingLast();
+        assertEquals(1, briefs.size());
+        assertEquals(UploadStatus.identified_failed.toString(), briefs.get(0).getStatus());
+
+        BCardInfo gone = new BCardInfo();
+        gone.setKey("k2");
+        gone.setCardId("");
+        gone.setImagePath(photo.getAbsolutePath() + ".gone");
+        assertTrue(((io.reactivex.Observable<Object>) cards.uploadCardFile(gone)).ignoreElements().blockingGet() != null);
+        assertEquals(UploadStatus.upload.toString(), gone.getStatus());
     }
 }
