@@ -81,6 +81,8 @@ public class AppLauncher {
     private Intent outside;
 
     public static void main(String[] args) throws Exception {
+        // as surefire's argLine: Robolectric instruments android-all itself (no preinstrumented jar to fetch)
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
         // a process named by the package, as the app's main process is on a device (see ShadowMainProcess)
         Process main = new ProcessBuilder("bash", "-c", "exec -a " + PACKAGE + " cat").start();
         System.setProperty("launcher.pid", String.valueOf(main.pid()));
