@@ -29,7 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>POST disk/upload?fid=...: a chunk of a cloud-disk upload (multipart, header "off" its
  * offset); GET disk/download?fid=: the file, honouring Range;</li>
  * <li>PUT qiniu/KEY: an upload to the address the server handed out, kept under KEY;</li>
- * <li>GET static/NAME: the file NAME of stubs/server/static (a document a page links to).</li>
+ * <li>GET static/NAME: the file NAME of stubs/server/static (a document a page links to);</li>
+ * <li>POST developer/login/scan/check and .../confirm: a third-party app's ticket login (WebLoginModule).</li>
  * </ul>
  * Uploads and deletes need uid, ts and token where token is the SHA-1 hex of the user's business
  * token, uid and ts, as the app signs them (401 otherwise); downloads need a uid (query or the
@@ -272,6 +273,12 @@ public class FileServerModule implements StubModule {
 						send(ex, 200, data, "application/octet-stream");
 					}
 				}
+			} else if (path.equals("/developer/login/scan/check") && method.equals("POST")) {
+				json(ex, 200, WebLoginModule.checkTicket(server, ex.getRequestHeaders().getFirst("ticket"), ex.getRequestHeaders().getFirst("uid")));
+			} else if (path.equals("/developer/login/scan/confirm") && method.equals("POST")) {
+				boolean ok = WebLoginModule.confirmTicket(server, ex.getRequestHeaders().getFirst("ticket"),
+						ex.getRequestHeaders().getFirst("confirmTicket"), ex.getRequestHeaders().getFirst("uid"));
+				json(ex, ok ? 200 : 403, ok ? "{\"code\":200}" : "{\"code\":403}");
 			} else if (path.startsWith("/qiniu/") && method.equals("PUT")) {
 				STORE.put("qiniu:" + path.substring(7), read(ex.getRequestBody()));
 				json(ex, 200, "{\"key\":\"" + path.substring(7) + "\"}");

@@ -1,5 +1,6 @@
 // Part of the backend stand-in (stubs/server): it stands in for the backend's web logins by scanned code: the
-// "IMLogin" service's scanTwoDimensionCode and twoDimensionCodeConfirm, and the "WebStatus" service's confirmWebLogin.
+// "IMLogin" service's scanTwoDimensionCode and twoDimensionCodeConfirm, the "WebStatus" service's confirmWebLogin,
+// and a third-party app's ticket login (HTTP developer/login/scan/check and confirm, on the file server).
 package com.belrebex.stub.server;
 
 import java.util.Map;
@@ -16,6 +17,34 @@ public class WebLoginModule implements StubModule {
 	private final Map<String, String> logins = new ConcurrentHashMap<String, String>();
 	/** The code each account scanned last, as WebStatus.confirmWebLogin names only the account. */
 	private final Map<String, String> scanned = new ConcurrentHashMap<String, String>();
+
+	/** Ticket logins' state by ticket: checked, then confirmed by UID. */
+	static final Map<String, String> TICKETS = new ConcurrentHashMap<String, String>();
+
+	/**
+	 * A scanned ticket: code 200 and a confirm ticket; a ticket already confirmed, or no account, is refused with
+	 * code 403 and no confirm ticket.
+	 */
+	static String checkTicket(StubServer server, String ticket, String uid) {
+		if (ticket == null || ticket.isEmpty() || uid == null || uid.isEmpty()
+				|| String.valueOf(TICKETS.get(ticket)).startsWith("confirmed")) {
+			server.log("ticket login " + ticket + " refused (" + TICKETS.get(ticket) + ")");
+			return "{\"code\":403}";
+		}
+		TICKETS.put(ticket, "checked");
+		server.log("ticket login " + ticket + " checked by " + uid);
+		return "{\"code\":200,\"data\":{\"confirmTicket\":\"confirm-" + ticket + "\"}}";
+	}
+
+	/** True when the confirm ticket is the one the check handed out for this checked ticket. */
+	static boolean confirmTicket(StubServer server, String ticket, String confirmTicket, String uid) {
+		boolean ok = "checked".equals(TICKETS.get(ticket)) && ("confirm-" + ticket).equals(confirmTicket);
+		if (ok) {
+			TICKETS.put(ticket, "confirmed by " + uid);
+		}
+		server.log("ticket login " + ticket + (ok ? " confirmed by " + uid : " not confirmed"));
+		return ok;
+	}
 
 	/** The state of a login code, null when never scanned. */
 	public String state(String code) {

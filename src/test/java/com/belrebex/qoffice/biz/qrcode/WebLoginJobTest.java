@@ -7,6 +7,7 @@ import com.belrebex.core.db.DbManager;
 import com.belrebex.core.util.PreferenceManager;
 import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.contacts.ContactsStand;
+import com.belrebex.stub.server.FileServerModule;
 import com.belrebex.stub.server.WebLoginModule;
 
 import org.junit.After;
@@ -16,9 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +90,40 @@ public class WebLoginJobTest {
         }
         assertEquals("declined", web.state("P5Q8"));
         assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void ticketLoginIsConfirmedOnceThenItsTicketIsRefused() throws Exception {
+        stand.server.seed().setProperty("http.port", "0");
+        FileServerModule files = new FileServerModule();
+        files.register(stand.server);
+        try {
+            com.belrebex.core.ServerConfig.baseUrl = FileServerModule.baseUrl(stand.server);
+            android.app.Activity scanner = Robolectric.setupActivity(android.app.Activity.class);
+            new QrcodeResultHandler(scanner).handleResult("https://open.e.cloudportal.example/login?ticket=T7K2", true);
+            Intent started = null;
+            for (int i = 0; i < 200 && started == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                started = shadowOf(scanner).getNextStartedActivity();
+            }
+            assertEquals(1, started.getIntExtra("type", 0));
+            assertEquals("confirm-T7K2", started.getStringExtra("confirmToken"));
+            QrcodeLoginActivity confirm = Robolectric.buildActivity(QrcodeLoginActivity.class, started).setup().get();
+            confirm.findViewById(com.belrebex.sscy.R.id.btnConfirm).performClick();
+            waitFinished(confirm);
+
+            // the used ticket scanned again: refused, no confirm screen
+            android.app.Activity again = Robolectric.setupActivity(android.app.Activity.class);
+            new QrcodeResultHandler(again).handleResult("https://open.e.cloudportal.example/login?ticket=T7K2", true);
+            for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("识别失败", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(again).getNextStartedActivity());
+        } finally {
+            files.stop();
+        }
     }
 }
