@@ -293,8 +293,12 @@ public class VoteJobsTest {
         tap(firstImage);
         ShadowActivity.IntentForResult preview = shadowOf(create).getNextStartedActivityForResult();
         assertEquals(1001, preview.requestCode);
-        assertEquals("file://" + lake, preview.intent.getStringExtra("path"));
+        assertEquals(lake, preview.intent.getStringExtra("url"));
         VoteShowImageActivity show = Robolectric.buildActivity(VoteShowImageActivity.class, preview.intent).setup().get();
+        // the preview shows the picture, not its empty placeholder
+        ArrayList<View> empty = new ArrayList<>();
+        show.getWindow().getDecorView().findViewsWithText(empty, "暂无图片", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(empty.isEmpty());
         tap(show.findViewById(R.id.re_upload_layout));
         ShadowActivity.IntentForResult again = shadowOf(show).getNextStartedActivityForResult();
         shadowOf(show).receiveResult(again.intent, Activity.RESULT_OK, new Intent().putExtra("bitmapUrls", new String[]{hill}));
@@ -304,7 +308,7 @@ public class VoteJobsTest {
         // preview again and delete: the option has no picture and the vote can't be sent
         tap(firstImage);
         preview = shadowOf(create).getNextStartedActivityForResult();
-        assertEquals("file://" + hill, preview.intent.getStringExtra("path"));
+        assertEquals(hill, preview.intent.getStringExtra("url"));
         show = Robolectric.buildActivity(VoteShowImageActivity.class, preview.intent).setup().get();
         tap(show.findViewById(R.id.del_layout));
         assertTrue(show.isFinishing());

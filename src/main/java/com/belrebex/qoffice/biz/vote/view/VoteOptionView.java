@@ -171,7 +171,7 @@ public class VoteOptionView extends LinearLayout {
                 if (TextUtils.isEmpty(imgUrl)) {
                     listener.onSelectImage(index);
                 } else {
-                    listener.onShowImage(index, imgUrl.startsWith("/") ? "file://" + imgUrl : imgUrl);
+                    listener.onShowImage(index, imgUrl);
                 }
             });
             deleteView.setOnClickListener(v -> {
