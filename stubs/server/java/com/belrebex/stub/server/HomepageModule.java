@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * data-area items. Each user's card order
  * (saveMyWorkCardsConfig) and common tools (saveCommonUtils) are kept per user and org; the admin
  * configuration (saveOrgWorkcardsConfig) per org, with the visibility of its data items and
- * shortcuts. Clicks on a data item are counted.
+ * shortcuts: once saved, each user's work page shows the data items and office apps he may see. Clicks on a data item are counted.
  */
 public class HomepageModule implements StubModule {
 	static final long TOOL_GROUP_ID = 1;
@@ -70,8 +70,21 @@ public class HomepageModule implements StubModule {
 			HRequestVo req = req(call);
 			String key = key(call, req);
 			Work work = new Work();
+			String uid = key.substring(0, key.indexOf('/'));
 			work.setCards(userCards(key, req.getOrgId()));
-			work.setDatas(datas(req.getOrgId()));
+			Work org = orgWork.get(req.getOrgId());
+			if (org == null) {
+				work.setDatas(datas(req.getOrgId()));
+			} else {
+				// the admin's saved data items, those this user may see
+				ArrayList<DataVo> seen = new ArrayList<DataVo>();
+				for (DataVo d : org.getDatas() == null ? new ArrayList<DataVo>() : org.getDatas()) {
+					if (sees(d.getVisibleSetting(), uid)) {
+						seen.add(d);
+					}
+				}
+				work.setDatas(seen);
+			}
 			work.setAdmins(new ArrayList<WorkAdmin>());
 			work.setVersion(version.get());
 			work.setAllShortcuts(shortcuts());
@@ -184,8 +197,32 @@ public class HomepageModule implements StubModule {
 			if (c.getCardType() == 1 && c.getGroup() != null && c.getGroup().getShortCutGroupId() == TOOL_GROUP_ID) {
 				c.getGroup().setShortCuts(tools(key));
 			}
+			// the office apps as the admin saved them, those this user may see
+			if (c.getCardType() == 1 && c.getGroup() != null && c.getGroup().getShortCutGroupId() == OFFICE_GROUP_ID
+					&& orgWork.containsKey(orgId)) {
+				ArrayList<ShortCutVo> seen = new ArrayList<ShortCutVo>();
+				for (WorkCard o : orgWork.get(orgId).getCards()) {
+					if (o.getGroup() != null && o.getGroup().getShortCutGroupId() == OFFICE_GROUP_ID && o.getGroup().getShortCuts() != null) {
+						for (ShortCutVo sc : o.getGroup().getShortCuts()) {
+							if (sees(sc.getVisibleSetting(), key.substring(0, key.indexOf('/')))) {
+								seen.add(sc);
+							}
+						}
+					}
+				}
+				c.getGroup().setShortCuts(seen);
+			}
 		}
 		return cards;
+	}
+
+	/** Everyone (4), or the user among its users (1, 3), or his department among its departments (2, 3). */
+	private boolean sees(VisibleSetting v, String uid) {
+		if (v == null || v.getType() == 0 || v.getType() == 4 || v.getUids() != null && v.getUids().contains(uid)) {
+			return true;
+		}
+		String[] user = server.seed().getProperty("user." + uid, "").split(",");
+		return user.length > 2 && v.getDeptIds() != null && v.getDeptIds().contains(Long.parseLong(user[2].trim()));
 	}
 
 	private ArrayList<ShortCutVo> tools(String key) {

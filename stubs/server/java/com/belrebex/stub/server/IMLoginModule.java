@@ -178,8 +178,11 @@ public class IMLoginModule implements StubModule {
 		login.setUserName(userId.equals(seed.getProperty("account.userId")) ? seed.getProperty("account.name")
 				: seed.getProperty("user." + userId).split(",")[0]);
 		login.setTimestamp(System.currentTimeMillis());
+		boolean dissolved = String.valueOf(orgId).equals(seed.getProperty(TeamOrgSrvModule.DISSOLVED));
 		ArrayList<Long> orgIds = new ArrayList<Long>();
-		orgIds.add(orgId);
+		if (!dissolved) {
+			orgIds.add(orgId);
+		}
 		login.setOrgIds(orgIds);
 		login.setIsLoginTokenChanged(true);
 		login.setLoginToken(token(userId));
@@ -193,7 +196,9 @@ public class IMLoginModule implements StubModule {
 		// org.type: the org's edition (0 enterprise, 2 team; OpenPlatformManager)
 		org.setEnterpriseType(Integer.parseInt(seed.getProperty("org.type", "0")));
 		ArrayList<OrgStruct> orgs = new ArrayList<OrgStruct>();
-		orgs.add(org);
+		if (!dissolved) {
+			orgs.add(org);
+		}
 		login.setOrgStructs(orgs);
 		return new Body().struct(login).build(0);
 	}

@@ -12,10 +12,12 @@ import com.belrebex.protocol.teamsrv.PIndustry;
 /**
  * The industries an org admin picks from (getIndustry), read from the seed's industry.N lines:
  * id,name,subId:subName;subId:subName. cancelTeam dissolves a team when the account's password
- * (account.password) comes with it, else answers 308.
+ * (account.password) comes with it, else answers 308; the next logins leave the dissolved org out.
  */
 public class TeamOrgSrvModule implements StubModule {
 	static final int WRONG_PASSWORD = 308;
+	/** The seed key that holds the org cancelTeam dissolved. */
+	static final String DISSOLVED = "org.dissolved";
 
 	@Override
 	public void register(final StubServer server) {
@@ -43,6 +45,7 @@ public class TeamOrgSrvModule implements StubModule {
 			if (!password.equals(call.args().str(1))) {
 				return Body.code(WRONG_PASSWORD);
 			}
+			server.seed().setProperty(DISSOLVED, String.valueOf(call.args().i64(0)));
 			return new Body().str(server.seed().getProperty("account.phone", "")).build(0);
 		});
 	}

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.belrebex.core.db.DbManager;
+import com.belrebex.core.db.generator.DeptRecord;
 import com.belrebex.core.eventbus.EventOnUpdateDeptment;
 import com.belrebex.core.util.DataCallback;
 import com.belrebex.core.util.DialogUtils;
@@ -176,6 +178,16 @@ public class AddOrEditDeptmentActivity extends SwipeBackActivity {
         mCompositeSubscription.add(EntAdminService.getInstance().saveDept2(info)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(newId -> {
+                    if (deptId == 0) {
+                        // the contacts sync finds a department without members by its local row
+                        DeptRecord record = new DeptRecord();
+                        record.setOrgId(orgId);
+                        record.setDepartmentId(newId);
+                        record.setName(deptName);
+                        record.setParentId(parentId);
+                        record.setSequence(sequence);
+                        DbManager.getInstance().getDaoSession().getDeptRecordDao().insert(record);
+                    }
                     EventBus.getDefault().post(new EventOnUpdateDeptment());
                     if (createGroup) {
                         AppContext.getInstance().getGroupManager().createDeptGroup(orgId, newId, new DataCallback() {

@@ -181,9 +181,14 @@ public class ContactManager implements IContactManager {
         if (!result.getSuccess()) {
             throw new AceException(-1, result.getMessage());
         }
-        // 成员所在的部门，以及这些部门的上级部门
+        // 本地已有的部门（没有成员的部门只有这样留得住）、成员所在的部门，以及这些部门的上级部门；
+        // 服务端已删掉的部门读不到，不再保留
         final Map<Long, ClientDeptInfo> depts = new LinkedHashMap<>();
         List<Long> pending = new ArrayList<>();
+        for (DeptRecord known : session.getDeptRecordDao().queryBuilder()
+                .where(DeptRecordDao.Properties.OrgId.eq(orgId)).list()) {
+            pending.add(known.getDepartmentId());
+        }
         for (ClientUser user : users) {
             if (user.getDeptId() != 0 && !pending.contains(user.getDeptId())) {
                 pending.add(user.getDeptId());

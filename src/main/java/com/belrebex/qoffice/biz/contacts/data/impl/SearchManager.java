@@ -14,6 +14,7 @@ import com.belrebex.core.db.generator.RecentMailContact;
 import com.belrebex.core.db.generator.RecentMailContactDao;
 import com.belrebex.core.db.generator.RolodexInfo;
 import com.belrebex.core.util.DataCallback;
+import com.belrebex.qoffice.biz.app.search.AppSearchLoader;
 import com.belrebex.qoffice.biz.contacts.addressbook.ContactsLoader;
 import com.belrebex.qoffice.biz.contacts.data.ISearchManager;
 import com.belrebex.qoffice.biz.contacts.model.CloudContactVo;
@@ -389,11 +390,10 @@ public class SearchManager implements ISearchManager {
         async(() -> services(text), cb);
     }
 
-    /** 应用不在通讯录的本地库里，给空结果。 */
     @Override
-    public void searchApp(final String text, boolean includeService, boolean includeStartDate,
+    public void searchApp(final String text, boolean includeService, final boolean includeStartDate,
                           final DataCallback<List<ViewItem>> cb) {
-        async(() -> new ArrayList<ViewItem>(), cb);
+        async(() -> new AppSearchLoader().searchApps(text, includeStartDate), cb);
     }
 
     @Override
