@@ -3,11 +3,18 @@ package com.belrebex.qoffice.biz.work;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.core.db.SearchIndexFactory;
 import com.belrebex.qoffice.biz.circle.MediaStand;
+import com.belrebex.qoffice.biz.circle.WorkCircleActivity;
+import com.belrebex.qoffice.biz.contacts.search.SearchActivity;
+import com.belrebex.qoffice.biz.contacts.search.ViewItem;
 import com.belrebex.qoffice.biz.work.data.WorkHomeRepository;
 import com.belrebex.qoffice.biz.work.model.Shortcut;
 import com.belrebex.qoffice.biz.work.model.WorkCardVo;
@@ -27,15 +34,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * WORK-9 against the stand-in: editing "my common tools" removes a tool, leaving with the change
  * unsaved asks first, and saving keeps the removal with the more-apps entry (90368174) still last.
+ * Its app search (SearchActivity type 15) lists the org's matching apps one a row and opens the one
+ * clicked; the apps search of type 12 gives one row naming them all.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -110,5 +121,40 @@ public class CommonToolJobsTest {
         assertEquals(before.size() - 1, after.size());
         assertTrue(after.toString(), !after.contains("任务"));
         assertEquals("更多", after.get(after.size() - 1));
+    }
+
+    private static ListView search(int type, String key) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("type", type).putExtra("key", "").putExtra("noTabLayout", true);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search)).setText(key);
+        ListView list = activity.findViewById(R.id.global_search_listview);
+        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return list;
+    }
+
+    @Test
+    public void appSearchListsTheMatchingAppsAndOpensOne() throws Exception {
+        WorkHomeRepository.getInstance().loadShortcuts(0).blockingLast();
+        // the search screen searches once the contacts index is built
+        SearchIndexFactory.instance.getContactsIndexManager().rebuildIndex((List) null);
+
+        ListView rows = search(15, "工作");
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            names.add(((ViewItem) rows.getAdapter().getItem(i)).appInfo.getName());
+        }
+        assertEquals("[工作圈, 工作轨迹]", names.toString());
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WorkCircleActivity.class.getName(), opened.getComponent().getClassName());
+
+        ListView line = search(12, "工作");
+        assertEquals(1, line.getAdapter().getCount());
+        View row = line.getAdapter().getView(0, null, line);
+        assertEquals("工作圈、工作轨迹", ((TextView) row.findViewById(R.id.name)).getText().toString());
     }
 }

@@ -2,11 +2,16 @@ package com.belrebex.qoffice.biz.work;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrebex.qoffice.WeakExtraStore;
 import com.belrebex.qoffice.biz.circle.MediaStand;
+import com.belrebex.qoffice.biz.contacts.model.BranchVo;
+import com.belrebex.qoffice.biz.work.data.WorkHomeRepository;
+import com.belrebex.qoffice.biz.work.model.WorkData;
 import com.belrebex.sscy.R;
 import com.belrebex.stub.server.HomepageModule;
 
@@ -26,11 +31,13 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * WORK-11 against the stand-in: the admin's work-page settings list the org's data items; one
  * removed and saved stays removed when the screen opens again; leaving with an unsaved removal
- * asks first.
+ * asks first. WORK-13: a data item limited to a department the user is not in, saved, leaves his
+ * work page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -110,5 +117,41 @@ public class ManagerWorkJobsTest {
         Activity again = open();
         List<String> after = shown(again);
         assertTrue(after.toString(), !after.contains("我要审批") && after.contains("待审批"));
+    }
+
+    @Test
+    public void dataItemLimitedToAnotherDepartmentLeavesTheWorkPage() {
+        Activity manager = open();
+        List<TextView> views = new ArrayList<>();
+        texts(manager.findViewById(R.id.recycler_view), views);
+        for (TextView t : views) {
+            if ("全员可见".equals(t.getText().toString())) {
+                t.performClick();
+                break;
+            }
+        }
+        Intent started = shadowOf(manager).getNextStartedActivityForResult().intent;
+        Activity visibility = Robolectric.buildActivity(SelectDepAndUserActivity.class, started).setup().get();
+        visibility.findViewById(R.id.dep_select_layout).performClick();
+        Intent picked = new Intent();
+        List<BranchVo> deps = new ArrayList<>();
+        deps.add(new BranchVo(100L, 202L, "市场部"));
+        WeakExtraStore.putInIntent(picked, "userList", deps);
+        shadowOf(visibility).receiveResult(shadowOf(visibility).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        assertEquals("市场部", ((TextView) visibility.findViewById(R.id.deps_name_tv)).getText().toString());
+
+        visibility.findViewById(R.id.confirm_tv).performClick();
+        shadowOf(manager).receiveResult(started, Activity.RESULT_OK, shadowOf(visibility).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        layout(manager);
+        assertTrue(shown(manager).toString(), shown(manager).contains("部分可见"));
+        manager.findViewById(R.id.right_tv).performClick();
+        ShadowLooper.idleMainLooper();
+
+        List<String> names = new ArrayList<>();
+        for (WorkData data : WorkHomeRepository.getInstance().loadWorkVo().blockingLast().getData().getDatas()) {
+            names.add(data.getName());
+        }
+        assertTrue(names.toString(), !names.contains("我要审批") && names.contains("待审批"));
     }
 }
