@@ -341,7 +341,6 @@ public class ContactStore {
                 result.add(parent);
             }
         }
-        result.add(record);
         return result;
     }
 

@@ -8,6 +8,7 @@ import com.belrebex.core.util.UserSession;
 import com.belrebex.protocol.imlogin.GuardDevice;
 import com.belrebex.protocol.imlogin.IMLoginClient;
 import com.belrebex.protocol.imlogin.LoginStruct;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.stub.server.AccountLeftModule;
 import com.belrebex.stub.server.CardServerModule;
 import com.belrebex.stub.server.ClientOrgAdminModule;
@@ -40,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * The backend stand-in for the CONTACTS tests: started on free ports with the contacts part's
  * modules (and the admin and group-chat modules they build on), and the seed account (张三, 10001) logged in as the app keeps a
- * login (user, business token, login time). Rx runs on the calling thread.
+ * login (user, business token, login time; the app's login owner knows its channel is logged in). Rx runs on the calling thread.
  */
 public class ContactsStand {
     public final StubServer server;
@@ -74,6 +75,7 @@ public class ContactsStand {
         UserSession.getInstance().setUserName(login.getUserName());
         PreferenceManager.getInstance().putString("http_token_new", login.getBusinessToken());
         PreferenceManager.getInstance().putLong("login_timestamp", login.getTimestamp());
+        AccountManager.getInstance().loggedIn = true;
     }
 
     public void stop() {

@@ -284,10 +284,10 @@ public class ContactManager implements IContactManager {
         });
     }
 
-    /** "0,200,201" 形式的上级部门链（自上而下，不含本部门）。 */
+    /** "200,201" 形式的部门链（自上而下，含本部门）。 */
     private static String parentIds(Map<Long, ClientDeptInfo> depts, ClientDeptInfo dept) {
         List<Long> chain = new ArrayList<>();
-        long parent = dept.getParentId();
+        long parent = dept.getDeptId();
         int guard = 0;
         while (parent != 0 && guard++ < 64) {
             chain.add(0, parent);

@@ -1,0 +1,80 @@
+package com.belrebex.qoffice.biz.contacts;
+
+import android.os.Looper;
+
+import com.belrebex.core.db.DbManager;
+import com.belrebex.core.util.DataCallback;
+import com.belrebex.qoffice.app.AppContext;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.contacts.data.impl.ContactManager;
+import com.belrebex.qoffice.biz.contacts.search.ViewItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * CON-20: a colleague found by name shows the department path down to his own department
+ * (李四 in 研发部 under 总经办), a member of the top department just that department.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SearchDeptFaultsTest {
+    private ContactsStand stand;
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new ContactsStand();
+        DbManager.getInstance().init();
+        AccountManager.getInstance().setOrgIds(Arrays.asList(100L));
+        new ContactManager().doSync(true);
+    }
+
+    @After
+    public void tearDown() {
+        stand.stop();
+    }
+
+    private static String departOf(String name) throws InterruptedException {
+        final List<ViewItem> out = new ArrayList<>();
+        final boolean[] done = {false};
+        AppContext.getInstance().getSearchManager().searchAllUserByOrgId(100, name, new DataCallback<List<ViewItem>>() {
+            @Override
+            public void onDataReceived(List<ViewItem> data) {
+                out.addAll(data);
+                done[0] = true;
+            }
+
+            @Override
+            public void onException(int errId, String errMsg) {
+                done[0] = true;
+            }
+        });
+        for (int i = 0; i < 50 && !done[0]; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (ViewItem item : out) {
+            if (item.userVo != null && name.equals(item.userVo.name)) {
+                return item.userVo.departName;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void colleagueRowShowsHisOwnDepartment() throws Exception {
+        assertEquals("总经办-研发部", departOf("李四"));
+        assertEquals("总经办", departOf("赵六"));
+    }
+}
