@@ -1,0 +1,208 @@
+package com.belrebex.qoffice.biz.contacts;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrebex.core.db.DbManager;
+import com.belrebex.qoffice.MainProcess;
+import com.belrebex.qoffice.app.AppContext;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
+import com.belrebex.qoffice.biz.workbench.newremind.CreateOrEditNewRemindActivity;
+import com.belrebex.qoffice.WeakExtraStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The person picker (SelectPersonActivity) opened as its callers open it, on the org the contacts
+ * sync keeps after a login.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class PickerJobsTest {
+    private ContactsStand stand;
+
+    @Before
+    public void setUp() throws Exception {
+        MainProcess.boot();
+        stand = new ContactsStand();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> { });
+        DbManager.getInstance().init();
+        AccountManager.getInstance().login("13800000001", stand.login, false);
+        AccountManager.getInstance().setOrgIds(Arrays.asList(100L));
+        AppContext.getInstance().getContactManager().doSync(true);
+    }
+
+    @After
+    public void tearDown() {
+        stand.stop();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The picker as the caller's start method opens it. */
+    private static SelectPersonActivity open(Activity caller) throws InterruptedException {
+        Intent start = shadowOf(caller).getNextStartedActivity();
+        SelectPersonActivity picker = Robolectric.buildActivity(SelectPersonActivity.class, start).setup().get();
+        idle();
+        return picker;
+    }
+
+    /** Taps the nearest clickable view around the shown text. */
+    static void tap(Activity screen, String text) throws InterruptedException {
+        View v = find(screen.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError(text + " not shown: " + shown(screen.getWindow().getDecorView()));
+        }
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** Opens the department on the org list's row that shows its name. */
+    private static void openDept(Activity picker, String dept) throws InterruptedException {
+        View row = find(picker.getWindow().getDecorView(), dept);
+        while (row.findViewById(com.belrebex.sscy.R.id.department_next) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(com.belrebex.sscy.R.id.department_next).performClick();
+        idle();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String shown(View v) {
+        if (v instanceof TextView && v.isShown()) {
+            return ((TextView) v).getText() + "|";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                sb.append(shown(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static List<String> names(List<UserVo> users) {
+        List<String> names = new ArrayList<>();
+        for (UserVo u : users) {
+            names.add(u.name);
+        }
+        return names;
+    }
+
+    private static void confirmDialog() throws InterruptedException {
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.sscy.R.id.cw_dialog_confirm).performClick();
+        idle();
+    }
+
+    /** CON-1: picks made in the org tree come back to the caller; one past the limit is refused. */
+    @Test
+    public void pickedColleaguesComeBack() throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        SelectPersonActivity.startOrgActivityForResult(caller, 1, 2, 1, 100L, "示例科技有限公司", 127, null, 7);
+        SelectPersonActivity picker = open(caller);
+        openDept(picker, "总经办");
+        tap(picker, "赵六");
+        openDept(picker, "研发部");
+        tap(picker, "李四");
+        tap(picker, "周九");
+        assertEquals("最多只能选择2人", ShadowToast.getTextOfLatestToast());
+        picker.findViewById(com.belrebex.sscy.R.id.btn_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<UserVo> picked = WeakExtraStore.getFromIntent(shadowOf(picker).getResultIntent(), SelectPersonActivity.RET_KEY);
+        assertEquals(Arrays.asList("赵六", "李四"), names(picked));
+    }
+
+    /** CON-7: a mail's recipients become a reminder carrying the mail's subject. */
+    @Test
+    public void mailRecipientsBecomeAReminder() throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        SelectPersonActivity.startMailActivity(caller, 9, 1, 20, 1, 127, null, 0, "周会");
+        SelectPersonActivity picker = open(caller);
+        tap(picker, "示例科技有限公司");
+        openDept(picker, "总经办");
+        tap(picker, "赵六");
+        picker.findViewById(com.belrebex.sscy.R.id.btn_confirm).performClick();
+        Intent remind = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CreateOrEditNewRemindActivity.class.getName(), remind.getComponent().getClassName());
+        TeamRemindVo vo = (TeamRemindVo) remind.getSerializableExtra("remindVo");
+        assertEquals("周会", vo.getContent());
+        assertEquals(1, vo.getFromSource());
+        assertEquals("赵六", vo.getMembers().get(0).getName());
+    }
+
+    /** CON-9 (bizType 12): a single pick is returned once "share to Uban" is confirmed. */
+    @Test
+    public void personSharedToUbanAfterConfirm() throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        SelectPersonActivity.startOrgActivityForResult(caller, 100L, 12, 1, 1, 127, 3);
+        SelectPersonActivity picker = open(caller);
+        openDept(picker, "总经办");
+        tap(picker, "赵六");
+        confirmDialog();
+        List<UserVo> picked = WeakExtraStore.getFromIntent(shadowOf(picker).getResultIntent(), SelectPersonActivity.RET_KEY);
+        assertEquals(Arrays.asList("赵六"), names(picked));
+    }
+
+    /** CON-8 (bizType 14): the picked colleague is made admin and shows among the org's admins. */
+    @Test
+    public void pickedColleagueBecomesAdmin() throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        SelectPersonActivity.startOrgActivityForResult(caller, 100L, 14, 1, 1, 127, 3);
+        SelectPersonActivity picker = open(caller);
+        openDept(picker, "总经办");
+        openDept(picker, "市场部");
+        tap(picker, "王五");
+        confirmDialog();
+        assertEquals("已设为管理员", ShadowToast.getTextOfLatestToast());
+        List<String> admins = new ArrayList<>();
+        for (com.belrebex.qoffice.biz.contacts.model.AdminInfo a : new com.belrebex.qoffice.biz.contacts.data.impl.ContactManager()
+                .getAllAdminInfosByOrgId(100).blockingFirst()) {
+            admins.add(a.getUid() + ":" + a.getRoles());
+        }
+        assertTrue(admins.toString(), admins.contains("10003:[0]"));
+    }
+}
