@@ -11,6 +11,7 @@ import com.belrebex.core.db.DbManager;
 import com.belrebex.qoffice.MainProcess;
 import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.im.ChatDetailActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
 import com.belrebex.qoffice.biz.workbench.newremind.CreateOrEditNewRemindActivity;
@@ -204,5 +205,81 @@ public class PickerJobsTest {
             admins.add(a.getUid() + ":" + a.getRoles());
         }
         assertTrue(admins.toString(), admins.contains("10003:[0]"));
+    }
+
+    /** CON-2: several picks start a group chat named after me. */
+    @Test
+    public void picksStartAGroupChat() throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        SelectPersonActivity.startChatActivity(caller, 1, 2, 113);
+        SelectPersonActivity picker = open(caller);
+        tap(picker, "示例科技有限公司");
+        openDept(picker, "总经办");
+        tap(picker, "赵六");
+        openDept(picker, "研发部");
+        tap(picker, "李四");
+        picker.findViewById(com.belrebex.sscy.R.id.btn_confirm).performClick();
+        idle();
+        Intent chat = shadowOf(picker).getNextStartedActivity();
+        assertEquals(ChatDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(Arrays.asList("张三", "李四", "赵六"), members(chat.getStringExtra("cid")));
+    }
+
+    /** CON-3: picks join an existing group chat. */
+    @Test
+    public void picksJoinAGroupChat() throws Exception {
+        UserVo lisi = new UserVo();
+        lisi.uid = 10002;
+        lisi.name = "李四";
+        final String[] cid = {null};
+        AppContext.getInstance().getConversationManager().createGroup(new ArrayList<>(Arrays.asList(lisi)), "项目组", 0,
+                new com.belrebex.core.util.DataCallback<String>() {
+                    @Override
+                    public void onDataReceived(String data) {
+                        cid[0] = data;
+                    }
+
+                    @Override
+                    public void onException(int errId, String errMsg) {
+                        cid[0] = "error " + errId;
+                    }
+                });
+        for (int i = 0; i < 50 && cid[0] == null; i++) {
+            idle();
+        }
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        SelectPersonActivity.startChatAddActivity(caller, 3, 2, 113, new ArrayList<>(Arrays.asList(lisi)), cid[0]);
+        SelectPersonActivity picker = open(caller);
+        tap(picker, "示例科技有限公司");
+        openDept(picker, "总经办");
+        tap(picker, "赵六");
+        picker.findViewById(com.belrebex.sscy.R.id.btn_confirm).performClick();
+        idle();
+        assertTrue(picker.isFinishing());
+        assertEquals(Arrays.asList("张三", "李四", "赵六"), members(cid[0]));
+    }
+
+    /** A group chat's members as the chat screens fetch them, sorted. */
+    private static List<String> members(String cid) throws InterruptedException {
+        final List<String> out = new ArrayList<>();
+        final boolean[] done = {false};
+        AppContext.getInstance().getConversationManager().fetchUsers(cid, new com.belrebex.core.util.DataCallback<List<UserVo>>() {
+            @Override
+            public void onDataReceived(List<UserVo> data) {
+                out.addAll(names(data));
+                done[0] = true;
+            }
+
+            @Override
+            public void onException(int errId, String errMsg) {
+                out.add("error " + errId);
+                done[0] = true;
+            }
+        });
+        for (int i = 0; i < 50 && !done[0]; i++) {
+            idle();
+        }
+        java.util.Collections.sort(out);
+        return out;
     }
 }
