@@ -10,9 +10,15 @@ import android.widget.TextView;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.qoffice.MainProcess;
 import com.belrebex.qoffice.app.AppContext;
+import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.im.ChatDetailActivity;
+import com.belrebex.qoffice.biz.im.data.ChatDataManager;
+import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.umeet.GroupPhoneCallActivity;
+import com.belrebex.qoffice.biz.umeet.PhoneMeetingUtils;
+import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
 import com.belrebex.qoffice.biz.workbench.model.teamremind.TeamRemindVo;
 import com.belrebex.qoffice.biz.workbench.newremind.CreateOrEditNewRemindActivity;
 import com.belrebex.qoffice.WeakExtraStore;
@@ -60,10 +66,10 @@ public class PickerJobsTest {
         stand.stop();
     }
 
-    private static void idle() throws InterruptedException {
+    public static void idle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(60));
         }
     }
 
@@ -76,20 +82,25 @@ public class PickerJobsTest {
     }
 
     /** Taps the nearest clickable view around the shown text. */
-    static void tap(Activity screen, String text) throws InterruptedException {
+    public static void tap(Activity screen, String text) throws InterruptedException {
         View v = find(screen.getWindow().getDecorView(), text);
         if (v == null) {
             throw new AssertionError(text + " not shown: " + shown(screen.getWindow().getDecorView()));
         }
-        while (!v.hasOnClickListeners()) {
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AdapterView)) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+        } else {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        }
         idle();
     }
 
     /** Opens the department on the org list's row that shows its name. */
-    private static void openDept(Activity picker, String dept) throws InterruptedException {
+    public static void openDept(Activity picker, String dept) throws InterruptedException {
         View row = find(picker.getWindow().getDecorView(), dept);
         while (row.findViewById(com.belrebex.sscy.R.id.department_next) == null) {
             row = (View) row.getParent();
@@ -98,7 +109,7 @@ public class PickerJobsTest {
         idle();
     }
 
-    static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
             return v;
         }
@@ -113,7 +124,7 @@ public class PickerJobsTest {
         return null;
     }
 
-    static String shown(View v) {
+    public static String shown(View v) {
         if (v instanceof TextView && v.isShown()) {
             return ((TextView) v).getText() + "|";
         }
@@ -134,7 +145,7 @@ public class PickerJobsTest {
         return names;
     }
 
-    private static void confirmDialog() throws InterruptedException {
+    public static void confirmDialog() throws InterruptedException {
         ShadowDialog.getLatestDialog().findViewById(com.belrebex.sscy.R.id.cw_dialog_confirm).performClick();
         idle();
     }
@@ -257,6 +268,77 @@ public class PickerJobsTest {
         idle();
         assertTrue(picker.isFinishing());
         assertEquals(Arrays.asList("张三", "李四", "赵六"), members(cid[0]));
+    }
+
+    /** CON-5: a chat message forwarded to the picked colleague reaches them (who echo it back). */
+    @Test
+    public void messageIsForwardedToThePick() throws Exception {
+        new com.belrebex.stub.server.SingleChatModule().register(stand.server);
+        ForwardMessageVo message = new ForwardMessageVo();
+        message.setType(1);
+        message.setContent("明天开会");
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        SelectPersonActivity.startForwardActivity(caller, 10, message, true, false, 4);
+        SelectPersonActivity picker = open(caller);
+        tap(picker, "示例科技有限公司");
+        openDept(picker, "总经办");
+        openDept(picker, "研发部");
+        tap(picker, "李四");
+        picker.findViewById(com.belrebex.sscy.R.id.btn_confirm).performClick();
+        confirmDialog();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        ChatDataManager chat = null;
+        for (int i = 0; i < 60 && (chat == null || chat.getLastMessage() == null
+                || !"10002".equals(chat.getLastMessage().sendId)); i++) {
+            idle();
+            chat = AppContext.getInstance().getConversationManager().getConversation("10002");
+        }
+        assertEquals("明天开会", chat.getLastMessage().content);
+    }
+
+    /** CON-6 (bizType 15): the picks start a phone meeting; my own number (a fixed pick) is left out of those called. */
+    @Test
+    public void picksStartAPhoneMeeting() throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        SelectPersonActivity.startCommonActivity(caller, 15, 128, 20, 2, PhoneMeetingUtils.getSelectMode());
+        SelectPersonActivity picker = open(caller);
+        tap(picker, "示例科技有限公司");
+        openDept(picker, "总经办");
+        openDept(picker, "研发部");
+        tap(picker, "李四");
+        picker.findViewById(com.belrebex.sscy.R.id.btn_confirm).performClick();
+        Intent call = shadowOf(picker).getNextStartedActivity();
+        assertEquals(GroupPhoneCallActivity.class.getName(), call.getComponent().getClassName());
+        List<String> called = new ArrayList<>();
+        for (PhoneMemberVo m : (List<PhoneMemberVo>) call.getSerializableExtra("callMembers")) {
+            called.add(m.getName() + " " + m.getPhone());
+        }
+        assertEquals(Arrays.asList("李四 13800000002"), called);
+    }
+
+    /** CON-10: departments picked in the tree and by search come back; one past the limit is refused. */
+    @Test
+    public void pickedDepartmentsComeBack() throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        SelectDepartActivity.startActivity(caller, 100L, 2, 8);
+        Activity picker = Robolectric.buildActivity(SelectDepartActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        idle();
+        openDept(picker, "总经办");
+        tap(picker, "研发部");
+        picker.findViewById(com.belrebex.sscy.R.id.search).performClick();
+        ((TextView) picker.findViewById(com.belrebex.base.R.id.et_search)).setText("市场");
+        idle();
+        tap(picker, "市场部");
+        ((TextView) picker.findViewById(com.belrebex.base.R.id.et_search)).setText("总经");
+        idle();
+        tap(picker, "总经办");
+        assertEquals("最多选择2个部门", ShadowToast.getTextOfLatestToast());
+        picker.findViewById(com.belrebex.sscy.R.id.btn_confirm).performClick();
+        List<String> names = new ArrayList<>();
+        for (BranchVo b : WeakExtraStore.<List<BranchVo>>getFromIntent(shadowOf(picker).getResultIntent(), "userList")) {
+            names.add(b.name);
+        }
+        assertEquals(Arrays.asList("研发部", "市场部"), names);
     }
 
     /** A group chat's members as the chat screens fetch them, sorted. */
