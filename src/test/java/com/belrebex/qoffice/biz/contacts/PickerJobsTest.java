@@ -110,7 +110,7 @@ public class PickerJobsTest {
     }
 
     public static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+        if (v instanceof TextView && !(v instanceof android.widget.EditText) && v.isShown() && text.equals(((TextView) v).getText().toString())) {
             return v;
         }
         if (v instanceof android.view.ViewGroup) {

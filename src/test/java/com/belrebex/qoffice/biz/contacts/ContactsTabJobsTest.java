@@ -1,0 +1,99 @@
+package com.belrebex.qoffice.biz.contacts;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belrebex.core.db.DbManager;
+import com.belrebex.qoffice.MainProcess;
+import com.belrebex.qoffice.app.AppContext;
+import com.belrebex.qoffice.biz.contacts.manager.applyadmin.ApplyAdminActivity;
+import com.belrebex.qoffice.biz.contacts.search.SearchActivity;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static com.belrebex.qoffice.biz.contacts.PickerJobsTest.confirmDialog;
+import static com.belrebex.qoffice.biz.contacts.PickerJobsTest.idle;
+import static com.belrebex.qoffice.biz.contacts.PickerJobsTest.shown;
+import static com.belrebex.qoffice.biz.contacts.PickerJobsTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The contacts part's own screens (global search, apply to be admin) opened as the app opens them,
+ * on the org the contacts sync keeps after a login.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ContactsTabJobsTest {
+    private ContactsStand stand;
+
+    @Before
+    public void setUp() throws Exception {
+        MainProcess.boot();
+        stand = new ContactsStand();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> { });
+        DbManager.getInstance().init();
+        AccountManager.getInstance().login("13800000001", stand.login, false);
+        AccountManager.getInstance().setOrgIds(Arrays.asList(100L));
+        AppContext.getInstance().getContactManager().doSync(true);
+    }
+
+    @After
+    public void tearDown() {
+        stand.stop();
+    }
+
+    /** CON-20: the search shows the matching colleague, opens their profile and keeps them in the history. */
+    @Test
+    public void searchFindsAColleague() throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        SearchActivity.startActivity(caller, 0, "");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        idle();
+        ((TextView) search.findViewById(com.belrebex.sscy.R.id.et_search)).setText("王五");
+        idle();
+        tap(search, "王五");
+        Intent profile = shadowOf(search).getNextStartedActivity();
+        assertEquals(PersonDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("10003", profile.getStringExtra("UID"));
+        SearchActivity.startActivity(caller, 0, "");
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        idle();
+        String history = shown(again.findViewById(com.belrebex.sscy.R.id.gd_users));
+        assertTrue(history, history.contains("王五"));
+    }
+
+    /** CON-15: applying to be admin needs a reason; once sent the button says so. */
+    @Test
+    public void applyForAdminWithAReason() throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        ApplyAdminActivity.startActivity(caller, 100L);
+        ApplyAdminActivity apply = Robolectric.buildActivity(ApplyAdminActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        idle();
+        TextView button = apply.findViewById(com.belrebex.sscy.R.id.btn_apply);
+        String before = button.getText().toString();
+        button.performClick();
+        idle();
+        confirmDialog();
+        assertEquals(apply.getString(com.belrebex.sscy.R.string.apply_admin_empty_tip), ShadowToast.getTextOfLatestToast());
+        ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.belrebex.sscy.R.id.editText)).setText("我负责行政");
+        confirmDialog();
+        assertFalse(button.isEnabled());
+        assertEquals(apply.getString(com.belrebex.sscy.R.string.contacts_apply_manager_commit), button.getText().toString());
+        assertTrue(!before.equals(button.getText().toString()));
+    }
+}
