@@ -1,0 +1,228 @@
+package com.belrebex.qoffice.biz.work;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.belrebex.qoffice.biz.circle.MediaStand;
+import com.belrebex.qoffice.biz.task.TaskManager;
+import com.belrebex.qoffice.biz.task.model.TaskVO;
+import com.belrebex.qoffice.biz.work.adapter.newversion.ApproveStartHolder;
+import com.belrebex.qoffice.biz.work.adapter.newversion.TaskHolder;
+import com.belrebex.qoffice.biz.work.model.list.BaseCardData;
+import com.belrebex.qoffice.biz.work.model.list.CardApproveHandle;
+import com.belrebex.qoffice.biz.work.model.list.CardApproveStart;
+import com.belrebex.qoffice.biz.work.model.list.CardTask;
+import com.belrebex.qoffice.biz.workbench.model.memo.MemoVO;
+import com.belrebex.qoffice.biz.workbench.personalnote.CreateOrEditMemoActivity;
+import com.belrebex.sscy.R;
+import com.belrebex.stub.server.ApproveSrvModule;
+import com.belrebex.stub.server.ClockStatModule;
+import com.belrebex.stub.server.HomepageModule;
+import com.belrebex.stub.server.OrgStatsModule;
+import com.belrebex.stub.server.TaskSrvModule;
+import com.belrebex.stub.server.WorkBenchModule;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The work tab against the stand-in (WORK-1..5): it shows my name, the org's tool groups and
+ * cards; the attendance card counts today's team; a memo saved for later today shows on the
+ * schedule card; my open task shows on the task card and ticking it finishes it; my expense claim
+ * shows on the "I started" card and its approver is reminded; a request agreed to is hidden.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WorkHomeCardsTest {
+    private MediaStand stand;
+    private FragmentActivity activity;
+    private MainFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        stand = new MediaStand(new HomepageModule(), new ClockStatModule(), new ApproveSrvModule(),
+                new TaskSrvModule(), new WorkBenchModule(), new OrgStatsModule());
+        // the cards load on worker threads, as in the app (a card filled during a layout is redrawn after it)
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        RxJavaPlugins.setErrorHandler(e -> { });
+    }
+
+    @After
+    public void tearDown() {
+        stand.stop();
+    }
+
+    private void openHome() {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new MainFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "work").commitNow();
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Lays out and runs the main looper until the condition holds; the texts of view then. */
+    private List<String> until(View view, Callable<Boolean> condition) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < 150; i++) {
+            View root = view.getRootView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 8000);
+            ShadowLooper.idleMainLooper();
+            out.clear();
+            texts(view, out);
+            if (condition.call()) {
+                break;
+            }
+            Thread.sleep(100);
+        }
+        return out;
+    }
+
+    private List<String> homeShowing(String text) throws Exception {
+        View list = activity.findViewById(R.id.prv_work_list);
+        return until(list, () -> {
+            List<String> out = new ArrayList<>();
+            texts(list, out);
+            return out.contains(text);
+        });
+    }
+
+    private View holderView(int layout) {
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        View item = LayoutInflater.from(activity).inflate(layout, root, false);
+        root.addView(item);
+        return item;
+    }
+
+    @Test
+    public void homeShowsMeTheToolsAndTheOrgsCards() throws Exception {
+        openHome();
+        List<String> shown = homeShowing("组织激活");
+        assertEquals("张三", shown.get(0));
+        int tools = shown.indexOf("常用工具");
+        assertEquals("[任务, 投票, 日程, 提醒, 邮箱, 报表, 更多]", shown.subList(tools + 1, tools + 8).toString());
+        assertTrue(shown.toString(), shown.contains("办公应用") && shown.contains("今日日程")
+                && shown.contains("待我审批") && shown.contains("团队考勤"));
+    }
+
+    @Test
+    public void attendanceCardCountsTodaysTeam() throws Exception {
+        openHome();
+        homeShowing("3/4");
+        // four colleagues: the first late, the last on leave, three attended
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_late_count)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_leave_count)).getText().toString());
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_normal_count)).getText().toString());
+        assertEquals("0", ((TextView) activity.findViewById(R.id.tv_early_count)).getText().toString());
+    }
+
+    @Test
+    public void memoForLaterTodayShowsOnTheScheduleCard() throws Exception {
+        MemoVO memo = new MemoVO();
+        memo.setRemindTime(System.currentTimeMillis() + 120_000L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrEditMemoActivity.class).putExtra("memo", memo);
+        Activity screen = Robolectric.buildActivity(CreateOrEditMemoActivity.class, intent).setup().get();
+        ((TextView) screen.findViewById(R.id.content_et)).setText("交周报");
+        screen.findViewById(R.id.right_tv).performClick();
+        until(screen.getWindow().getDecorView(), screen::isFinishing);
+        assertTrue(screen.isFinishing());
+
+        openHome();
+        List<String> shown = homeShowing("交周报");
+        assertTrue(shown.toString(), shown.contains("交周报") && !shown.contains("今天没有日程"));
+    }
+
+    @Test
+    public void openTaskShowsAndTickingFinishesIt() throws Exception {
+        TaskVO task = new TaskVO();
+        task.setContent("写周报");
+        task.setDeadline(System.currentTimeMillis() + 86_400_000L);
+        task.setCreator(TaskManager.currentUser());
+        task.setCharger(TaskManager.currentUser());
+        task.setMembers(new ArrayList<>());
+        TaskManager.getInstance().createTask(task).blockingFirst();
+
+        openHome();
+        View item = holderView(R.layout.new_item_task);
+        TaskHolder holder = new TaskHolder(item, activity, fragment);
+        BaseCardData<CardTask> card = new BaseCardData<>();
+        card.setName("我的任务");
+        card.setNeedRequest(true);
+        holder.bindCard(card);
+        until(item, () -> card.getShowType() == 3);
+        holder.bindCard(card);
+        List<String> shown = until(item, () -> true);
+        assertTrue(shown.toString(), shown.contains("写周报"));
+
+        item.findViewById(R.id.check_icon).performClick();
+        until(item, card::isNeedRequest);
+        assertEquals(activity.getString(R.string.task_tips_complete), ShadowToast.getTextOfLatestToast());
+        assertTrue(TaskManager.getInstance().fetchUnfinished().isEmpty());
+    }
+
+    @Test
+    public void myClaimShowsWithItsApproverWhoIsReminded() throws Exception {
+        openHome();
+        View item = holderView(R.layout.new_item_approve_start);
+        ApproveStartHolder holder = new ApproveStartHolder(item, activity, fragment);
+        BaseCardData<CardApproveStart> card = new BaseCardData<>();
+        card.setName("我发起的");
+        card.setNeedRequest(true);
+        holder.bind(card);
+        until(item, () -> card.getShowType() == 3);
+        holder.bind(card);
+        List<String> shown = until(item, () -> true);
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.work_card_approve_my, "报销"))
+                && shown.contains(activity.getString(R.string.work_card_approve_wait_person, "赵六")));
+
+        item.findViewById(R.id.tv_prompt).performClick();
+        until(item, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.work_card_approve_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void agreedRequestIsHidden() throws Exception {
+        openHome();
+        CardApproveHandle.ApproveHandle leave = new CardApproveHandle().new ApproveHandle();
+        leave.setId("9001");
+        leave.setTemplateName("请假");
+        fragment.onApproveHandleAction(0, leave, 1);
+        until(activity.getWindow().getDecorView(), leave::getGone);
+        assertTrue(leave.getGone());
+    }
+}
