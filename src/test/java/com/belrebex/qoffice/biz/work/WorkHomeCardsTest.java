@@ -50,8 +50,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The work tab against the stand-in (WORK-1..5): it shows my name, the org's tool groups and
- * cards; the attendance card counts today's team; a memo saved for later today shows on the
+ * The work tab against the stand-in (WORK-1..5, 7): it shows my name, the org's tool groups and
+ * cards, and a tool tapped opens its app; the attendance card counts today's team; a memo saved for later today shows on the
  * schedule card; my open task shows on the task card and ticking it finishes it; my expense claim
  * shows on the "I started" card and its approver is reminded; a request agreed to is hidden.
  */
@@ -138,6 +138,36 @@ public class WorkHomeCardsTest {
         assertEquals("[任务, 投票, 日程, 提醒, 邮箱, 报表, 更多]", shown.subList(tools + 1, tools + 8).toString());
         assertTrue(shown.toString(), shown.contains("办公应用") && shown.contains("今日日程")
                 && shown.contains("待我审批") && shown.contains("团队考勤"));
+    }
+
+    @Test
+    public void toolTappedOnTheHomeOpensItsApp() throws Exception {
+        openHome();
+        homeShowing("常用工具");
+        View tool = first(activity.findViewById(R.id.prv_work_list), "投票");
+        while (!tool.hasOnClickListeners()) {
+            tool = (View) tool.getParent();
+        }
+        tool.performClick();
+        // ButterKnife takes the next click (in the next test too) once the main looper has run
+        ShadowLooper.idleMainLooper();
+        Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.belrebex.qoffice.biz.vote.votelist.VoteListActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    private static TextView first(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = first(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
