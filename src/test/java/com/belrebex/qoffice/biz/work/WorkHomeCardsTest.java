@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +52,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The work tab against the stand-in (WORK-1..5, 7): it shows my name, the org's tool groups and
- * cards, and a tool tapped opens its app; the attendance card counts today's team; a memo saved for later today shows on the
+ * cards, and a tool tapped opens its app; the attendance card counts today's team, refuses a day
+ * in the future and shows an earlier one; a memo saved for later today shows on the
  * schedule card; my open task shows on the task card and ticking it finishes it; my expense claim
  * shows on the "I started" card and its approver is reminded; a request agreed to is hidden.
  */
@@ -179,6 +181,28 @@ public class WorkHomeCardsTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_leave_count)).getText().toString());
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_normal_count)).getText().toString());
         assertEquals("0", ((TextView) activity.findViewById(R.id.tv_early_count)).getText().toString());
+    }
+
+    @Test
+    public void attendanceDayInTheFutureIsRefusedAndAnEarlierDayIsShown() throws Exception {
+        openHome();
+        homeShowing("3/4");
+        activity.findViewById(R.id.ll_time).performClick();
+        ShadowLooper.idleMainLooper();
+        com.belrebex.core.widget.timepicker.DateTimePickerDialog picker =
+                (com.belrebex.core.widget.timepicker.DateTimePickerDialog) ShadowDialog.getLatestDialog();
+        View confirm = first(picker.getWindow().getDecorView(), activity.getString(R.string.cw_confirm));
+        picker.setTime(System.currentTimeMillis() + 2 * 86_400_000L);
+        confirm.performClick();
+        assertEquals("选择的时间不能大于当前时间", ShadowToast.getTextOfLatestToast());
+
+        long yesterday = System.currentTimeMillis() - 86_400_000L;
+        String day = new java.text.SimpleDateFormat("M月d日").format(new java.util.Date(yesterday));
+        picker.setTime(yesterday);
+        confirm.performClick();
+        TextView time = activity.findViewById(R.id.tv_time_desc);
+        until(activity.findViewById(R.id.prv_work_list), () -> day.equals(time.getText().toString()));
+        assertEquals(day, time.getText().toString());
     }
 
     @Test
