@@ -2,12 +2,14 @@ package com.belrebex.qoffice.biz.contacts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belrebex.core.db.DbManager;
 import com.belrebex.qoffice.MainProcess;
 import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.contacts.manager.applyadmin.ApplyAdminActivity;
+import com.belrebex.qoffice.biz.contacts.mycard.NewMyCardActivity;
 import com.belrebex.qoffice.biz.contacts.search.SearchActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity;
@@ -95,5 +97,27 @@ public class ContactsTabJobsTest {
         assertFalse(button.isEnabled());
         assertEquals(apply.getString(com.belrebex.sscy.R.string.contacts_apply_manager_commit), button.getText().toString());
         assertTrue(!before.equals(button.getText().toString()));
+    }
+
+    /** CON-17: my card shows my details; hiding the phone is saved and holds when the card opens again. */
+    @Test
+    public void myCardHidesThePhoneOnceSaved() throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        NewMyCardActivity.startactivity(caller);
+        Intent start = shadowOf(caller).getNextStartedActivity();
+        NewMyCardActivity card = Robolectric.buildActivity(NewMyCardActivity.class, start).setup().get();
+        idle();
+        String page = shown(card.findViewById(com.belrebex.sscy.R.id.page));
+        assertTrue(page, page.contains("张三") && page.contains("工程师") && page.contains("示例科技有限公司"));
+        assertEquals(View.VISIBLE, card.findViewById(com.belrebex.sscy.R.id.tv_mobile).getVisibility());
+        card.findViewById(com.belrebex.sscy.R.id.setting).performClick();
+        idle();
+        ((android.widget.CompoundButton) card.findViewById(com.belrebex.sscy.R.id.phone_set_sbtn)).setChecked(false);
+        card.findViewById(com.belrebex.sscy.R.id.private_finish_tv).performClick();
+        idle();
+        assertEquals(View.GONE, card.findViewById(com.belrebex.sscy.R.id.tv_mobile).getVisibility());
+        NewMyCardActivity again = Robolectric.buildActivity(NewMyCardActivity.class, start).setup().get();
+        idle();
+        assertEquals(View.GONE, again.findViewById(com.belrebex.sscy.R.id.tv_mobile).getVisibility());
     }
 }
