@@ -95,6 +95,7 @@ public class PersonDetailJobsTest {
         Intent sms = shadowOf(profile).getNextStartedActivity();
         assertEquals("smsto:13800000002", sms.getDataString());
         profile.findViewById(com.belrebex.base.R.id.call_layout).performClick();
+        idle();
         Intent call = shadowOf(profile).getNextStartedActivity();
         assertEquals(PhoneSelectActivity.class.getName(), call.getComponent().getClassName());
         PhoneMemberVo called = ((List<PhoneMemberVo>) call.getSerializableExtra("members")).get(0);
