@@ -108,7 +108,11 @@ public class RolodexJobsTest {
         assertEquals("客户", groups().get(0).getGroupName());
 
         cards.batchRemoveCards(Collections.singletonList(sun.getCardId())).blockingFirst();
+        // the local delete is queued on the database's own thread
         List<RolodexInfo> local = cards.getCardList().blockingFirst();
+        for (long end = System.currentTimeMillis() + 10000; local.size() > 1 && System.currentTimeMillis() < end; ) {
+            local = cards.getCardList().blockingFirst();
+        }
         assertEquals(1, local.size());
         assertEquals("钱八", local.get(0).getName());
         assertEquals(1, cards.getCardList().blockingLast().size());
