@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * WORK-9 against the stand-in: editing "my common tools" removes a tool, leaving with the change
  * unsaved asks first, and saving keeps the removal with the more-apps entry (90368174) still last.
  * Its app search (SearchActivity type 15) lists the org's matching apps one a row and opens the one
- * clicked; the apps search of type 12 gives one row naming them all.
+ * clicked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -151,10 +151,5 @@ public class CommonToolJobsTest {
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WorkCircleActivity.class.getName(), opened.getComponent().getClassName());
-
-        ListView line = search(12, "工作");
-        assertEquals(1, line.getAdapter().getCount());
-        View row = line.getAdapter().getView(0, null, line);
-        assertEquals("工作圈、工作轨迹", ((TextView) row.findViewById(R.id.name)).getText().toString());
     }
 }

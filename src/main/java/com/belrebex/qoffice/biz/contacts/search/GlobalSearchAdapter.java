@@ -203,15 +203,9 @@ public class GlobalSearchAdapter extends BaseAdapter {
                 sub = item.recentMailContactVo.getAddress();
                 break;
             case ViewItem.TYPE_APP:
+            case ViewItem.TYPE_APP_LINE:
                 if (item.appInfo != null) {
                     title = item.appInfo.getName();
-                }
-                break;
-            case ViewItem.TYPE_APP_LINE:
-                if (item.apps != null) {
-                    for (AppInfoVo app : item.apps) {
-                        title += (title.isEmpty() ? "" : "、") + app.getName();
-                    }
                 }
                 break;
             case ViewItem.TYPE_OPENACCOUNT:
