@@ -154,4 +154,16 @@ public class ChatScreensTest {
                 new ArrayList<GroupUser>()));
         assertTrue("原名".equals(info.getGroupName()));
     }
+
+    @Test
+    public void muteSwitchOfAChatIsSaved() throws Exception {
+        new com.belrebex.stub.server.IosTokenModule().register(stand.server);
+        // as SingleChatDetailActivity.start(context, "10002", "李四") builds it (聊天信息)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatDetailActivity.class)
+                .putExtra("cid", "10002").putExtra("name", "李四");
+        SingleChatDetailActivity info = Robolectric.buildActivity(SingleChatDetailActivity.class, intent).setup().get();
+        info.findViewById(R.id.msg_not_notify).performClick();
+        ImStand.waitFor(() -> Boolean.TRUE.equals(chats.getChatEntity("10002").getPinned()));
+        assertTrue(((android.widget.CompoundButton) info.findViewById(R.id.msg_not_notify)).isChecked());
+    }
 }
