@@ -61,4 +61,29 @@ public class CommonWebViewBridgeTest {
         // ordinary links stay in the web view
         assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "https://h5-nx.workspace.example/a.html"));
     }
+
+    @Test
+    public void pageSignedByItsAppMayCallTheBridgeAfterConfig() throws Exception {
+        com.belrebex.qoffice.biz.im.ImStand stand = new com.belrebex.qoffice.biz.im.ImStand();
+        new com.belrebex.stub.server.OpenApiModule().register(stand.server);
+        try {
+            String page = "http://api-gateway.example/app/3001/index.html";
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class).putExtra("url", page);
+            CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+            BelrebexWebview webView = (BelrebexWebview) activity.findViewById(com.belrebex.sscy.R.id.common_webview);
+            ShadowWebView shadow = shadowOf((WebView) webView);
+            // SHA-1 of nonce=abc&timestamp=1700000000&url=<page>&secret=<the seed's jsapi.3001 secret>
+            String config = "{\"appId\":\"3001\",\"orgId\":\"100\",\"timestamp\":\"1700000000\",\"nonce\":\"abc\","
+                    + "\"signature\":\"fcdc765cba06483f960212e411be4829cfcd18fb\"}";
+            shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "native://config?callback=cb&data=" + android.net.Uri.encode(config));
+            for (int i = 0; i < 100 && !String.valueOf(shadow.getLastEvaluatedJavascript()).startsWith("onVersion"); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+                shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "native://getversion?callback=onVersion&data=");
+            }
+            assertTrue(String.valueOf(shadow.getLastEvaluatedJavascript()).startsWith("onVersion"));
+        } finally {
+            stand.stop();
+        }
+    }
 }
