@@ -117,4 +117,24 @@ public class FileServiceJobsTest {
         assertEquals(401, await(refused));
         UserSession.getInstance().setUserId("10001");
     }
+
+    @Test
+    public void cachedUsageRecordsGoUpAndLeaveTheCache() throws Exception {
+        new com.belrebex.stub.server.DotSrvModule().register(stand.server);
+        com.belrebex.protocol.dotsrv.EventInfo2 event = new com.belrebex.protocol.dotsrv.EventInfo2();
+        event.setId("");
+        event.setGId("");
+        event.setEId("login_success");
+        event.setOperationTime(1700000000);
+        // a batch an earlier upload could not send, as EventReporter caches it
+        File cached = new File(FileUtils.getBaseDir(RuntimeEnvironment.getApplication()), "yb_new_data_10001/1700000000");
+        cached.getParentFile().mkdirs();
+        FileUtils.writeBytesToFile((com.belrebex.component.util.CommonUtils.toJson2(event) + "\r\n").getBytes(StandardCharsets.UTF_8), cached);
+
+        EventReporter.uploadCachedEvents();
+        for (int i = 0; i < 200 && cached.exists(); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue("the batch is still cached", !cached.exists());
+    }
 }
