@@ -81,6 +81,15 @@ public class PersonDetailJobsTest {
         assertEquals(MycenterActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A colleague who is out today shows it on the profile (UserStatus, seed userStatus.10003). */
+    @Test
+    public void colleagueOutShowsItOnTheProfile() throws Exception {
+        new com.belrebex.stub.server.UserStatusModule().register(stand.server);
+        PersonDetailActivity profile = colleague("王五", "10003", "13800000003");
+        String texts = shown(profile.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("外出"));
+    }
+
     /** PD-2: from the profile, a chat, an SMS and a call go to that colleague. */
     @Test
     public void profileContactsTheColleague() throws Exception {
