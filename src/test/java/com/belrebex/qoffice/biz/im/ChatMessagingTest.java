@@ -218,6 +218,19 @@ public class ChatMessagingTest {
     }
 
     @Test
+    public void unreadCountOfChat10003ComesFromTheOnlineService() throws Exception {
+        new com.belrebex.stub.server.OnlineSrvModule().register(stand.server);
+        ConversationImpl chat = (ConversationImpl) chats.openConversation("10003", "王五", 1);
+        chat.sendTextMessage("发票已寄出", false, null, null, false, false);
+        ImStand.waitFor(() -> last("10003") != null && "10003".equals(last("10003").sendId));
+        // this device forgets what it knew of the chat
+        chat.setLoadedCountValue(0);
+
+        chats.clearCache();
+        ImStand.waitFor(() -> chat.getLoadedCount() == 1);
+    }
+
+    @Test
     public void revokedMessageTurnsIntoANoticeAndTheRevokeIsStored() throws Exception {
         ConversationImpl chat = (ConversationImpl) chats.openConversation("10002", "李四", 1);
         chat.sendTextMessage("发错了", false, null, null, false, false);
