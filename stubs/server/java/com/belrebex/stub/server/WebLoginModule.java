@@ -9,7 +9,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * A web page's login code, scanned (scanTwoDimensionCode answers a confirm token), then confirmed
  * (twoDimensionCodeConfirm) or answered yes or no (WebStatus.confirmWebLogin, a notify with no reply). Each code's
- * state is kept and logged: scanned, confirmed, declined. An empty code is refused (code 1).
+ * state is kept and logged: scanned, confirmed, declined. An empty code is refused (code 1). A confirmed code
+ * starts a web session of the confirming user, which WebStatus.getNotify reports (code 0 and its notify flag,
+ * on; code 1 without one) and WebStatus.kickOut ends.
  */
 public class WebLoginModule implements StubModule {
 
@@ -17,6 +19,8 @@ public class WebLoginModule implements StubModule {
 	private final Map<String, String> logins = new ConcurrentHashMap<String, String>();
 	/** The code each account scanned last, as WebStatus.confirmWebLogin names only the account. */
 	private final Map<String, String> scanned = new ConcurrentHashMap<String, String>();
+	/** Users with a web session, and its notify flag. */
+	private final Map<String, Boolean> sessions = new ConcurrentHashMap<String, Boolean>();
 
 	/** Ticket logins' state by ticket: checked, then confirmed by UID. */
 	static final Map<String, String> TICKETS = new ConcurrentHashMap<String, String>();
@@ -68,6 +72,7 @@ public class WebLoginModule implements StubModule {
 				return Body.code(1);
 			}
 			logins.put(code, "confirmed");
+			sessions.put(ImStore.of(server).me(call), true);
 			server.log("web login " + code + " confirmed by " + call.args().str(0));
 			return Body.code(0);
 		});
@@ -77,8 +82,19 @@ public class WebLoginModule implements StubModule {
 			boolean yes = call.args().bool(1);
 			if (code != null && !"confirmed".equals(logins.get(code))) {
 				logins.put(code, yes ? "confirmed" : "declined");
+				if (yes) {
+					sessions.put(ImStore.of(server).me(call), true);
+				}
 			}
 			server.log("web login " + code + " answered " + (yes ? "yes" : "no") + " by " + account);
+			return Body.code(0);
+		});
+		server.register("WebStatus", "getNotify", call -> {
+			Boolean notify = sessions.get(ImStore.of(server).me(call));
+			return notify == null ? Body.code(1) : new Body().bool(notify).build(0);
+		});
+		server.register("WebStatus", "kickOut", call -> {
+			server.log("web session of " + ImStore.of(server).me(call) + (sessions.remove(ImStore.of(server).me(call)) == null ? " none" : " ended"));
 			return Body.code(0);
 		});
 	}

@@ -82,6 +82,18 @@ public class WebLoginJobTest {
     }
 
     @Test
+    public void confirmedPageShowsAsWebLogin() throws Exception {
+        QrcodeLoginActivity confirm = scanned("R2T6");
+        confirm.findViewById(com.belrebex.sscy.R.id.btnConfirm).performClick();
+        waitFinished(confirm);
+        AppContext.getInstance().getLoginDataSource().refreshNotifyStatus();
+        for (int i = 0; i < 100 && !AppContext.getInstance().getLoginDataSource().isWebLogin(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(AppContext.getInstance().getLoginDataSource().isWebLogin());
+    }
+
+    @Test
     public void cancelAnswersNo() throws Exception {
         QrcodeLoginActivity confirm = scanned("P5Q8");
         confirm.findViewById(com.belrebex.sscy.R.id.btnCancel).performClick();
