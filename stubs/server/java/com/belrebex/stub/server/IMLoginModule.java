@@ -18,7 +18,7 @@ import java.util.Properties;
  * code) holds for the next logins; the devices that logged in by password are the account's guard
  * devices (getGuardDevice, delGuardDevice). The version check (updateCheck) has no newer build.
  * A seed line login.MOBILE=password lets the colleague with that mobile log in too (by password
- * or token).
+ * or token). openApp keeps each account's last open (version, device).
  */
 public class IMLoginModule implements StubModule {
 
@@ -27,6 +27,8 @@ public class IMLoginModule implements StubModule {
 	private final ArrayList<GuardDevice> devices = new ArrayList<GuardDevice>();
 	/** Further accounts that log in: mobile to password, as the app sends it. */
 	private final java.util.Map<String, String> others = new java.util.HashMap<String, String>();
+	/** Each account's last openApp: version and device imei, by mobile. */
+	private final java.util.Map<String, String> opened = new java.util.concurrent.ConcurrentHashMap<String, String>();
 
 	@Override
 	public void register(final StubServer server) {
@@ -136,6 +138,11 @@ public class IMLoginModule implements StubModule {
 				System.out.println("[stub] check code for " + call.args().str(0) + ": " + seed.getProperty("account.checkCode"));
 				return new Body().str(seed.getProperty("account.userId")).build(0);
 			}
+		});
+		server.register("IMLogin", "openApp", call -> {
+			opened.put(call.args().str(0), call.args().str(2) + " " + call.args().struct(4, new GuardDevice()).getImei());
+			server.log("app opened by " + call.args().str(0) + ": " + opened.get(call.args().str(0)));
+			return Body.code(0);
 		});
 		server.register("IMLogin", "checkcodeLogin", new ServiceHandler() {
 			@Override
