@@ -23,7 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The seed org's members (one row per member and department) and departments, kept in memory,
+ * The seed org's members (one row per member and department) and departments, kept in memory
+ * (and a second org's: orgDept.N=orgId,id,name,parentId and orgUser.UID=orgId,name,mobile,deptId,title),
  * with its admin settings: contact watermark (encryptContact), hidden mobile numbers by
  * department (setMobileType), industry (saveOrgExtra), logo and custom name. A mobile already in
  * the org is refused by checkUserDept with code 1011. A department that still has members or
@@ -236,6 +237,18 @@ public class EntAdminModule implements StubModule {
 				dept.setUids(new ArrayList<Long>());
 				dept.setPrincipals(new ArrayList<Principal>());
 				depts.put(dept.getDeptId(), dept);
+			} else if (k.startsWith("orgDept.")) {
+				// a second org's department: orgDept.N=orgId,id,name,parentId
+				String[] d = seed.getProperty(k).split(",");
+				ClientDeptInfo dept = new ClientDeptInfo();
+				dept.setDeptId(Long.parseLong(d[1].trim()));
+				dept.setName(d[2].trim());
+				dept.setParentId(Long.parseLong(d[3].trim()));
+				dept.setOrgId(Long.parseLong(d[0].trim()));
+				dept.setExternalId("");
+				dept.setUids(new ArrayList<Long>());
+				dept.setPrincipals(new ArrayList<Principal>());
+				depts.put(dept.getDeptId(), dept);
 			}
 		}
 		int seq = 0;
@@ -252,6 +265,21 @@ public class EntAdminModule implements StubModule {
 				user.setTitle(u.length > 3 ? u[3].trim() : "");
 				ClientDeptInfo dept = depts.get(user.getDeptId());
 				user.setDeptName(dept == null ? "" : dept.getName());
+				user.setSequence(++seq);
+				user.setIsallowlogin(true);
+				members.add(user);
+			} else if (k.startsWith("orgUser.")) {
+				// a member of a second org: orgUser.UID=orgId,name,mobile,deptId,title
+				String[] u = seed.getProperty(k).split(",");
+				ClientUser user = new ClientUser();
+				user.setId(Long.parseLong(k.substring(8)));
+				user.setUid(k.substring(8));
+				user.setOrgId(Long.parseLong(u[0].trim()));
+				user.setUserName(u[1].trim());
+				user.setMobile(u[2].trim());
+				user.setDeptId(Long.parseLong(u[3].trim()));
+				user.setTitle(u[4].trim());
+				user.setDeptName(depts.get(user.getDeptId()).getName());
 				user.setSequence(++seq);
 				user.setIsallowlogin(true);
 				members.add(user);

@@ -6,6 +6,7 @@ import com.belrebex.component.util.EncryptUtils;
 import com.belrebex.protocol.imlogin.GuardDevice;
 import com.belrebex.protocol.imlogin.LoginStruct;
 import com.belrebex.protocol.imlogin.OrgStruct;
+import com.belrebex.protocol.imlogin.UidOrgInfo;
 
 import java.util.ArrayList;
 import java.util.Properties;
@@ -18,7 +19,11 @@ import java.util.Properties;
  * code) holds for the next logins; the devices that logged in by password are the account's guard
  * devices (getGuardDevice, delGuardDevice). The version check (updateCheck) has no newer build.
  * A seed line login.MOBILE=password lets the colleague with that mobile log in too (by password
- * or token). openApp keeps each account's last open (version, device).
+ * or token). Seed lines guardDevices=MOBILE,... (a login from a device the account has not used
+ * answers 325 until verifyLoginCheckCode takes the check code for that device) and
+ * noPermission=MOBILE,... (the password login answers 328; getUidOrgInfo names the account's orgs
+ * and their admins); a colleague's orgUser.UID line puts him in a second org (EntAdminModule).
+ * openApp keeps each account's last open (version, device).
  */
 public class IMLoginModule implements StubModule {
 
@@ -27,6 +32,8 @@ public class IMLoginModule implements StubModule {
 	private final ArrayList<GuardDevice> devices = new ArrayList<GuardDevice>();
 	/** Further accounts that log in: mobile to password, as the app sends it. */
 	private final java.util.Map<String, String> others = new java.util.HashMap<String, String>();
+	/** Devices (imei) a guarded account has verified by check code, by mobile. */
+	private final java.util.Map<String, java.util.Set<String>> verified = new java.util.concurrent.ConcurrentHashMap<String, java.util.Set<String>>();
 	/** Each account's last openApp: version and device imei, by mobile. */
 	private final java.util.Map<String, String> opened = new java.util.concurrent.ConcurrentHashMap<String, String>();
 
@@ -50,7 +57,13 @@ public class IMLoginModule implements StubModule {
 				if (!call.args().str(1).equals(others.containsKey(account) ? others.get(account) : password)) {
 					return Body.code(308);
 				}
+				if (listed(seed, "noPermission", account)) {
+					return Body.code(328);
+				}
 				GuardDevice device = call.args().struct(3, new GuardDevice());
+				if (listed(seed, "guardDevices", account) && !verified(account).contains(String.valueOf(device.getImei()))) {
+					return Body.code(325);
+				}
 				synchronized (devices) {
 					for (int i = devices.size() - 1; i >= 0; i--) {
 						if (String.valueOf(devices.get(i).getImei()).equals(device.getImei())) {
@@ -131,13 +144,43 @@ public class IMLoginModule implements StubModule {
 		server.register("IMLogin", "getCheckCode", new ServiceHandler() {
 			@Override
 			public byte[] handle(Call call) throws PackException {
-				if (!call.args().str(0).equals(seed.getProperty("account.phone"))) {
+				String account = call.args().str(0);
+				if (!account.equals(seed.getProperty("account.phone")) && !others.containsKey(account)) {
 					return Body.code(301);
 				}
 				// the code a text message would carry
-				System.out.println("[stub] check code for " + call.args().str(0) + ": " + seed.getProperty("account.checkCode"));
-				return new Body().str(seed.getProperty("account.userId")).build(0);
+				System.out.println("[stub] check code for " + account + ": " + seed.getProperty("account.checkCode"));
+				return new Body().str(userId(seed, account)).build(0);
 			}
+		});
+		server.register("IMLogin", "verifyLoginCheckCode", call -> {
+			String account = call.args().str(0);
+			if (!account.equals(seed.getProperty("account.phone")) && !others.containsKey(account)) {
+				return Body.code(301);
+			}
+			if (!call.args().str(1).equals(seed.getProperty("account.checkCode"))) {
+				return Body.code(303);
+			}
+			verified(account).add(String.valueOf(call.args().struct(2, new GuardDevice()).getImei()));
+			return Body.code(0);
+		});
+		server.register("IMLogin", "getUidOrgInfo", call -> {
+			String account = call.args().str(0);
+			if (!account.equals(seed.getProperty("account.phone")) && !others.containsKey(account)) {
+				return Body.code(301);
+			}
+			ContactsStore contacts = ContactsStore.of(server);
+			ArrayList<UidOrgInfo> infos = new ArrayList<UidOrgInfo>();
+			for (long orgId : orgIds(seed, userId(seed, account))) {
+				for (com.belrebex.protocol.orgadmin.AdminCacheInfo admin : contacts.adminsOf(orgId)) {
+					UidOrgInfo info = new UidOrgInfo();
+					info.setOrgName(contacts.orgName(orgId));
+					info.setAdminName(admin.getUsername());
+					info.setAdminMobile(admin.getMobile());
+					infos.add(info);
+				}
+			}
+			return new Body().list(infos).build(0);
 		});
 		server.register("IMLogin", "openApp", call -> {
 			opened.put(call.args().str(0), call.args().str(2) + " " + call.args().struct(4, new GuardDevice()).getImei());
@@ -157,6 +200,27 @@ public class IMLoginModule implements StubModule {
 				return loggedIn(call, seed, account);
 			}
 		});
+	}
+
+	private java.util.Set<String> verified(String account) {
+		verified.putIfAbsent(account, java.util.Collections.synchronizedSet(new java.util.HashSet<String>()));
+		return verified.get(account);
+	}
+
+	/** Whether the seed line key (mobiles, comma-separated) names mobile. */
+	private static boolean listed(Properties seed, String key, String mobile) {
+		return java.util.Arrays.asList(seed.getProperty(key, "").split(",")).contains(mobile);
+	}
+
+	/** The seed org, then the org of the user's orgUser.UID=orgId,... line, if any. */
+	static ArrayList<Long> orgIds(Properties seed, String userId) {
+		ArrayList<Long> ids = new ArrayList<Long>();
+		ids.add(Long.parseLong(seed.getProperty("org.id")));
+		String other = seed.getProperty("orgUser." + userId);
+		if (other != null) {
+			ids.add(Long.parseLong(other.split(",")[0].trim()));
+		}
+		return ids;
 	}
 
 	/** The token a login hands out; the same after a restart of the stand-in. */
@@ -186,9 +250,9 @@ public class IMLoginModule implements StubModule {
 				: seed.getProperty("user." + userId).split(",")[0]);
 		login.setTimestamp(System.currentTimeMillis());
 		boolean dissolved = String.valueOf(orgId).equals(seed.getProperty(TeamOrgSrvModule.DISSOLVED));
-		ArrayList<Long> orgIds = new ArrayList<Long>();
-		if (!dissolved) {
-			orgIds.add(orgId);
+		ArrayList<Long> orgIds = orgIds(seed, userId);
+		if (dissolved) {
+			orgIds.remove(orgId);
 		}
 		login.setOrgIds(orgIds);
 		login.setIsLoginTokenChanged(true);
@@ -205,6 +269,11 @@ public class IMLoginModule implements StubModule {
 		ArrayList<OrgStruct> orgs = new ArrayList<OrgStruct>();
 		if (!dissolved) {
 			orgs.add(org);
+		}
+		for (long other : orgIds.subList(dissolved ? 0 : 1, orgIds.size())) {
+			OrgStruct o = new OrgStruct();
+			o.setOrgId(other);
+			orgs.add(o);
 		}
 		login.setOrgStructs(orgs);
 		return new Body().struct(login).build(0);

@@ -151,4 +151,77 @@ public class LoginActivityTest {
             stand.stop();
         }
     }
+
+    /** The login form with the account filled in and submitted, logged out of the stand's account first. */
+    private static LoginActivity submitted(String phone) {
+        com.belrebex.qoffice.biz.login.data.AccountManager.getInstance().logoutQuietly(false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.tvPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.tvPasswd)).setText("123456");
+        login.findViewById(R.id.ib_submit).performClick();
+        return login;
+    }
+
+    /** The class of the next screen the activity started (past the system's permission requests). */
+    private static String nextScreen(android.app.Activity activity) throws Exception {
+        java.util.concurrent.atomic.AtomicReference<String> next = new java.util.concurrent.atomic.AtomicReference<>();
+        ImStand.waitFor(() -> {
+            // the screens wait a moment before some steps (the login after a verified check code)
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                next.set(started.getComponent().getClassName());
+            }
+            return next.get() != null;
+        });
+        return next.get();
+    }
+
+    @Test
+    public void guardedAccountOnANewDeviceLogsInWithTheCheckCode() throws Exception {
+        ImStand stand = new ImStand();
+        try {
+            LoginActivity login = submitted("13800000004");
+            ImStand.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+            android.content.Intent guard = shadowOf(login).getNextStartedActivity();
+            assertEquals(AttentionGuardDevicesActivity.class.getName(), guard.getComponent().getClassName());
+
+            AttentionGuardDevicesActivity attention = Robolectric.buildActivity(AttentionGuardDevicesActivity.class, guard).setup().get();
+            attention.findViewById(R.id.ib_submit).performClick();
+            ImStand.waitFor(() -> shadowOf(attention).peekNextStartedActivity() != null);
+            GuardDevicesCheckCodeActivity code = Robolectric.buildActivity(GuardDevicesCheckCodeActivity.class,
+                    shadowOf(attention).getNextStartedActivity()).setup().get();
+            ((EditText) code.findViewById(R.id.register_checkcode)).setText("123456");
+            assertEquals(MainActivity.class.getName(), nextScreen(code));
+        } finally {
+            stand.stop();
+            // the login moved the connection to the org's server; the next stand's dispatch server replaces it
+            java.lang.reflect.Field fromAllot = com.belrebex.component.aace.AceManager.class.getDeclaredField("serverFromAllot");
+            fromAllot.setAccessible(true);
+            fromAllot.setBoolean(com.belrebex.component.aace.AceManager.getInstance(), true);
+        }
+    }
+
+    @Test
+    public void accountWithoutPermissionIsShownItsOrgAdmins() throws Exception {
+        ImStand stand = new ImStand();
+        try {
+            LoginActivity login = submitted("13800000003");
+            ImStand.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.cw_dialog_confirm) != null);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.cw_dialog_confirm).performClick();
+            LoginnopremissonActivity admins = Robolectric.buildActivity(LoginnopremissonActivity.class,
+                    shadowOf(login).getNextStartedActivity()).setup().get();
+            android.widget.ExpandableListView list = (android.widget.ExpandableListView) admins.findViewById(R.id.loginp_expandableListView);
+            ImStand.waitFor(() -> list.getExpandableListAdapter() != null);
+            assertEquals("示例科技有限公司", list.getExpandableListAdapter().getGroup(0));
+            String mobiles = "";
+            for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(0); i++) {
+                mobiles += ((com.belrebex.protocol.imlogin.UidOrgInfo) list.getExpandableListAdapter().getChild(0, i)).getAdminMobile() + " ";
+            }
+            assertTrue(mobiles, mobiles.contains("13800000004"));
+        } finally {
+            stand.stop();
+        }
+    }
 }
