@@ -120,4 +120,35 @@ public class ContactsTabJobsTest {
         idle();
         assertEquals(View.GONE, again.findViewById(com.belrebex.sscy.R.id.tv_mobile).getVisibility());
     }
+
+    /** Groups page: a new group chat is counted under its title row, which opens it; each row is as tall as it shows. */
+    @Test
+    public void groupsPageListsANewGroup() throws Exception {
+        com.belrebex.qoffice.biz.contacts.model.UserVo lisi = new com.belrebex.qoffice.biz.contacts.model.UserVo();
+        lisi.uid = 10002;
+        lisi.name = "李四";
+        final String[] cid = {null};
+        AppContext.getInstance().getConversationManager().createGroup(new java.util.ArrayList<>(Arrays.asList(lisi)), "项目组", 0,
+                new com.belrebex.core.util.DataCallback<String>() {
+                    @Override
+                    public void onDataReceived(String data) {
+                        cid[0] = data;
+                    }
+
+                    @Override
+                    public void onException(int errId, String errMsg) {
+                        cid[0] = "error " + errId;
+                    }
+                });
+        for (int i = 0; i < 50 && cid[0] == null; i++) {
+            idle();
+        }
+        android.support.v4.app.FragmentActivity host = Robolectric.setupActivity(android.support.v4.app.FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.belrebex.qoffice.biz.main.contacts.fragment.GroupFragment()).commitNow();
+        idle();
+        tap(host, "群聊");
+        String page = shown(host.getWindow().getDecorView());
+        assertTrue(page, page.startsWith("发起群聊|群聊|") && page.contains("|1|项目组|"));
+    }
 }
