@@ -23,6 +23,8 @@ import com.belrebex.protocol.msgstruct.ImMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Group chats kept in memory: create (the caller joins), group info and members, messages (sendMsg
@@ -31,13 +33,15 @@ import java.util.List;
  * count still unread), unread counts, add/kick members, quit, destroy, rename, notice, my nickname,
  * mute. Each membership change is pushed to the members as the group-notice ImMessage the app's
  * PushGroupMessage reads (61 create, 62 rename, 64 add, 67 kick, 68 quit, 69 destroy, 71 notice,
- * 80 nickname). Codes as the app reads them: 601 no such group, 602 not a member, 603 not the
+ * 80 nickname), and whether others may pull a user into a group (set/getUserJoinControl, allowed until
+ * the user says otherwise). Codes as the app reads them: 601 no such group, 602 not a member, 603 not the
  * creator.
  */
 public class GroupChatModule implements StubModule {
 	static final int NO_GROUP = 601;
 	static final int NOT_MEMBER = 602;
 	static final int NOT_CREATOR = 603;
+	private final Map<String, Boolean> joinControl = new ConcurrentHashMap<String, Boolean>();
 
 	@Override
 	public void register(final StubServer server) {
@@ -374,6 +378,13 @@ public class GroupChatModule implements StubModule {
 				g.muted.remove(me);
 			}
 			return Body.code(0);
+		});
+		server.register("GroupChat", "setUserJoinControl", call -> {
+			joinControl.put(store.me(call), call.args().bool(0));
+			return Body.code(0);
+		});
+		server.register("GroupChat", "getUserJoinControl", call -> {
+			return new Body().bool(joinControl.getOrDefault(store.me(call), true)).build(0);
 		});
 	}
 

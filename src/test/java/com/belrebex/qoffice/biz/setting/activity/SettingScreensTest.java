@@ -85,4 +85,25 @@ public class SettingScreensTest {
             stand.stop();
         }
     }
+
+    @Test
+    public void groupJoinSwitchIsSavedOnTheServer() throws Exception {
+        ImStand stand = new ImStand();
+        try {
+            SecurityActivity screen = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+            com.belrebex.core.widget.ItemMenuView row = screen.findViewById(R.id.group_set);
+            ImStand.waitFor(() -> row.getSwitchBtn().isChecked());
+            assertTrue(row.getSwitchBtn().isShown());
+            assertEquals(screen.getString(R.string.setting_group_set), ((android.widget.TextView) row.getChildAt(0)).getText().toString());
+
+            row.getSwitchBtn().performClick();
+            ImStand.waitFor(() -> !PreferenceManager.getInstance().getBoolean("hasGroupAddSetting", true));
+
+            com.belrebex.component.aace.holder.IntHolder open = new com.belrebex.component.aace.holder.IntHolder(true);
+            assertEquals(0, com.belrebex.protocol.groupchat.GroupChatClient.get().getUserJoinControl(open));
+            assertFalse(open.get());
+        } finally {
+            stand.stop();
+        }
+    }
 }
