@@ -43,4 +43,29 @@ public class MainScreenTest {
             stand.stop();
         }
     }
+
+    /** Ads: the caches synced when the main screen opens fill the ad table (splash, work page, pedometer). */
+    @Test
+    public void adsArriveWithTheCacheSync() throws Exception {
+        com.belrebex.qoffice.MainProcess.boot();
+        ImStand stand = new ImStand();
+        try {
+            new com.belrebex.stub.server.MultipleCustomizeModule().register(stand.server);
+            new com.belrebex.stub.server.HomepageModule().register(stand.server);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            com.belrebex.qoffice.biz.advert.data.AdDataSource ads = com.belrebex.qoffice.app.AppContext.getInstance().getAdDataSource();
+            ImStand.waitFor(() -> !ads.getBanners(1).isEmpty());
+            assertEquals("工作页广告", ads.getBanners(1).get(0).getName());
+            assertEquals("计步广告", ads.getPedometerCustomize().getName());
+            assertEquals(1, ads.getCustomizeList(3).size());
+            ShadowLooper.idleMainLooper();
+            android.view.View decor = main.getWindow().getDecorView();
+            decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            assertTrue(main.findViewById(R.id.banner_view).isShown());
+        } finally {
+            stand.stop();
+        }
+    }
 }
