@@ -35,9 +35,10 @@ public abstract class BaseWebviewFragment extends RootWebViewFragment {
     protected TextView backButton;
 
     /**
-     * True when the screen was opened with a title of its own; page titles then do not replace it.
+     * The title the screen was opened with, if any: it stays on the page opened, whose own title then
+     * does not replace it; the pages followed from there show their own.
      */
-    private boolean titleFixed;
+    private String fixedTitle;
     private boolean webViewReady;
     private FileChooserCallback fileChooserCallback;
 
@@ -52,7 +53,7 @@ public abstract class BaseWebviewFragment extends RootWebViewFragment {
     public void onPageUrlChanged(String url) {
         if (!webViewReady) {
             webViewReady = true;
-            titleFixed = !TextUtils.isEmpty(defaultTitle);
+            fixedTitle = defaultTitle;
             schemaController = new SchemaController(getActivity(), webView);
             setupWebView();
         }
@@ -167,10 +168,10 @@ public abstract class BaseWebviewFragment extends RootWebViewFragment {
     }
 
     protected void titleReceived(String title) {
-        if (titleFixed || TextUtils.isEmpty(title) || title.startsWith("http") || title.startsWith("file")) {
+        if (TextUtils.isEmpty(title) || title.startsWith("http") || title.startsWith("file")) {
             return;
         }
-        setTitle(title);
+        setTitle(TextUtils.isEmpty(fixedTitle) || webView.canGoBack() ? title : fixedTitle);
     }
 
     protected void chooseFile(FileChooserCallback callback) {

@@ -381,7 +381,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
     }
 
     protected void setDefaultTitle(String title) {
-        this.defaultTitle = title;
+        setTitle(title);
     }
 
     protected void setTitle(String title) {

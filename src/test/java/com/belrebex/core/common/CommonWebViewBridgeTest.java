@@ -61,4 +61,21 @@ public class CommonWebViewBridgeTest {
         // ordinary links stay in the web view
         assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "https://h5-nx.workspace.example/a.html"));
     }
+
+    /** The title a page is opened with shows in the bar, over the page's own; a page followed from there shows its own. */
+    @Test
+    public void titleShowsInTheBar() {
+        android.app.Activity caller = Robolectric.setupActivity(android.app.Activity.class);
+        CommonWebViewActivity.start(caller, PAGE, "常见问题");
+        CommonWebViewActivity screen = Robolectric.buildActivity(CommonWebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        android.widget.TextView title = screen.findViewById(com.happly.link.R.id.title);
+        WebView web = screen.findViewById(com.belrebex.sscy.R.id.common_webview);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "桥接页");
+        assertEquals("常见问题", title.getText().toString());
+
+        shadowOf(web).pushEntryToHistory(PAGE);
+        shadowOf(web).pushEntryToHistory("file:///android_asset/next.html");
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "下一页");
+        assertEquals("下一页", title.getText().toString());
+    }
 }
