@@ -200,6 +200,17 @@ public class AppLauncher {
         settle();
     }
 
+    /** As the system does: an intent that names no screen goes to the app's screen whose intent filter takes it. */
+    private static Intent resolved(Intent intent) {
+        if (intent != null && intent.getComponent() == null) {
+            android.content.pm.ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (ri != null && PACKAGE.equals(ri.activityInfo.packageName)) {
+                intent.setClassName(PACKAGE, ri.activityInfo.name);
+            }
+        }
+        return intent;
+    }
+
     /** An intent as another activity receives it: its extras are copies (through a Parcel), not the sender's objects. */
     private static Intent delivered(Intent intent) {
         if (intent == null) {
@@ -239,6 +250,7 @@ public class AppLauncher {
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
+            next = resolved(next);
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(PACKAGE)) {
                 System.out.println("[launcher] started " + next.getComponent().getClassName());
@@ -443,7 +455,13 @@ public class AppLauncher {
             }
             case "start": {
                 // as `am start` does on a device: a screen by its intent, over the current one
-                Intent intent = new Intent().setClassName(PACKAGE, parts[1]);
+                // a URI (as `am start -d`): the app's screen whose intent filter takes it
+                Intent intent = resolved(parts[1].contains(":") ? new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(parts[1]))
+                        : new Intent().setClassName(PACKAGE, parts[1]));
+                if (intent.getComponent() == null) {
+                    System.out.println("[launcher] no screen takes " + parts[1]);
+                    break;
+                }
                 for (String kv : (parts.length > 2 ? parts[2] : "").split(",")) {
                     int eq = kv.indexOf('=');
                     String key = eq > 0 ? kv.substring(0, eq).trim() : "";

@@ -13,7 +13,8 @@ import com.belrebex.core.common.jsbridge.ProxyWebview;
 /**
  * Opens what an action string names, then closes: web addresses in CommonWebViewActivity,
  * native://command?callback=&data=... actions through the JS bridge commands (openotherpage,
- * openurl, chat, ...), any other scheme with the app that handles it.
+ * openurl, chat, ...), any other scheme with the app that handles it. An sscy:// link that another app
+ * (or an action) sends it goes to its route (SchemeRouteParser).
  */
 public class CommonRedirectActivity extends AppCompatActivity {
 
@@ -51,6 +52,10 @@ public class CommonRedirectActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        SchemeRoute route = getIntent().getData() == null ? null : SchemeRouteParser.parseUri(getIntent().getData(), null);
+        if (route != null) {
+            route.route(this);
         }
         finish();
     }
