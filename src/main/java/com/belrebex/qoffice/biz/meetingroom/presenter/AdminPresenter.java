@@ -39,6 +39,7 @@ public class AdminPresenter {
         view.showLoading();
         AppContext.getInstance().getAdminApi().getAllAdminInfosByOrgId(orgId)
                 .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.main())
                 .subscribeWith(new DisposableObserver<List<AdminInfo>>() {
                     @Override
                     public void onNext(List<AdminInfo> admins) {
