@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.qoffice.biz.meetingroom.adapter.ChooseRoomAdapter;
+import com.belrebex.qoffice.biz.meetingroom.model.BookRoomVo;
 import com.belrebex.qoffice.biz.meetingroom.model.RoomChoiceVo;
 import com.belrebex.qoffice.biz.meetingroom.presenter.ChooseRoomPresenter;
 import com.belrebex.qoffice.biz.meetingroom.presenter.ChooseRoomView;
@@ -18,10 +19,12 @@ import java.util.List;
 
 /**
  * Picks a room (or a typed address) for a meeting's time window. Free rooms come first; rooms with
- * a booking in the window are listed after them. The result carries "roomChoiceVo" (or
- * "addressString"), "beginTime" and "endTime".
+ * a booking in the window are listed after them. A picked room opens its bookings, where a slot is
+ * chosen for the meeting. The result carries "roomChoiceVo" (or "addressString"), "beginTime" and "endTime".
  */
 public class ChooseRoomActivity extends SwipeBackActivity<ChooseRoomPresenter> implements ChooseRoomView {
+
+    private static final int REQUEST_ORDER = 1001;
 
     private final List<RoomChoiceVo> choices = new ArrayList<>();
     private ChooseRoomAdapter adapter;
@@ -78,6 +81,7 @@ public class ChooseRoomActivity extends SwipeBackActivity<ChooseRoomPresenter> i
             if (choice.getRoomVo() != null) {
                 selected = choice;
                 adapter.setSelected(choice);
+                OrderRoomActivity.startViewOrder(this, choice.getRoomVo(), startTime, REQUEST_ORDER);
             }
         });
         findViewById(R.id.right_tv).setOnClickListener(v -> {
@@ -93,6 +97,17 @@ public class ChooseRoomActivity extends SwipeBackActivity<ChooseRoomPresenter> i
             finish();
         });
         getPresenter().loadAvailableRooms(startTime, endTime);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ORDER && resultCode == RESULT_OK) {
+            BookRoomVo slot = (BookRoomVo) data.getSerializableExtra("bookRoomVo");
+            startTime = slot.getBeginTime();
+            endTime = slot.getEndTime();
+            findViewById(R.id.right_tv).performClick();
+        }
     }
 
     @Override
