@@ -67,6 +67,7 @@ public class PhoneRecordsActivity extends SwipeBackActivity implements UmeetReco
         recyclerView.setAdapter(adapter);
         editTv.setOnClickListener(v -> setEditMode(!editMode));
         findViewById(R.id.call_tv).setOnClickListener(v -> PhoneMeetingUtils.openSelectPerson(this));
+        findViewById(R.id.search_tv).setOnClickListener(v -> SearchPhoneActivity.start(this));
         findViewById(R.id.delete_tv).setOnClickListener(v -> {
             if (!selected.isEmpty()) {
                 presenter.deleteRecords(new HashSet<>(selected));
