@@ -54,6 +54,7 @@ public class ReportFormActivity extends SwipeBackActivity {
         // setupViewPager uses the bound views, so it must stay after super.onCreate.
         super.onCreate(savedInstanceState);
         initBack();
+        findViewById(R.id.topics_tv).setOnClickListener(v -> TopicListActivity.start(this));
         setupViewPager();
     }
 

@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Report topics and a report's detail against the stand-in (ChartReport, CommentSrv): a keyword
  * search lists the matching topics or says there are none (RPT-2), a day's report shows its table
- * and comments and its writer removes one (RPT-3), the topic list pages on (RPT-4).
+ * and comments and its writer removes one (RPT-3), the topic list pages on and opens from the report forms (RPT-4).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -169,6 +169,21 @@ public class ReportJobsTest {
         presenter.loadTopics(1, 1, pages.get(0).get(1).getTopicId());
         assertEquals(2, pages.get(1).size());
         assertEquals("研发进度", pages.get(1).get(0).getTopicTitle());
+    }
+
+    @Test
+    public void topicListOpensFromTheReportsAndOpensTheSearch() {
+        ReportFormActivity reports = Robolectric.buildActivity(ReportFormActivity.class).setup().get();
+        reports.findViewById(R.id.topics_tv).performClick();
+        Intent opened = shadowOf(reports).getNextStartedActivity();
+        assertEquals(TopicListActivity.class.getName(), opened.getComponent().getClassName());
+        TopicListActivity topics = Robolectric.buildActivity(TopicListActivity.class, opened).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = topics.findViewById(R.id.list_view);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("经营分析", list.getAdapter().getItem(0));
+        topics.findViewById(R.id.search).performClick();
+        assertEquals(TopicSearchActivity.class.getName(), shadowOf(topics).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
