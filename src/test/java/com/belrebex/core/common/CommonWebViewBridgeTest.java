@@ -1,11 +1,15 @@
 package com.belrebex.core.common;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.belrebex.component.ContextHolder;
 import com.belrebex.core.common.jsbridge.BelrebexWebview;
+import com.belrebex.qoffice.WeakExtraStore;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,4 +68,43 @@ public class CommonWebViewBridgeTest {
         // ordinary links stay in the web view
         assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "https://h5-nx.workspace.example/a.html"));
     }
+
+    /** Opens an own-domain page, follows its native:// link and returns what the app started for it. */
+    private static Intent follow(CommonWebViewActivity page, String link) {
+        WebView web = (WebView) page.findViewById(com.belrebex.sscy.R.id.common_webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        ShadowLooper.idleMainLooper();
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    private static CommonWebViewActivity page() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
+        intent.putExtra("url", "https://h5.appone.example/form.html");
+        return Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+    }
+
+    /** The page's script once the app has answered it (uploads run on a background thread). */
+    private static String answer(CommonWebViewActivity page, String callback) throws InterruptedException {
+        ShadowWebView web = shadowOf((WebView) page.findViewById(com.belrebex.sscy.R.id.common_webview));
+        for (int i = 0; i < 100 && !String.valueOf(web.getLastEvaluatedJavascript()).startsWith(callback); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return web.getLastEvaluatedJavascript();
+    }
+
+    /** selectmembers: the page gets each pick's uid, name and mobile. */
+    @Test
+    public void pickedMembersReachThePage() throws Exception {
+        CommonWebViewActivity page = page();
+        Intent picker = follow(page, "native://selectmembers?callback=onPick&data={\"orgid\":100,\"count\":2}");
+        UserVo li = new UserVo(10002, "李四");
+        li.mobile = "13800000002";
+        Intent picked = new Intent();
+        WeakExtraStore.putInIntent(picked, SelectPersonActivity.RET_KEY, new ArrayList<>(Arrays.asList(li)));
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, picked);
+        String js = answer(page, "onPick");
+        assertTrue(js, js.contains("10002") && js.contains("李四") && js.contains("13800000002"));
+    }
+
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.belrebex.component.util.pinyin.PinyinHelper;
 import com.belrebex.component.util.pinyin.PinyinUnit;
 import com.belrebex.core.db.generator.RolodexInfo;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,17 +23,26 @@ public class UserVo implements Parcelable, java.io.Serializable {
         User, CARD
     }
 
+    @Expose
     public long uid;
+    @Expose
     public long orgId;
+    @Expose
     public String orgName;
+    @Expose
     public long departmentId;
     public List<Long> departmentIds = new ArrayList<>();
+    @Expose
     public String departName;
     public String srcDepartName;
+    @Expose
     public String name;
     public String pinyin;
+    @Expose
     public String mobile;
+    @Expose
     public String email;
+    @Expose
     public String title;
     public String workPhone;
     public String workPhone2;
