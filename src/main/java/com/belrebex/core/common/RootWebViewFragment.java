@@ -659,14 +659,14 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
                         break;
                     case 122:
                         String savedPaths[] = data.getStringArrayExtra("paths");
-                        CallbackHandler handlerSave = callbacks.remove("saveFile");
+                        CallbackHandler handlerSave = callbacks.remove("savefile");
                         if (handlerSave != null) {
                             handlerSave.onCallback(savedPaths);
                         }
                         break;
                     case 123:
                         Map map1 = (Map) data.getSerializableExtra("video_result");
-                        CallbackHandler handler13 = callbacks.remove("videoRecord");
+                        CallbackHandler handler13 = callbacks.remove("videorecord");
                         if (handler13 != null) {
                             handler13.onCallback(map1);
                         }

@@ -8,8 +8,11 @@ import android.webkit.WebView;
 import com.belrebex.component.ContextHolder;
 import com.belrebex.core.common.jsbridge.BelrebexWebview;
 import com.belrebex.qoffice.WeakExtraStore;
+import com.belrebex.qoffice.biz.clouddisk.ServicesStand;
 import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.stub.server.FileServerModule;
+import com.belrebex.uban.UbanUrls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +24,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,6 +112,33 @@ public class CommonWebViewBridgeTest {
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, picked);
         String js = answer(page, "onPick");
         assertTrue(js, js.contains("10002") && js.contains("李四") && js.contains("13800000002"));
+    }
+
+    /** A file the user picks, as the file picker hands it back (under "paths"). */
+    private static Intent pickedFile() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "周报.txt");
+        Files.write(file.toPath(), "本周完成接口联调".getBytes(StandardCharsets.UTF_8));
+        return new Intent().putExtra("paths", new String[]{file.getPath()});
+    }
+
+    /** savefile and videorecord: the page gets the uploaded file, and the recorded video's result. */
+    @Test
+    public void savedFileAndRecordedVideoAnswerThePage() throws Exception {
+        ServicesStand stand = new ServicesStand(new FileServerModule());
+        try {
+            CommonWebViewActivity page = page();
+            Intent files = follow(page, "native://savefile?callback=onSaved&data={\"url\":\"" + UbanUrls.filesystemBaseUrl + "sfs/upload/file\"}");
+            shadowOf(page).receiveResult(files, Activity.RESULT_OK, pickedFile());
+            assertTrue(answer(page, "onSaved").contains("file?digest="));
+
+            Intent camera = follow(page, "native://videorecord?callback=onVideo&data={\"url\":\"\"}");
+            HashMap<String, Object> video = new HashMap<>();
+            video.put("fileName", "会议.mp4");
+            shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("video_result", video));
+            assertTrue(answer(page, "onVideo").contains("会议.mp4"));
+        } finally {
+            stand.stop();
+        }
     }
 
 }
