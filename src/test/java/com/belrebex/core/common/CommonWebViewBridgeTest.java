@@ -141,4 +141,18 @@ public class CommonWebViewBridgeTest {
         }
     }
 
+    /** selectfile: a file picked on the phone goes up to the file server of the org's config. */
+    @Test
+    public void selectedFileGoesToTheOrgsFileServer() throws Exception {
+        ServicesStand stand = new ServicesStand(new FileServerModule());
+        try {
+            CommonWebViewActivity page = page();
+            Intent files = follow(page, "native://selectfile?callback=onFiles&data={\"type\":4,\"count\":1}");
+            shadowOf(page).receiveResult(files, Activity.RESULT_OK, pickedFile());
+            // the page's answer is a JSON text: its slashes come escaped
+            assertTrue(answer(page, "onFiles").contains((UbanUrls.filesystemBaseUrl + "sfs/file?digest=").replace("/", "\\/")));
+        } finally {
+            stand.stop();
+        }
+    }
 }
