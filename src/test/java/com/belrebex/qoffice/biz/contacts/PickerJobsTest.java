@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -147,6 +148,29 @@ public class PickerJobsTest {
     public static void confirmDialog() throws InterruptedException {
         ShadowDialog.getLatestDialog().findViewById(com.belrebex.sscy.R.id.cw_dialog_confirm).performClick();
         idle();
+    }
+
+    /** 添加好友 → 短信邀请 (needType 520): an address-book contact can be picked and gets the invitation. */
+    @Test
+    public void smsInviteGoesToAnAddressBookContact() throws Exception {
+        Robolectric.setupContentProvider(com.belrebex.qoffice.PhoneDevice.Contacts.class, android.provider.ContactsContract.AUTHORITY);
+        android.content.ContentResolver phone = RuntimeEnvironment.getApplication().getContentResolver();
+        long id = android.content.ContentUris.parseId(phone.insert(android.provider.ContactsContract.RawContacts.CONTENT_URI, new android.content.ContentValues()));
+        for (String[] row : new String[][]{{"vnd.android.cursor.item/name", "王小明"}, {"vnd.android.cursor.item/phone_v2", "13900000021"}}) {
+            android.content.ContentValues v = new android.content.ContentValues();
+            v.put("raw_contact_id", id);
+            v.put("mimetype", row[0]);
+            v.put("data1", row[1]);
+            phone.insert(android.provider.ContactsContract.Data.CONTENT_URI, v);
+        }
+        com.belrebex.qoffice.biz.friends.AddFriendsActivity add = Robolectric.setupActivity(com.belrebex.qoffice.biz.friends.AddFriendsActivity.class);
+        add.findViewById(com.belrebex.sscy.R.id.sms_invite).performClick();
+        SelectPersonActivity picker = open(add);
+        tap(picker, "手机通讯录");
+        tap(picker, "王小明");
+        picker.findViewById(com.belrebex.sscy.R.id.btn_confirm).performClick();
+        shadowOf(add).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("smsto:13900000021", shadowOf(add).getNextStartedActivity().getDataString());
     }
 
     /** CON-1: picks made in the org tree come back to the caller; one past the limit is refused. */

@@ -237,11 +237,12 @@ public class UserVo implements Parcelable, java.io.Serializable {
         return false;
     }
 
-    /** 手机联系人转成的 UserVo（uid 为 0）。 */
+    /** 手机联系人转成的 UserVo（uid 为 0，未登录过）。 */
     public UserVo setFromContacts(Contacts contacts) {
         if (contacts != null) {
             this.name = contacts.getName();
             this.mobile = contacts.getPhoneNumber();
+            this.isLogin = false;
         }
         return this;
     }
