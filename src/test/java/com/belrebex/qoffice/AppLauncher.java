@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner: does the host's part under Robolectric and no more. Boots the manifest's Application, starts the
  * launcher (or -Dscreen=CLASS with -Dextras=key=value,...), plays -Dactions=FILE (type ID TEXT, click ID-or-TEXT, back,
- * wait MS, shot NAME, and the device's part: steps N, alarms, scroll [ID], tap ID X Y, longclick ID-or-TEXT, grant
+ * wait MS, shot NAME, and the device's part: steps N, alarms, scroll [ID], tap ID X Y, drag ID X Y X Y ..., longclick ID-or-TEXT, grant
  * [PERMS], location LAT LNG, locate LAT LNG, push FILE DIR, start CLASS [key=value,...] (as `am start` does), link URL
  * (a link the shown web page follows, as its script would), answer [FILE] (another app's answer), allow,
  * deny, ble NAME, ...) and after each step prints the resumed activity, its visible texts, the latest toast, dialog,
@@ -190,13 +190,15 @@ public class AppLauncher {
                 }
             }
         }
-        if (!stack.isEmpty()) {
-            stack.peek().pause().stop();
-        }
+        // as the system does: the screen below pauses, the new one starts, and only then the one below stops
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.peek().pause();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.push(c);
         requestCodes.push(requestCode);
         c.setup();
+        if (below != null) {
+            below.stop();
+        }
         settle();
     }
 
@@ -247,11 +249,12 @@ public class AppLauncher {
             } else if (next != null) {
                 System.out.println("[launcher] intent outside the app: " + next);
                 outside = next;
+                continue; // the screen may have started more after it
             }
             if (top.isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
                 int doneRequest = requestCodes.pop();
-                done.pause().stop().destroy();
+                done.pause();
                 if (!stack.isEmpty()) {
                     stack.peek().restart();
                     if (doneRequest >= 0) {
@@ -261,6 +264,7 @@ public class AppLauncher {
                     }
                     stack.peek().resume();
                 }
+                done.stop().destroy();
                 continue;
             }
             return;
@@ -484,6 +488,20 @@ public class AppLauncher {
                 long t = android.os.SystemClock.uptimeMillis();
                 v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
                 v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            }
+            case "drag": {
+                // a finger moved through points on a drawn view (a gesture pattern): drag <id> <x> <y> <x> <y> ...
+                View v = find(parts[1]);
+                String[] xy = parts[2].split("\\s+");
+                long t = android.os.SystemClock.uptimeMillis();
+                for (int i = 0; i + 1 < xy.length; i += 2) {
+                    int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, action,
+                            Float.parseFloat(xy[i]), Float.parseFloat(xy[i + 1]), 0));
+                }
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + xy.length * 10, android.view.MotionEvent.ACTION_UP,
+                        Float.parseFloat(xy[xy.length - 2]), Float.parseFloat(xy[xy.length - 1]), 0));
                 break;
             }
 
