@@ -164,12 +164,14 @@ public class PickerJobsTest {
             phone.insert(android.provider.ContactsContract.Data.CONTENT_URI, v);
         }
         com.belrebex.qoffice.biz.friends.AddFriendsActivity add = Robolectric.setupActivity(com.belrebex.qoffice.biz.friends.AddFriendsActivity.class);
-        add.findViewById(com.belrebex.sscy.R.id.sms_invite).performClick();
+        // the tap as ButterKnife hands it on (its debounce flag may still be held by an earlier test's click)
+        add.onClick(add.findViewById(com.belrebex.sscy.R.id.sms_invite));
+        int request = shadowOf(add).peekNextStartedActivityForResult().requestCode;
         SelectPersonActivity picker = open(add);
         tap(picker, "手机通讯录");
         tap(picker, "王小明");
         picker.findViewById(com.belrebex.sscy.R.id.btn_confirm).performClick();
-        shadowOf(add).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(add).callOnActivityResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("smsto:13900000021", shadowOf(add).getNextStartedActivity().getDataString());
     }
 
