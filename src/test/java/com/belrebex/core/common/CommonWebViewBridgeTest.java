@@ -1,11 +1,18 @@
 package com.belrebex.core.common;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.belrebex.component.ContextHolder;
 import com.belrebex.core.common.jsbridge.BelrebexWebview;
+import com.belrebex.qoffice.WeakExtraStore;
+import com.belrebex.qoffice.biz.clouddisk.ServicesStand;
+import com.belrebex.qoffice.biz.contacts.SelectPersonActivity;
+import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.stub.server.FileServerModule;
+import com.belrebex.uban.UbanUrls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,5 +116,85 @@ public class CommonWebViewBridgeTest {
         shadowOf(web).pushEntryToHistory("file:///android_asset/next.html");
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "下一页");
         assertEquals("下一页", title.getText().toString());
+    }
+
+    /** Opens an own-domain page, follows its native:// link and returns what the app started for it. */
+    private static Intent follow(CommonWebViewActivity page, String link) {
+        WebView web = (WebView) page.findViewById(com.belrebex.sscy.R.id.common_webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        ShadowLooper.idleMainLooper();
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    private static CommonWebViewActivity page() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
+        intent.putExtra("url", "https://h5.appone.example/form.html");
+        return Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+    }
+
+    /** The page's script once the app has answered it (uploads run on a background thread). */
+    private static String answer(CommonWebViewActivity page, String callback) throws InterruptedException {
+        ShadowWebView web = shadowOf((WebView) page.findViewById(com.belrebex.sscy.R.id.common_webview));
+        for (int i = 0; i < 100 && !String.valueOf(web.getLastEvaluatedJavascript()).startsWith(callback); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return web.getLastEvaluatedJavascript();
+    }
+
+    /** selectmembers: the page gets each pick's uid, name and mobile. */
+    @Test
+    public void pickedMembersReachThePage() throws Exception {
+        CommonWebViewActivity page = page();
+        Intent picker = follow(page, "native://selectmembers?callback=onPick&data={\"orgid\":100,\"count\":2}");
+        UserVo li = new UserVo(10002, "李四");
+        li.mobile = "13800000002";
+        Intent picked = new Intent();
+        WeakExtraStore.putInIntent(picked, SelectPersonActivity.RET_KEY, new ArrayList<>(Arrays.asList(li)));
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, picked);
+        String js = answer(page, "onPick");
+        assertTrue(js, js.contains("10002") && js.contains("李四") && js.contains("13800000002"));
+    }
+
+    /** A file the user picks, as the file picker hands it back (under "paths"). */
+    private static Intent pickedFile() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "周报.txt");
+        Files.write(file.toPath(), "本周完成接口联调".getBytes(StandardCharsets.UTF_8));
+        return new Intent().putExtra("paths", new String[]{file.getPath()});
+    }
+
+    /** savefile and videorecord: the page gets the uploaded file, and the recorded video's result. */
+    @Test
+    public void savedFileAndRecordedVideoAnswerThePage() throws Exception {
+        ServicesStand stand = new ServicesStand(new FileServerModule());
+        try {
+            CommonWebViewActivity page = page();
+            Intent files = follow(page, "native://savefile?callback=onSaved&data={\"url\":\"" + UbanUrls.filesystemBaseUrl + "sfs/upload/file\"}");
+            shadowOf(page).receiveResult(files, Activity.RESULT_OK, pickedFile());
+            assertTrue(answer(page, "onSaved").contains("file?digest="));
+
+            Intent camera = follow(page, "native://videorecord?callback=onVideo&data={\"url\":\"\"}");
+            HashMap<String, Object> video = new HashMap<>();
+            video.put("fileName", "会议.mp4");
+            shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("video_result", video));
+            assertTrue(answer(page, "onVideo").contains("会议.mp4"));
+        } finally {
+            stand.stop();
+        }
+    }
+
+    /** selectfile: a file picked on the phone goes up to the file server of the org's config. */
+    @Test
+    public void selectedFileGoesToTheOrgsFileServer() throws Exception {
+        ServicesStand stand = new ServicesStand(new FileServerModule());
+        try {
+            CommonWebViewActivity page = page();
+            Intent files = follow(page, "native://selectfile?callback=onFiles&data={\"type\":4,\"count\":1}");
+            shadowOf(page).receiveResult(files, Activity.RESULT_OK, pickedFile());
+            // the page's answer is a JSON text: its slashes come escaped
+            assertTrue(answer(page, "onFiles").contains((UbanUrls.filesystemBaseUrl + "sfs/file?digest=").replace("/", "\\/")));
+        } finally {
+            stand.stop();
+        }
     }
 }
