@@ -38,6 +38,7 @@ import com.belrebex.core.eventbus.EventHeadChange;
 import com.belrebex.core.eventbus.EventNetworkChanged;
 import com.belrebex.core.eventbus.EventOrgLoaded;
 import com.belrebex.core.eventbus.EventOrgUpdated;
+import com.belrebex.core.eventbus.EventShowReddot;
 import com.belrebex.core.eventbus.EventTrailRecord;
 import com.belrebex.core.eventbus.EventUpdateSchedule;
 import com.belrebex.core.eventbus.EventUpdateTools;
@@ -873,6 +874,10 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Fragme
     }
 
     public void onEventMainThread(EventUpdateTools event) {
+        refreshCardsOfType(5);
+    }
+
+    public void onEventMainThread(EventShowReddot event) {
         refreshCardsOfType(5);
     }
 

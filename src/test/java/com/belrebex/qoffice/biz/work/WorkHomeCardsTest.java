@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.belrebex.qoffice.biz.circle.MediaStand;
+import com.belrebex.qoffice.biz.circle.data.CircleRepository2;
+import com.belrebex.qoffice.biz.circle.model.CommentVO;
 import com.belrebex.qoffice.biz.task.TaskManager;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
 import com.belrebex.qoffice.biz.work.adapter.newversion.ApproveStartHolder;
@@ -27,6 +29,7 @@ import com.belrebex.stub.server.HomepageModule;
 import com.belrebex.stub.server.OrgStatsModule;
 import com.belrebex.stub.server.TaskSrvModule;
 import com.belrebex.stub.server.WorkBenchModule;
+import com.belrebex.stub.server.WorkCircleModule;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -67,7 +70,7 @@ public class WorkHomeCardsTest {
     @Before
     public void setUp() throws Exception {
         stand = new MediaStand(new HomepageModule(), new ClockStatModule(), new ApproveSrvModule(),
-                new TaskSrvModule(), new WorkBenchModule(), new OrgStatsModule());
+                new TaskSrvModule(), new WorkBenchModule(), new OrgStatsModule(), new WorkCircleModule());
         // the cards load on worker threads, as in the app (a card filled during a layout is redrawn after it)
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
@@ -155,6 +158,21 @@ public class WorkHomeCardsTest {
         ShadowLooper.idleMainLooper();
         Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(com.belrebex.qoffice.biz.vote.votelist.VoteListActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void colleaguesCircleAnswerDotsTheCircleIcon() throws Exception {
+        openHome();
+        homeShowing("工作圈");
+        // the colleague my comment addresses answers while the circle is closed: the server pushes it
+        CircleRepository2.getInstance().addComment(new CommentVO(7003L, 0, "辛苦了", "10001", "张三", "", "", 0)).blockingFirst();
+        until(activity.findViewById(R.id.prv_work_list), this::circleDotShown);
+        assertTrue(circleDotShown());
+    }
+
+    private boolean circleDotShown() {
+        TextView name = first(activity.findViewById(R.id.prv_work_list), "工作圈");
+        return name != null && ((View) name.getParent()).findViewById(R.id.app_dot).getVisibility() == View.VISIBLE;
     }
 
     private static TextView first(View v, String text) {
