@@ -114,6 +114,16 @@ public class WorkCircleJobsTest {
     }
 
     @Test
+    public void aPostsPictureOpensWithoutALonePageCounter() {
+        WorkCircleActivity activity = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+        RecyclerView list = laidOut(activity, R.id.rv_list);
+        ((android.view.ViewGroup) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ngv_img)).getChildAt(0).performClick();
+        com.belrebex.qoffice.biz.im.ShowImageActivity viewer = Robolectric.buildActivity(
+                com.belrebex.qoffice.biz.im.ShowImageActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertFalse(viewer.findViewById(R.id.position).isShown());
+    }
+
+    @Test
     public void publishedPostIsLikedAndCommentedFromTheList() {
         PublishWCActivity publish = Robolectric.buildActivity(PublishWCActivity.class).setup().get();
         ((EditText) publish.findViewById(R.id.et_content)).setText("会议纪要已上传");
