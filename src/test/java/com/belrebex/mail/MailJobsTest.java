@@ -215,6 +215,37 @@ public class MailJobsTest {
     }
 
     @Test
+    public void theFirstAccountAddedIsPulledAtThePollAlarm() throws Exception {
+        MailModule server = new MailModule().start(StubServer.loadSeed("stubs/server/seed.properties"), 0, 0);
+        MailManager m = MailManager.getInstance();
+        try {
+            m.login("zhangsan@example.com", "mail123", 0, app, new com.belrebex.mail.vo.MailConfigResult(
+                    new com.belrebex.mail.vo.MailConfigResult.MailConfig("localhost", server.imapPort(), false,
+                            "localhost", server.smtpPort(), false)), null);
+            android.content.Intent started = null;
+            for (int i = 0; i < 200 && started == null; i++) {
+                Thread.sleep(20);
+                started = org.robolectric.Shadows.shadowOf(app).getNextStartedService();
+            }
+            assertTrue("no service started", started != null);
+            // the system runs the service the app started; its poll alarm goes off
+            org.robolectric.Robolectric.buildService(com.belrebex.mail.service.MailPullService.class, started).create();
+            org.robolectric.shadows.ShadowAlarmManager alarms = org.robolectric.Shadows.shadowOf(
+                    (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE));
+            alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+            Account me = m.getAccount("zhangsan@example.com");
+            for (int i = 0; i < 200 && m.getLocalStore().list(me, "INBOX").size() < 3; i++) {
+                Thread.sleep(20);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            }
+            assertEquals(3, m.getLocalStore().list(me, "INBOX").size());
+            m.removeAccount(me);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void errorsMapToWhatTheScreensShow() {
         assertEquals(1, ExceptionFlagMapper.map(new AuthenticationFailedException("NO")));
         assertEquals(Flag.X_SEND_FAILED_FOR_AUTH_ERROR, ExceptionFlagMapper.toFlag(new AuthenticationFailedException("NO")));

@@ -18,6 +18,7 @@ import com.belrebex.mail.Account;
 import com.belrebex.mail.compose.QuotedHtmlContent;
 import com.belrebex.mail.model.MailItem;
 import com.belrebex.mail.model.MimeCodec;
+import com.belrebex.mail.service.MailPullService;
 import com.belrebex.mail.store.ImapClient;
 import com.belrebex.mail.store.LocalStore;
 import com.belrebex.mail.store.SmtpClient;
@@ -196,6 +197,8 @@ public class MailManager {
                 accounts.add(account);
                 saveAccounts();
             }
+            // the pull service acts on the poll alarm from the first account on
+            MailPullService.start(context);
             return null;
         }, callback);
     }
