@@ -131,8 +131,10 @@ public class PedometerMainActivity extends AppBaseActivity implements SportFragm
                 }));
         mCompositeSubscription.add(PedometerApi.getInstance().loadTotalInfo()
                 .subscribeOn(Schedulers.io())
-                .subscribe(total -> {
-                }, e -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                // the profile page reads the kept totals when its view is made
+                .subscribe(total -> getSupportFragmentManager().beginTransaction()
+                        .detach(infoFragment).attach(infoFragment).commitAllowingStateLoss(), e -> {
                 }));
     }
 

@@ -231,6 +231,15 @@ public class PedometerJobsTest {
     }
 
     @Test
+    public void myTabShowsTheLifetimeTotalsOnTheFirstOpen() throws Exception {
+        ActivityController<PedometerMainActivity> c = Robolectric.buildActivity(PedometerMainActivity.class,
+                new Intent(context, PedometerMainActivity.class)).setup();
+        c.get().findViewById(R.id.tab_me).performClick();
+        // the seed's week of walking: seven days
+        PedometerTestSupport.waitFor(() -> "7".equals(((TextView) c.get().findViewById(R.id.txt_total_day)).getText().toString()));
+    }
+
+    @Test
     public void aSharedRankOlderThanThirtyDaysShowsTheEmptyView() {
         Intent intent = new Intent(context, SingleRankActivity.class);
         intent.putExtra("rankDate", System.currentTimeMillis() - 40L * 86400000L);
