@@ -7,8 +7,10 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.aace.AceManager;
 import com.belrebex.component.aace.AaceManager;
+import com.belrebex.core.db.DbManager;
 import com.belrebex.core.util.ImageCacheHelper;
 import com.belrebex.core.util.LogUtils;
+import com.belrebex.core.util.UserSession;
 import com.belrebex.pedometer.debug.router.DebugAccountRouter;
 import com.belrebex.pedometer.debug.router.DebugProfileRouter;
 import com.belrebex.router.ModuleRegistry;
@@ -38,6 +40,10 @@ public class PedometerApplication extends MultiDexApplication {
 
             // debug routers
             registerDebugRouters();
+            // as the app's own start and login do: the database the step counter keeps its counts
+            // in, and the name of the (always logged in) debug user
+            DbManager.getInstance().init();
+            UserSession.getInstance().setMyName("测试用户");
         }
 
     }
