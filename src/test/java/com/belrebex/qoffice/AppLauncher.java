@@ -58,7 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowSoLoader.class, ShadowImagePipelineExperiments.class, ShadowMainProcess.class, ShadowGifInfoHandle.class, ShadowGifInfoHandle.ShadowLibraryLoader.class},
+@Config(shadows = {ShadowSoLoader.class, ShadowImagePipelineExperiments.class, ShadowMainProcess.class, ShadowGifInfoHandle.class, ShadowGifInfoHandle.ShadowLibraryLoader.class,
+        ShadowBackPress.class},
         instrumentedPackages = {"com.facebook.soloader", "com.facebook.imagepipeline.core", "pl.droidsonroids.gif"})
 public class AppLauncher {
 

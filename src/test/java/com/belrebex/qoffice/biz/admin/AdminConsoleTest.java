@@ -10,6 +10,7 @@ import com.belrebex.qoffice.biz.admin.ent.AdminService;
 import com.belrebex.qoffice.biz.admin.ui.AdminMainActivity;
 import com.belrebex.qoffice.biz.admin.ui.ExampleActivity;
 import com.belrebex.qoffice.biz.admin.ui.HidePhoneActivity;
+import com.belrebex.qoffice.ShadowBackPress;
 import com.belrebex.qoffice.WeakExtraStore;
 import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
@@ -42,10 +43,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The enterprise admin console against the stand-in: the contacts watermark switched on stays on
  * (ADM-1); the company group is created after a confirm (ADM-2); the departments whose mobile
- * numbers are hidden are kept when the setting screen closes (ADM-6); the example page opens (ADM-7).
+ * numbers are hidden are kept when the setting screen is left with back (ADM-6); the example page opens (ADM-7).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = android.app.Application.class, shadows = ShadowBackPress.class)
 public class AdminConsoleTest {
     private MediaStand stand;
 
@@ -132,7 +133,7 @@ public class AdminConsoleTest {
         WeakExtraStore.putInIntent(answer, "userList", picked);
         shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
         assertEquals("市场部", ((TextView) setting.findViewById(R.id.dept_name_tv)).getText().toString());
-        setting.finish();
+        setting.onBackPressed();
 
         HidePhoneActivity again = Robolectric.buildActivity(HidePhoneActivity.class, started).setup().get();
         assertTrue(((ItemMenuView) again.findViewById(R.id.hide_phone_item)).getSwitchBtn().isChecked());
