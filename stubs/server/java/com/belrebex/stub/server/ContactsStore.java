@@ -154,9 +154,12 @@ final class ContactsStore {
 		return v == null ? null : v.split(",", -1);
 	}
 
+	/** The names the admin saved (EntSrv.saveOrgCustom), by org. */
+	final Map<Long, String> customNames = new ConcurrentHashMap<Long, String>();
+
 	String orgName(long orgId) {
 		Properties seed = server.seed();
-		String custom = seed.getProperty("orgName." + orgId);
+		String custom = customNames.containsKey(orgId) ? customNames.get(orgId) : seed.getProperty("orgName." + orgId);
 		if (custom != null) {
 			return custom;
 		}

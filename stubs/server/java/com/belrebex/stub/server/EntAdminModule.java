@@ -41,7 +41,6 @@ public class EntAdminModule implements StubModule {
 	private final Map<Long, ArrayList<Long>> hiddenMobiles = new ConcurrentHashMap<Long, ArrayList<Long>>();
 	private final Map<Long, OrgExtraData> extras = new ConcurrentHashMap<Long, OrgExtraData>();
 	private final Map<Long, String> logos = new ConcurrentHashMap<Long, String>();
-	private final Map<Long, String> customNames = new ConcurrentHashMap<Long, String>();
 	private final AtomicLong ids = new AtomicLong(20000);
 
 	@Override
@@ -216,7 +215,7 @@ public class EntAdminModule implements StubModule {
 		});
 		server.register("EntSrv", "saveOrgCustom", call -> {
 			OrgCustomName n = call.args().struct(0, new OrgCustomName());
-			customNames.put(n.getOrgId(), n.getCustomName());
+			ContactsStore.of(server).customNames.put(n.getOrgId(), n.getCustomName());
 			return new Body().struct(ok(n.getOrgId())).build(0);
 		});
 	}

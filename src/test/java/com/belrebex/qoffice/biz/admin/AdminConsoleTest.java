@@ -10,6 +10,7 @@ import com.belrebex.qoffice.biz.admin.ent.AdminService;
 import com.belrebex.qoffice.biz.admin.ui.AdminMainActivity;
 import com.belrebex.qoffice.biz.admin.ui.ExampleActivity;
 import com.belrebex.qoffice.biz.admin.ui.HidePhoneActivity;
+import com.belrebex.qoffice.biz.admin.ui.SetOrgNameActivity;
 import com.belrebex.qoffice.ShadowBackPress;
 import com.belrebex.qoffice.WeakExtraStore;
 import com.belrebex.qoffice.biz.circle.MediaStand;
@@ -42,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The enterprise admin console against the stand-in: the contacts watermark switched on stays on
- * (ADM-1); the company group is created after a confirm (ADM-2); the departments whose mobile
+ * and a new org name is handed back (ADM-1); the company group is created after a confirm (ADM-2); the departments whose mobile
  * numbers are hidden are kept when the setting screen is left with back (ADM-6); the example page opens (ADM-7).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,20 @@ public class AdminConsoleTest {
 
         ItemMenuView again = console().findViewById(R.id.watermark_item);
         assertTrue(again.getSwitchBtn().isChecked());
+    }
+
+    @Test
+    public void orgNameSavedIsHandedBack() {
+        Activity activity = console();
+        click(activity, R.id.org_name_item);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        Activity name = Robolectric.buildActivity(SetOrgNameActivity.class, started).setup().get();
+        ((TextView) name.findViewById(R.id.name_et)).setText("北辰云联科技");
+        name.findViewById(R.id.right_tv).performClick();
+        assertTrue(name.isFinishing());
+
+        Activity again = Robolectric.buildActivity(SetOrgNameActivity.class, started).setup().get();
+        assertEquals("北辰云联科技", ((TextView) again.findViewById(R.id.name_et)).getText().toString());
     }
 
     @Test
