@@ -139,7 +139,7 @@ public class WorkHomeCardsTest {
         int tools = shown.indexOf("常用工具");
         assertEquals("[任务, 投票, 日程, 提醒, 邮箱, 报表, 更多]", shown.subList(tools + 1, tools + 8).toString());
         assertTrue(shown.toString(), shown.contains("办公应用") && shown.contains("今日日程")
-                && shown.contains("待我审批") && shown.contains("团队考勤"));
+                && shown.contains("待我审批") && shown.contains("团队考勤") && shown.contains("我的任务") && shown.contains("我发起的"));
     }
 
     @Test

@@ -121,8 +121,8 @@ public class WorkSettingJobsTest {
         assertTrue(cardNames().contains("组织激活"));
         Activity activity = Robolectric.buildActivity(NewWorkSettingActivity.class).setup().get();
         List<String> shown = shown(activity);
-        assertEquals(shown.toString(), "[已添加的卡片, ⊖, 数据看板, ⊖, 常用工具, ⊖, 办公应用, ≡, ⊖, 今日日程, ≡, ⊖, 待我审批, ≡, ⊖, 团队考勤, ≡, ⊖, 组织激活, ≡]",
-                shown.subList(0, 20).toString());
+        assertEquals(shown.toString(), "[已添加的卡片, ⊖, 数据看板, ⊖, 常用工具, ⊖, 办公应用, ≡, ⊖, 我的任务, ≡, ⊖, 今日日程, ≡, ⊖, 待我审批, ≡, ⊖, 我发起的, ≡, ⊖, 团队考勤, ≡, ⊖, 组织激活, ≡]",
+                shown.subList(0, 26).toString());
 
         before(activity, "组织激活", "⊖").performClick();
         shown = shown(activity);

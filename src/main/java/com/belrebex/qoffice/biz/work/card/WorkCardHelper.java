@@ -41,6 +41,8 @@ public class WorkCardHelper {
 
     public static final Set<Long> SUPPORTED_CARD_IDS = new HashSet<Long>() {{
         add(10L);
+        add(11L);
+        add(12L);
         add(14L);
         add(15L);
         add(16L);
