@@ -98,6 +98,8 @@ public class HomepageModule implements StubModule {
 		server.register("HomepageService", "saveMyWorkCardsConfig", call -> {
 			HRequestVo req = req(call);
 			ArrayList<WorkCard> cards = new ArrayList<WorkCard>();
+			// the common-tool card stays first: the user doesn't choose it, so the app doesn't send it
+			cards.add(allCards(tools(key(call, req))).get(0));
 			for (Object o : call.args().list(1)) {
 				cards.add(((Args.Struct) o).as(new WorkCard()));
 			}

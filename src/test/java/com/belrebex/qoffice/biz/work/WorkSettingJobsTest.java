@@ -131,7 +131,7 @@ public class WorkSettingJobsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
         List<String> after = cardNames();
-        assertTrue(after.toString(), !after.contains("组织激活") && after.contains("团队考勤"));
+        assertTrue(after.toString(), !after.contains("组织激活") && after.contains("团队考勤") && after.contains("常用工具"));
     }
 
     @Test
