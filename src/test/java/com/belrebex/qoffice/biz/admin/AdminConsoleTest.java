@@ -10,6 +10,8 @@ import com.belrebex.qoffice.biz.admin.ent.AdminService;
 import com.belrebex.qoffice.biz.admin.ui.AdminMainActivity;
 import com.belrebex.qoffice.biz.admin.ui.ExampleActivity;
 import com.belrebex.qoffice.biz.admin.ui.HidePhoneActivity;
+import com.belrebex.qoffice.biz.admin.ui.SetOrgNameActivity;
+import com.belrebex.qoffice.ShadowBackPress;
 import com.belrebex.qoffice.WeakExtraStore;
 import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
@@ -41,11 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The enterprise admin console against the stand-in: the contacts watermark switched on stays on
- * (ADM-1); the company group is created after a confirm (ADM-2); the departments whose mobile
- * numbers are hidden are kept when the setting screen closes (ADM-6); the example page opens (ADM-7).
+ * and a new org name is handed back (ADM-1); the company group is created after a confirm (ADM-2); the departments whose mobile
+ * numbers are hidden are kept when the setting screen is left with back (ADM-6); the example page opens (ADM-7).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = android.app.Application.class, shadows = ShadowBackPress.class)
 public class AdminConsoleTest {
     private MediaStand stand;
 
@@ -94,6 +96,20 @@ public class AdminConsoleTest {
     }
 
     @Test
+    public void orgNameSavedIsHandedBack() {
+        Activity activity = console();
+        click(activity, R.id.org_name_item);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        Activity name = Robolectric.buildActivity(SetOrgNameActivity.class, started).setup().get();
+        ((TextView) name.findViewById(R.id.name_et)).setText("北辰云联科技");
+        name.findViewById(R.id.right_tv).performClick();
+        assertTrue(name.isFinishing());
+
+        Activity again = Robolectric.buildActivity(SetOrgNameActivity.class, started).setup().get();
+        assertEquals("北辰云联科技", ((TextView) again.findViewById(R.id.name_et)).getText().toString());
+    }
+
+    @Test
     public void companyGroupIsCreatedAfterTheConfirm() throws Exception {
         Activity activity = console();
         ItemMenuView item = activity.findViewById(R.id.create_group_item);
@@ -132,7 +148,7 @@ public class AdminConsoleTest {
         WeakExtraStore.putInIntent(answer, "userList", picked);
         shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
         assertEquals("市场部", ((TextView) setting.findViewById(R.id.dept_name_tv)).getText().toString());
-        setting.finish();
+        setting.onBackPressed();
 
         HidePhoneActivity again = Robolectric.buildActivity(HidePhoneActivity.class, started).setup().get();
         assertTrue(((ItemMenuView) again.findViewById(R.id.hide_phone_item)).getSwitchBtn().isChecked());
