@@ -4,7 +4,7 @@ import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.core.util.LogUtils;
 
 /**
- * 登录后与回到前台时的数据同步：刷新会话列表，并刷新网页 / PC 端登录状态。
+ * 登录后与回到前台时的数据同步：刷新会话列表，刷新网页 / PC 端登录状态，并取回我加入的群。
  * 同一时间只跑一轮，正在跑时再次 start 不会叠加。
  */
 public class SyncManager {
@@ -38,6 +38,7 @@ public class SyncManager {
                 try {
                     AppContext.getInstance().getImDataSource().refresh();
                     AppContext.getInstance().getLoginDataSource().refreshNotifyStatus();
+                    AppContext.getInstance().getGroupManager().getGroupsFromNet(false).blockingFirst();
                 } catch (Exception e) {
                     LogUtils.e("SyncManager", "sync failed: " + e);
                 } finally {

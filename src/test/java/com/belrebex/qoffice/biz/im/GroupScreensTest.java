@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,13 +10,20 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrebex.component.aace.AceManager;
+import com.belrebex.component.aace.holder.IdHolder;
 import com.belrebex.component.aace.holder.IntHolder;
+import com.belrebex.component.aace.holder.StringHolder;
 import com.belrebex.core.util.DataCallback;
 import com.belrebex.protocol.groupchat.GroupChatClient;
 import com.belrebex.protocol.groupstruct.GroupRenewInfo;
 import com.belrebex.protocol.groupstruct.GroupUser;
+import com.belrebex.protocol.imlogin.GuardDevice;
+import com.belrebex.protocol.imlogin.IMLoginClient;
+import com.belrebex.protocol.imlogin.LoginStruct;
 import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.sscy.R;
 
 import org.junit.After;
@@ -33,7 +41,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * IM-12 the creator writes and publishes a group notice; IM-13 a member sets a nickname in the
- * group. Both reach the GroupChat stand-in, which the group's next reading returns.
+ * group. Both reach the GroupChat stand-in, which the group's next reading returns. IM-3/IM-7: the
+ * sync after a login fetches the groups I joined elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -113,5 +122,26 @@ public class GroupScreensTest {
             }
         }
         assertEquals("小张", nick);
+    }
+
+    @Test
+    public void loginFetchesGroupsJoinedElsewhere() throws Exception {
+        // made on another device: the server knows the group, this app's cache and database do not
+        ArrayList<GroupUser> members = new ArrayList<>();
+        for (String uid : new String[]{"10001", "10003"}) {
+            GroupUser u = new GroupUser();
+            u.setUserId(uid);
+            members.add(u);
+        }
+        IdHolder id = new IdHolder();
+        assertEquals(0, GroupChatClient.get().createGroup("", members, 0, new ArrayList<String>(), id,
+                new StringHolder(), new ArrayList<String>()));
+        assertNull(AppContext.getInstance().getGroupManager().getGroup(id.get()));
+
+        LoginStruct login = new LoginStruct();
+        assertEquals(0, IMLoginClient.get().newPasswdLogin("13800000001", com.belrebex.component.util.EncryptUtils.encrypt("123456"), "1.0.0", new GuardDevice(),
+                false, 0, AceManager.getInstance().clientKey, login, 10000, false));
+        AccountManager.getInstance().login("13800000001", login, false);
+        ImStand.waitFor(() -> AppContext.getInstance().getGroupManager().getGroup(id.get()) != null);
     }
 }

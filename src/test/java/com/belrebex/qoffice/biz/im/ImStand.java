@@ -13,6 +13,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.login.data.LoginRouteProvider;
 import com.belrebex.stub.server.CommentSrvModule;
 import com.belrebex.stub.server.FriendCenterModule;
+import com.belrebex.stub.server.GroupChatJoinModule;
 import com.belrebex.stub.server.GroupChatModule;
 import com.belrebex.stub.server.IMLoginModule;
 import com.belrebex.stub.server.OfflineMsgModule;
@@ -29,7 +30,7 @@ import java.util.concurrent.Callable;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * The backend stand-in with the IM services (SingleChat, GroupChat, OfflineMsg, FriendCenter,
+ * The backend stand-in with the IM services (SingleChat, GroupChat with its joined groups, OfflineMsg, FriendCenter,
  * ContactsMatching), started on a free port, and the seed account (10001, 张三, org 100) logged in
  * as the login screen leaves it: the account manager keeps the login and has registered the push
  * handlers (PushSingleMessage, PushGroupMessage, PushFriend).
@@ -52,6 +53,7 @@ public final class ImStand {
         new IMLoginModule().register(server);
         new SingleChatModule().register(server);
         new GroupChatModule().register(server);
+        new GroupChatJoinModule().register(server);
         new OfflineMsgModule().register(server);
         new FriendCenterModule().register(server);
         new CommentSrvModule().register(server);
