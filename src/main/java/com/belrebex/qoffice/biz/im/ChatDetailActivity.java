@@ -428,7 +428,9 @@ public class ChatDetailActivity extends SwipeBackActivity<RedPacketPresenter> im
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i).sendTime == time) {
                 locateTime = 0;
-                listView.setSelection(i);
+                // after the layout, where the list's transcript mode may have kept it at the bottom
+                final int index = i;
+                listView.post(() -> listView.setSelection(index));
                 return;
             }
         }
@@ -472,7 +474,12 @@ public class ChatDetailActivity extends SwipeBackActivity<RedPacketPresenter> im
         }
         if (event.list != null) {
             boolean atBottom = listView.getLastVisiblePosition() >= messages.size() - 2;
-            showMessages(event.list, !event.isAdd && (atBottom || event.isInit));
+            long time = getIntent().getLongExtra(EXTRA_TIME, 0);
+            showMessages(event.list, !event.isAdd && (atBottom || event.isInit) && !(event.isInit && time > 0));
+            if (event.isInit && time > 0) {
+                locateTime = time;
+                locate(time);
+            }
             service.updateMessageStatus(cid, type, chat.getMaxMessageId());
         } else {
             adapter.notifyDataSetChanged();

@@ -17,6 +17,7 @@ import com.belrebex.protocol.groupstruct.GroupUser;
 import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationDataManager;
+import com.belrebex.qoffice.biz.im.data.impl.ConversationImpl;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.sscy.R;
 
@@ -28,14 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * IM-1 the chat screen (type, send, the answer shows in the list) and IM-11 renaming a group from
- * its rename screen, against the stand-in.
+ * IM-1 the chat screen (type, send, the answer shows in the list), IM-11 renaming a group from
+ * its rename screen and IM-14 a chat opened at a search hit, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -153,5 +155,51 @@ public class ChatScreensTest {
         assertEquals(0, GroupChatClient.get().getGroupInfo(groupId, 0, info, new IntHolder(), new ArrayList<GroupUser>(),
                 new ArrayList<GroupUser>()));
         assertTrue("原名".equals(info.getGroupName()));
+    }
+
+    @Test
+    public void chatOpenedAtASearchHitStaysAtIt() throws Exception {
+        ConversationImpl chat = (ConversationImpl) chats.openConversation("10002", "李四", 1);
+        for (int i = 0; i < 30; i++) {
+            chat.sendTextMessage("第" + i + "条", false, null, null, false, false);
+        }
+        // the stand-in's 李四 answers each with the same text
+        ImStand.waitFor(() -> "第29条".equals(chat.getLastMessage().content) && "10002".equals(chat.getLastMessage().sendId));
+        AtomicReference<List<?>> hits = new AtomicReference<>();
+        AppContext.getInstance().getMessageManager().getSingleMessageSearchManager().searchSingleMessage("10002", "第3条",
+                new DataCallback<Object>() {
+                    @Override
+                    public void onDataReceived(Object o) {
+                        hits.set((List<?>) o);
+                    }
+
+                    @Override
+                    public void onException(int code, String msg) {
+                    }
+                });
+        ImStand.waitFor(() -> hits.get() != null);
+        long time = ((MessageVo) hits.get().get(0)).sendTime;
+
+        // as ChatSearchActivity opens a hit: ChatDetailActivity.startWithTime
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra(ChatDetailActivity.EXTRA_CID, "10002")
+                .putExtra(ChatDetailActivity.EXTRA_NAME, "李四")
+                .putExtra(ChatDetailActivity.EXTRA_TYPE, 1)
+                .putExtra(ChatDetailActivity.EXTRA_TIME, time);
+        ChatDetailActivity activity = Robolectric.buildActivity(ChatDetailActivity.class, intent).setup().get();
+        // the chat's sync comes in meanwhile; frames are drawn as on a device
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        ListView list = (ListView) activity.findViewById(R.id.chat_list);
+        int hit = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MessageVo) list.getAdapter().getItem(i)).sendTime == time) {
+                hit = i;
+            }
+        }
+        assertTrue(hit + " of " + list.getFirstVisiblePosition() + ".." + list.getLastVisiblePosition(),
+                hit >= list.getFirstVisiblePosition() && hit <= list.getLastVisiblePosition());
     }
 }
