@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.belrebex.core.util.PreferenceManager;
 import com.belrebex.protocol.entsrv.ClientUser;
+import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.admin.ent.EntAdminService;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactManager;
 import com.belrebex.sscy.R;
@@ -29,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * CON-13 (recommend a person to a department), CON-12 (the paged list of members who have not
+ * CON-13 (recommend a person to a department; 添加成员 recommends when the org has admins and I am
+ * none of its org admins), CON-12 (the paged list of members who have not
  * activated); "activate all" waits a day per org once sent; a list opened without an org
  * closes.
  */
@@ -79,5 +81,11 @@ public class InviteJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, ((ListView) sent.findViewById(R.id.listview)).getAdapter().getCount());
         assertFalse(sent.findViewById(R.id.action_all).isEnabled());
+    }
+
+    @Test
+    public void memberOfAnOrgWithAdminsIsSentToRecommend() {
+        // AddFriendsActivity.onAdminStatus: 1 calls the service line, 2 opens InvitingPeopleActivity, 3 AddUserActivity
+        assertEquals(2, (int) AppContext.getInstance().getAdminManager().getAdminStatus(100L).blockingFirst());
     }
 }

@@ -565,10 +565,18 @@ public class ContactManager implements IContactManager {
         }).compose(RxSchedulers.applySchedulers());
     }
 
-    /** 组织里有没有管理员：0 没有，1 有。 */
+    /** 邀请同事时的情形：1 组织没有管理员，2 有管理员、我不是组织级管理员，3 我是组织级管理员（0、2、5）。 */
     @Override
     public Observable<Integer> getAdminStatus(final long orgId) {
-        return getAllAdminInfosByOrgId(orgId).map(admins -> admins.isEmpty() ? 0 : 1);
+        return getAllAdminInfosByOrgId(orgId).map(admins -> {
+            for (AdminInfo info : admins) {
+                if (String.valueOf(myUid()).equals(info.getUid()) && (info.getRoles().contains(0)
+                        || info.getRoles().contains(2) || info.getRoles().contains(5))) {
+                    return 3;
+                }
+            }
+            return admins.isEmpty() ? 1 : 2;
+        });
     }
 
     /** 申请做部门管理员，附申请理由。 */
