@@ -4,7 +4,9 @@ import android.os.Looper;
 
 import com.belrebex.component.ContextHolder;
 import com.belrebex.core.db.DbManager;
+import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.contacts.data.impl.FrequentContactsManager;
+import com.belrebex.qoffice.biz.main.especially.EspeciallyManager;
 import com.belrebex.qoffice.biz.contacts.model.FrequentUserVo;
 
 import org.junit.Test;
@@ -17,11 +19,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * CON-4: people picked to be frequent contacts show in the list the contacts tab already holds,
- * newest first.
+ * newest first. PD-3: 特别关注 and 常用联系人 are kept apart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -40,5 +44,23 @@ public class FrequentContactsTest {
         }
         assertEquals(2, shown.size());
         assertEquals("10003", String.valueOf(shown.get(0).uid));
+    }
+
+    @Test
+    public void especiallyAndFrequentAreKeptApart() throws Exception {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        DbManager.getInstance().init();
+        // as the profile's menu sets them: PersonDetailHeader.addEspecially, ContactHelper2.toggleFrequentContact
+        FrequentContactsManager manager = AppContext.getInstance().getFrequentService();
+        EspeciallyManager especially = AppContext.getInstance().getEspeciallyManager();
+        manager.addFrequent("10002", "李四").subscribe();
+        manager.addFrequentContacts(Arrays.asList("10003"), null);
+        for (int i = 0; i < 50 && !(especially.isEspecially("10002") && manager.isFrequent("10003")); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(especially.isEspecially("10002"));
+        assertFalse(manager.isFrequent("10002"));
+        assertFalse(especially.isEspecially("10003"));
     }
 }

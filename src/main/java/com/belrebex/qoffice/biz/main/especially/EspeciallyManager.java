@@ -3,11 +3,11 @@ package com.belrebex.qoffice.biz.main.especially;
 import com.belrebex.qoffice.app.AppContext;
 
 /**
- * 特别关注的人，即打了星标的常用联系人。
+ * 特别关注的人（打了星标的人，与常用联系人各记各的）。
  */
 public class EspeciallyManager {
 
     public boolean isEspecially(String uid) {
-        return AppContext.getInstance().getFrequentContactsManager().isFrequent(uid);
+        return AppContext.getInstance().getFrequentContactsManager().isEspecially(uid);
     }
 }

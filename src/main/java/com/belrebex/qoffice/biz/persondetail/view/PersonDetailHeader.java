@@ -215,7 +215,7 @@ public class PersonDetailHeader extends RelativeLayout {
             }
         });
 
-        boolean isEscape = AppContext.getInstance().getFrequentService().isFrequent(userIdText);
+        boolean isEscape = AppContext.getInstance().getFrequentService().isEspecially(userIdText);
         setEscape(isEscape);
 
         getRoles();

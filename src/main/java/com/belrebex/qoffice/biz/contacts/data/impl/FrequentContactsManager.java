@@ -10,12 +10,12 @@ import com.belrebex.core.db.generator.FrequentUserRecord;
 import com.belrebex.core.db.generator.FrequentUserRecordDao;
 import com.belrebex.core.eventbus.EventFrequentRefresh;
 import com.belrebex.core.util.DataCallback;
+import com.belrebex.core.util.PreferenceManager;
 import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.qoffice.biz.contacts.model.FrequentUserVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -132,18 +132,19 @@ public class FrequentContactsManager {
         });
     }
 
+    /** 特别关注（星标）：与常用联系人分开，按人记在当前用户的设置里。 */
     public Completable addFrequent(final String uid, final String markName) {
-        return Completable.fromAction(() -> add(Collections.singletonList(uid)))
-                .compose(RxSchedulers.applySchedulers()).doOnComplete(this::getFrequentList);
+        return Completable.fromAction(() -> PreferenceManager.getUserPreferences().putBoolean("especially_" + uid, true))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public Completable removeFrequent(final String uid) {
-        return Completable.fromAction(() -> {
-            DaoSession2 session = session();
-            if (session != null) {
-                session.getFrequentUserRecordDao().deleteByKey(uid);
-            }
-        }).compose(RxSchedulers.applySchedulers()).doOnComplete(this::getFrequentList);
+        return Completable.fromAction(() -> PreferenceManager.getUserPreferences().remove("especially_" + uid))
+                .compose(RxSchedulers.applySchedulers());
+    }
+
+    public boolean isEspecially(String uid) {
+        return PreferenceManager.getUserPreferences().getBoolean("especially_" + uid, false);
     }
 
     /** 按通讯录刷新常用联系人的姓名、职位和手机。 */
