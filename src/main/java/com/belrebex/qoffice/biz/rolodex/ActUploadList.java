@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -93,6 +94,7 @@ public class ActUploadList extends SwipeBackActivity {
             public void onNext(Object cardId) {
                 card.setCardId(String.valueOf(cardId));
                 refresh();
+                loadCards();
             }
 
             @Override
@@ -118,6 +120,9 @@ public class ActUploadList extends SwipeBackActivity {
                     for (BCardInfo card : cards) {
                         if (card.getKey().equals(stored.getKey())) {
                             known = true;
+                        } else if (!TextUtils.isEmpty(card.getCardId()) && card.getCardId().equals(stored.getCardId())) {
+                            known = true;
+                            card.setStatus(stored.getStatus());
                         }
                     }
                     if (!known) {

@@ -159,6 +159,32 @@ public class RolodexJobsTest {
         assertTrue(cardNames(searchAll("周")).isEmpty());
     }
 
+    @Test
+    public void savedCardIsFoundByDigitsOfItsPhone() throws Exception {
+        card("孙七", "13900000009");
+        card("钱八", "13900000010");
+        assertEquals(Arrays.asList("孙七"), cardNames(searchAll("0009")));
+    }
+
+    /** ROLO-2: the upload list shows each photo once, with the status the server gives it. */
+    @Test
+    public void uploadListShowsEachPhotoOnceWithTheServersStatus() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("card", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        String[] urls = {photo.getAbsolutePath(), photo.getAbsolutePath()};
+        ActUploadList list = org.robolectric.Robolectric.buildActivity(ActUploadList.class,
+                new android.content.Intent().putExtra("urls", urls).putExtra("groupId", 0L)).setup().get();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        android.widget.ListAdapter rows = ((android.widget.ListView) list.findViewById(com.belrebex.sscy.R.id.upload_list)).getAdapter();
+        assertEquals(2, rows.getCount());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(String.valueOf(rows.getItem(i)).contains(list.getString(com.belrebex.sscy.R.string.rolodex_status_identify_failed)));
+        }
+    }
+
     /** ROLO-2: a photographed card is uploaded for reading; a photo that is gone fails the upload. */
     @Test
     @SuppressWarnings("unchecked")
