@@ -50,7 +50,7 @@ public class RolodexSearchEngine implements RolodexSearcher {
 
     public List<RolodexSearchResult> queryMatches(String keyword) {
 
-        // Wraps the keyword in '%' so the store's name condition matches it anywhere in the name.
+        // Wraps the keyword in '%' so the store's conditions match it anywhere in the name or the phone.
         // Reads the database on the calling thread.
         List<RolodexInfo> infos = DbManager.getInstance().getRolodexDataStore().searchRolodexInfos("%" + keyword + "%") ;
 

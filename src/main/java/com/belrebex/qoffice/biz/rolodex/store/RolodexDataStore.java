@@ -108,7 +108,7 @@ public class RolodexDataStore {
         DaoSession2 ds = DbManager.getInstance().getDaoSession2() ;
         List<RolodexInfo> results = new ArrayList<>() ;
         if(ds != null) {
-            Query<RolodexInfo> builder = ds.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.name.like(str), new WhereCondition[0]).build();
+            Query<RolodexInfo> builder = ds.getRolodexInfoDao().queryBuilder().whereOr(RolodexInfoDao.Properties.name.like(str), RolodexInfoDao.Properties.phone.like(str), new WhereCondition[0]).build();
             List<RolodexInfo> list = builder.list();
             if(list != null && list.size() > 0) {
                 results.addAll(list) ;
