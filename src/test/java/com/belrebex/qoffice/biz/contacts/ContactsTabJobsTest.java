@@ -79,7 +79,7 @@ public class ContactsTabJobsTest {
         assertTrue(history, history.contains("王五"));
     }
 
-    /** CON-15: applying to be admin needs a reason; once sent the button says so. */
+    /** CON-15: applying to be admin needs a reason (the dialog stays open without one); once sent the button says so. */
     @Test
     public void applyForAdminWithAReason() throws Exception {
         Activity caller = Robolectric.setupActivity(Activity.class);
@@ -92,6 +92,7 @@ public class ContactsTabJobsTest {
         idle();
         confirmDialog();
         assertEquals(apply.getString(com.belrebex.sscy.R.string.apply_admin_empty_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.belrebex.sscy.R.id.editText)).setText("我负责行政");
         confirmDialog();
         assertFalse(button.isEnabled());

@@ -415,6 +415,7 @@ public class ApplyAdminActivity extends SwipeBackActivity {
 
         mTipDialog.setCancelListener(() -> EventReporter.onEvent(EventIds.APPLY_ADMIN_CANCEL));
 
+        mTipDialog.setAutoDismiss(true);
         mTipDialog.setCancelVisible(true);
         mTipDialog.setTitleAndContent(getString(R.string.apply_admin_title), getString(R.string.apply_admin_tip));
         editText.setHint(R.string.apply_admin_hint);
