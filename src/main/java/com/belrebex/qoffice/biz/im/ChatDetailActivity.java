@@ -473,13 +473,12 @@ public class ChatDetailActivity extends SwipeBackActivity<RedPacketPresenter> im
             showToast(getString(R.string.im_send_failed));
         }
         if (event.list != null) {
-            boolean atBottom = listView.getLastVisiblePosition() >= messages.size() - 2;
-            long time = getIntent().getLongExtra(EXTRA_TIME, 0);
-            showMessages(event.list, !event.isAdd && (atBottom || event.isInit) && !(event.isInit && time > 0));
-            if (event.isInit && time > 0) {
-                locateTime = time;
-                locate(time);
+            if (event.isInit && getIntent().getLongExtra(EXTRA_TIME, 0) > 0) {
+                // opened at a search hit: the sync's list would take the chat to the bottom, past the hit
+                return;
             }
+            boolean atBottom = listView.getLastVisiblePosition() >= messages.size() - 2;
+            showMessages(event.list, !event.isAdd && (atBottom || event.isInit));
             service.updateMessageStatus(cid, type, chat.getMaxMessageId());
         } else {
             adapter.notifyDataSetChanged();
