@@ -428,7 +428,9 @@ public class ChatDetailActivity extends SwipeBackActivity<RedPacketPresenter> im
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i).sendTime == time) {
                 locateTime = 0;
-                listView.setSelection(i);
+                // after the layout, where the list's transcript mode may have kept it at the bottom
+                final int index = i;
+                listView.post(() -> listView.setSelection(index));
                 return;
             }
         }
@@ -471,6 +473,10 @@ public class ChatDetailActivity extends SwipeBackActivity<RedPacketPresenter> im
             showToast(getString(R.string.im_send_failed));
         }
         if (event.list != null) {
+            if (event.isInit && getIntent().getLongExtra(EXTRA_TIME, 0) > 0) {
+                // opened at a search hit: the sync's list would take the chat to the bottom, past the hit
+                return;
+            }
             boolean atBottom = listView.getLastVisiblePosition() >= messages.size() - 2;
             showMessages(event.list, !event.isAdd && (atBottom || event.isInit));
             service.updateMessageStatus(cid, type, chat.getMaxMessageId());
