@@ -18,9 +18,10 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Tasks kept in memory: create (a sub-task is listed in its parent), list unfinished (every org)
- * and finished (one org, newest update first, a page with an "is last page" flag), detail, status,
- * base info, owner, members, delete (with its sub-tasks), reminder on/off for the caller, prompt,
- * comments. A task id the stand-in does not hold is answered with 488 (the app's conflict code).
+ * and finished (one org, newest update first, a page with an "is last page" flag), detail, status
+ * (finishing a task finishes its sub-tasks), base info, owner, members, delete (with its sub-tasks),
+ * reminder on/off for the caller, prompt, comments. A task id the stand-in does not hold is answered
+ * with 488 (the app's conflict code).
  */
 public class TaskSrvModule implements StubModule {
 	static final int NO_TASK = 488;
@@ -108,8 +109,7 @@ public class TaskSrvModule implements StubModule {
 			if (t == null) {
 				return Body.code(NO_TASK);
 			}
-			t.detail.setStatus(a.i32(2));
-			touch(t);
+			setStatus(t, a.i32(2));
 			return Body.code(0);
 		});
 		server.register("TaskSrv", "modifyTaskBaseInfo", call -> {
@@ -284,6 +284,18 @@ public class TaskSrvModule implements StubModule {
 				if (subs.get(i).getTaskId() == t.id) {
 					subs.set(i, simple(t));
 				}
+			}
+		}
+	}
+
+	/** The app refuses to reopen a sub-task under a finished task, so finishing one finishes its sub-tasks. */
+	private void setStatus(Task t, int status) {
+		t.detail.setStatus(status);
+		touch(t);
+		for (SubTaskSimpleInfo s : new ArrayList<SubTaskSimpleInfo>(t.detail.getSubtasks())) {
+			Task sub = tasks.get(s.getTaskId());
+			if (status == 1 && sub != null) {
+				setStatus(sub, status);
 			}
 		}
 	}

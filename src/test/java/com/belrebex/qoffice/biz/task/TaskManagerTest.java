@@ -2,12 +2,14 @@ package com.belrebex.qoffice.biz.task;
 
 import android.app.Application;
 
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.task.model.CommentListVo;
 import com.belrebex.qoffice.biz.task.model.TaskUserVO;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
+import com.belrebex.qoffice.biz.task.taskdetail.TaskDetailActivity;
 import com.belrebex.qoffice.biz.task.tasklist.TaskListActivity;
 import com.belrebex.qoffice.biz.task.util.TaskListHelper;
 import com.belrebex.stub.server.TaskSrvModule;
@@ -18,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.Config;
 
@@ -32,7 +37,8 @@ import static org.junit.Assert.fail;
 /**
  * TASK-1..3 through TaskManager against the backend stand-in (TaskSrvModule): a created task is
  * listed as "responsible" for its owner; a sub-task shows in the parent's detail; finishing it
- * counts there; a comment is read back; a deleted task is gone (488).
+ * counts there; a comment is read back; a deleted task is gone (488); a task finished from its
+ * detail leaves the in-progress list with its sub-tasks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -106,5 +112,22 @@ public class TaskManagerTest {
         // the "responsible" tab, with its load-more footer
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("写周报", ((TaskVO) list.getAdapter().getItem(0)).getContent());
+    }
+
+    @Test
+    public void aTaskFinishedFromItsDetailTakesItsSubTasksOutOfTheList() {
+        TaskVO parent = TaskManager.getInstance().createTask(task("写周报", 0)).blockingFirst();
+        TaskManager.getInstance().createTask(task("收集数据", parent.getTaskId())).blockingFirst();
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, TaskDetailActivity.createIntentForIds(
+                RuntimeEnvironment.getApplication(), parent.getTaskId(), parent.getFirstId())).setup().get();
+        detail.findViewById(com.belrebex.sscy.R.id.btn_more).performClick();
+        ShadowLooper.idleMainLooper();
+        // 标记为完成, then 该任务还有子任务，确定完成吗？
+        ((ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.belrebex.sscy.R.id.cw_dialog_confirm).performClick();
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        // the load-more footer only
+        assertEquals(1, ((ListView) list.findViewById(com.belrebex.sscy.R.id.task_list)).getAdapter().getCount());
     }
 }
