@@ -110,8 +110,9 @@ public class SingleChatModule implements StubModule {
 			try {
 				im.unpackData(new PackBuffer(content));
 				im.setUserName(store.nameOf(peer));
-				// the answer is a new message of the peer's device, not a copy of the app's own
-				im.setSeqId(System.currentTimeMillis() * 1000L + (m.id % 1000L));
+				// the answer is a new message of the peer's device, not a copy of the app's own; its seqId keeps
+				// the app's clock (the chat's older pages are read by seqId): 300 ms after the app's message
+				im.setSeqId(im.getSeqId() + 300);
 				content = PackBuffer.pack(im);
 			} catch (PackException e) {
 				// not an ImMessage: echoed as it came
