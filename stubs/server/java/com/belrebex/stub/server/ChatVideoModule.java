@@ -31,7 +31,7 @@ public class ChatVideoModule implements StubModule {
 			m.to = f[1];
 			m.type = SingleChatModule.TYPE_NORMAL;
 			m.time = System.currentTimeMillis() - 600000L;
-			im.setSeqId(m.time * 1000L + i);
+			im.setSeqId(m.time + i); // in ms, as the app numbers its own messages (older pages are read by seqId)
 			m.content = PackBuffer.pack(im);
 			store.single(f[0], f[1]).add(m);
 			store.addUnread(f[1], f[0]);
