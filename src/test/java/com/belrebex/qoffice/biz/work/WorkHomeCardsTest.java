@@ -30,6 +30,7 @@ import com.belrebex.stub.server.OrgStatsModule;
 import com.belrebex.stub.server.TaskSrvModule;
 import com.belrebex.stub.server.WorkBenchModule;
 import com.belrebex.stub.server.WorkCircleModule;
+import com.belrebex.stub.server.WorkNumModule;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -70,7 +71,7 @@ public class WorkHomeCardsTest {
     @Before
     public void setUp() throws Exception {
         stand = new MediaStand(new HomepageModule(), new ClockStatModule(), new ApproveSrvModule(),
-                new TaskSrvModule(), new WorkBenchModule(), new OrgStatsModule(), new WorkCircleModule());
+                new TaskSrvModule(), new WorkBenchModule(), new OrgStatsModule(), new WorkCircleModule(), new WorkNumModule());
         // the cards load on worker threads, as in the app (a card filled during a layout is redrawn after it)
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
