@@ -162,12 +162,12 @@ public class PedometerJobsTest {
         assertEquals(1, items.get(1).rank);
         assertEquals("赵六", items.get(3).name);
         // my own row is also in the ranking, last with no steps yet
-        assertEquals("10001", items.get(4).uid);
+        assertEquals("30001", items.get(4).uid);
 
         RankAdapter adapter = new RankAdapter(context, items, false, -1L);
         LinearLayout praiseView = new LinearLayout(context);
         praiseView.setId(R.id.ll_praise);
-        praiseView.setTag("10002");
+        praiseView.setTag("30002");
         com.belrebex.core.widget.fonticon.FontIcon icon = new com.belrebex.core.widget.fonticon.FontIcon(context);
         icon.setId(R.id.fi_praise);
         praiseView.addView(icon);

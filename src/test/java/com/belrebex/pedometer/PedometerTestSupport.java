@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 
 /**
  * What the pedometer tests share: the backend stand-in with the Step service and the seed user
- * (10001) logged in as the app does (MediaStand), today's local step row and the org router of
+ * (30001) logged in as the app does (MediaStand), today's local step row and the org router of
  * the pedometer's debug build.
  */
 final class PedometerTestSupport {
@@ -24,7 +24,7 @@ final class PedometerTestSupport {
 
     static MediaStand start() throws Exception {
         MediaStand stand = new MediaStand(new StepModule());
-        PreferenceManager.getInstance().putString("userid", "10001");
+        PreferenceManager.getInstance().putString("userid", "30001");
         StepRecordDao.getInstance().saveSteps(PedometerApi.todayStart(), 0, 8000);
         new DebugAccountRouter().register();
         ModuleRegistry.register(RouterApis.CustomizeApi.class, (RouterApis.CustomizeApi) () -> null);

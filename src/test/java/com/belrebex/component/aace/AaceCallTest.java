@@ -96,13 +96,13 @@ public class AaceCallTest {
                 false, 0, AceManager.getInstance().clientKey, login, 10000, false));
         assertEquals(0, IMLoginClient.get().newPasswdLogin("13800000001", EncryptUtils.encrypt("123456"), "1.0.0", new GuardDevice(),
                 false, 0, AceManager.getInstance().clientKey, login, 10000, false));
-        assertEquals("10001", login.getUserId());
+        assertEquals("30001", login.getUserId());
         assertEquals(1, login.getOrgIds().size());
 
         LoginStruct again = new LoginStruct();
         assertEquals(0, IMLoginClient.get().newTokenLogin("13800000001", login.getLoginToken(), "1.0.0", "",
                 0, AceManager.getInstance().clientId, again, 10000, false));
-        assertEquals("10001", again.getUserId());
+        assertEquals("30001", again.getUserId());
         assertEquals(309, IMLoginClient.get().newTokenLogin("13800000001", "stale", "1.0.0", "",
                 0, AceManager.getInstance().clientId, again, 10000, false));
     }
@@ -126,10 +126,10 @@ public class AaceCallTest {
         assertEquals(0, AccountLeftClient.get().getUserLeftCount(new IntRef(), new IntRef(), 10000, false));
 
         int sent = server.push(null, "IMLogin", "notifyHwToken",
-                new Body().str("hw-token").list(Arrays.asList("10001", "10002")).buildArgs());
+                new Body().str("hw-token").list(Arrays.asList("30001", "30002")).buildArgs());
         assertEquals(1, sent);
         assertTrue(pushed.await(10, TimeUnit.SECONDS));
         assertEquals("hw-token", token.get());
-        assertEquals(Arrays.asList("10001", "10002"), users.get());
+        assertEquals(Arrays.asList("30001", "30002"), users.get());
     }
 }

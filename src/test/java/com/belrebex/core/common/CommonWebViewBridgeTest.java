@@ -147,13 +147,13 @@ public class CommonWebViewBridgeTest {
     public void pickedMembersReachThePage() throws Exception {
         CommonWebViewActivity page = page();
         Intent picker = follow(page, "native://selectmembers?callback=onPick&data={\"orgid\":100,\"count\":2}");
-        UserVo li = new UserVo(10002, "李四");
+        UserVo li = new UserVo(30002, "李四");
         li.mobile = "13800000002";
         Intent picked = new Intent();
         WeakExtraStore.putInIntent(picked, SelectPersonActivity.RET_KEY, new ArrayList<>(Arrays.asList(li)));
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, picked);
         String js = answer(page, "onPick");
-        assertTrue(js, js.contains("10002") && js.contains("李四") && js.contains("13800000002"));
+        assertTrue(js, js.contains("30002") && js.contains("李四") && js.contains("13800000002"));
     }
 
     /** A file the user picks, as the file picker hands it back (under "paths"). */

@@ -102,7 +102,7 @@ public class FileServiceJobsTest {
         AtomicReference<Object> set = new AtomicReference<>();
         files.uploadAvatar(picture.getPath(), into(set));
         assertEquals("ok", await(set));
-        URL avatar = new URL(FileServerModule.baseUrl(stand.server) + "sfs/avatar?uid=10001");
+        URL avatar = new URL(FileServerModule.baseUrl(stand.server) + "sfs/avatar?uid=30001");
         assertEquals(200, ((HttpURLConnection) avatar.openConnection()).getResponseCode());
 
         AtomicReference<Object> removed = new AtomicReference<>();
@@ -111,11 +111,11 @@ public class FileServiceJobsTest {
         assertEquals(404, ((HttpURLConnection) avatar.openConnection()).getResponseCode());
 
         // Signed for another user than the business token belongs to: the server refuses it.
-        UserSession.getInstance().setUserId("10002");
+        UserSession.getInstance().setUserId("30002");
         AtomicReference<Object> refused = new AtomicReference<>();
         files.uploadAvatar(picture.getPath(), into(refused));
         assertEquals(401, await(refused));
-        UserSession.getInstance().setUserId("10001");
+        UserSession.getInstance().setUserId("30001");
     }
 
     @Test
@@ -127,7 +127,7 @@ public class FileServiceJobsTest {
         event.setEId("login_success");
         event.setOperationTime(1700000000);
         // a batch an earlier upload could not send, as EventReporter caches it
-        File cached = new File(FileUtils.getBaseDir(RuntimeEnvironment.getApplication()), "yb_new_data_10001/1700000000");
+        File cached = new File(FileUtils.getBaseDir(RuntimeEnvironment.getApplication()), "yb_new_data_30001/1700000000");
         cached.getParentFile().mkdirs();
         FileUtils.writeBytesToFile((com.belrebex.component.util.CommonUtils.toJson2(event) + "\r\n").getBytes(StandardCharsets.UTF_8), cached);
 

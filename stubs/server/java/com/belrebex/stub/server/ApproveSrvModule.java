@@ -18,8 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Approvals kept in memory. Approvals are started from web pages, which the stand-in does not
- * serve, so at start it holds two in the seed org: user.10002's leave request waiting for the
- * seed account, and the seed account's expense claim waiting for user.10004. getMyApproveList
+ * serve, so at start it holds two in the seed org: user.30002's leave request waiting for the
+ * seed account, and the seed account's expense claim waiting for user.30004. getMyApproveList
  * lists what waits for the caller (status 0), getCreateApproveList what the caller started and
  * is still open. doWorkFlow with operType 1 agrees, any other rejects (status 1 or 2); either way
  * the approval leaves the waiting lists. Codes: 701 no such approval, 702 not the caller's turn.
@@ -52,8 +52,8 @@ public class ApproveSrvModule implements StubModule {
 		long orgId = Long.parseLong(seed.getProperty("org.id", "0"));
 		String me = seed.getProperty("account.userId");
 		long now = System.currentTimeMillis();
-		approvals.add(approval(seed, orgId, "9001", "请假", "10002", me, now - 3600000L));
-		approvals.add(approval(seed, orgId, "9002", "报销", me, "10004", now - 7200000L));
+		approvals.add(approval(seed, orgId, "9001", "请假", "30002", me, now - 3600000L));
+		approvals.add(approval(seed, orgId, "9002", "报销", me, "30004", now - 7200000L));
 
 		server.register("ApproveSrv", "getMyApproveList", call -> {
 			String uid = TaskSrvModule.me(call);

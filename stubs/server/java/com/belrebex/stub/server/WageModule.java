@@ -124,7 +124,7 @@ public class WageModule implements StubModule {
 					d.setOthers(new ArrayList<MoneyCo>());
 					d.setRemark("如有疑问请联系人事部");
 					d.setReminder("");
-					d.setAdminUid("10004");
+					d.setAdminUid("30004");
 					return new Body().struct(d).build(0);
 				}
 			}

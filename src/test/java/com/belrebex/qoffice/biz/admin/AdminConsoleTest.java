@@ -55,7 +55,7 @@ public class AdminConsoleTest {
     public void setUp() throws Exception {
         stand = new MediaStand(new EntAdminModule());
         // the seed account as the org's admin, as a seed with this line makes it
-        stand.server.seed().setProperty("orgAdmin.9", "100,10001,0");
+        stand.server.seed().setProperty("orgAdmin.9", "100,30001,0");
         new ContactsModule().register(stand.server);
         new ClientOrgAdminModule().register(stand.server);
         new DepartmentGroupCenterModule().register(stand.server);

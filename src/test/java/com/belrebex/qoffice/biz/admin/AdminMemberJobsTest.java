@@ -91,7 +91,7 @@ public class AdminMemberJobsTest {
     @Test
     public void titleEditedIsSaved() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserActivity.class)
-                .putExtra("orgId", 100L).putExtra("userId", "10003");
+                .putExtra("orgId", 100L).putExtra("userId", "30003");
         EditUserActivity screen = Robolectric.buildActivity(EditUserActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("王五", ((TextView) screen.findViewById(R.id.et_name)).getText().toString());
@@ -103,7 +103,7 @@ public class AdminMemberJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(screen.getString(R.string.admin_edit_user_success), ShadowToast.getTextOfLatestToast());
 
-        List<ClientUser> rows = new AdminService().getUserInfo(100L, "10003").blockingFirst();
+        List<ClientUser> rows = new AdminService().getUserInfo(100L, "30003").blockingFirst();
         assertEquals(1, rows.size());
         assertEquals("市场经理", rows.get(0).getTitle());
     }

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The backend stand-in for the MEDIA tests: started on a free port with the given modules and the
- * seed account (10001 in org 100) logged in as the app keeps a login. Rx runs on the calling thread.
+ * seed account (30001 in org 100) logged in as the app keeps a login. Rx runs on the calling thread.
  */
 public class MediaStand {
     public final StubServer server;

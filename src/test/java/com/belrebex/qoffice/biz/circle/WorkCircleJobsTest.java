@@ -200,7 +200,7 @@ public class WorkCircleJobsTest {
         assertEquals("该敏感词已存在", ShadowToast.getTextOfLatestToast());
 
         UserVo me = new UserVo();
-        me.uid = 10001L;
+        me.uid = 30001L;
         me.name = "张三";
         Intent intent = new Intent().putExtra("user", (Parcelable) me);
         AddForbidUserActivity mute = Robolectric.buildActivity(AddForbidUserActivity.class, intent).setup().get();
@@ -209,7 +209,7 @@ public class WorkCircleJobsTest {
         ((EditText) mute.findViewById(R.id.et_reason)).setText("刷屏");
         mute.findViewById(R.id.tv_confirm).performClick();
         assertTrue(mute.isFinishing());
-        assertTrue(ForbidMainActivity.forbidUserIds.contains("10001"));
+        assertTrue(ForbidMainActivity.forbidUserIds.contains("30001"));
 
         SpeakFreeVO vo = new SpeakFreeVO();
         vo.setContent("大家好");
@@ -218,7 +218,7 @@ public class WorkCircleJobsTest {
 
     @Test
     public void colleaguesFeedShowsOnlyTheirPosts() {
-        Intent intent = new Intent().putExtra("type", 2).putExtra("uid", "10002").putExtra("userName", "李四");
+        Intent intent = new Intent().putExtra("type", 2).putExtra("uid", "30002").putExtra("userName", "李四");
         WorkCircleActivity activity = Robolectric.buildActivity(WorkCircleActivity.class, intent).setup().get();
         RecyclerView list = laidOut(activity, R.id.rv_list);
         assertEquals("李四主页", ((TextView) activity.findViewById(com.happly.link.R.id.title)).getText().toString());
@@ -238,7 +238,7 @@ public class WorkCircleJobsTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WorkCircleActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("10003", next.getStringExtra("uid"));
+        assertEquals("30003", next.getStringExtra("uid"));
 
         // a post that is gone: no list
         intent = new Intent().putExtra("talk_id", 9999L).putExtra("org_id", 100L);
@@ -261,12 +261,12 @@ public class WorkCircleJobsTest {
         assertEquals(3, comments.getAdapter().getItemCount());
         CommentVO reply = CircleRepository2.getInstance().getComments(7002L, 0).blockingFirst().get(2);
         assertEquals("谢谢", reply.getContent());
-        assertEquals("10002", reply.getRepliedId());
+        assertEquals("30002", reply.getRepliedId());
     }
 
     @Test
     public void shieldedMemberIsToldTheCircleIsClosed() {
-        ModerationRepository.getInstance().setShield(new ArrayList<>(Arrays.asList("10001")), new ArrayList<>()).blockingAwait();
+        ModerationRepository.getInstance().setShield(new ArrayList<>(Arrays.asList("30001")), new ArrayList<>()).blockingAwait();
         WorkCircleActivity activity = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -279,7 +279,7 @@ public class WorkCircleJobsTest {
     public void colleaguesAnswerIsANoticeOrABadge() throws Exception {
         // the circle is closed: the app's icon gets a dot
         WorkCircleActivity.isActive = false;
-        CircleRepository2.getInstance().addComment(new CommentVO(7003L, 0, "辛苦了", "10001", "张三", "", "", 0)).blockingFirst();
+        CircleRepository2.getInstance().addComment(new CommentVO(7003L, 0, "辛苦了", "30001", "张三", "", "", 0)).blockingFirst();
         long end = System.currentTimeMillis() + 8000;
         while (!AppContext.getInstance().getAppCacheManager().hasRedDot("2603492", 100L) && System.currentTimeMillis() < end) {
             Thread.sleep(100);
@@ -292,7 +292,7 @@ public class WorkCircleJobsTest {
         de.greenrobot.event.EventBus.getDefault().register(listener);
         WorkCircleActivity.isActive = true;
         try {
-            CircleRepository2.getInstance().addComment(new CommentVO(7003L, 0, "明天见", "10001", "张三", "", "", 0))
+            CircleRepository2.getInstance().addComment(new CommentVO(7003L, 0, "明天见", "30001", "张三", "", "", 0))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline()).blockingFirst();
             EventWorkCircleNewMsg e = listener.events.poll(8, TimeUnit.SECONDS);
             assertEquals("李四", e.getNewMessageVO().getLastUser().getName());

@@ -98,8 +98,8 @@ public class CloudDiskJobsTest {
         assertEquals(1, disk.searchFiles("季度").blockingFirst().size());
 
         String code = disk.getFileLink(ORG, 2, 0, uploaded.fileId).blockingFirst();
-        String url = disk.getShareLink("10001", 0, uploaded.fileId, code).blockingFirst();
-        assertEquals(1008, ServicesStand.codeOf(disk.getShareLink("10001", 0, uploaded.fileId, "wrong").materialize().blockingFirst().getError()));
+        String url = disk.getShareLink("30001", 0, uploaded.fileId, code).blockingFirst();
+        assertEquals(1008, ServicesStand.codeOf(disk.getShareLink("30001", 0, uploaded.fileId, "wrong").materialize().blockingFirst().getError()));
         File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "download.pdf");
         final boolean[] done = new boolean[1];
         DiskFileManager.getInstance().downloadFile(url, target.getPath(), content.length, new DiskTransferListener() {

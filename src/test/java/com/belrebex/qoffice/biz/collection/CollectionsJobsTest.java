@@ -53,7 +53,7 @@ public class CollectionsJobsTest {
     private static CollectionVo text(String id, String text, long time) {
         CollectionVo vo = new CollectionVo();
         vo.setUniqueId(id);
-        vo.setUid("10002");
+        vo.setUid("30002");
         vo.setName("李四");
         vo.setContentType(1);
         vo.setTextVo(text);
@@ -101,7 +101,7 @@ public class CollectionsJobsTest {
         service.collect(text("c1", "下周一开会", 1000)).blockingAwait();
         service.collect(text("c2", "报销单已提交", 2000)).blockingAwait();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionsListActivity.class)
-                .putExtra("targetId", "10002").putExtra("sourceType", 1).putExtra("sourceName", "李四");
+                .putExtra("targetId", "30002").putExtra("sourceType", 1).putExtra("sourceName", "李四");
         CollectionsListActivity activity = Robolectric.buildActivity(CollectionsListActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView list = activity.findViewById(R.id.recycler_view);

@@ -44,13 +44,13 @@ public class CommentManagerTest {
         CommentInfo info = new CommentInfo();
         info.setContent(text);
         CommentUser me = new CommentUser();
-        me.setUid("10001");
+        me.setUid("30001");
         me.setName("张三");
         info.setFromUser(me);
         info.setCommentTime(System.currentTimeMillis());
         info.setFiles(new ArrayList<>());
         CommentToUser to = new CommentToUser();
-        to.setUid("10002");
+        to.setUid("30002");
         to.setName("李四");
         info.setToUser(to);
         return info;
@@ -61,7 +61,7 @@ public class CommentManagerTest {
         CommentInfo saved = CommentManager.getInstance().addComment2("task", 7, 100, reply("收到，明天处理")).blockingFirst();
         assertNotEquals(0, saved.getCommentId());
         assertEquals("收到，明天处理", saved.getContent());
-        assertEquals("10001", saved.getFromUser().getUid());
+        assertEquals("30001", saved.getFromUser().getUid());
         assertEquals("李四", saved.getToUser().getName());
 
         CommentManager.getInstance().addComment2("task", 8, 100, reply("另一个对象")).blockingFirst();

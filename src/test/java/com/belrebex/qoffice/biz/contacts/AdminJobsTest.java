@@ -47,6 +47,6 @@ public class AdminJobsTest {
             uids.add(a.getUid() + ":" + a.getRoles());
         }
         Collections.sort(uids);
-        assertEquals(java.util.Arrays.asList("10002:[3]", "10004:[0]"), uids);
+        assertEquals(java.util.Arrays.asList("30002:[3]", "30004:[0]"), uids);
     }
 }

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The backend stand-in for the CONTACTS tests: started on free ports with the contacts part's
- * modules (and the admin and group-chat modules they build on), and the seed account (张三, 10001) logged in as the app keeps a
+ * modules (and the admin and group-chat modules they build on), and the seed account (张三, 30001) logged in as the app keeps a
  * login (user, business token, login time; the app's login owner knows its channel is logged in). Rx runs on the calling thread.
  */
 public class ContactsStand {

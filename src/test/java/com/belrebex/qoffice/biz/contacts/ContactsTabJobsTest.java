@@ -71,7 +71,7 @@ public class ContactsTabJobsTest {
         tap(search, "王五");
         Intent profile = shadowOf(search).getNextStartedActivity();
         assertEquals(PersonDetailActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("10003", profile.getStringExtra("UID"));
+        assertEquals("30003", profile.getStringExtra("UID"));
         SearchActivity.startActivity(caller, 0, "");
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         idle();
@@ -126,7 +126,7 @@ public class ContactsTabJobsTest {
     @Test
     public void groupsPageListsANewGroup() throws Exception {
         com.belrebex.qoffice.biz.contacts.model.UserVo lisi = new com.belrebex.qoffice.biz.contacts.model.UserVo();
-        lisi.uid = 10002;
+        lisi.uid = 30002;
         lisi.name = "李四";
         final String[] cid = {null};
         AppContext.getInstance().getConversationManager().createGroup(new java.util.ArrayList<>(Arrays.asList(lisi)), "项目组", 0,

@@ -240,7 +240,7 @@ public class PickerJobsTest {
                 .getAllAdminInfosByOrgId(100).blockingFirst()) {
             admins.add(a.getUid() + ":" + a.getRoles());
         }
-        assertTrue(admins.toString(), admins.contains("10003:[0]"));
+        assertTrue(admins.toString(), admins.contains("30003:[0]"));
     }
 
     /** CON-2: several picks start a group chat named after me. */
@@ -265,7 +265,7 @@ public class PickerJobsTest {
     @Test
     public void picksJoinAGroupChat() throws Exception {
         UserVo lisi = new UserVo();
-        lisi.uid = 10002;
+        lisi.uid = 30002;
         lisi.name = "李四";
         final String[] cid = {null};
         AppContext.getInstance().getConversationManager().createGroup(new ArrayList<>(Arrays.asList(lisi)), "项目组", 0,
@@ -314,9 +314,9 @@ public class PickerJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         ChatDataManager chat = null;
         for (int i = 0; i < 60 && (chat == null || chat.getLastMessage() == null
-                || !"10002".equals(chat.getLastMessage().sendId)); i++) {
+                || !"30002".equals(chat.getLastMessage().sendId)); i++) {
             idle();
-            chat = AppContext.getInstance().getConversationManager().getConversation("10002");
+            chat = AppContext.getInstance().getConversationManager().getConversation("30002");
         }
         assertEquals("明天开会", chat.getLastMessage().content);
     }

@@ -78,7 +78,7 @@ public class FriendsJobsTest {
         friends.searchUserByMobile("13800000003", into(found));
         ImStand.waitFor(() -> found.get() != null);
         SimpleUser user = (SimpleUser) found.get();
-        assertEquals("10003", user.getUid());
+        assertEquals("30003", user.getUid());
         assertEquals("王五", user.getName());
 
         AtomicReference<Object> missing = new AtomicReference<>();
@@ -90,7 +90,7 @@ public class FriendsJobsTest {
     @Test
     public void verificationScreenSendsTheRequest() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerificationActivity.class)
-                .putExtra("uid", "10003").putExtra("mobile", "13800000003")
+                .putExtra("uid", "30003").putExtra("mobile", "13800000003")
                 .putExtra("source", FriendSource.SOURCE_NET);
         VerificationActivity activity = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.im_verification_input)).setText("我是张三，研发部");
@@ -98,7 +98,7 @@ public class FriendsJobsTest {
         ImStand.waitFor(activity::isFinishing);
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals(InviteStatus.Sended, friends.getStatusMap(Arrays.asList("10003")).get("10003"));
+        assertEquals(InviteStatus.Sended, friends.getStatusMap(Arrays.asList("30003")).get("30003"));
     }
 
     @Test
@@ -121,7 +121,7 @@ public class FriendsJobsTest {
             listed.set(null);
             friends.invalidate();
             for (FriendVo f : all) {
-                if ("10004".equals(f.getUid())) {
+                if ("30004".equals(f.getUid())) {
                     return true;
                 }
             }

@@ -75,16 +75,16 @@ public class ChatMessagingTest {
     @Test
     public void textIsSentAndTheAnswerArrivesByPushWithAReadReceipt() throws Exception {
         // opened as the chat screen opens it, so the chat is the current one
-        ConversationImpl chat = (ConversationImpl) chats.openConversation("10002", "李四", 1);
+        ConversationImpl chat = (ConversationImpl) chats.openConversation("30002", "李四", 1);
         // "show read state" asks the peer for a receipt
         chat.sendTextMessage("明天上午九点开会", false, null, null, true, false);
         MessageVo sent = chat.getLastMessage();
         assertEquals(1, sent.unreadCount);
 
-        // the stand-in's colleague 10002 is not connected: it reads the message and answers with
+        // the stand-in's colleague 30002 is not connected: it reads the message and answers with
         // the same text (seed im.echo)
-        ImStand.waitFor(() -> last("10002") != null && "10002".equals(last("10002").sendId));
-        MessageVo answer = last("10002");
+        ImStand.waitFor(() -> last("30002") != null && "30002".equals(last("30002").sendId));
+        MessageVo answer = last("30002");
         assertEquals("明天上午九点开会", answer.content);
         assertTrue(String.valueOf(answer.messageId).length() >= 15);
         // the sent message got the server's id and was read by the peer
@@ -93,7 +93,7 @@ public class ChatMessagingTest {
 
         // IM-14: the chat's history search finds both, newest first
         AtomicReference<Object> found = new AtomicReference<>();
-        AppContext.getInstance().getMessageManager().getSingleMessageSearchManager().searchSingleMessage("10002", "九点",
+        AppContext.getInstance().getMessageManager().getSingleMessageSearchManager().searchSingleMessage("30002", "九点",
                 new DataCallback<Object>() {
                     @Override
                     public void onDataReceived(Object o) {
@@ -108,7 +108,7 @@ public class ChatMessagingTest {
         ImStand.waitFor(() -> found.get() != null);
         List<?> hits = (List<?>) found.get();
         assertEquals(2, hits.size());
-        assertEquals("10002", ((MessageVo) hits.get(0)).sendId);
+        assertEquals("30002", ((MessageVo) hits.get(0)).sendId);
     }
 
     private String createGroup(int type, String... uids) throws Exception {
@@ -150,17 +150,17 @@ public class ChatMessagingTest {
 
     @Test
     public void groupMessageIsStoredAndAMembersMessageArrivesByPush() throws Exception {
-        String cid = createGroup(0, "10002", "10003");
+        String cid = createGroup(0, "30002", "30003");
         assertNotNull(AppContext.getInstance().getGroupManager().getGroup(Long.parseLong(cid)));
         ConversationImpl group = (ConversationImpl) chats.openConversation(cid, "项目组", 2);
         group.sendTextMessage("大家好", false, null, null, false, false);
         ImStand.waitFor(() -> serverHistory(cid).size() == 1);
         GroupMsgInfo stored = serverHistory(cid).get(0);
-        assertEquals("10001", stored.getFromUserId());
+        assertEquals("30001", stored.getFromUserId());
         assertEquals(1, stored.getMsgType());
 
-        pushFromMember(cid, "10003", 1, stored.getMessage(), stored.getMsgId() + 1);
-        ImStand.waitFor(() -> last(cid) != null && "10003".equals(last(cid).sendId));
+        pushFromMember(cid, "30003", 1, stored.getMessage(), stored.getMsgId() + 1);
+        ImStand.waitFor(() -> last(cid) != null && "30003".equals(last(cid).sendId));
         assertEquals("大家好", last(cid).content);
     }
 
@@ -177,7 +177,7 @@ public class ChatMessagingTest {
                 Base64.URL_SAFE | Base64.NO_WRAP));
         AccountManager.getInstance().addOrgKeys(100L, new ArrayList<>(Arrays.asList(key)));
 
-        String cid = createGroup(2, "10002", "10004");
+        String cid = createGroup(2, "30002", "30004");
         GroupVo groupVo = AppContext.getInstance().getGroupManager().getGroup(Long.parseLong(cid));
         groupVo.orgId = 100L;
         ConversationImpl group = (ConversationImpl) chats.openConversation(cid, "项目组", 2);
@@ -191,8 +191,8 @@ public class ChatMessagingTest {
         assertFalse(new String(stored.getMessage(), StandardCharsets.ISO_8859_1)
                 .contains(new String(secret.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1)));
 
-        pushFromMember(cid, "10004", 21, stored.getMessage(), stored.getMsgId() + 1);
-        ImStand.waitFor(() -> last(cid) != null && "10004".equals(last(cid).sendId));
+        pushFromMember(cid, "30004", 21, stored.getMessage(), stored.getMsgId() + 1);
+        ImStand.waitFor(() -> last(cid) != null && "30004".equals(last(cid).sendId));
         assertEquals(secret, last(cid).content);
     }
 
@@ -204,23 +204,24 @@ public class ChatMessagingTest {
 
     @Test
     public void chatListSyncTakesUnreadCountAndPinFromTheServer() throws Exception {
-        ConversationImpl chat = (ConversationImpl) chats.openConversation("10003", "王五", 1);
+        ConversationImpl chat = (ConversationImpl) chats.openConversation("30003", "王五", 1);
         chat.sendTextMessage("报销单已提交", false, null, null, false, false);
-        ImStand.waitFor(() -> last("10003") != null && "10003".equals(last("10003").sendId));
-        chats.setConversationTop("10003", "王五", true);
+        ImStand.waitFor(() -> last("30003") != null && "30003".equals(last("30003").sendId));
+        chats.setConversationTop("30003", "王五", true);
         // this device forgets what it knew of the chat
         chat.setLoadedCountValue(0);
         chat.setFlagged(false);
 
         MessageSyncManager.getInstance().syncConversations(0);
         ImStand.waitFor(() -> chat.getUnreadCount() == 1 && chat.isFlagged());
-        assertEquals("10003", chat.getLastMessage().sendId);
+        assertEquals("30003", chat.getLastMessage().sendId);
     }
 
     @Test
     public void unreadCountOfChat10003ComesFromTheOnlineService() throws Exception {
         new com.belrebex.stub.server.OnlineSrvModule().register(stand.server);
-        ConversationImpl chat = (ConversationImpl) chats.openConversation("10003", "王五", 1);
+        stand.server.seed().setProperty("user.10003", "在线客服");
+        ConversationImpl chat = (ConversationImpl) chats.openConversation("10003", "在线客服", 1);
         chat.sendTextMessage("发票已寄出", false, null, null, false, false);
         ImStand.waitFor(() -> last("10003") != null && "10003".equals(last("10003").sendId));
         // this device forgets what it knew of the chat
@@ -232,7 +233,7 @@ public class ChatMessagingTest {
 
     @Test
     public void revokedMessageTurnsIntoANoticeAndTheRevokeIsStored() throws Exception {
-        ConversationImpl chat = (ConversationImpl) chats.openConversation("10002", "李四", 1);
+        ConversationImpl chat = (ConversationImpl) chats.openConversation("30002", "李四", 1);
         chat.sendTextMessage("发错了", false, null, null, false, false);
         MessageVo sent = chat.getLastMessage();
         ImStand.waitFor(() -> String.valueOf(sent.messageId).length() >= 15);
@@ -252,7 +253,7 @@ public class ChatMessagingTest {
         assertEquals("ok", done.get());
         assertEquals(MessageVo.TYPE_SYSTEM, chat.getMessageById(sent.messageId).type);
         boolean revokeStored = false;
-        for (OfflineMsgRecord r : singleHistory("10002")) {
+        for (OfflineMsgRecord r : singleHistory("30002")) {
             revokeStored |= r.getMsgType() == 6;
         }
         assertTrue(revokeStored);

@@ -62,9 +62,9 @@ public class ChatScreensTest {
 
     @Test
     public void chatScreenSendsTheTypedTextAndListsTheAnswer() throws Exception {
-        // as ChatDetailActivity.start(context, "10002", "李四", 1) builds it
+        // as ChatDetailActivity.start(context, "30002", "李四", 1) builds it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
-                .putExtra(ChatDetailActivity.EXTRA_CID, "10002")
+                .putExtra(ChatDetailActivity.EXTRA_CID, "30002")
                 .putExtra(ChatDetailActivity.EXTRA_NAME, "李四")
                 .putExtra(ChatDetailActivity.EXTRA_TYPE, 1);
         ChatDetailActivity activity = Robolectric.buildActivity(ChatDetailActivity.class, intent).setup().get();
@@ -76,21 +76,36 @@ public class ChatScreensTest {
         ListView list = (ListView) activity.findViewById(R.id.chat_list);
         ImStand.waitFor(() -> {
             int n = list.getAdapter().getCount();
-            return n >= 2 && "10002".equals(((MessageVo) list.getAdapter().getItem(n - 1)).sendId);
+            return n >= 2 && "30002".equals(((MessageVo) list.getAdapter().getItem(n - 1)).sendId);
         });
         int n = list.getAdapter().getCount();
         MessageVo mine = (MessageVo) list.getAdapter().getItem(n - 2);
         MessageVo answer = (MessageVo) list.getAdapter().getItem(n - 1);
-        assertEquals("10001", mine.sendId);
+        assertEquals("30001", mine.sendId);
         assertEquals("周五前交周报", mine.content);
         assertEquals("周五前交周报", answer.content);
+    }
+
+    @Test
+    public void chatPickerListsTheChatWithAColleagueUnderRecentChats() throws Exception {
+        ConversationImpl chat = (ConversationImpl) chats.openConversation("30002", "李四", 1);
+        chat.sendTextMessage("请查收", false, null, null, false, false);
+        ImStand.waitFor(() -> chat.getLastMessage() != null && "30002".equals(chat.getLastMessage().sendId));
+        // as forwarding a message opens it (最近聊天)
+        SelectChatActivity picker = Robolectric.buildActivity(SelectChatActivity.class).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.listview);
+        List<String> cids = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            cids.add(((ConversationImpl) list.getAdapter().getItem(i)).getCid());
+        }
+        assertTrue(cids.toString(), cids.contains("30002"));
     }
 
     @Test
     public void creatorRenamesTheGroupOnItsRenameScreen() throws Exception {
         List<UserVo> members = new ArrayList<>();
         UserVo u = new UserVo();
-        u.setUid(10002L);
+        u.setUid(30002L);
         u.setName("李四");
         members.add(u);
         AtomicReference<String> cid = new AtomicReference<>();
@@ -128,7 +143,7 @@ public class ChatScreensTest {
         AtomicReference<String> cid = new AtomicReference<>();
         List<UserVo> members = new ArrayList<>();
         UserVo u = new UserVo();
-        u.setUid(10003L);
+        u.setUid(30003L);
         u.setName("王五");
         members.add(u);
         chats.createGroup(members, "原名", 0, new DataCallback<String>() {
@@ -160,25 +175,25 @@ public class ChatScreensTest {
     @Test
     public void muteSwitchOfAChatIsSaved() throws Exception {
         new com.belrebex.stub.server.IosTokenModule().register(stand.server);
-        // as SingleChatDetailActivity.start(context, "10002", "李四") builds it (聊天信息)
+        // as SingleChatDetailActivity.start(context, "30002", "李四") builds it (聊天信息)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatDetailActivity.class)
-                .putExtra("cid", "10002").putExtra("name", "李四");
+                .putExtra("cid", "30002").putExtra("name", "李四");
         SingleChatDetailActivity info = Robolectric.buildActivity(SingleChatDetailActivity.class, intent).setup().get();
         info.findViewById(R.id.msg_not_notify).performClick();
-        ImStand.waitFor(() -> Boolean.TRUE.equals(chats.getChatEntity("10002").getPinned()));
+        ImStand.waitFor(() -> Boolean.TRUE.equals(chats.getChatEntity("30002").getPinned()));
         assertTrue(((android.widget.CompoundButton) info.findViewById(R.id.msg_not_notify)).isChecked());
     }
 
     @Test
     public void chatOpenedAtASearchHitStaysAtIt() throws Exception {
-        ConversationImpl chat = (ConversationImpl) chats.openConversation("10002", "李四", 1);
+        ConversationImpl chat = (ConversationImpl) chats.openConversation("30002", "李四", 1);
         for (int i = 0; i < 30; i++) {
             chat.sendTextMessage("第" + i + "条", false, null, null, false, false);
         }
         // the stand-in's 李四 answers each with the same text
-        ImStand.waitFor(() -> "第29条".equals(chat.getLastMessage().content) && "10002".equals(chat.getLastMessage().sendId));
+        ImStand.waitFor(() -> "第29条".equals(chat.getLastMessage().content) && "30002".equals(chat.getLastMessage().sendId));
         AtomicReference<List<?>> hits = new AtomicReference<>();
-        AppContext.getInstance().getMessageManager().getSingleMessageSearchManager().searchSingleMessage("10002", "第3条",
+        AppContext.getInstance().getMessageManager().getSingleMessageSearchManager().searchSingleMessage("30002", "第3条",
                 new DataCallback<Object>() {
                     @Override
                     public void onDataReceived(Object o) {
@@ -194,7 +209,7 @@ public class ChatScreensTest {
 
         // as ChatSearchActivity opens a hit: ChatDetailActivity.startWithTime
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
-                .putExtra(ChatDetailActivity.EXTRA_CID, "10002")
+                .putExtra(ChatDetailActivity.EXTRA_CID, "30002")
                 .putExtra(ChatDetailActivity.EXTRA_NAME, "李四")
                 .putExtra(ChatDetailActivity.EXTRA_TYPE, 1)
                 .putExtra(ChatDetailActivity.EXTRA_TIME, time);

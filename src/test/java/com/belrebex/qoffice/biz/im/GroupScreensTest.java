@@ -55,7 +55,7 @@ public class GroupScreensTest {
         stand = new ImStand();
         List<UserVo> members = new ArrayList<>();
         UserVo u = new UserVo();
-        u.setUid(10002L);
+        u.setUid(30002L);
         u.setName("李四");
         members.add(u);
         AtomicReference<String> cid = new AtomicReference<>();
@@ -117,7 +117,7 @@ public class GroupScreensTest {
 
         String nick = null;
         for (GroupUser u : serverMembers(new GroupRenewInfo())) {
-            if ("10001".equals(u.getUserId())) {
+            if ("30001".equals(u.getUserId())) {
                 nick = u.getNickName();
             }
         }
@@ -128,7 +128,7 @@ public class GroupScreensTest {
     public void loginFetchesGroupsJoinedElsewhere() throws Exception {
         // made on another device: the server knows the group, this app's cache and database do not
         ArrayList<GroupUser> members = new ArrayList<>();
-        for (String uid : new String[]{"10001", "10003"}) {
+        for (String uid : new String[]{"30001", "30003"}) {
             GroupUser u = new GroupUser();
             u.setUserId(uid);
             members.add(u);

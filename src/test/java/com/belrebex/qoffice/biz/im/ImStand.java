@@ -31,7 +31,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The backend stand-in with the IM services (SingleChat, GroupChat with its joined groups, OfflineMsg, FriendCenter,
- * ContactsMatching), started on a free port, and the seed account (10001, 张三, org 100) logged in
+ * ContactsMatching), started on a free port, and the seed account (30001, 张三, org 100) logged in
  * as the login screen leaves it: the account manager keeps the login and has registered the push
  * handlers (PushSingleMessage, PushGroupMessage, PushFriend).
  */

@@ -112,7 +112,7 @@ public class LoginActivityTest {
         ImStand stand = new ImStand();
         try {
             android.content.Intent intent = new android.content.Intent()
-                    .putExtra("phone", "13800000001").putExtra("userId", "10001").putExtra("type", 3);
+                    .putExtra("phone", "13800000001").putExtra("userId", "30001").putExtra("type", 3);
             InputCodeActivity screen = Robolectric.buildActivity(InputCodeActivity.class, intent).setup().get();
             EditText code = (EditText) screen.findViewById(R.id.register_checkcode);
 

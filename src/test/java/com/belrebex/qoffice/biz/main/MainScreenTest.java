@@ -49,7 +49,7 @@ public class MainScreenTest {
         }
     }
 
-    /** A colleague in two orgs (seed orgUser.10002) picks the second one on the org switch. */
+    /** A colleague in two orgs (seed orgUser.30002) picks the second one on the org switch. */
     @Test
     public void colleagueInTwoOrgsSwitchesToTheSecond() throws Exception {
         com.belrebex.qoffice.MainProcess.boot();
@@ -60,7 +60,7 @@ public class MainScreenTest {
             AccountManager.getInstance().logoutQuietly(false);
             AppContext.getInstance().getLoginDataSource().loginByPassword("13800000002",
                     com.belrebex.component.util.EncryptUtils.encrypt("123456"), new GuardDevice(), false, null);
-            ImStand.waitFor(() -> "10002".equals(AccountManager.getInstance().getUserId()));
+            ImStand.waitFor(() -> "30002".equals(AccountManager.getInstance().getUserId()));
             AppContext.getInstance().getContactManager().doSync(true);
 
             SelectOrgActivity select = Robolectric.buildActivity(SelectOrgActivity.class).setup().get();

@@ -59,7 +59,7 @@ public class RoomAdminManagerActivityTest {
             Intent start = new Intent(RuntimeEnvironment.getApplication(), RoomAdminManagerActivity.class).putExtra("orgId", 100L);
             RoomAdminManagerActivity activity = Robolectric.buildActivity(RoomAdminManagerActivity.class, start).setup().get();
             ArrayList<UserVo> picked = new ArrayList<>();
-            picked.add(new UserVo(10002, "李四"));
+            picked.add(new UserVo(30002, "李四"));
             Intent data = new Intent();
             WeakExtraStore.putInIntent(data, SelectPersonActivity.RET_KEY, picked);
             activity.findViewById(R.id.right_tv).performClick();

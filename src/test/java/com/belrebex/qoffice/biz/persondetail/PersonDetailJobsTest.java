@@ -72,20 +72,20 @@ public class PersonDetailJobsTest {
     /** PD-1: a colleague's profile shows their department, title and mobile; my own opens "me". */
     @Test
     public void colleagueProfileShowsTheirDetails() throws Exception {
-        PersonDetailActivity profile = colleague("李四", "10002", "13800000002");
+        PersonDetailActivity profile = colleague("李四", "30002", "13800000002");
         String texts = shown(profile.getWindow().getDecorView());
         assertTrue(texts, texts.contains("李四") && texts.contains("研发部") && texts.contains("测试工程师")
                 && texts.contains("13800000002"));
 
-        PersonDetailActivity me = colleague("张三", "10001", "13800000001");
+        PersonDetailActivity me = colleague("张三", "30001", "13800000001");
         assertEquals(MycenterActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A colleague who is out today shows it on the profile (UserStatus, seed userStatus.10003). */
+    /** A colleague who is out today shows it on the profile (UserStatus, seed userStatus.30003). */
     @Test
     public void colleagueOutShowsItOnTheProfile() throws Exception {
         new com.belrebex.stub.server.UserStatusModule().register(stand.server);
-        PersonDetailActivity profile = colleague("王五", "10003", "13800000003");
+        PersonDetailActivity profile = colleague("王五", "30003", "13800000003");
         String texts = shown(profile.getWindow().getDecorView());
         assertTrue(texts, texts.contains("外出"));
     }
@@ -93,12 +93,12 @@ public class PersonDetailJobsTest {
     /** PD-2: from the profile, a chat, an SMS and a call go to that colleague. */
     @Test
     public void profileContactsTheColleague() throws Exception {
-        PersonDetailActivity profile = colleague("李四", "10002", "13800000002");
+        PersonDetailActivity profile = colleague("李四", "30002", "13800000002");
         profile.findViewById(com.belrebex.base.R.id.chat_layout).performClick();
         idle();
         Intent chat = shadowOf(profile).getNextStartedActivity();
         assertEquals(ChatDetailActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("10002", chat.getStringExtra("cid"));
+        assertEquals("30002", chat.getStringExtra("cid"));
         profile.findViewById(com.belrebex.sscy.R.id.sms_layout).performClick();
         idle();
         Intent sms = shadowOf(profile).getNextStartedActivity();
@@ -114,7 +114,7 @@ public class PersonDetailJobsTest {
     /** PD-5: a remark written on the profile is saved and shown there, also when it opens again. */
     @Test
     public void remarkIsSavedAndShown() throws Exception {
-        PersonDetailActivity profile = colleague("李四", "10002", "13800000002");
+        PersonDetailActivity profile = colleague("李四", "30002", "13800000002");
         profile.findViewById(com.belrebex.sscy.R.id.beizhu_item).performClick();
         Intent edit = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(PersonRemarkActivity.class.getName(), edit.getComponent().getClassName());
@@ -127,7 +127,7 @@ public class PersonDetailJobsTest {
         idle();
         assertTrue(profile.isFinishing() + " " + shown(profile.getWindow().getDecorView()), texts(profile.getWindow().getDecorView()).contains("大学同学"));
 
-        PersonDetailActivity again = colleague("李四", "10002", "13800000002");
+        PersonDetailActivity again = colleague("李四", "30002", "13800000002");
         assertTrue(texts(again.getWindow().getDecorView()).contains("大学同学"));
     }
 

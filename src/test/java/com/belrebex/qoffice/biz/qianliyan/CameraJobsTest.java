@@ -114,7 +114,7 @@ public class CameraJobsTest {
         CameraPowerVO power = new CameraPowerVO();
         power.setOrgId(100L);
         power.setDeptId(new ArrayList<>());
-        power.setUserId(Arrays.asList(10002L));
+        power.setUserId(Arrays.asList(30002L));
         lobby.setCameraPowerVO(power);
         repository.allotCameraPower(lobby).blockingAwait();
 
@@ -143,7 +143,7 @@ public class CameraJobsTest {
         CameraVisibleActivity visible = Robolectric.buildActivity(CameraVisibleActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         UserVo lisi = new UserVo();
-        lisi.uid = 10002L;
+        lisi.uid = 30002L;
         lisi.name = "李四";
         Intent picked = new Intent();
         WeakExtraStore.putInIntent(picked, "userList", new ArrayList<>(Arrays.asList(lisi)));

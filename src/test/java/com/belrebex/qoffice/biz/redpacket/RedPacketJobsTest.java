@@ -44,7 +44,7 @@ public class RedPacketJobsTest {
     @After
     public void tearDown() {
         stand.stop();
-        UserSession.getInstance().setUserId("10001");
+        UserSession.getInstance().setUserId("30001");
     }
 
     private static RedPacketCreation packet(int type, long fen, int count, String from, String to) {
@@ -69,12 +69,12 @@ public class RedPacketJobsTest {
 
     @Test
     public void unpaidPacketIsOpenedOnlyAfterPayment() {
-        UserSession.getInstance().setUserId("10002");
-        CreateResultVO created = source.createRedPacket(packet(1, 1888, 1, "10002", "10001"), 1).blockingFirst();
+        UserSession.getInstance().setUserId("30002");
+        CreateResultVO created = source.createRedPacket(packet(1, 1888, 1, "30002", "30001"), 1).blockingFirst();
         assertEquals(1, created.paytype);
         assertFalse(created.payUrl.isEmpty());
 
-        UserSession.getInstance().setUserId("10001");
+        UserSession.getInstance().setUserId("30001");
         RedPacketDetailVO unpaid = source.loadDetail(created.id).blockingFirst();
         assertEquals(1, unpaid.getStatus());
         assertEquals(0, unpaid.pickMoney());
@@ -98,15 +98,15 @@ public class RedPacketJobsTest {
 
     @Test
     public void groupPacketIsSplitAndLimitsHold() {
-        UserSession.getInstance().setUserId("10002");
-        CreateResultVO lucky = source.createRedPacket(packet(2, 300, 3, "10002", null), 1).blockingFirst();
+        UserSession.getInstance().setUserId("30002");
+        CreateResultVO lucky = source.createRedPacket(packet(2, 300, 3, "30002", null), 1).blockingFirst();
         assertTrue(RedPacketModule.markPaid(stand.server, lucky.id));
-        assertEquals(1601, ServicesStand.codeOf(source.createRedPacket(packet(1, 20001, 1, "10002", "10001"), 1)
+        assertEquals(1601, ServicesStand.codeOf(source.createRedPacket(packet(1, 20001, 1, "30002", "30001"), 1)
                 .materialize().blockingFirst().getError()));
-        assertEquals(1601, ServicesStand.codeOf(source.createRedPacket(packet(2, 20000, 101, "10002", null), 1)
+        assertEquals(1601, ServicesStand.codeOf(source.createRedPacket(packet(2, 20000, 101, "30002", null), 1)
                 .materialize().blockingFirst().getError()));
 
-        UserSession.getInstance().setUserId("10001");
+        UserSession.getInstance().setUserId("30001");
         assertEquals(0, source.checkRedPacket(lucky.id, 0, 0).blockingFirst().getStatus());
         RedPacketDetailVO detail = source.loadDetail(lucky.id).blockingFirst();
         assertTrue(detail.pickMoney() > 0);

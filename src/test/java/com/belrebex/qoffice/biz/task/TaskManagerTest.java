@@ -62,7 +62,7 @@ public class TaskManagerTest {
         t.setDeadline(System.currentTimeMillis() + 86_400_000L);
         t.setCreator(TaskManager.currentUser());
         t.setCharger(TaskManager.currentUser());
-        t.setMembers(new ArrayList<>(Arrays.asList(new TaskUserVO("10002", "李四"))));
+        t.setMembers(new ArrayList<>(Arrays.asList(new TaskUserVO("30002", "李四"))));
         t.setRemindFrequency(1);
         t.setRemindTime("09:00");
         t.setRemindType(1);

@@ -87,7 +87,7 @@ public class TrailJobsTest {
     @Test
     public void recordedTrailIsUploadedAndListedAsMine() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), TrailService.class)
-                .putStringArrayListExtra("shareUids", new ArrayList<>(Arrays.asList("10002")));
+                .putStringArrayListExtra("shareUids", new ArrayList<>(Arrays.asList("30002")));
         ServiceController<TrailService> service = Robolectric.buildService(TrailService.class, start).create()
                 .startCommand(0, 1);
         long t0 = base;
@@ -104,7 +104,7 @@ public class TrailJobsTest {
         assertEquals(3, record.getPathPoints().size());
         assertEquals(2.0, record.getDistance(), 0.1);
         assertEquals(1, record.getContrailTag().size());
-        assertEquals(Arrays.asList("10002"), record.getShareUids());
+        assertEquals(Arrays.asList("30002"), record.getShareUids());
         assertTrue(mine.isEnd());
     }
 
@@ -112,7 +112,7 @@ public class TrailJobsTest {
     public void colleaguesSharedTrailIsReceivedAndOpensOnTheMap() {
         ContrailInfo info = new ContrailInfo();
         info.setOrgId(100L);
-        info.setUid("10002");
+        info.setUid("30002");
         info.setUserName("李四");
         info.setBeginTime(System.currentTimeMillis() - 3_600_000L);
         info.setEndTime(System.currentTimeMillis());
@@ -121,7 +121,7 @@ public class TrailJobsTest {
         info.setKilometre(2.0);
         info.setContrails("30.2741,120.1551,1;30.2921,120.1551,2");
         info.setEndStatus(3);
-        info.setShareUids(new ArrayList<>(Arrays.asList("10001")));
+        info.setShareUids(new ArrayList<>(Arrays.asList("30001")));
         info.setContrailTag("");
         MutableLong id = new MutableLong();
         assertEquals(0, WorkingTrackServiceClient.get().newTrackUpload(info, id));
@@ -188,7 +188,7 @@ public class TrailJobsTest {
         members.getChildAt(0).performClick();
         Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
         Intent picked = new Intent();
-        WeakExtraStore.putInIntent(picked, "userList", new ArrayList<>(Arrays.asList(user(10002L, "李四"), user(10003L, "王五"))));
+        WeakExtraStore.putInIntent(picked, "userList", new ArrayList<>(Arrays.asList(user(30002L, "李四"), user(30003L, "王五"))));
         shadowOf(setting).receiveResult(pick, android.app.Activity.RESULT_OK, picked);
         assertEquals(3, members.getChildCount());
         // a tap on a member's tile takes the member off
@@ -199,7 +199,7 @@ public class TrailJobsTest {
         setting.findViewById(R.id.tv_confirm).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(setting.isFinishing());
-        assertEquals(Arrays.asList("10002"), shadowOf(setting).getResultIntent().getStringArrayListExtra("shareUids"));
+        assertEquals(Arrays.asList("30002"), shadowOf(setting).getResultIntent().getStringArrayListExtra("shareUids"));
 
         // the next time the screen opens with the kept member
         TrailSettingActivity again = Robolectric.buildActivity(TrailSettingActivity.class).setup().get();

@@ -59,7 +59,7 @@ public class VisitorJobsTest {
         d.setVisitPurpose("商务洽谈");
         d.setDestAddress("总部大楼一层前台");
         VisitUserIdName me = new VisitUserIdName();
-        me.setUid("10001");
+        me.setUid("30001");
         me.setName("张三");
         d.setCreatorUser(me);
         ArrayList<VisitUserIdName> admit = new ArrayList<>();

@@ -78,7 +78,7 @@ public class VoteJobsTest {
     }
 
     private static ArrayList<VoteUser> members() {
-        return new ArrayList<>(Arrays.asList(user("10001", "张三"), user("10002", "李四")));
+        return new ArrayList<>(Arrays.asList(user("30001", "张三"), user("30002", "李四")));
     }
 
     private static ActCreateNewVote createScreen() {
@@ -126,7 +126,7 @@ public class VoteJobsTest {
         VoteVo vo = new VoteVo();
         vo.subject = subject;
         vo.endTime = System.currentTimeMillis() + 3600000L;
-        vo.userId = "10001";
+        vo.userId = "30001";
         vo.userName = "张三";
         vo.attenders = members();
         vo.voteOptions = new ArrayList<>();
@@ -190,7 +190,7 @@ public class VoteJobsTest {
     @Test
     public void aCreatorWhoIsNoAttendeeSeesTheResultsButCannotVote() {
         VoteVo vo = vote("周会时间", "周一", "周二");
-        vo.attenders = new ArrayList<>(Arrays.asList(user("10002", "李四")));
+        vo.attenders = new ArrayList<>(Arrays.asList(user("30002", "李四")));
         long id = votes.createVote(vo).blockingFirst().id;
         ActVoteDetail detail = Robolectric.buildActivity(ActVoteDetail.class, new Intent().putExtra("voteId", id)).setup().get();
         ShadowLooper.idleMainLooper();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * WORK-8 against the stand-in: a colleague's unread answer is listed in the message box's "all"
+ * WORK-8 against the stand-in: a system account's unread answer is listed in the message box's "all"
  * tab, and it is read once the message box closes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +59,12 @@ public class MessageBoxJobTest {
 
     @Test
     public void unreadAnswerIsListedAndReadWhenTheBoxCloses() throws Exception {
-        ConversationImpl chat = (ConversationImpl) chats.openConversation("10002", "李四", 1);
+        stand.server.seed().setProperty("user.10102", "审批");
+        ConversationImpl chat = (ConversationImpl) chats.openConversation("10102", "审批", 1);
         chat.sendTextMessage("审批已通过", false, null, null, false, false);
-        // the chat screen closes: the stand-in's colleague answers with the same text (seed im.echo)
-        chats.deleteChat("10002");
-        ImStand.waitFor(() -> chat.getLastMessage() != null && "10002".equals(chat.getLastMessage().sendId));
+        // the chat screen closes: the stand-in's account answers with the same text (seed im.echo)
+        chats.deleteChat("10102");
+        ImStand.waitFor(() -> chat.getLastMessage() != null && "10102".equals(chat.getLastMessage().sendId));
         assertEquals(1, chat.getUnreadCount());
 
         ActivityController<MessageBoxActivity> box = Robolectric.buildActivity(MessageBoxActivity.class).setup();
@@ -74,7 +75,7 @@ public class MessageBoxJobTest {
         root.layout(0, 0, 480, 2000);
         List<String> shown = new ArrayList<>();
         texts(root, shown);
-        assertTrue(shown.toString(), shown.contains("李四") && shown.contains("审批已通过"));
+        assertTrue(shown.toString(), shown.contains("审批") && shown.contains("审批已通过"));
 
         box.pause().stop().destroy();
         assertEquals(0, chat.getUnreadCount());

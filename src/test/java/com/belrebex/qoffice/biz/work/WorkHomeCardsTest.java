@@ -166,7 +166,7 @@ public class WorkHomeCardsTest {
         openHome();
         homeShowing("工作圈");
         // the colleague my comment addresses answers while the circle is closed: the server pushes it
-        CircleRepository2.getInstance().addComment(new CommentVO(7003L, 0, "辛苦了", "10001", "张三", "", "", 0)).blockingFirst();
+        CircleRepository2.getInstance().addComment(new CommentVO(7003L, 0, "辛苦了", "30001", "张三", "", "", 0)).blockingFirst();
         until(activity.findViewById(R.id.prv_work_list), this::circleDotShown);
         assertTrue(circleDotShown());
     }

@@ -87,9 +87,9 @@ public class YsxMeetingApiTest {
         info.setDuration(60);
         // participants get their YSX ids; one without a YSX account keeps none (the screen lists it)
         ParticipantInfo p = new ParticipantInfo();
-        p.setUid("10002");
+        p.setUid("30002");
         ParticipantInfo none = new ParticipantInfo();
-        none.setUid("10004");
+        none.setUid("30004");
         info.setParticipants(new ArrayList<>(Arrays.asList(p, none)));
         MeetingServiceImpl.getInstance().bindParticipantIds(info.getParticipants()).blockingAwait();
         assertNull(none.getId());

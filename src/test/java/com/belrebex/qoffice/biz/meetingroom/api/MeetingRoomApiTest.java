@@ -97,9 +97,9 @@ public class MeetingRoomApiTest {
 
         long day = 24 * HOUR * 20000;
         long[] bid = new long[1];
-        assertEquals(0, MeetingRoomModule.book(server, ORG, roomId, "10001", "张三", day + 9 * HOUR, day + 10 * HOUR,
+        assertEquals(0, MeetingRoomModule.book(server, ORG, roomId, "30001", "张三", day + 9 * HOUR, day + 10 * HOUR,
                 0, "周会", bid));
-        assertEquals(1305, MeetingRoomModule.book(server, ORG, roomId, "10002", "李四", day + 9 * HOUR + 1800000,
+        assertEquals(1305, MeetingRoomModule.book(server, ORG, roomId, "30002", "李四", day + 9 * HOUR + 1800000,
                 day + 11 * HOUR, 0, "", new long[1]));
 
         List<BookRoomVo> bookings = api.getBookings(ORG, roomId, day, day + 24 * HOUR).blockingFirst();
@@ -130,10 +130,10 @@ public class MeetingRoomApiTest {
         api.disableRoom(ORG, roomId, "装修").blockingAwait();
         assertTrue(api.fetchRooms(ORG, 0, 20, 0).blockingFirst().get(0).getIsDisabled());
         assertEquals("装修", api.fetchRooms(ORG, 0, 20, 0).blockingFirst().get(0).getDisableInfo().getReason());
-        assertEquals(1309, MeetingRoomModule.book(server, ORG, roomId, "10001", "张三", HOUR, 2 * HOUR, 0, "", new long[1]));
+        assertEquals(1309, MeetingRoomModule.book(server, ORG, roomId, "30001", "张三", HOUR, 2 * HOUR, 0, "", new long[1]));
 
         api.deleteRoom(ORG, roomId).blockingAwait();
-        assertEquals(1302, MeetingRoomModule.book(server, ORG, roomId, "10001", "张三", HOUR, 2 * HOUR, 0, "", new long[1]));
+        assertEquals(1302, MeetingRoomModule.book(server, ORG, roomId, "30001", "张三", HOUR, 2 * HOUR, 0, "", new long[1]));
         try {
             api.getBookings(ORG, roomId, 0, HOUR).blockingFirst();
             fail("a deleted room has no bookings to show");

@@ -74,14 +74,14 @@ public class OrderPhoneManagerTest {
     public void orderIsBookedChangedCancelledAndDeleted() throws Exception {
         OrderPhoneManager manager = new OrderPhoneManager();
         OrderPhoneVo order = new OrderPhoneVo();
-        order.setCreator(person("10001", "张三", "13800000001"));
+        order.setCreator(person("30001", "张三", "13800000001"));
         order.setSubject("周例会");
         order.setBeginTime(System.currentTimeMillis() + 2 * 3600 * 1000L);
         order.setRemindMin(15);
         order.setRemindType(1);
         List<OrderMemberVo> members = new ArrayList<>();
-        members.add(person("10002", "李四", "13800000002"));
-        members.add(person("10003", "王五", "13800000003"));
+        members.add(person("30002", "李四", "13800000002"));
+        members.add(person("30003", "王五", "13800000003"));
         order.setMembers(members);
         manager.createOrder(order).blockingAwait();
         assertTrue(order.getOrderId() > 0);

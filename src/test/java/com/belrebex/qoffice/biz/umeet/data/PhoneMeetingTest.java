@@ -150,8 +150,8 @@ public class PhoneMeetingTest {
         start(120);
         MeetingRepository repository = new MeetingRepository();
         List<PhoneMemberVo> members = new ArrayList<>();
-        members.add(member("10002", "李四", "13800000002"));
-        members.add(member("10003", "王五", "13800000003"));
+        members.add(member("30002", "李四", "13800000002"));
+        members.add(member("30003", "王五", "13800000003"));
         Result<PairUtils.Pair2<String, List<PhoneMemberVo>>> created = new Result<>();
         repository.syncMembers(ORG, 1, members, created);
         await(() -> created.done);
@@ -166,7 +166,7 @@ public class PhoneMeetingTest {
         ArrayList<String> phones = new ArrayList<>();
         phones.add("13800000002");
         ArrayList<String> uids = new ArrayList<>();
-        uids.add("10002");
+        uids.add("30002");
         repository.muteMembers(ORG, meetId, phones, uids, muted);
         await(() -> muted.done);
         assertEquals(phones, muted.data);
@@ -191,7 +191,7 @@ public class PhoneMeetingTest {
         start(30);
         PhoneDataManager calls = new PhoneDataManager();
         Result<String> started = new Result<>();
-        calls.startSingleCall(ORG, "李四", "10002", "13800000002", started);
+        calls.startSingleCall(ORG, "李四", "30002", "13800000002", started);
         await(() -> started.done);
         assertNotNull(started.data);
         Result<Void> hungUp = new Result<>();
@@ -207,7 +207,7 @@ public class PhoneMeetingTest {
 
         Result<PairUtils.Pair2<String, List<PhoneMemberVo>>> created = new Result<>();
         List<PhoneMemberVo> members = new ArrayList<>();
-        members.add(member("10002", "李四", "13800000002"));
+        members.add(member("30002", "李四", "13800000002"));
         new MeetingRepository().syncMembers(ORG, 1, members, created);
         await(() -> created.done);
         assertEquals(910, created.code);
@@ -215,7 +215,7 @@ public class PhoneMeetingTest {
                 created.message);
 
         Result<String> single = new Result<>();
-        new PhoneDataManager().startSingleCall(ORG, "李四", "10002", "13800000002", single);
+        new PhoneDataManager().startSingleCall(ORG, "李四", "30002", "13800000002", single);
         await(() -> single.done);
         assertEquals(910, single.code);
         assertFalse(events.stream().anyMatch(e -> e instanceof PhoneStatusVoEvent));

@@ -92,7 +92,7 @@ public class TeamRemindSwitchPresenterTest {
         remind.setContent("给客户回电话");
         remind.setRemindTime(at);
         TeamRemindMemberVo other = new TeamRemindMemberVo();
-        other.setUid("10002");
+        other.setUid("30002");
         other.setName("李四");
         List<TeamRemindMemberVo> members = new ArrayList<>();
         members.add(other);

@@ -58,8 +58,8 @@ public class TeamRemindJobsTest {
         remind.setContent("下午三点全员开会");
         remind.setRemindTime(System.currentTimeMillis() + 3600 * 1000L);
         ArrayList<TeamRemindMemberVo> members = new ArrayList<>();
-        members.add(new TeamRemindMemberVo("10002", "李四"));
-        members.add(new TeamRemindMemberVo("10003", "王五"));
+        members.add(new TeamRemindMemberVo("30002", "李四"));
+        members.add(new TeamRemindMemberVo("30003", "王五"));
         remind.setMembers(members);
 
         Screen screen = new Screen();

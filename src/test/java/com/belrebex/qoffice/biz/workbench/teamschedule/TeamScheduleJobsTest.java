@@ -85,12 +85,12 @@ public class TeamScheduleJobsTest {
     public void teamScheduleIsSavedCheckedShownAndDeleted() {
         TeamMemberDetailVo team = new TeamMemberDetailVo();
         team.setTeamName("领导日程");
-        MemberVo leader = member("10004", "赵六");
+        MemberVo leader = member("30004", "赵六");
         ArrayList<MemberVo> leaders = new ArrayList<>();
         leaders.add(leader);
         team.setMembers(leaders);
         ArrayList<MemberVo> secretaries = new ArrayList<>();
-        secretaries.add(member("10001", "张三"));
+        secretaries.add(member("30001", "张三"));
         team.setSecretarys(secretaries);
         // saved with nobody refused: the Maybe completes empty
         assertNull(new TeamScheduleDataSource().fetchMembers(team).blockingGet());
@@ -105,7 +105,7 @@ public class TeamScheduleJobsTest {
         ConflictInfo conflict = TeamScheduleService.getInstance()
                 .addSchedule(schedule(teamId, "部门例会", begin + HOUR / 2, leader), true).blockingGet();
         assertEquals(1, conflict.getUserList().size());
-        assertEquals("10004", conflict.getUserList().get(0).getUid());
+        assertEquals("30004", conflict.getUserList().get(0).getUid());
 
         Screen screen = new Screen();
         TeamSchedulePresenter presenter = new TeamSchedulePresenter(screen);

@@ -57,12 +57,12 @@ public class TeamScheduleDataSourceTest {
     public void remarkIsAddedEditedAndDeleted() {
         TeamMemberDetailVo team = new TeamMemberDetailVo();
         team.setTeamName("领导日程");
-        MemberVo leader = member("10004", "赵六");
+        MemberVo leader = member("30004", "赵六");
         ArrayList<MemberVo> leaders = new ArrayList<>();
         leaders.add(leader);
         team.setMembers(leaders);
         ArrayList<MemberVo> secretaries = new ArrayList<>();
-        secretaries.add(member("10001", "张三"));
+        secretaries.add(member("30001", "张三"));
         team.setSecretarys(secretaries);
         TeamScheduleDataSource source = new TeamScheduleDataSource();
         source.fetchMembers(team).blockingGet();
@@ -81,7 +81,7 @@ public class TeamScheduleDataSourceTest {
         remark.setContent("出差北京");
         remark.setShowTime(day);
         remark.setLeaders(new ArrayList<>(leaders));
-        remark.setCreator(member("10001", "张三"));
+        remark.setCreator(member("30001", "张三"));
         source.addRemark(remark).blockingAwait();
         assertTrue(remark.getRemarkId() > 0);
         assertEquals("出差北京", remarks(source, teamId, day).get(0).getContent());

@@ -74,7 +74,7 @@ public class WorkbenchDataSourceTest {
         meeting.setEndTime(tomorrow + 11 * HOUR);
         ArrayList<MemberUser> members = new ArrayList<>();
         MemberUser other = new MemberUser();
-        other.setUid("10002");
+        other.setUid("30002");
         other.setName("李四");
         members.add(other);
         meeting.setMembers(members);

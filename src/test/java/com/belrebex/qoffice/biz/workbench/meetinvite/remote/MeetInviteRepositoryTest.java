@@ -70,8 +70,8 @@ public class MeetInviteRepositoryTest {
         detail.setBeginTime(begin);
         detail.setEndTime(begin + HOUR);
         ArrayList<MemberUser> members = new ArrayList<>();
-        members.add(member("10001", "张三"));
-        members.add(member("10002", "李四"));
+        members.add(member("30001", "张三"));
+        members.add(member("30002", "李四"));
         detail.setMembers(members);
         long id = repository.createMeetInvite(detail, new ArrayList<>()).blockingFirst().getFirst();
 
@@ -98,7 +98,7 @@ public class MeetInviteRepositoryTest {
         assertEquals(1, (int) repository.signInByCode(id, code).blockingFirst().getFirst());
         MeetSignStatusVo status = repository.getSignStatus(id).blockingFirst();
         assertEquals(1, status.signMembers.size());
-        assertEquals("10001", status.signMembers.get(0).getUid());
+        assertEquals("30001", status.signMembers.get(0).getUid());
         assertEquals(1, status.unsignMembers.size());
 
         repository.cancelMeetInvite(id).blockingAwait();
@@ -114,7 +114,7 @@ public class MeetInviteRepositoryTest {
         detail.setBeginTime(begin);
         detail.setEndTime(begin + HOUR);
         ArrayList<MemberUser> members = new ArrayList<>();
-        members.add(member("10002", "李四"));
+        members.add(member("30002", "李四"));
         detail.setMembers(members);
         long id = repository.createMeetInvite(detail, new ArrayList<>()).blockingFirst().getFirst();
         String code = repository.openSignModel2(id, 1).blockingFirst();
@@ -123,7 +123,7 @@ public class MeetInviteRepositoryTest {
         assertEquals(0, IMLoginClient.get().newPasswdLogin("13800000002", EncryptUtils.encrypt("123456"), "1.0.0",
                 new GuardDevice(), false, 0, AceManager.getInstance().clientKey, attendee, 10000, false));
         AccountManager.getInstance().login("13800000002", attendee, false);
-        assertEquals("10002", AccountManager.getInstance().getUserId());
+        assertEquals("30002", AccountManager.getInstance().getUserId());
 
         MeetInviteVo invite = new MeetInviteVo();
         invite.setMeetingId(id);
@@ -138,6 +138,6 @@ public class MeetInviteRepositoryTest {
         repository.signIn(invite).blockingAwait();
         MeetSignStatusVo status = repository.getSignStatus(id).blockingFirst();
         assertEquals(1, status.signMembers.size());
-        assertEquals("10002", status.signMembers.get(0).getUid());
+        assertEquals("30002", status.signMembers.get(0).getUid());
     }
 }
