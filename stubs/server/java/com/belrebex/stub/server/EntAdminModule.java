@@ -262,6 +262,7 @@ public class EntAdminModule implements StubModule {
 				user.setMobile(u.length > 1 ? u[1].trim() : "");
 				user.setDeptId(u.length > 2 ? Long.parseLong(u[2].trim()) : 0);
 				user.setTitle(u.length > 3 ? u[3].trim() : "");
+				user.setEmail(u.length > 4 ? u[4].trim() : "");
 				ClientDeptInfo dept = depts.get(user.getDeptId());
 				user.setDeptName(dept == null ? "" : dept.getName());
 				user.setSequence(++seq);

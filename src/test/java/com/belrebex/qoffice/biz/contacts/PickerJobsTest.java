@@ -211,6 +211,30 @@ public class PickerJobsTest {
         assertEquals("赵六", vo.getMembers().get(0).getName());
     }
 
+    /** MAIL-6: 发到聊天 on a mail from 李四 lists the mail's colleagues, known by their mail addresses. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void mailSharedToChatListsTheMailsColleagues() throws Exception {
+        com.fsck.k9.mail.internet.BinaryTempFileBody.setTempDirectory(RuntimeEnvironment.getApplication().getCacheDir());
+        com.belrebex.mail.Account account = new com.belrebex.mail.Account("zhangsan@example.com", "mail123");
+        byte[] raw = com.belrebex.mail.model.MimeCodec.build(new com.fsck.k9.mail.Address("lisi@example.com", "李四"),
+                new com.fsck.k9.mail.Address[]{new com.fsck.k9.mail.Address("zhangsan@example.com")}, null, null,
+                "本周周报", "周报见附件", "<p>周报见附件</p>", null, null);
+        com.belrebex.mail.manager.MailManager.getInstance().getLocalStore().save(account, "INBOX", "1", raw, new com.fsck.k9.mail.Flag[0]);
+        Activity inbox = Robolectric.setupActivity(Activity.class);
+        com.belrebex.mail.activity.detail.MailDetailActivity.start(inbox, account, "1", "INBOX");
+        Activity mail = Robolectric.buildActivity(com.belrebex.mail.activity.detail.MailDetailActivity.class,
+                shadowOf(inbox).getNextStartedActivity()).setup().get();
+        mail.findViewById(com.belrebex.sscy.R.id.action_chat).performClick();
+        Intent select = null;
+        for (int i = 0; i < 50 && select == null; i++) {
+            idle();
+            select = shadowOf(mail).getNextStartedActivity();
+        }
+        List<String> shown = names((List<UserVo>) select.getSerializableExtra("users"));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("李四", "张三")));
+    }
+
     /** CON-9 (bizType 12): a single pick is returned once "share to Uban" is confirmed. */
     @Test
     public void personSharedToUbanAfterConfirm() throws Exception {
