@@ -232,6 +232,7 @@ public class PickerJobsTest {
             select = shadowOf(mail).getNextStartedActivity();
         }
         List<String> shown = names((List<UserVo>) select.getSerializableExtra("users"));
+        SelectPersonActivity.mailShareVO = null; // as the member picker leaves it when it closes
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("李四", "张三")));
     }
 
