@@ -7,6 +7,7 @@ import com.belrebex.component.aace.packer.PackBuffer;
 import com.belrebex.component.aace.packer.Packable;
 import com.belrebex.protocol.groupstruct.GroupInfo;
 import com.belrebex.protocol.groupstruct.GroupUser;
+import com.belrebex.protocol.groupstruct.JoinGroupApplyInfo;
 import com.belrebex.protocol.orgadmin.AdminCacheInfo;
 import com.belrebex.protocol.orgadminapplycenter.OAApplyUserInfo;
 import com.belrebex.protocol.phonecontacts.UserPhoneInfo;
@@ -63,8 +64,8 @@ final class ContactsStore {
 	final Map<String, int[]> quota = new ConcurrentHashMap<String, int[]>();
 	/** groupId -> flag name -> value (backMask, bida, joinOnlyAdmin, joinAuth, at). */
 	final Map<Long, Map<String, Boolean>> groupFlags = new ConcurrentHashMap<Long, Map<String, Boolean>>();
-	/** groupId -> uid -> reason of a pending join application. */
-	final Map<Long, Map<String, String>> joinApplies = new ConcurrentHashMap<Long, Map<String, String>>();
+	/** groupId -> uid -> pending join application. */
+	final Map<Long, Map<String, JoinGroupApplyInfo>> joinApplies = new ConcurrentHashMap<Long, Map<String, JoinGroupApplyInfo>>();
 	final AtomicLong phoneIndex = new AtomicLong();
 	final AtomicLong versions = new AtomicLong(1);
 	final AtomicLong adminIds = new AtomicLong(500);
@@ -319,10 +320,10 @@ final class ContactsStore {
 		return m;
 	}
 
-	Map<String, String> appliesOf(long groupId) {
-		Map<String, String> m = joinApplies.get(groupId);
+	Map<String, JoinGroupApplyInfo> appliesOf(long groupId) {
+		Map<String, JoinGroupApplyInfo> m = joinApplies.get(groupId);
 		if (m == null) {
-			m = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+			m = Collections.synchronizedMap(new LinkedHashMap<String, JoinGroupApplyInfo>());
 			joinApplies.put(groupId, m);
 		}
 		return m;
@@ -349,15 +350,17 @@ final class ContactsStore {
 		return info;
 	}
 
-	static void applyInfo(com.belrebex.protocol.groupstruct.JoinGroupApplyInfo info, long groupId, String uid,
-			String name, String reason) {
+	static JoinGroupApplyInfo applyInfo(long groupId, String groupName, String uid, String name, String srcUid,
+			String srcName) {
+		JoinGroupApplyInfo info = new JoinGroupApplyInfo();
 		info.setGroupId(groupId);
 		info.setUid(uid);
 		info.setName(name);
-		info.setSrcUid(uid);
-		info.setSrcName(reason);
-		info.setGroupName("");
+		info.setSrcUid(srcUid);
+		info.setSrcName(srcName);
+		info.setGroupName(groupName);
 		info.setCreateTime(System.currentTimeMillis());
+		return info;
 	}
 
 	/**

@@ -6,6 +6,7 @@ import com.belrebex.component.aace.packer.PackBuffer;
 import com.belrebex.component.aace.packer.Packable;
 import com.belrebex.protocol.groupstruct.GroupInfo;
 import com.belrebex.protocol.groupstruct.GroupUser;
+import com.belrebex.protocol.groupstruct.JoinGroupApplyInfo;
 import com.belrebex.protocol.orgadmin.AdminCacheInfo;
 import com.belrebex.protocol.orgadminapplycenter.OAApplyUserInfo;
 import com.belrebex.protocol.phonecontacts.UserPhoneInfo;
@@ -26,10 +27,14 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * getJoinedGroups (the IM module's groups the caller belongs to, with the settings below),
  * modifyGroupBackMask / Bida / JoinOnlyAdmin / JoinAuth / At, passJoinInvite (the caller joins),
- * joinGroup (joins at once, or waits for approval when join auth is on), checkJoinApply,
- * passJoinApply, delJoinApply. An unknown group gives 12001.
+ * joinGroup (the caller joins at once, or with join auth on applies: 629, 630 when he already waits),
+ * checkJoinApply (the applications to the groups the caller administers made after the version he
+ * sends, and the new version), passJoinApply, delJoinApply. An unknown group gives 12001.
  */
 public class GroupChatJoinModule implements StubModule {
+	static final int NEED_ADMIN_PASS = 629;
+	static final int APPLY_EXISTS = 630;
+
 	@Override
 	public void register(final StubServer server) {
 		final ContactsStore s = ContactsStore.of(server);
@@ -68,24 +73,28 @@ public class GroupChatJoinModule implements StubModule {
 			if (g == null) {
 				return Body.code(ContactsStore.NO_GROUP);
 			}
-			String uid = a.str(1) == null || a.str(1).isEmpty() ? im.me(call) : a.str(1);
-			if (Boolean.TRUE.equals(s.flagsOf(g.id).get("joinAuth"))) {
-				s.appliesOf(g.id).put(uid, a.str(3) == null ? "" : a.str(3));
-			} else {
-				g.members.put(uid, GroupChatModule.user(im, uid));
-				g.version++;
+			String me = im.me(call);
+			if (waits(server, g, me)) {
+				return Body.code(apply(server, g, me, a.str(3) == null ? "" : a.str(3)));
 			}
+			g.members.put(me, GroupChatModule.user(im, me));
+			g.version++;
 			return Body.code(0);
 		});
 		server.register("GroupChat", "checkJoinApply", call -> {
-			long groupId = call.args().i64(0);
+			long version = call.args().i64(0);
+			long latest = version;
+			String me = im.me(call);
 			List<Packable> list = new ArrayList<Packable>();
-			for (Map.Entry<String, String> e : s.appliesOf(groupId).entrySet()) {
-				com.belrebex.protocol.groupstruct.JoinGroupApplyInfo info = new com.belrebex.protocol.groupstruct.JoinGroupApplyInfo();
-				s.applyInfo(info, groupId, e.getKey(), im.nameOf(e.getKey()), e.getValue());
-				list.add(info);
+			for (ImStore.Group g : im.groups.values()) {
+				for (JoinGroupApplyInfo info : admin(s, g, me) ? s.appliesOf(g.id).values() : new ArrayList<JoinGroupApplyInfo>()) {
+					if (info.getCreateTime() > version) {
+						list.add(info);
+						latest = Math.max(latest, info.getCreateTime());
+					}
+				}
 			}
-			return new Body().i64(0).list(list).build(0);
+			return new Body().i64(latest).list(list).build(0);
 		});
 		server.register("GroupChat", "passJoinApply", call -> {
 			Args a = call.args();
@@ -104,6 +113,24 @@ public class GroupChatJoinModule implements StubModule {
 			s.appliesOf(a.i64(0)).remove(a.str(1));
 			return new Body().i64(0).build(0);
 		});
+	}
+
+	/** Whether people uid brings into g wait for approval: join auth is on and uid is no admin. */
+	static boolean waits(StubServer server, ImStore.Group g, String uid) {
+		ContactsStore s = ContactsStore.of(server);
+		return Boolean.TRUE.equals(s.flagsOf(g.id).get("joinAuth")) && !admin(s, g, uid);
+	}
+
+	/** The group's creator, and for a department group its org's admins. */
+	static boolean admin(ContactsStore s, ImStore.Group g, String uid) {
+		return uid.equals(g.creator) || g.type == 2 && ContactsStore.find(s.adminsOf(g.orgId), uid, null) != null;
+	}
+
+	/** uid's application to g, brought by src (the member who adds him, or the QR card's owner). */
+	static int apply(StubServer server, ImStore.Group g, String uid, String src) {
+		ImStore im = ImStore.of(server);
+		JoinGroupApplyInfo info = ContactsStore.applyInfo(g.id, g.name, uid, im.nameOf(uid), src, im.nameOf(src));
+		return ContactsStore.of(server).appliesOf(g.id).putIfAbsent(uid, info) == null ? NEED_ADMIN_PASS : APPLY_EXISTS;
 	}
 
 	private static void flag(StubServer server, final ContactsStore s, final ImStore im, String method, final String name) {

@@ -30,7 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Group chats kept in memory: create (the caller joins), group info and members, messages (sendMsg
  * stores them and pushes GroupChat.notifyMsg to the other members; history newest first by
  * getMsgByDesc, from a message on by getMsgByType), read receipts (ackReadMsg pushes the sender the
- * count still unread), unread counts, add/kick members, quit, destroy, rename, notice, my nickname,
+ * count still unread), unread counts, add/kick members (with join auth on, people a member who is no
+ * admin adds apply instead: GroupChatJoinModule), quit, destroy, rename, notice, my nickname,
  * mute. Each membership change is pushed to the members as the group-notice ImMessage the app's
  * PushGroupMessage reads (61 create, 62 rename, 64 add, 67 kick, 68 quit, 69 destroy, 71 notice,
  * 80 nickname), and whether others may pull a user into a group (set/getUserJoinControl, allowed until
@@ -220,6 +221,16 @@ public class GroupChatModule implements StubModule {
 			}
 			if (!g.members.containsKey(me)) {
 				return Body.code(NOT_MEMBER);
+			}
+			if (GroupChatJoinModule.waits(server, g, me)) {
+				int code = GroupChatJoinModule.APPLY_EXISTS;
+				for (Object o : a.list(1)) {
+					String uid = ((Args.Struct) o).as(new GroupUser()).getUserId();
+					if (!g.members.containsKey(uid)) {
+						code = Math.min(code, GroupChatJoinModule.apply(server, g, uid, me));
+					}
+				}
+				return Body.code(code);
 			}
 			ArrayList<GroupUser> added = new ArrayList<GroupUser>();
 			for (Object o : a.list(1)) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.util.SafeDataCallback;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.qoffice.app.AppContext;
@@ -13,7 +14,8 @@ import com.belrebex.sscy.R;
 
 /**
  * Joining a group from its QR card: the group and who shared it, and the button that joins it
- * (with the card's token) and opens the chat.
+ * (with the card's token) and opens the chat, or closes with 入群申请已发送 when the join waits for
+ * the group's approval (629, 630).
  */
 public class AddGroupActivity extends SwipeBackActivity {
 
@@ -58,7 +60,12 @@ public class AddGroupActivity extends SwipeBackActivity {
 
                     @Override
                     public void onException(int errCode, String msg) {
-                        super.onException(errCode, msg);
+                        if (errCode == 629 || errCode == 630) {
+                            ToastUtils.showToast(AddGroupActivity.this, getString(com.belrebex.base.R.string.group_join_apply_msg));
+                            finish();
+                        } else {
+                            super.onException(errCode, msg);
+                        }
                         hideProgressDialog();
                     }
                 });

@@ -14,6 +14,7 @@ import com.belrebex.component.aace.AceManager;
 import com.belrebex.component.aace.holder.IdHolder;
 import com.belrebex.component.aace.holder.IntHolder;
 import com.belrebex.component.aace.holder.StringHolder;
+import com.belrebex.core.db.DbManager;
 import com.belrebex.core.util.DataCallback;
 import com.belrebex.protocol.groupchat.GroupChatClient;
 import com.belrebex.protocol.groupstruct.GroupRenewInfo;
@@ -34,15 +35,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * IM-12 the creator writes and publishes a group notice; IM-13 a member sets a nickname in the
  * group. Both reach the GroupChat stand-in, which the group's next reading returns. IM-3/IM-7: the
- * sync after a login fetches the groups I joined elsewhere.
+ * sync after a login fetches the groups I joined elsewhere. IM-10: with 入群审核 on, a join by QR card
+ * waits for the owner, whose next sync brings the application to approve.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -143,5 +147,35 @@ public class GroupScreensTest {
                 false, 0, AceManager.getInstance().clientKey, login, 10000, false));
         AccountManager.getInstance().login("13800000001", login, false);
         ImStand.waitFor(() -> AppContext.getInstance().getGroupManager().getGroup(id.get()) != null);
+    }
+
+    @Test
+    public void joinApplicationByQrCardWaitsForTheOwner() throws Exception {
+        // IM-10: a group of mine with 入群审核 on; 李四 joins it by its QR card
+        GroupUser me = new GroupUser();
+        me.setUserId("10001");
+        IdHolder id = new IdHolder();
+        assertEquals(0, GroupChatClient.get().createGroup("审核群", new ArrayList<>(Arrays.asList(me)), 0,
+                new ArrayList<String>(), id, new StringHolder(), new ArrayList<String>()));
+        assertEquals(0, GroupChatClient.get().modifyGroupJoinAuth(id.get(), true));
+        AccountManager.getInstance().logoutQuietly(false);
+        stand.login("13800000002");
+        AddGroupActivity join = Robolectric.buildActivity(AddGroupActivity.class, new Intent()
+                .putExtra("cid", id.get()).putExtra("uid", "10001")).setup().get();
+        join.findViewById(R.id.im_join).performClick();
+        ImStand.waitFor(join::isFinishing);
+        assertEquals("入群申请已发送", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(join).getNextStartedActivity());
+
+        // my next login brings the application; 同意 makes 李四 a member
+        AccountManager.getInstance().logoutQuietly(false);
+        stand.login("13800000001");
+        ImStand.waitFor(() -> AppContext.getInstance().getGroupManager().getGroup(id.get()) != null
+                && DbManager.getInstance().getJoinGroupDao().observeAll().blockingFirst().size() == 1);
+        GroupEnterInfoListActivity list = Robolectric.buildActivity(GroupEnterInfoListActivity.class).setup().get();
+        ImStand.waitFor(() -> list.findViewById(R.id.btn_status) != null);
+        list.findViewById(R.id.btn_status).performClick();
+        groupId = id.get();
+        ImStand.waitFor(() -> serverMembers(new GroupRenewInfo()).size() == 2);
     }
 }

@@ -60,11 +60,16 @@ public final class ImStand {
         server.start(0);
         AceManager.getInstance().setAllotAddress("localhost", server.port(), -1);
         AaceManager.getInstance().init();
+        login("13800000001");
+    }
+
+    /** Logs in the seeded user with this mobile (password 123456), as the login screen does. */
+    public void login(String mobile) {
         LoginStruct login = new LoginStruct();
-        assertEquals(0, IMLoginClient.get().newPasswdLogin("13800000001", com.belrebex.component.util.EncryptUtils.encrypt("123456"), "1.0.0", new GuardDevice(),
+        assertEquals(0, IMLoginClient.get().newPasswdLogin(mobile, com.belrebex.component.util.EncryptUtils.encrypt("123456"), "1.0.0", new GuardDevice(),
                 false, 0, AceManager.getInstance().clientKey, login, 10000, false));
         DbManager.getInstance().init();
-        AccountManager.getInstance().login("13800000001", login, false);
+        AccountManager.getInstance().login(mobile, login, false);
         AccountManager.getInstance().setOrgIds(Arrays.asList(100L));
         PreferenceManager.getUserPreferences().putLong("current_orgid", 100L);
     }
