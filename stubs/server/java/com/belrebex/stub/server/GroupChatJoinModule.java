@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * modifyGroupBackMask / Bida / JoinOnlyAdmin / JoinAuth / At, passJoinInvite (the caller joins),
  * joinGroup (the caller joins at once, or with join auth on applies: 629, 630 when he already waits),
  * checkJoinApply (the applications to the groups the caller administers made after the version he
- * sends, and the new version), passJoinApply, delJoinApply. An unknown group gives 12001.
+ * sends, newest first, and the new version), passJoinApply, delJoinApply. An unknown group gives 12001.
  */
 public class GroupChatJoinModule implements StubModule {
 	static final int NEED_ADMIN_PASS = 629;
@@ -85,7 +85,7 @@ public class GroupChatJoinModule implements StubModule {
 			long version = call.args().i64(0);
 			long latest = version;
 			String me = im.me(call);
-			List<Packable> list = new ArrayList<Packable>();
+			List<JoinGroupApplyInfo> list = new ArrayList<JoinGroupApplyInfo>();
 			for (ImStore.Group g : im.groups.values()) {
 				for (JoinGroupApplyInfo info : admin(s, g, me) ? s.appliesOf(g.id).values() : new ArrayList<JoinGroupApplyInfo>()) {
 					if (info.getCreateTime() > version) {
@@ -94,6 +94,7 @@ public class GroupChatJoinModule implements StubModule {
 					}
 				}
 			}
+			list.sort((x, y) -> Long.compare(y.getCreateTime(), x.getCreateTime()));
 			return new Body().i64(latest).list(list).build(0);
 		});
 		server.register("GroupChat", "passJoinApply", call -> {
