@@ -153,7 +153,7 @@ public class GroupScreensTest {
     public void joinApplicationByQrCardWaitsForTheOwner() throws Exception {
         // IM-10: a group of mine with 入群审核 on; 李四 joins it by its QR card
         GroupUser me = new GroupUser();
-        me.setUserId("10001");
+        me.setUserId("30001");
         IdHolder id = new IdHolder();
         assertEquals(0, GroupChatClient.get().createGroup("审核群", new ArrayList<>(Arrays.asList(me)), 0,
                 new ArrayList<String>(), id, new StringHolder(), new ArrayList<String>()));
@@ -161,7 +161,7 @@ public class GroupScreensTest {
         AccountManager.getInstance().logoutQuietly(false);
         stand.login("13800000002");
         AddGroupActivity join = Robolectric.buildActivity(AddGroupActivity.class, new Intent()
-                .putExtra("cid", id.get()).putExtra("uid", "10001")).setup().get();
+                .putExtra("cid", id.get()).putExtra("uid", "30001")).setup().get();
         join.findViewById(R.id.im_join).performClick();
         ImStand.waitFor(join::isFinishing);
         assertEquals("入群申请已发送", ShadowToast.getTextOfLatestToast());
