@@ -301,6 +301,10 @@ public class PreferenceManager {
         prefs.edit().remove(key).apply();
     }
 
+    public Map<String, ?> getAll() {
+        return prefs.getAll();
+    }
+
     /**
      * A plain editor: the caller applies or commits it.
      */

@@ -1,16 +1,20 @@
 package com.belrebex.qoffice.biz.contacts;
 
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.belrebex.component.ContextHolder;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.contacts.data.impl.FrequentContactsManager;
+import com.belrebex.qoffice.biz.main.especially.EspeciallyListActivity;
 import com.belrebex.qoffice.biz.main.especially.EspeciallyManager;
 import com.belrebex.qoffice.biz.contacts.model.FrequentUserVo;
+import com.belrebex.sscy.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -62,5 +66,21 @@ public class FrequentContactsTest {
         assertTrue(especially.isEspecially("10002"));
         assertFalse(manager.isFrequent("10002"));
         assertFalse(especially.isEspecially("10003"));
+    }
+
+    @Test
+    public void especiallyListShowsTheMarkedNotTheFrequent() throws Exception {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        DbManager.getInstance().init();
+        FrequentContactsManager manager = AppContext.getInstance().getFrequentService();
+        manager.addFrequent("10002", "李四").subscribe();
+        manager.addFrequentContacts(Arrays.asList("10003"), null);
+        for (int i = 0; i < 50 && !(manager.isEspecially("10002") && manager.isFrequent("10003")); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView list = Robolectric.setupActivity(EspeciallyListActivity.class).findViewById(R.id.people_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("10002", list.getAdapter().getItem(0));
     }
 }

@@ -3,11 +3,15 @@ package com.belrebex.qoffice.biz.main.especially;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.belrebex.qoffice.app.AppContext;
+import com.belrebex.qoffice.biz.contacts.model.FrequentUserVo;
 import com.belrebex.qoffice.biz.main.frequent.FrequentListActivity;
 import com.belrebex.sscy.R;
 
+import java.util.List;
+
 /**
- * 特别关注列表：与常用联系人同一份数据，标题不同。
+ * 特别关注列表：打了特别关注的人（与常用联系人各记各的），点一个人打开其详情。
  */
 public class EspeciallyListActivity extends FrequentListActivity {
 
@@ -18,5 +22,10 @@ public class EspeciallyListActivity extends FrequentListActivity {
     @Override
     protected int title() {
         return R.string.especially_list_title;
+    }
+
+    @Override
+    protected List<FrequentUserVo> load() {
+        return AppContext.getInstance().getFrequentContactsManager().getEspeciallyList();
     }
 }

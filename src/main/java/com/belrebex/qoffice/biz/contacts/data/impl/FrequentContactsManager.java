@@ -147,6 +147,24 @@ public class FrequentContactsManager {
         return PreferenceManager.getUserPreferences().getBoolean("especially_" + uid, false);
     }
 
+    /** 打了特别关注的人，姓名、职位和手机取自通讯录。 */
+    public List<FrequentUserVo> getEspeciallyList() {
+        List<FrequentUserVo> result = new ArrayList<>();
+        for (String key : PreferenceManager.getUserPreferences().getAll().keySet()) {
+            if (key.startsWith("especially_")) {
+                FrequentUserVo vo = new FrequentUserVo(key.substring("especially_".length()));
+                UserVo user = TextUtils.isDigitsOnly(vo.uid) ? DbManager.getInstance().getUserDao().getUserByUid(Long.parseLong(vo.uid)) : null;
+                if (user != null) {
+                    vo.setFromUserVo(user);
+                } else {
+                    vo.name = vo.uid;
+                }
+                result.add(vo);
+            }
+        }
+        return result;
+    }
+
     /** 按通讯录刷新常用联系人的姓名、职位和手机。 */
     public void syncFrequentContacts(boolean force) {
         BackgroundExecutor.execute(() -> {
