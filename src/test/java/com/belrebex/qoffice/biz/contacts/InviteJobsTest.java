@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.contacts;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belrebex.core.util.PreferenceManager;
@@ -81,6 +82,13 @@ public class InviteJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, ((ListView) sent.findViewById(R.id.listview)).getAdapter().getCount());
         assertFalse(sent.findViewById(R.id.action_all).isEnabled());
+    }
+
+    @Test
+    public void recommendFormSaysWhatEachFieldTakes() {
+        Intent intent = new Intent().putExtra(InvitingPeopleActivity.ORGID, 100L);
+        InvitingPeopleActivity form = Robolectric.buildActivity(InvitingPeopleActivity.class, intent).setup().get();
+        assertEquals("请输入11位手机号", ((EditText) form.findViewById(R.id.phone_et)).getHint().toString());
     }
 
     @Test

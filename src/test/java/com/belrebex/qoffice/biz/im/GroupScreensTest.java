@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -122,6 +123,15 @@ public class GroupScreensTest {
             }
         }
         assertEquals("小张", nick);
+    }
+
+    @Test
+    public void adminSwitchSitsInItsLabelledRow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailAdminActivity.class).putExtra("cid", groupId);
+        Activity admin = Robolectric.buildActivity(GroupDetailAdminActivity.class, intent).setup().get();
+        ViewGroup row = (ViewGroup) admin.findViewById(R.id.enter_auth).getParent();
+        assertEquals(R.id.enter_autu_layout, row.getId());
+        assertEquals("入群需群主验证", ((TextView) row.getChildAt(0)).getText().toString());
     }
 
     @Test
