@@ -343,7 +343,10 @@ public class AppLauncher {
         switch (cmd) {
             case "type": {
                 View v = find(parts[1]);
-                if (v instanceof TextView) {
+                if (v instanceof TextView && !v.isShown()) {
+                    // a field that isn't shown (gone, or in a hidden parent) takes no typing
+                    System.out.println("[launcher] not shown: " + parts[1]);
+                } else if (v instanceof TextView) {
                     ((TextView) v).setText(parts.length > 2 ? parts[2] : "");
                 } else {
                     System.out.println("[launcher] no text field " + parts[1]);
@@ -368,6 +371,9 @@ public class AppLauncher {
                 View v = find(target);
                 if (v == null) {
                     System.out.println("[launcher] nothing to click: " + target);
+                } else if (!v.isShown()) {
+                    // a tap on a view that isn't shown (gone, or in a hidden parent) does nothing
+                    System.out.println("[launcher] not shown: " + target);
                 } else {
                     View clickable = v;
                     boolean row = false;
