@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * CON-4: people picked to be frequent contacts show in the list the contacts tab already holds,
- * newest first. PD-3: 特别关注 and 常用联系人 are kept apart.
+ * newest first. PD-3: 特别关注 and 常用联系人 are kept apart; 特别关注's list (添加 → 特别关注) shows the people marked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
