@@ -130,4 +130,24 @@ public class TaskManagerTest {
         // the load-more footer only
         assertEquals(1, ((ListView) list.findViewById(com.belrebex.sscy.R.id.task_list)).getAdapter().getCount());
     }
+
+    @Test
+    public void aSubTaskAddedFromTheDetailShowsThereAndFinishingTheParentAsksFirst() {
+        TaskVO parent = TaskManager.getInstance().createTask(task("写周报", 0)).blockingFirst();
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, TaskDetailActivity.createIntentForIds(
+                RuntimeEnvironment.getApplication(), parent.getTaskId(), parent.getFirstId())).setup().get();
+        detail.findViewById(com.belrebex.sscy.R.id.btn_more).performClick();
+        ShadowLooper.idleMainLooper();
+        // ⋯ → 添加子任务; the new task comes back as AddTaskActivity returns it
+        ((ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+        TaskVO sub = TaskManager.getInstance().createTask(task("收集数据", parent.getTaskId())).blockingFirst();
+        Shadows.shadowOf(detail).receiveResult(Shadows.shadowOf(detail).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("taskVo", sub));
+        ShadowLooper.idleMainLooper();
+        detail.findViewById(com.belrebex.sscy.R.id.btn_more).performClick();
+        ShadowLooper.idleMainLooper();
+        ((ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        // 该任务还有子任务，确定完成吗？
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.belrebex.core.widget.dialog.ConfirmDialog);
+    }
 }

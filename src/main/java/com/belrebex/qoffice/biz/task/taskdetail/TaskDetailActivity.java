@@ -224,8 +224,8 @@ public class TaskDetailActivity extends SwipeBackActivity implements SectionSeek
                     } else if (action.equals(getString(R.string.task_remove))) {
                         showDeleteDialog();
                     } else if (action.equals(getString(R.string.task_add_sub))) {
-                        // Request code 1004 is handled in onActivityResult, where the presenter is
-                        // re-synced with the adapter's task.
+                        // Request code 1004 is handled in onActivityResult, where the detail is
+                        // loaded again with the new sub-task.
                         TaskNavigator.getInstance().startAddSubTask(TaskDetailActivity.this, listAdapter.getTask().getTaskId(), 1004);
                     }else if (action.equals(getString(R.string.task_close_alarm)) || action.equals(getString(R.string.task_open_alarm))){
                         toggleRemind();
@@ -644,11 +644,11 @@ public class TaskDetailActivity extends SwipeBackActivity implements SectionSeek
                 break;
             }
 
-            case 1004:
             case 1005:{
                 presenter.setTask(listAdapter.getTask());
                 break;
             }
+            case 1004:
             case 1003:{
                 presenter.loadDetail(null, false);
             }
