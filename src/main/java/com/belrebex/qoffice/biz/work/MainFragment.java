@@ -865,6 +865,7 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Fragme
     }
 
     public void onEventMainThread(EventOrgUpdated event) {
+        listAdapter.setOrgName(AccountManager.getInstance().getCurrentOrgName());
         refreshCardsOfType(1);
     }
 

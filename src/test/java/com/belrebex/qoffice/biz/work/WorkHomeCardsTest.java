@@ -59,7 +59,8 @@ import static org.junit.Assert.assertTrue;
  * cards, and a tool tapped opens its app; the attendance card counts today's team, refuses a day
  * in the future and shows an earlier one; a memo saved for later today shows on the
  * schedule card; my open task shows on the task card and ticking it finishes it; my expense claim
- * shows on the "I started" card and its approver is reminded; a request agreed to is hidden.
+ * shows on the "I started" card and its approver is reminded; a request agreed to is hidden; an org
+ * name saved in the admin console shows at once (ADM-1).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -297,5 +298,20 @@ public class WorkHomeCardsTest {
         fragment.onApproveHandleAction(0, leave, 1);
         until(activity.getWindow().getDecorView(), leave::getGone);
         assertTrue(leave.getGone());
+    }
+
+    @Test
+    public void orgNameSavedInTheConsoleShowsOnTheHomeAtOnce() throws Exception {
+        new com.belrebex.stub.server.EntAdminModule().register(stand.server);
+        new com.belrebex.stub.server.ContactsModule().register(stand.server);
+        // the org's name as the login's contacts sync keeps it
+        com.belrebex.qoffice.app.AppContext.getInstance().getContactManager().doSync(false);
+        openHome();
+        homeShowing("示例科技有限公司");
+        Activity name = Robolectric.buildActivity(com.belrebex.qoffice.biz.admin.ui.SetOrgNameActivity.class,
+                new Intent().putExtra("orgId", 100L)).setup().get();
+        ((TextView) name.findViewById(R.id.name_et)).setText("北辰云联科技");
+        name.findViewById(R.id.right_tv).performClick();
+        assertTrue(homeShowing("北辰云联科技").contains("北辰云联科技"));
     }
 }

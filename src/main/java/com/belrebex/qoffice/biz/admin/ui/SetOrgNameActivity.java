@@ -12,6 +12,7 @@ import com.belrebex.core.eventbus.EventOrgUpdated;
 import com.belrebex.core.util.ErrorHandler;
 import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
+import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.admin.ent.EntAdminService;
 import com.belrebex.sscy.R;
 
@@ -66,6 +67,7 @@ public class SetOrgNameActivity extends SwipeBackActivity {
                 .compose(RxSchedulers.completableSchedulers())
                 .subscribe(() -> {
                     hideProgressDialog();
+                    AppContext.getInstance().getContactManager().updataOrgName(orgId, name);
                     EventBus.getDefault().post(new EventOrgUpdated());
                     showToast(getString(com.belrebex.base.R.string.save_success));
                     finish();
