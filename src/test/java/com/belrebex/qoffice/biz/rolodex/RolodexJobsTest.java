@@ -13,6 +13,7 @@ import com.belrebex.core.util.PropertiesConfig;
 import com.belrebex.protocol.publicconf.PublicConfClient;
 import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.contacts.ContactsStand;
+import com.belrebex.qoffice.biz.contacts.search.SearchActivity;
 import com.belrebex.qoffice.biz.contacts.search.ViewItem;
 import com.belrebex.qoffice.biz.rolodex.data.CardContent;
 import com.belrebex.qoffice.biz.rolodex.data.UploadStatus;
@@ -164,6 +165,33 @@ public class RolodexJobsTest {
         card("孙七", "13900000009");
         card("钱八", "13900000010");
         assertEquals(Arrays.asList("孙七"), cardNames(searchAll("0009")));
+    }
+
+    /** ROLO-5: a card's section shows in the search screen under a colleague's whose number holds the digits too. */
+    @Test
+    // a screen tall enough for the four rows: 同事, 王五, 名片, 吴刚
+    @Config(qualifiers = "h640dp")
+    public void cardIsShownWhenAColleaguesNumberAlsoHoldsTheDigits() throws Exception {
+        // the syncs a login starts call services this stand leaves out
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> { });
+        com.belrebex.qoffice.MainProcess.boot();
+        com.belrebex.qoffice.biz.login.data.AccountManager.getInstance().login("13800000001", stand.login, false);
+        com.belrebex.qoffice.biz.login.data.AccountManager.getInstance().setOrgIds(Arrays.asList(100L));
+        AppContext.getInstance().getContactManager().doSync(false);
+        card("吴刚", "13700000030");
+        SearchActivity search = org.robolectric.Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((android.widget.TextView) search.findViewById(com.belrebex.base.R.id.et_search)).setText("00003");
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 30 && !shown.contains("吴刚"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shown.clear();
+            android.view.ViewGroup list = search.findViewById(com.belrebex.sscy.R.id.global_search_listview);
+            for (int r = 0; r < list.getChildCount(); r++) {
+                shown.add(((android.widget.TextView) list.getChildAt(r).findViewById(com.belrebex.sscy.R.id.name)).getText().toString());
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("王五") && shown.contains("吴刚"));
     }
 
     /** ROLO-2: the upload list shows each photo once, with the status the server gives it. */
