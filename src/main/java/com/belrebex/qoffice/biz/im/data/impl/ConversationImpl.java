@@ -110,6 +110,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 public class ConversationImpl implements ChatDataManager, Comparable {
@@ -135,7 +136,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
     private int groupKind;
 
     private Map<Long, MessageVo> messageCache = new ConcurrentHashMap<>();
-    private List<MessageVo> messageList = new ArrayList<>();
+    private List<MessageVo> messageList = new CopyOnWriteArrayList<>();
 
     public ConversationImpl() {
     }
@@ -692,7 +693,8 @@ public class ConversationImpl implements ChatDataManager, Comparable {
      * Rebuilds messageList from messageCache on the UI thread on every call, so messageList is
      * only a snapshot of the cache. Messages are filtered by the group rule above, decrypted,
      * written back to the cache and database, and then sorted. The cache is a ConcurrentHashMap
-     * because background threads write to it while this loop iterates it.
+     * because background threads write to it while this loop iterates it, and messageList a
+     * copy-on-write list because a push's thread reads it (cacheIncoming) while this loop fills it.
      */
     public void postMessageEvent(final EventReceiveMessage event) {
         ThreadUtils.runOnUiThread(new Runnable() {
