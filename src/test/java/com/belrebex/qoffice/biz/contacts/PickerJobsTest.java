@@ -193,6 +193,20 @@ public class PickerJobsTest {
         assertEquals(Arrays.asList("赵六", "李四"), names(picked));
     }
 
+    @Test
+    public void recentReceiversListTheGroupsConfirmedBefore() throws Exception {
+        // as SelectReceiverActivity records a group confirmed on its page; 发起群聊 offers it again
+        AppContext.getInstance().getLatestReceiverManager().addLatestReceiver(Arrays.asList(
+                DbManager.getInstance().getUserDao().getUserByUid(30002L), DbManager.getInstance().getUserDao().getUserByUid(30004L)));
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        SelectPersonActivity.startChatActivity(caller, 1, 2, 113);
+        SelectPersonActivity picker = open(caller);
+        tap(picker, "最近的接收人");
+        tap(picker, "李四、赵六");
+        tap(picker, "赵六");
+        assertEquals("确定(2/1000)", ((TextView) picker.findViewById(com.belrebex.sscy.R.id.btn_confirm)).getText().toString());
+    }
+
     /** CON-7: a mail's recipients become a reminder carrying the mail's subject. */
     @Test
     public void mailRecipientsBecomeAReminder() throws Exception {
