@@ -395,7 +395,7 @@ public class ChatDetailActivity extends SwipeBackActivity<RedPacketPresenter> im
                     List<MessageVo> older = (List<MessageVo>) o;
                     int added = prepend(older);
                     if (added > 0) {
-                        listView.setSelection(added);
+                        listView.setSelection(added + listView.getFirstVisiblePosition());
                     }
                     loadingOlder = false;
                     if (locateTime > 0 && added > 0) {
@@ -428,9 +428,10 @@ public class ChatDetailActivity extends SwipeBackActivity<RedPacketPresenter> im
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i).sendTime == time) {
                 locateTime = 0;
-                // after the layout, where the list's transcript mode may have kept it at the bottom
-                final int index = i;
-                listView.post(() -> listView.setSelection(index));
+                // after the layout, where the list's transcript mode may have kept it at the bottom; an
+                // older page prepended meanwhile moves the hit, so it is looked up then
+                final MessageVo hit = messages.get(i);
+                listView.post(() -> listView.setSelection(messages.indexOf(hit)));
                 return;
             }
         }
