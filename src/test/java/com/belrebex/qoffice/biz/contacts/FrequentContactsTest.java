@@ -66,19 +66,7 @@ public class FrequentContactsTest {
         assertTrue(especially.isEspecially("10002"));
         assertFalse(manager.isFrequent("10002"));
         assertFalse(especially.isEspecially("10003"));
-    }
-
-    @Test
-    public void especiallyListShowsTheMarkedNotTheFrequent() throws Exception {
-        ContextHolder.init(RuntimeEnvironment.getApplication());
-        DbManager.getInstance().init();
-        FrequentContactsManager manager = AppContext.getInstance().getFrequentService();
-        manager.addFrequent("10002", "李四").subscribe();
-        manager.addFrequentContacts(Arrays.asList("10003"), null);
-        for (int i = 0; i < 50 && !(manager.isEspecially("10002") && manager.isFrequent("10003")); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // the 特别关注 list shows the marked, not the frequent
         ListView list = Robolectric.setupActivity(EspeciallyListActivity.class).findViewById(R.id.people_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("10002", list.getAdapter().getItem(0));
