@@ -21,8 +21,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * serve, so at start it holds two in the seed org: user.30002's leave request waiting for the
  * seed account, and the seed account's expense claim waiting for user.30004. getMyApproveList
  * lists what waits for the caller (status 0), getCreateApproveList what the caller started and
- * is still open. doWorkFlow with operType 1 agrees, any other rejects (status 1 or 2); either way
- * the approval leaves the waiting lists. Codes: 701 no such approval, 702 not the caller's turn.
+ * is still open; isDoneApprove whether the caller started approvals and whether approvals come
+ * to him (one waits for him or he handled one). doWorkFlow with operType 1 agrees, any other
+ * rejects (status 1 or 2); either way the approval leaves the waiting lists. Codes: 701 no such
+ * approval, 702 not the caller's turn.
  * checkIfCanApprove (MeetingInvite) answers true for any meeting invite not yet refused here.
  */
 public class ApproveSrvModule implements StubModule {
@@ -87,7 +89,7 @@ public class ApproveSrvModule implements StubModule {
 			for (Approval a : approvals) {
 				if (a.orgId == org) {
 					created |= uid.equals(a.info.getCreator().getUid());
-					handled |= a.handledBy.contains(uid);
+					handled |= uid.equals(a.info.getApprover().getUid()) || a.handledBy.contains(uid);
 				}
 			}
 			return new Body().bool(created).bool(handled).build(0);

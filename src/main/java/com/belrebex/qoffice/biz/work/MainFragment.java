@@ -657,6 +657,7 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Fragme
 
     @Override
     public void hideLoading() {
+        super.hideLoading();
         listController.playScaleOut();
     }
 

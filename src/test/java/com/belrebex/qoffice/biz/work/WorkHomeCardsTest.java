@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.work;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -14,12 +15,14 @@ import com.belrebex.qoffice.biz.circle.data.CircleRepository2;
 import com.belrebex.qoffice.biz.circle.model.CommentVO;
 import com.belrebex.qoffice.biz.task.TaskManager;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
+import com.belrebex.qoffice.biz.work.adapter.newversion.ApproveHandleHolder;
 import com.belrebex.qoffice.biz.work.adapter.newversion.ApproveStartHolder;
 import com.belrebex.qoffice.biz.work.adapter.newversion.TaskHolder;
 import com.belrebex.qoffice.biz.work.model.list.BaseCardData;
 import com.belrebex.qoffice.biz.work.model.list.CardApproveHandle;
 import com.belrebex.qoffice.biz.work.model.list.CardApproveStart;
 import com.belrebex.qoffice.biz.work.model.list.CardTask;
+import com.belrebex.qoffice.biz.work.presenter.WorkCardPresenter;
 import com.belrebex.qoffice.biz.workbench.model.memo.MemoVO;
 import com.belrebex.qoffice.biz.workbench.personalnote.CreateOrEditMemoActivity;
 import com.belrebex.sscy.R;
@@ -52,6 +55,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -298,6 +302,39 @@ public class WorkHomeCardsTest {
         fragment.onApproveHandleAction(0, leave, 1);
         until(activity.getWindow().getDecorView(), leave::getGone);
         assertTrue(leave.getGone());
+    }
+
+    @Test
+    public void requestWaitingForMeIsListedAndAgreeingTakesItOff() throws Exception {
+        openHome();
+        View item = holderView(R.layout.new_item_approve_handle);
+        ApproveHandleHolder holder = new ApproveHandleHolder(item, activity, fragment);
+        BaseCardData<CardApproveHandle> card = new BaseCardData<>();
+        card.setName("待我审批");
+        card.setNeedRequest(true);
+        holder.bindData(card);
+        until(item, () -> !card.isNeedRequest());
+        holder.bindData(card);
+        List<String> shown = until(item, () -> true);
+        assertEquals(3, card.getShowType());
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.approve_handle_title, "李四", "请假")));
+
+        holder.tvAgree.performClick();
+        CardApproveHandle.ApproveHandle leave = card.getCardData().getData().get(0);
+        until(item, leave::getGone);
+        holder.bindData(card);
+        assertTrue(card.getCardData().getData().isEmpty());
+    }
+
+    @Test
+    public void loadingDialogClosesWhenTheReminderIsSent() throws Exception {
+        openHome();
+        ((WorkCardPresenter) fragment.getPresenter()).remindApprove("9002");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading != null && loading.isShowing());
+        until(activity.getWindow().getDecorView(), () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.work_card_approve_tips), ShadowToast.getTextOfLatestToast());
+        assertFalse(loading.isShowing());
     }
 
     @Test
