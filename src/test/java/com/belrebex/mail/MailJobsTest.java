@@ -246,6 +246,65 @@ public class MailJobsTest {
     }
 
     @Test
+    public void aPollNoticeCountsOnlyTheMailsThatPollFound() throws Exception {
+        MailModule server = new MailModule().start(StubServer.loadSeed("stubs/server/seed.properties"), 0, 0);
+        MailManager m = MailManager.getInstance();
+        org.robolectric.android.controller.ServiceController<com.belrebex.mail.service.MailPullService> service =
+                org.robolectric.Robolectric.buildService(com.belrebex.mail.service.MailPullService.class).create();
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(
+                android.content.Context.NOTIFICATION_SERVICE);
+        org.robolectric.shadows.ShadowNotificationManager notices = org.robolectric.Shadows.shadowOf(nm);
+        try {
+            m.login("zhangsan@example.com", "mail123", 0, app, new com.belrebex.mail.vo.MailConfigResult(
+                    new com.belrebex.mail.vo.MailConfigResult.MailConfig("localhost", server.imapPort(), false,
+                            "localhost", server.smtpPort(), false)), null);
+            for (int i = 0; i < 200 && m.getAccount("zhangsan@example.com") == null; i++) {
+                Thread.sleep(20);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            }
+            Account me = m.getAccount("zhangsan@example.com");
+            poll(me);
+            Account lisi = new Account("lisi@example.com", "mail123");
+            lisi.setImap("localhost", server.imapPort(), false);
+            lisi.setSmtp("localhost", server.smtpPort(), false);
+            m.send(lisi, new Address[]{new Address("zhangsan@example.com")}, null, null, "午餐", "十二点", "<p>十二点</p>", null, null);
+
+            nm.cancelAll();
+            poll(me);
+            assertEquals("您有1封新邮件", notices.getAllNotifications().get(0).extras
+                    .getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+            // nothing new: no notice
+            nm.cancelAll();
+            poll(me);
+            assertEquals(0, notices.size());
+            m.removeAccount(me);
+        } finally {
+            service.destroy();
+            server.stop();
+        }
+    }
+
+    /** The poll alarm's broadcast, then waits until the inbox syncs it started have finished. */
+    private void poll(Account me) throws Exception {
+        app.sendBroadcast(new android.content.Intent(app, com.belrebex.mail.manager.MaillPullReceiver.class)
+                .setAction("ALARM_SLEEP_ACTION"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        final java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        // the syncs run one after another: this one completes after the poll's
+        MailManager.getInstance().syncFolder(me, "INBOX", false, new com.belrebex.component.base.callback.AfterCallListener<Void>() {
+            @Override
+            public void onComplete(Void entity) {
+                done.set(true);
+            }
+        }, null);
+        for (int i = 0; i < 500 && !done.get(); i++) {
+            Thread.sleep(20);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertTrue("the poll did not finish", done.get());
+    }
+
+    @Test
     public void errorsMapToWhatTheScreensShow() {
         assertEquals(1, ExceptionFlagMapper.map(new AuthenticationFailedException("NO")));
         assertEquals(Flag.X_SEND_FAILED_FOR_AUTH_ERROR, ExceptionFlagMapper.toFlag(new AuthenticationFailedException("NO")));

@@ -24,7 +24,7 @@ public class MailPullManager {
     private PendingIntent alarmIntent;
     private AlarmManager alarmManager;
     /**
-     * Accumulated by onDownload across every account's sync. It is never reset in this class.
+     * Accumulated by onDownload across every account's sync of one poll; syncInboxes resets it.
      */
     int newMailCount = 0;
 
@@ -102,7 +102,8 @@ public class MailPullManager {
     // 同步所有收件箱
     public void syncInboxes() {
         List<Account> list = MailManager.getInstance().getAccounts();
-        // Each account syncs its inbox separately. Every completion checks the shared running
+        newMailCount = 0;
+        // Each account syncs its inbox separately. Every completion checks this poll's running
         // total, so the notification can be shown once per account.
         for (int j = 0; j < list.size(); j++) {
             MailManager.getInstance().syncFolder(list.get(j), list
