@@ -336,6 +336,10 @@ public class SdContainerFragment extends BaseFragment implements ScheduleContain
     @Override
     public void setTitleText(String title) {
         mTxtWbTitle.setText(title);
+        // The workbench page sets its first title from onCreateView, which the pager runs inside
+        // its onMeasure: the layout that setText asks for then is lost in the pass under way, so
+        // it is asked for again once that pass is over.
+        mTxtWbTitle.post(mTxtWbTitle::requestLayout);
         // A plain title hides the expand icon, and the weather text is refreshed for the newly
         // selected date.
         fiExpand.setVisibility(View.GONE);

@@ -2,8 +2,11 @@ package com.belrebex.qoffice.biz.workbench.container;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.belrebex.component.util.date.DateUtils;
 import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.main.OutsideActivity;
 import com.belrebex.qoffice.biz.workbench.meetremind.CreateOrEditMeetActivity;
@@ -22,8 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,5 +70,19 @@ public class SdContainerFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(CreateOrEditMeetActivity.class.getName(), pick(agenda, 0));
         assertEquals(CreateOrEditCalendarActivity.class.getName(), pick(agenda, 3));
+    }
+
+    /** The day's date, set as the title while the pager creates its pages, shows whole, on one line. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void titleShowsTheWholeDate() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OutsideActivity.class).putExtra("target", 1);
+        OutsideActivity agenda = Robolectric.buildActivity(OutsideActivity.class, start).setup().get();
+        TextView title = agenda.findViewById(R.id.txt_wb_title);
+        for (int i = 0; i < 50 && title.getLineCount() != 1; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(DateUtils.formatDate(System.currentTimeMillis()), title.getText().toString());
+        assertEquals(1, title.getLineCount());
     }
 }
