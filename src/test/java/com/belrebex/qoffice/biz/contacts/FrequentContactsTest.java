@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -70,5 +71,30 @@ public class FrequentContactsTest {
         ListView list = Robolectric.setupActivity(EspeciallyListActivity.class).findViewById(R.id.people_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("10002", list.getAdapter().getItem(0));
+    }
+
+    /** The 特别关注 list shows what is marked whenever it comes back into view: a mark taken off on the profile is gone. */
+    @Test
+    public void especiallyListFollowsAnUnmarkOnReturn() throws Exception {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        DbManager.getInstance().init();
+        FrequentContactsManager manager = AppContext.getInstance().getFrequentService();
+        manager.addFrequent("10004", "赵六").subscribe();
+        for (int i = 0; i < 50 && !manager.isEspecially("10004"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ActivityController<EspeciallyListActivity> shown = Robolectric.buildActivity(EspeciallyListActivity.class).setup();
+        ListView list = shown.get().findViewById(R.id.people_list);
+        assertEquals(1, list.getAdapter().getCount());
+        // the profile opens over the list and takes the mark off (PersonDetailHeader.removeEspecially), then back
+        shown.pause().stop();
+        manager.removeFrequent("10004").subscribe();
+        for (int i = 0; i < 50 && manager.isEspecially("10004"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shown.restart().resume();
+        assertEquals(0, list.getAdapter().getCount());
     }
 }

@@ -31,6 +31,11 @@ public class FrequentListActivity extends AppBaseActivity {
         setContentView(R.layout.activity_people_list);
         initBack();
         ((android.widget.TextView) findViewById(R.id.title)).setText(title());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         ListView listView = (ListView) findViewById(R.id.people_list);
         listView.setEmptyView(findViewById(R.id.people_empty));
         final List<FrequentUserVo> users = load();
