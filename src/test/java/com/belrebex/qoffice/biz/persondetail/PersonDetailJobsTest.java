@@ -90,6 +90,14 @@ public class PersonDetailJobsTest {
         assertTrue(texts, texts.contains("外出"));
     }
 
+    /** The job title row is labelled 职位, not 部门 like the department row above it. */
+    @Test
+    public void titleRowIsLabelledJobTitle() throws Exception {
+        PersonDetailActivity profile = colleague("王五", "30003", "13800000003");
+        String texts = shown(profile.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("部门|总经办/市场部|") && texts.contains("职位|市场专员|"));
+    }
+
     /** PD-2: from the profile, a chat, an SMS and a call go to that colleague. */
     @Test
     public void profileContactsTheColleague() throws Exception {
