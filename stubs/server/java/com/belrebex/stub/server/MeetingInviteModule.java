@@ -27,7 +27,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Meetings kept in memory and put on the agenda (workbench type 3) of the creator, the members and
  * the recorders: create, edit, read (marks the reader's status read), cancel, refuse with a reason,
  * delete (the creator deletes the meeting, a member only his copy), the caller's reminder on/off,
- * comments (paged by id), minutes, sign-in (opened by QR code or a 4-digit code; a wrong code is
+ * comments (paged by id), minutes, sign-in (opened by QR code or a 4-digit code, which signs the
+ * opener in; a wrong code is
  * 1011, signing twice 1013, a non-member 1014, closed sign-in 1015) and the setup needs (device
  * names, staff; the room settings keep the staff under the org id). A meeting id the stand-in
  * does not hold is answered with 1003.
@@ -189,6 +190,10 @@ public class MeetingInviteModule implements StubModule {
 			m.info.setSignType(a.i32(1));
 			m.info.setSignCode(String.format("%04d", random.nextInt(10000)));
 			m.info.setSignQRCode("meetsign:" + m.id + ":" + m.info.getSignCode());
+			String me = TaskSrvModule.me(call);
+			if (signed(m, me) == null) { // the opener is signed in, as the app counts him
+				sign(m, me, WorkbenchStore.name(server, me), null);
+			}
 			return new Body().str(m.info.getSignCode()).build(0);
 		});
 		server.register("MeetingInvite", "closeSignModel", call -> {

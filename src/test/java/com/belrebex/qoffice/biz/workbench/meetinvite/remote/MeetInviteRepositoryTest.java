@@ -29,10 +29,10 @@ import static org.junit.Assert.fail;
 
 /**
  * WB-4, WB-6 and WB-7 through MeetInviteRepository against the stand-in: a created meeting is read
- * back with its attendees; a comment is listed and deleted; sign-in opened by number refuses a
- * wrong code (1011), accepts the right one, reports a second sign-in as already signed, and lists
- * who has signed; a cancelled meeting reads as cancelled (status 2). On the attendee's side (the
- * seed's second account logged in), a wrong code is refused and the right one signs him in.
+ * back with its attendees; a comment is listed and deleted; sign-in opened by number signs the
+ * opener in, so his own sign-in with the code reports him already signed, and lists who has signed;
+ * a cancelled meeting reads as cancelled (status 2). On the attendee's side (the seed's second
+ * account logged in), a wrong code is refused (1011) and the right one signs him in beside the opener.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -87,14 +87,6 @@ public class MeetInviteRepositoryTest {
         assertEquals(0, repository.getComments2(id, 0, 20).blockingFirst().getComments().size());
 
         String code = repository.openSignModel2(id, 1).blockingFirst();
-        String wrong = code.equals("0000") ? "1111" : "0000";
-        try {
-            repository.signInByCode(id, wrong).blockingFirst();
-            fail("a wrong code signs in");
-        } catch (RuntimeException e) {
-            assertEquals(1011, MediaStand.codeOf(e));
-        }
-        assertEquals(0, (int) repository.signInByCode(id, code).blockingFirst().getFirst());
         assertEquals(1, (int) repository.signInByCode(id, code).blockingFirst().getFirst());
         MeetSignStatusVo status = repository.getSignStatus(id).blockingFirst();
         assertEquals(1, status.signMembers.size());
@@ -137,7 +129,9 @@ public class MeetInviteRepositoryTest {
         invite.setSignCode(code);
         repository.signIn(invite).blockingAwait();
         MeetSignStatusVo status = repository.getSignStatus(id).blockingFirst();
-        assertEquals(1, status.signMembers.size());
-        assertEquals("30002", status.signMembers.get(0).getUid());
+        assertEquals(2, status.signMembers.size());
+        assertEquals("30001", status.signMembers.get(0).getUid());
+        assertEquals("30002", status.signMembers.get(1).getUid());
+        assertEquals(2, repository.getMeetInviteInfo(id).blockingFirst().getDetail().getSigns());
     }
 }
