@@ -28,10 +28,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * the recorders: create, edit, read (marks the reader's status read), cancel, refuse with a reason,
  * delete (the creator deletes the meeting, a member only his copy), the caller's reminder on/off,
  * comments (paged by id), minutes, sign-in (opened by QR code or a 4-digit code, which signs the
- * opener in; a wrong code is
- * 1011, signing twice 1013, a non-member 1014, closed sign-in 1015) and the setup needs (device
- * names, staff; the room settings keep the staff under the org id). A meeting id the stand-in
- * does not hold is answered with 1003.
+ * opener in; a wrong code is 1011, signing twice 1013, a non-member 1014, closed sign-in 1015) and
+ * the setup needs (device names, staff; the room settings keep the staff under the org id). A
+ * meeting id the stand-in does not hold is answered with 1003.
  */
 public class MeetingInviteModule implements StubModule {
 	static final int NOT_FOUND = 1003;
