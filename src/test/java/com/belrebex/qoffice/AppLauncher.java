@@ -488,18 +488,25 @@ public class AppLauncher {
                 start(intent, -1);
                 break;
             }
-            case "back":
+            case "back": {
+                // the device's back key, down and up, to the shown dialog or screen: what its onKeyDown/onKeyUp
+                // don't take ends in onBackPressed
                 Dialog d = ShadowDialog.getLatestDialog();
-                if (d != null && d.isShowing()) {
-                    d.onBackPressed();
-                } else if (top() != null) {
-                    top().onBackPressed();
+                View window = d != null && d.isShowing() ? d.getWindow().getDecorView()
+                        : top() != null ? top().getWindow().getDecorView() : null;
+                if (window != null) {
+                    window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
                 }
                 break;
+            }
             case "scroll": {
                 // a user's swipe: the named (or the first) list or scroll view one screen further down
                 View v = parts.length > 1 ? find(parts[1]) : scrollable(top().getWindow().getDecorView());
-                if (v != null) {
+                if (v instanceof android.widget.AbsListView) {
+                    // a ListView or GridView moves its rows (scrollBy would move none)
+                    ((android.widget.AbsListView) v).scrollListBy(v.getHeight());
+                } else if (v != null) {
                     v.scrollBy(0, v.getHeight());
                 }
                 break;
