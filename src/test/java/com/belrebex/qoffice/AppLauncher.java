@@ -658,8 +658,8 @@ public class AppLauncher {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v.canScrollVertically(1)) {
-            return v;
+        if (v instanceof ViewGroup && v.canScrollVertically(1)) {
+            return v; // a list or scroll view (not a text that overflows its view, as a font icon may)
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -44,7 +44,7 @@ public class AppLauncherTest {
     /** A swipe moves a list's rows: the areas below the fold (江苏省 and on) print after one scroll. */
     @Test
     public void scrollShowsTheListsFurtherRows() throws Exception {
-        String out = run("com.belrebex.qoffice.biz.open.ui.PickAreaActivity", "scroll people_list");
+        String out = run("com.belrebex.qoffice.biz.open.ui.PickAreaActivity", "scroll");
         assertTrue(out, !out.substring(0, out.indexOf("==== step 2")).contains("江苏省"));
         assertTrue(out, out.substring(out.indexOf("==== step 2")).contains("江苏省"));
     }
