@@ -22,6 +22,7 @@ public class AddGroupActivity extends SwipeBackActivity {
     private long groupId;
     private String userId;
     private String token;
+    private GroupVo group = new GroupVo();
 
     public static void start(Activity activity, long groupId, String userId, String token) {
         Intent intent = new Intent(activity, AddGroupActivity.class);
@@ -40,14 +41,26 @@ public class AddGroupActivity extends SwipeBackActivity {
         userId = getIntent().getStringExtra("uid");
         token = getIntent().getStringExtra("token");
         ((TextView) findViewById(R.id.title)).setText(R.string.im_join_group);
-        ((TextView) findViewById(R.id.im_group_name)).setText(getString(R.string.im_group_number, groupId));
+        group.cid = groupId;
+        group.name = getString(R.string.im_group_number, groupId);
+        ((TextView) findViewById(R.id.im_group_name)).setText(group.name);
         findViewById(R.id.im_join).setOnClickListener(v -> join());
+        AppContext.getInstance().getGroupManager().getBasicInfo(groupId, "", "", new SafeDataCallback<GroupVo>(this) {
+            @Override
+            protected void onDataSuccess(GroupVo data) {
+                group = data;
+                ((TextView) findViewById(R.id.im_group_name)).setText(group.name);
+                AppContext.getInstance().getFriendManager().getUserToken(userId, new SafeDataCallback<String>(AddGroupActivity.this) {
+                    @Override
+                    protected void onDataSuccess(String name) {
+                        ((TextView) findViewById(R.id.im_group_name)).setText(getString(R.string.im_add_group_title, name, group.name));
+                    }
+                });
+            }
+        });
     }
 
     void join() {
-        GroupVo group = new GroupVo();
-        group.cid = groupId;
-        group.name = getString(R.string.im_group_number, groupId);
         showProgressDialog();
         AppContext.getInstance().getImDataSource().updateGroupInfo(group, token == null ? "" : token,
                 userId == null ? "" : userId, new SafeDataCallback<Void>(this) {

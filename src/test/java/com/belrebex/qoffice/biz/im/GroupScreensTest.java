@@ -25,6 +25,7 @@ import com.belrebex.protocol.imlogin.IMLoginClient;
 import com.belrebex.protocol.imlogin.LoginStruct;
 import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.im.data.ChatDataManager;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.sscy.R;
 
@@ -187,5 +188,30 @@ public class GroupScreensTest {
         list.findViewById(R.id.btn_status).performClick();
         groupId = id.get();
         ImStand.waitFor(() -> serverMembers(new GroupRenewInfo()).size() == 2);
+    }
+
+    @Test
+    public void joiningByQrCardNamesTheGroupAndWhoSharedIt() throws Exception {
+        // 张三's group 周末值班组, 入群审核 off; 李四 scans its card, shared by 张三
+        GroupUser me = new GroupUser();
+        me.setUserId("30001");
+        IdHolder id = new IdHolder();
+        assertEquals(0, GroupChatClient.get().createGroup("周末值班组", new ArrayList<>(Arrays.asList(me)), 0,
+                new ArrayList<String>(), id, new StringHolder(), new ArrayList<String>()));
+        AccountManager.getInstance().logoutQuietly(false);
+        stand.login("13800000002");
+        // the chats and groups this app's database holds are loaded first, as the main screen does
+        AppContext.getInstance().getConversationDataManager().initCache();
+        AppContext.getInstance().getGroupManager().getGroups();
+        AddGroupActivity join = Robolectric.buildActivity(AddGroupActivity.class, new Intent()
+                .putExtra("cid", id.get()).putExtra("uid", "30001").putExtra("token", "stub-group-" + id.get())).setup().get();
+        ImStand.waitFor(() -> "张三邀请你加入群聊周末值班组".equals(
+                ((TextView) join.findViewById(R.id.im_group_name)).getText().toString()));
+        join.findViewById(R.id.im_join).performClick();
+        ImStand.waitFor(join::isFinishing);
+        ChatDataManager chat = AppContext.getInstance().getImDataSource().getConversation(String.valueOf(id.get()));
+        assertEquals("周末值班组", chat.getName());
+        assertEquals("30001", chat.getMembers().get(0).getUserId());
+        assertEquals("周末值班组", AppContext.getInstance().getGroupManager().getGroup(id.get()).name);
     }
 }
