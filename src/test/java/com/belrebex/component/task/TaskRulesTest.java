@@ -47,14 +47,29 @@ public class TaskRulesTest {
             }).withName("block").start();
         }
         Thread.sleep(100);
-        BackgroundExecutor.newTask(() -> { order.add("low"); done.countDown(); }).withPriority(0).withTag("t").withName("low").start();
-        BackgroundExecutor.newTask(() -> { order.add("high"); done.countDown(); }).withPriority(5).withName("high").start();
-        BackgroundExecutor.newTask(() -> { order.add("low2"); done.countDown(); }).withPriority(0).withName("low2").start();
+        // each task records itself, then waits until the first pair has recorded: a worker takes its next task
+        // only after that, so the order recorded is the order the tasks were taken
+        final CountDownLatch pair = new CountDownLatch(2);
+        BackgroundExecutor.newTask(taken("low", order, pair, done)).withPriority(0).withTag("t").withName("low").start();
+        BackgroundExecutor.newTask(taken("high", order, pair, done)).withPriority(5).withName("high").start();
+        BackgroundExecutor.newTask(taken("low2", order, pair, done)).withPriority(0).withName("low2").start();
         BackgroundExecutor.newTask(() -> done.countDown()).withPriority(-1).start();
         gate.countDown();
         assertTrue(done.await(5, TimeUnit.SECONDS));
         // with two workers, "high" is taken in the first pair, ahead of both low tasks
-        assertTrue(order.indexOf("high") < 2);
+        assertTrue(order.toString(), order.indexOf("high") < 2);
+    }
+
+    private static Runnable taken(String name, List<String> order, CountDownLatch pair, CountDownLatch done) {
+        return () -> {
+            order.add(name);
+            pair.countDown();
+            try {
+                pair.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            done.countDown();
+        };
     }
 
     @Test
