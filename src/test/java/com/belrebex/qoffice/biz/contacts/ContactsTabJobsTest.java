@@ -27,6 +27,7 @@ import java.util.Arrays;
 
 import static com.belrebex.qoffice.biz.contacts.PickerJobsTest.confirmDialog;
 import static com.belrebex.qoffice.biz.contacts.PickerJobsTest.idle;
+import static com.belrebex.qoffice.biz.contacts.PickerJobsTest.idleUntil;
 import static com.belrebex.qoffice.biz.contacts.PickerJobsTest.shown;
 import static com.belrebex.qoffice.biz.contacts.PickerJobsTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -67,7 +68,8 @@ public class ContactsTabJobsTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         idle();
         ((TextView) search.findViewById(com.belrebex.sscy.R.id.et_search)).setText("王五");
-        idle();
+        // the search runs in the background once typing pauses
+        idleUntil(() -> PickerJobsTest.find(search.getWindow().getDecorView(), "王五") != null);
         tap(search, "王五");
         Intent profile = shadowOf(search).getNextStartedActivity();
         assertEquals(PersonDetailActivity.class.getName(), profile.getComponent().getClassName());

@@ -73,6 +73,15 @@ public class PickerJobsTest {
         }
     }
 
+    /** Idles as idle() does until the condition holds, for at most 30 s (work in the background may be slow). */
+    public static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(60));
+        }
+    }
+
     /** The picker as the caller's start method opens it. */
     private static SelectPersonActivity open(Activity caller) throws InterruptedException {
         Intent start = shadowOf(caller).getNextStartedActivity();
