@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belrebex.component.aace.holder.IntHolder;
+import com.belrebex.core.eventbus.EventReceiveMessage;
 import com.belrebex.core.util.DataCallback;
 import com.belrebex.protocol.groupchat.GroupChatClient;
 import com.belrebex.protocol.groupstruct.GroupRenewInfo;
@@ -29,11 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * IM-1 the chat screen (type, send, the answer shows in the list), IM-11 renaming a group from
@@ -213,20 +215,37 @@ public class ChatScreensTest {
                 .putExtra(ChatDetailActivity.EXTRA_NAME, "李四")
                 .putExtra(ChatDetailActivity.EXTRA_TYPE, 1)
                 .putExtra(ChatDetailActivity.EXTRA_TIME, time);
+        SyncSeen sync = new SyncSeen();
+        EventBus.getDefault().register(sync);
         ChatDetailActivity activity = Robolectric.buildActivity(ChatDetailActivity.class, intent).setup().get();
-        // the chat's sync comes in meanwhile; frames are drawn as on a device
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        // the chat's sync comes in meanwhile, however late; frames are drawn as on a device until it has come
+        // and the hit shows
         ListView list = (ListView) activity.findViewById(R.id.chat_list);
+        try {
+            ImStand.waitFor(() -> sync.seen && hit(list, time) >= list.getFirstVisiblePosition() && hit(list, time) <= list.getLastVisiblePosition());
+        } catch (AssertionError e) {
+            throw new AssertionError("sync " + sync.seen + ", " + hit(list, time) + " of " + list.getFirstVisiblePosition() + ".." + list.getLastVisiblePosition());
+        } finally {
+            EventBus.getDefault().unregister(sync);
+        }
+    }
+
+    private static int hit(ListView list, long time) {
         int hit = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((MessageVo) list.getAdapter().getItem(i)).sendTime == time) {
                 hit = i;
             }
         }
-        assertTrue(hit + " of " + list.getFirstVisiblePosition() + ".." + list.getLastVisiblePosition(),
-                hit >= list.getFirstVisiblePosition() && hit <= list.getLastVisiblePosition());
+        return hit;
+    }
+
+    /** Sees the chat's sync come in (its init event, handled by the chat screen too). */
+    public static class SyncSeen {
+        volatile boolean seen;
+
+        public void onEvent(EventReceiveMessage event) {
+            seen |= event.isInit && "30002".equals(event.cid);
+        }
     }
 }
