@@ -69,7 +69,9 @@ public class ChatScreensTest {
                 .putExtra(ChatDetailActivity.EXTRA_CID, "30002")
                 .putExtra(ChatDetailActivity.EXTRA_NAME, "李四")
                 .putExtra(ChatDetailActivity.EXTRA_TYPE, 1);
-        ChatDetailActivity activity = Robolectric.buildActivity(ChatDetailActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<ChatDetailActivity> screen =
+                Robolectric.buildActivity(ChatDetailActivity.class, intent).setup();
+        ChatDetailActivity activity = screen.get();
         EditText input = (EditText) activity.findViewById(R.id.chat_input);
         input.setText("周五前交周报");
         activity.findViewById(R.id.chat_send).performClick();
@@ -86,6 +88,9 @@ public class ChatScreensTest {
         assertEquals("30001", mine.sendId);
         assertEquals("周五前交周报", mine.content);
         assertEquals("周五前交周报", answer.content);
+        // the user leaves the chat: a screen left open would go on taking the next test's messages of this chat
+        // (and loading its older pages into the chat's shared cache) beside that test's own screen
+        screen.pause().stop().destroy();
     }
 
     @Test
