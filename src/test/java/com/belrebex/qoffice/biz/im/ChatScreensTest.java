@@ -235,14 +235,14 @@ public class ChatScreensTest {
         }
     }
 
+    /** The first message sent at time, which the screen shows (the stand-in may stamp several messages alike). */
     private static int hit(ListView list, long time) {
-        int hit = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((MessageVo) list.getAdapter().getItem(i)).sendTime == time) {
-                hit = i;
+                return i;
             }
         }
-        return hit;
+        return -1;
     }
 
     /** Sees the chat's sync come in (its init event, handled by the chat screen too). */
