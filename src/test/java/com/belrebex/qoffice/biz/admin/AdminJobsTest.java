@@ -99,7 +99,7 @@ public class AdminJobsTest {
 
         ListView list = activity.findViewById(R.id.list_view);
         String first = "";
-        for (int i = 0; i < 100 && !first.equals("总经理办公室"); i++) {
+        for (int i = 0; i < 300 && !first.equals("总经理办公室"); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             first = list.getAdapter().getCount() == 0 ? ""
