@@ -110,10 +110,9 @@ public class SingleChatModule implements StubModule {
 			try {
 				im.unpackData(new PackBuffer(content));
 				im.setUserName(store.nameOf(peer));
-				// the answer is a new message of the peer's device, not a copy of the app's own; its seqId is the
-				// time it is sent, on the app's clock, so the chat's older pages (read by seqId) keep the order of
-				// the send times even when the answer comes later than planned on a busy machine
-				im.setSeqId(System.currentTimeMillis());
+				// the answer is a new message of the peer's device, not a copy of the app's own; its seqId keeps
+				// the app's clock (the chat's older pages are read by seqId): 300 ms after the app's message
+				im.setSeqId(im.getSeqId() + 300);
 				content = PackBuffer.pack(im);
 			} catch (PackException e) {
 				// not an ImMessage: echoed as it came
