@@ -110,8 +110,8 @@ public class SingleChatModule implements StubModule {
 			try {
 				im.unpackData(new PackBuffer(content));
 				im.setUserName(store.nameOf(peer));
-				// the answer is a new message of the peer's device, not a copy of the app's own; its seqId keeps
-				// the app's clock (the chat's older pages are read by seqId): 300 ms after the app's message
+				// the answer is a new message of the peer's device, not a copy of the app's own; its seqId (the
+				// sender's own id) keeps the app's clock: 300 ms after the app's message
 				im.setSeqId(im.getSeqId() + 300);
 				content = PackBuffer.pack(im);
 			} catch (PackException e) {

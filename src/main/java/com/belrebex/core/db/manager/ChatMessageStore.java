@@ -75,20 +75,31 @@ public abstract class ChatMessageStore<E> {
         return list(builder);
     }
 
-    /** At most a page of the messages whose seqId is below the given one, newest first. */
+    /**
+     * At most a page of the messages before the one with the given seqId, newest first, in the chat's order
+     * (sendTime, then seqId, as MessageVo sorts them and queryRecent reads them): a seqId is the sender's own id,
+     * so its order may differ from the send times'. Without that message, those whose seqId is below it.
+     */
     public List<MessageVo> queryBefore(String chatId, long beforeSeqId) {
         QueryBuilder<E> builder = inChat(chatId);
         if (builder != null) {
-            builder.where(seqId.lt(beforeSeqId)).orderDesc(seqId).limit(PAGE_SIZE);
+            List<MessageVo> from = list(inChat(chatId).where(seqId.eq(beforeSeqId)).limit(1));
+            if (from.isEmpty()) {
+                builder.where(seqId.lt(beforeSeqId));
+            } else {
+                long time = from.get(0).sendTime;
+                builder.whereOr(sendTime.lt(time), builder.and(sendTime.eq(time), seqId.lt(beforeSeqId)));
+            }
+            builder.orderDesc(sendTime, seqId).limit(PAGE_SIZE);
         }
         return list(builder);
     }
 
-    /** The newest count messages, newest first. */
+    /** The newest count messages, newest first (sendTime, then seqId). */
     public List<MessageVo> queryRecent(String chatId, int count) {
         QueryBuilder<E> builder = inChat(chatId);
         if (builder != null) {
-            builder.orderDesc(sendTime).limit(count);
+            builder.orderDesc(sendTime, seqId).limit(count);
         }
         return list(builder);
     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belrebex.component.aace.holder.IntHolder;
+import com.belrebex.core.db.DbManager;
 import com.belrebex.core.eventbus.EventReceiveMessage;
 import com.belrebex.core.util.DataCallback;
 import com.belrebex.protocol.groupchat.GroupChatClient;
@@ -232,6 +233,37 @@ public class ChatScreensTest {
             throw new AssertionError("sync " + sync.seen + ", " + hit(list, time) + " of " + list.getFirstVisiblePosition() + ".." + list.getLastVisiblePosition());
         } finally {
             EventBus.getDefault().unregister(sync);
+        }
+    }
+
+    @Test
+    public void olderPagesFollowTheSendTimesWhereTheSeqIdsDoNot() throws Exception {
+        // a seqId is the sender's own id: here every other message's is far above the rest, as two devices' clocks give
+        List<MessageVo> stored = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            MessageVo vo = new MessageVo();
+            vo.cid = "30004";
+            vo.sendId = "30004";
+            vo.messageId = 9000 + i;
+            vo.seqId = i % 2 == 0 ? 5000000 + i : 1000 + i;
+            vo.sendTime = 1000000 + 1000L * i;
+            vo.type = 1;
+            vo.content = "第" + i + "条";
+            stored.add(vo);
+        }
+        DbManager.getInstance().getSingleMessageDao().fillMessages(stored, false);
+        long time = stored.get(3).sendTime;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra(ChatDetailActivity.EXTRA_CID, "30004")
+                .putExtra(ChatDetailActivity.EXTRA_NAME, "赵六")
+                .putExtra(ChatDetailActivity.EXTRA_TYPE, 1)
+                .putExtra(ChatDetailActivity.EXTRA_TIME, time);
+        ListView list = (ListView) Robolectric.buildActivity(ChatDetailActivity.class, intent).setup().get()
+                .findViewById(R.id.chat_list);
+        try {
+            ImStand.waitFor(() -> hit(list, time) >= list.getFirstVisiblePosition() && hit(list, time) <= list.getLastVisiblePosition());
+        } catch (AssertionError e) {
+            throw new AssertionError(hit(list, time) + " of " + list.getAdapter().getCount());
         }
     }
 
