@@ -69,6 +69,9 @@ public class MediaStand {
     }
 
     public void stop() {
+        // logged out again, as ImStand does: a call the test left on a worker would otherwise log in again by token
+        // on a channel to the stopping stand-in, holding the sender past the next test's login
+        AccountManager.getInstance().logoutQuietly(false);
         AceManager.getInstance().disconnect();
         server.stop();
         RxJavaPlugins.reset();

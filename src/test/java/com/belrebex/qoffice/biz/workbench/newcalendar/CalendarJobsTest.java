@@ -62,7 +62,11 @@ public class CalendarJobsTest {
 
     @Test
     public void savedEventIsOnTheAgendaAndItsDetailShowsIt() {
-        long begin = System.currentTimeMillis() + HOUR;
+        // tomorrow at 10: the new event's two hours stay within that day (one over midnight is on both days' lists)
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(java.util.Calendar.HOUR_OF_DAY, 10);
+        long begin = tomorrow.getTimeInMillis();
         CreateOrEditCalendarActivity screen = create(begin);
         ((TextView) screen.findViewById(R.id.content_et)).setText("拜访客户");
         screen.findViewById(R.id.right_tv).performClick();
