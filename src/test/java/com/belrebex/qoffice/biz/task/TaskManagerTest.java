@@ -104,11 +104,12 @@ public class TaskManagerTest {
     }
 
     @Test
-    public void taskListShowsTheServersTasksWhenOpened() {
+    public void taskListShowsTheServersTasksWhenOpened() throws Exception {
         TaskManager.getInstance().createTask(task("写周报", 0)).blockingFirst();
         TaskListActivity activity = Robolectric.buildActivity(TaskListActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
         ListView list = activity.findViewById(com.belrebex.sscy.R.id.task_list);
+        // the server's answer comes back to the main thread, later on a busy machine
+        com.belrebex.qoffice.biz.contacts.PickerJobsTest.idleUntil(() -> list.getAdapter().getCount() == 2);
         // the "responsible" tab, with its load-more footer
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("写周报", ((TaskVO) list.getAdapter().getItem(0)).getContent());
