@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * The work page of the seed org, kept in memory. The org offers a "common tools" shortcut group
  * (ending in "更多", the more-apps screen) and the data cards task (12), schedule (16), pending
  * approvals (10), my approvals (11), team attendance (14) and org activation (15), plus three
- * data-area items. Each user's card order
+ * data-area items, the two WorkNum counts of source 2. Each user's card order
  * (saveMyWorkCardsConfig) and common tools (saveCommonUtils) are kept per user and org; the admin
  * configuration (saveOrgWorkcardsConfig) per org, with the visibility of its data items and
  * shortcuts: once saved, each user's work page shows the data items and office apps he may see. Clicks on a data item are counted.
@@ -53,8 +53,8 @@ public class HomepageModule implements StubModule {
 			{ 12L, "我的任务" }, { 16L, "今日日程" }, { 10L, "待我审批" }, { 11L, "我发起的" },
 			{ 14L, "团队考勤" }, { 15L, "组织激活" },
 	};
-	/** dataId, name. */
-	private static final Object[][] DATAS = { { 41, "我要审批" }, { 42, "待审批" }, { 43, "计步器" } };
+	/** dataId, name, src (2: the app asks WorkNum for its count). */
+	private static final Object[][] DATAS = { { 41, "我要审批", 2 }, { 42, "待审批", 2 }, { 43, "计步器", 0 } };
 
 	private final Map<String, ArrayList<WorkCard>> myCards = new ConcurrentHashMap<String, ArrayList<WorkCard>>();
 	private final Map<String, ArrayList<ShortCutVo>> myTools = new ConcurrentHashMap<String, ArrayList<ShortCutVo>>();
@@ -317,6 +317,7 @@ public class HomepageModule implements StubModule {
 			v.setDataId((Integer) d[0]);
 			v.setName((String) d[1]);
 			v.setIcon(icon());
+			v.setSrc((Integer) d[2]);
 			v.setTarget("");
 			v.setMoreTarget("");
 			v.setSequence(++seq);

@@ -327,6 +327,20 @@ public class WorkHomeCardsTest {
     }
 
     @Test
+    public void dataAreaCountsTheRequestWaitingForMeAndMyOwn() throws Exception {
+        openHome();
+        until(activity.findViewById(R.id.prv_work_list), () -> "1".equals(dataNumber("待审批")));
+        assertEquals("1", dataNumber("待审批"));
+        assertEquals("1", dataNumber("我要审批"));
+        assertEquals("--", dataNumber("计步器"));
+    }
+
+    private String dataNumber(String name) {
+        TextView desc = first(activity.findViewById(R.id.prv_work_list), name);
+        return desc == null ? null : ((TextView) ((View) desc.getParent()).findViewById(R.id.tv_data)).getText().toString();
+    }
+
+    @Test
     public void loadingDialogClosesWhenTheReminderIsSent() throws Exception {
         openHome();
         ((WorkCardPresenter) fragment.getPresenter()).remindApprove("9002");
