@@ -24,12 +24,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * is still open; isDoneApprove whether the caller started approvals and whether approvals come
  * to him (one waits for him or he handled one). doWorkFlow with operType 1 agrees, any other
  * rejects (status 1 or 2); either way the approval leaves the waiting lists. Codes: 701 no such
- * approval, 702 not the caller's turn.
+ * approval, 702 not the caller's turn, 3002 already handled (the app's own code for that).
  * checkIfCanApprove (MeetingInvite) answers true for any meeting invite not yet refused here.
  */
 public class ApproveSrvModule implements StubModule {
 	static final int NO_APPROVAL = 701;
 	static final int NOT_YOURS = 702;
+	static final int HANDLED = 3002;
 
 	private static final Map<StubServer, ApproveSrvModule> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<StubServer, ApproveSrvModule>());
 
@@ -100,7 +101,10 @@ public class ApproveSrvModule implements StubModule {
 				return Body.code(NO_APPROVAL);
 			}
 			String uid = TaskSrvModule.me(call);
-			if (a.info.getStatus() != 0 || !uid.equals(a.info.getApprover().getUid())) {
+			if (a.info.getStatus() != 0) {
+				return Body.code(HANDLED);
+			}
+			if (!uid.equals(a.info.getApprover().getUid())) {
 				return Body.code(NOT_YOURS);
 			}
 			OperInfo oper = call.args().struct(2, new OperInfo());
