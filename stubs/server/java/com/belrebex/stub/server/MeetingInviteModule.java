@@ -74,6 +74,7 @@ public class MeetingInviteModule implements StubModule {
 			m.id = store.nextId();
 			m.info = new MeetingInviteInfo();
 			m.info.setCreator(WorkbenchStore.user(server, me, a.str(0)));
+			m.info.getCreator().setIsRemind(true);
 			m.info.setStatus(STATUS_PUSHED);
 			MeetingInviteDetail d = a.struct(3, new MeetingInviteDetail());
 			d.setCreateTime(System.currentTimeMillis());

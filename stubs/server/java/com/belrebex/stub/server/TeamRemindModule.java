@@ -37,6 +37,7 @@ public class TeamRemindModule implements StubModule {
 			String me = TaskSrvModule.me(call);
 			TeamRemindInfo info = new TeamRemindInfo();
 			info.setCreator(WorkbenchStore.user(server, me, a.str(0)));
+			info.getCreator().setIsRemind(true);
 			TeamRemindDetail d = a.struct(2, new TeamRemindDetail());
 			d.setCreateTime(System.currentTimeMillis());
 			if (d.getMembers() == null) {

@@ -13,6 +13,7 @@ import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetSignStatusVo;
+import com.belrebex.qoffice.biz.workbench.model.meetinvite.mapper.MeetInviteMapper;
 import com.belrebex.stub.server.MeetingInviteModule;
 
 import org.junit.After;
@@ -25,14 +26,17 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
  * WB-4, WB-6 and WB-7 through MeetInviteRepository against the stand-in: a created meeting is read
  * back with its attendees; a comment is listed and deleted; sign-in opened by number signs the
  * opener in, so his own sign-in with the code reports him already signed, and lists who has signed;
- * a cancelled meeting reads as cancelled (status 2). On the attendee's side (the seed's second
- * account logged in), a wrong code is refused (1011) and the right one signs him in beside the opener.
+ * a cancelled meeting reads as cancelled (status 2); its creator is reminded until he turns it off.
+ * On the attendee's side (the seed's second account logged in), a wrong code is refused (1011) and
+ * the right one signs him in beside the opener.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -133,5 +137,20 @@ public class MeetInviteRepositoryTest {
         assertEquals("30001", status.signMembers.get(0).getUid());
         assertEquals("30002", status.signMembers.get(1).getUid());
         assertEquals(2, repository.getMeetInviteInfo(id).blockingFirst().getDetail().getSigns());
+    }
+
+    @Test
+    public void creatorIsRemindedUntilHeTurnsItOff() {
+        MeetInviteRepository repository = MeetInviteRepository.getInstance();
+        MeetingInviteDetail detail = new MeetingInviteDetail();
+        detail.setContent("提醒会");
+        ArrayList<MemberUser> members = new ArrayList<>();
+        members.add(member("30002", "李四"));
+        detail.setMembers(members);
+        long id = repository.createMeetInvite(detail, new ArrayList<>()).blockingFirst().getFirst();
+        assertTrue(MeetInviteMapper.INSTANCE.ace2Vo(repository.getMeetInviteInfo(id).blockingFirst()).isPersonRemind());
+
+        repository.closeRemind2(id).blockingAwait();
+        assertFalse(MeetInviteMapper.INSTANCE.ace2Vo(repository.getMeetInviteInfo(id).blockingFirst()).isPersonRemind());
     }
 }
