@@ -339,7 +339,7 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
     }
 
     public void showToast(String message) {
-        if (TextUtils.isEmpty(message) || isFinished()) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
         Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);

@@ -10,6 +10,7 @@ import com.belrebex.component.util.date.DateUtils;
 import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.main.OutsideActivity;
 import com.belrebex.qoffice.biz.workbench.meetremind.CreateOrEditMeetActivity;
+import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
 import com.belrebex.qoffice.biz.workbench.newcalendar.CreateOrEditCalendarActivity;
 import com.belrebex.sscy.R;
 import com.belrebex.stub.server.MeetingInviteModule;
@@ -28,10 +29,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -70,6 +73,21 @@ public class SdContainerFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(CreateOrEditMeetActivity.class.getName(), pick(agenda, 0));
         assertEquals(CreateOrEditCalendarActivity.class.getName(), pick(agenda, 3));
+    }
+
+    /** A sent meeting closes the form and still says 创建成功. */
+    @Test
+    public void sentMeetingSaysItWasCreated() {
+        MeetInviteVo meeting = new MeetInviteVo();
+        meeting.setBeginTime(System.currentTimeMillis() + 24 * 3600 * 1000L);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CreateOrEditMeetActivity.class)
+                .putExtra("type", 1).putExtra("meetInviteVo", meeting);
+        CreateOrEditMeetActivity form = Robolectric.buildActivity(CreateOrEditMeetActivity.class, start).setup().get();
+        ((TextView) form.findViewById(R.id.content_et)).setText("周会");
+        form.findViewById(R.id.right_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(form.isFinishing());
+        assertEquals(form.getString(R.string.create_successful), ShadowToast.getTextOfLatestToast());
     }
 
     /** The day's date, set as the title while the pager creates its pages, shows whole, on one line. */
