@@ -63,7 +63,8 @@ import static org.junit.Assert.assertTrue;
  * cards, and a tool tapped opens its app; the attendance card counts today's team, refuses a day
  * in the future and shows an earlier one; a memo saved for later today shows on the
  * schedule card; my open task shows on the task card and ticking it finishes it; my expense claim
- * shows on the "I started" card and its approver is reminded; a request agreed to is hidden; an org
+ * shows on the "I started" card and its approver is reminded; a request agreed to is hidden, and one
+ * agreed again (a stale card) is hidden with the server's "already handled"; an org
  * name saved in the admin console shows at once (ADM-1).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -294,7 +295,7 @@ public class WorkHomeCardsTest {
     }
 
     @Test
-    public void agreedRequestIsHidden() throws Exception {
+    public void agreedRequestIsHiddenAndAgreedAgainSaysSo() throws Exception {
         openHome();
         CardApproveHandle.ApproveHandle leave = new CardApproveHandle().new ApproveHandle();
         leave.setId("9001");
@@ -302,6 +303,13 @@ public class WorkHomeCardsTest {
         fragment.onApproveHandleAction(0, leave, 1);
         until(activity.getWindow().getDecorView(), leave::getGone);
         assertTrue(leave.getGone());
+
+        // a second device's stale card: the server says it was handled, and it is hidden there too
+        CardApproveHandle.ApproveHandle stale = new CardApproveHandle().new ApproveHandle();
+        stale.setId("9001");
+        fragment.onApproveHandleAction(0, stale, 1);
+        until(activity.getWindow().getDecorView(), stale::getGone);
+        assertEquals(activity.getString(R.string.approve_handled), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
