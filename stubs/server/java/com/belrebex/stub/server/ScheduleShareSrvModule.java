@@ -152,7 +152,8 @@ public class ScheduleShareSrvModule implements StubModule {
 		c.setUser(info.getCreator());
 		c.setIsAllIn(d.getIswholeday());
 		c.setStartTime(d.getBegintime());
-		c.setEndTime(d.getEndtime());
+		// a whole day (the form's end of day, 23:59:59.999) ends on the agenda at the next midnight, as the list reads it
+		c.setEndTime(d.getIswholeday() ? d.getEndtime() + 1 : d.getEndtime());
 		c.setRemindTime(d.getBegintime());
 		c.setEventStartTime(d.getBegintime());
 		c.setEventEndTime(d.getEndtime());

@@ -16,7 +16,7 @@ public class ScheduleRemindUtils {
 
     /**
      * 返回 [min, max] 内该条目出现的时刻，按时间先后。第一天用提醒时间(没有时用开始时间)，
-     * 跨天的条目在之后每天的零点各出现一次，直到结束时间所在的那天。没有落在范围内的时刻时返回空列表
+     * 跨天的条目在之后每天的零点各出现一次，直到结束时间所在的那天(结束在零点的不算那天)。没有落在范围内的时刻时返回空列表
      */
     public static List<Long> getRemindTimes(long min, long max, ContentDetail detail) {
         List<Long> times = new ArrayList<>();
@@ -24,7 +24,7 @@ public class ScheduleRemindUtils {
             return times;
         }
         long first = detail.getRemindTime() > 0 ? detail.getRemindTime() : detail.getStartTime();
-        long last = Math.max(detail.getEndTime(), first);
+        long last = Math.max(detail.getEndTime() - 1, first);
         long lastDay = DateUtils.getDayStart(last);
         long time = first;
         while (time <= max && DateUtils.getDayStart(time) <= lastDay) {

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.belrebex.component.util.date.DateUtils;
+import com.belrebex.component.widget.switchbutton.SwitchButton;
 import com.belrebex.qoffice.biz.circle.MediaStand;
+import com.belrebex.qoffice.biz.workbench.WorkbenchDisplayUtils;
 import com.belrebex.qoffice.biz.workbench.data.source.WorkbenchDataSource;
 import com.belrebex.qoffice.biz.workbench.model.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.newcalendar.CalendarVo;
@@ -87,6 +90,28 @@ public class CalendarJobsTest {
         CalendarDetailActivity detail = Robolectric.buildActivity(CalendarDetailActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("拜访客户", ((TextView) detail.findViewById(R.id.content_tv)).getText().toString());
+    }
+
+    @Test
+    public void wholeDayEventReadsWholeDayOnItsDayOnly() {
+        long tomorrow = DateUtils.getDayStart(System.currentTimeMillis()) + 24 * HOUR;
+        CreateOrEditCalendarActivity screen = create(tomorrow + 10 * HOUR);
+        ((TextView) screen.findViewById(R.id.content_et)).setText("年会");
+        ((SwitchButton) screen.findViewById(R.id.whole_day_sbtn)).setChecked(true);
+        screen.findViewById(R.id.right_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
+
+        Map<Long, ArrayList<WorkbenchDetailVo>> days = new WorkbenchDataSource()
+                .getWorkbenchs(tomorrow - 24 * HOUR, tomorrow + 48 * HOUR).blockingFirst();
+        List<WorkbenchDetailVo> agenda = new ArrayList<>();
+        for (ArrayList<WorkbenchDetailVo> day : days.values()) {
+            agenda.addAll(day);
+        }
+        // on its own day only, read as 全天: the agenda entry ends at the next midnight, not the form's 23:59:59.999
+        assertEquals(1, agenda.size());
+        assertEquals(1, days.get(tomorrow).size());
+        assertEquals("全天", WorkbenchDisplayUtils.getTimeRangeText(agenda.get(0)));
     }
 
     @Test
