@@ -5,7 +5,7 @@ import com.belrebex.core.util.LogUtils;
 
 /**
  * 登录后与回到前台时的数据同步：刷新会话列表，刷新网页 / PC 端登录状态，并取回我加入的群。
- * 同一时间只跑一轮，正在跑时再次 start 不会叠加。
+ * 同一时间只跑一轮，正在跑时再次 start 不会叠加，而是在这一轮结束后再跑一轮。
  */
 public class SyncManager {
 
@@ -26,10 +26,12 @@ public class SyncManager {
     public static class SyncTask {
 
         private volatile boolean running;
+        private boolean again;
 
         public void start() {
             synchronized (this) {
                 if (running) {
+                    again = true;
                     return;
                 }
                 running = true;
@@ -42,7 +44,15 @@ public class SyncManager {
                 } catch (Exception e) {
                     LogUtils.e("SyncManager", "sync failed: " + e);
                 } finally {
-                    running = false;
+                    boolean rerun;
+                    synchronized (this) {
+                        running = false;
+                        rerun = again;
+                        again = false;
+                    }
+                    if (rerun) {
+                        start();
+                    }
                 }
             });
         }
