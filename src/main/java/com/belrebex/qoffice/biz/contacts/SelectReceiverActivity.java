@@ -117,12 +117,15 @@ public class SelectReceiverActivity extends SwipeBackActivity {
         refreshCount();
     }
 
-    /** 回到选人页继续选：同样的组织 / 部门范围，已选的人作为可去掉的已选项带过去。 */
+    /**
+     * 回到选人页继续选：同样的组织 / 部门范围，已选的人作为可去掉的已选项带过去。自己已在名单里（或已被去掉），
+     * 所以 selectMeType 2 只带“不能选自己”（1），不再把自己作为固定的默认项另算一次。
+     */
     private void addMore() {
         Intent intent = new Intent(this, SelectPersonActivity.class);
         intent.putExtra("needType", needType);
         intent.putExtra("count", maxCount);
-        intent.putExtra("selectMeType", selectMeType);
+        intent.putExtra("selectMeType", selectMeType == 2 ? 1 : selectMeType);
         intent.putExtra("itemType", itemType);
         intent.putExtra("orgId", orgId);
         intent.putExtra("orgName", orgName);

@@ -216,6 +216,32 @@ public class PickerJobsTest {
         assertEquals("确定(2/1000)", ((TextView) picker.findViewById(com.belrebex.sscy.R.id.btn_confirm)).getText().toString());
     }
 
+    /** A meeting's 记录人 (selectMeType 2, at most 4) with me the only recorder: 添加 counts me once, so three more fit. */
+    @Test
+    public void recordersAddedCountMeOnce() throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        SelectReceiverActivity.startCommonActivityForResult(caller, 1, 4, 2, 177,
+                new ArrayList<>(Arrays.asList(DbManager.getInstance().getUserDao().getUserByUid(30001L))), 5);
+        Activity receivers = Robolectric.buildActivity(SelectReceiverActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        tap(receivers, "添加");
+        SelectPersonActivity picker = open(receivers);
+        assertEquals("确定(1/4)", ((TextView) picker.findViewById(com.belrebex.sscy.R.id.btn_confirm)).getText().toString());
+        tap(picker, "示例科技有限公司");
+        openDept(picker, "总经办");
+        tap(picker, "赵六");
+        openDept(picker, "研发部");
+        tap(picker, "李四");
+        tap(picker, "周九");
+        picker.onBackPressed();
+        idle();
+        openDept(picker, "市场部");
+        tap(picker, "王五");
+        assertEquals("最多只能选择4人", ShadowToast.getTextOfLatestToast());
+        picker.findViewById(com.belrebex.sscy.R.id.btn_confirm).performClick();
+        List<UserVo> picked = WeakExtraStore.getFromIntent(shadowOf(picker).getResultIntent(), SelectPersonActivity.RET_KEY);
+        assertEquals(Arrays.asList("张三", "赵六", "李四", "周九"), names(picked));
+    }
+
     /** CON-7: a mail's recipients become a reminder carrying the mail's subject. */
     @Test
     public void mailRecipientsBecomeAReminder() throws Exception {
