@@ -1,5 +1,7 @@
 package com.belrebex.qoffice.app;
 
+import com.belrebex.core.db.DbManager;
+import com.belrebex.core.db.generator.DaoSession2;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 /**
@@ -15,9 +17,15 @@ public class LoginObserver {
     }
 
     /**
-     * 退出登录（用户数据清除之前）：丢弃与用户相关的管理类。
+     * 退出登录（用户数据清除之前）：删掉这个用户存下的会话、消息、常用联系人和组织，丢弃与用户相关的管理类。
      */
     public void onLogout() {
+        AppContext.getInstance().getImDataSource().release();
+        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        if (session != null) {
+            session.getFrequentUserRecordDao().deleteAll();
+            session.getOrgRecordDao().deleteAll();
+        }
         AppContext.getInstance().releaseManagers();
     }
 }

@@ -78,6 +78,41 @@ public class MainScreenTest {
         }
     }
 
+    /** A logout takes the user's chats, 常用联系人 and orgs with it: 张三, logging in after 李四 in the same run, finds none of them. */
+    @Test
+    public void nextUserFindsNoneOfTheFormerUsersChatsFrequentsAndOrgs() throws Exception {
+        com.belrebex.qoffice.MainProcess.boot();
+        ImStand stand = new ImStand();
+        new com.belrebex.stub.server.EntAdminModule().register(stand.server);
+        new com.belrebex.stub.server.ContactsModule().register(stand.server);
+        try {
+            AccountManager.getInstance().logoutQuietly(false);
+            AppContext.getInstance().getLoginDataSource().loginByPassword("13800000002",
+                    com.belrebex.component.util.EncryptUtils.encrypt("123456"), new GuardDevice(), false, null);
+            ImStand.waitFor(() -> "30002".equals(AccountManager.getInstance().getUserId()));
+            AppContext.getInstance().getContactManager().doSync(true);
+            ((com.belrebex.qoffice.biz.im.data.impl.ConversationImpl) AppContext.getInstance().getConversationDataManager()
+                    .openConversation("30017", "周九", 1)).sendTextMessage("李四发给周九", false, null, null, false, false);
+            AppContext.getInstance().getFrequentService().addFrequentContacts(java.util.Arrays.asList("30003"), null);
+            ImStand.waitFor(() -> AppContext.getInstance().getFrequentService().isFrequent("30003")
+                    && !com.belrebex.core.db.DbManager.getInstance().getConversationDao().loadAll().isEmpty());
+            assertEquals(2, AppContext.getInstance().getContactManager().getMyOrg().size());
+
+            AccountManager.getInstance().logoutQuietly(false);
+            stand.login("13800000001");
+            AppContext.getInstance().getContactManager().doSync(false);
+            AppContext.getInstance().getConversationDataManager().initCache();
+            assertEquals(null, AppContext.getInstance().getConversationDataManager().getConversation("30017"));
+            assertEquals(0, AppContext.getInstance().getFrequentService().getFrequentList().size());
+            assertEquals(1, AppContext.getInstance().getContactManager().getMyOrg().size());
+        } finally {
+            stand.stop();
+            java.lang.reflect.Field fromAllot = com.belrebex.component.aace.AceManager.class.getDeclaredField("serverFromAllot");
+            fromAllot.setAccessible(true);
+            fromAllot.setBoolean(com.belrebex.component.aace.AceManager.getInstance(), true);
+        }
+    }
+
     /** Ads: the caches synced when the main screen opens fill the ad table (splash, work page, pedometer). */
     @Test
     public void adsArriveWithTheCacheSync() throws Exception {
