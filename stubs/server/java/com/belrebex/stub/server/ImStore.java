@@ -137,9 +137,10 @@ final class ImStore {
 		return uid != null ? uid : server.seed().getProperty("account.userId");
 	}
 
-	/** The seed's user.ID line (or imUser.ID, a user outside the org) split, or null. */
+	/** The seed's user.ID line (or imUser.ID, a user outside the org, or inactive.ID, a member not yet activated) split, or null. */
 	private String[] user(String uid) {
-		String v = uid == null ? null : server.seed().getProperty("user." + uid, server.seed().getProperty("imUser." + uid));
+		String v = uid == null ? null : server.seed().getProperty("user." + uid, server.seed().getProperty("imUser." + uid,
+				server.seed().getProperty("inactive." + uid)));
 		return v == null ? null : v.split(",", -1);
 	}
 

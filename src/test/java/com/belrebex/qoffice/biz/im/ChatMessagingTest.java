@@ -218,6 +218,21 @@ public class ChatMessagingTest {
     }
 
     @Test
+    public void chatListSyncNamesAColleagueWhoHasNotActivated() throws Exception {
+        // 周九 (30017) is seeded as inactive.30017, a member who has not activated his account
+        ConversationImpl chat = (ConversationImpl) chats.openConversation("30017", "周九", 1);
+        chat.sendTextMessage("张三发给周九", false, null, null, false, false);
+        MessageVo sent = chat.getLastMessage();
+        ImStand.waitFor(() -> String.valueOf(sent.messageId).length() >= 15);
+        // this device forgets what it knew of the chat
+        chat.setName("");
+
+        MessageSyncManager.getInstance().syncConversations(0);
+        ImStand.waitFor(() -> !chat.getName().isEmpty());
+        assertEquals("周九", chat.getName());
+    }
+
+    @Test
     public void unreadCountOfChat10003ComesFromTheOnlineService() throws Exception {
         new com.belrebex.stub.server.OnlineSrvModule().register(stand.server);
         stand.server.seed().setProperty("user.10003", "在线客服");
