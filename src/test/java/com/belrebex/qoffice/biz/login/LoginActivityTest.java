@@ -153,7 +153,12 @@ public class LoginActivityTest {
     }
 
     /** The login form with the account filled in and submitted, logged out of the stand's account first. */
-    private static LoginActivity submitted(String phone) {
+    private static LoginActivity submitted(String phone) throws Exception {
+        // the stand's login goes on in the background (its syncs, a token login again on a new channel); one that
+        // reads the account during the logout stores its token again, so the logout waits until they have ended
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) com.belrebex.component.thread.pool.Schedulers.INSTANCE.getExecutor();
+        ImStand.waitFor(() -> com.belrebex.qoffice.biz.login.data.AccountManager.getInstance().loggedIn
+                && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         com.belrebex.qoffice.biz.login.data.AccountManager.getInstance().logoutQuietly(false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.tvPhone)).setText(phone);
