@@ -52,17 +52,8 @@ public class MainScreenTest {
     /** A colleague in two orgs (seed orgUser.30002) picks the second one on the org switch. */
     @Test
     public void colleagueInTwoOrgsSwitchesToTheSecond() throws Exception {
-        com.belrebex.qoffice.MainProcess.boot();
-        ImStand stand = new ImStand();
-        new com.belrebex.stub.server.EntAdminModule().register(stand.server);
-        new com.belrebex.stub.server.ContactsModule().register(stand.server);
+        ImStand stand = liSiLoggedIn();
         try {
-            AccountManager.getInstance().logoutQuietly(false);
-            AppContext.getInstance().getLoginDataSource().loginByPassword("13800000002",
-                    com.belrebex.component.util.EncryptUtils.encrypt("123456"), new GuardDevice(), false, null);
-            ImStand.waitFor(() -> "30002".equals(AccountManager.getInstance().getUserId()));
-            AppContext.getInstance().getContactManager().doSync(true);
-
             SelectOrgActivity select = Robolectric.buildActivity(SelectOrgActivity.class).setup().get();
             ListView orgs = (ListView) select.findViewById(R.id.select_list);
             assertEquals(2, orgs.getAdapter().getCount());
@@ -70,27 +61,37 @@ public class MainScreenTest {
             assertEquals(101L, AccountManager.getInstance().getCurrentOrgId());
             assertTrue(select.isFinishing());
         } finally {
-            stand.stop();
-            // the login moved the connection to the org's server; the next stand's dispatch server replaces it
-            java.lang.reflect.Field fromAllot = com.belrebex.component.aace.AceManager.class.getDeclaredField("serverFromAllot");
-            fromAllot.setAccessible(true);
-            fromAllot.setBoolean(com.belrebex.component.aace.AceManager.getInstance(), true);
+            stopOrgStand(stand);
         }
+    }
+
+    /** A stand with the org modules, 李四 (two orgs) logged in on it and his contacts synced. */
+    private static ImStand liSiLoggedIn() throws Exception {
+        com.belrebex.qoffice.MainProcess.boot();
+        ImStand stand = new ImStand();
+        new com.belrebex.stub.server.EntAdminModule().register(stand.server);
+        new com.belrebex.stub.server.ContactsModule().register(stand.server);
+        AccountManager.getInstance().logoutQuietly(false);
+        AppContext.getInstance().getLoginDataSource().loginByPassword("13800000002",
+                com.belrebex.component.util.EncryptUtils.encrypt("123456"), new GuardDevice(), false, null);
+        ImStand.waitFor(() -> "30002".equals(AccountManager.getInstance().getUserId()));
+        AppContext.getInstance().getContactManager().doSync(true);
+        return stand;
+    }
+
+    private static void stopOrgStand(ImStand stand) throws Exception {
+        stand.stop();
+        // the login moved the connection to the org's server; the next stand's dispatch server replaces it
+        java.lang.reflect.Field fromAllot = com.belrebex.component.aace.AceManager.class.getDeclaredField("serverFromAllot");
+        fromAllot.setAccessible(true);
+        fromAllot.setBoolean(com.belrebex.component.aace.AceManager.getInstance(), true);
     }
 
     /** A logout takes the user's chats, 常用联系人 and orgs with it: 张三, logging in after 李四 in the same run, finds none of them. */
     @Test
     public void nextUserFindsNoneOfTheFormerUsersChatsFrequentsAndOrgs() throws Exception {
-        com.belrebex.qoffice.MainProcess.boot();
-        ImStand stand = new ImStand();
-        new com.belrebex.stub.server.EntAdminModule().register(stand.server);
-        new com.belrebex.stub.server.ContactsModule().register(stand.server);
+        ImStand stand = liSiLoggedIn();
         try {
-            AccountManager.getInstance().logoutQuietly(false);
-            AppContext.getInstance().getLoginDataSource().loginByPassword("13800000002",
-                    com.belrebex.component.util.EncryptUtils.encrypt("123456"), new GuardDevice(), false, null);
-            ImStand.waitFor(() -> "30002".equals(AccountManager.getInstance().getUserId()));
-            AppContext.getInstance().getContactManager().doSync(true);
             ((com.belrebex.qoffice.biz.im.data.impl.ConversationImpl) AppContext.getInstance().getConversationDataManager()
                     .openConversation("30017", "周九", 1)).sendTextMessage("李四发给周九", false, null, null, false, false);
             AppContext.getInstance().getFrequentService().addFrequentContacts(java.util.Arrays.asList("30003"), null);
@@ -106,10 +107,7 @@ public class MainScreenTest {
             assertEquals(0, AppContext.getInstance().getFrequentService().getFrequentList().size());
             assertEquals(1, AppContext.getInstance().getContactManager().getMyOrg().size());
         } finally {
-            stand.stop();
-            java.lang.reflect.Field fromAllot = com.belrebex.component.aace.AceManager.class.getDeclaredField("serverFromAllot");
-            fromAllot.setAccessible(true);
-            fromAllot.setBoolean(com.belrebex.component.aace.AceManager.getInstance(), true);
+            stopOrgStand(stand);
         }
     }
 
