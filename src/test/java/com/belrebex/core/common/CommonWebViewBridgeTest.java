@@ -150,8 +150,10 @@ public class CommonWebViewBridgeTest {
         UserVo li = new UserVo(30002, "李四");
         li.mobile = "13800000002";
         Intent picked = new Intent();
-        WeakExtraStore.putInIntent(picked, SelectPersonActivity.RET_KEY, new ArrayList<>(Arrays.asList(li)));
+        ArrayList<UserVo> members = new ArrayList<>(Arrays.asList(li));
+        WeakExtraStore.putInIntent(picked, SelectPersonActivity.RET_KEY, members);
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, picked);
+        java.lang.ref.Reference.reachabilityFence(members);
         String js = answer(page, "onPick");
         assertTrue(js, js.contains("30002") && js.contains("李四") && js.contains("13800000002"));
     }

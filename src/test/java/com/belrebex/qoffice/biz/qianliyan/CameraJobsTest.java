@@ -146,10 +146,12 @@ public class CameraJobsTest {
         lisi.uid = 30002L;
         lisi.name = "李四";
         Intent picked = new Intent();
-        WeakExtraStore.putInIntent(picked, "userList", new ArrayList<>(Arrays.asList(lisi)));
+        List<UserVo> members = new ArrayList<>(Arrays.asList(lisi));
+        WeakExtraStore.putInIntent(picked, "userList", members);
         visible.findViewById(R.id.members_select_layout).performClick();
         Intent pick = org.robolectric.Shadows.shadowOf(visible).getNextStartedActivityForResult().intent;
         org.robolectric.Shadows.shadowOf(visible).receiveResult(pick, Activity.RESULT_OK, picked);
+        java.lang.ref.Reference.reachabilityFence(members);
         visible.findViewById(R.id.confirm_tv).performClick();
         assertTrue(visible.isFinishing());
         org.robolectric.Shadows.shadowOf(manage).receiveResult(open, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(visible).getResultIntent());

@@ -188,8 +188,10 @@ public class TrailJobsTest {
         members.getChildAt(0).performClick();
         Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
         Intent picked = new Intent();
-        WeakExtraStore.putInIntent(picked, "userList", new ArrayList<>(Arrays.asList(user(30002L, "李四"), user(30003L, "王五"))));
+        ArrayList<UserVo> colleagues = new ArrayList<>(Arrays.asList(user(30002L, "李四"), user(30003L, "王五")));
+        WeakExtraStore.putInIntent(picked, "userList", colleagues);
         shadowOf(setting).receiveResult(pick, android.app.Activity.RESULT_OK, picked);
+        java.lang.ref.Reference.reachabilityFence(colleagues);
         assertEquals(3, members.getChildCount());
         // a tap on a member's tile takes the member off
         ShadowLooper.idleMainLooper();
