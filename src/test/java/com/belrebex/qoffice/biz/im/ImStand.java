@@ -39,6 +39,11 @@ public final class ImStand {
     public final StubServer server;
 
     public ImStand() throws Exception {
+        this(true);
+    }
+
+    /** With loggedIn false no one is logged in, as a new user opens the login form. */
+    public ImStand(boolean loggedIn) throws Exception {
         com.belrebex.component.AppContext.init(RuntimeEnvironment.getApplication());
         com.belrebex.component.ContextHolder.init(RuntimeEnvironment.getApplication());
         new LoginRouteProvider().register();
@@ -60,7 +65,9 @@ public final class ImStand {
         server.start(0);
         AceManager.getInstance().setAllotAddress("localhost", server.port(), -1);
         AaceManager.getInstance().init();
-        login("13800000001");
+        if (loggedIn) {
+            login("13800000001");
+        }
     }
 
     /** Logs in the seeded user with this mobile (password 123456), as the login screen does. */

@@ -152,14 +152,8 @@ public class LoginActivityTest {
         }
     }
 
-    /** The login form with the account filled in and submitted, logged out of the stand's account first. */
+    /** The login form with the account filled in and submitted, on a stand that logged no one in. */
     private static LoginActivity submitted(String phone) throws Exception {
-        // the stand's login goes on in the background (its syncs, a token login again on a new channel); one that
-        // reads the account during the logout stores its token again, so the logout waits until they have ended
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) com.belrebex.component.thread.pool.Schedulers.INSTANCE.getExecutor();
-        ImStand.waitFor(() -> com.belrebex.qoffice.biz.login.data.AccountManager.getInstance().loggedIn
-                && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        com.belrebex.qoffice.biz.login.data.AccountManager.getInstance().logoutQuietly(false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.tvPhone)).setText(phone);
         ((EditText) login.findViewById(R.id.tvPasswd)).setText("123456");
@@ -184,7 +178,7 @@ public class LoginActivityTest {
 
     @Test
     public void guardedAccountOnANewDeviceLogsInWithTheCheckCode() throws Exception {
-        ImStand stand = new ImStand();
+        ImStand stand = new ImStand(false);
         try {
             LoginActivity login = submitted("13800000004");
             ImStand.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -209,7 +203,7 @@ public class LoginActivityTest {
 
     @Test
     public void accountWithoutPermissionIsShownItsOrgAdmins() throws Exception {
-        ImStand stand = new ImStand();
+        ImStand stand = new ImStand(false);
         try {
             LoginActivity login = submitted("13800000003");
             ImStand.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
