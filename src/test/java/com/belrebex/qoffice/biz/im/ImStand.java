@@ -85,6 +85,14 @@ public final class ImStand {
         // logged out again, so that the next test finds the app as it starts
         AccountManager.getInstance().logoutQuietly(false);
         AceManager.getInstance().disconnect();
+        try {
+            // a login may have moved the connection to the org's server; the next stand's dispatch server replaces it
+            java.lang.reflect.Field fromAllot = AceManager.class.getDeclaredField("serverFromAllot");
+            fromAllot.setAccessible(true);
+            fromAllot.setBoolean(AceManager.getInstance(), true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server.stop();
         RxJavaPlugins.reset();
     }

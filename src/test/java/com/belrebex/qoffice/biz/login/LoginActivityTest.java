@@ -100,10 +100,6 @@ public class LoginActivityTest {
             }
         } finally {
             stand.stop();
-            // the login moved the connection to the org's server; the next stand's dispatch server replaces it
-            java.lang.reflect.Field fromAllot = com.belrebex.component.aace.AceManager.class.getDeclaredField("serverFromAllot");
-            fromAllot.setAccessible(true);
-            fromAllot.setBoolean(com.belrebex.component.aace.AceManager.getInstance(), true);
         }
     }
 
@@ -194,10 +190,6 @@ public class LoginActivityTest {
             assertEquals(MainActivity.class.getName(), nextScreen(code));
         } finally {
             stand.stop();
-            // the login moved the connection to the org's server; the next stand's dispatch server replaces it
-            java.lang.reflect.Field fromAllot = com.belrebex.component.aace.AceManager.class.getDeclaredField("serverFromAllot");
-            fromAllot.setAccessible(true);
-            fromAllot.setBoolean(com.belrebex.component.aace.AceManager.getInstance(), true);
         }
     }
 

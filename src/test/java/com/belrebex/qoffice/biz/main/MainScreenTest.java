@@ -61,7 +61,7 @@ public class MainScreenTest {
             assertEquals(101L, AccountManager.getInstance().getCurrentOrgId());
             assertTrue(select.isFinishing());
         } finally {
-            stopOrgStand(stand);
+            stand.stop();
         }
     }
 
@@ -77,14 +77,6 @@ public class MainScreenTest {
         ImStand.waitFor(() -> "30002".equals(AccountManager.getInstance().getUserId()));
         AppContext.getInstance().getContactManager().doSync(true);
         return stand;
-    }
-
-    private static void stopOrgStand(ImStand stand) throws Exception {
-        stand.stop();
-        // the login moved the connection to the org's server; the next stand's dispatch server replaces it
-        java.lang.reflect.Field fromAllot = com.belrebex.component.aace.AceManager.class.getDeclaredField("serverFromAllot");
-        fromAllot.setAccessible(true);
-        fromAllot.setBoolean(com.belrebex.component.aace.AceManager.getInstance(), true);
     }
 
     /** A logout takes the user's chats, 常用联系人 and orgs with it: 张三, logging in after 李四 in the same run, finds none of them. */
@@ -107,7 +99,7 @@ public class MainScreenTest {
             assertEquals(0, AppContext.getInstance().getFrequentService().getFrequentList().size());
             assertEquals(1, AppContext.getInstance().getContactManager().getMyOrg().size());
         } finally {
-            stopOrgStand(stand);
+            stand.stop();
         }
     }
 
