@@ -87,8 +87,10 @@ public class MainScreenTest {
             ((com.belrebex.qoffice.biz.im.data.impl.ConversationImpl) AppContext.getInstance().getConversationDataManager()
                     .openConversation("30017", "周九", 1)).sendTextMessage("李四发给周九", false, null, null, false, false);
             AppContext.getInstance().getFrequentService().addFrequentContacts(java.util.Arrays.asList("30003"), null);
+            // 周九's answer is stored before the logout, as 李四 sees it before logging out
             ImStand.waitFor(() -> AppContext.getInstance().getFrequentService().isFrequent("30003")
-                    && !com.belrebex.core.db.DbManager.getInstance().getConversationDao().loadAll().isEmpty());
+                    && com.belrebex.core.db.DbManager.getInstance().getConversationDao().loadAll().stream().anyMatch(
+                            chat -> chat.getLastMessage() != null && "30017".equals(chat.getLastMessage().sendId)));
             assertEquals(2, AppContext.getInstance().getContactManager().getMyOrg().size());
 
             AccountManager.getInstance().logoutQuietly(false);
