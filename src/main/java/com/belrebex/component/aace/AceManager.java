@@ -110,6 +110,10 @@ public class AceManager {
 		serverPort = port;
 		serverExtra = extra;
 		serverFromAllot = false;
+		if (changed) {
+			// the key was issued by the old server
+			encryptor = null;
+		}
 		if (changed && channel != null) {
 			closeQuietly(channel);
 			channel = null;
@@ -174,7 +178,7 @@ public class AceManager {
 			return 0;
 		}
 		synchronized (this) {
-			return serverHost == null ? -90007 : -90002;
+			return broken ? -90002 : -90007;
 		}
 	}
 
@@ -354,6 +358,7 @@ public class AceManager {
 			encryptor = key.length > 0 ? new Encryptor(key) : null;
 			return true;
 		} catch (IOException e) {
+			broken = true;
 			return false;
 		} catch (PackException e) {
 			return false;

@@ -107,6 +107,29 @@ public class AaceCallTest {
                 0, AceManager.getInstance().clientId, again, 10000, false));
     }
 
+    /** An org on a server of its own, without a transport key, after the dispatch server's one. */
+    @Test
+    public void orgServerWithoutKeyAnswersAfterTheDispatchedOne() throws Exception {
+        startServer();
+        server.register("AccountLeft", "getUserLeftCount", call -> new Body().i32(1).i32(1).build(0));
+        assertEquals(0, AccountLeftClient.get().getUserLeftCount(new IntRef(), new IntRef(), 10000, false));
+
+        java.util.Properties seed = StubServer.loadSeed("stubs/server/seed.properties");
+        seed.setProperty("server.key", "");
+        StubServer org = new StubServer(seed, "localhost").start(0);
+        try {
+            org.register("AccountLeft", "getUserLeftCount", call -> new Body().i32(9).i32(8).build(0));
+            AceManager.getInstance().setServer("localhost", org.port(), -1);
+            IntRef sms = new IntRef();
+            assertEquals(0, AccountLeftClient.get().getUserLeftCount(sms, new IntRef(), 5000, false));
+            assertEquals(9, sms.get());
+        } finally {
+            // the next test's dispatch server gives the address again
+            AceManager.getInstance().serverFromAllot = true;
+            org.stop();
+        }
+    }
+
     @Test
     public void pushReachesRequestHandler() throws Exception {
         startServer();
