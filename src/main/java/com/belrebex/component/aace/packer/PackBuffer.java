@@ -297,6 +297,8 @@ public class PackBuffer {
 			return false;
 		} catch (RuntimeException e) {
 			return false;
+		} catch (StackOverflowError e) {
+			return false;
 		}
 	}
 
