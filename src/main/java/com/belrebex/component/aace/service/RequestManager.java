@@ -138,6 +138,8 @@ public class RequestManager implements Listener {
 		if (requests != null) {
 			for (Long id : requests) {
 				RequestNode node = removeById(id.longValue());
+				if (node == null)
+					continue;
 				// Timed-out requests get -90001 and then wake their waiter or callback the same
 				// way a response does.
 				node.getResponse().setRetcode(-90001);
