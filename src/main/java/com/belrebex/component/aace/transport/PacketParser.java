@@ -130,8 +130,10 @@ public class PacketParser {
 			
 			if (len == -2)
 				return -1;
-			else if (len < 0)
+			else if (len == -1 && (state_.buffer.get(state_.buffer.position() - 1) & 0x80) != 0)
 				return 0;
+			else if (len < 0)
+				return -1;
 			
 			state_.expectedLength = len;
 			if (len == 0) {
