@@ -54,9 +54,13 @@ public class ImageUtils {
                 }
             }
         } catch (Exception e) {
-            // 复制失败时仍返回已写入的文件路径
+            // 复制失败时删除临时文件并返回null
+            file.delete();
+            return null;
         } catch (Throwable e) {
-            // 复制失败时仍返回已写入的文件路径
+            // 复制失败时删除临时文件并返回null
+            file.delete();
+            return null;
         } finally {
             if (null != is) {
                 try {
@@ -82,20 +86,18 @@ public class ImageUtils {
      * 压缩uri的图片，按targetWidth,targetHeight采样，
      * 保存到缓存目录，读取的文件会被删除
      * @param context
-     * @param uri  file形式直接读取，其他形式先复制到文件
+     * @param uri  任何形式都先复制到临时文件
      */
     public static File compressUri(Context context,Uri uri,int
             targetWidth,int targetHeight){
 
         File file = null;
-        // Any uri whose scheme is not file, including a null scheme, is first copied to a temp
-        // file.
-        String path = resolveUriPath(context, uri);
+        // Every uri, including a file uri, is first copied to a temp file.
+        String path = uri == null ? null : copyUriToFile(context, uri);
         if (path == null) {
             return null;
         }
-        // The file at path is deleted inside compressToCache. For a file uri this is the caller's
-        // own file, not a copy.
+        // The file at path is deleted inside compressToCache. It is always a temp copy.
         file = compressToCache(context,path,targetWidth,targetHeight);
         return file;
     }
@@ -135,8 +137,8 @@ public class ImageUtils {
 
         Bitmap bitmap = decodeSampledBitmap(path, reqWidth, reqHeight);
 
-        // The source is deleted even when decoding failed. In that case the method returns null
-        // and the data is gone.
+        // The source (a temp copy) is deleted even when decoding failed. In that case the method
+        // returns null and the caller still has its uri.
         File fileHasRead = new File(path);
         if (fileHasRead.exists()) {
             fileHasRead.delete();
