@@ -61,12 +61,15 @@ public class MagicImageView extends ImageView {
                 HttpURLConnection connection = (HttpURLConnection) new URL(path).openConnection();
                 connection.setConnectTimeout(15000);
                 connection.setReadTimeout(15000);
-                InputStream in = connection.getInputStream();
+                InputStream in = null;
                 try {
+                    in = connection.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
                     return scale(bitmap, maxSize);
                 } finally {
-                    in.close();
+                    if (in != null) {
+                        in.close();
+                    }
                     connection.disconnect();
                 }
             } catch (Exception e) {
@@ -86,7 +89,7 @@ public class MagicImageView extends ImageView {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(file, options);
+        return scale(BitmapFactory.decodeFile(file, options), maxSize);
     }
 
     private static Bitmap scale(Bitmap bitmap, int maxSize) {
