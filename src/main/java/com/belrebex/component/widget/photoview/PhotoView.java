@@ -184,14 +184,26 @@ public class PhotoView extends MagicImageView {
             float dx = 0;
             float dy = 0;
             if (bounds.width() <= getWidth()) {
-                dx = (getWidth() - bounds.width()) / 2 - bounds.left;
+                if (fitType == ScaleType.FIT_START) {
+                    dx = -bounds.left;
+                } else if (fitType == ScaleType.FIT_END) {
+                    dx = getWidth() - bounds.right;
+                } else {
+                    dx = (getWidth() - bounds.width()) / 2 - bounds.left;
+                }
             } else if (bounds.left > 0) {
                 dx = -bounds.left;
             } else if (bounds.right < getWidth()) {
                 dx = getWidth() - bounds.right;
             }
             if (bounds.height() <= getHeight()) {
-                dy = (getHeight() - bounds.height()) / 2 - bounds.top;
+                if (fitType == ScaleType.FIT_START) {
+                    dy = -bounds.top;
+                } else if (fitType == ScaleType.FIT_END) {
+                    dy = getHeight() - bounds.bottom;
+                } else {
+                    dy = (getHeight() - bounds.height()) / 2 - bounds.top;
+                }
             } else if (bounds.top > 0) {
                 dy = -bounds.top;
             } else if (bounds.bottom < getHeight()) {
