@@ -259,7 +259,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void showError(String errorMsg) {
         // Skipped while the activity is finishing, so no toast appears during teardown.
-        if (getActivity().isFinishing() || getContext() == null) {
+        if (getActivity() == null || getActivity().isFinishing() || getContext() == null) {
             return;
         }
         ToastUtils.showToast(getContext(), errorMsg);
