@@ -64,8 +64,7 @@ public abstract class MBaseFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // onFirstTimeLaunched runs only when there is no saved Bundle and no arguments, as on
-        // first creation.
+        // onFirstTimeLaunched runs only when there is no saved Bundle, as on first creation.
         if (!restoreStateFromArguments()) {
             onFirstTimeLaunched();
         }
@@ -100,8 +99,7 @@ public abstract class MBaseFragment extends BaseFragment {
     }
 
     private boolean restoreStateFromArguments() {
-        Bundle b = getArguments();
-        if (b != null && savedState != null) {
+        if (savedState != null) {
             restoreState();
             return true;
         }
