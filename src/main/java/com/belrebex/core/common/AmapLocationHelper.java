@@ -115,8 +115,9 @@ public class AmapLocationHelper implements AMapLocationListener {
     public void onLocationChanged(AMapLocation location) {
         double longitude = location.getLongitude();
         double latitude = location.getLatitude();
-        // Conversion happens before any check, so the tests below see the converted coordinates.
-        if (coordType == 1) {
+        // Only positive coordinates are converted, before any check, so the tests below see the
+        // converted coordinates and a zero failure stays zero.
+        if (coordType == 1 && longitude > 0 && latitude > 0) {
             CoordinateConverter converter = new CoordinateConverter();
             converter.from(CoordinateConverter. CoordType.COMMON);
             converter.coord(new LatLng(latitude,longitude));

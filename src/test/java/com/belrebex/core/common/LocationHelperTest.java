@@ -84,6 +84,19 @@ public class LocationHelperTest {
         assertTrue(events.get(0).lat != 38.4872);
     }
 
+    /** With conversion asked for (coordType 1), a run that finds no position posts its error, not a fix. */
+    @Test
+    public void amapHelperWithConversionReportsAFailure() {
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new AmapLocationHelper(0, 100, 10, 1).requestPermissionAndStart(activity);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, events.size());
+        assertEquals(13, events.get(0).errorCode);
+    }
+
     @Test
     public void baiduHelperPostsAFix() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
