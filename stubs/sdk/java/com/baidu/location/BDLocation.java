@@ -82,6 +82,10 @@ public class BDLocation {
         return "";
     }
 
+    public String getStreet() {
+        return "";
+    }
+
     public String getStreetNumber() {
         return "";
     }

@@ -150,7 +150,7 @@ public class BaiduLocationHelper implements BDLocationListener {
             eventLocation.formattedAddress = location.getAddrStr();
             eventLocation.AOIName = location.getBuildingName();
             eventLocation.province = location.getProvince();
-            eventLocation.street = location.getAddrStr();
+            eventLocation.street = location.getStreet();
             eventLocation.streetNum = location.getStreetNumber();
 
             EventBus.getDefault().post(eventLocation);
