@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
+import java.util.UUID;
+
 import com.belrebex.core.common.jsbridge.BaseController;
 import com.belrebex.core.common.jsbridge.ProxyWebview;
 
@@ -19,6 +21,9 @@ import com.belrebex.core.common.jsbridge.ProxyWebview;
 public class CommonRedirectActivity extends AppCompatActivity {
 
     private static final String EXTRA_ACTION = "action";
+    private static final String EXTRA_IN_APP_TOKEN = "in_app_token";
+    // Known only inside this process, so only in-app starts can carry it
+    private static final String IN_APP_TOKEN = UUID.randomUUID().toString();
     private static final String WEB_VIEW_ACTIVITY = "com.belrebex.core.common.CommonWebViewActivity";
     private static final String SCHEMA_CONTROLLER = "com.belrebex.core.common.jsbridge.SchemaController";
 
@@ -28,6 +33,7 @@ public class CommonRedirectActivity extends AppCompatActivity {
         }
         Intent intent = new Intent(context, CommonRedirectActivity.class);
         intent.putExtra(EXTRA_ACTION, action);
+        intent.putExtra(EXTRA_IN_APP_TOKEN, IN_APP_TOKEN);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -89,6 +95,9 @@ public class CommonRedirectActivity extends AppCompatActivity {
             String name = uri.getHost();
             String callback = uri.getQueryParameter("callback");
             String data = uri.getQueryParameter("data");
+            if (!IN_APP_TOKEN.equals(getIntent().getStringExtra(EXTRA_IN_APP_TOKEN))) {
+                return;
+            }
             BaseController controller = bridgeCommands();
             if (controller != null && !TextUtils.isEmpty(name) && controller.contains(name)) {
                 controller.onSchemaCall(callback == null ? "" : callback, name, data == null ? "" : data);
