@@ -3,6 +3,7 @@ package com.belrebex.core.common;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +92,7 @@ public class NoTitleWebviewFragment extends BaseWebviewFragment {
                     rightButtonText.setTextSize(14);
                 } else {
                     rightButtonText.setText(R.string.icon_font_gengduo1);
-                    rightButtonText.setTextSize(getResources().getDimension(R.dimen.title_text_size));
+                    rightButtonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.title_text_size));
                 }
             } else {
                 menuAnchor.setVisibility(View.GONE);
