@@ -2,6 +2,7 @@ package com.belrebex.core.common;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class NotitleWebViewX5Fragment extends BaseWebViewX5Fragment {
                 rightButtonText.setTextSize(14);
             } else {
                 rightButtonText.setText(R.string.icon_font_gengduo1);
-                rightButtonText.setTextSize(getResources().getDimension(R.dimen.title_text_size));
+                rightButtonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.title_text_size));
             }
         }
     }
