@@ -197,7 +197,10 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 
             if ("native".equals(uri.getScheme())) {
                 boolean canCallJs;
-                if (cookieEnable || JsApiAuthCache.getInstance().isAllowed(currentUrl)) {
+                // cookieEnable trusts the host the screen opened and the own hosts, not a page followed elsewhere
+                String page = getCurrentUrl();
+                if ((cookieEnable && (AppUtils.isInternalUrl(page) || TextUtils.equals(Uri.parse(page).getHost(),
+                        Uri.parse(getArguments().getString("url")).getHost()))) || JsApiAuthCache.getInstance().isAllowed(currentUrl)) {
                     canCallJs = true;
                 } else {
                     canCallJs = false;
@@ -295,7 +298,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
             }
             try {
                 if ("tel".equals(scheme) || scheme.startsWith("tel")) {
-                    String number = uri.getHost();
+                    String number = uri.getSchemeSpecificPart();
                     if (!TextUtils.isEmpty(number)) {
                         AppUtils.dialPhone(getActivity(), number, true);
                     }
@@ -477,7 +480,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
     }
 
     public void onEvent(EventRefresh refresh) {
-        if (!fragmentStack.isEmpty()) {
+        if (!fragmentStack.isEmpty() && fragmentStack.peek() == this) {
             if (!TextUtils.isEmpty(refresh.url)) {
                 fragmentStack.peek().loadUrl(refresh.url);
             } else {
@@ -731,7 +734,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
     // Escapes a value for use inside a single-quoted JavaScript string literal
     private static String escapeJs(String value) {
         if (value == null) {
-            return "null";
+            return "";
         }
         return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }

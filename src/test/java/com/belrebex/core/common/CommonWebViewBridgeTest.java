@@ -158,6 +158,15 @@ public class CommonWebViewBridgeTest {
         assertTrue(js, js.contains("30002") && js.contains("李四") && js.contains("13800000002"));
     }
 
+    /** A phone number link of the page opens the dialer with that number. */
+    @Test
+    public void phoneLinkOpensTheDialer() {
+        Intent dial = follow(page(), "tel:13800000002");
+        assertNotNull(dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000002", dial.getDataString());
+    }
+
     /** A file the user picks, as the file picker hands it back (under "paths"). */
     private static Intent pickedFile() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "周报.txt");
