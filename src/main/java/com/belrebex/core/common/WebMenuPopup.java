@@ -109,6 +109,7 @@ public class WebMenuPopup {
     }
 
     public void setMenuItems(List<WebMenu> items){
+        dismiss();
         menuItems = items;
         buildMenu();
     }
