@@ -1494,6 +1494,16 @@ public class SchemaController extends BaseController {
 						public void run() {
 							CommonUtils.insertImageByPath(ApplicationHolder.getContext(), outputUri.getPath());
 							PictureVo picture = ImageUtils.loadPicture(mContext, outputUri);
+							if (picture == null) {
+								ThreadUtils.runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										if (mContext!=null&&(mContext instanceof AppBaseActivity)){
+											((AppBaseActivity)mContext).hideProgressDialog();
+										}
+									}
+								});
+							}
 							if (picture != null) {
 								ThreadUtils.runOnUiThread(new Runnable() {
 									@Override
@@ -2074,7 +2084,7 @@ public class SchemaController extends BaseController {
 			JSONObject jsonObject = new JSONObject(obj);
 			int single = jsonObject.optInt("single");
 			int total = jsonObject.optInt("total");
-			long orgId = jsonObject.optInt("trafficId");
+			long orgId = jsonObject.optLong("trafficId");
 			JSONArray depts = jsonObject.getJSONArray("departments");
 			ArrayList<Long> selectDept = new ArrayList<Long>();
 			if (depts != null && depts.length() > 0) {
@@ -2352,6 +2362,12 @@ public class SchemaController extends BaseController {
 
 					@Override
 					public void onException(int error, String msg) {
+						ThreadUtils.runOnUiThread(() -> {
+							if (mContext!=null&&(mContext instanceof AppBaseActivity)){
+								((AppBaseActivity)mContext).hideProgressDialog();
+							}
+							ResponeUtil.callJsNew(mWebview, callbackId, "[]");
+						});
 					}
 
 					@Override
@@ -2779,7 +2795,11 @@ public class SchemaController extends BaseController {
 	private static String getSingleString(String msg) {
 		StringBuilder builder = new StringBuilder();
 		builder.append("\"");
-		builder.append(msg);
+		if (msg != null) {
+			builder.append(msg.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r"));
+		} else {
+			builder.append(msg);
+		}
 		builder.append("\"");
 		return builder.toString();
 	}
