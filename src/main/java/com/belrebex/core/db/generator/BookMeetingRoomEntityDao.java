@@ -239,7 +239,8 @@ public class BookMeetingRoomEntityDao extends AbstractDao<BookMeetingRoomEntity,
 
     @Override
     protected final Long updateKeyAfterInsert(BookMeetingRoomEntity entity, long rowId) {
-        return entity.getBid();
+        entity.setBid(rowId);
+        return rowId;
     }
 
     @Override
