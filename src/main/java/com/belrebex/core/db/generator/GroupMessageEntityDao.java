@@ -323,7 +323,8 @@ public class GroupMessageEntityDao extends AbstractDao<GroupMessageEntity, Long>
 
     @Override
     protected final Long updateKeyAfterInsert(GroupMessageEntity entity, long rowId) {
-        return entity.getMessageId();
+        entity.setMessageId(rowId);
+        return rowId;
     }
 
     @Override
