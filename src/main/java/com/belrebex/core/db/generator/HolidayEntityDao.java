@@ -129,7 +129,8 @@ public class HolidayEntityDao extends AbstractDao<HolidayEntity, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(HolidayEntity entity, long rowId) {
-        return entity.getHolidayId();
+        entity.setHolidayId(rowId);
+        return rowId;
     }
 
     @Override
