@@ -203,7 +203,8 @@ public class MeetingRoomEntityDao extends AbstractDao<MeetingRoomEntity, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(MeetingRoomEntity entity, long rowId) {
-        return entity.getRoomId();
+        entity.setRoomId(rowId);
+        return rowId;
     }
 
     @Override
