@@ -201,7 +201,8 @@ public class PhoneRecordEntityDao extends AbstractDao<PhoneRecordEntity, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(PhoneRecordEntity entity, long rowId) {
-        return entity.getSeqId();
+        entity.setSeqId(rowId);
+        return rowId;
     }
 
     @Override
