@@ -161,7 +161,8 @@ public class PublicServiceDao extends AbstractDao<PublicService, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(PublicService entity, long rowId) {
-        return entity.getId();
+        entity.setId(rowId);
+        return rowId;
     }
 
     @Override
