@@ -333,7 +333,8 @@ public class SingleMessageDao extends AbstractDao<SingleMessage, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(SingleMessage entity, long rowId) {
-        return entity.getMessageId();
+        entity.setMessageId(rowId);
+        return rowId;
     }
 
     @Override
