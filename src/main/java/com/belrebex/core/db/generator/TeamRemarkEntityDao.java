@@ -141,7 +141,8 @@ public class TeamRemarkEntityDao extends AbstractDao<TeamRemarkEntity, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(TeamRemarkEntity entity, long rowId) {
-        return entity.getRemarkId();
+        entity.setRemarkId(rowId);
+        return rowId;
     }
 
     @Override
