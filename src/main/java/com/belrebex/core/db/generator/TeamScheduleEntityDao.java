@@ -253,7 +253,8 @@ public class TeamScheduleEntityDao extends AbstractDao<TeamScheduleEntity, Long>
 
     @Override
     protected final Long updateKeyAfterInsert(TeamScheduleEntity entity, long rowId) {
-        return entity.getScheduleId();
+        entity.setScheduleId(rowId);
+        return rowId;
     }
 
     @Override
