@@ -213,7 +213,17 @@ public class AppUtils {
 
 	private static boolean hasOwnHost(String url) {
 		String host = Uri.parse(url).getHost();
-		return !TextUtils.isEmpty(host) && isOwnDomain(host.toLowerCase(Locale.ROOT));
+		if (TextUtils.isEmpty(host)) {
+			return false;
+		}
+		host = host.toLowerCase(Locale.ROOT);
+		for (String domain : new String[] {"appone.example", "apptwo.example", "appthree.example",
+				"appfour.example", "appfive.example", "appsix.example"}) {
+			if (host.equals(domain) || host.endsWith("." + domain)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static boolean isExcludedUrl(String url) {
@@ -421,7 +431,7 @@ public class AppUtils {
 					content = resources.getString(com.belrebex.base.R.string.push_pedometer);
 					break;
 				case 26:
-					content = resources.getString(com.belrebex.base.R.string.push_pedometer);
+					content = resources.getString(com.belrebex.base.R.string.conversation_position);
 					break;
 				case 28:
 					content = resources.getString(com.belrebex.base.R.string.push_bonus);
@@ -1287,6 +1297,9 @@ public class AppUtils {
 		DiskVo diskVo = null;
 		CloudFileNew cloudFile = JsonUtils.fromJson(originalUri,
 				CloudFileNew.class);
+		if (cloudFile == null) {
+			return null;
+		}
 		String clid = null;
 		String oid = null;
 		String md5 = null;
@@ -1450,6 +1463,7 @@ public class AppUtils {
 										shortcut.getAccountId(), AccountManager.getInstance().getCurrentOrgId()),
 								AccountManager.getInstance().getCurrentOrgId());
 					} catch (Exception e) {
+						ToastUtils.showToast(context, "无法打开该应用");
 					}
 				}
 				break;
@@ -3183,7 +3197,7 @@ public class AppUtils {
 	}
 
 	public static boolean isInternalUrl(String url) {
-		return !TextUtils.isEmpty(url) && isOwnDomain(url);
+		return !TextUtils.isEmpty(url) && hasOwnHost(url);
 	}
 
 	/**
