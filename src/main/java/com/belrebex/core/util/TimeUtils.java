@@ -300,9 +300,9 @@ public class TimeUtils {
 
     public static String formatDayOrWeekday(long milliseconds) {
         long todayStartTime = DateUtils.getTodayStart();
-        // Only a value exactly equal to today's start gives "今天". Any other value at or after
+        // Any value at or after today's start gives "今天". Any other value at or after
         // yesterday's start gives "昨天". Older values give the date plus the weekday name.
-        if (todayStartTime == milliseconds) {
+        if (milliseconds >= todayStartTime) {
             return "今天";
         } else if (milliseconds >= todayStartTime - 1000 * 60 * 60 * 24) {
             return "昨天";
