@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.belrebex.component.AppContext;
 import com.belrebex.component.ContextHolder;
+import com.belrebex.mail.activity.detail.adapter.MailListAdapter;
 import com.belrebex.mail.activity.detail.adapter.OutboxAdapter;
 import com.belrebex.mail.manager.MailManager;
 import com.belrebex.mail.model.AttachmentItem;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
@@ -106,6 +108,20 @@ public class MailJobsTest {
         assertEquals(1, m.searchMails(account, "周报", 3, "INBOX").size());
         assertEquals(0, m.searchMails(account, "周报", 1, "INBOX").size());
         assertEquals("1", m.searchMails(account, "登录页", 4, "INBOX").get(0).getUid());
+    }
+
+    @Test
+    public void aLongPhraseFoundLateInTheTextShowsInTheSearchRow() throws Exception {
+        String phrase = "下周一上午九点在三楼大会议室召开年度工作总结大会";
+        store("1", new Address("bob@example.com", "鲍勃"), "通知",
+                "各位同事：经公司领导班子开会研究决定，" + phrase + "，请各部门负责人提前准备汇报材料", null);
+        List<MailItem> hits = MailManager.getInstance().searchMails(account, phrase, 4, "INBOX");
+        assertEquals(1, hits.size());
+        MailListAdapter adapter = new MailListAdapter(app, new ArrayList<>(), null, account, "INBOX");
+        adapter.setMessagesWithSearch(hits, phrase, 4);
+        View row = adapter.getView(0, null, new FrameLayout(app));
+        String shown = ((TextView) row.findViewById(R.id.tv_content)).getText().toString();
+        assertTrue(shown, shown.startsWith("...") && shown.contains(phrase));
     }
 
     @Test

@@ -75,8 +75,8 @@ public class UiHelper {
 
     /**
      * Strips CR/LF, then colors every case-insensitive match of keyword. If the first match starts
-     * at index 18 or later, the text is cut so that match ends 18 characters in, and "..." is
-     * prepended.
+     * at index 18 or later, the text is cut so that match ends 18 characters in (or, for a keyword
+     * longer than 18 characters, starts at the cut), and "..." is prepended.
      */
     public static void highlightText(TextView textView, String text, String keyword, int colorRes) {
 
@@ -118,7 +118,7 @@ public class UiHelper {
 
         // Example: keyword length 2, first match at 30. endIndex = 30 - 18 + 2 = 14, and the match
         // moves to 30 - 14 + 3 = 19.
-        int endIndex = firstStrPoint - maxlen + keywordLength;
+        int endIndex = Math.min(firstStrPoint - maxlen + keywordLength, firstStrPoint);
         if (indexlist.get(0) >= maxlen) {
             originalText = "..." + originalText.substring(endIndex, originalText.length());
         }
