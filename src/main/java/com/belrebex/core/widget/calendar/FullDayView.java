@@ -68,8 +68,8 @@ public class FullDayView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The width is cached on the first draw. Later size changes are not picked up.
-        if (viewWidth == 0) {
+        // The width is cached on draw and refreshed whenever the view size changes.
+        if (viewWidth != getWidth()) {
             viewWidth = getWidth();
         }
         drawLabels(canvas);
