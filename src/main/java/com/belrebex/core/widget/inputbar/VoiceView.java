@@ -104,6 +104,8 @@ public class VoiceView extends View {
         // Goes back to drawing the raw levels; sampledLevels keeps its old contents until the next
         // sampleLevels.
         active = false;
+        playedIndex = -1;
+        invalidate();
     }
 
     public void sampleLevels() {
