@@ -285,9 +285,15 @@ public class MailSelectMemberActivity extends SwipeBackActivity implements Adapt
                 }
                 selectedUsers.put(uid, member);
             }
-            // Select-all is ticked again when the map size, self included, equals the number of
-            // members passed in. Only counts are compared, not uids.
-            if (selectedUsers.size() == initialMembers.size()) {
+            // Select-all is ticked again when every member passed in is selected, compared by uid.
+            boolean allSelected = true;
+            for (UserVo userVo : initialMembers) {
+                if (!selectedUsers.containsKey(userVo.uid)) {
+                    allSelected = false;
+                    break;
+                }
+            }
+            if (allSelected) {
                 checkBox.setChecked(true);
             }
             updateCompleteState();
@@ -318,8 +324,9 @@ public class MailSelectMemberActivity extends SwipeBackActivity implements Adapt
      * 取消全选后保留当前用户的选中状态
      */
     private void restoreCurrentUser() {
-        // Self is restored only if the current user appears in the passed-in list. The entry taken
-        // from the database in addInitialMembers is not put back otherwise.
+        // Self is restored from the database entry, replaced by the passed-in entry if the current
+        // user appears in the list.
+        selectedUsers.put(currentUid, currentUser);
         for (UserVo userVo : initialMembers) {
             if (userVo.uid == currentUid) {
                 selectedUsers.put(userVo.uid, userVo);
@@ -479,8 +486,8 @@ public class MailSelectMemberActivity extends SwipeBackActivity implements Adapt
                         uid = entry.getKey();
                     }
                 }
-                // A single chat opens only when the peer uid string differs from the logged-in id.
-                if (!String.valueOf(uid).equals(AccountManager.getInstance().getUserId())) {
+                // A single chat opens only when a peer uid was found and it differs from the logged-in id.
+                if (uid != 0 && !String.valueOf(uid).equals(AccountManager.getInstance().getUserId())) {
                     ChatDetailActivity.sharedMail = sharedMail;
                     ChatDetailActivity.start(this, String.valueOf(uid), name, 1);
                 }
