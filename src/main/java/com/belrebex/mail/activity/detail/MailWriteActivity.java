@@ -316,7 +316,8 @@ public class MailWriteActivity extends MailBaseActivity {
     private File copyToCache(Uri uri, String name) throws Exception {
         File dir = new File(getCacheDir(), "mail_out_" + System.nanoTime());
         dir.mkdirs();
-        File file = new File(dir, name == null ? "attachment" : name);
+        String safe = name == null ? null : new File(name).getName();
+        File file = new File(dir, TextUtils.isEmpty(safe) || ".".equals(safe) || "..".equals(safe) ? "attachment" : safe);
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[8192];
             int n;
