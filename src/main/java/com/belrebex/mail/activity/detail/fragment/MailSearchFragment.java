@@ -38,6 +38,7 @@ public class MailSearchFragment extends MBaseFragment implements MailListAdapter
 
   private Activity activity;
   private SearchListener listener;
+  private boolean loadMoreEnabled;
 
   private String folderName;
 
@@ -81,7 +82,9 @@ public class MailSearchFragment extends MBaseFragment implements MailListAdapter
     listView.setOnScrollListener(new AbsListView.OnScrollListener() {
       @Override
       public void onScrollStateChanged(AbsListView absListView, int i) {
-        if (listener != null) {
+        if (listener != null && i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+            && absListView.getCount() > 0
+            && absListView.getLastVisiblePosition() >= absListView.getCount() - 1) {
           listener.onLoadMore();
         }
       }
@@ -94,11 +97,12 @@ public class MailSearchFragment extends MBaseFragment implements MailListAdapter
   }
 
   public void setLoadMoreEnabled(boolean b) {
-    adapter.enterSelectMode(b);
+    loadMoreEnabled = b;
+    adapter.setLoadMoreEnabled(b);
   }
 
   public boolean hasMoreData() {
-    return adapter.isSelectMode();
+    return loadMoreEnabled;
   }
 
   /**
