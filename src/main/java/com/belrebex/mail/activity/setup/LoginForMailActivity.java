@@ -253,8 +253,10 @@ public class LoginForMailActivity extends MailBaseActivity {
 
 
                     String defaultBoundAccount = boundAccounts.get(0);
-                    fillUsername(usernameEt, defaultBoundAccount);
-                    refreshOrgBindings(defaultBoundAccount);
+                    if (TextUtils.isEmpty(usernameEt.getText())) {
+                        fillUsername(usernameEt, defaultBoundAccount);
+                    }
+                    refreshOrgBindings(usernameEt.getText().toString());
                 } else {
                     bind_iv.setVisibility(View.GONE);
                     refreshOrgBindings("");
@@ -352,8 +354,8 @@ public class LoginForMailActivity extends MailBaseActivity {
 
     /**
      * Orgs whose stored email already equals the typed address get a disabled box and are left out
-     * of orgCheckBoxes. Every other org is added at once, so it counts as selected until its box
-     * is unchecked.
+     * of orgCheckBoxes. Every other org whose box is checked is added at once, so it counts as
+     * selected until its box is unchecked.
      */
     private void setupOrgBinding(OrganizationVo org, String domain, final CheckBox checkBox, TextView orgNameTv, boolean isOnly) {
         checkBox.setOnCheckedChangeListener(new OrgCheckListener(checkBox, org, isOnly));
@@ -364,7 +366,9 @@ public class LoginForMailActivity extends MailBaseActivity {
         } else {
             checkBox.setEnabled(true);
             checkBox.setBackgroundResource(R.drawable.login_remember_passwd_bg);
-            orgCheckBoxes.put(checkBox, org);
+            if (checkBox.isChecked()) {
+                orgCheckBoxes.put(checkBox, org);
+            }
             orgNameTv.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
