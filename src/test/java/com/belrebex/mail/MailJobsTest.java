@@ -188,6 +188,22 @@ public class MailJobsTest {
     }
 
     @Test
+    public void aSentMailIsDeletedBeforeTheNextSync() throws Exception {
+        MailModule server = new MailModule().start(StubServer.loadSeed("stubs/server/seed.properties"), 0, 0);
+        try {
+            Account me = new Account("zhangsan@example.com", "mail123");
+            me.setImap("localhost", server.imapPort(), false);
+            me.setSmtp("localhost", server.smtpPort(), false);
+            MailManager m = MailManager.getInstance();
+            m.send(me, new Address[]{new Address("lisi@example.com")}, null, null, "午餐", "十二点", "<p>十二点</p>", null, null);
+            m.deleteMessages(m.getLocalStore().list(me, "Sent"));
+            assertEquals(0, m.getLocalStore().list(me, "Sent").size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void theOutboxScreenDropsAFailedMailOnceItLeavesTheOutbox() throws Exception {
         MailModule server = new MailModule().start(StubServer.loadSeed("stubs/server/seed.properties"), 0, 0);
         MailManager m = MailManager.getInstance();

@@ -206,8 +206,11 @@ public class MailManager {
     /** Opens and closes an IMAP session with the account's settings. */
     public void checkLogin(Account account) throws IOException, MessagingException {
         ImapClient imap = open(account);
-        imap.logout();
-        imap.close();
+        try {
+            imap.logout();
+        } finally {
+            imap.close();
+        }
     }
 
     private ImapClient open(Account account) throws IOException, MessagingException {
@@ -227,14 +230,18 @@ public class MailManager {
      */
     public void getBoundAccounts(final DataCallback<List<String>> callback) {
         runAsync(() -> {
-            List<String> list = readBound();
+            List<String> list = readBound(false);
             return list;
         }, callback);
     }
 
-    private List<String> readBound() {
+    /** strict: a failed read throws, so that a write-back cannot erase the bound addresses. */
+    private List<String> readBound(boolean strict) throws MessagingException {
         StringHolder value = new StringHolder();
         int ret = PublicEmailClient.get().getValue("bound_mail_accounts", value, new BoolHolder());
+        if (strict) {
+            check(ret);
+        }
         List<String> list = null;
         if (ret == 0 && !TextUtils.isEmpty(value.get())) {
             try {
@@ -252,7 +259,7 @@ public class MailManager {
      */
     public void bindOrgs(final List<Long> orgIds, final String email, final DataCallback<Void> callback) {
         runAsync(() -> {
-            List<String> bound = readBound();
+            List<String> bound = readBound(true);
             if (!bound.contains(email)) {
                 bound.add(email);
             }
@@ -509,7 +516,7 @@ public class MailManager {
         for (MailItem item : items) {
             Account account = item.getAccount();
             String folder = item.getFolder().getName();
-            if (!account.getOutboxFolderName().equals(folder)) {
+            if (!account.getOutboxFolderName().equals(folder) && !item.getUid().startsWith("local-")) {
                 try {
                     ImapClient imap = open(account);
                     try {
@@ -636,9 +643,12 @@ public class MailManager {
         try {
             // the server's Sent folder keeps it too, or the next sync drops the local copy
             ImapClient imap = open(account);
-            imap.append(account.getSentFolderName(), raw, EnumSet.of(Flag.SEEN));
-            imap.logout();
-            imap.close();
+            try {
+                imap.append(account.getSentFolderName(), raw, EnumSet.of(Flag.SEEN));
+                imap.logout();
+            } finally {
+                imap.close();
+            }
         } catch (IOException | MessagingException e) {
             // sent all the same; it stays in the local Sent folder until the next sync
         }
