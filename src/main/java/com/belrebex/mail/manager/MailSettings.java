@@ -19,10 +19,9 @@ import org.greenrobot.greendao.query.Query;
 public class MailSettings {
     protected DaoMaster daoMaster;
     /**
-     * Static and therefore shared: constructing MailSettings for another account repoints every
-     * instance at that account's database.
+     * Per instance: each MailSettings reads and writes its own account's database.
      */
-    protected static DaoSession daoSession;
+    protected DaoSession daoSession;
     private Account account;
 
     /**
