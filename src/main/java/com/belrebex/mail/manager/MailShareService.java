@@ -14,6 +14,7 @@ import com.belrebex.protocol.Emailshare.EmailShareReq;
 import com.belrebex.protocol.Emailshare.EmailShareRsp;
 import com.belrebex.protocol.Emailshare.FileInfo;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -85,7 +86,13 @@ public class MailShareService {
                 UploadManager uploadManager = new UploadManager();
                 ContentResolver contentResolver = AppContext.getApplication().getContentResolver();
                 // filePath is parsed as a content URI and read fully into memory before upload.
-                byte[] bytes = IOUtils.toByteArray(contentResolver.openInputStream(Uri.parse(filePath)));
+                InputStream in = contentResolver.openInputStream(Uri.parse(filePath));
+                byte[] bytes;
+                try {
+                    bytes = IOUtils.toByteArray(in);
+                } finally {
+                    IOUtils.closeQuietly(in);
+                }
 
                 // md5 is passed as the upload key and url in the token position.
                 uploadManager.put(bytes, md5, url, new UpCompletionHandler() {
