@@ -100,6 +100,20 @@ public class MailJobsTest {
     }
 
     @Test
+    public void aPlainTextMailShowsItsTextAndListsTheAttachedPage() throws Exception {
+        String raw = "From: bob@example.com\r\nTo: alice@example.com\r\nSubject: page\r\nMIME-Version: 1.0\r\n"
+                + "Content-Type: multipart/mixed; boundary=\"b1\"\r\n\r\n"
+                + "--b1\r\nContent-Type: text/plain; charset=utf-8\r\n\r\nsee the page\r\n"
+                + "--b1\r\nContent-Type: text/html; name=\"page.html\"\r\nContent-Disposition: attachment; filename=\"page.html\"\r\n\r\n"
+                + "<p>the page</p>\r\n--b1--\r\n";
+        MailManager.getInstance().getLocalStore().save(account, "INBOX", "3", raw.getBytes(StandardCharsets.US_ASCII), new Flag[0]);
+        MailItem item = MailManager.getInstance().getMessage(account, "INBOX", "3");
+        com.belrebex.mail.vo.MessageViewInfo.MessageViewContainer shown = MessageViewLoader.load(app, item).containers.get(0);
+        assertTrue(shown.text, shown.text.contains("see the page"));
+        assertEquals("page.html", shown.attachments.get(0).name);
+    }
+
+    @Test
     public void searchFindsBySenderSubjectOrText() throws Exception {
         store("1", new Address("bob@example.com", "鲍勃"), "周报", "本周完成登录页", null);
         store("2", new Address("carol@example.com", "卡罗尔"), "午餐", "十二点见", null);

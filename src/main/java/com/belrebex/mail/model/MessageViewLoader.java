@@ -29,11 +29,11 @@ public class MessageViewLoader {
             throw new MessagingException("mail " + message.getUid() + " is not stored");
         }
         String html;
-        Part htmlPart = MimeUtility.findFirstPartByMimeType(root, "text/html");
+        Part htmlPart = findBodyPart(root, "text/html");
         if (htmlPart != null) {
             html = MessageExtractor.getTextFromPart(htmlPart);
         } else {
-            Part textPart = MimeUtility.findFirstPartByMimeType(root, "text/plain");
+            Part textPart = findBodyPart(root, "text/plain");
             html = textPart == null ? "" : TextHtmlConverter.textToHtml(MessageExtractor.getTextFromPart(textPart));
         }
         List<AttachmentItem> attachments = new ArrayList<>();
@@ -47,6 +47,23 @@ public class MessageViewLoader {
         MessageViewInfo info = new MessageViewInfo();
         info.containers.add(new MessageViewInfo.MessageViewContainer(root, html == null ? "" : html, attachments));
         return info;
+    }
+
+    private static Part findBodyPart(MailPart part, String mimeType) throws MessagingException {
+        Body body = part.getBody();
+        if (body instanceof Multipart) {
+            for (Part child : ((Multipart) body).getBodyParts()) {
+                Part found = findBodyPart((MailPart) child, mimeType);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        }
+        if (part.isAttachment()) {
+            return null;
+        }
+        return mimeType.equalsIgnoreCase(part.getMimeType()) ? part : null;
     }
 
     private static void collect(MailPart part, List<AttachmentItem> out) {
