@@ -226,9 +226,17 @@ public class MimeCodec {
                 charset = StandardCharsets.UTF_8;
             }
             byte[] text = m.group(3).getBytes(StandardCharsets.ISO_8859_1);
-            byte[] bytes = m.group(2).equalsIgnoreCase("B")
-                    ? Base64.getDecoder().decode(m.group(3))
-                    : decodeQuotedPrintable(text, 0, text.length, true);
+            byte[] bytes;
+            try {
+                bytes = m.group(2).equalsIgnoreCase("B")
+                        ? Base64.getDecoder().decode(m.group(3))
+                        : decodeQuotedPrintable(text, 0, text.length, true);
+            } catch (IllegalArgumentException e) {
+                // a word that does not decode is kept as it was received
+                sb.append(m.group(0));
+                last = m.end();
+                continue;
+            }
             sb.append(new String(bytes, charset));
             last = m.end();
         }
