@@ -23,6 +23,9 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -54,6 +57,14 @@ public class ImapClient implements Closeable {
         socket = ssl ? SSLSocketFactory.getDefault().createSocket() : new Socket();
         socket.connect(new InetSocketAddress(host, port), timeoutMs);
         socket.setSoTimeout(timeoutMs);
+        if (ssl) {
+            SSLSocket sslSocket = (SSLSocket) socket;
+            sslSocket.startHandshake();
+            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSocket.getSession())) {
+                close();
+                throw new SSLPeerUnverifiedException("Certificate does not match host " + host);
+            }
+        }
         in = new BufferedInputStream(socket.getInputStream());
         out = socket.getOutputStream();
         Line greeting = readLine();
