@@ -17,6 +17,8 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -30,6 +32,11 @@ public class SmtpClient {
                      String from, List<String> recipients, byte[] raw) throws IOException, MessagingException {
         Socket socket = ssl ? SSLSocketFactory.getDefault().createSocket() : new Socket();
         try {
+            if (socket instanceof SSLSocket) {
+                SSLParameters params = ((SSLSocket) socket).getSSLParameters();
+                params.setEndpointIdentificationAlgorithm("HTTPS");
+                ((SSLSocket) socket).setSSLParameters(params);
+            }
             socket.connect(new InetSocketAddress(host, port), timeoutMs);
             socket.setSoTimeout(timeoutMs);
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
