@@ -50,11 +50,11 @@ public class MailUtils {
         StringBuilder sb = new StringBuilder("<br><br>");
         if (style == MailWriteActivity.QuoteStyle.HEADER) {
             sb.append("<div>").append(context.getString(R.string.mail_quote_header,
-                    TextHtmlConverter.textToHtml(sender), date,
-                    TextHtmlConverter.textToHtml(TextUtils.isEmpty(message.getSubject()) ? "" : message.getSubject())))
+                    TextUtils.htmlEncode(sender), date,
+                    TextUtils.htmlEncode(TextUtils.isEmpty(message.getSubject()) ? "" : message.getSubject())))
                     .append("</div>").append(body);
         } else {
-            sb.append("<div>").append(context.getString(R.string.mail_quote_prefix, date, TextHtmlConverter.textToHtml(sender)))
+            sb.append("<div>").append(context.getString(R.string.mail_quote_prefix, date, TextUtils.htmlEncode(sender)))
                     .append("</div><blockquote style=\"margin:0 0 0 .8ex;border-left:1px #ccc solid;padding-left:1ex\">")
                     .append(body).append("</blockquote>");
         }
