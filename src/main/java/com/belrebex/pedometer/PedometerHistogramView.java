@@ -174,8 +174,8 @@ public class PedometerHistogramView extends LinearLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // Release clears the selection. ACTION_CANCEL falls to default and leaves it
-                // selected.
+            case MotionEvent.ACTION_CANCEL:
+                // Release or cancel clears the selection.
                 deselectBars();
                 break;
             default:
