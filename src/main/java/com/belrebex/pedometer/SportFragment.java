@@ -584,8 +584,10 @@ public class SportFragment extends MBaseFragment {
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
         DataSource<Boolean> dataSource = imagePipeline.isInDiskCache(uri);
         boolean isInCache = false;
-        if (dataSource != null && dataSource.getResult() != null) {
-            isInCache = dataSource.getResult();
+        if (dataSource != null) {
+            if (dataSource.getResult() != null) {
+                isInCache = dataSource.getResult();
+            }
             dataSource.close();
         }
         if (!imagePipeline.isInBitmapMemoryCache(uri) && !isInCache) {
