@@ -146,6 +146,7 @@ public class PedometerMainActivity extends AppBaseActivity implements SportFragm
 
     @Override
     public void onResumed() {
+        PreferenceManager.getInstance().putBoolean("pedometerpause", false);
         PedometerApi.getInstance().start();
     }
 

@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -228,6 +230,27 @@ public class PedometerJobsTest {
         assertEquals("4,321", ((TextView) c.get().findViewById(R.id.step_count)).getText().toString());
         TextView lastDay = (TextView) bars.getChildAt(6).findViewById(R.id.tv_week_name);
         assertEquals(context.getString(R.string.yestoday), lastDay.getText().toString());
+    }
+
+    @Test
+    public void countingPausedByTheUserStaysPausedUntilResumed() throws Exception {
+        ActivityController<PedometerMainActivity> c = Robolectric.buildActivity(PedometerMainActivity.class,
+                new Intent(context, PedometerMainActivity.class)).setup();
+        View pause = c.get().findViewById(R.id.pause);
+        // resume, then pause
+        pause.performClick();
+        ShadowLooper.idleMainLooper();
+        pause.performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedService() != null) {
+        }
+        // the work page's shortcuts start the pedometer (WorkMapper)
+        PedometerApi.getInstance().start();
+        assertEquals(null, app.getNextStartedService());
+
+        pause.performClick();
+        assertEquals(PedometerService.class.getName(), app.getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -85,6 +85,9 @@ public class PedometerApi {
      * Starts the step counting service, unless counting is paused.
      */
     public void start() {
+        if (PreferenceManager.getInstance().getBoolean("pedometerpause", false)) {
+            return;
+        }
         PreferenceManager.getInstance().putBoolean("pedometerpause", false);
         Context context = AppContext.getContext();
         context.startService(new Intent(context, PedometerService.class));
