@@ -28,8 +28,7 @@ public class StepClient extends Invoker {
     public static StepClient get() {
         if (uniqInstance != null) return uniqInstance;
         uniqLock_.lock();
-        if (uniqInstance != null) return uniqInstance;
-        uniqInstance = new StepClient();
+        if (uniqInstance == null) uniqInstance = new StepClient();
         uniqLock_.unlock();
         return uniqInstance;
     }
