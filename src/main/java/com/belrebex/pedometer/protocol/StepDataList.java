@@ -188,8 +188,8 @@ public class StepDataList implements Packable {
 		if (length_2 > 10485760 || length_2 < 0) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
-		// With zero elements steps_ is left as it was, so a new object keeps null.
-		if (length_2 > 0) {
+		// A fresh list is made for every count, zero included, so no earlier steps remain.
+		if (length_2 >= 0) {
 			this.steps_ = new ArrayList<StepData>(length_2);
 		}
 		for (int iter_5 = 0; iter_5 < length_2; iter_5++) {
