@@ -1,6 +1,7 @@
 package com.belrebex.pedometer.rank;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -231,7 +232,7 @@ public class RankFragment extends MBaseFragment implements AutoLoadListView.OnLo
             PedometerItem item = adapter.itemAt(position);
             if (item != null) {
                 NativeRouter.getInstance(getActivity()).launch(getActivity(), "com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity",
-                        String.format("name=%s&uid=%s", item.name, item.uid));
+                        String.format("name=%s&uid=%s", Uri.encode(item.name), Uri.encode(item.uid)));
             }
         });
         listView.setEmptyView(mEmptyView);
