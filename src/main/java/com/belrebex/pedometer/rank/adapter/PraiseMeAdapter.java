@@ -44,8 +44,9 @@ public class PraiseMeAdapter extends RecyclerView.Adapter<PraiseMeAdapter.Praise
             llContainer.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
-                    if (users != null) {
-                        PraiseMeUser u = users.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (users != null && position != RecyclerView.NO_POSITION) {
+                        PraiseMeUser u = users.get(position);
                         if (u != null) {
                             NativeRouter.getInstance(context).launch(context, "com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity",
                                     String.format("name=%s&uid=%s", u.name, u.uid));
