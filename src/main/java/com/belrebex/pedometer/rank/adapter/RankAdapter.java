@@ -35,7 +35,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Leaderboard rows. View type 0 uses the pinned "me" layout and any other type uses the normal
@@ -48,6 +50,7 @@ public class RankAdapter extends BaseAdapter implements View.OnClickListener {
     private boolean hidePraise;
     private long praiseDate;
     private CompositeDisposable disposable;
+    private final Set<String> pendingPraise = new HashSet<>();
 
     /**
      * praiseDate -1 stands for the current leaderboard. Only that one lets rows send praise, and
@@ -215,12 +218,16 @@ public class RankAdapter extends BaseAdapter implements View.OnClickListener {
     public void onClick(final View view) {
         if (view.getId() == R.id.ll_praise) {
             final String uid = (String) view.getTag();
+            if (!pendingPraise.add(uid)) {
+                return;
+            }
             // The request runs on a background scheduler and its result is handled on the main
             // thread. The subscription is added to the container so dispose() cancels it.
             disposable.add(PedometerApi.getInstance().praise(uid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((praisedUid)->{
+                        pendingPraise.remove(uid);
                         // Recolours the tapped icon straight away, before the full redraw below.
                         if (uid.equals(praisedUid)) {
                             FontIcon fi = (FontIcon) view.findViewById(R.id.fi_praise);
@@ -239,6 +246,7 @@ public class RankAdapter extends BaseAdapter implements View.OnClickListener {
                         notifyDataSetChanged();
                         EventBus.getDefault().post(new PraiseEvent());
                     },(e)->{
+                        pendingPraise.remove(uid);
                         ToastUtils.showToast(context, "点赞失败,请重试");
                     }));
             EventReporter.onEvent(EventIds.praiseClick);
