@@ -26,6 +26,7 @@ public class AccountLeftClient extends Invoker {
 		}
 		uniqLock_.lock();
 		if (uniqInstance != null) {
+			uniqLock_.unlock();
 			return uniqInstance;
 		}
 		uniqInstance = new AccountLeftClient();
