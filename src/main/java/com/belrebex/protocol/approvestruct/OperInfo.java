@@ -136,7 +136,7 @@ public class OperInfo implements Packable {
       if (arrSize_ > 10485760 || arrSize_ < 0) {
         throw new PackException(3, "PACK_LENGTH_ERROR");
       }
-      if (arrSize_ > 0) {
+      if (arrSize_ >= 0) {
         knowers_ = new ArrayList<AppUserInfo>(arrSize_);
       }
       for (int i = 0; i < arrSize_; ++i) {
