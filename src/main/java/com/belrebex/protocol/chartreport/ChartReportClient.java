@@ -23,6 +23,7 @@ public class ChartReportClient extends Invoker {
     }
     uniqLock_.lock();
     if (null != uniqInstance) {
+      uniqLock_.unlock();
       return uniqInstance;
     }
     uniqInstance = new ChartReportClient();
