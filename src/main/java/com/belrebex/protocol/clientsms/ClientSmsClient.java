@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class ClientSmsClient extends Invoker {
     
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static com.belrebex.protocol.clientsms.ClientSmsClient uniqInstance = null;
+    private static volatile com.belrebex.protocol.clientsms.ClientSmsClient uniqInstance = null;
 
     /**
      * Creates the shared instance on first use. The unlocked check serves every later call. The
