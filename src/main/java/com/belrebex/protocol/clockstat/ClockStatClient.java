@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class ClockStatClient extends Invoker {
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static ClockStatClient uniqInstance = null;
+    private static volatile ClockStatClient uniqInstance = null;
     /**
      * The first check skips the lock once the instance exists. The second check, made under the
      * lock, keeps callers that race here from each building one.
