@@ -42,6 +42,7 @@ public class CloudDiskClient extends Invoker {
         } else {
             uniqLock_.lock();
             if (uniqInstance != null) {
+                uniqLock_.unlock();
                 __ret = uniqInstance;
             } else {
                 uniqInstance = new CloudDiskClient();
