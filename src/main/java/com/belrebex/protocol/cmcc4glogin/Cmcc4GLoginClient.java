@@ -25,14 +25,17 @@ public class Cmcc4GLoginClient extends Invoker {
             return Cmcc4GLoginClient.uniqInstance;
         }
         uniqLock_.lock();
-        if (Cmcc4GLoginClient.uniqInstance != null) {
-            return Cmcc4GLoginClient.uniqInstance;
+        try {
+            if (Cmcc4GLoginClient.uniqInstance != null) {
+                return Cmcc4GLoginClient.uniqInstance;
+            }
+            else
+            {
+                Cmcc4GLoginClient.uniqInstance = new Cmcc4GLoginClient();
+            }
+        } finally {
+            uniqLock_.unlock();
         }
-        else
-        {
-            Cmcc4GLoginClient.uniqInstance = new Cmcc4GLoginClient();
-        }
-        uniqLock_.unlock();
         return Cmcc4GLoginClient.uniqInstance;
     }
 
