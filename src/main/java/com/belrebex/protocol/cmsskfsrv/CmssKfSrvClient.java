@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class CmssKfSrvClient extends Invoker {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static CmssKfSrvClient uniqInstance = null;
+	private static volatile CmssKfSrvClient uniqInstance = null;
 
 	/**
 	 * singleton
@@ -29,6 +29,7 @@ public class CmssKfSrvClient extends Invoker {
 		// The second check under the lock stops two first callers from each creating an instance.
 		if (uniqInstance != null)
 		{
+			uniqLock_.unlock();
 			return uniqInstance;
 		}
 		uniqInstance = new CmssKfSrvClient();
