@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class CollectClient extends Invoker {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static CollectClient uniqInstance = null;
+	private static volatile CollectClient uniqInstance = null;
 
 	/**
 	 * singleton
@@ -30,6 +30,7 @@ public class CollectClient extends Invoker {
 		// The second check under the lock makes racing first callers share one instance.
 		if (uniqInstance != null)
 		{
+			uniqLock_.unlock();
 			return uniqInstance;
 		}
 		uniqInstance = new CollectClient();
