@@ -33,6 +33,7 @@ public class CommentSrvClient extends Invoker
 
         uniqLock_.lock();
         if (uniqInstance != null) {
+            uniqLock_.unlock();
             return uniqInstance;
         }
 
