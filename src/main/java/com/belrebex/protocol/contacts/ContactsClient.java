@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class ContactsClient extends Invoker {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static ContactsClient uniqInstance = null;
+	private static volatile ContactsClient uniqInstance = null;
 	
 	/**
 	 * Returns one lazily created instance shared by all callers. The lock guards its creation.
