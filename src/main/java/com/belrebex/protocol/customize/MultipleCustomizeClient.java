@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class MultipleCustomizeClient extends Invoker {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static MultipleCustomizeClient uniqInstance = null;
+	private static volatile MultipleCustomizeClient uniqInstance = null;
 
 	/**
 	 * Unlocked check for the fast path, then a recheck under the lock so only one instance is
