@@ -22,6 +22,7 @@ public class DepartmentGroupCenterClient extends Invoker
 		}
 		
 		DepartmentGroupCenterClient.uniqLock_.lock();
+		try {
 		// Checked again under the lock so a thread that waited behind the creating thread returns
 		// the existing instance instead of building a second one.
 		if(uniqInstance != null) {
@@ -30,7 +31,9 @@ public class DepartmentGroupCenterClient extends Invoker
 		
 		uniqInstance = new DepartmentGroupCenterClient();
 		
-		DepartmentGroupCenterClient.uniqLock_.unlock();
+		} finally {
+			DepartmentGroupCenterClient.uniqLock_.unlock();
+		}
 		return uniqInstance;
 	}
 	
