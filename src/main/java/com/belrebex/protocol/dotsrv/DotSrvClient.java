@@ -21,6 +21,7 @@ public class DotSrvClient extends Invoker
 		
 		DotSrvClient.uniqLock_.lock();
 		if(uniqInstance != null) {
+			DotSrvClient.uniqLock_.unlock();
 			return uniqInstance;
 		}
 		
@@ -31,7 +32,7 @@ public class DotSrvClient extends Invoker
 	}
 	
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static DotSrvClient uniqInstance = null;
+	private static volatile DotSrvClient uniqInstance = null;
 	
 	public static byte[] __packUpLoadDotInfo(DotInfo dot,long orgId) {
 		PackBuffer buf = new PackBuffer();
