@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class EnterpriseServeClient extends Invoker {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static EnterpriseServeClient uniqInstance = null;
+	private static volatile EnterpriseServeClient uniqInstance = null;
 
 	/**
 	 * Returns one shared client, created on first use; the check under the lock keeps racing
@@ -25,12 +25,15 @@ public class EnterpriseServeClient extends Invoker {
 	    }
 	    
 	    uniqLock_.lock();
+	    try {
 	    if(null != uniqInstance){
 	        return uniqInstance;
 	    }
 	    
 	    uniqInstance = new EnterpriseServeClient();
+	    } finally {
 	    uniqLock_.unlock();
+	    }
 	    return uniqInstance;
 	}
 
