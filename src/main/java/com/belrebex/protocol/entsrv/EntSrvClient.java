@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class EntSrvClient extends Invoker {
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static EntSrvClient uniqInstance = null;
+    private static volatile EntSrvClient uniqInstance = null;
 
     /**
      * Returns the one shared client and creates it on the first call. The unlocked check keeps
