@@ -47,7 +47,6 @@ public class BindAccountRequest implements Packable
         int _size = 0;
         _size += 1;
         _size += 1;
-        _size += 1;
         _size += PackBuffer.stringSize(code_);
         _size += 1;
         _size += PackBuffer.intSize(payType_);
