@@ -147,7 +147,6 @@ public class GrabRedEnvelopeRequest implements Packable
         int _size = 0;
         _size += 1;
         _size += 1;
-        _size += 1;
         _size += PackBuffer.longSize(uid_);
         _size += 1;
         _size += PackBuffer.intSize(payType_);
