@@ -20,7 +20,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class FriendCenterClient extends Invoker {
 
-	private static FriendCenterClient uniqInstance = null;
+	private static volatile FriendCenterClient uniqInstance = null;
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
 	/**
 	 * Creates the shared instance on first use. The lock is taken only while no instance exists,
