@@ -33,7 +33,7 @@ public class GroupChatClient extends BaseClient {
      */
     private static ReentrantLock uniqLock_ = new ReentrantLock();
 
-    private static GroupChatClient uniqInstance = null;
+    private static volatile GroupChatClient uniqInstance = null;
 
     /**
      * Returns the one shared client and creates it on first use. Once it exists, callers take the
