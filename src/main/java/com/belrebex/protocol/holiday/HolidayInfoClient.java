@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class HolidayInfoClient extends Invoker {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static HolidayInfoClient uniqInstance = null;
+	private static volatile HolidayInfoClient uniqInstance = null;
 	
 	/**
 	 * Returns one lazily created instance shared by all callers. The lock guards its creation.
