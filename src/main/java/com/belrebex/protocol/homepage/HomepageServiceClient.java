@@ -2130,7 +2130,7 @@ public boolean
      * This lock guards creation of the shared instance in get().
      */
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static HomepageServiceClient uniqInstance = null;
+    private static volatile HomepageServiceClient uniqInstance = null;
 
     /**
      * Returns the one shared client. The first call creates it while holding uniqLock_.
@@ -2140,7 +2140,7 @@ public boolean
         // Once the instance exists, it is returned without taking the lock.
         if( uniqInstance != null ) return uniqInstance;
         uniqLock_.lock();
-        if( uniqInstance != null ) return uniqInstance;
+        if( uniqInstance != null ) { uniqLock_.unlock(); return uniqInstance; }
         uniqInstance = new HomepageServiceClient();
         uniqLock_.unlock();
         return uniqInstance;
