@@ -8,7 +8,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class SCClient extends Invoker {
     
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static SCClient uniqInstance = null;
+    private static volatile SCClient uniqInstance = null;
     /**
      * The unlocked check is the fast path. The re-check under uniqLock_ keeps two first callers
      * from each creating an instance.
