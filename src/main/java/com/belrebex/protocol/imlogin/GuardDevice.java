@@ -54,8 +54,8 @@ public class GuardDevice implements Packable {
     }
     
     public void setLastLoginTime( int newValue ) {
-        // the int mask widens to -1L, so the value is sign-extended
-        lastLoginTime_ = newValue&0xFFFFFFFF;
+        // the long mask keeps the low 32 bits, so the value is zero-extended
+        lastLoginTime_ = newValue&0xFFFFFFFFL;
     }
     
     @Override
