@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class IMLoginClient extends Invoker {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static IMLoginClient uniqInstance = null;
+	private static volatile IMLoginClient uniqInstance = null;
 	
 	/**
 	 * Returns one lazily created instance shared by all callers. The lock guards its creation.
