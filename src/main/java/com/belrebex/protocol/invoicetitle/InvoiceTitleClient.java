@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class InvoiceTitleClient extends Invoker {
   private static ReentrantLock uniqLock_ = new ReentrantLock();
 
-  private static InvoiceTitleClient uniqInstance = null;
+  private static volatile InvoiceTitleClient uniqInstance = null;
 
   /**
    * Returns the process-wide client, built on first use. The second null check, made while holding
