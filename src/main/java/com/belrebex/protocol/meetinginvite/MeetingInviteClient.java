@@ -22,7 +22,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class MeetingInviteClient extends Invoker {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static MeetingInviteClient uniqInstance = null;
+	private static volatile MeetingInviteClient uniqInstance = null;
 	
 	/**
 	 * Returns one lazily created instance shared by all callers. The lock guards its creation.
