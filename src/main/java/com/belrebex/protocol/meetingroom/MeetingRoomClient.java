@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class MeetingRoomClient extends Invoker {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static MeetingRoomClient uniqInstance = null;
+	private static volatile MeetingRoomClient uniqInstance = null;
 	
 	/**
 	 * Returns one lazily created instance shared by all callers. The lock guards its creation.
