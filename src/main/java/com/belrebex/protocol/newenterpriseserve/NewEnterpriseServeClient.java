@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class NewEnterpriseServeClient extends Invoker {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static NewEnterpriseServeClient uniqInstance = null;
+	private static volatile NewEnterpriseServeClient uniqInstance = null;
 	
 	/**
 	 * Returns one lazily created instance shared by all callers. The lock guards its creation.
