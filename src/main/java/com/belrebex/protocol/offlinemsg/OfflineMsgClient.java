@@ -27,7 +27,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class OfflineMsgClient extends Invoker
 {
   private static ReentrantLock uniqLock_ = new ReentrantLock();
-  private static OfflineMsgClient uniqInstance = null;
+  private static volatile OfflineMsgClient uniqInstance = null;
 
   /**
    * Creates the shared client on first use and returns that same instance afterwards.
@@ -37,7 +37,7 @@ public class OfflineMsgClient extends Invoker
     // Once the instance exists, callers return here without touching the lock.
     if (uniqInstance != null) return uniqInstance;
     uniqLock_.lock();
-    if (uniqInstance != null) return uniqInstance;
+    if (uniqInstance != null) { uniqLock_.unlock(); return uniqInstance; }
     uniqInstance = new OfflineMsgClient();
     uniqLock_.unlock();
     return uniqInstance;
