@@ -12,7 +12,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class OpenApiClient extends Invoker {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static OpenApiClient uniqInstance = null;
+	private static volatile OpenApiClient uniqInstance = null;
 
 	/**
 	 * After the first creation, callers return without taking the lock. The second check inside
