@@ -25,6 +25,7 @@ public class OpenPhoneClient extends Invoker
         uniqLock_.lock();
 
         if (null != uniqInstance) {
+            uniqLock_.unlock();
             return uniqInstance;
         }
 
