@@ -218,9 +218,11 @@ public class OrderDetail implements Packable
         int members_length = pb.getInt();
         if(members_length > 10485760 || members_length < 0)
             throw new PackException(3, "PACK_LENGTH_ERROR");
-                // Zero members leaves members_ as it was, which is null on a fresh object.
+                // Zero members sets members_ to null, as on a fresh object.
                 if (members_length > 0)
             members_ = new ArrayList<OrderMember>(members_length);
+                else
+            members_ = null;
         for (int i = 0; i < members_length; ++i) {
             OrderMember tmp = new OrderMember();
             tmp.unpackData(pb);
