@@ -20,7 +20,7 @@ public class OrderPhoneMeetingClient extends Invoker
 {
 	
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static OrderPhoneMeetingClient uniqInstance = null;
+	private static volatile OrderPhoneMeetingClient uniqInstance = null;
 	/**
 	 * Returns the shared client and creates it on first use. Callers after the first never take
 	 * the lock.
