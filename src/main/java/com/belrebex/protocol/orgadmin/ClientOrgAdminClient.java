@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class ClientOrgAdminClient extends Invoker {
 	
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static ClientOrgAdminClient uniqInstance = null;
+	private static volatile ClientOrgAdminClient uniqInstance = null;
 	
 	/**
 	 * Returns the one shared client, building it on first use under uniqLock_.
@@ -28,6 +28,7 @@ public class ClientOrgAdminClient extends Invoker {
 		}
 		uniqLock_.lock();
 		if(null != uniqInstance){
+			uniqLock_.unlock();
 			return uniqInstance;
 		}
 		uniqInstance = new ClientOrgAdminClient();
