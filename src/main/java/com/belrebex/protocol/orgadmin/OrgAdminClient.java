@@ -32,7 +32,10 @@ public class OrgAdminClient extends Invoker{
 			return uniqInstance;
 		uniqLock_.lock();
 		if(uniqInstance != null)
+		{
+			uniqLock_.unlock();
 			return uniqInstance;
+		}
 		uniqInstance = new OrgAdminClient() ;
 		uniqLock_.unlock();
 		return uniqInstance;
