@@ -280,10 +280,11 @@ public class SendAnnouData implements com.belrebex.component.aace.packer.Packabl
         // record is rejected with PACK_LENGTH_ERROR.
         if ((deptListSize > 10485760) || (deptListSize < 0))
             throw new com.belrebex.component.aace.packer.PackException(3, "PACK_LENGTH_ERROR");
-        // With a count of zero no list is created. A fresh object keeps null, and a reused one
-        // keeps its previous list.
+        // With a count of zero no list is created and the field is set to null.
         if (deptListSize > 0)
             deptList_ = new ArrayList<Long>(deptListSize);
+        else
+            deptList_ = null;
         for (int i = 0; i < deptListSize; ++i) {
             Long unpackValueType = 0L;
             unpackValueType = buf.getLong();
@@ -297,6 +298,8 @@ public class SendAnnouData implements com.belrebex.component.aace.packer.Packabl
             throw new com.belrebex.component.aace.packer.PackException(3, "PACK_LENGTH_ERROR");
         if (userListSize > 0)
             userList_ = new ArrayList<Long>(userListSize);
+        else
+            userList_ = null;
         for (int i = 0; i < userListSize; ++i) {
             Long unpackValueType = 0L;
             unpackValueType = buf.getLong();
@@ -310,6 +313,8 @@ public class SendAnnouData implements com.belrebex.component.aace.packer.Packabl
             throw new com.belrebex.component.aace.packer.PackException(3, "PACK_LENGTH_ERROR");
         if (annexSize > 0)
             annex_ = new ArrayList<AnnouDataAnnex>(annexSize);
+        else
+            annex_ = null;
         // Each annex is decoded straight from this buffer. Its unpackData skips its own extra
         // fields, which keeps the following tags aligned.
         for (int i = 0; i < annexSize; ++i) {
