@@ -16,7 +16,7 @@ public class orgAnnouClient extends com.belrebex.component.aace.service.Invoker 
     }
 
     private static java.util.concurrent.locks.ReentrantLock uniqLock_ = new java.util.concurrent.locks.ReentrantLock();
-    private static orgAnnouClient uniqInstance = null;
+    private static volatile orgAnnouClient uniqInstance = null;
 
     /**
      * Lazily created single instance. The unlocked check is the fast path, and the recheck under
