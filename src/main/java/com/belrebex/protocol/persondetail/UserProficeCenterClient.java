@@ -20,7 +20,7 @@ public class UserProficeCenterClient extends Invoker {
      * later calls read the field without locking.
      */
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static UserProficeCenterClient uniqInstance = null;
+    private static volatile UserProficeCenterClient uniqInstance = null;
 
     /**
      * Returns the one client for the process and creates it on first use. The null check is
