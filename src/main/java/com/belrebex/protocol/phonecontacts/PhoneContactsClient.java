@@ -19,7 +19,7 @@ public class PhoneContactsClient extends Invoker {
      * first creation.
      */
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static PhoneContactsClient uniqInstance = null;
+    private static volatile PhoneContactsClient uniqInstance = null;
 
     /**
      * The null check is repeated under the lock so that only one PhoneContactsClient is ever
