@@ -26,6 +26,7 @@ public class CameraServiceClient extends Invoker {
       }
       uniqLock_.lock();
       if (uniqInstance != null) {
+         uniqLock_.unlock();
          return uniqInstance;
       }
 
