@@ -30,6 +30,7 @@ public class RedPacketClient extends BaseClient {
         }
         uniqLock_.lock();
         if (uniqInstance != null) {
+            uniqLock_.unlock();
             return uniqInstance;
         }
         uniqInstance = new RedPacketClient();
