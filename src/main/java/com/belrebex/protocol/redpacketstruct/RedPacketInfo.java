@@ -445,11 +445,13 @@ public class RedPacketInfo implements Packable {
                                                             // runs before the list is allocated with that
                                                             // capacity.
                                                             if (unOpenCount <= 10485760 && unOpenCount >= 0) {
-                                                                // A count of zero leaves the list field as it was.
+                                                                // A count of zero sets the list field to null.
                                                                 // On a fresh object, both a null list and an empty
                                                                 // list read back as null.
                                                                 if (unOpenCount > 0) {
                                                                     this.unOpenRedPackets_ = new ArrayList<>(unOpenCount);
+                                                                } else {
+                                                                    this.unOpenRedPackets_ = null;
                                                                 }
 
                                                                 for(int i = 0; i < unOpenCount; ++i) {
@@ -471,6 +473,8 @@ public class RedPacketInfo implements Packable {
                                                                     if (openCount <= 10485760 && openCount >= 0) {
                                                                         if (openCount > 0) {
                                                                             this.openRedPackets_ = new ArrayList<>(openCount);
+                                                                        } else {
+                                                                            this.openRedPackets_ = null;
                                                                         }
 
                                                                         for(int i = 0; i < openCount; ++i) {
