@@ -148,9 +148,9 @@ public class RAttachment implements Packable{
 			if( len > 10485760 || len < 0 ){
 				throw new PackException(3,"PACK_LENGTH_ERROR");
 			}
-			// With length 0, voiceBand_ is not assigned, so an empty list packed here reads back
-			// as null.
-			if( len > 0 ){
+			// voiceBand_ is assigned a new list even with length 0, so an empty list packed here
+			// reads back as empty.
+			if( len >= 0 ){
 				voiceBand_ = new ArrayList<Integer>(len);
 			}
 			for(int i = 0; i < len; ++i){
