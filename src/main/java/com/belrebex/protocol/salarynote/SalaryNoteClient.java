@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class SalaryNoteClient extends Invoker {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static SalaryNoteClient uniqInstance = null;
+	private static volatile SalaryNoteClient uniqInstance = null;
 	/**
 	 * Creates one shared instance on first use. The first check skips the lock once the instance
 	 * exists. The second check, under the lock, stops two threads that both saw null from each
