@@ -212,7 +212,7 @@ public class ScheduleShareDetail implements Packable {
 			_size_ += PackBuffer.intSize(fromsource_);
 			if (_ms_ != 11) {
 				_size_ += 1;
-				_size_ += wrdetail_.size();
+				_size_ += (wrdetail_ != null ? wrdetail_ : new WorkReportDetail()).size();
 				if (_ms_ != 12) {
 					_size_ += 2;
 				}
@@ -281,7 +281,7 @@ public class ScheduleShareDetail implements Packable {
 			_buf_.putInt(fromsource_);
 			if (_ms_ != 11) {
 				_buf_.putByte((byte) 6); // wrdetail_
-				wrdetail_.packData(_buf_);
+				(wrdetail_ != null ? wrdetail_ : new WorkReportDetail()).packData(_buf_);
 				if (_ms_ != 12) {
 					_buf_.putByte((byte) 1); // iswholeday_
 					_buf_.putBoolean(iswholeday_);
