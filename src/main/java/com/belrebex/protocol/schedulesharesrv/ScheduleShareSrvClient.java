@@ -34,7 +34,7 @@ public class ScheduleShareSrvClient extends Invoker{
         return uniqInstance_;
 	}
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static ScheduleShareSrvClient uniqInstance_ = null;
+	private static volatile ScheduleShareSrvClient uniqInstance_ = null;
 
 
 	public static byte[] __packCreateScheduleShare(String name, long otherId, int validTime, ScheduleShareDetail detail){
