@@ -20,7 +20,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class SignInSrvClient extends Invoker {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static SignInSrvClient uniqInstance = null;
+	private static volatile SignInSrvClient uniqInstance = null;
 
 	/**
 	 * singleton
