@@ -145,8 +145,8 @@ public class ExtDutyDateTimes implements Packable {
         if (dateListCount > 10485760 || dateListCount < 0) {
             throw new PackException(3, "PACK_LENGTH_ERROR");
         }
-        // A count of 0 leaves dateList_ unassigned, so it keeps its previous value.
-        if (dateListCount > 0) {
+        // A fresh list is allocated for every count, including 0, so no earlier value remains.
+        if (dateListCount >= 0) {
             dateList_ = new ArrayList<String>(dateListCount);
         }
         for (int i = 0; i < dateListCount; ++i) {
