@@ -222,6 +222,8 @@ public class PrePareSignInStruct implements Packable {
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			} else if (_subCnt > 0) {
 				wifiAddrList_ = new ArrayList<String>(_subCnt);
+			} else {
+				wifiAddrList_ = null;
 			}
 			for (_aceInnerI = 0; _aceInnerI < _subCnt; _aceInnerI++) {
 				String _aceInnerTmp_3 = packBuffer.getString();
