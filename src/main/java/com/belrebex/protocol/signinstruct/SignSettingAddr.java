@@ -105,10 +105,12 @@ public class SignSettingAddr implements Packable {
 		if (lsz > (10 << 20) || lsz < 0) {
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
-		// A count of 0 leaves addrList_ as it was (null on a fresh object), so null and empty
+		// A count of 0 leaves addrList_ null, so null and empty
 		// lists read back the same.
 		if (lsz > 0) {
 			addrList_ = new ArrayList<Coordinate>(lsz);
+		} else {
+			addrList_ = null;
 		}
 		for (int i = 0; i < lsz; ++i) {
 
