@@ -26,7 +26,7 @@ public class TaskClient
 	 * Guards creation of the shared instance in get().
 	 */
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static TaskClient uniqInstance = null;
+	private static volatile TaskClient uniqInstance = null;
 
 	/**
 	 * Returns the one shared client and builds it on the first call. Once the instance is stored,
@@ -39,10 +39,16 @@ public class TaskClient
 		// Only a caller that found the instance unset gets here, so construction runs under the
 		// lock.
 		uniqLock_.lock();
-		if ( uniqInstance != null )
-			return uniqInstance;
-		uniqInstance = new TaskClient();
-		uniqLock_.unlock();
+		try
+		{
+			if ( uniqInstance != null )
+				return uniqInstance;
+			uniqInstance = new TaskClient();
+		}
+		finally
+		{
+			uniqLock_.unlock();
+		}
 		return uniqInstance;
 	}
 
