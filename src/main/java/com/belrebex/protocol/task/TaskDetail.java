@@ -214,10 +214,12 @@ public class TaskDetail implements Packable
 			// allocated.
 			if (msize > 10 * 1024 * 1024 || msize < 0)
 				throw new PackException(3, "PACK_LENGTH_ERROR");
-			// With a count of 0 the field is not reassigned, so it keeps its earlier value, which
-			// is null on a fresh object.
+			// With a count of 0 the field is set to null, which is also its value on a fresh
+			// object.
 			if(msize > 0)
 				members_ = new ArrayList(msize);
+			else
+				members_ = null;
 			for (int mi = 0; mi < msize; mi++) {
 				TaskUser mv = null;
 				if (null == null)
@@ -234,6 +236,8 @@ public class TaskDetail implements Packable
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			if(msize > 0)
 				subtasks_ = new ArrayList(msize);
+			else
+				subtasks_ = null;
 			for (int mi = 0; mi < msize; mi++) {
 				SubTaskSimpleInfo mv = null;
 				if (null == null)
