@@ -19,7 +19,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class TaskSrvClient extends BaseClient
                                       {
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static TaskSrvClient uniqInstance = null;
+    private static volatile TaskSrvClient uniqInstance = null;
 
     /**
      * The first check lets callers skip the lock once the instance exists.
