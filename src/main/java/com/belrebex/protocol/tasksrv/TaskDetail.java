@@ -205,10 +205,11 @@ public class TaskDetail implements com.belrebex.component.aace.packer.Packable {
 			// allocated with that capacity.
 			if (len > 10 * 1024 * 1024 || len < 0)
 				throw new com.belrebex.component.aace.packer.PackException(3, "PACK_LENGTH_ERROR");
-			// A zero count leaves members_ as it was. On a fresh instance it stays null, which
-			// matches a packed null list.
+			// A zero count sets members_ to null, which matches a packed null list.
 			if (len > 0)
 				members_ = new java.util.ArrayList<TaskUser>(len);
+			else
+				members_ = null;
 			for (int i = 0; i < len; ++i) {
 				TaskUser member = null;
 				if (member == null)
@@ -223,9 +224,11 @@ public class TaskDetail implements com.belrebex.component.aace.packer.Packable {
 			int len = in.getInt();
 			if (len > 10 * 1024 * 1024 || len < 0)
 				throw new com.belrebex.component.aace.packer.PackException(3, "PACK_LENGTH_ERROR");
-			// The same zero-count rule as for members_ applies: subtasks_ is kept, not cleared.
+			// The same zero-count rule as for members_ applies: subtasks_ is set to null.
 			if (len > 0)
 				subtasks_ = new java.util.ArrayList<SubTaskSimpleInfo>(len);
+			else
+				subtasks_ = null;
 			for (int i = 0; i < len; ++i) {
 				SubTaskSimpleInfo subtask = null;
 				if (subtask == null)
