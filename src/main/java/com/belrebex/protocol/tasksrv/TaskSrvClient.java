@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class TaskSrvClient extends Invoker
 {
 	private static java.util.concurrent.locks.ReentrantLock uniqLock_ = new java.util.concurrent.locks.ReentrantLock();
-	private static TaskSrvClient uniqInstance = null;
+	private static volatile TaskSrvClient uniqInstance = null;
 	/**
 	 * Lazily creates the one shared client. The unlocked check skips the lock once an instance
 	 * exists, and the check inside the lock stops two racing threads from both constructing one.
