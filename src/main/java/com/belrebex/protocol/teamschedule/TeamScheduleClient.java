@@ -29,7 +29,7 @@ public class TeamScheduleClient extends Invoker {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
 
-	private static TeamScheduleClient uniqInstance = null;
+	private static volatile TeamScheduleClient uniqInstance = null;
 
 	/**
 	 * getuniqInstance
@@ -45,6 +45,7 @@ public class TeamScheduleClient extends Invoker {
 		// Checked again under the lock, so two threads that both pass the first check create only
 		// one instance.
 		if (uniqInstance != null) {
+			uniqLock_.unlock();
 			return uniqInstance;
 		}
 		uniqInstance = new TeamScheduleClient();
