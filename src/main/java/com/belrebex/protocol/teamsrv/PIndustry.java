@@ -135,10 +135,12 @@ public class PIndustry implements Packable
 		if(len_subIndustry > 10485760 || len_subIndustry < 0){
 			throw new PackException(3, "PACK_LENGTH_ERROR");
 		}
-		// A zero count leaves subIndustry_ untouched, so a freshly built object keeps it null
-		// rather than empty.
+		// A zero count sets subIndustry_ to null rather than empty, as a freshly built object
+		// holds it.
 		if(len_subIndustry > 0){
 			subIndustry_ = new ArrayList<Industry>(len_subIndustry);
+		}else{
+			subIndustry_ = null;
 		}
 		for(int i_ = 0; i_ < len_subIndustry; ++i_){
 			Industry le_ = null;
