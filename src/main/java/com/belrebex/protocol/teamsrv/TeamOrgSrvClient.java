@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class TeamOrgSrvClient extends Invoker
 {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static TeamOrgSrvClient uniqInstance = null;
+	private static volatile TeamOrgSrvClient uniqInstance = null;
 	public static TeamOrgSrvClient get(){
 		// This fast path returns the existing instance without taking the lock.
 		if (uniqInstance != null){
