@@ -28,9 +28,8 @@ public class UserCallRecordClient extends Invoker {
 		if (uniqInstance != null)
 			return uniqInstance;
 		uniqLock_.lock();
-		if (uniqInstance != null)
-			return uniqInstance;
-		uniqInstance = new UserCallRecordClient();
+		if (uniqInstance == null)
+			uniqInstance = new UserCallRecordClient();
 		uniqLock_.unlock();
 		return uniqInstance;
 	}
