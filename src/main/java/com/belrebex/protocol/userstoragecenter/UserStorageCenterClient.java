@@ -31,15 +31,19 @@ public class UserStorageCenterClient extends Invoker
 			return uniqInstance;
 
 		uniqLock_.lock();
-
-		if( uniqInstance!=null )
+		try
 		{
-			return uniqInstance;
+			if( uniqInstance!=null )
+			{
+				return uniqInstance;
+			}
+
+			uniqInstance = new UserStorageCenterClient();
 		}
-
-		uniqInstance = new UserStorageCenterClient();
-
-		uniqLock_.unlock();
+		finally
+		{
+			uniqLock_.unlock();
+		}
 
 		return uniqInstance;
 	}
@@ -1311,5 +1315,5 @@ public class UserStorageCenterClient extends Invoker
 	/**
 	 * Written under uniqLock_ and read without the lock on the fast path of get().
 	 */
-	private static UserStorageCenterClient uniqInstance=null;
+	private static volatile UserStorageCenterClient uniqInstance=null;
 }
