@@ -23,6 +23,7 @@ public class VerificationCodeClient extends Invoker{
 		if(uniqInstance != null) return uniqInstance;
 		uniqLock_.lock();//锁定
 		if(uniqInstance != null) {
+			uniqLock_.unlock();
 			return uniqInstance;
 		}
 		uniqInstance = new VerificationCodeClient();
