@@ -19,7 +19,7 @@ public class VirtualCodeSrvClient extends Invoker {
 	public static VirtualCodeSrvClient get() {
 		if (uniqInstance != null) return uniqInstance;
 		uniqLock_.lock();
-		if (uniqInstance != null) return uniqInstance;
+		if (uniqInstance != null) { uniqLock_.unlock(); return uniqInstance; }
 		uniqInstance = new VirtualCodeSrvClient();
 		uniqLock_.unlock();
 		return uniqInstance;
