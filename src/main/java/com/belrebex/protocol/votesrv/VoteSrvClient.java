@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class VoteSrvClient extends Invoker {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static VoteSrvClient uniqInstance = null;
+	private static volatile VoteSrvClient uniqInstance = null;
 
 	/**
 	 * singleton
