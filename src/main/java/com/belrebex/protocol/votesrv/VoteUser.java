@@ -101,8 +101,9 @@ public class VoteUser implements Packable {
         if(!PackBuffer.matchType(packBuffer_.readFieldType().baseType, (byte) 3))
             throw new PackException(5, "PACK_TYPEMATCH_ERROR");
         name_ = packBuffer_.readString();
-        // When status is absent, status_ is not reset. It is 0 only on a fresh object.
+        // When status is absent, status_ is reset to its default of 0.
         if (fieldCount_ < 3) {
+            status_ = 0;
             return;
         }
         if(!PackBuffer.matchType(packBuffer_.readFieldType().baseType, (byte) 2))
