@@ -11,7 +11,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class WebStatusClient extends Invoker{
 
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static WebStatusClient uniqInstance = null;
+    private static volatile WebStatusClient uniqInstance = null;
 
     /**
      * Returns the shared client. The first call creates it under uniqLock_, and later calls return
