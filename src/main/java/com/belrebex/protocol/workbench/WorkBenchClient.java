@@ -42,9 +42,8 @@ public class WorkBenchClient extends Invoker{
 	{
 		if(uniqInstance != null) return uniqInstance;
 		uniqLock_.lock();
-		if(uniqInstance != null)
-			return uniqInstance;
-		uniqInstance = new WorkBenchClient();
+		if(uniqInstance == null)
+			uniqInstance = new WorkBenchClient();
 		uniqLock_.unlock();
 		return uniqInstance;
 	}
