@@ -38,6 +38,7 @@ public class WorkCircleClient extends Invoker {
 		// Checked again under the lock, so a thread that waited returns the instance another
 		// thread built.
 		if(uniqInstance != null) {
+			uniqLock_.unlock();
 			return uniqInstance;
 		}
 		uniqInstance = new WorkCircleClient();
