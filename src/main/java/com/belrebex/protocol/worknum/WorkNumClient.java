@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class WorkNumClient extends Invoker {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static WorkNumClient uniqInstance = null;
+	private static volatile WorkNumClient uniqInstance = null;
 
 	/**
 	 * singleton
