@@ -146,9 +146,8 @@ public class YPUserShareToInfo implements Packable{
                 // Negative counts and counts over 10485760 fail with code 3 before anything is
                 // allocated.
                 if(v0 > 10485760 || v0 < 0) throw new PackException(3, "PACK_LENGTH_ERROR");
-                // A zero count allocates nothing, so users_ keeps its prior value, which is null
-                // on a fresh object.
-                if(v0 > 0) users_ = new ArrayList<YPShareUserInfo>(v0);
+                // A zero count allocates nothing and leaves users_ null, as on a fresh object.
+                users_ = (v0 > 0) ? new ArrayList<YPShareUserInfo>(v0) : null;
                 for(int i0 = 0; i0 < v0; ++i0){
                 YPShareUserInfo v1 = null;
                 if(true) v1 = new YPShareUserInfo();
