@@ -15,14 +15,17 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class YunshixunStorageClient extends Invoker{
         private static ReentrantLock uniqLock_ = new ReentrantLock();
-        private static YunshixunStorageClient uniqInstance = null;
+        private static volatile YunshixunStorageClient uniqInstance = null;
         public static YunshixunStorageClient get(){
                 if(null != uniqInstance) return uniqInstance;
 
                 // The second null check under uniqLock_ stops two threads that both passed the
                 // first check from each building an instance.
                 uniqLock_.lock();
-                if(null != uniqInstance) return uniqInstance;
+                if(null != uniqInstance) {
+                        uniqLock_.unlock();
+                        return uniqInstance;
+                }
 
                 uniqInstance = new YunshixunStorageClient();
                 uniqLock_.unlock();
