@@ -148,7 +148,8 @@ public class CallBroadcastReceiver extends BroadcastReceiver {
         // earlier are not reused for later calls.
         PushSingleMessage.callingMap.clear();
         LogUtils.debug("tag", "handleBiz");
-        AppContext.getInstance().getContactManager().getUserInfoForCard(phoneNumber)
+        final String number = phoneNumber;
+        AppContext.getInstance().getContactManager().getUserInfoForCard(number)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(userVo -> {
                     LogUtils.debug("tag", "userVo" + userVo.name);
@@ -164,7 +165,7 @@ public class CallBroadcastReceiver extends BroadcastReceiver {
                         EventReporter.onEvent(EventIds.CALLER_INFO_SHOWN);
                     } else {
                         // Reached only when the colleague lookup returned an empty name.
-                        DbManager.getInstance().getRolodexManager().queryByPhone(phoneNumber)
+                        DbManager.getInstance().getRolodexManager().queryByPhone(number)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .subscribe(rolodexInfoValueExtra -> {
                                     if (rolodexInfoValueExtra.isPresent()) {
@@ -176,9 +177,9 @@ public class CallBroadcastReceiver extends BroadcastReceiver {
                                         }, 400);
                                         EventReporter.onEvent(EventIds.CALLER_INFO_SHOWN);
                                     }
-                                });
+                                }, throwable -> LogUtils.error("tag", "queryByPhone", throwable));
                     }
-                });
+                }, throwable -> LogUtils.error("tag", "getUserInfoForCard", throwable));
     }
 
     /**
@@ -426,11 +427,11 @@ public class CallBroadcastReceiver extends BroadcastReceiver {
         }
         resultNumber = phoneNumber;
         if (resultNumber.startsWith("12593")) {
-            resultNumber = resultNumber.replaceAll("12593", "");
+            resultNumber = resultNumber.replaceFirst("12593", "");
         } else if (resultNumber.startsWith("17951")) {
-            resultNumber = resultNumber.replaceAll("17951", "");
+            resultNumber = resultNumber.replaceFirst("17951", "");
         } else if (resultNumber.startsWith("1259023")) {
-            resultNumber = resultNumber.replaceAll("1259023", "");
+            resultNumber = resultNumber.replaceFirst("1259023", "");
         }
         if (10 <= resultNumber.length() && resultNumber.length() <= 12) {
             if (resultNumber.matches("^010[0-9]+")) {
