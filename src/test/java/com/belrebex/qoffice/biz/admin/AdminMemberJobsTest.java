@@ -80,6 +80,15 @@ public class AdminMemberJobsTest {
     }
 
     @Test
+    public void memberWithACnMailIsAdded() {
+        AddUserActivity screen = addScreen();
+        ((EditText) screen.findViewById(R.id.et_mail)).setText("sunshi@example.cn");
+        fill(screen, "孙十", "13800000020", "销售经理");
+        assertEquals(screen.getString(R.string.admin_add_user_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void mobileAlreadyInTheOrgAsksFirst() {
         AddUserActivity screen = addScreen();
         fill(screen, "王五", "13800000003", "");
@@ -107,4 +116,5 @@ public class AdminMemberJobsTest {
         assertEquals(1, rows.size());
         assertEquals("市场经理", rows.get(0).getTitle());
     }
+
 }

@@ -121,7 +121,7 @@ public class AddUserActivity extends AppBaseActivity {
         adminModel = new AdminService();
         // Prefills the main sequence field with the value returned for this department.
         adminModel.getDeptSequence(orgId, deptId).compose(RxSchedulers.applySchedulers())
-            .subscribe(integer -> mEtSequence.setText(String.valueOf(integer)));
+            .subscribe(integer -> mEtSequence.setText(String.valueOf(integer)), throwable -> { });
         if (UiHelper.isHunanVersion()) {
             numberLayout.setVisibility(View.VISIBLE);
         } else {
@@ -241,7 +241,12 @@ public class AddUserActivity extends AppBaseActivity {
             if (!TextUtils.isDigitsOnly(sequence)) {
                 sequence = "";
             }
-            int seq = TextUtils.isEmpty(sequence) ? 0 : Integer.valueOf(sequence);
+            int seq;
+            try {
+                seq = TextUtils.isEmpty(sequence) ? 0 : Integer.valueOf(sequence);
+            } catch (NumberFormatException e) {
+                seq = 0;
+            }
             clientUser.setSequence(seq);
             String mail = ((EditText) childView.findViewById(R.id.et_mail)).getText().toString().trim();
             String fixPhone = ((EditText) childView.findViewById(R.id.et_fix_phone)).getText().toString().trim();
@@ -259,7 +264,7 @@ public class AddUserActivity extends AppBaseActivity {
                 return;
             }
 
-            if (!TextUtils.isEmpty(mail) && (!mail.contains("@") || !mail.contains(".com"))) {
+            if (!TextUtils.isEmpty(mail) && (!mail.contains("@") || !mail.contains("."))) {
                 toast(R.string.admin_alert_mail_unvalid);
                 return;
             }
@@ -403,10 +408,10 @@ public class AddUserActivity extends AppBaseActivity {
     private void loadSequence(long deptId) {
         if (currentItemView != null) {
             adminModel.getDeptSequence(orgId, deptId).compose(RxSchedulers.applySchedulers())
-                .subscribe(integer -> ((EditText) currentItemView.findViewById(R.id.et_sequence)).setText(String.valueOf(integer)));
+                .subscribe(integer -> ((EditText) currentItemView.findViewById(R.id.et_sequence)).setText(String.valueOf(integer)), throwable -> { });
         } else {
             adminModel.getDeptSequence(orgId, deptId).compose(RxSchedulers.applySchedulers())
-                .subscribe(integer -> mEtSequence.setText(String.valueOf(integer)));
+                .subscribe(integer -> mEtSequence.setText(String.valueOf(integer)), throwable -> { });
         }
     }
 
