@@ -137,12 +137,13 @@ public class AdminMainActivity extends SwipeBackActivity {
 
     private void refreshOrgName() {
         // A name over 12 characters becomes its first 12 plus "…", so a 15-character name shows as
-        // 13. The field itself is overwritten, so the manager-dept and certification actions also
-        // get the shortened name until an EventOrgUpdated reloads it.
+        // 13. Only the displayed text is shortened, so the manager-dept and certification actions
+        // get the full name.
+        String displayName = orgName;
         if (!TextUtils.isEmpty(orgName) && orgName.length() > 12) {
-            orgName = orgName.substring(0, 12) + "…";//限制只显示12个字
+            displayName = orgName.substring(0, 12) + "…";//限制只显示12个字
         }
-        orgNameTv.setText(orgName);
+        orgNameTv.setText(displayName);
     }
 
 
@@ -158,7 +159,7 @@ public class AdminMainActivity extends SwipeBackActivity {
         // off.
         adminService.getWatermark(orgId).compose(RxSchedulers.ioToMain()).subscribe(integer -> {
             watermarkItem.getSwitchBtn().setChecked(integer == 1);
-        });
+        }, throwable -> ErrorHandler.handleServerError(throwable, (code, string) -> toast(string)));
 
         // Each tap on the switch sends the new state straight to the server.
         watermarkItem.setSwitchButtonClickListener(new ItemMenuView.SwitchClickListener() {
@@ -252,7 +253,7 @@ public class AdminMainActivity extends SwipeBackActivity {
                 if (OpenPlatformManager.getInstance().getOrgType(orgId) == 1) {
                     url = UbanUrls.resourcesPageUrl;
                 }
-                CommonWebViewActivity.start(this, url + "?isAdmin=1&orgName=" + orgName, orgId);
+                CommonWebViewActivity.start(this, url + "?isAdmin=1&orgName=" + Uri.encode(orgName), orgId);
                 break;
             case R.id.pc_manager_item:
                 EventReporter.onEvent(EventIds.ADMIN_PC_MANAGER);
@@ -346,20 +347,22 @@ public class AdminMainActivity extends SwipeBackActivity {
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
-                watermarkItem.getSwitchBtn().setChecked(!watermarkItem.getSwitchBtn().isClickable());
+                watermarkItem.getSwitchBtn().setChecked(!isOpen);
                 ErrorHandler.handleServerError(e, (code, string) -> toast(string));
             }
 
             @Override
             public void onComplete() {
                 hideProgressDialog();
+                watermarkItem.getSwitchBtn().setChecked(isOpen);
                 toast(R.string.admin_watermark_success);
             }
         });
     }
 
     /**
-     * On failure only the dialog is hidden. The label already shows the chosen industry.
+     * On failure the dialog is hidden, the error is shown and the label is reloaded from the
+     * server.
      */
     private void setIndustry(String industry) {
         showProgressDialog();
@@ -372,6 +375,8 @@ public class AdminMainActivity extends SwipeBackActivity {
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
+                ErrorHandler.handleServerError(e, (code, string) -> toast(string));
+                loadIndustry();
             }
 
             @Override
@@ -388,7 +393,7 @@ public class AdminMainActivity extends SwipeBackActivity {
             if (orgExtraData != null) {
                 mTxtIndustry.setText(orgExtraData.getIndustryName());
             }
-        });
+        }, throwable -> ErrorHandler.handleServerError(throwable, (code, string) -> toast(string)));
     }
 
 
