@@ -117,4 +117,19 @@ public class AdminMemberJobsTest {
         assertEquals("市场经理", rows.get(0).getTitle());
     }
 
+    @Test
+    public void branchNumberSavedTwiceStaysOutOfTheShortNumber() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserActivity.class)
+                .putExtra("orgId", 100L).putExtra("userId", "30003");
+        for (int i = 0; i < 2; i++) {
+            EditUserActivity screen = Robolectric.buildActivity(EditUserActivity.class, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            ((EditText) screen.findViewById(R.id.et_branch_phone)).setText("8001");
+            screen.findViewById(R.id.bt_submit).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        ClientUser row = new AdminService().getUserInfo(100L, "30003").blockingFirst().get(0);
+        assertEquals("8001", row.getShortNum());
+        assertEquals("", row.getVirtualCellPhone());
+    }
 }

@@ -132,7 +132,7 @@ public class EditUserActivity extends AppBaseActivity {
         allowLogin = clientUser.getIsallowlogin();
         mEtName.setText(clientUser.getUserName());
         mEtMobile.setText(clientUser.getMobile());
-        etShortNumber.setText(clientUser.getShortNum());
+        etShortNumber.setText(clientUser.getVirtualCellPhone());
         etVirtualNumber.setText(clientUser.getVirtualCode());
         // This adds one editable row per element, in reply order, and records each department id
         // for the later diff.
@@ -315,7 +315,7 @@ public class EditUserActivity extends AppBaseActivity {
                     return;
                 }
 
-                if (!TextUtils.isEmpty(mail) && (!mail.contains("@") || !mail.contains(".com"))) {
+                if (!TextUtils.isEmpty(mail) && (!mail.contains("@") || !mail.contains("."))) {
                     toast(R.string.admin_alert_mail_unvalid);
                     return;
                 }
@@ -442,7 +442,8 @@ public class EditUserActivity extends AppBaseActivity {
     private void refreshSequence(long id) {
         if (currentDeptItem != null) {
             adminApi.getDeptSequence(orgId, id).compose(RxSchedulers.applyIoMainSchedulers())
-                    .subscribe(integer -> ((EditText) currentDeptItem.findViewById(R.id.et_sequence)).setText(String.valueOf(integer)));
+                    .subscribe(integer -> ((EditText) currentDeptItem.findViewById(R.id.et_sequence)).setText(String.valueOf(integer)),
+                            throwable -> ErrorHandler.handleServerError(throwable, (s, s1) -> toast(s1)));
         }
     }
 }
