@@ -53,6 +53,7 @@ public class HidePhoneActivity extends SwipeBackActivity {
   private AdminService adminApi;
   private ArrayList<BranchVo> selectedBranches = new ArrayList<>();
   private long orgId;
+  private boolean loaded;
 
   public static void launch(Context context, long orgId) {
     Intent intent = new Intent(context, HidePhoneActivity.class);
@@ -82,6 +83,7 @@ public class HidePhoneActivity extends SwipeBackActivity {
       public void accept(MobileType mobileType) {
         Log.d("aaaaaa", "getSetMobileType" + mobileType.getSetMobileType() + " mobileType" + mobileType.getDeptId());
         HidePhoneActivity.this.hideLoading();
+        loaded = true;
         // Type 1 turns the switch on and shows the department row. Any other value shows it off.
         if (mobileType.getSetMobileType() == 1) {
           HidePhoneActivity.this.hidePhoneItem.getSwitchBtn().setChecked(true);
@@ -180,6 +182,10 @@ public class HidePhoneActivity extends SwipeBackActivity {
 
   @Override
   public void finish() {
+    if (!loaded) {
+      super.finish();
+      return;
+    }
 
     ArrayList<Long> list = new ArrayList<>();
     // The list is sent empty when the switch is off or no department is chosen.
@@ -188,7 +194,8 @@ public class HidePhoneActivity extends SwipeBackActivity {
         list.add((long) branchVo.departmentId);
       }
     }
-    // The save is sent on every close, including back. A failure only toasts, and the screen
+    // The save is sent on every close once the setting has loaded, including back. A failure
+    // only toasts, and the screen
     // closes without waiting for the reply.
     this.adminApi.setMobileType(orgId, list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
       @Override
