@@ -386,7 +386,7 @@ public class Customize {
     public String getPositionDesc() {
         String position = "";
         // Unknown values map to "all", the same as LOCATION_ALL.
-        switch (type) {
+        switch (getLocation()) {
             case Customize.LOCATION_ALL:
                 position = "all";
                 break;
