@@ -63,6 +63,14 @@ public class CameraNewActivity extends Activity implements View.OnClickListener 
         setContentView(R.layout.activity_camera_new);
         outputPath = getIntent().getStringExtra("compressName");
         single = outputPath != null;
+        if (savedInstanceState != null) {
+            String pending = savedInstanceState.getString("pendingFile");
+            pendingFile = pending != null ? new File(pending) : null;
+            ArrayList<String> saved = savedInstanceState.getStringArrayList("photos");
+            if (saved != null) {
+                photos.addAll(saved);
+            }
+        }
         countText = findViewById(R.id.tv_title_num);
         GridView grid = findViewById(R.id.gv_photos);
         adapter = new PhotoListAdapter(this, photos);
@@ -77,6 +85,15 @@ public class CameraNewActivity extends Activity implements View.OnClickListener 
         if (single && savedInstanceState == null) {
             takePhoto();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pendingFile != null) {
+            outState.putString("pendingFile", pendingFile.getAbsolutePath());
+        }
+        outState.putStringArrayList("photos", photos);
     }
 
     @Override
