@@ -145,20 +145,13 @@ public class WorkCircleActivity extends SwipeBackActivity<FeedListPresenter> imp
             mTvTitle.setText(userName + "主页");
         }
         // Feeds load only after the admin check, because the adapters and CircleHelper need
-        // hasPermission. On error the stack trace is only printed and no feeds load.
+        // hasPermission. On error the stack trace is printed and feeds load without admin permission.
         mCompositeSubscription.add(getPresenter().checkAdmin()
                 .compose(RxSchedulers.applyIoMainSchedulers())
-                .subscribe((Consumer<Boolean>) hasPermission -> {
-                    this.hasPermission = hasPermission;
-                    if (feedType == 1) {
-                        CircleHelper.setEnabled(this.hasPermission);
-                        getPresenter().checkUserStatus();
-                        getPresenter().refreshFeeds(true);
-                    } else {
-                        mFiAddCircle.setVisibility(View.GONE);
-                        getPresenter().searchFeeds(0, uid, true);
-                    }
-                }, (Consumer<Throwable>) Throwable::printStackTrace));
+                .subscribe((Consumer<Boolean>) this::onAdminChecked, (Consumer<Throwable>) throwable -> {
+                    throwable.printStackTrace();
+                    onAdminChecked(false);
+                }));
 
         initBack();
 
@@ -198,6 +191,9 @@ public class WorkCircleActivity extends SwipeBackActivity<FeedListPresenter> imp
                 mPresenter.refreshFeeds(false);
                 EventReporter.onEvent(EventIds.CIRCLE_PULL_REFRESH);
             } else {
+                if (adapter != null) {
+                    mRecyclerView.removeOnScrollListener(adapter.scrollListener);
+                }
                 adapter = null;
                 mPresenter.searchFeeds(0L, uid, false);
             }
@@ -208,6 +204,18 @@ public class WorkCircleActivity extends SwipeBackActivity<FeedListPresenter> imp
         // by name and parameter type.
         EventBus.getDefault().register(this);
         new MsgTipHelper(this).runIfFirstTime("firstshowworkcircle", this::showTipsView);
+    }
+
+    private void onAdminChecked(boolean hasPermission) {
+        this.hasPermission = hasPermission;
+        if (feedType == 1) {
+            CircleHelper.setEnabled(this.hasPermission);
+            getPresenter().checkUserStatus();
+            getPresenter().refreshFeeds(true);
+        } else {
+            mFiAddCircle.setVisibility(View.GONE);
+            getPresenter().searchFeeds(0, uid, true);
+        }
     }
 
     @Override
@@ -288,6 +296,9 @@ public class WorkCircleActivity extends SwipeBackActivity<FeedListPresenter> imp
 
             // Every full load rebuilds the adapter and the layout manager instead of updating the
             // old list.
+            if (adapter != null) {
+                mRecyclerView.removeOnScrollListener(adapter.scrollListener);
+            }
             adapter = new CircleAdapter(feeds, this, messageVO, hasPermission, this, this);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             mRecyclerView.addOnScrollListener(adapter.scrollListener);
