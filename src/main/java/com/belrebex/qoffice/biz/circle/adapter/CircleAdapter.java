@@ -137,7 +137,7 @@ public class CircleAdapter extends RecyclerView.Adapter {
                 if (remove) {
                     this.feeds.remove(position);
                     if (listType == FEED_TYPE_CIRCLE) {
-                        notifyItemRemoved(position + 1);
+                        notifyItemRemoved(hasNewMessage() ? position + 2 : position + 1);
                     } else {
                         notifyItemRemoved(position);
                     }
@@ -272,7 +272,7 @@ public class CircleAdapter extends RecyclerView.Adapter {
     }
 
     private boolean hasNewMessage() {
-        return newMessage != null && newMessage.getNewMsgCount() > 0;
+        return newMessage != null;
     }
 
     public void setLoading(boolean loading) {
