@@ -488,7 +488,7 @@ public class FeedHolder extends RecyclerView.ViewHolder {
                         } else if (mActionListener != null) {
                             PersonDetailDialogs.showCopyDialog(mActivity, comment.getContent());
                         }
-                        return false;
+                        return true;
                     });
                     // Remembers the last visible row for the comment anchor below.
                     lastReplyView = child;
