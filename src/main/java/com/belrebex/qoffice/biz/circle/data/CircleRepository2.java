@@ -344,6 +344,8 @@ public class CircleRepository2 implements CircleDataSource {
         CircleRepository.getInstance().checkNewMessage(orgId)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.getMainScheduler())
-                .subscribe();
+                .subscribe(() -> {
+                }, throwable -> {
+                });
     }
 }
