@@ -168,6 +168,7 @@ public class CircleDbStore {
                     .queryBuilder()
                     .where(WorkCircleCommentEntityDao.Properties.FeedId.eq(feedId),
                             WorkCircleCommentEntityDao.Properties.CommentId.gt(lastCommentId))
+                    .orderAsc(WorkCircleCommentEntityDao.Properties.CommentId)
                     .limit(count)
                     .build()
                     .list();
