@@ -9,6 +9,7 @@ import com.belrebex.qoffice.biz.circle.model.CommentVO;
 import com.belrebex.qoffice.biz.circle.model.FeedVO;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -109,9 +110,9 @@ public class FeedDetailPresenter extends RxPresenter<FeedDetailView> {
                 // comment id. If cmtId is absent, index is -1 and l1 starts empty, so every old
                 // comment ends up after the batch.
                 int index = list.indexOf(new CommentVO(feed.getFeedId(), cmtId));
-                // l1 is a view of the current list, so adding to it also inserts into that list
-                // right after the cursor comment.
-                List<CommentVO> l1 = list.subList(0, index + 1);
+                // l1 is a copy of the current list up to and including the cursor comment; the
+                // batch is appended to it.
+                List<CommentVO> l1 = new ArrayList<>(list.subList(0, index + 1));
                 // Old comments after the cursor are kept behind the batch, skipping ones the batch
                 // already has. Example: list ids [1,2,3,4], cmtId 2, batch [3,5] gives
                 // [1,2,3,5,4].
