@@ -255,7 +255,10 @@ public class FeedListPresenter extends RxPresenter<FeedListView> {
 
             @Override
             public void processError(Throwable e) {
-                ErrorHandler.handleCircleError(e, (code, hint) -> getView().showError(hint));
+                ErrorHandler.handleCircleError(e, (code, hint) -> {
+                    getView().showError(hint);
+                    getView().hideRefreshing();
+                });
             }
         }, false);
     }
