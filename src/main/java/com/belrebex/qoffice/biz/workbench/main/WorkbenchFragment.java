@@ -577,7 +577,7 @@ public class WorkbenchFragment extends BaseFragment implements
     @Override
     public void showError(String msg) {
         // Toast and refresh reset are skipped once the host activity is finishing.
-        if (!getActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             ToastUtils.showToast(getActivity(), msg);
             hideRefreshing();
         }
@@ -585,7 +585,7 @@ public class WorkbenchFragment extends BaseFragment implements
 
     @Override
     public void showToast(String msg) {
-        if (!getActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             ToastUtils.showToast(getActivity(), msg);
         }
     }
