@@ -265,7 +265,8 @@ public class CalendarEntityDao extends AbstractDao<CalendarEntity, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(CalendarEntity entity, long rowId) {
-        return entity.getCalendarId();
+        entity.setCalendarId(rowId);
+        return rowId;
     }
 
     @Override

@@ -255,7 +255,8 @@ public class GroupEntityDao extends AbstractDao<GroupEntity, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(GroupEntity entity, long rowId) {
-        return entity.getCid();
+        entity.setCid(rowId);
+        return rowId;
     }
 
     @Override

@@ -459,7 +459,8 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(MeetingEntity entity, long rowId) {
-        return entity.getMeetingId();
+        entity.setMeetingId(rowId);
+        return rowId;
     }
 
     @Override

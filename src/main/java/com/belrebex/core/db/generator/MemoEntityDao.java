@@ -215,7 +215,8 @@ public class MemoEntityDao extends AbstractDao<MemoEntity, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(MemoEntity entity, long rowId) {
-        return entity.getMemoId();
+        entity.setMemoId(rowId);
+        return rowId;
     }
 
     @Override

@@ -151,7 +151,8 @@ public class OrderPhoneEntityDao extends AbstractDao<OrderPhoneEntity, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(OrderPhoneEntity entity, long rowId) {
-        return entity.getOrderId();
+        entity.setOrderId(rowId);
+        return rowId;
     }
 
     @Override

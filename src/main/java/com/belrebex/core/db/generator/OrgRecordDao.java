@@ -125,7 +125,8 @@ public class OrgRecordDao extends AbstractDao<OrgRecord, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(OrgRecord entity, long rowId) {
-        return entity.getOrgId();
+        entity.setOrgId(rowId);
+        return rowId;
     }
 
     @Override

@@ -379,7 +379,8 @@ public class RolodexInfoDao extends AbstractDao<RolodexInfo, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(RolodexInfo entity, long rowId) {
-        return entity.getRolodexId();
+        entity.setRolodexId(rowId);
+        return rowId;
     }
 
     @Override

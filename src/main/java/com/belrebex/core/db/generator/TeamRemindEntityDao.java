@@ -347,7 +347,8 @@ public class TeamRemindEntityDao extends AbstractDao<TeamRemindEntity, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(TeamRemindEntity entity, long rowId) {
-        return entity.getRemindId();
+        entity.setRemindId(rowId);
+        return rowId;
     }
 
     @Override

@@ -177,7 +177,8 @@ public class VoteEntityDao extends AbstractDao<VoteEntity, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(VoteEntity entity, long rowId) {
-        return entity.getVoteId();
+        entity.setVoteId(rowId);
+        return rowId;
     }
 
     @Override
