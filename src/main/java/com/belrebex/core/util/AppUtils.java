@@ -190,9 +190,7 @@ public class AppUtils {
 	public static TreeMap<String,MessageVo>bidaMessages = new TreeMap<>();
 
 	public static boolean isOwnDomain(String url) {
-		return url.contains("appone.example") || url.contains("apptwo.example")
-				|| url.contains("appthree.example") || url.contains("appfour.example")
-				|| url.contains("appfive.example") || url.contains("appsix.example");
+		return hasOwnHost(url);
 	}
 
 	public static String addFileTypeZero(String url) {
