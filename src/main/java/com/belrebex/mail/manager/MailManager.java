@@ -473,7 +473,7 @@ public class MailManager {
     public void setFlag(Account account, MailItem item, Flag flag, boolean set) throws MessagingException {
         item.setFlag(flag, set);
         String folder = item.getFolder().getName();
-        if (flag.name().startsWith("X_") || account.getOutboxFolderName().equals(folder)) {
+        if (flag.name().startsWith("X_") || account.getOutboxFolderName().equals(folder) || item.getUid().startsWith("local-")) {
             return;
         }
         try {
