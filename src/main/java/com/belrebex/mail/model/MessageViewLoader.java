@@ -49,18 +49,19 @@ public class MessageViewLoader {
         return info;
     }
 
-    private static Part findBodyPart(MailPart part, String mimeType) throws MessagingException {
+    /** The first part of the mail's body (not an attachment) of this MIME type, or null. */
+    public static Part findBodyPart(Part part, String mimeType) throws MessagingException {
         Body body = part.getBody();
         if (body instanceof Multipart) {
             for (Part child : ((Multipart) body).getBodyParts()) {
-                Part found = findBodyPart((MailPart) child, mimeType);
+                Part found = findBodyPart(child, mimeType);
                 if (found != null) {
                     return found;
                 }
             }
             return null;
         }
-        if (part.isAttachment()) {
+        if (part instanceof MailPart && ((MailPart) part).isAttachment()) {
             return null;
         }
         return mimeType.equalsIgnoreCase(part.getMimeType()) ? part : null;

@@ -642,7 +642,7 @@ public class MailDetailActivity extends MailBaseActivity {
     private String extractBodyText(com.fsck.k9.mail.Message message, BodyFormat quoteStyle)
             throws MessagingException {
         if (quoteStyle == BodyFormat.HTML) {
-            Part part = MimeUtility.findFirstPartByMimeType(message, "text/html");
+            Part part = MessageViewLoader.findBodyPart(message, "text/html");
             if (part != null) {
                 return MessageExtractor.getTextFromPart(part);
             } else {

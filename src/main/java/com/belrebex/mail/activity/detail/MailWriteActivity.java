@@ -371,7 +371,7 @@ public class MailWriteActivity extends MailBaseActivity {
                 String html = TextHtmlConverter.textToHtml(text);
                 String inReplyTo = null;
                 if (original != null && (mode == MODE_REPLY || mode == MODE_REPLY_ALL || mode == MODE_FORWARD)) {
-                    com.fsck.k9.mail.Part htmlPart = MimeUtility.findFirstPartByMimeType(original, "text/html");
+                    com.fsck.k9.mail.Part htmlPart = MessageViewLoader.findBodyPart(original, "text/html");
                     String quoted = htmlPart != null ? MessageExtractor.getTextFromPart(htmlPart) : MessageViewLoader.load(MailWriteActivity.this, original).containers.get(0).text;
                     html += MailUtils.buildQuotedHtml(MailWriteActivity.this, original, quoted,
                             mode == MODE_FORWARD ? QuoteStyle.HEADER : QuoteStyle.PREFIX).getQuotedHtml();
