@@ -837,7 +837,12 @@ public class MailDetailActivity extends MailBaseActivity {
                     // Each inline image is read fully into memory to compute its md5.
                     InputStream input = context.getContentResolver().openInputStream(attacthImage.uri);
                     FileInfo info = new FileInfo();
-                    String md5 = EncryptUtils.md5Bytes(IOUtils.toByteArray(input));
+                    String md5;
+                    try {
+                        md5 = EncryptUtils.md5Bytes(IOUtils.toByteArray(input));
+                    } finally {
+                        IOUtils.closeQuietly(input);
+                    }
                     info.setName(attacthImage.fileName);
                     info.setFilePath(attacthImage.uri.toString());
                     info.setFileMd5(md5);
