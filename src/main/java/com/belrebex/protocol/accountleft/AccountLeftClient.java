@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class AccountLeftClient extends Invoker {
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static AccountLeftClient uniqInstance = null;
+	private static volatile AccountLeftClient uniqInstance = null;
 	
 	/**
 	 * Returns one lazily created instance shared by all callers. The lock guards its creation.

@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class ChartReportClient extends Invoker {
   private static ReentrantLock uniqLock_ = new ReentrantLock();
-  private static ChartReportClient uniqInstance = null;
+  private static volatile ChartReportClient uniqInstance = null;
   public static ChartReportClient get() {
     if (null != uniqInstance) {
       return uniqInstance;

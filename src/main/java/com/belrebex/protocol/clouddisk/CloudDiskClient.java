@@ -28,7 +28,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class CloudDiskClient extends Invoker {
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static CloudDiskClient uniqInstance = null;
+    private static volatile CloudDiskClient uniqInstance = null;
 
     /**
      * Returns the one shared client and creates it on first use. The second null check under the

@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class Cmcc4GLoginClient extends Invoker {
     static private ReentrantLock uniqLock_ = new ReentrantLock();
-    static private Cmcc4GLoginClient uniqInstance = null;
+    static private volatile Cmcc4GLoginClient uniqInstance = null;
 
     /**
      * Returns one shared instance, created on the first call under uniqLock_.

@@ -20,7 +20,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class CommentSrvClient extends Invoker
 {
     static private ReentrantLock uniqLock_ = new ReentrantLock();
-    static private CommentSrvClient uniqInstance = null;
+    static private volatile CommentSrvClient uniqInstance = null;
 
     /**
      * Returns the shared client, creating it on the first call under uniqLock_.

@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class ContactsMatchingClient extends Invoker {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static ContactsMatchingClient uniqInstance = null;
+	private static volatile ContactsMatchingClient uniqInstance = null;
 
 	/**
 	 * The first check skips the lock on the fast path; the second check, under the lock, lets only

@@ -38,7 +38,7 @@ public class DepartmentGroupCenterClient extends Invoker
 	}
 	
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static DepartmentGroupCenterClient uniqInstance = null;
+	private static volatile DepartmentGroupCenterClient uniqInstance = null;
 	
 	public static byte[] __packGetDepartmentGroups(long orgId,long deptId) {
 		PackBuffer buf = new PackBuffer();

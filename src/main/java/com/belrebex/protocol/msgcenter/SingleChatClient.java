@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class SingleChatClient extends Invoker
 {
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static SingleChatClient uniqInstance = null;
+    private static volatile SingleChatClient uniqInstance = null;
     /**
      * Creates one shared instance on first use. The second null check, made under the lock, stops
      * two racing threads from each creating one.

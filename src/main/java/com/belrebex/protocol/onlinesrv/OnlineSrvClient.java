@@ -19,7 +19,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class OnlineSrvClient extends Invoker {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static OnlineSrvClient uniqInstance = null;
+	private static volatile OnlineSrvClient uniqInstance = null;
 
 	/**
 	 * singleton

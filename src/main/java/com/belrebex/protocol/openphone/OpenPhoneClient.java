@@ -206,7 +206,7 @@ public class OpenPhoneClient extends Invoker
 
 
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static OpenPhoneClient uniqInstance = null;
+    private static volatile OpenPhoneClient uniqInstance = null;
 }
 
 //End of file

@@ -19,7 +19,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class OrgAdminClient extends Invoker{
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static OrgAdminClient uniqInstance = null;
+	private static volatile OrgAdminClient uniqInstance = null;
 
 	/**
 	 * Returns the one shared client. The unlocked check skips the lock once the instance exists.

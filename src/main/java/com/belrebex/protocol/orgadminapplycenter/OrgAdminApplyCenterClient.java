@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class OrgAdminApplyCenterClient extends Invoker {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static OrgAdminApplyCenterClient uniqInstance = null;
+	private static volatile OrgAdminApplyCenterClient uniqInstance = null;
 
 	/**
 	 * singleton

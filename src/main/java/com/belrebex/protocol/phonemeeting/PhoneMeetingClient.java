@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class PhoneMeetingClient extends Invoker {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static PhoneMeetingClient uniqInstance = null;
+	private static volatile PhoneMeetingClient uniqInstance = null;
 
 	/**
 	 * singleton

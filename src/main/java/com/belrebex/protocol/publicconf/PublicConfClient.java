@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class PublicConfClient extends Invoker {
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static PublicConfClient uniqInstance = null;
+    private static volatile PublicConfClient uniqInstance = null;
 
     public static PublicConfClient get()
     {

@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class PublicEmailBackSrvClient extends Invoker {
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static PublicEmailBackSrvClient uniqInstance = null;
+    private static volatile PublicEmailBackSrvClient uniqInstance = null;
 
     public static PublicEmailBackSrvClient get()
     {

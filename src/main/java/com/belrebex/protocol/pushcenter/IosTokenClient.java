@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class IosTokenClient extends Invoker {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static IosTokenClient uniqInstance = null;
+	private static volatile IosTokenClient uniqInstance = null;
 
 	/**
 	 * singleton

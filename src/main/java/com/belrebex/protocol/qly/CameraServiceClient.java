@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class CameraServiceClient extends Invoker {
    private static ReentrantLock uniqLock_ = new ReentrantLock();
-   private static CameraServiceClient uniqInstance = null;
+   private static volatile CameraServiceClient uniqInstance = null;
 
    public static CameraServiceClient get() {
       // The unlocked check skips the lock once the instance exists. The second check, under the

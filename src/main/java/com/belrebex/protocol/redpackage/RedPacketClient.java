@@ -39,7 +39,7 @@ public class RedPacketClient extends BaseClient {
     }
     
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static RedPacketClient uniqInstance = null;
+    private static volatile RedPacketClient uniqInstance = null;
 
     /**
      * The request is one field-count byte, then per field a type byte and its value. The code

@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class UserCallRecordClient extends Invoker {
 	private static ReentrantLock	uniqLock_	= new ReentrantLock();
-	private static UserCallRecordClient uniqInstance = null;
+	private static volatile UserCallRecordClient uniqInstance = null;
 	
 	/**
 	 * Returns the shared instance and creates it on the first call. The second check under the

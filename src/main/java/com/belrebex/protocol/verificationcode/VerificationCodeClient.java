@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class VerificationCodeClient extends Invoker{
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
 	
-	private static VerificationCodeClient uniqInstance = null;
+	private static volatile VerificationCodeClient uniqInstance = null;
 
 	public static VerificationCodeClient get(){
 		if(uniqInstance != null) return uniqInstance;

@@ -12,7 +12,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class VirtualCodeSrvClient extends Invoker {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static VirtualCodeSrvClient uniqInstance = null;
+	private static volatile VirtualCodeSrvClient uniqInstance = null;
 	/**
 	 * Creates the one shared client on first use; every later call returns that same instance.
 	 */

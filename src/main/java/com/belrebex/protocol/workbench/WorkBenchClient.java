@@ -31,7 +31,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class WorkBenchClient extends Invoker{
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static WorkBenchClient uniqInstance = null;
+	private static volatile WorkBenchClient uniqInstance = null;
 	
 	/**
 	 * Returns the single shared client. The first caller creates it while holding uniqLock_. The

@@ -48,7 +48,7 @@ public class WorkCircleClient extends Invoker {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
 
-	private static WorkCircleClient uniqInstance = null;
+	private static volatile WorkCircleClient uniqInstance = null;
 
 	/**
 	 * Builds a request with a single long field. The 2 fixed bytes are the field-count byte and

@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class YunpanCenterClient extends Invoker {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static YunpanCenterClient uniqInstance = null;
+	private static volatile YunpanCenterClient uniqInstance = null;
 
 	/**
 	 * singleton

@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class YunpanSearchClient extends Invoker {
 
 	private static ReentrantLock uniqLock_ = new ReentrantLock();
-	private static YunpanSearchClient uniqInstance = null;
+	private static volatile YunpanSearchClient uniqInstance = null;
 
 	/**
 	 * singleton

@@ -22,7 +22,7 @@ public class TeamRemindClient extends Invoker {
     private static final int TIMEOUT = 10000;
 
     private static ReentrantLock uniqLock_ = new ReentrantLock();
-    private static TeamRemindClient uniqInstance = null;
+    private static volatile TeamRemindClient uniqInstance = null;
 
     public static TeamRemindClient get() {
         if (uniqInstance != null) {
