@@ -75,7 +75,7 @@ public class OpenMessage implements Packable {
 	}
 
 	public void setDirection(int val) {
-		this.direction_ = (val & 0xFFFFFFFF);
+		this.direction_ = (val & 0xFFFFFFFFL);
 	}
 
 	public String getMsgBody() {
