@@ -1,6 +1,7 @@
 package com.belrebex.pedometer.rank.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +50,7 @@ public class PraiseMeAdapter extends RecyclerView.Adapter<PraiseMeAdapter.Praise
                         PraiseMeUser u = users.get(position);
                         if (u != null) {
                             NativeRouter.getInstance(context).launch(context, "com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity",
-                                    String.format("name=%s&uid=%s", u.name, u.uid));
+                                    String.format("name=%s&uid=%s", Uri.encode(u.name), Uri.encode(u.uid)));
                         }
                     }
                 }
