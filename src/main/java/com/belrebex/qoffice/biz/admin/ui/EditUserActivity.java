@@ -293,10 +293,15 @@ public class EditUserActivity extends AppBaseActivity {
                 clientUser.setTitle(title);
                 clientUser.setOrgId(orgId);
                 String seq = ((EditText) deptItem.findViewById(R.id.et_sequence)).getText().toString().trim();
-                // Empty or non-digit text becomes 0: "12" gives 12, "1a" gives 0. A digit string
-                // too large for int throws NumberFormatException.
+                // Empty or non-digit text becomes 0: "12" gives 12, "1a" gives 0, and so does a
+                // digit string too large for int.
                 String seqStr = TextUtils.isDigitsOnly(seq) ? seq : "";
-                int seqint = TextUtils.isEmpty(seqStr) ? 0 : Integer.valueOf(seqStr);
+                int seqint;
+                try {
+                    seqint = TextUtils.isEmpty(seqStr) ? 0 : Integer.valueOf(seqStr);
+                } catch (NumberFormatException e) {
+                    seqint = 0;
+                }
                 clientUser.setSequence(seqint);
 
                 String mail = ((EditText) deptItem.findViewById(R.id.et_mail)).getText().toString().trim();
