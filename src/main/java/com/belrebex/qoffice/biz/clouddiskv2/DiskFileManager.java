@@ -85,9 +85,11 @@ public class DiskFileManager {
     }
 
     public void cancelDownload(String url) {
-        Call call = downloadCalls.get(url);
-        if (call != null) call.cancel();
-        downloadCalls.remove(url);
+        synchronized (downloadCalls) {
+            Call call = downloadCalls.get(url);
+            if (call != null) call.cancel();
+            downloadCalls.remove(url);
+        }
     }
 
     public void saveUploadTask(final DiskFileInfoVo uploadTask) {
@@ -228,7 +230,7 @@ public class DiskFileManager {
                 downloadedLength = 0;
             }
 
-            RandomAccessFile savedFile;
+            RandomAccessFile savedFile = null;
             int lastProgress = 0;
             Request.Builder builder = new Request.Builder();
             if (totalLength > 0) {
@@ -257,7 +259,7 @@ public class DiskFileManager {
             final Call call = okHttpClient.newCall(request);
             // Registered under the url so cancelDownload can reach it. A second download of the
             // same url replaces the earlier entry.
-            downloadCalls.put(url, call);
+            synchronized (downloadCalls) { downloadCalls.put(url, call); }
             final Response response = call.execute();
             if (!response.isSuccessful()) {
                 // Listener callbacks in this task always run on the main thread, while the emitter
@@ -268,6 +270,7 @@ public class DiskFileManager {
                         listener.onFailure(new Exception(response.message()));
                     }
                 });
+                response.close();
                 emitter.onError(new Throwable(response.message()));
                 return;
             }
@@ -303,7 +306,9 @@ public class DiskFileManager {
                     // Progress is reported only while the call is still registered, so
                     // cancelDownload, which removes the entry, also stops further onProgress posts
                     // for this url.
-                    if (downloadCalls.get(url) != null) {
+                    boolean registered;
+                    synchronized (downloadCalls) { registered = downloadCalls.get(url) != null; }
+                    if (registered) {
                         // total includes resumed bytes, so the percent is of the whole file: 2048
                         // of 10000 bytes gives 20. A post happens only when the percent has risen
                         // by at least one point since the last post.
@@ -323,10 +328,13 @@ public class DiskFileManager {
                     }
                 }
                 savedFile.close();
-                downloadCalls.remove(url);
+                synchronized (downloadCalls) { downloadCalls.remove(url); }
             } finally {
                 if (inputStream != null) {
                     inputStream.close();
+                }
+                if (savedFile != null) {
+                    savedFile.close();
                 }
             }
             saveTmpFile.renameTo(new File(filePath));
