@@ -194,9 +194,11 @@ public class DownloadFileActivity extends AppBaseActivity {
                 break;
             case 12:
                 if (fileInfo != null) {
-                    // Only an empty save path leads to the download page. A non-empty path opens
-                    // the reader without checking that the file exists.
-                    filePath = fileInfo.getFileSavePath();
+                    // Only an empty save path, with no path from updatePath, leads to the download
+                    // page. A non-empty path opens the reader without checking that the file exists.
+                    if (!TextUtils.isEmpty(fileInfo.getFileSavePath())) {
+                        filePath = fileInfo.getFileSavePath();
+                    }
                     if (!TextUtils.isEmpty(filePath)) {
                         readerFragment = ReaderFragment.newInstance(filePath, fileInfo);
                         showPage(READER_PAGE);
