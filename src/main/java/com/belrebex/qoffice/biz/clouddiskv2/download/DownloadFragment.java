@@ -230,8 +230,8 @@ public class DownloadFragment extends MBaseFragment {
                 // one. The item then downloads straight from its URL.
                 if (!TextUtils.isEmpty(diskVo.getFileId()) && !diskVo.getFileId().equals("null")) {
                     // An empty org id falls back to 0.
-                    long orgid = !TextUtils.isEmpty(diskVo.getOrgId()) ? Long.valueOf(diskVo.getOrgId()) : 0l;
                     try {
+                        long orgid = !TextUtils.isEmpty(diskVo.getOrgId()) ? Long.valueOf(diskVo.getOrgId()) : 0l;
                         long fileId = Long.valueOf(diskVo.getFileId());
                         obs = diskFileApi.getShareLink(diskVo.getUserId(), orgid, fileId, diskVo.getCode()).flatMap(new Function<String, ObservableSource<Void>>() {
                             @Override
@@ -328,6 +328,7 @@ public class DownloadFragment extends MBaseFragment {
         folderName = getArguments().getString("FolderName");
         if (account == null || position == -1) {
             getActivity().finish();
+            return;
         }
 
         try {
@@ -342,6 +343,7 @@ public class DownloadFragment extends MBaseFragment {
         } catch (MessagingException e) {
             e.printStackTrace();
             getActivity().finish();
+            return;
         }
         MailPart mPart = (MailPart) attachment.part;
 
@@ -434,6 +436,7 @@ public class DownloadFragment extends MBaseFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 downloadedFile = null;
+                                throw e;
                             }
                         }
                         return super.doBackground();
