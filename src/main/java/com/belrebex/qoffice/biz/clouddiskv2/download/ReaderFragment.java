@@ -188,7 +188,9 @@ public class ReaderFragment extends MBaseFragment implements AppBaseActivity.Bac
                              Bundle savedInstanceState) {
         View v = inflater.inflate(com.belrebex.sscy.R.layout.fragment_reader, container, false);
         unbinder = ButterKnife.bind(this, v);
-        initViews();
+        if (!TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
+            initViews();
+        }
         return v;
     }
 
