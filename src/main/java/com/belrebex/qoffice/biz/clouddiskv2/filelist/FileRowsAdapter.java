@@ -47,9 +47,14 @@ public class FileRowsAdapter extends CommonAdapter<DiskFileInfoVo> {
         holder.getView(R.id.bottom_layout).setVisibility(file.isDir && file.time == 0 ? View.GONE : View.VISIBLE);
         tv1.setText(file.time > 0 ? DateUtils.formatDateTime(file.time) : "");
         tv2.setText(file.isDir ? "" : FileSizeFormatter.format(file.total));
+        tv2.setTag(R.id.bottom_tv2, file);
         UploadTask task = file.uploadUrl == null ? null : DiskFileManager.getInstance().getUploadTask(file.uploadUrl);
         if (task != null && task.getAdapter() != null && file.status != DiskFileState.FINISHED.value()) {
-            task.getAdapter().setOnUploadChangeListener(upload -> showUpload(tv2, upload));
+            task.getAdapter().setOnUploadChangeListener(upload -> {
+                if (tv2.getTag(R.id.bottom_tv2) == file) {
+                    showUpload(tv2, upload);
+                }
+            });
         } else if (file.status == DiskFileState.ERROR.value()) {
             tv2.setText(R.string.disk_upload_failed);
         }
