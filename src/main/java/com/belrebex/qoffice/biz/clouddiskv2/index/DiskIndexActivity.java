@@ -129,6 +129,7 @@ public class DiskIndexActivity extends SwipeBackActivity {
             rows.add(spaceRow(g.name, 4, g.shareId));
         }
         adapter.notifyDataSetChanged();
+        findViewById(R.id.empty_tv).setVisibility(View.GONE);
     }
 
     private DiskFileInfoVo spaceRow(String name, int shareType, long shareId) {
