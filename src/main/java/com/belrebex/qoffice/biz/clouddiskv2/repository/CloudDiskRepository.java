@@ -132,10 +132,10 @@ public class CloudDiskRepository extends NetworkChecker {
                     item.storageSize = maxStorage.getValue();
                     ArrayList<CloudDiskSpaceEntity> collaborationGroupSpaces = new ArrayList<>();
                     collaborationGroupSpaces.add(item);
-                    // The single public entry is saved through saveSpaces with the same literal 4
-                    // used by loadOrgShareGroups. Its name and shareType are fixed here, while
+                    // The single public entry is saved through saveSpaces with the literal 2 that
+                    // matches its shareType. Its name and shareType are fixed here, while
                     // optType and storageSize come from the server.
-                    DbManager.getInstance().getCloudDiskDao().saveSpaces(orgId, 4, collaborationGroupSpaces);
+                    DbManager.getInstance().getCloudDiskDao().saveSpaces(orgId, 2, collaborationGroupSpaces);
                     emitter.onNext(CloudDiskMapper.INSTANCE.entity2CloudDiskSpaceVo(item));
                     emitter.onComplete();
                 } else {
