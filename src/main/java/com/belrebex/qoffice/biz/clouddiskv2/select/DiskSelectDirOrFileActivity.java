@@ -156,7 +156,7 @@ public class DiskSelectDirOrFileActivity extends SwipeBackActivity<DiskSelectPre
         setContentView(R.layout.activity_disk_select_dir_or_file);
         initBack();
         ButterKnife.bind(this);
-        presenter = new DiskSelectPresenter(this);
+        mPresenter = presenter = new DiskSelectPresenter(this);
 
         selectType = getIntent().getIntExtra("selectType", 1);
         orgId = getIntent().getLongExtra("orgId", 0);

@@ -31,7 +31,7 @@ public class DiskSelectPresenter extends RxPresenter<SelectDirOrFileView> {
     public void loadDirContent(long orgId, int shareType, long shareId, long fileId) {
         // The file list is requested from the local database and from diskApi, both with the same
         // arguments.
-        Observable.concat(DbManager.getInstance().getCloudDiskManager().getFileList(orgId, shareType, shareId, fileId, 0),
+        addInSubscription(Observable.concat(DbManager.getInstance().getCloudDiskManager().getFileList(orgId, shareType, shareId, fileId, 0),
                 diskApi.listFiles(orgId, shareType, shareId, fileId, 0))
                 .compose(RxSchedulers.observableSchedulers())
                 .subscribeWith(new DisposableObserver() {
@@ -74,12 +74,12 @@ public class DiskSelectPresenter extends RxPresenter<SelectDirOrFileView> {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     /**
-     * The arguments here are (destDirId, srcDirId), but diskApi.moveFiles takes srcDirId before
-     * destDirId. Keep this swap if either signature changes.
+     * The arguments here are (destDirId, srcDirId), but diskApi.deleteFiles, which moves the files
+     * into its last directory, takes srcDirId before destDirId. Keep this swap if either signature changes.
      */
     public void moveFiles(long orgId, int shareType, long shareId, long destDirId, long srcDirId, List<DiskFileInfoVo> files) {
         addInSubscription(diskApi.deleteFiles(orgId, shareType, shareId, srcDirId, destDirId, files)
