@@ -28,6 +28,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Uploads one local file in chunks on its own thread pool and mirrors the state into the database,
@@ -216,7 +217,12 @@ public class UploadTask implements Uploader {
             call = client.newCall(request);
             // Sends synchronously on the worker thread. A non-2xx response ends the loop, and the
             // remaining chunks are not sent.
-            isSuccessFul = call.execute().isSuccessful();
+            Response response = call.execute();
+            try {
+                isSuccessFul = response.isSuccessful();
+            } finally {
+                response.close();
+            }
 
             //只要分片中有一个没传成功，中断循环
             if (!isSuccessFul) {
