@@ -523,9 +523,7 @@ public class CollectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (!TextUtils.isEmpty(assistantVo.getImage())) {
                     picView.setImageURI(assistantVo.getImage());
                 }
-                if (!TextUtils.isEmpty(assistantVo.getContent())) {
-                    linkTitleTv.setText(assistantVo.getTitle());
-                }
+                linkTitleTv.setText(assistantVo.getTitle());
 
             }
         }
@@ -558,10 +556,11 @@ public class CollectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (videoVo != null) {
                 sizeView.setText(FileSizeFormatter.format(videoVo.getSize()));
                 // Single digits are padded: 5 gives "0:05" and 42 gives "0:42".
-                if (videoVo.getDuration() > 9){
-                    durationView.setText("0:" + videoVo.getDuration());
+                long duration = videoVo.getDuration();
+                if (duration % 60 > 9){
+                    durationView.setText(duration / 60 + ":" + duration % 60);
                 }else {
-                    durationView.setText("0:0" + videoVo.getDuration());
+                    durationView.setText(duration / 60 + ":0" + duration % 60);
                 }
                 String imgUrl = AppUtils.getImageUrl(videoVo.getPictureUrl());
                 if (!TextUtils.isEmpty(imgUrl)) {
