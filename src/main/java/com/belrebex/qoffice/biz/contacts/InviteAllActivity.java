@@ -147,9 +147,9 @@ public class InviteAllActivity extends SwipeBackActivity<InviteAllPresenter> imp
             mActiveAllDesc.setVisibility(View.GONE);
         }
         mAdapter.notifyDataSetChanged();
-        // Compares the total list size, not the last page. Below 50 users the footer is removed;
-        // at 50 or more canLoad is re-armed after each delivery.
-        if (mList.size() < 50) {
+        // Compares the size of the delivered page. A page below 50 users removes the footer;
+        // a full page re-arms canLoad.
+        if (CollectionUtils.isEmpty(list) || list.size() < 50) {
             removeFooter();
         }  else {
             canLoad = true;
