@@ -243,6 +243,7 @@ public class SelectDepartActivity extends SwipeBackActivity {
             } else if (event.branchVo != null) {
                 // In single-pick mode, choosing a branch returns the result at once.
                 if (mMaxCount == 1) {
+                    mSelectedList.clear();
                     mSelectedList.add(event.branchVo);
                     confirm();
                     return;
