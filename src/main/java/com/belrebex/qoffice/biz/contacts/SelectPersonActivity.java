@@ -1690,7 +1690,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
             finish();
         } else if (mBizType == 10) {
             GroupVo vo = AppContext.getInstance().getGroupManager().getGroup(groupId);
-            forward(String.valueOf(groupId), 2, vo.name);
+            forward(String.valueOf(groupId), 2, vo != null ? vo.name : "");
         } else {
             SelectGroupMemberFragment selectGroupMemberFragment = SelectGroupMemberFragment.newInstance(groupId);
             selectGroupMemberFragment.setSelectList(mMode, mNeedType, mSelectMap, mDefaultSelectMap, unableSelectList, selectMeType);
@@ -1769,6 +1769,9 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
                     } else {
                         AppContext.getInstance().getContactManager().queryAllBranchUser(longListMap, event.allBranchId == 0, event.orgId, event.allBranchIdList);
                     }
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
 
                     // Users listed directly in the event are applied before the branches, so a
                     // later branch that hits the limit still leaves them selected or removed.
@@ -1856,6 +1859,8 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
                         }
                     });
 
+                        }
+                    });
                 }
             });
         } else if (event.selectBranch != null) {
@@ -1872,6 +1877,9 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
                     } else {
                         AppContext.getInstance().getContactManager().querySingleBranchUser(longListMap, userVos, event.selectBranch.orgId, event.selectBranch);
                     }
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     if (event.isAdd) {
                         List<UserVo> list = new ArrayList<>();
                         boolean isSuccess = handleBranchList(userVos, list);
@@ -1937,6 +1945,8 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
                         }
                     });
 
+                        }
+                    });
                 }
             });
 
