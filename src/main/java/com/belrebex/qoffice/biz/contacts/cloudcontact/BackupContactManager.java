@@ -17,7 +17,9 @@ import com.belrebex.core.util.DataCallback;
 import com.belrebex.qoffice.biz.contacts.model.CloudContactVo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 联系人管理
@@ -80,6 +82,7 @@ public class BackupContactManager {
      */
     public List<CloudContactVo> buildAddressBooks(Context ctx, boolean isDiscard) {
         List<CloudContactVo> list = new ArrayList<CloudContactVo>();
+        Map<Long, CloudContactVo> cards = new HashMap<Long, CloudContactVo>();
         CloudContactVo bookItem = null;
         Cursor phones = null;
         Cursor cursor = null;
@@ -109,7 +112,15 @@ public class BackupContactManager {
                 if (hasPhone == 0 || TextUtils.isEmpty(displayName)) {
                     continue;
                 }
+                CloudContactVo seen = cards.get(contactId);
+                if (seen != null) {
+                    if (!TextUtils.isEmpty(phoneNumber) && !seen.phonesary.contains(phoneNumber)) {
+                        seen.phonesary.add(phoneNumber);
+                    }
+                    continue;
+                }
                 bookItem = new CloudContactVo();
+                cards.put(contactId, bookItem);
                 bookItem.contactId = contactId;
                 bookItem.username = displayName;
                 bookItem.sortkey = sortKey;
@@ -430,8 +441,8 @@ public class BackupContactManager {
             if (cloudcontact.emailsaddress != null) {
                 for (String email : cloudcontact.emailsaddress) {
                     // 本地没有这个邮箱时添加
-                    if (update.emailsaddress != null
-                            && !update.emailsaddress.contains(email)) {
+                    if (update.emailsaddress == null
+                            || !update.emailsaddress.contains(email)) {
                         ContentProviderOperation.Builder builder = ContentProviderOperation
                                 .newInsert(DATA_URI);
                         // Phone.RAW_CONTACT_ID is the same Data column for every item type, so it
@@ -447,10 +458,9 @@ public class BackupContactManager {
                 }
             }
 
-            // An address is written only when both sides are non-empty and differ. It is inserted
-            // as an extra postal row, and the existing one stays.
+            // An address is written only when the cloud address is non-empty and differs from the
+            // local one. It is inserted as an extra postal row, and any existing one stays.
             if (!TextUtils.isEmpty(cloudcontact.location)
-                    && !TextUtils.isEmpty(update.location)
                     && !cloudcontact.location.equals(update.location)) {
                 ContentProviderOperation.Builder builder = ContentProviderOperation
                         .newInsert(DATA_URI);
@@ -464,7 +474,8 @@ public class BackupContactManager {
             // Company and title go into two separate organization rows, each holding one field.
             if (!TextUtils.isEmpty(cloudcontact.companyname)
                     || !TextUtils.isEmpty(cloudcontact.jobtitle)) {
-                if (!TextUtils.isEmpty(cloudcontact.companyname)) {
+                if (!TextUtils.isEmpty(cloudcontact.companyname)
+                        && !cloudcontact.companyname.equals(update.companyname)) {
                     ContentProviderOperation.Builder builder = ContentProviderOperation
                             .newInsert(DATA_URI);
                     builder.withValue(
@@ -477,7 +488,8 @@ public class BackupContactManager {
                     modify = true;
                 }
 
-                if (!TextUtils.isEmpty(cloudcontact.jobtitle)) {
+                if (!TextUtils.isEmpty(cloudcontact.jobtitle)
+                        && !cloudcontact.jobtitle.equals(update.jobtitle)) {
                     ContentProviderOperation.Builder builder = ContentProviderOperation
                             .newInsert(DATA_URI);
                     builder.withValue(
