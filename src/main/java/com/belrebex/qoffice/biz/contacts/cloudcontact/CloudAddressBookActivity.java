@@ -115,7 +115,7 @@ public class CloudAddressBookActivity extends SwipeBackActivity implements View.
 
             @Override
             public void onError(Throwable throwable) {
-
+                ErrorHandler.handleError(throwable, (code, message) -> ToastUtils.showToast(CloudAddressBookActivity.this, message));
             }
 
             @Override
