@@ -177,6 +177,7 @@ public class FrequentContactsManager {
                 fill(record, record.getUid());
             }
             session.getFrequentUserRecordDao().updateInTx(records);
+            HandlerHolder.getInstance().getHandler().post(this::refresh);
         });
     }
 }
