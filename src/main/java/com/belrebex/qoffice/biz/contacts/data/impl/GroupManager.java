@@ -130,6 +130,10 @@ public class GroupManager implements IGroupManager {
             }
             if (refresh) {
                 cache.clear();
+                DaoSession2 session = DbManager.getInstance().getDaoSession2();
+                if (session != null) {
+                    session.getGroupEntityDao().deleteAll();
+                }
             }
             List<GroupVo> result = new ArrayList<>();
             for (GroupInfo info : infos) {
@@ -232,7 +236,7 @@ public class GroupManager implements IGroupManager {
                 members.add(member);
             }
             IdHolder groupId = new IdHolder();
-            int ret = GroupChatClient.get().createGroup("", members, type, new ArrayList<String>(), groupId,
+            int ret = GroupChatClient.get().createGroup(name == null ? "" : name, members, type, new ArrayList<String>(), groupId,
                     new StringHolder(), new ArrayList<String>());
             if (ret != 0) {
                 ContactManager.postError(cb, new AceException(ret));
