@@ -201,7 +201,7 @@ public class SearchManager implements ISearchManager {
                                     item.type = ViewItem.TYPE_FRIEND;
                                     item.friend = friend;
                                     item.userVo = new com.belrebex.qoffice.biz.contacts.model.UserVo(
-                                            TextUtils.isDigitsOnly(friend.getUid()) && !TextUtils.isEmpty(friend.getUid())
+                                            !TextUtils.isEmpty(friend.getUid()) && TextUtils.isDigitsOnly(friend.getUid())
                                                     ? Long.parseLong(friend.getUid()) : 0, friend.getName());
                                     item.userVo.mobile = friend.getMobile();
                                     items.add(item);
