@@ -167,10 +167,12 @@ public class SingleMessageSearchManager {
                             item.type = 10;
                             map.put(vo.getCid(), item);
                         }
-                        item.messageVO.mids.add(String.valueOf(mid));
-                        item.messageVO.messages.add(vo.getContent());
-                        item.messageVO.times.add(vo.getSendTime());
-                        item.messageVO.count++;
+                        if (!item.messageVO.mids.contains(String.valueOf(mid))) {
+                            item.messageVO.mids.add(String.valueOf(mid));
+                            item.messageVO.messages.add(vo.getContent());
+                            item.messageVO.times.add(vo.getSendTime());
+                            item.messageVO.count++;
+                        }
 
                     }
 
