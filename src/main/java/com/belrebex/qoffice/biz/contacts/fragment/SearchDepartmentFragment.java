@@ -102,9 +102,10 @@ public class SearchDepartmentFragment extends BaseFragment implements AdapterVie
             SpannableString has = new SpannableString(getString(R.string.no_result_hint, mKey));
             // Colours mKey.length() characters starting at index 4, which assumes the formatted
             // hint places the key at offset 4. For example, the key "abc" colours characters 4 to
-            // 6. mKey must not be null here, since setData never clears it but also never sets it
-            // from null.
-            has.setSpan(new ForegroundColorSpan(color), 4, 4 + mKey.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // 6. mKey is null until a key has been set, and then nothing is coloured.
+            if (mKey != null) {
+                has.setSpan(new ForegroundColorSpan(color), 4, 4 + mKey.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             noResultTV.setText(has);
         } else {
             noResultView.setVisibility(View.GONE);
