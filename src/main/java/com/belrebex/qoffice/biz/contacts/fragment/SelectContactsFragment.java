@@ -24,6 +24,7 @@ import com.belrebex.sscy.R;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -48,7 +49,8 @@ public class SelectContactsFragment extends SelectBaseFragment implements View.O
 
     /**
      * branchSet is kept by reference and not stored in the arguments. The caller's set is changed
-     * by the checkbox clicks here, and a fragment recreated by the system has a null branchSet.
+     * by the checkbox clicks here, and a fragment recreated by the system restores a copy from its
+     * saved state.
      */
     public static SelectContactsFragment newInstance(long orgId, long departmentId, Set<String> branchSet
             , boolean isShare) {
@@ -82,6 +84,11 @@ public class SelectContactsFragment extends SelectBaseFragment implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (branchSet == null) {
+            ArrayList<String> saved = savedInstanceState != null
+                    ? savedInstanceState.getStringArrayList("branchSet") : null;
+            branchSet = saved != null ? new HashSet<>(saved) : new HashSet<String>();
+        }
 
         if (getArguments() != null) {
             orgId = getArguments().getLong("orgId", 0);
@@ -145,6 +152,14 @@ public class SelectContactsFragment extends SelectBaseFragment implements View.O
 
         }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (branchSet != null) {
+            outState.putStringArrayList("branchSet", new ArrayList<>(branchSet));
+        }
     }
 
     @Override
