@@ -249,8 +249,9 @@ public class SelectMainFragment extends SelectBaseFragment implements View.OnCli
                 }
                 View nextView = content.findViewById(R.id.department_next);
                 nextView.setTag(vo);
-                // Recorded by branch tag so onRefresh can restyle this view without rebuilding.
-                mNextMap.put(vo.getTag(), nextView);
+                // Recorded by branch tag (prefixed for frequent rows) so onRefresh can restyle this
+                // view without rebuilding.
+                mNextMap.put(isFrequentDepart ? "freq:" + vo.getTag() : vo.getTag(), nextView);
                 AppUtils.updateBranchTextColor(nextView, branchSet, vo);
 				nextView.setOnClickListener(new DebouncingOnClickListener() {
 		            @Override
@@ -267,7 +268,7 @@ public class SelectMainFragment extends SelectBaseFragment implements View.OnCli
 
                 CheckBox box = (CheckBox) content.findViewById(com.belrebex.base.R.id.check_box);
                 box.setTag(vo);
-				mCheckMap.put(vo.getTag(), box);
+				mCheckMap.put(isFrequentDepart ? "freq:" + vo.getTag() : vo.getTag(), box);
 				// Mode 1 swaps the checkbox for an icon, and the click handler below also does
 				// nothing in mode 1.
 				if (mMode == 1) {
@@ -441,7 +442,7 @@ public class SelectMainFragment extends SelectBaseFragment implements View.OnCli
         }
         if (freqDepart != null && freqDepart.size() > 0) {
             for (BranchVo childVo : freqDepart) {
-            	String key = childVo.getTag();
+            	String key = "freq:" + childVo.getTag();
             	CheckBox box = mCheckMap.get(key);
             	if (box != null) {
             		AppUtils.updateBranchCheckBox(box, branchSet, childVo, mMode);
