@@ -18,8 +18,10 @@ import butterknife.OnClick;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.util.ToastUtils;
 import com.belrebex.component.widget.recycleadapter.RecyclingPagerAdapter;
 import com.belrebex.core.util.AppUtils;
+import com.belrebex.core.util.ErrorHandler;
 import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.core.util.SafeDataCallback;
 import com.belrebex.core.db.DbManager;
@@ -281,7 +283,9 @@ public class ContactAdminActivity extends SwipeBackActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        hideProgressDialog();
+                        ErrorHandler.handleError(throwable, (code, message) -> ToastUtils.showToast(ContactAdminActivity.this, message));
+                        finish();
                     }
 
                     @Override
