@@ -228,6 +228,11 @@ public class BranchVo implements Parcelable {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return 31 * (int) (orgId ^ (orgId >>> 32)) + (int) (departmentId ^ (departmentId >>> 32));
+	}
+
 	/**
 	 * Key of the same identity pair, e.g. orgId 12 and departmentId 345 give "12-345".
 	 */
