@@ -44,8 +44,8 @@ public class ContactsIndex extends ContactSectionIndexer<OrgViewItem> {
 
 	@Override
 	public void sort() {
-		// Only pairs where neither item has a branchVo are ordered. Any pair that involves a
-		// branch compares as 0.
+		// Items with a branchVo go before all others, and two such items compare as 0.
+		// Pairs where neither item has a branchVo are ordered by pinyin.
 		Collections.sort(mContactList, new Comparator<OrgViewItem>() {
 			@Override
 			public int compare(OrgViewItem lhs, OrgViewItem rhs) {
@@ -55,7 +55,7 @@ public class ContactsIndex extends ContactSectionIndexer<OrgViewItem> {
 					String py1 = "#";
 					try {
 						// An item without a userVo is treated as "#".
-						py1 = lhs.userVo == null ? "#" : lhs.userVo.pinyin;
+						py1 = lhs.userVo == null || lhs.userVo.pinyin == null ? "#" : lhs.userVo.pinyin;
 						py1 = py1.toUpperCase().substring(0, 1);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -63,7 +63,7 @@ public class ContactsIndex extends ContactSectionIndexer<OrgViewItem> {
 
 					String py2 = "#";
 					try {
-						py2 = rhs.userVo == null ? "#" : rhs.userVo.pinyin;
+						py2 = rhs.userVo == null || rhs.userVo.pinyin == null ? "#" : rhs.userVo.pinyin;
 						py2 = py2.toUpperCase().substring(0, 1);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -81,6 +81,10 @@ public class ContactsIndex extends ContactSectionIndexer<OrgViewItem> {
 						result = instance.compare(py1, py2);
 					}
 
+				} else if (lhs.branchVo != null && rhs.branchVo == null) {
+					result = -1;
+				} else if (lhs.branchVo == null && rhs.branchVo != null) {
+					result = 1;
 				}
 				return result;
 			}
