@@ -22,12 +22,17 @@ public class FrequentUserVo implements Comparable<FrequentUserVo> {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		if (o != null) {
+		if (o instanceof FrequentUserVo) {
 			FrequentUserVo other = (FrequentUserVo) o;
-			return uid.equals(other.uid);
+			return uid == null ? other.uid == null : uid.equals(other.uid);
 		}
 
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return uid == null ? 0 : uid.hashCode();
 	}
 
 	public FrequentUserVo() {
