@@ -1,8 +1,11 @@
 package com.belrebex.qoffice.biz.contacts.mycard;
 
+import com.belrebex.component.ContextHolder;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.RxUtils;
+import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.db.DbManager;
+import com.belrebex.core.util.ErrorHandler;
 import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.qoffice.biz.contacts.data.IContactManager;
 import com.belrebex.qoffice.biz.contacts.data.impl.ContactManager;
@@ -124,7 +127,7 @@ public class MyCardPresenter implements MyCardContract.Presenter {
 
 			@Override
 			public void onError(Throwable e) {
-
+				ErrorHandler.handleError(e, (code, message) -> ToastUtils.showToast(ContextHolder.getContext(), message));
 			}
 
 			@Override
