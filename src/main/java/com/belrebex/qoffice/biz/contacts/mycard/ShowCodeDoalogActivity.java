@@ -119,8 +119,9 @@ public class ShowCodeDoalogActivity extends AppBaseActivity {
             // A random UUID name gives each save its own file, so earlier saves are never
             // overwritten.
             String fileName = UUID.randomUUID().toString() + ".png";
-            FileOutputStream out = new FileOutputStream(cachePath + File.separator + fileName);
-            codeBitmapTempBg.compress(Bitmap.CompressFormat.PNG, 100, out);
+            try (FileOutputStream out = new FileOutputStream(cachePath + File.separator + fileName)) {
+                codeBitmapTempBg.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
             CommonUtils.insertImage(this, cachePath, fileName);
             ToastUtils.showToast(this, R.string.save_image_success);
             finish();
