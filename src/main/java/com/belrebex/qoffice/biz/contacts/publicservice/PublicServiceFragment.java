@@ -49,7 +49,7 @@ public class PublicServiceFragment extends MBaseFragment implements AdapterView.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        listView = new ListView(getActivity(), null, R.style.dividedListStyle);
+        listView = new ListView(getActivity(), null, 0, R.style.dividedListStyle);
         initView();
         initData();
         return listView;
@@ -72,6 +72,7 @@ public class PublicServiceFragment extends MBaseFragment implements AdapterView.
                 if (serviceVOs != null && serviceVOs.size() > 0) {
                     // Keep the first entry of each service, then group its sub-services
                     List<String> temp = new ArrayList<>();
+                    data.clear();
                     // Keeps the first entry seen for each service name, in response order, as the
                     // row that represents the group.
                     for (ServiceVO vo : serviceVOs) {
