@@ -451,8 +451,16 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
                                     }
                                 });
                             } catch (Exception e) {
-                                // A failed rebuild is only logged.
+                                // A failed rebuild is logged, the progress dialog is hidden and
+                                // the user is told.
                                 LogUtils.e("sync_contacts", "rebuild exception", e);
+                                ThreadUtils.runOnUiThread(() -> {
+                                    if (SearchActivity.this.isFinished()) {
+                                        return;
+                                    }
+                                    SearchActivity.this.hideProgressDialog();
+                                    ToastUtils.showToast(SearchActivity.this, "重建索引失败，请稍后重试");
+                                });
                             }
                         });
                     }
@@ -563,10 +571,13 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
         AppContext.getInstance().getSearchManager().searchAllUser(orgIds, dept, key, isMore, new SafeDataCallback<List<ViewItem>>(this) {
             @Override
             public void onDataSuccess(List<ViewItem> items) {
-                // A load-more page is appended without the stale-key check. isFirstItem is cleared
-                // so the appended rows are not marked as the start of the list.
+                // A load-more page is appended only if its key still matches the current text.
+                // isFirstItem is cleared so the appended rows are not marked as the start of the list.
                 if (isMore) {
                     listView.setLoading(false);
+                    if (items == null || !key.equals(getSearchKey())) {
+                        return;
+                    }
                     for (ViewItem viewItem : items) {
                         viewItem.isFirstItem = false;
                     }
