@@ -62,7 +62,7 @@ public class SimpleMessage implements Serializable, Comparable<SimpleMessage> {
     @Override
     public int compareTo(SimpleMessage another) {
         if (another != null) {
-            return this.sendTime > another.sendTime ? -1 : 1;
+            return Long.compare(another.sendTime, this.sendTime);
         }
         return -1;
     }
