@@ -61,6 +61,8 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
   @BindView(R.id.admin_meun_layout)
   ContactsAdminMenu adminMeunLayout;
   private CompositeDisposable subscriptions = new CompositeDisposable();
+  /** True while an admin lookup has not delivered; one cut off by a detach starts again on attach. */
+  private boolean adminPending;
 
   private Long orgId;
   private String orgName;
@@ -87,6 +89,20 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
   public ContactsAdminHeaderMenu(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     this.mContext = context;
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (adminPending && subscriptions.size() == 0) {
+      getAdminByOrgId();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    subscriptions.clear();
+    super.onDetachedFromWindow();
   }
 
   /**
@@ -145,8 +161,10 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
 
   private void getAdminByOrgId() {
 
-    // The subscription is held in subscriptions. On error or completion nothing happens, so
-    // afterBuildView runs only when admin infos arrive.
+    // The subscription is held in subscriptions and cleared when the view is detached. On error
+    // the admins are unknown: the header is hidden and afterBuildView gets -1; on completion
+    // nothing happens.
+    adminPending = true;
     subscriptions.add(AppContext.getInstance().getContactService().getAllAdminInfosByOrgId(orgId)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<List<AdminInfo>>() {
@@ -157,11 +175,16 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
 
           @Override
           public void onError(Throwable e) {
-
+            adminPending = false;
+            setVisibility(GONE);
+            if (moreAction != null) {
+              moreAction.afterBuildView(-1);
+            }
           }
 
           @Override
           public void onNext(List<AdminInfo> adminInfos) {
+            adminPending = false;
             setHeaderForAdmin(adminInfos);
           }
         }));
