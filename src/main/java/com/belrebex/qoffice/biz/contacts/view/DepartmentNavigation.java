@@ -234,7 +234,7 @@ public class DepartmentNavigation extends LinearLayout implements CommonAdapter.
     }
 
     public Pair<Long, String> getLastData() {
-        return  mDepartmentList != null ? mDepartmentList.peek() : null;
+        return  mDepartmentList != null ? mDepartmentList.peekLast() : null;
     }
 
     public interface NavigationAction {
