@@ -61,6 +61,7 @@ public class BannerView extends LinearLayout {
     // The title is the first attribute of the BannerView styleable. If it is absent or empty, the
     // layout's own title text stays.
     title = a.getString(0);
+    a.recycle();
 
     setOrientation(VERTICAL);
     setBackgroundColor(context.getResources().getColor(R.color.c_white));
