@@ -98,7 +98,8 @@ public class AddContactsFriendActivity extends MBaseActivity implements IActionL
 
                 @Override
                 public void onException(int errCode, String exceptionMsg) {
-
+                    super.onException(errCode, exceptionMsg);
+                    noRecordEmptyview.setVisibility(View.GONE);
                 }
             });
         } else {
