@@ -13,9 +13,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belrebex.component.util.CollectionUtils;
+import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.share.QQShareHelper;
 import com.belrebex.core.share.WechatShareHelper;
 import com.belrebex.core.util.AppUtils;
+import com.belrebex.core.util.ErrorHandler;
 import com.belrebex.core.util.RedDotHelper;
 import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.core.util.UiHelper;
@@ -295,7 +297,8 @@ public class AddFriendsActivity extends SwipeBackActivity {
 
                             @Override
                             public void onError(Throwable throwable) {
-
+                                ErrorHandler.handleError(throwable, (code, msg) ->
+                                        ToastUtils.showToast(AddFriendsActivity.this, msg));
                             }
 
                             @Override
