@@ -7,7 +7,7 @@ import com.belrebex.component.util.FileUtils;
 import java.io.File;
 
 /**
- * 本地文件目录：init 建好下载、缓存等目录；cleanUp 删掉下载缓存目录里放了一周以上的文件。
+ * 本地文件目录：init 建好下载、缓存等目录；cleanUp 删掉下载缓存目录（及其子目录）里放了一周以上的文件。
  */
 public class LocalDataManager {
 
@@ -28,7 +28,16 @@ public class LocalDataManager {
             }
             long now = System.currentTimeMillis();
             for (File file : files) {
-                if (file.isFile() && now - file.lastModified() > KEEP_MS) {
+                File[] picked = file.listFiles();
+                if (picked != null) {
+                    // 聊天里选的文件各放在自己的子目录里
+                    if (now - file.lastModified() > KEEP_MS) {
+                        for (File f : picked) {
+                            f.delete();
+                        }
+                        file.delete();
+                    }
+                } else if (file.isFile() && now - file.lastModified() > KEEP_MS) {
                     file.delete();
                 }
             }

@@ -690,13 +690,13 @@ public class ChatDetailActivity extends SwipeBackActivity<RedPacketPresenter> im
             try {
                 int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 if (cursor.moveToFirst() && index >= 0 && !TextUtils.isEmpty(cursor.getString(index))) {
-                    fileName = cursor.getString(index);
+                    fileName = new File(cursor.getString(index)).getName();
                 }
             } finally {
                 cursor.close();
             }
         }
-        File dir = new File(FileUtils.getFileCacheDir(this));
+        File dir = new File(FileUtils.getFileCacheDir(this), String.valueOf(System.nanoTime()));
         dir.mkdirs();
         File out = new File(dir, fileName);
         try (InputStream in = getContentResolver().openInputStream(uri);
