@@ -95,7 +95,9 @@ public class GroupEnterInfoListActivity extends SwipeBackActivity implements Vie
 
 			@Override
 			public void onError(Throwable e) {
-
+				hideProgressDialog();
+				ErrorHandler.handleGroupError(e, (code, msg) ->
+						ToastUtils.showToast(GroupEnterInfoListActivity.this,msg));
 			}
 
 			@Override
@@ -218,7 +220,9 @@ public class GroupEnterInfoListActivity extends SwipeBackActivity implements Vie
 
 													@Override
 													public void onError(Throwable e) {
-
+														confirmDialog.dismiss();
+														ErrorHandler.handleGroupError(e, (code, msg) ->
+																ToastUtils.showToast(GroupEnterInfoListActivity.this,msg));
 													}
 
 													@Override
