@@ -633,8 +633,9 @@ public class GroupMemberActivity extends SwipeBackActivity {
         }
 
         if (e.kickoutMemberIdList != null) {
-            // Kicked ids are looked up in normalMembers only, so an admin with a kicked id stays
-            // in the header.
+            // Kicked ids are looked up in both lists. If an admin is kicked, the header is rebuilt
+            // from the remaining members.
+            boolean adminRemoved = false;
             for (String id : e.kickoutMemberIdList) {
                 for (GroupMemberVo groupMemberVo : normalMembers) {
                     if (groupMemberVo.uid.equals(id)) {
@@ -642,6 +643,19 @@ public class GroupMemberActivity extends SwipeBackActivity {
                         break;
                     }
                 }
+                for (GroupMemberVo groupMemberVo : adminMembers) {
+                    if (groupMemberVo.uid.equals(id)) {
+                        adminMembers.remove(groupMemberVo);
+                        adminRemoved = true;
+                        break;
+                    }
+                }
+            }
+            if (adminRemoved) {
+                List<GroupMemberVo> members = new ArrayList<>();
+                members.addAll(adminMembers);
+                members.addAll(normalMembers);
+                showMembers(members);
             }
             //设置标题总计
             int count = normalMembers.size() + adminMembers.size();
