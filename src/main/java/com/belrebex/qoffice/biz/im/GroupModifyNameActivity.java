@@ -85,9 +85,9 @@ public class GroupModifyNameActivity extends SwipeBackActivity {
                 && group.createId.equals(AccountManager.getInstance().getUserId())) {
             // Only the creator may edit. The 20-character limit applies to typing from here on,
             // not to the text already set. Any exception in this block is swallowed, and the steps
-            // after the failing one are skipped, e.g. when no name was passed.
+            // after the failing one are skipped.
             try {
-                nameEdit.setSelection(name.length());
+                nameEdit.setSelection(nameEdit.getText().length());
                 nameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
                 showSoftKeyBoard(this, nameEdit);
             } catch (Throwable t) {
