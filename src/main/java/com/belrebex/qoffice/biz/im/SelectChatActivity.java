@@ -558,6 +558,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
             if (selectedItems.size() > 0) {
                 selectedItems.clear();
                 selectedUsers.clear();
+                selectedGroupIds.clear();
                 refreshSelection(false);
             }
             mMultiView.setText(R.string.vote_single_choice);
@@ -681,6 +682,9 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
                             AppContext.getServices().getBranchService().queryAllBranchUser(usersByBranch,
                                     event.allBranchId == 0, event.orgId, event.allBranchIdList);
                         }
+                        ThreadUtils.runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
                         // Users carried directly on the event are applied before the branch users.
                         List<UserVo> userVos = event.userList;
                         if (userVos != null) {
@@ -769,6 +773,8 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
                                 refreshSelection(true);
                             }
                         });
+                            }
+                        });
                     }
                 });
             }
@@ -797,6 +803,9 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
                             AppContext.getServices().getBranchService().querySingleBranchUser(usersByBranch,
                                     branchUsers, event.selectBranch.orgId, event.selectBranch);
                         }
+                        ThreadUtils.runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
                         if (event.isAdd) {
                             List<UserVo> selectList = new ArrayList<>();
 
@@ -863,6 +872,8 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
                             public void run() {
                                 hideProgressDialog();
                                 refreshSelection(true);
+                            }
+                        });
                             }
                         });
                     }
