@@ -227,6 +227,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
     @Override
     protected void clearSearchResults() {
         displayedMembers.clear();
+        displayedMembers.addAll(candidateMembers);
         refreshIndexAndAdapter();
         noResultView.setVisibility(View.GONE);
     }
@@ -517,7 +518,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
             }
 
             showRecommendAdminDialog(vo.uid, vo.name);
-
+            return;
         }
 
         if(selectType == 12 && initialMap.containsKey(vo.uid)){
@@ -738,10 +739,12 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
                 }
                 ArrayList<GroupMemberVo> result=new ArrayList<>();
                 for (GroupMemberVo vo : selectedMap.values()) {
-                    result.add(vo);
+                    if (!vo.uid.equals(currentUid)) {
+                        result.add(vo);
+                    }
                 }
-                // The result carries selectedMembers, which never contains self.
-                in.putExtra("data", selectedMembers);
+                // The result carries every member in selectedMap except self.
+                in.putExtra("data", result);
 
                 setResult(RESULT_OK, in);
                 finish();
