@@ -264,14 +264,22 @@ public class ShowImageActivity extends AppBaseActivity {
 			// "message" wins over "urls". Messages whose picture has neither a url nor a path are
 			// left out of the pager.
 			pictures = null;
+			int position = getIntent().getIntExtra("position", 0);
 			messages = getIntent().getParcelableArrayListExtra("message");
 			if (messages != null) {
 				pictures = new ArrayList<>();
+				ArrayList<ImageMessageVo> shown = new ArrayList<>();
+				int skippedBefore = 0;
 				for (ImageMessageVo message : messages) {
 					if (!TextUtils.isEmpty(message.picture.getUrl()) || !TextUtils.isEmpty(message.picture.getPath())) {
 						pictures.add(message.picture);
+						shown.add(message);
+					} else if (shown.size() + skippedBefore < position) {
+						skippedBefore++;
 					}
 				}
+				position -= skippedBefore;
+				messages = shown;
 			} else {
 				pictures = getIntent().getParcelableArrayListExtra("urls");
 			}
@@ -279,7 +287,6 @@ public class ShowImageActivity extends AppBaseActivity {
 				finish();
 				return;
 			}
-			int position = getIntent().getIntExtra("position", 0);
 			boolean isSecurity = getIntent().getBooleanExtra("isSecurity", false);
 			boolean needToken = getIntent().getBooleanExtra("needToken", false);
 			imageAdapter = new ShowImageAdapter(getSupportFragmentManager(), pictures, isSecurity,
