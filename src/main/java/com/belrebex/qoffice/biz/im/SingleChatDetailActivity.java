@@ -121,6 +121,9 @@ public class SingleChatDetailActivity extends SwipeBackActivity {
 		msgNotifySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (loadingSwitches) {
+					return;
+				}
 				if (isChecked) {
 					EventReporter.onEvent(EventIds.CHAT_MUTE_ON);
 				} else {
@@ -133,6 +136,9 @@ public class SingleChatDetailActivity extends SwipeBackActivity {
 		setTopSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (loadingSwitches) {
+					return;
+				}
 				// Only switching pinning on is reported; switching it off is persisted without an
 				// event.
 				if (isChecked) {
@@ -155,6 +161,7 @@ public class SingleChatDetailActivity extends SwipeBackActivity {
 	}
 
 	private Single conversation;
+	private boolean loadingSwitches;
 
 	protected void loadInitialData() {
 		String myname = AccountManager.getInstance().getUserName();
@@ -163,6 +170,7 @@ public class SingleChatDetailActivity extends SwipeBackActivity {
 		avatarLayout.addView(createAvatarView(myId, myname));
 		avatarLayout.addView(createAvatarView(chatId, chatName));
 		conversation = chatData.getChatEntity(chatId);
+		loadingSwitches = true;
 		refreshNotifySwitch();
 		ChatDataManager conver = AppContext.getInstance().getImDataSource().getConversation(chatId);
 		// A chat with no conversation record shows as not pinned.
@@ -171,6 +179,7 @@ public class SingleChatDetailActivity extends SwipeBackActivity {
 		} else {
 			setTopSwitch.setChecked(false);
 		}
+		loadingSwitches = false;
 
 	}
 
