@@ -169,7 +169,9 @@ public class BigSmilePageAdapter extends PagerAdapter {
                 int index = (Integer) v.getTag();
                 // The listener receives the smile's name, looked up by the index stored in the
                 // tag.
-                listener.onSmileClick(smileNames.get(smileIds[index]));
+                if (index < smileIds.length) {
+                    listener.onSmileClick(smileNames.get(smileIds[index]));
+                }
             }
         }
 
