@@ -62,6 +62,9 @@ public class FileManagerAdapter extends BaseListAdapter<MessageVo> {
         if (!TextUtils.isEmpty(conversationVO.getContent())) {
             title.setText(conversationVO.getContent());
             FileTypeIcons.setFileIconFromPath(fileType, conversationVO.getContent(), "");
+        } else {
+            title.setText("");
+            FileTypeIcons.setFileIconFromPath(fileType, "", "");
         }
 
 
