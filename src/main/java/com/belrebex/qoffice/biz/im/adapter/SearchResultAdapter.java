@@ -1,6 +1,7 @@
 package com.belrebex.qoffice.biz.im.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -257,6 +258,8 @@ public class SearchResultAdapter extends BaseAdapter {
                 // The "include" line is written only when at least one member name matched.
                 if (!TextUtils.isEmpty(nameShow)) {
                     AppUtils.setHighlightText(groupViewHolder.subTitleView, context.getString(R.string.include, nameShow), searchKeyword);
+                } else {
+                    groupViewHolder.subTitleView.setText("");
                 }
 
                 if (showCheckbox) {
@@ -279,6 +282,8 @@ public class SearchResultAdapter extends BaseAdapter {
                 // Groups of type 2 get the c_vip name colour.
                 if (groupVo.type == 2) {
                     groupViewHolder.nameView.setTextColor(ContextCompat.getColor(context, R.color.c_vip));
+                } else {
+                    groupViewHolder.nameView.setTextColor(groupViewHolder.defaultNameColors);
                 }
 
                 break;
@@ -324,9 +329,11 @@ public class SearchResultAdapter extends BaseAdapter {
         GroupAvatarItemView groupAvatar;
         AvatarImageView singleAvatar;
         CheckBox checkBox;
+        ColorStateList defaultNameColors;
 
         GroupViewHolder(View view) {
             nameView = (TextView) view.findViewById(R.id.tv_title);
+            defaultNameColors = nameView.getTextColors();
             subTitleView = (TextView) view.findViewById(R.id.tv_sub_title);
             timeView = (TextView) view.findViewById(R.id.send_time);
             groupAvatar = (GroupAvatarItemView) view.findViewById(R.id.img_group_avatar);
