@@ -217,7 +217,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Per-chat nick maps keyed by cid; each value maps user id to nick. Preferences hold the same
      * data as JSON under "group_nick_" + cid.
      */
-    private Map<String, Map<String, String>> nicknameMap = new HashMap<>();
+    private Map<String, Map<String, String>> nicknameMap = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Builds a fresh list from conversationMap without the two reserved ids that
@@ -1171,15 +1171,17 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    // Clears the done flag on matching entries; always reports no match
+    // Clears the done flag on matching entries; reports whether any entry matched
     private boolean clearMuteFlag(List<Single> singles, String id) {
+        boolean found = false;
         for (Single single : singles) {
             if (single.getName().equals(id)) {
                 single.setDone(false);
+                found = true;
             }
         }
 
-        return false;
+        return found;
     }
 
     @Override
@@ -2194,7 +2196,8 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
     @Override
     public String getCurrentChatId() {
         // "" when nothing has been opened.
-        return recentQueue.size() > 0 ? recentQueue.peek().getCid() : "";
+        ChatDataManager head = recentQueue.peek();
+        return head != null ? head.getCid() : "";
     }
 
     @Override
@@ -2957,6 +2960,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
                     emitter.onNext(compressedImage0 == null ? "" : compressedImage0);
                     emitter.onComplete();
                 } else {
+                    response.close();
                     emitter.onError(new AceException(response.code()));
                 }
             } catch (Throwable e) {
