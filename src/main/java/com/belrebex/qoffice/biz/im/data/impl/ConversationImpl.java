@@ -208,8 +208,11 @@ public class ConversationImpl implements ChatDataManager, Comparable {
                         try {
                             GroupVo groupVo = AppContext.getApp().getGroupManager().getGroup(Long.valueOf(cid));
                             if (groupVo != null) {
-                                if (!groupVo.createId.equals(AccountManager.getInstance().getUserId()))
+                                if (!groupVo.createId.equals(AccountManager.getInstance().getUserId())) {
+                                    messageVoList.remove(i--);
+                                    --size;
                                     continue;
+                                }
                             }
                         } catch (Throwable e) {
 
@@ -517,10 +520,10 @@ public class ConversationImpl implements ChatDataManager, Comparable {
                 // ids shorter than 15 digits are not used as a server cursor
                 seqId = 0;
                 List<MessageVo> tempList = new ArrayList<>();
-                if (groupMsgInfoList.size() > 0) {
+                if (messageList.size() > 0) {
                     tempList.addAll(messageList);
                     for (MessageVo vo : tempList) {
-                        if (vo.messageId >= 15) {
+                        if (String.valueOf(vo.messageId).length() >= 15) {
                             seqId = vo.messageId;
                             break;
                         }
