@@ -502,11 +502,11 @@ public class PushGroupMessage extends GroupChatImpl {
         GroupVo group = AppContext.getServices().getGroupManager().getGroup(cid);
         ConversationImpl conversation = (ConversationImpl) conversationManager.getConversation(String
                 .valueOf(cid));
+        if (group == null) {
+            handlerNullGroup(cid, messageVo, isNeedBack);
+            return;
+        }
         if (conversation == null) {
-            if (group == null) {
-                handlerNullGroup(cid, messageVo, isNeedBack);
-                return;
-            }
             conversation = new ConversationImpl();
             conversation.bindGroup(group);
         }
@@ -598,6 +598,10 @@ public class PushGroupMessage extends GroupChatImpl {
         }
         DbManager.getInstance().getGroupMemberDao().saveMembers(memberList_);
         if (!isActive) {
+            if (group == null) {
+                handlerNullGroup(cid, messageVo, isNeedBack);
+                return;
+            }
             List<GroupUser> memberInList = group.members;
             for (GroupUser user : memberInList) {
                 if (user.getUserId().equals("0")) {
@@ -639,14 +643,14 @@ public class PushGroupMessage extends GroupChatImpl {
         if (isDestroy && conversation.isSecret()) {
             String currentChatId = conversationManager.getCurrentChatId();
             if (!TextUtils.isEmpty(currentChatId) && currentChatId.equals(messageVo.cid)) {
-                messageVo.content = CommonUtils.formatDateTime(R.string.destroy_securit_group_msg, "");
+                messageVo.content = BaseApplication.getInstance().getResources().getString(R.string.destroy_securit_group_msg, "");
                 conversation.clearSecretChat(messageVo);
             }
             conversationManager.removeChat(conversation.getCid());
             AppContext.getServices().getGroupManager().removeFromCache(cid);
 
         } else {
-            if(!isDestroy) {
+            if(!isDestroy && group != null) {
                 List<GroupUser> memberInList = group.members;
                 boolean hasDelete = false;
                 for (GroupUser user : memberInList) {
@@ -685,7 +689,7 @@ public class PushGroupMessage extends GroupChatImpl {
                 change.kickoutMemberIdList = new ArrayList<>();
                 change.kickoutMemberIdList.add(userId);
             }
-            if(messageVo.type == 9 &&messageVo.status == 68
+            if(messageVo.type == 9 &&messageVo.status == 68 && group != null
                     &&!TextUtils.isEmpty(group.createId) &&!group.createId.equals(AccountManager.getInstance().getUserId())) {
                 EventBus.getDefault().post(change);
                 DbManager.getInstance().getConversationDao().saveConversation(conversation);
@@ -732,8 +736,10 @@ public class PushGroupMessage extends GroupChatImpl {
         if ((messageVo.isBida || messageVo.isNeedBack)
                 && messageVo.sendId.equals(
                 AccountManager.getInstance().getUserId())) {
-            messageVo.unreadCount = AppContext.getServices().getGroupManager()
-                    .getGroup(cid).memberCount - 1;
+            GroupVo groupVo = AppContext.getServices().getGroupManager().getGroup(cid);
+            if (groupVo != null) {
+                messageVo.unreadCount = groupVo.memberCount - 1;
+            }
         }
         handlerGroup(conversation, messageVo, new EventConversationChange(
                 conversation.getCid()), true);
