@@ -99,6 +99,7 @@ public class ShowImageFragment extends BaseFragment implements View.OnClickListe
     private long originSize;
     private String qrCodeText;
     private QrcodeResultHandler qrCodeHandler;
+    private boolean forwardAfterSize;
 
     public static ShowImageFragment newInstance(String url, String localPath, int width,
                                                 int height, boolean isSecurity, boolean needToken, boolean isGif){
@@ -263,7 +264,7 @@ public class ShowImageFragment extends BaseFragment implements View.OnClickListe
         final String url = uri.toString();
         final String name = EncryptUtils.md5(url);
         final String path = FileUtils.getImageCacheDir(getActivity());
-        File f = new File(path, name);
+        File f = "file".equals(uri.getScheme()) ? new File(uri.getPath()) : new File(path, name);
         if (f.exists()) {
             largeImageView.setVisibility(View.VISIBLE);
             draweeView.setVisibility(View.GONE);
@@ -423,16 +424,24 @@ public class ShowImageFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onProgress(int progress, long completeSize, long total) {
-                // The progress bar's max is 100, so progress is taken as a percentage. The text
-                // shows bytes done over the total size.
-                originProgress.setProgress(progress);
-                originProgressText.setText(FileUtils.formatFileSize(completeSize) + "/" + FileUtils.formatFileSize(originSize));
+            public void onProgress(final int progress, final long completeSize, long total) {
+                ThreadUtils.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The progress bar's max is 100, so progress is taken as a percentage. The text
+                        // shows bytes done over the total size.
+                        originProgress.setProgress(progress);
+                        originProgressText.setText(FileUtils.formatFileSize(completeSize) + "/" + FileUtils.formatFileSize(originSize));
+                    }
+                });
 
             }
 
             @Override
             public void onComplete() {
+                ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
                 if (getActivity() != null) {
                     File file = new File(path);
                     if (file == null || !file.exists()) {
@@ -465,9 +474,11 @@ public class ShowImageFragment extends BaseFragment implements View.OnClickListe
                     }
 
                 }
+                }
+                });
 
             }
-        }).subscribeOn(RxSchedulers.io()).subscribeWith(new io.reactivex.observers.DisposableObserver<Void>() {
+        }).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.main()).subscribeWith(new io.reactivex.observers.DisposableObserver<Void>() {
             @Override
             public void onNext(Void aVoid) {
 
@@ -702,23 +713,46 @@ public class ShowImageFragment extends BaseFragment implements View.OnClickListe
                                     imageWidth = bitmap.getWidth();
                                     imageHeight = bitmap.getHeight();
                                 }
+                                forwardPendingImage();
                             }
 
                             @Override
                             public void onFailureImpl(
                                     DataSource dataSource) {
+                                forwardPendingImage();
                             }
                         }, CallerThreadExecutor.getInstance());
+            } else {
+                forwardPendingImage();
             }
         }
+    }
+
+    private void forwardPendingImage() {
+        if (!forwardAfterSize) {
+            return;
+        }
+        forwardAfterSize = false;
+        ThreadUtils.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (getActivity() != null) {
+                    forwardImage();
+                }
+            }
+        });
     }
 
     private void onMenuItemSelected(String item) {
         // Actions are matched by their displayed label, so every menu label must stay distinct for
         // the right branch to run.
         if (item.equals(getString(R.string.forward)) || item.equals(getString(R.string.send_to_chat))) {
-            fetchImageSize();
-            forwardImage();
+            if (imageWidth == 0 || imageHeight == 0) {
+                forwardAfterSize = true;
+                fetchImageSize();
+            } else {
+                forwardImage();
+            }
         } else if (item.equals(getString(com.belrebex.sscy.R.string.collection))) {
             fetchImageSize();
             collectImage();
@@ -929,6 +963,12 @@ public class ShowImageFragment extends BaseFragment implements View.OnClickListe
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ErrorHandler.handleError(e, new ErrorHandler.ErrorTask() {
+                                @Override
+                                public void handError(int error, String message) {
+                                    showToast(message);
+                                }
+                            });
                         }
                         finally {
                             // Same release order as in saveToAlbum: the buffer reference, then the
@@ -968,11 +1008,12 @@ public class ShowImageFragment extends BaseFragment implements View.OnClickListe
 
                         @Override
                         public void onNewResultImpl(final Bitmap bitmap) {
-                            if (bitmap != null) {
+                            final Bitmap copy = bitmap != null ? bitmap.copy(Bitmap.Config.ARGB_8888, false) : null;
+                            if (copy != null) {
                                 BackgroundExecutor.execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        final Result result = AppUtils.decodeQrCode(bitmap);
+                                        final Result result = AppUtils.decodeQrCode(copy);
 
                                         if (result != null && !TextUtils.isEmpty(result.getText())) {
                                             ThreadUtils.runOnMainThread(new Runnable() {
