@@ -77,9 +77,9 @@ public class AddGroupMessageVo extends MessageVo {
     public AddGroupMessageVo(Parcel in) {
         super(in);
 
-        // The payload is optional. It is read only if bytes remain after the superclass fields,
-        // and writeToParcel writes nothing for a null addGroupVo.
-        if (in.dataAvail() > 0) {
+        // The payload is optional. A presence flag after the superclass fields says whether
+        // writeToParcel wrote an addGroupVo.
+        if (in.readInt() != 0) {
             addGroupVo = new AddGroupVo(in);
         }
     }
@@ -88,6 +88,7 @@ public class AddGroupMessageVo extends MessageVo {
     public void writeToParcel(Parcel dest, int flags) {
         // Superclass fields go first because the Parcel constructor reads them in this same order.
         super.writeToParcel(dest, flags);
+        dest.writeInt(addGroupVo != null ? 1 : 0);
         if (addGroupVo != null) {
             addGroupVo.writeToParcel(dest, flags);
         }
