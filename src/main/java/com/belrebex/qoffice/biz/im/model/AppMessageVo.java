@@ -76,15 +76,19 @@ public class AppMessageVo extends MessageVo {
 
 	public AppMessageVo(Parcel in) {
 		super(in);
-		// The AppMsgVo is always read after the superclass fields, so the writer must have written
-		// one.
-		appMsgVo = new AppMsgVo(in);
+		// The AppMsgVo follows the superclass fields, preceded by a flag telling whether one was written.
+		if (in.readInt() != 0) {
+			appMsgVo = new AppMsgVo(in);
+		}
 	}
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
-		appMsgVo.writeToParcel(dest, flags);
+		dest.writeInt(appMsgVo != null ? 1 : 0);
+		if (appMsgVo != null) {
+			appMsgVo.writeToParcel(dest, flags);
+		}
 	}
 
 }
