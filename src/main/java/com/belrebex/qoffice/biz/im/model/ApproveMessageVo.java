@@ -74,9 +74,11 @@ public class ApproveMessageVo extends MessageVo {
 	public ApproveMessageVo(Parcel in) {
 		super(in);
 
-        // The ApproveVo is always read, right after the superclass fields, in the order
-        // writeToParcel writes them.
-        approveVo = new ApproveVo(in);
+        // The ApproveVo is read, when its presence flag is set, right after the superclass
+        // fields, in the order writeToParcel writes them.
+        if (in.readInt() != 0) {
+            approveVo = new ApproveVo(in);
+        }
 	}
 
 	public ApproveMessageVo() {
@@ -86,7 +88,10 @@ public class ApproveMessageVo extends MessageVo {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
-		approveVo.writeToParcel(dest, flags);
+		dest.writeInt(approveVo != null ? 1 : 0);
+		if (approveVo != null) {
+			approveVo.writeToParcel(dest, flags);
+		}
 	}
 
 }
