@@ -78,15 +78,18 @@ public class AssistantMessageVo extends MessageVo {
 
 	public AssistantMessageVo(Parcel in) {
 		super(in);
-		// The AssistantVo is always read after the superclass fields, matching writeToParcel,
-		// which always writes it.
-		assistantVo = new AssistantVo(in);
+		// The AssistantVo is read after the superclass fields and a presence flag, matching
+		// writeToParcel, which writes it only when present.
+		assistantVo = in.readInt() != 0 ? new AssistantVo(in) : null;
 	}
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
-		assistantVo.writeToParcel(dest, flags);
+		dest.writeInt(assistantVo != null ? 1 : 0);
+		if (assistantVo != null) {
+			assistantVo.writeToParcel(dest, flags);
+		}
 	}
 
 }
