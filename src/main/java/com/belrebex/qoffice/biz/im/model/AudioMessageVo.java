@@ -79,9 +79,8 @@ public class AudioMessageVo extends MessageVo {
 	public AudioMessageVo(Parcel in) {
 		super(in);
 
-		// The audio part is optional. It is read only if bytes remain, and writeToParcel writes it
-		// only when audio is set.
-		if (in.dataAvail() > 0) {
+		// The audio part is optional. A marker int written by writeToParcel tells whether it follows.
+		if (in.readInt() != 0) {
 			audio = new AudioVo(in);
 			// The url is not parcelled with the AudioVo payload, so it is restored from content
 			// the same way handleExtra does.
@@ -94,6 +93,7 @@ public class AudioMessageVo extends MessageVo {
 		// Superclass fields come first, because the constructor reads them before the optional
 		// audio part.
 		super.writeToParcel(dest, flags);
+		dest.writeInt(audio != null ? 1 : 0);
 		if (audio != null) {
 			audio.writeToParcel(dest, flags);
 		}
