@@ -80,9 +80,9 @@ public class BonusMessageVo extends MessageVo {
 
     public BonusMessageVo(Parcel in) {
         super(in);
-        // The bonus is read only when data remains after the superclass fields, matching
-        // writeToParcel, which skips a null bonus.
-        if (in.dataAvail() > 0) {
+        // The bonus is read only when the presence flag is set, matching
+        // writeToParcel, which writes the flag and skips a null bonus.
+        if (in.readInt() != 0) {
             bonus = new BonusVo(in);
         }
     }
@@ -90,6 +90,7 @@ public class BonusMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeInt(bonus != null ? 1 : 0);
         if (bonus != null) {
             bonus.writeToParcel(dest, flags);
         }
