@@ -75,15 +75,18 @@ public class CardMessageVo extends MessageVo {
 
 	public CardMessageVo(Parcel in) {
 		super(in);
-		// The CardVo is always read, directly after the superclass fields, in writeToParcel order.
-		cardVo = new CardVo(in);
+		// A presence flag and then the CardVo, if present, are read directly after the superclass fields, in writeToParcel order.
+		cardVo = in.readInt() != 0 ? new CardVo(in) : null;
 
 	}
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
-		cardVo.writeToParcel(dest, flags);
+		dest.writeInt(cardVo != null ? 1 : 0);
+		if (cardVo != null) {
+			cardVo.writeToParcel(dest, flags);
+		}
 	}
 
 }
