@@ -51,15 +51,17 @@ public class CustomSmileMessageVo extends MessageVo {
 	}
 
 	/**
-	 * A non-empty extra must parse to a CustomSmileVo, because setUrl is called on the result with
-	 * no null check.
+	 * A non-empty extra is parsed to a CustomSmileVo; if it does not parse, customSmileVo stays
+	 * null and no url is set.
 	 */
 	@Override
 	public void handleExtra(String extra) {
 		if (!TextUtils.isEmpty(extra)) {
 			customSmileVo = CommonUtils.fromJson2(extra, CustomSmileVo.class);
 			// The url is always replaced by content, whatever the JSON held.
-			customSmileVo.setUrl(content);
+			if (customSmileVo != null) {
+				customSmileVo.setUrl(content);
+			}
 		}
 	}
 
@@ -79,9 +81,9 @@ public class CustomSmileMessageVo extends MessageVo {
 
 	public CustomSmileMessageVo(Parcel in) {
 		super(in);
-		// The payload is optional. It is read only if bytes remain, and written only when
+		// The payload is optional. It follows a presence flag, and is written only when
 		// customSmileVo is set.
-		if (in.dataAvail() > 0) {
+		if (in.readInt() != 0) {
 			customSmileVo = new CustomSmileVo(in);
 			// The url is restored from content after unparcelling, as handleExtra does.
 			customSmileVo.setUrl(content);
@@ -91,6 +93,7 @@ public class CustomSmileMessageVo extends MessageVo {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
+		dest.writeInt(customSmileVo != null ? 1 : 0);
 		if (customSmileVo != null) {
 			customSmileVo.writeToParcel(dest, flags);
 		}
