@@ -86,9 +86,9 @@ public class DiskMessageVo extends MessageVo {
 
 	public DiskMessageVo(Parcel in) {
 		super(in);
-		// The DiskVo is always read after the superclass fields, matching writeToParcel, which
-		// always writes disk.
-		disk = new DiskVo(in);
+		// The DiskVo is read after the superclass fields and a presence flag, matching
+		// writeToParcel.
+		disk = in.readInt() != 0 ? new DiskVo(in) : null;
 		// This is the same file-name fallback as handleExtra, so parcelled and parsed copies
 		// agree.
 		if(disk != null && TextUtils.isEmpty(disk.getFileName())){
@@ -99,7 +99,10 @@ public class DiskMessageVo extends MessageVo {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
-		disk.writeToParcel(dest, flags);
+		dest.writeInt(disk != null ? 1 : 0);
+		if (disk != null) {
+			disk.writeToParcel(dest, flags);
+		}
 
 	}
 
