@@ -72,15 +72,18 @@ public class EncMessageVo extends MessageVo {
 
 	public EncMessageVo(Parcel in) {
 		super(in);
-		// The EncVo is always read after the superclass fields, in the order writeToParcel writes
-		// them.
-		encVo = new EncVo(in);
+		// The EncVo, when present, is read after the superclass fields, in the order writeToParcel
+		// writes them.
+		encVo = in.readInt() != 0 ? new EncVo(in) : null;
 	}
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
-		encVo.writeToParcel(dest, flags);
+		dest.writeInt(encVo != null ? 1 : 0);
+		if (encVo != null) {
+			encVo.writeToParcel(dest, flags);
+		}
 
 	}
 
