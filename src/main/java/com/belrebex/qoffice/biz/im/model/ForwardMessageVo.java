@@ -186,8 +186,8 @@ public class ForwardMessageVo implements Parcelable {
             case 18:
                 appMsgVo = new AppMsgVo(in);
                 break;
-            // Type 31 always reads one string here. writeToParcel skips an empty multijson, so a
-            // type 31 message must carry a non-empty multijson.
+            // Type 31 always reads one string here. writeToParcel always writes multijson for type
+            // 31, even when it is empty or null.
             case 31:
                 multijson = in.readString();
                 break;
@@ -280,8 +280,9 @@ public class ForwardMessageVo implements Parcelable {
         if (appMsgVo != null) {
             appMsgVo.writeToParcel(dest, flags);
         }
-        // An empty or null multijson writes nothing at all, so the reader must not expect it.
-        if (!TextUtils.isEmpty(multijson)) {
+        // Type 31 always writes multijson, even when it is empty or null, because the reader
+        // always expects it for that type.
+        if (type == 31 || !TextUtils.isEmpty(multijson)) {
             dest.writeString(multijson);
         }
         if (vedioVo != null) {
