@@ -170,6 +170,11 @@ public class GroupVo implements Serializable, Comparable<GroupVo> {
 		return result;
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (cid ^ (cid >>> 32));
+	}
+
 	/**
 	 * Compares only the first character, with the higher character first. For example, "b" against
 	 * "a" gives -1, and names that share a first letter give 0. A group with an empty name always
