@@ -65,9 +65,9 @@ public class ImageMessageVo extends MessageVo {
 
     public ImageMessageVo(Parcel in) {
     	super(in);
-    	// The picture is read only if bytes remain after the base fields. writeToParcel skips a
-    	// null picture, so in that case nothing is left to read.
-    	if (in.dataAvail() > 0) {
+    	// The picture is read only if the flag after the base fields is set. writeToParcel writes
+    	// a zero flag and skips a null picture, so in that case nothing else is left to read.
+    	if (in.readInt() != 0) {
     		picture = new PictureVo(in);
 			picture.setUrl(content);
     	}
@@ -89,6 +89,7 @@ public class ImageMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
     	super.writeToParcel(dest, flags);
+    	dest.writeInt(picture != null ? 1 : 0);
     	if (picture != null) {
     		picture.writeToParcel(dest, flags);
     	}
