@@ -65,8 +65,9 @@ public class LogMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // logVo is appended only when present; the Parcel constructor checks for leftover data to
-        // know whether to read it.
+        // A presence flag precedes logVo, which is appended only when present; the Parcel
+        // constructor reads the flag to know whether to read it.
+        dest.writeInt(null != logVo ? 1 : 0);
         if (null != logVo) {
             logVo.writeToParcel(dest, flags);
         }
@@ -84,8 +85,8 @@ public class LogMessageVo extends MessageVo {
 
     public LogMessageVo(Parcel in) {
         super(in);
-        // Reads logVo only if bytes remain after the base fields, matching the conditional write.
-        if (in.dataAvail() > 0) {
+        // Reads logVo only if the presence flag is set, matching the conditional write.
+        if (in.readInt() != 0) {
             logVo = new LogVo(in);
         }
     }
