@@ -59,28 +59,34 @@ public class MailMessageVo extends MessageVo{
     //parcel part
     public MailMessageVo(){}
     /**
-     * Reads only the base fields; mMailVo stays null.
+     * Reads the base fields, then a presence flag and, when it is set, the mail data.
      */
     public MailMessageVo(Parcel in){
         super(in);
+        if (in.readInt() != 0) {
+            mMailVo = new MailVo(in);
+        }
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        mMailVo.writeToParcel(dest,flags);
+        dest.writeInt(mMailVo != null ? 1 : 0);
+        if (mMailVo != null) {
+            mMailVo.writeToParcel(dest,flags);
+        }
     }
 
     public static final Parcelable.Creator<MailMessageVo> CREATOR = new Parcelable.Creator<MailMessageVo>()
     {
         public MailMessageVo createFromParcel(Parcel source)
         {
-            return null;
+            return new MailMessageVo(source);
         }
 
         public MailMessageVo[] newArray(int size)
         {
-            return new MailMessageVo[0];
+            return new MailMessageVo[size];
         }
     };
 }
