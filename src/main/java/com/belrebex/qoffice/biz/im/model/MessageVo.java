@@ -156,12 +156,12 @@ public class MessageVo implements Parcelable,Comparable<MessageVo> {
         isMsmSend = single.getPinned();
         // A null encrypted column is read as false so the unboxing cannot throw.
         isDelete = single.getEncrypted()==null?false:single.getEncrypted();
-        // A row still marked sending becomes failed when sendTime is more than 15000 ms past
-        // getNativeTime(). For example, sendTime 100000 against native 80000 gives offset 20000,
+        // A row still marked sending becomes failed when getNativeTime() is more than 15000 ms past
+        // sendTime. For example, native 100000 against sendTime 80000 gives offset 20000,
         // so status becomes STATUS_FAIL.
         if (status == MessageVo.STATUS_SENDING) {
             long nativeTime = AccountManager.getInstance().getNativeTime();
-            long offset = sendTime - nativeTime;
+            long offset = nativeTime - sendTime;
             if (offset > 15000) {
                 status = MessageVo.STATUS_FAIL;
             }
@@ -191,7 +191,7 @@ public class MessageVo implements Parcelable,Comparable<MessageVo> {
         isDelete = groupMessageEntity.getEncrypted()==null?false:groupMessageEntity.getEncrypted();
         if (status == MessageVo.STATUS_SENDING) {
             long nativeTime = AccountManager.getInstance().getNativeTime();
-            long offset = sendTime - nativeTime;
+            long offset = nativeTime - sendTime;
             if (offset > 15000) {
                 status = MessageVo.STATUS_FAIL;
             }
@@ -369,7 +369,7 @@ public class MessageVo implements Parcelable,Comparable<MessageVo> {
                 return reovkeName + "撤回了一条消息";
             } else if (sendId.equals(strMyId)) {
                 return "你发送的消息被" + reovkeName + "撤回";
-            } else if (revokeId.equals(sendId)) {
+            } else if (sendId.equals(revokeId)) {
                 return reovkeName + "撤回了一条消息";
             } else {
                 return reovkeName + "撤回了" + sendName + "的一条消息";
@@ -731,8 +731,8 @@ public class MessageVo implements Parcelable,Comparable<MessageVo> {
 
     /**
      * Shows at most the first three names joined with "、", while the count argument uses the full
-     * size. For example, A,B,C,D gives "A、B、C" and "4". members must not be empty, because the
-     * trailing separator is cut with substring.
+     * size. For example, A,B,C,D gives "A、B、C" and "4". An empty members list gives an empty
+     * name string.
      */
     public static String getAddMemberContent(List<GroupUser> members, boolean isme, boolean isnew, String name) {
         StringBuilder nameList = new StringBuilder();
@@ -743,7 +743,7 @@ public class MessageVo implements Parcelable,Comparable<MessageVo> {
                 break;
             }
         }
-        String str = nameList.substring(0, nameList.length() - 1);
+        String str = nameList.length() > 0 ? nameList.substring(0, nameList.length() - 1) : "";
         String notice;
         if (isme) {
             if (members.size() > 3) {
@@ -1241,7 +1241,8 @@ public class MessageVo implements Parcelable,Comparable<MessageVo> {
     }
 
     public int hashCode() {
-        return super.hashCode();
+        int result = cid != null ? cid.hashCode() : 0;
+        return 31 * result + (int) (messageId ^ (messageId >>> 32));
     }
 
 
@@ -1251,7 +1252,7 @@ public class MessageVo implements Parcelable,Comparable<MessageVo> {
         if (this.sendTime == another.sendTime) {
             if (this.seqId > another.seqId) {
                 ret = 1;
-            } else {
+            } else if (this.seqId < another.seqId) {
                 ret = -1;
             }
         } else if (this.sendTime == another.sendTime) {
