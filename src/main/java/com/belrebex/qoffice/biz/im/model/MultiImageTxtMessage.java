@@ -61,14 +61,17 @@ public class MultiImageTxtMessage extends MessageVo {
     public MultiImageTxtMessage(Parcel in){
         super(in);
         // Read order must match writeToParcel: base fields, then imageTxtVo.
-        imageTxtVo = new MultiImageTxtVo(in);
+        imageTxtVo = in.readInt() != 0 ? new MultiImageTxtVo(in) : null;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         // Written after the base fields, in the order the Parcel constructor reads them.
-        imageTxtVo.writeToParcel(dest,flags);
+        dest.writeInt(imageTxtVo != null ? 1 : 0);
+        if (imageTxtVo != null) {
+            imageTxtVo.writeToParcel(dest,flags);
+        }
     }
 
     public static final Parcelable.Creator<MultiImageTxtMessage> CREATOR = new Parcelable.Creator<MultiImageTxtMessage>()
