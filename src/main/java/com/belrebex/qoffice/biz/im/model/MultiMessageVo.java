@@ -120,13 +120,16 @@ public class MultiMessageVo extends MessageVo {
     //parcel part
     public MultiMessageVo(){}
     public MultiMessageVo(Parcel in){
-        // Only base fields travel through the parcel; list is neither written nor read.
+        // Base fields travel first, then the nested message list.
         super(in);
+        list = new ArrayList<>();
+        in.readList(list, MessageVo.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeList(list);
     }
 
     public static final Parcelable.Creator<MultiMessageVo> CREATOR = new Parcelable.Creator<MultiMessageVo>()
