@@ -64,8 +64,9 @@ public class NewSystemMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // systemVo is appended only when present; the Parcel constructor checks for leftover data
-        // to know whether to read it.
+        // systemVo is appended only when present, preceded by a presence flag that the Parcel
+        // constructor reads to know whether to read it.
+        dest.writeInt(null != systemVo ? 1 : 0);
         if (null != systemVo) {
             systemVo.writeToParcel(dest, flags);
         }
@@ -86,9 +87,9 @@ public class NewSystemMessageVo extends MessageVo {
 
     public NewSystemMessageVo(Parcel in) {
         super(in);
-        // Reads systemVo only if bytes remain after the base fields, matching the conditional
+        // Reads systemVo only if the presence flag is set, matching the conditional
         // write.
-        if (in.dataAvail() > 0) {
+        if (in.readInt() != 0) {
             systemVo = new NewSystemVo(in);
         }
     }
