@@ -62,14 +62,17 @@ public class OpenMessageVo extends MessageVo {
     public OpenMessageVo(Parcel in){
         super(in);
         // Read order must match writeToParcel: base fields, then openVo.
-        openVo = new OpenVo(in);
+        openVo = in.readInt() != 0 ? new OpenVo(in) : null;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         // Written after the base fields, in the order the Parcel constructor reads them.
-        openVo.writeToParcel(dest,flags);
+        dest.writeInt(openVo != null ? 1 : 0);
+        if (openVo != null) {
+            openVo.writeToParcel(dest,flags);
+        }
     }
 
     public static final Parcelable.Creator<OpenMessageVo> CREATOR = new Parcelable.Creator<OpenMessageVo>()
