@@ -65,15 +65,18 @@ public class PositionMessageVo extends MessageVo{
 	
 	public PositionMessageVo(Parcel in){
 		super(in);
-		positionVo = new PositionVo(in);
-		// url is restored from the content read by super(in), not from the parcel.
-		positionVo.setUrl(content);
+		if (in.readInt() != 0) {
+			positionVo = new PositionVo(in);
+			// url is restored from the content read by super(in), not from the parcel.
+			positionVo.setUrl(content);
+		}
 	}
 	
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
-		// positionVo is appended only when present.
+		// A presence flag is written; positionVo is appended only when present.
+		dest.writeInt(null != positionVo ? 1 : 0);
 		if (null != positionVo) {
 			positionVo.writeToParcel(dest,flags);
 		}
