@@ -60,14 +60,17 @@ public class PraiseMessageVo extends MessageVo {
     public PraiseMessageVo(Parcel in){
         super(in);
         // Read order must match writeToParcel: base fields, then mPraiseVo.
-        mPraiseVo = new PraiseVo(in);
+        mPraiseVo = in.readInt() != 0 ? new PraiseVo(in) : null;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         // Written after the base fields, in the order the Parcel constructor reads them.
-        mPraiseVo.writeToParcel(dest,flags);
+        dest.writeInt(mPraiseVo != null ? 1 : 0);
+        if (mPraiseVo != null) {
+            mPraiseVo.writeToParcel(dest,flags);
+        }
     }
 
     public static final Parcelable.Creator<PraiseMessageVo> CREATOR = new Parcelable.Creator<PraiseMessageVo>()
