@@ -64,8 +64,9 @@ public class ScheduleMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // scheduleVo is appended only when present; the Parcel constructor checks for leftover
-        // data to know whether to read it.
+        // scheduleVo is appended only when present; a leading flag tells the Parcel constructor
+        // whether to read it.
+        dest.writeInt(null != scheduleVo ? 1 : 0);
         if (null != scheduleVo) {
             scheduleVo.writeToParcel(dest, flags);
         }
@@ -86,9 +87,9 @@ public class ScheduleMessageVo extends MessageVo {
 
     public ScheduleMessageVo(Parcel in) {
         super(in);
-        // Reads scheduleVo only if bytes remain after the base fields, matching the conditional
+        // Reads scheduleVo only if the presence flag is set, matching the conditional
         // write.
-        if (in.dataAvail() > 0) {
+        if (in.readInt() != 0) {
             scheduleVo = new ImScheduleVo(in);
         }
     }
