@@ -58,9 +58,8 @@ public class SmileMessageVo extends MessageVo {
 
     public SmileMessageVo(Parcel in) {
         super(in);
-        // writeToParcel appends a SmileVo only when smileVo is set, so leftover parcel data
-        // signals that one follows. This holds only while it is the last thing written.
-        if (in.dataAvail() > 0) {
+        // writeToParcel writes a presence flag, followed by a SmileVo only when smileVo is set.
+        if (in.readInt() != 0) {
             smileVo = new SmileVo(in);
         }
     }
@@ -80,6 +79,7 @@ public class SmileMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         super.writeToParcel(out, flags);
+        out.writeInt(smileVo != null ? 1 : 0);
         if (smileVo != null) {
             smileVo.writeToParcel(out, flags);
         }
