@@ -52,12 +52,12 @@ public class StepMessageVo extends MessageVo {
     }
 
     /**
-     * The base fields come first, then a StepVo is always read. writeToParcel must keep the same
-     * order.
+     * The base fields come first, then a presence flag and, if set, a StepVo. writeToParcel must
+     * keep the same order.
      */
     public StepMessageVo(Parcel in) {
         super(in);
-        mStepVo = new StepVo(in);
+        mStepVo = in.readInt() != 0 ? new StepVo(in) : null;
     }
 
     public static final Parcelable.Creator<StepMessageVo> CREATOR = new Parcelable.Creator<StepMessageVo>() {
@@ -75,6 +75,9 @@ public class StepMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         super.writeToParcel(out, flags);
-        mStepVo.writeToParcel(out, flags);
+        out.writeInt(mStepVo != null ? 1 : 0);
+        if (mStepVo != null) {
+            mStepVo.writeToParcel(out, flags);
+        }
     }
 }
