@@ -57,11 +57,13 @@ public class TextMessageVo extends MessageVo {
     }
 
     /**
-     * Reads the TextVo right after the base fields, in the order writeToParcel uses.
+     * Reads the TextVo, when present, right after the base fields, in the order writeToParcel uses.
      */
     public TextMessageVo(Parcel in) {
         super(in);
-        textVo = new TextVo(in);
+        if (in.readInt() != 0) {
+            textVo = new TextVo(in);
+        }
     }
 
     public static final Parcelable.Creator<TextMessageVo> CREATOR = new Parcelable.Creator<TextMessageVo>() {
@@ -79,6 +81,7 @@ public class TextMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         super.writeToParcel(out, flags);
+        out.writeInt(textVo != null ? 1 : 0);
         if (textVo != null) {
             textVo.writeToParcel(out, flags);
         }
