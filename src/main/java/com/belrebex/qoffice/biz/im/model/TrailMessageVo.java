@@ -51,12 +51,14 @@ public class TrailMessageVo extends MessageVo {
     }
 
     /**
-     * The base fields come first, then an ImTrailVo is always read. writeToParcel must write them
-     * in the same order.
+     * The base fields come first, then a presence flag and, when it is set, an ImTrailVo.
+     * writeToParcel must write them in the same order.
      */
     public TrailMessageVo(Parcel in) {
         super(in);
-        mImTrailVo = new ImTrailVo(in);
+        if (in.readInt() != 0) {
+            mImTrailVo = new ImTrailVo(in);
+        }
     }
 
     public static final Parcelable.Creator<TrailMessageVo> CREATOR = new Parcelable.Creator<TrailMessageVo>() {
@@ -74,6 +76,9 @@ public class TrailMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         super.writeToParcel(out, flags);
-        mImTrailVo.writeToParcel(out, flags);
+        out.writeInt(mImTrailVo != null ? 1 : 0);
+        if (mImTrailVo != null) {
+            mImTrailVo.writeToParcel(out, flags);
+        }
     }
 }
