@@ -56,9 +56,8 @@ public class VedioMessageVo extends MessageVo {
 
     public VedioMessageVo(Parcel in) {
         super(in);
-        // writeToParcel appends a VedioVo only when one is set, so remaining parcel data signals
-        // that it follows. This works only while it is the last thing written.
-        if (in.dataAvail() > 0) {
+        // writeToParcel writes a presence flag, followed by a VedioVo only when one is set.
+        if (in.readInt() != 0) {
             vedioVo = new VedioVo(in);
         }
     }
@@ -78,6 +77,7 @@ public class VedioMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         super.writeToParcel(out, flags);
+        out.writeInt(vedioVo != null ? 1 : 0);
         if (vedioVo != null) {
             vedioVo.writeToParcel(out, flags);
         }
