@@ -52,12 +52,14 @@ public class VoteMessageVo extends MessageVo {
     }
 
     /**
-     * The base fields come first, then an ImVoteVo is always read. writeToParcel must write them
-     * in the same order.
+     * The base fields come first, then a presence flag, then an ImVoteVo when the flag is set.
+     * writeToParcel must write them in the same order.
      */
     public VoteMessageVo(Parcel in) {
         super(in);
-        imVoteVo =  new ImVoteVo(in);
+        if (in.readInt() != 0) {
+            imVoteVo =  new ImVoteVo(in);
+        }
     }
 
     public static final Parcelable.Creator<VoteMessageVo> CREATOR = new Parcelable.Creator<VoteMessageVo>() {
@@ -75,6 +77,9 @@ public class VoteMessageVo extends MessageVo {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         super.writeToParcel(out, flags);
-        imVoteVo.writeToParcel(out, flags);
+        out.writeInt(imVoteVo != null ? 1 : 0);
+        if (imVoteVo != null) {
+            imVoteVo.writeToParcel(out, flags);
+        }
     }
 }
