@@ -147,7 +147,7 @@ public class AddOrEditInvoiceActivity extends AppBaseActivity {
 
     @OnClick(R.id.btn_save)
     public void save() {
-        if (TextUtils.isEmpty(mEtName.getText().toString())) {
+        if (TextUtils.isEmpty(mEtName.getText().toString().trim())) {
             showToast("请填写单位名称");
         } else {
             // The tax number is trimmed first, so padding spaces don't count toward the
