@@ -120,7 +120,7 @@ public class CheckNetActivity extends SwipeBackActivity {
             switch (msg.what) {
                 case 0:
                     // arg1 is the ping process exit status, and 0 means the host replied. When the
-                    // ping throws, an empty what 0 arrives with arg1 = 0 and is shown as normal.
+                    // ping throws, what 0 arrives with arg1 = -1 and is shown as a problem.
                     if (msg.arg1 == 0) {
                         netStateText.setText(getString(R.string.net_normal));
                         netStateText.setTextColor(getResources().getColor(R.color.c_success));
@@ -177,7 +177,7 @@ public class CheckNetActivity extends SwipeBackActivity {
                     LogUtils.d("TAG", "" + result);
                     resultHandler.sendMessage(msg);
                 } catch (Exception e) {
-                    resultHandler.sendEmptyMessage(0);
+                    resultHandler.sendMessage(resultHandler.obtainMessage(0, -1, 0));
                 }
             }
         });
