@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.login;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -35,6 +36,7 @@ public class GuardDevicesCheckCodeActivity extends CodeBaseActivity implements V
 
     private String password;
     private boolean isChecked;
+    private ColorStateList nextStepTextColors;
     @BindView(com.belrebex.base.R.id.next_step)
     Button mNextStep;
     /**
@@ -168,9 +170,15 @@ public class GuardDevicesCheckCodeActivity extends CodeBaseActivity implements V
         String code = mCodeView.getText().toString().replace(" ", "");
         if (TextUtils.isEmpty(code)) {
             mNextStep.setEnabled(false);
+            if (nextStepTextColors == null) {
+                nextStepTextColors = mNextStep.getTextColors();
+            }
             mNextStep.setTextColor(Color.parseColor("#f6f6f6"));
         } else {
             mNextStep.setEnabled(true);
+            if (nextStepTextColors != null) {
+                mNextStep.setTextColor(nextStepTextColors);
+            }
         }
 
         // Reaching six characters submits straight away, including after an SMS autofill.
