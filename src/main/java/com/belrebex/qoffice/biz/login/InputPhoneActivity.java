@@ -226,7 +226,7 @@ public class InputPhoneActivity extends SwipeBackActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                checkRegistered(phone);
             }
 
             @Override
