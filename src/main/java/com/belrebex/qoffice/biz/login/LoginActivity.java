@@ -375,8 +375,12 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 
             // This is reset before the lookup. It ends up true only when this very change filled
             // in a remembered password.
+            boolean wasAutoFilled = passwordAutoFilled;
             passwordAutoFilled = false;
             if (account.length() == 11) {
+                if (wasAutoFilled) {
+                    mEtPasswd.setText("");
+                }
                 // 找出之前记住的密码
                 for (String is : rememberedPasswords.keySet()) {
                     if (is.equals(account)) {
