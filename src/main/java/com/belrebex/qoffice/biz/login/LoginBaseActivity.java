@@ -143,7 +143,7 @@ public class LoginBaseActivity extends AppBaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                requestLogin(account, password, isRemember, isEncode);
             }
 
             @Override
@@ -182,7 +182,7 @@ public class LoginBaseActivity extends AppBaseActivity {
                 // guardDevice. An error from the retry goes to handleLoginError and never retries
                 // again.
                 if (errorCode == 326) {
-                    AppContext.getInstance().getLoginDataSource().loginByPassword(account, password, guardDevice, true,
+                    AppContext.getInstance().getLoginDataSource().loginByPassword(account, finalPassword, guardDevice, true,
                             new SafeDataCallback<Void>(LoginBaseActivity.this) {
                                 @Override
                                 public void onDataSuccess(Void aVoid) {
