@@ -176,7 +176,13 @@ public class NoPermissionContactAdapter extends BaseExpandableListAdapter implem
             // run time, or startActivity throws a SecurityException.
             intent.setAction(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + phone));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (SecurityException e) {
+                // Without the permission, open the dialer with the number filled in instead.
+                intent.setAction(Intent.ACTION_DIAL);
+                context.startActivity(intent);
+            }
         }
 
         if (type.equals("message")) {
