@@ -295,6 +295,9 @@ public class SplashActivity extends AppBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (timerTask != null) {
+            HandlerHolder.getInstance().getMainHandler().removeCallbacks(timerTask);
+        }
         super.onDestroy();
     }
 
