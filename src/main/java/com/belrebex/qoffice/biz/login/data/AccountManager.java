@@ -311,7 +311,7 @@ public class AccountManager implements Connection, SessionListener {
         // Header text is "uid|digest|loginTimestamp", Base64 URL_SAFE encoded.
         String tokenStr = getUserId() + "|" + token
                 + "|" + timestamp;
-        return Base64.encodeToString(tokenStr.getBytes(), Base64.URL_SAFE);
+        return Base64.encodeToString(tokenStr.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     /**
