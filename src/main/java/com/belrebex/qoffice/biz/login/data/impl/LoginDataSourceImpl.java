@@ -413,7 +413,9 @@ public class LoginDataSourceImpl extends NetworkChecker implements LoginDataSour
                     ThreadUtils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onDataReceived(null);
+                            if (callback != null) {
+                                callback.onDataReceived(null);
+                            }
                         }
                     });
                 }
@@ -463,7 +465,9 @@ public class LoginDataSourceImpl extends NetworkChecker implements LoginDataSour
                             // Only the login flag is cleared; the cached notify setting is kept.
                             PreferenceManager.getInstance().putBoolean("webstatus_islogin", false);
                             EventBus.getDefault().post(event);
-                            callback.onDataReceived(null);
+                            if (callback != null) {
+                                callback.onDataReceived(null);
+                            }
                         }
                     });
 
@@ -496,7 +500,9 @@ public class LoginDataSourceImpl extends NetworkChecker implements LoginDataSour
                     ThreadUtils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onDataReceived(null);
+                            if (callback != null) {
+                                callback.onDataReceived(null);
+                            }
                         }
                     });
                 }
@@ -565,9 +571,9 @@ public class LoginDataSourceImpl extends NetworkChecker implements LoginDataSour
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        // On a non-zero error code the callback is never invoked, so the caller
-                        // receives neither data nor an exception.
-                        if (errorCode != 0) {
+                        // A non-zero error code is reported to the caller through the login
+                        // error handler.
+                        if (!ErrorUtils.handleLoginError(errorCode, callback)) {
                             return;
                         }
                         callback.onDataReceived(new Pair<>(usedCount, leftCount));
