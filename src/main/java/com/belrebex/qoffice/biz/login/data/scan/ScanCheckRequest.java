@@ -47,8 +47,8 @@ public class ScanCheckRequest extends ApiJsonRequest<String> {
                     return data.optString("confirmTicket");
                 }
             }
-            // without a confirm ticket the server message is handed back instead
-            result = object.optString("msg");
+            // without a confirm ticket no result is handed back, as for invalid JSON
+            return null;
         } catch (JSONException e) {
 
         }
