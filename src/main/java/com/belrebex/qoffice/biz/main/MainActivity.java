@@ -762,6 +762,10 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        for (View bidaView : bidaViews) {
+            windowManager.removeViewImmediate(bidaView);
+        }
+        bidaViews.clear();
         PreferenceManager.getInstance().putBoolean("isCurrentRunningForeground", false);
         EventReporter.release();
         AvatarImageView.avatarCache.clear();
@@ -826,7 +830,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                     mMessageDotView.setText(String.valueOf(unread));
                 }
             } else if (hasDot) {
-                mMessageDotView.setVisibility(View.GONE);
+                mMessageDotView.setVisibility(View.VISIBLE);
                 mMessageDotView.setText("");
             } else {
                 mMessageDotView.setVisibility(View.GONE);
