@@ -93,13 +93,14 @@ public class MirrorManager {
     }
 
     public void startSdk() {
-        // Any exception is swallowed, so callers get no signal that startup failed.
+        // Any exception posts the failure status (1), so subscribers learn that startup failed.
         try {
             sdk.e();
             if (!sdk.k()) {
                 sdk.l();
             }
         } catch (Exception e) {
+            EventBus.getDefault().post(new EventMirrorStatus(1));
         }
     }
 }
