@@ -47,8 +47,7 @@ public class AdminHelper {
      * 是否是通讯录管理的部门
      */
     public static void checkDeptAdmin(long orgId, ArrayList<Long> deptIds, DataCallback<Boolean> dataCallback) {
-        // The result is delivered on the main thread. On error the callback is never invoked, so a
-        // caller waiting on it gets nothing.
+        // The result is delivered on the main thread. On error the callback receives false.
         AppContext.getInstance().getOrgService().getAllAdminInfosByOrgId(orgId)
                 .observeOn(RxSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<List<AdminInfo>>() {
@@ -59,7 +58,9 @@ public class AdminHelper {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (dataCallback != null) {
+                            dataCallback.onDataReceived(false);
+                        }
                     }
 
                     @Override
@@ -124,7 +125,7 @@ public class AdminHelper {
                     // the picker for the whole organization.
                     if (adminInfo.getRoles().contains(3)) {
                         if (!CollectionUtils.isEmpty(adminInfo.getDeptIds())) {
-                            if (adminInfo.getDeptIds().contains(0)) {
+                            if (adminInfo.getDeptIds().contains(0L)) {
                                 SelectDepartActivity.startActivity(activity, 1, orgId, 1, requestCode);
                             } else {
                                 SelectDepartActivity.startActivity(activity, 1, orgId, new ArrayList<>(adminInfo.getDeptIds()),
