@@ -3,6 +3,7 @@ package com.belrebex.qoffice.biz.main.contacts;
 import io.reactivex.observers.DisposableObserver;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.Space;
 import android.text.TextUtils;
@@ -54,10 +55,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class OrgContactsHelper {
-    private static ConfirmDialog orgErrorDialog;
-
-    private static ConfirmDialog  exitTeamDialog;
-
     public static List<View> createOrgItemViews(final Context context, OrgAndBranchVO vo, TreeMap<Long, String> orgIcons, Map<Long, SimpleDraweeView>
             orgIconViews, boolean needLeftEndLine) {
 
@@ -355,22 +352,22 @@ public class OrgContactsHelper {
                 // The query string binds only to authorizeUrl. A verified organization opens
                 // resourcesPageUrl without parameters.
                 String url = verifiedCopy ? UbanUrls.resourcesPageUrl : UbanUrls.authorizeUrl +
-                        "?isAdmin=" + (adminCopy ? 1 : 0) + "&orgName=" + orgName;
+                        "?isAdmin=" + (adminCopy ? 1 : 0) + "&orgName=" + Uri.encode(orgName);
                 CommonWebViewActivity.startWithOrgId(context, url, orgId);
             }
         });
     }
 
     /**
-     * The dialog is kept in a static field, and the confirm listener dismisses it through that
-     * field.
+     * Each call shows its own dialog, and the confirm listener dismisses that dialog.
      */
     public static void showOrgConnectError(final Context context, final long orgId, final
     String orgName) {
-        orgErrorDialog = new ConfirmDialog(context, new ConfirmDialog.ConfirmListener() {
+        final ConfirmDialog[] shownDialog = new ConfirmDialog[1];
+        final ConfirmDialog orgErrorDialog = new ConfirmDialog(context, new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                orgErrorDialog.dismiss();
+                shownDialog[0].dismiss();
                 // status 2: offer to leave the organization
                 if (OpenPlatformManager.getInstance().getOrgStatus(orgId) == 2) {
                     showExitTeamDialog(context, orgId);
@@ -380,6 +377,7 @@ public class OrgContactsHelper {
                 }
             }
         });
+        shownDialog[0] = orgErrorDialog;
         orgErrorDialog.setConfirmText(context.getString(R.string.confirm));
         orgErrorDialog.setCancelText(context.getString(R.string.cancel));
         orgErrorDialog.setTitleAndContent(context.getString(com.belrebex.sscy.R.string.connect_org_error_title),
@@ -389,13 +387,15 @@ public class OrgContactsHelper {
     }
 
     private static void showExitTeamDialog(final Context context, final long orgId) {
-        exitTeamDialog = new ConfirmDialog(context, new ConfirmDialog.ConfirmListener() {
+        final ConfirmDialog[] shownDialog = new ConfirmDialog[1];
+        final ConfirmDialog exitTeamDialog = new ConfirmDialog(context, new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                exitTeamDialog.dismiss();
+                shownDialog[0].dismiss();
                 exitTeam(context, orgId);
             }
         });
+        shownDialog[0] = exitTeamDialog;
         exitTeamDialog.setConfirmText(context.getString(com.belrebex.sscy.R.string.mail_del_account_confirm));
         exitTeamDialog.setCancelText(context.getString(com.belrebex.sscy.R.string.mail_del_account_cancel));
         exitTeamDialog.setTitleAndContent("", context.getString(com.belrebex.sscy.R.string.confirm_exit_team));
