@@ -179,6 +179,7 @@ public class MGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if (item.type == 33) {
             OrgTitleViewHolder viewHolder = (OrgTitleViewHolder) holder;
             viewHolder.tvOrgSize.setText(String.valueOf(item.size));
+            viewHolder.btn1.setRotation(orgExpanded ? 90 : 0);
             holder.itemView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
@@ -193,6 +194,7 @@ public class MGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if (item.type == 55) {
             OtherTitleViewHolder viewHolder = (OtherTitleViewHolder) holder;
             viewHolder.tvSize.setText(String.valueOf(item.size));
+            viewHolder.btn2.setRotation(otherExpanded ? 90 : 0);
             holder.itemView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
