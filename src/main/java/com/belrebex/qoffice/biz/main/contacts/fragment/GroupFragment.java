@@ -115,6 +115,11 @@ public class GroupFragment extends MBaseFragment {
 
                     adapter.setGroups(departmentGroups, groupsList);
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    throwable.printStackTrace();
+                }
             });
     }
 
