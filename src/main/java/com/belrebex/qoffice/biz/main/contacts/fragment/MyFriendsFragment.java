@@ -133,6 +133,7 @@ public class MyFriendsFragment extends MBaseFragment implements AdapterView.OnIt
             // plus a row of further avatars.
             if (1 == newFriendEntities.size()) {
                 headerView.findViewById(com.belrebex.sscy.R.id.name_layout).setVisibility(View.VISIBLE);
+                ((LinearLayout) headerView.findViewById(com.belrebex.sscy.R.id.box_layout)).removeAllViews();
                 TextView tv_name = (TextView) headerView.findViewById(com.belrebex.sscy.R.id.name_tv);
                 TextView tv_req = (TextView) headerView.findViewById(com.belrebex.sscy.R.id.req_tv);
                 tv_name.setText(newFriendEntities.get(0).getName());
