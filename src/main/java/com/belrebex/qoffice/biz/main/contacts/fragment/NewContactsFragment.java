@@ -206,6 +206,9 @@ public class NewContactsFragment extends MBaseFragment implements AppBaseActivit
                 // getItem on the adapter ListView returns already accounts for the header, so
                 // position is used unshifted here.
                 final FrequentUserVo frequentUser = (FrequentUserVo) parent.getAdapter().getItem(position);
+                if (frequentUser == null) {
+                    return false;
+                }
                 // A new dialog is built on each long press. Only option 0 acts; it deletes and
                 // then closes the dialog.
                 longClickDialog = new ListDialog(getActivity(), getResources().getStringArray(R.array.long_click_delete), new AdapterView.OnItemClickListener() {
