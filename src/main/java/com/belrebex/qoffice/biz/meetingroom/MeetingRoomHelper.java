@@ -104,7 +104,7 @@ public class MeetingRoomHelper {
 
             public int compareRooms(RoomVo r1, RoomVo r2) {
                 if (r1.getIsDisabled() && r2.getIsDisabled() || !r1.getIsDisabled() && !r2.getIsDisabled()) {
-                    return (int) (r2.getRoomId() - r1.getRoomId());
+                    return Long.compare(r2.getRoomId(), r1.getRoomId());
                 } else if (r1.getIsDisabled() && !r2.getIsDisabled()) {
                     return 1;
                 } else {
