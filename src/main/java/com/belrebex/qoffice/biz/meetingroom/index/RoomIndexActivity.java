@@ -227,8 +227,9 @@ public class RoomIndexActivity extends SwipeBackActivity implements RoomSelectCo
         }
         roomAdapter.notifyDataSetChanged();
         boolean empty = rooms.isEmpty();
-        listView.setVisibility(empty ? View.GONE : View.VISIBLE);
-        emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        boolean roomTab = bookingLayout.getVisibility() != View.VISIBLE;
+        listView.setVisibility(roomTab && !empty ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(roomTab && empty ? View.VISIBLE : View.GONE);
         if (empty) {
             emptyView.setTitle(getString(R.string.meeting_room_empty));
             MeetingRoomHelper.bindEmptyView(this, orgId, emptyView, null);
