@@ -138,8 +138,8 @@ public class AdminPresenter {
      * or empty.
      */
     public void addAdmins2(long orgId, int role, List<UserVo> userVos) {
-        view.showLoading();
         if (!CollectionUtils.isEmpty(userVos)) {
+            view.showLoading();
 
             final List<AdminInfo> addedAdmins = new ArrayList<>();
 
@@ -156,6 +156,7 @@ public class AdminPresenter {
             // and on error the collected entries are dropped.
             AppContext.getInstance().getAdminApi().addAdmins(orgId, adminInfos, true)
                     .subscribeOn(RxSchedulers.io())
+                    .observeOn(RxSchedulers.main())
                     .subscribe(new Observer<AdminInfo>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -200,6 +201,7 @@ public class AdminPresenter {
         view.showLoading();
         disposable.add(TeamScheduleService.getInstance().modifyTeam(teamMemberDetailVo)
                 .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.main())
                 .subscribe(list -> {
                     view.hideLoading();
                     if (CollectionUtils.isEmpty(list)) {
