@@ -29,6 +29,7 @@ public class ChooseRoomPresenter extends BasePresenter<ChooseRoomView> {
         getView().showLoading();
         mSubscription.add(AppContext.getInstance().getMeetingRoomApi().getAvailableRooms(orgId, startTime, endTime)
                 .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.main())
                 .subscribeWith(new DisposableObserver() {
 
                     @Override
