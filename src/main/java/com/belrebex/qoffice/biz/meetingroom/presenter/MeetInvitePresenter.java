@@ -48,6 +48,7 @@ public class MeetInvitePresenter extends RxPresenter<BookRoomView> {
         final long endDay = DateUtils.getEndOfDay(dateTime);
         mSubscription.add(AppContext.getInstance().getMeetingRoomApi().getBookings(roomVo.getOrgId(), roomVo.getRoomId(), startDay, endDay)
                 .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
 
                     @Override
@@ -251,6 +252,7 @@ public class MeetInvitePresenter extends RxPresenter<BookRoomView> {
     private void saveInvite (final MeetInviteVo meetInviteVO, java.util.function.Consumer<Boolean> callback) {
         mSubscription.add(calendarRepository.createMeeting(meetInviteVO, null)
                 .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
 
                     @Override
