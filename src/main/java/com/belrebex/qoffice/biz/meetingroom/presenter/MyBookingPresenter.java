@@ -25,6 +25,7 @@ public class MyBookingPresenter extends BasePresenter<MyBookingView> {
         getView().showLoading();
         mSubscription.add(AppContext.getInstance().getMeetingRoomApi().fetchMyBookings(orgId, date)
                 .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.main())
                 .subscribeWith(new DisposableObserver<com.google.common.base.Optional<MyBookRoomVo>>() {
                     @Override
                     public void onNext(com.google.common.base.Optional<MyBookRoomVo> myBookingVoResultWrapper) {
