@@ -42,6 +42,7 @@ public class RoomEditPresenter {
         this.view.showLoading();
         repository.addRoom(orgId, room)
                 .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.main())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
