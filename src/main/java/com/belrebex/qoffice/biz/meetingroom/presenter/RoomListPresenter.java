@@ -101,6 +101,7 @@ public class RoomListPresenter {
     public void loadRooms(int date, long from, long dayBegin) {
         repository.fetchRooms(orgId, from, 20, dayBegin)
                 .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.main())
                 .subscribe(new Observer<List<RoomVo>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
