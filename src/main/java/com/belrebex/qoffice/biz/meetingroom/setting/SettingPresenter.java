@@ -151,7 +151,7 @@ public class SettingPresenter {
                     public void onComplete() {
                         // As with approvers, the count comes from the list sent.
                         view.hideLoading();
-                        view.showMeetStaffCount(staffList.size());
+                        view.showMeetStaffCount(meetInviteMemberVOList.size());
                     }
 
                     @Override
