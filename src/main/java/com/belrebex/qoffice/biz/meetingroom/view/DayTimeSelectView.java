@@ -139,6 +139,11 @@ public class DayTimeSelectView extends View {
         long end = start + HOUR;
         TimeSelectAdapter.OnTimeSelectListener listener = adapter.getOnTimeSelectListener();
         int booked = adapter.findBooked(start);
+        for (int i = 0; booked < 0 && i < adapter.getBookedCount(); i++) {
+            if (adapter.getBookedStart(i) < end && adapter.getBookedEnd(i) > start) {
+                booked = i;
+            }
+        }
         if (booked >= 0) {
             if (listener != null) {
                 listener.onBookedItemClick(this, booked);
