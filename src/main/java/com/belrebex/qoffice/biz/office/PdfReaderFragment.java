@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.belrebex.sscy.R;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Renders the pages of a PDF one under the other, each as wide as the screen.
@@ -33,27 +34,46 @@ public class PdfReaderFragment extends FileReaderFragment {
         pages.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(pages);
         int width = getResources().getDisplayMetrics().widthPixels;
+        ParcelFileDescriptor fd = null;
+        PdfRenderer renderer = null;
+        PdfRenderer.Page page = null;
         try {
-            ParcelFileDescriptor fd = ParcelFileDescriptor.open(new File(getFilePath()), ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer renderer = new PdfRenderer(fd);
+            fd = ParcelFileDescriptor.open(new File(getFilePath()), ParcelFileDescriptor.MODE_READ_ONLY);
+            renderer = new PdfRenderer(fd);
             for (int i = 0; i < renderer.getPageCount(); i++) {
-                PdfRenderer.Page page = renderer.openPage(i);
+                page = renderer.openPage(i);
                 int height = Math.max(1, page.getHeight() * width / Math.max(1, page.getWidth()));
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 bitmap.eraseColor(Color.WHITE);
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                 page.close();
+                page = null;
                 ImageView imageView = new ImageView(getContext());
                 imageView.setAdjustViewBounds(true);
                 imageView.setImageBitmap(bitmap);
                 pages.addView(imageView);
             }
             renderer.close();
+            renderer = null;
             fd.close();
+            fd = null;
         } catch (Exception e) {
             TextView error = new TextView(getContext());
             error.setText(R.string.office_preview_failed);
             pages.addView(error);
+        } finally {
+            if (page != null) {
+                page.close();
+            }
+            if (renderer != null) {
+                renderer.close();
+            }
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return scrollView;
     }
