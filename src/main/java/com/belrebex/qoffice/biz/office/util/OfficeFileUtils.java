@@ -118,7 +118,8 @@ public class OfficeFileUtils {
         StringBuilder text = new StringBuilder();
         try (ZipFile zip = new ZipFile(path)) {
             List<? extends ZipEntry> entries = java.util.Collections.list(zip.entries());
-            entries.sort((a, b) -> a.getName().compareTo(b.getName()));
+            entries.sort((a, b) -> a.getName().length() != b.getName().length()
+                    ? a.getName().length() - b.getName().length() : a.getName().compareTo(b.getName()));
             for (ZipEntry entry : entries) {
                 String name = entry.getName();
                 boolean part = name.equals("word/document.xml") || name.equals("xl/sharedStrings.xml")
