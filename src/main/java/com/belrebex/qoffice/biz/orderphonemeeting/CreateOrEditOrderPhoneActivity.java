@@ -264,7 +264,7 @@ public class CreateOrEditOrderPhoneActivity extends SwipeBackActivity implements
         });
 
         // Returning true for Enter marks the key as handled by this listener.
-        subjectEt.setOnEditorActionListener((v, actionId, event) -> event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
+        subjectEt.setOnEditorActionListener((v, actionId, event) -> event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
 
         subjectEt.setHorizontallyScrolling(true);
         subjectEt.setMovementMethod(new ScrollingMovementMethod());
@@ -437,6 +437,8 @@ public class CreateOrEditOrderPhoneActivity extends SwipeBackActivity implements
 
             if (orderPhoneVo.canEdit() && entryType == 2) {
                 rightTv.setVisibility(View.VISIBLE);
+            } else {
+                rightTv.setVisibility(View.GONE);
             }
 
             beginDates = OrderMemberUtils.getRemindTimeOptions(orderPhoneVo.getBeginTime());
