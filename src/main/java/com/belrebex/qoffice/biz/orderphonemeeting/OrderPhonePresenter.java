@@ -46,7 +46,7 @@ public class OrderPhonePresenter extends OrderPhoneContract.Presenter {
 
                     @Override
                     public void onComplete() {
-
+                        getView().hideLoading();
                     }
 
                     private void handleOrder(OrderPhoneVo orderPhoneVo){
