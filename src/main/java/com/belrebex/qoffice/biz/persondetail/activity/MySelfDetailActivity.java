@@ -47,6 +47,7 @@ import com.belrebex.sscy.R;
 import de.greenrobot.event.EventBus;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,6 +68,11 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
     private MyselfFragment myselfFragment;
     private View nameLayout;
     private ImageView redDot;
+    private static final Consumer<Object> IGNORE = new Consumer<Object>() {
+        @Override
+        public void accept(Object o) {
+        }
+    };
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MySelfDetailActivity.class);
@@ -126,8 +132,8 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
                 }
             }
             List<UserVo> userList = null;
-            String key = tabs.get(0);
-            if (personDetail != null) {
+            String key = tabs.isEmpty() ? null : tabs.get(0);
+            if (key != null) {
                 userList = personDetail.get(key);
             }
             if (userList != null && userList.size() > 0) {
@@ -544,12 +550,12 @@ public class MySelfDetailActivity extends SwipeBackActivity implements View.OnCl
             PreferenceManager.getInstance().putInt("SEX2",
                     gender);
             if (isNeedUploar)
-                mCompositeSubscription.add(AppContext.getInstance().getUserInfoManager().updateGender(gender).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe());
+                mCompositeSubscription.add(AppContext.getInstance().getUserInfoManager().updateGender(gender).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(() -> { }, IGNORE));
         }
         if ((birthday != null) && (!birthday.equals("0"))) {
             PreferenceManager.getInstance().putString("BIRTHDAY", birthday);
             if (isNeedUploar)
-                mCompositeSubscription.add(AppContext.getInstance().getUserInfoManager().updateBirthday(Long.valueOf(birthday)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe());
+                mCompositeSubscription.add(AppContext.getInstance().getUserInfoManager().updateBirthday(Long.valueOf(birthday)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(() -> { }, IGNORE));
         }
     }
 
