@@ -552,10 +552,10 @@ public class PersonDetailActivity extends SwipeBackActivity {
         if (personDetailMap != null) {
             showPersonDetail(false, personDetailMap);
             UserVo userVo = ContactHelper2.getFirstUser(personDetailMap);
-            // Concatenating with "" turns a null virtualCode or virtualCellPhone into the text
-            // "null". That text is non-empty, so updateFields stores it.
+            // A null virtualCode or virtualCellPhone counts as empty, so updateFields keeps the
+            // earlier value.
             if (userVo != null)
-                updateFields(userVo.orgId, userVo.name, userVo.mobile, userVo.email, "", userVo.uid + "", userVo.virtualCode + "", userVo.virtualCellPhone + "");
+                updateFields(userVo.orgId, userVo.name, userVo.mobile, userVo.email, "", userVo.uid + "", userVo.virtualCode, userVo.virtualCellPhone);
         }
     }
 
@@ -663,6 +663,7 @@ public class PersonDetailActivity extends SwipeBackActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgressDialog();
                         ErrorHandler.handleError(e, (code, msg) -> ToastUtils.showToast(PersonDetailActivity.this, msg));
                     }
                 }));
