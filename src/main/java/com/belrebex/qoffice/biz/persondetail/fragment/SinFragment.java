@@ -189,7 +189,7 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
             Set set = new HashSet();
             for (int i = 0; i < userList.size(); i++) {
                 UserVo user = userList.get(i);
-                if (StringUtils.isEmpty(user.virtualCellPhone) || set.contains(user.virtualCellPhone)) {
+                if (user == null || StringUtils.isEmpty(user.virtualCellPhone) || set.contains(user.virtualCellPhone)) {
                     continue;
                 }
                 SinRecycleElem elem = new SinRecycleElem(getString(com.belrebex.base.R.string.virtual_cell_phone),
@@ -202,7 +202,7 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
             set.clear();
             for (int i = 0; i < userList.size(); i++) {
                 UserVo user = userList.get(i);
-                if (StringUtils.isEmpty(user.homePhone) || set.contains(user.homePhone)) {
+                if (user == null || StringUtils.isEmpty(user.homePhone) || set.contains(user.homePhone)) {
                     continue;
                 }
                 recycleElems.add(new SinRecycleElem(getString(com.belrebex.base.R.string.work_mobile2),
@@ -213,7 +213,7 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
             set.clear();
             for (int i = 0; i < userList.size(); i++) {
                 UserVo user = userList.get(i);
-                if (StringUtils.isEmpty(user.email) || set.contains(user.email)) {
+                if (user == null || StringUtils.isEmpty(user.email) || set.contains(user.email)) {
                     continue;
                 }
                 recycleElems.add(new SinRecycleElem(getString(com.belrebex.base.R.string.email),
