@@ -500,7 +500,7 @@ public class ContactHelper2 {
         if (userInfo == null)
             SinglePhoneCallActivity.start(context, uid, name, phone);
         else
-            SinglePhoneCallActivity.start(context, userInfo.getOrganization(), userInfo.getPhone(), userInfo.getName());
+            SinglePhoneCallActivity.start(context, userInfo.getUid(), userInfo.getName(), userInfo.getPhone());
         EventReporter.onEvent(EventIds.FREE_CALL);
     }
 
