@@ -15,6 +15,9 @@ public class NameFormatter {
         int angle = result.indexOf('<');
         if (angle > 0) {
             result = result.substring(0, angle).trim();
+        } else if (angle == 0) {
+            int close = result.indexOf('>');
+            result = (close > 0 ? result.substring(1, close) : result.substring(1)).trim();
         }
         result = ContactHelper2.stripQuotes(result);
         if (result != null && result.indexOf('@') > 0 && !result.contains(" ")) {
