@@ -176,7 +176,8 @@ public class PersonDetailHeader extends RelativeLayout {
                     // only on success, but it is cleared either way, so only the first callback
                     // ever passes true.
                     ContactHelper2.refreshAvatar(PersonDetailHeader.this.getContext(),
-                            imgAvatar, firstAvatarLoad, userId, userName, Long.valueOf(userIdText));
+                            imgAvatar, firstAvatarLoad, userId, userName,
+                            StringUtils.isEmpty(userIdText) ? 0L : Long.valueOf(userIdText));
                 }
                 firstAvatarLoad = false;
             }
