@@ -199,6 +199,7 @@ public class CameraListActivity extends SwipeBackActivity implements CameraView 
         if(resumePlayback){
             VideoManager.resumeAll();
         }
+        resumePlayback = true;
     }
 
     @Override
