@@ -233,6 +233,9 @@ public class CameraVisibleActivity extends SwipeBackActivity implements CameraPo
                 // An empty selection saves empty id lists.
                 power.setDeptId(getSelectedDeptIds());
                 power.setUserId(getSelectedUserIds());
+                if (camera == null) {
+                    break;
+                }
                 // The camera read in onCreate carries the new permissions. onSaveSuccess returns
                 // that same object.
                 camera.setCameraPowerVO(power);
