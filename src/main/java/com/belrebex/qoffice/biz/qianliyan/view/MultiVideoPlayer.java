@@ -329,6 +329,7 @@ public class MultiVideoPlayer extends StandardGSYVideoPlayer {
             MultiVideoPlayer full = getFullPlayer();
             if (this == full) {
                 mOriginUrl = url;
+                mUrl = url;
                 // Forcing the normal state makes clickStartIcon take its first branch whatever
                 // state came before, for example a quality switch in the middle of playback.
                 mCurrentState = CURRENT_STATE_NORMAL;
@@ -338,6 +339,7 @@ public class MultiVideoPlayer extends StandardGSYVideoPlayer {
             }
         } else {
             mOriginUrl = url;
+            mUrl = url;
             mCurrentState = CURRENT_STATE_NORMAL;
             clickStartIcon();
         }
@@ -695,7 +697,9 @@ public class MultiVideoPlayer extends StandardGSYVideoPlayer {
                         emitter.onComplete();
                     })
                     .compose(RxSchedulers.completableSchedulers())
-                    .subscribe();
+                    .subscribe(() -> {
+                    }, throwable -> {
+                    });
                 }
             }
         } catch (Exception e){
