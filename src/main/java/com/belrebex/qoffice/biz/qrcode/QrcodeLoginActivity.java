@@ -129,12 +129,15 @@ public class QrcodeLoginActivity extends SwipeBackActivity {
                     }
 
                     void onScanResultSuccess(Boolean b) {
-                        addAssistantConversation();
+                        if (canLogin && Boolean.TRUE.equals(b)) {
+                            addAssistantConversation();
+                        }
                         finish();
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        QrcodeLoginActivity.this.hideProgressDialog();
                         ErrorHandler.handleError(e, (integer, s) -> ToastUtils.showToast(QrcodeLoginActivity.this, s));
                     }
 
