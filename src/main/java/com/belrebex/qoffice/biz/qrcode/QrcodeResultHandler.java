@@ -282,6 +282,12 @@ public class QrcodeResultHandler {
 
 
     private void handleMeetSign(final String id, final String code) {
+        try {
+            Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            resetBusyDelayed();
+            return;
+        }
         // Keeps a second sign request from starting while one is in flight. It is cleared on
         // complete or on error.
         if (!signInProgress) {
