@@ -94,12 +94,19 @@ public class RecordingActivity extends AppBaseActivity {
     private void stopRecording() {
         long duration = SystemClock.elapsedRealtime() - startTime;
         chronometer.stop();
+        boolean stopped = true;
         try {
             recorder.stop();
-        } catch (RuntimeException ignored) {
+        } catch (RuntimeException e) {
+            stopped = false;
         }
         releaseRecorder();
         actionView.setText(R.string.recording_start);
+        if (!stopped) {
+            FileUtils.deleteFile(audioFile.getAbsolutePath());
+            ToastUtils.showToast(this, R.string.recording_failed);
+            return;
+        }
         if (duration < MIN_DURATION || !audioFile.exists()) {
             FileUtils.deleteFile(audioFile.getAbsolutePath());
             ToastUtils.showToast(this, R.string.recording_too_short);
