@@ -27,6 +27,7 @@ import com.belrebex.core.widget.GeekTextView;
 import com.belrebex.core.widget.designtablayout.TabLayout;
 import com.belrebex.core.widget.fonticon.FontIcon;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
+import com.belrebex.qoffice.WeakExtraStore;
 import com.belrebex.qoffice.app.EventIds;
 import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.im.ChatDetailActivity;
@@ -125,8 +126,8 @@ public class PacketRecordsActivity extends SwipeBackActivity implements RedPacke
         bizCode = getIntent().getIntExtra("bizCode", 1);
         titles.add(getString(R.string.red_packet_receive));
         titles.add(getString(R.string.red_packet_give_out));
-        fragments.add(receiveFragment = PacketRecordsFragment.newInstance((RedPacketDetailPresenter) getPresenter(), 2, bizCode));
-        fragments.add(giveOutFragment = PacketRecordsFragment.newInstance((RedPacketDetailPresenter) getPresenter(), 1, bizCode));
+        fragments.add(receiveFragment = findOrCreateFragment(0, 2));
+        fragments.add(giveOutFragment = findOrCreateFragment(1, 1));
         viewPager.setAdapter(new RecordsPagerAdapter(getSupportFragmentManager()));
         // The listener below is added after the tabs are set up, so the first tab's container is
         // set here by hand.
@@ -169,6 +170,17 @@ public class PacketRecordsActivity extends SwipeBackActivity implements RedPacke
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    private PacketRecordsFragment findOrCreateFragment(int position, int target) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + viewPager.getId() + ":" + position);
+        if (restored instanceof PacketRecordsFragment) {
+            // The presenter read from the old arguments is gone; the restored page gets this one.
+            WeakExtraStore.putInBundle(restored.getArguments(), "presenter", getPresenter());
+            return (PacketRecordsFragment) restored;
+        }
+        return PacketRecordsFragment.newInstance((RedPacketDetailPresenter) getPresenter(), target, bizCode);
     }
 
     private void initActions() {
