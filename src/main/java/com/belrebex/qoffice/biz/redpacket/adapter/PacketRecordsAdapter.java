@@ -233,6 +233,7 @@ public class PacketRecordsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 titleTv.setText(recvVo.getFromUser() != null ? recvVo.getFromUser().getName() : "");
                 timeTv.setText(DateUtils.formatTime(recvVo.getSendTime()));
                 moneyTv.setText(context.getString(R.string.red_packet_money_2, RedPacketUtils.formatMoney(recvVo.getMoney())));
+                descTv.setTextColor(context.getResources().getColor(R.color.c_gray4));
                 // Get status 2 and 3 each have their own label. Any other value, including unknown
                 // ones, falls to the third label.
                 switch (recvVo.getGetStatus()) {
