@@ -162,10 +162,12 @@ public class LuckyPacketFragment extends PacketBaseFragment {
                 hasCaution = true;
             } else {
                 // A count of 0 gives Infinity when the amount is positive, which trips the single
-                // limit. A zero amount gives NaN or 0, which the next check skips.
+                // limit. An entered zero amount gives NaN or 0 and hits the minimum.
                 float avgCent = Float.valueOf(moneyCent) / count;
+                boolean amountEntered = !TextUtils.isEmpty(countStr)
+                        || !TextUtils.isEmpty(mMoneyView.getText().toString());
 
-                if (avgCent > 0) {
+                if (avgCent > 0 || amountEntered) {
                     // 20000 cents per packet. For example, 300000 cents over 10 packets averages
                     // 30000 and is rejected. 50 cents over 100 packets averages 0.5 and hits the
                     // minimum.
@@ -174,7 +176,7 @@ public class LuckyPacketFragment extends PacketBaseFragment {
                         // last one found is displayed.
                         showCaution(MSG_SINGLE_LIMIT);
                         hasCaution = true;
-                    } else if (avgCent < 1) {
+                    } else if (moneyCent <= 0 || avgCent < 1) {
                         showCaution(MSG_MIN_AMOUNT);
                         hasCaution = true;
                     }
