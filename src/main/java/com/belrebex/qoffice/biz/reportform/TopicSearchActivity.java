@@ -122,7 +122,7 @@ public class TopicSearchActivity extends SwipeBackActivity {
     private void showSearchResult(List topics, String keyword) {
         // Drops a response whose keyword no longer matches the text box, so a slow reply cannot
         // overwrite a newer search.
-        if (!keyword.equals(mEditText.getText().toString())) {
+        if (!keyword.equals(mEditText.getText().toString().trim())) {
             return;
         }
         if (topics == null || topics.size() == 0) {
@@ -187,14 +187,16 @@ public class TopicSearchActivity extends SwipeBackActivity {
             @Override
             public void onNext(List topics) {
                 hideProgressDialog();
+                if (!keyword.equals(mEditText.getText().toString().trim())) {
+                    return;
+                }
                 // Cleared before addAll so a new search replaces the previous results instead of
                 // appending. A null or empty response leaves the list empty.
                 TopicSearchActivity.this.topics.clear();
                 if (topics != null && topics.size() > 0) {
                     TopicSearchActivity.this.topics.addAll(topics);
                 }
-                // The list has already been replaced at this point, even if showSearchResult then
-                // skips a stale keyword.
+                // The list is only replaced when the keyword still matches the text box.
                 showSearchResult(topics, keyword);
                 adapter.setKeyword(keyword);
                 adapter.notifyDataSetChanged();
