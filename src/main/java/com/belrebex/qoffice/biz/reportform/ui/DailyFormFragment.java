@@ -176,7 +176,7 @@ public class DailyFormFragment extends MBaseFragment implements DeptListView {
       mTabLayout.setVisibility(View.VISIBLE);
     }
 
-    typeAdapter = new FormTypeAdapter(getFragmentManager(),
+    typeAdapter = new FormTypeAdapter(getChildFragmentManager(),
         deptVo.getDeptId(), typeList,
         selectedDate);
     mViewPager.setAdapter(typeAdapter);
