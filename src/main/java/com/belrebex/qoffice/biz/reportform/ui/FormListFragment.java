@@ -63,6 +63,11 @@ public class FormListFragment extends MBaseFragment implements AutoLoadRecyclerV
     View rootView = inflater.inflate(R.layout.fragment_form_list, container, false);
     ButterKnife.bind(this, rootView);
 
+    if (presenter != null) {
+      presenter.detachView();
+    }
+    listAdapter = null;
+    lastItemId = 0;
     presenter = new ReportDataPresenter();
     presenter.attachView(this);
 
@@ -115,6 +120,7 @@ public class FormListFragment extends MBaseFragment implements AutoLoadRecyclerV
         listAdapter = new FormListAdapter(dataListVo.getReportDataVos(), getContext());
         mListView.setLayoutManager(new LinearLayoutManager(getContext()));
         mListView.setAdapter(listAdapter);
+        mListView.setHasMore(true);
       } else {
         dataList.addAll(dataListVo.getReportDataVos());
         listAdapter.addData(dataListVo.getReportDataVos());
