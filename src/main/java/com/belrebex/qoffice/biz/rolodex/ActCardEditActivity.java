@@ -522,7 +522,7 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
 
     /**
      * Edit mode updates cardInfo and returns result 201 with card_id. Otherwise it adds a card
-     * under the groupId field, removes the pending BCard and opens the new card's details.
+     * under cardInfo's group id, removes the pending BCard and opens the new card's details.
      */
     private void saveCard(String id, String address) {
         if (editMode) {
@@ -553,7 +553,7 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
             );
 
         } else {
-            mCompositeSubscription.add((io.reactivex.disposables.Disposable) cardService.createCard(id, groupId, address,
+            mCompositeSubscription.add((io.reactivex.disposables.Disposable) cardService.createCard(id, cardInfo.getGroupId(), address,
                     buildRequest()).subscribeWith(new DisposableObserver<Object>() {
                 @Override
                 public void onNext(Object o) {
@@ -737,7 +737,7 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
                 infoText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case 1:
-                infoText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                infoText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             default:
                 infoText.setInputType(InputType.TYPE_CLASS_TEXT);
