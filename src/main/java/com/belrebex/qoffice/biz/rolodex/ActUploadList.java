@@ -120,6 +120,7 @@ public class ActUploadList extends SwipeBackActivity {
                     for (BCardInfo card : cards) {
                         if (card.getKey().equals(stored.getKey())) {
                             known = true;
+                            card.setStatus(stored.getStatus());
                         } else if (!TextUtils.isEmpty(card.getCardId()) && card.getCardId().equals(stored.getCardId())) {
                             known = true;
                             card.setStatus(stored.getStatus());
