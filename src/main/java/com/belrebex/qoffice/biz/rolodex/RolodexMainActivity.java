@@ -137,6 +137,17 @@ public class RolodexMainActivity extends SwipeBackActivity {
                     groupAdapter.add(group.getGroupName());
                 }
                 groupAdapter.notifyDataSetChanged();
+                int position = currentGroupId == 0 ? 1 : 0;
+                for (int i = 0; i < groups.size(); i++) {
+                    if (groups.get(i).getGroupId() == currentGroupId) {
+                        position = i + 2;
+                    }
+                }
+                if (position == 0) {
+                    currentGroupId = -1;
+                }
+                groupSpinner.setSelection(position);
+                filterCards();
             }
 
             @Override
