@@ -117,7 +117,7 @@ public class RolodexSearchResult {
 
     /** 名字、电话、单位或职位里有关键字。精确匹配（全数字关键字）时要求电话命中。 */
     public boolean hasMatch() {
-        if (phoneIndex >= 0 || matchedPhoneIndex >= 0 || matchedOrgIndex >= 0 || matchedTitleIndex >= 0) {
+        if (phoneIndex >= 0 || matchedPhoneIndex >= 0 || (!exactMatch && (matchedOrgIndex >= 0 || matchedTitleIndex >= 0))) {
             return true;
         }
         String name = rolodexInfo == null || rolodexInfo.getName() == null ? "" : rolodexInfo.getName();
