@@ -74,7 +74,11 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
      */
     private Response executeGet(String url, Request.Builder builder) throws Exception {
         Request request = builder.url(url).get().build();
-        return new OkHttpClient().newCall(request).execute();
+        Response response = new OkHttpClient().newCall(request).execute();
+        if (!response.isSuccessful()) {
+            response.close();
+        }
+        return response;
     }
 
     /**
@@ -84,7 +88,11 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(JSON, json);
         Request request = builder.url(url).post(body).build();
-        return client.newCall(request).execute();
+        Response response = client.newCall(request).execute();
+        if (!response.isSuccessful()) {
+            response.close();
+        }
+        return response;
     }
 
     @Override
@@ -470,6 +478,7 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
                         emitter.onNext(new String(response.body().bytes(), "UTF-8"));
                         emitter.onComplete();
                     } else {
+                        response.close();
                         emitter.onError(new AceException(response.code()));
                     }
                 } catch (Throwable e) {
@@ -631,6 +640,7 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
                     emitter.onNext(cardID);
                     emitter.onComplete();
                 } else {
+                    response.close();
                     emitter.onError(new AceException(response.code()));
                 }
             } catch (Throwable e) {
@@ -819,7 +829,7 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
                                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE)
                                     .withValue(ContactsContract.CommonDataKinds.Im.LABEL, keyValue.get(rolodexItemVo.getKey()))
                                     .withValue(ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL, keyValue.get(rolodexItemVo.getKey()))
-                                    .withValue(ContactsContract.CommonDataKinds.Im.TYPE, imType)
+                                    .withValue(ContactsContract.CommonDataKinds.Im.PROTOCOL, imType)
                                     .withValue(ContactsContract.CommonDataKinds.Im.DATA, rolodexItemVo.getValue())
                                     .build());
                         }
