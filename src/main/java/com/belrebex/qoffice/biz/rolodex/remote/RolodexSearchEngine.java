@@ -289,7 +289,7 @@ public class RolodexSearchEngine implements RolodexSearcher {
 
 
 
-                if(resultInfo.getFallbackPhone().equals("")) {
+                if(resultInfo.getMatchedPhone().equals("")) {
                     resultInfo.setMatchedPhone(phone);
                 }
 
