@@ -98,7 +98,8 @@ public class BaseSettingActivity extends BasicSettingActivity {
                                 } else {
                                     doubleCardEnabled = false;
                                 }
-
+                                PreferenceManager.getInstance().putBoolean("doublecard", doubleCardEnabled);
+                                btnDoubleCard.setChecked(doubleCardEnabled);
                             }
                         });
                     }
