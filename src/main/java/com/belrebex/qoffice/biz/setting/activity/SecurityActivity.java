@@ -29,8 +29,6 @@ import com.belrebex.qoffice.biz.setting.handlock.LockActivity;
 import com.belrebex.qoffice.biz.setting.handlock.LockSetupActivity;
 import com.belrebex.sscy.R;
 
-import io.reactivex.CompletableObserver;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableCompletableObserver;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.functions.Consumer;
@@ -136,26 +134,22 @@ public class SecurityActivity extends SwipeBackActivity {
             }
         });
 
-        ContactClientWrapper.getInstance().getSelfPersonalSetting().compose(RxSchedulers.forObservable())
+        mCompositeSubscription.add(ContactClientWrapper.getInstance().getSelfPersonalSetting().compose(RxSchedulers.forObservable())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         orgInfoBtn.getSwitchBtn().setChecked(aBoolean);
                     }
-                });
+                }, throwable -> {
+                }));
         // This works like the group switch: the checked state is sent, loading is hidden on both
         // outcomes, and the switch is set to !lastValues on failure.
         orgInfoBtn.setSwitchButtonClickListener(new ItemMenuView.SwitchClickListener() {
             @Override
             public void onSwitchClick(boolean lastValues) {
                 showLoading();
-                ContactClientWrapper.getInstance().setPersonalSetting(orgInfoBtn.getSwitchBtn().isChecked()).compose(RxSchedulers.forCompletable())
-                        .subscribe(new CompletableObserver() {
-                            @Override
-                            public void onSubscribe(Disposable d) {
-
-                            }
-
+                mCompositeSubscription.add(ContactClientWrapper.getInstance().setPersonalSetting(orgInfoBtn.getSwitchBtn().isChecked()).compose(RxSchedulers.forCompletable())
+                        .subscribeWith(new DisposableCompletableObserver() {
                             @Override
                             public void onComplete() {
                                 hideLoading();
@@ -167,7 +161,7 @@ public class SecurityActivity extends SwipeBackActivity {
                                 hideLoading();
                                 ErrorHandler.handleError(e, (code, error) -> showToast(error));
                             }
-                        });
+                        }));
             }
         });
     }
