@@ -73,6 +73,7 @@ public class GuardDeviceAdapter extends BaseAdapter {
         } else {
             deviceViewHolder.signalText.setVisibility(View.GONE);
             deviceViewHolder.deleteText.setVisibility(View.VISIBLE);
+            final GuardDevice device = devices.get(position);
             deviceViewHolder.deleteText.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
@@ -80,15 +81,15 @@ public class GuardDeviceAdapter extends BaseAdapter {
                         @Override
                         public void onConfirm() {
                             // The device is deleted on the server first. The row is removed only
-                            // on success, using the position captured when this row was bound.
-                            AppContext.getInstance().getLoginManager().deleteGuardDevice(devices.get(position).getImei(), new SafeDataCallback(context) {
+                            // on success, using the device captured when this row was bound.
+                            AppContext.getInstance().getLoginManager().deleteGuardDevice(device.getImei(), new SafeDataCallback(context) {
                                 @Override
                                 public void onDataSuccess(Object o) {
                                     removeDevice((Void) o);
                                 }
 
                                 public void removeDevice(Void aVoid) {
-                                    devices.remove(position);
+                                    devices.remove(device);
                                     notifyDataSetChanged();
                                 }
 
