@@ -131,6 +131,7 @@ public class LockSetupActivity extends AppBaseActivity implements
      * The message code 1 is not read; the handler chooses by step.
      */
     public void scheduleFinish() {
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 1000);
     }
 
