@@ -48,6 +48,7 @@ public class AutoSignManager {
     private static AutoSignManager instance = null;
     private List<Long> signedOrgIds = new ArrayList<>();
     private SoundPool soundPool;
+    private int signSoundId;
 
     private AutoSignManager() {
 
@@ -269,7 +270,11 @@ public class AutoSignManager {
                 }
             });
         }
-        // The clip is loaded again on every call, and each load plays once it completes.
-        soundPool.load(AppContext.get(), R.raw.punch_card, 1);
+        // The clip is loaded once and plays when the load completes; later calls play it directly.
+        if (signSoundId == 0) {
+            signSoundId = soundPool.load(AppContext.get(), R.raw.punch_card, 1);
+        } else if (am2.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
+            soundPool.play(signSoundId, 1, 1, 0, 0, 1);
+        }
     }
 }
