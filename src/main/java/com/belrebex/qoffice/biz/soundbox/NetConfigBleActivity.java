@@ -565,6 +565,7 @@ public class NetConfigBleActivity extends Activity implements View.OnClickListen
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (foundDevices.contains(device)) return;
                     state = 2;
                     updateStep(state);
                     foundDevices.add(device);
@@ -599,6 +600,10 @@ public class NetConfigBleActivity extends Activity implements View.OnClickListen
             BluetoothDevice device = (BluetoothDevice) bleDeviceAdapter.getItem(position);
             selectedDevice = device;
             //device得到后进行下一步操作
+            if (gatt != null) {
+                gatt.disconnect();
+                gatt.close();
+            }
             gatt = selectedDevice.connectGatt(NetConfigBleActivity.this, false, gattCallback);
             // Reset before connecting, so the timeout below judges only this attempt.
             connected = false;
