@@ -72,7 +72,7 @@ public class WifiHelper {
      */
     private void sortBySignal(List<ScanResult> list) {
         for (int i = 0; i < list.size(); i++) {
-            for (int j = 1; j < list.size(); j++) {
+            for (int j = 0; j < list.size(); j++) {
                 int signal1 = Math.abs(list.get(i).level);
                 int signal2 = Math.abs(list.get(j).level);
                 if (signal1 < signal2) {
