@@ -126,7 +126,7 @@ public class WifiListActivity extends Activity {
             textView.setText(result.SSID);
 
             ImageView imageView = (ImageView)convertView.findViewById(R.id.imageView);
-            if (Math.abs(result.level) > 50) {
+            if (Math.abs(result.level) <= 50) {
                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.icon_wifi_strong));
             } else {
                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.icon_wifi_weak));
