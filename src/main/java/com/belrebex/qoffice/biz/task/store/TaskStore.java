@@ -455,7 +455,7 @@ public class TaskStore {
                             new String[]{TaskEntityDao.Properties.taskId.columnName});
                     // The bind order follows createSqlUpdate's placeholders: the SET value first,
                     // then the taskId for the WHERE clause.
-                    dao.getDatabase().execSQL(sql, new Object[]{read + "", taskId + ""});
+                    dao.getDatabase().execSQL(sql, new Object[]{read ? 1 : 0, taskId + ""});
 
                 }
             }
@@ -474,7 +474,7 @@ public class TaskStore {
                     .where(TaskEntityDao.Properties.taskId.eq(taskId))
                     .build().unique();
             if (task != null) {
-                task.setCount(task.getCount() + 1);
+                task.setCount((task.getCount() == null ? 0 : task.getCount()) + 1);
                 dao.update(task);
             }
         }
