@@ -401,6 +401,7 @@ public class TaskListActivity extends SwipeBackActivity implements ErrorView {
                 viewPager.setCurrentItem(2);
                 break;
             default:
+                filterType = fragments.get(viewPager.getCurrentItem()).getFilterType();
                 break;
         }
     }
