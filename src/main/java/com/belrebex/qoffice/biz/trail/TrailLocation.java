@@ -315,6 +315,8 @@ public class TrailLocation {
                     AceException exception = new AceException(location.getErrorCode(), location.getErrorInfo());
                     emitter.onError(exception);
                 }
+            } else {
+                emitter.onError(new AceException(0));
             }
             mLocationClient.onDestroy();
         });
@@ -476,12 +478,12 @@ public class TrailLocation {
      * 判断两个时间戳是否跨天。
      */
     public static boolean isDifferentDay(long time1, long time2) {
-        // Only DAY_OF_MONTH is compared, in the calendar returned by DateUtils.
+        // YEAR and DAY_OF_YEAR are compared, in the calendar returned by DateUtils.
         Calendar cal1 = DateUtils.getCalendar();
         cal1.setTimeInMillis(time1);
-        int day1 = cal1.get(Calendar.DAY_OF_MONTH);
+        int day1 = cal1.get(Calendar.YEAR) * 1000 + cal1.get(Calendar.DAY_OF_YEAR);
         cal1.setTimeInMillis(time2);
-        int day2 = cal1.get(Calendar.DAY_OF_MONTH);
+        int day2 = cal1.get(Calendar.YEAR) * 1000 + cal1.get(Calendar.DAY_OF_YEAR);
         return day1 != day2;
     }
 
