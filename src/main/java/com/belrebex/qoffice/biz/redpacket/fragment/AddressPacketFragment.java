@@ -248,12 +248,14 @@ public class AddressPacketFragment extends PacketBaseFragment {
     }
 
     /**
-     * Enabled only with no visible caution, a non-empty amount and count, and a chosen address.
+     * Enabled only with no visible caution, an amount above zero cents, a count, and a chosen address.
      */
     private void updateSureButton() {
         if (mCautionView.getVisibility() == View.VISIBLE) {
             mSureView.setEnabled(false);
         } else if (TextUtils.isEmpty(mMoneyView.getText().toString())) {
+            mSureView.setEnabled(false);
+        } else if (getAmountCents() <= 0) {
             mSureView.setEnabled(false);
         } else if (TextUtils.isEmpty(mCountView.getText().toString())){
             mSureView.setEnabled(false);

@@ -242,7 +242,7 @@ public class BelongPacketFragment extends PacketBaseFragment {
     }
 
     /**
-     * Unlike the address packet, this also requires an amount above zero cents.
+     * Like the address packet, this also requires an amount above zero cents.
      */
     private void updateSureButton() {
         if (mCautionView.getVisibility() == View.VISIBLE) {
