@@ -103,6 +103,15 @@ public class ReportJobsTest {
         assertEquals("没有找到考勤的相关结果", ((TextView) screen.findViewById(R.id.tv_no_result)).getText().toString());
     }
 
+    @Test
+    public void aKeywordWithASpaceAfterItShowsItsMatches() {
+        TopicSearchActivity screen = Robolectric.buildActivity(TopicSearchActivity.class).setup().get();
+        search(screen, "考勤");
+        search(screen, "报 ");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.listview).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.no_result_view).getVisibility());
+    }
+
     private static CommentInfo comment(String text) {
         CommentInfo c = new CommentInfo();
         c.setContent(text);
