@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.collection.model.CollectionVo;
+import com.belrebex.qoffice.biz.im.model.VedioVo;
 import com.belrebex.sscy.R;
 import com.belrebex.stub.server.CollectModule;
 
@@ -79,6 +80,27 @@ public class CollectionsJobsTest {
         assertEquals(1, left.size());
         assertEquals("c1", left.get(0).getUniqueId());
         assertTrue(left.get(0).getTextVo().contains("开会"));
+    }
+
+    @Test
+    public void aVideoOfAMinuteOrMoreShowsMinutesAndSeconds() {
+        CollectionVo video = new CollectionVo();
+        video.setUniqueId("v1");
+        video.setUid("30002");
+        video.setName("李四");
+        video.setContentType(35);
+        VedioVo vo = new VedioVo();
+        vo.setDuration(75);
+        video.setVedioVo(vo);
+        service.collect(video).blockingAwait();
+
+        CollectionsListActivity activity = Robolectric.buildActivity(CollectionsListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        TextView duration = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vedio_duration);
+        assertEquals("1:15", duration.getText().toString());
     }
 
     private static View withText(View v, String text) {
