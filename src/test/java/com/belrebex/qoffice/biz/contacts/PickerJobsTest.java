@@ -440,6 +440,22 @@ public class PickerJobsTest {
         assertEquals(Arrays.asList("研发部", "市场部"), names);
     }
 
+    /** CON-10 single pick: a department picked over a preset one comes back alone. */
+    @Test
+    public void singlePickReplacesThePresetDepartment() throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        SelectDepartActivity.startActivity(caller, 100L, new ArrayList<>(Arrays.asList(new BranchVo(100L, 202L, "市场部"))), 1, 8);
+        Activity picker = Robolectric.buildActivity(SelectDepartActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        idle();
+        openDept(picker, "总经办");
+        tap(picker, "研发部");
+        List<String> names = new ArrayList<>();
+        for (BranchVo b : WeakExtraStore.<List<BranchVo>>getFromIntent(shadowOf(picker).getResultIntent(), "userList")) {
+            names.add(b.name);
+        }
+        assertEquals(Arrays.asList("研发部"), names);
+    }
+
     /** A group chat's members as the chat screens fetch them, sorted. */
     private static List<String> members(String cid) throws InterruptedException {
         final List<String> out = new ArrayList<>();
