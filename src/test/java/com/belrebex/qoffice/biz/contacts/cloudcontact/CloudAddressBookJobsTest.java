@@ -137,4 +137,13 @@ public class CloudAddressBookJobsTest {
         assertEquals(1, BackupContactManager.getInstance().buildAddressBooks(RuntimeEnvironment.getApplication(), false)
                 .stream().map(c -> c.contactId).distinct().count());
     }
+
+    @Test
+    public void contactWithTwoNumbersIsBackedUpAsOneCard() throws Exception {
+        contact("王芳", "13700000021", "13700000022");
+        List<CloudContactVo> local = BackupContactManager.getInstance().buildAddressBooks(RuntimeEnvironment.getApplication(), false);
+        assertEquals(1, local.size());
+        assertTrue(restore(local));
+        assertEquals(Arrays.asList("13700000021", "13700000022"), phoneNumbers("王芳"));
+    }
 }
