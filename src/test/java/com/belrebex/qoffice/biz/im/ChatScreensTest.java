@@ -147,6 +147,34 @@ public class ChatScreensTest {
     }
 
     @Test
+    public void creatorOpeningTheRenameScreenWithoutANameGetsThe20CharacterLimit() throws Exception {
+        List<UserVo> members = new ArrayList<>();
+        UserVo u = new UserVo();
+        u.setUid(30002L);
+        u.setName("李四");
+        members.add(u);
+        AtomicReference<String> cid = new AtomicReference<>();
+        chats.createGroup(members, "周会", 0, new DataCallback<String>() {
+            @Override
+            public void onDataReceived(String id) {
+                cid.set(id);
+            }
+
+            @Override
+            public void onException(int code, String msg) {
+                cid.set("error " + code);
+            }
+        });
+        ImStand.waitFor(() -> cid.get() != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupModifyNameActivity.class);
+        intent.putExtra("cid", Long.parseLong(cid.get()));
+        GroupModifyNameActivity activity = Robolectric.buildActivity(GroupModifyNameActivity.class, intent).setup().get();
+        EditText name = (EditText) activity.findViewById(R.id.group_name_text);
+        name.setText("一二三四五六七八九十一二三四五六七八九十一二三");
+        assertEquals(20, name.getText().length());
+    }
+
+    @Test
     public void blankGroupNameIsNotSent() throws Exception {
         AtomicReference<String> cid = new AtomicReference<>();
         List<UserVo> members = new ArrayList<>();
