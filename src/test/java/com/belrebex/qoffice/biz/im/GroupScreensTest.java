@@ -214,4 +214,19 @@ public class GroupScreensTest {
         assertEquals("30001", chat.getMembers().get(0).getUserId());
         assertEquals("周末值班组", AppContext.getInstance().getGroupManager().getGroup(id.get()).name);
     }
+
+    @Test
+    public void clearingTheMemberSearchListsTheMembersAgain() throws Exception {
+        // as SelectMemberActivity.startForResultByType(activity, cid, 1, requestCode) builds it (@ a member)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectMemberActivity.class)
+                .putExtra("cid", String.valueOf(groupId)).putExtra("type", 1);
+        SelectMemberActivity picker = Robolectric.buildActivity(SelectMemberActivity.class, intent).setup().get();
+        android.widget.ListView list = (android.widget.ListView) picker.findViewById(R.id.listview);
+        ImStand.waitFor(() -> list.getAdapter().getCount() > 0);
+        int members = list.getAdapter().getCount();
+        EditText search = (EditText) picker.findViewById(R.id.et_search);
+        search.setText("李");
+        search.setText("");
+        assertEquals(members, list.getAdapter().getCount());
+    }
 }
