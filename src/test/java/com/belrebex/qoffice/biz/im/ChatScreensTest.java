@@ -3,9 +3,12 @@ package com.belrebex.qoffice.biz.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,6 +23,7 @@ import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationDataManager;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationImpl;
+import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 import com.belrebex.sscy.R;
 
@@ -107,6 +111,32 @@ public class ChatScreensTest {
             cids.add(((ConversationImpl) list.getAdapter().getItem(i)).getCid());
         }
         assertTrue(cids.toString(), cids.contains("30002"));
+    }
+
+    @Test
+    public void chatHistoryForwardedOneByOneWithATextReachesThePickerWhole() throws Exception {
+        // a chat-history message and a text, forwarded one by one as forwardSelected(false) does
+        MessageVo history = MessageVo.getMessageVo(MessageVo.TYPE_MULTI_MSG);
+        history.type = MessageVo.TYPE_MULTI_MSG;
+        history.content = "聊天记录";
+        MessageVo text = MessageVo.getMessageVo(1);
+        text.type = 1;
+        text.content = "请查收";
+        ArrayList<ForwardMessageVo> forwards = new ArrayList<>();
+        forwards.add(ChatDetailActivity.toForward(history));
+        forwards.add(ChatDetailActivity.toForward(text));
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        SelectChatActivity.startWithMessageList(caller, forwards);
+        // the picker gets the extras as the system delivers them, through a Parcel
+        Intent sent = shadowOf(caller).getNextStartedActivity();
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        ArrayList<ForwardMessageVo> got = delivered.getParcelableArrayListExtra("messageList");
+        assertEquals(2, got.size());
+        assertEquals("请查收", got.get(1).getContent());
     }
 
     @Test
