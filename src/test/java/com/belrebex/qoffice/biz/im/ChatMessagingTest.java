@@ -247,6 +247,19 @@ public class ChatMessagingTest {
     }
 
     @Test
+    public void messageLeftSendingAMinuteAgoLoadsFromTheDatabaseAsFailed() {
+        MessageVo stuck = new MessageVo();
+        stuck.cid = "30002";
+        stuck.type = 1;
+        stuck.content = "没发出去";
+        stuck.status = MessageVo.STATUS_SENDING;
+        stuck.sendTime = AccountManager.getInstance().getNativeTime() - 60000;
+        MessageVo loaded = new MessageVo();
+        loaded.setSingleFromDb(stuck.getSingleFromDb());
+        assertEquals(MessageVo.STATUS_FAIL, loaded.status);
+    }
+
+    @Test
     public void revokedMessageTurnsIntoANoticeAndTheRevokeIsStored() throws Exception {
         ConversationImpl chat = (ConversationImpl) chats.openConversation("30002", "李四", 1);
         chat.sendTextMessage("发错了", false, null, null, false, false);
