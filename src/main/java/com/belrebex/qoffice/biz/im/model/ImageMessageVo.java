@@ -53,13 +53,16 @@ public class ImageMessageVo extends MessageVo {
 
 	/**
 	 * An empty or null extra leaves picture as it is. Otherwise the parsed picture's url is
-	 * overwritten with content, so content must already be set before this runs.
+	 * overwritten with content, so content must already be set before this runs; an extra that does
+	 * not parse leaves picture null.
 	 */
 	@Override
 	public void handleExtra(String extra) {
 		if (!TextUtils.isEmpty(extra)) {
 			picture = CommonUtils.fromJson2(extra, PictureVo.class);
-			picture.setUrl(content);
+			if (picture != null) {
+				picture.setUrl(content);
+			}
 		}
 	}
 
