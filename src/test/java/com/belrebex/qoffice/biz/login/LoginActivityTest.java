@@ -215,4 +215,27 @@ public class LoginActivityTest {
             stand.stop();
         }
     }
+
+    /** A server that asks for the second try (code 326) gets the typed password in the same encrypted form again. */
+    @Test
+    public void secondTryAfter326SendsThePasswordEncrypted() throws Exception {
+        ImStand stand = new ImStand();
+        new com.belrebex.stub.server.PublicConfModule().register(stand.server);
+        final java.util.List<String> sent = new java.util.concurrent.CopyOnWriteArrayList<String>();
+        stand.server.register("IMLogin", "newPasswdLogin", call -> {
+            sent.add(call.args().str(1));
+            return com.belrebex.stub.server.Body.code(326);
+        });
+        try {
+            com.belrebex.qoffice.biz.login.data.AccountManager.getInstance().logoutQuietly(false);
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            login.login("13800000001", "123456", true, false);
+            ImStand.waitFor(() -> sent.size() == 2 && ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(com.belrebex.component.util.EncryptUtils.encrypt("123456"), sent.get(1));
+            // the second try's error toast closes its throttle window, as it does on a device
+            ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        } finally {
+            stand.stop();
+        }
+    }
 }
