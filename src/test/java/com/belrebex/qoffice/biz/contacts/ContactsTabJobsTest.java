@@ -154,4 +154,17 @@ public class ContactsTabJobsTest {
         String page = shown(host.getWindow().getDecorView());
         assertTrue(page, page.startsWith("发起群聊|群聊|") && page.contains("|1|项目组|"));
     }
+
+    /** A long press on the frequent list's footer row offers no delete: that row holds no contact. */
+    @Test
+    public void footerRowOffersNoDelete() throws Exception {
+        android.support.v4.app.FragmentActivity host = Robolectric.setupActivity(android.support.v4.app.FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.belrebex.qoffice.biz.main.contacts.fragment.NewContactsFragment()).commitNow();
+        idle();
+        android.widget.ListView list = (android.widget.ListView) host.findViewById(com.belrebex.sscy.R.id.list_view);
+        int footer = list.getCount() - 1;
+        list.getOnItemLongClickListener().onItemLongClick(list, null, footer, footer);
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
 }
