@@ -33,6 +33,10 @@ public class DayTimeSelectViewTest {
         booked.setBeginTime(DAY + 10 * HOUR);
         booked.setEndTime(DAY + 11 * HOUR);
         bookings.add(booked);
+        BookRoomVo halfBooked = new BookRoomVo();
+        halfBooked.setBeginTime(DAY + 13 * HOUR + HOUR / 2);
+        halfBooked.setEndTime(DAY + 14 * HOUR + HOUR / 2);
+        bookings.add(halfBooked);
         BookRoomTimeAdapter adapter = new BookRoomTimeAdapter(RuntimeEnvironment.getApplication(), bookings);
         DayTimeSelectView view = new DayTimeSelectView(RuntimeEnvironment.getApplication());
         view.setAdapter(adapter);
@@ -67,6 +71,10 @@ public class DayTimeSelectViewTest {
         view.onHourTapped(10);
         assertEquals(0, bookedClicked[0]);
         assertEquals(DAY + 10 * HOUR, picked[1]);
+
+        view.onHourTapped(13);
+        assertEquals(1, bookedClicked[0]);
+        assertEquals(DAY + 8 * HOUR, picked[0]);
 
         view.onHourTapped(15);
         assertEquals(DAY + 15 * HOUR, picked[0]);
