@@ -1,5 +1,9 @@
 package com.belrebex.qoffice.biz.orderphonemeeting.a;
 
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
 import com.belrebex.component.AppContext;
 import com.belrebex.component.ContextHolder;
 import com.belrebex.component.aace.AaceManager;
@@ -8,6 +12,7 @@ import com.belrebex.core.util.UserSession;
 import com.belrebex.protocol.imlogin.GuardDevice;
 import com.belrebex.protocol.imlogin.IMLoginClient;
 import com.belrebex.protocol.imlogin.LoginStruct;
+import com.belrebex.qoffice.biz.orderphonemeeting.CreateOrEditOrderPhoneActivity;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderListKindVo;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderMemberVo;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderPhoneVo;
@@ -19,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -27,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -108,5 +115,14 @@ public class OrderPhoneManagerTest {
         manager.deleteOrderPhone(order.getOrderId()).blockingAwait();
         kinds = manager.getOrderPhoneList().blockingFirst();
         assertTrue(kinds.cancel.isEmpty());
+    }
+
+    @Test
+    public void doneOnTheSubjectKeyboardKeepsTheBookingScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrEditOrderPhoneActivity.class).putExtra("type", 1);
+        CreateOrEditOrderPhoneActivity screen = Robolectric.buildActivity(CreateOrEditOrderPhoneActivity.class, intent).setup().get();
+        TextView subject = screen.findViewById(com.belrebex.sscy.R.id.subject_et);
+        subject.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertFalse(screen.isFinishing());
     }
 }
