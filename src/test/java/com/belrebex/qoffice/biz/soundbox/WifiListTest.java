@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,6 +52,18 @@ public class WifiListTest {
         list.performItemClick(list, 1, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(shown, shadowOf(activity).getResultIntent().getStringExtra("wifi"));
+    }
+
+    @Test
+    public void strongestNetworkIsListedFirstWithTheStrongIcon() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(network("guest", -85), network("office", -60), network("office", -40)));
+        WifiListActivity activity = Robolectric.buildActivity(WifiListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.wifi_listview);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("office", ((TextView) first.findViewById(R.id.textView)).getText().toString());
+        assertEquals(R.drawable.icon_wifi_strong,
+                shadowOf(((ImageView) first.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
