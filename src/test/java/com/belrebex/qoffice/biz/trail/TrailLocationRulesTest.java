@@ -64,4 +64,13 @@ public class TrailLocationRulesTest {
         assertFalse(TrailLocation.isDifferentDay(lateEvening, lateEvening + 20 * 60_000L));
         assertTrue(TrailLocation.isDifferentDay(lateEvening, lateEvening + 40 * 60_000L));
     }
+
+    @Test
+    public void sameDayOfTheNextMonthIsAnotherDay() {
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.MARCH, 5, 10, 0);
+        long march = day.getTimeInMillis();
+        day.add(Calendar.MONTH, 1);
+        assertTrue(TrailLocation.isDifferentDay(march, day.getTimeInMillis()));
+    }
 }
