@@ -674,9 +674,9 @@ public class WorkbenchDisplayUtils {
 
     public static long getDayBoundaryMillis(Calendar target, Calendar reference,
                                             int period) {
-        // Returns -1 whenever both calendars share a day of the month; month and year are not
-        // compared.
-        if (target.get(Calendar.DAY_OF_MONTH) == reference.get(Calendar.DAY_OF_MONTH)) {
+        // Returns -1 whenever both calendars share a day (year and day of the year).
+        if (target.get(Calendar.YEAR) == reference.get(Calendar.YEAR)
+                && target.get(Calendar.DAY_OF_YEAR) == reference.get(Calendar.DAY_OF_YEAR)) {
             return -1;
         }
         // Modifies target in place: 0 gives 9:00, 1 gives 14:00, and any other value gives 18:00.
