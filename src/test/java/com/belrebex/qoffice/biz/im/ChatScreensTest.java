@@ -141,25 +141,7 @@ public class ChatScreensTest {
 
     @Test
     public void creatorRenamesTheGroupOnItsRenameScreen() throws Exception {
-        List<UserVo> members = new ArrayList<>();
-        UserVo u = new UserVo();
-        u.setUid(30002L);
-        u.setName("李四");
-        members.add(u);
-        AtomicReference<String> cid = new AtomicReference<>();
-        chats.createGroup(members, "旧名字", 0, new DataCallback<String>() {
-            @Override
-            public void onDataReceived(String id) {
-                cid.set(id);
-            }
-
-            @Override
-            public void onException(int code, String msg) {
-                cid.set("error " + code);
-            }
-        });
-        ImStand.waitFor(() -> cid.get() != null);
-        long groupId = Long.parseLong(cid.get());
+        long groupId = createGroup(30002L, "李四", "旧名字");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupModifyNameActivity.class);
         intent.putExtra("cid", groupId);
@@ -178,26 +160,8 @@ public class ChatScreensTest {
 
     @Test
     public void creatorOpeningTheRenameScreenWithoutANameGetsThe20CharacterLimit() throws Exception {
-        List<UserVo> members = new ArrayList<>();
-        UserVo u = new UserVo();
-        u.setUid(30002L);
-        u.setName("李四");
-        members.add(u);
-        AtomicReference<String> cid = new AtomicReference<>();
-        chats.createGroup(members, "周会", 0, new DataCallback<String>() {
-            @Override
-            public void onDataReceived(String id) {
-                cid.set(id);
-            }
-
-            @Override
-            public void onException(int code, String msg) {
-                cid.set("error " + code);
-            }
-        });
-        ImStand.waitFor(() -> cid.get() != null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupModifyNameActivity.class);
-        intent.putExtra("cid", Long.parseLong(cid.get()));
+        intent.putExtra("cid", createGroup(30002L, "李四", "周会"));
         GroupModifyNameActivity activity = Robolectric.buildActivity(GroupModifyNameActivity.class, intent).setup().get();
         EditText name = (EditText) activity.findViewById(R.id.group_name_text);
         name.setText("一二三四五六七八九十一二三四五六七八九十一二三");
@@ -206,25 +170,7 @@ public class ChatScreensTest {
 
     @Test
     public void blankGroupNameIsNotSent() throws Exception {
-        AtomicReference<String> cid = new AtomicReference<>();
-        List<UserVo> members = new ArrayList<>();
-        UserVo u = new UserVo();
-        u.setUid(30003L);
-        u.setName("王五");
-        members.add(u);
-        chats.createGroup(members, "原名", 0, new DataCallback<String>() {
-            @Override
-            public void onDataReceived(String id) {
-                cid.set(id);
-            }
-
-            @Override
-            public void onException(int code, String msg) {
-                cid.set("error " + code);
-            }
-        });
-        ImStand.waitFor(() -> cid.get() != null);
-        long groupId = Long.parseLong(cid.get());
+        long groupId = createGroup(30003L, "王五", "原名");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupModifyNameActivity.class);
         intent.putExtra("cid", groupId);
         intent.putExtra("name", "原名");
@@ -342,5 +288,27 @@ public class ChatScreensTest {
         public void onEvent(EventReceiveMessage event) {
             seen |= event.isInit && "30002".equals(event.cid);
         }
+    }
+
+    private long createGroup(long uid, String name, String groupName) throws Exception {
+        List<UserVo> members = new ArrayList<>();
+        UserVo u = new UserVo();
+        u.setUid(uid);
+        u.setName(name);
+        members.add(u);
+        AtomicReference<String> cid = new AtomicReference<>();
+        chats.createGroup(members, groupName, 0, new DataCallback<String>() {
+            @Override
+            public void onDataReceived(String id) {
+                cid.set(id);
+            }
+
+            @Override
+            public void onException(int code, String msg) {
+                cid.set("error " + code);
+            }
+        });
+        ImStand.waitFor(() -> cid.get() != null);
+        return Long.parseLong(cid.get());
     }
 }
