@@ -71,10 +71,9 @@ public class TrailSettingActivity extends SwipeBackActivity {
         loadInformMembers();
         refreshInformList();
 
-        // Index 0 is shown and persisted on every create, so any close type saved earlier is
-        // overwritten by the first entry.
+        // The close type saved earlier is read back and shown, defaulting to index 0.
         closeTypes = getResources().getStringArray(R.array.close_types);
-        closeTypeIndex = 0;
+        closeTypeIndex = PreferenceManager.getInstance().getInt("trailclosetype", 0);
         showCloseType(closeTypeIndex);
     }
 
@@ -148,7 +147,7 @@ public class TrailSettingActivity extends SwipeBackActivity {
     }
 
     private void showCloseType(int type) {
-        // Every shown choice is also persisted, including the default 0 set in onCreate.
+        // Every shown choice is also persisted, including the one restored in onCreate.
         mTxtCloseType.setText(closeTypes[type]);
 
         PreferenceManager.getInstance().putInt("trailclosetype", type);
