@@ -18,8 +18,8 @@ public class TrailRecordPresenter extends BasePresenter<TrailRecordView> {
     private TrailOriginalRdVo originalRecords;
     private TrailApi trailApi;
     /**
-     * Paging cursor passed to getTrailRecords. It starts at Long.MAX_VALUE and changes only in
-     * mergeRecords, never on the first result.
+     * Paging cursor passed to getTrailRecords. It starts at Long.MAX_VALUE and advances on the
+     * first result and in mergeRecords.
      */
     private long lastStartTime = Long.MAX_VALUE;
 
@@ -50,6 +50,10 @@ public class TrailRecordPresenter extends BasePresenter<TrailRecordView> {
                 // it. The view always gets the whole list, with the end flag of the latest page.
                 if (originalRecords == null) {
                     originalRecords = result;
+                    List<TrailRecord> first = result.getTrailRecords();
+                    if (first.size() > 0) {
+                        lastStartTime = first.get(first.size() - 1).getStartTime();
+                    }
                 } else {
                     mergeRecords(result);
                 }
