@@ -209,8 +209,10 @@ public class RecordDetailActivity extends SwipeBackActivity implements RecordDet
                 break;
             case R.id.btn_reset_location:
                 // currentLatLng is set only by drawRecordOnMap; before that it is null.
-                aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(currentLatLng.latitude,
-                        currentLatLng.longitude)));
+                if (currentLatLng != null) {
+                    aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(currentLatLng.latitude,
+                            currentLatLng.longitude)));
+                }
                 break;
         }
     }
