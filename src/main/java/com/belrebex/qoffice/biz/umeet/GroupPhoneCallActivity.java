@@ -960,7 +960,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
             showCallNotification();
             if (!pendingMembers.isEmpty()) {
                 handler.sendMessage(handler.obtainMessage(CallHandler.SET_MEMBERS_STATE_MSG,
-                        1, 0, pendingMembers));
+                        1, 0, new ArrayList<>(pendingMembers)));
             }
         } else {
             handler.sendMessage(handler.obtainMessage(CallHandler.END_CALL_MSG));
