@@ -171,7 +171,7 @@ public class PhoneMeetingUtils {
     public static void fadeOutWithProgress(RingProgressView ringProgressView, TextView tv) {
         ringProgressView.setVisibility(View.VISIBLE);
         ObjectAnimator progressAni = ObjectAnimator.ofInt(ringProgressView, "progress", 0, 100);
-        ObjectAnimator textAni = ObjectAnimator.ofInt(tv, "alpha", 1, 0);
+        ObjectAnimator textAni = ObjectAnimator.ofFloat(tv, "alpha", 1f, 0f);
         AnimatorSet fadeOutSet = new AnimatorSet();
         fadeOutSet.play(progressAni).with(textAni);
         fadeOutSet.setDuration(500);
