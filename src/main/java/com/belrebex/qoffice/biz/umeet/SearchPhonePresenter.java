@@ -9,7 +9,7 @@ import com.belrebex.router.RouterApis;
 import com.belrebex.router.model.SNSearchItem;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -25,9 +25,9 @@ public class SearchPhonePresenter extends BasePresenter<SearchPhoneView> {
                     .searchPhone(word)
                     .map(list -> {
                         if (!CollectionUtils.isEmpty(list)) {
-                            // Deduplicating through a HashSet discards the order returned by the
-                            // search, so which 20 items survive depends on set iteration order.
-                            Set<SNSearchItem> set = new HashSet<>(list);
+                            // Deduplicating through a LinkedHashSet keeps the order returned by the
+                            // search, so the first 20 ranked items survive.
+                            Set<SNSearchItem> set = new LinkedHashSet<>(list);
                             List<SNSearchItem> result = new ArrayList<>(20);
                             int count = 0;
                             for (SNSearchItem item : set) {
@@ -46,7 +46,8 @@ public class SearchPhonePresenter extends BasePresenter<SearchPhoneView> {
                         }
                         return new ArrayList<SNSearchItem>();
                     })
-                    .subscribe(list -> getView().showResults(list, word))
+                    .subscribe(list -> getView().showResults(list, word),
+                            throwable -> getView().showResults(new ArrayList<>(), word))
             );
         }
     }
