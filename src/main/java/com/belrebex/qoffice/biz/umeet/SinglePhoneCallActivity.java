@@ -230,6 +230,7 @@ public class SinglePhoneCallActivity extends SwipeBackActivity implements View.O
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        ThreadUtils.handler.removeCallbacks(callRunnable);
         // The ripple view is null when onCreate finished early for lack of network.
         if (rippleView != null) {
             rippleView.stopRippleAnimation();
