@@ -107,8 +107,8 @@ public class UmeetRecordPresenter extends BasePresenter<UmeetRecordView> {
     }
 
     void deleteRecords(Set<PhoneRecordVo> phoneRecordVoSet) {
-        // The loading indicator is hidden only in onComplete; the error path only passes the
-        // message on.
+        // The loading indicator is hidden in onComplete and in onError; the error path also
+        // passes the message on.
         getView().showLoading();
         mSubscription.add(AppContext.getInstance().getRecordManager().deleteRecords(phoneRecordVoSet)
                 .compose(RxSchedulers.completableTransformer())
@@ -121,6 +121,7 @@ public class UmeetRecordPresenter extends BasePresenter<UmeetRecordView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        getView().hideLoading();
                         ErrorHandler.handleMeetSignError(e, (errorCode, msg) -> {
                             getView().showError(msg);
                         });
@@ -143,6 +144,7 @@ public class UmeetRecordPresenter extends BasePresenter<UmeetRecordView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        getView().hideLoading();
                         ErrorHandler.handleMeetSignError(e, (errorCode, msg) -> {
                             getView().showError(msg);
                         });
