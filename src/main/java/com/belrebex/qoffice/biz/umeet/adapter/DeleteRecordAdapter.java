@@ -126,6 +126,9 @@ public class DeleteRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 + vo.department);
                     }
 
+                } else {
+                    title.setText("");
+                    desc.setText("");
                 }
             }
 
