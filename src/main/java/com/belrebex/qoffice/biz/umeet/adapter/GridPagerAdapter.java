@@ -98,7 +98,7 @@ public class GridPagerAdapter extends PagerAdapter {
         if (oldPageCount != newPageCount) {
 
             if (oldPageCount > newPageCount) {
-                for (int idx = oldPageCount - 1; idx < newPageCount; idx--) {
+                for (int idx = oldPageCount - 1; idx >= newPageCount; idx--) {
                     gridViews.remove(idx);
                 }
             } else {
@@ -248,7 +248,7 @@ public class GridPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(gridViews.get(position));
+        container.removeView((View) object);
     }
 
     /**
