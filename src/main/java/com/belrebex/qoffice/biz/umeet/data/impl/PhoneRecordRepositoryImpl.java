@@ -250,11 +250,13 @@ public class PhoneRecordRepositoryImpl extends NetworkChecker implements PhoneRe
         }
 
         // The server delete runs asynchronously and the local rows are removed right away without
-        // waiting for it. The callback stores the returned version whatever the status code is.
+        // waiting for it. The callback stores the returned version only when the status code is 0.
         UserCallRecordClient.get().async_delUserCallRecord(UbanUrls.REGION_CODE, seq, new DelUserCallRecordCallback() {
             @Override
             protected void process(int statusCode, int version) {
-                PreferenceManager.getInstance().putInt("phone_record_del_version", version);
+                if (statusCode == 0) {
+                    PreferenceManager.getInstance().putInt("phone_record_del_version", version);
+                }
             }
         });
         DbManager.getInstance().getPhoneRecordDao().deleteRecords(all);
@@ -269,7 +271,9 @@ public class PhoneRecordRepositoryImpl extends NetworkChecker implements PhoneRe
         UserCallRecordClient.get().async_delUserCallRecord(UbanUrls.REGION_CODE, seq, new DelUserCallRecordCallback() {
             @Override
             protected void process(int statusCode, int version) {
-                PreferenceManager.getInstance().putInt("phone_record_del_version", version);
+                if (statusCode == 0) {
+                    PreferenceManager.getInstance().putInt("phone_record_del_version", version);
+                }
             }
         });
         DbManager.getInstance().getPhoneRecordDao().deleteBySeqId(seqId);
