@@ -201,4 +201,11 @@ public class PhoneMemberVo implements Serializable {
 
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        // equals matches on userId or on phone, so no single field gives a hash that agrees with it;
+        // a constant keeps equal members in the same bucket.
+        return 0;
+    }
 }
