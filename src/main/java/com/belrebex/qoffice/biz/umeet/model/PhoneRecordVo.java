@@ -228,8 +228,8 @@ public class PhoneRecordVo implements Serializable ,Comparable<PhoneRecordVo>{
      */
     @Override
     public int compareTo(PhoneRecordVo another) {
-        // Newest first. Equal times also return 1, never 0.
-        return time>another.time?-1:1;
+        // Newest first. Equal times return 0.
+        return Long.compare(another.time, time);
     }
     public boolean isUnread(){
         // Normal calls and calls created by the current user are never unread. Any other record is
