@@ -149,6 +149,8 @@ public class CameraControllerImpl implements SurfaceHolder.Callback,
         // With no open camera nothing happens and the callback never fires, so a close-then-reopen
         // does not reopen.
         if (camera != null) {
+          recording = false;
+          releaseRecorder();
           camera.release();
           camera = null;
 
@@ -176,7 +178,7 @@ public class CameraControllerImpl implements SurfaceHolder.Callback,
       backgroundHandler.post(new Runnable() {
         @Override
         public void run() {
-          if (prepareRecorder()) {
+          if (!recording && prepareRecorder()) {
             try {
               mediaRecorder.start();
               recording = true;
@@ -191,6 +193,7 @@ public class CameraControllerImpl implements SurfaceHolder.Callback,
               });
             } catch (Throwable e) {
               e.printStackTrace();
+              releaseRecorder();
             }
           }
         }
@@ -330,7 +333,7 @@ public class CameraControllerImpl implements SurfaceHolder.Callback,
   }
 
   private void startBackgroundThread() {
-    backgroundThread = new HandlerThread("CameraManagerImpl", Thread.MAX_PRIORITY);
+    backgroundThread = new HandlerThread("CameraManagerImpl");
     backgroundThread.start();
     backgroundHandler = new Handler(backgroundThread.getLooper());
   }
