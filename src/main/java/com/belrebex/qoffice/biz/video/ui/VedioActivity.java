@@ -222,18 +222,19 @@ public class VedioActivity extends AppBaseActivity implements VedioRecorderButto
             }
         } else if (recordPending) {
             recordPending = false;
+            // A throwaway MediaPlayer reads the clip length. getDuration is in milliseconds
+            // and is truncated to whole seconds, so 2800 ms gives 2.
+            MediaPlayer mediaPlayer = new MediaPlayer();
             try {
                 File file = presenter.getOutputFile();
-                // A throwaway MediaPlayer reads the clip length. getDuration is in milliseconds
-                // and is truncated to whole seconds, so 2800 ms gives 2.
-                MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(this, Uri.fromFile(file));
                 mediaPlayer.prepare();
                 recordedDuration = mediaPlayer.getDuration() / 1000;
-                mediaPlayer.release();
             } catch (Exception e) {
                 // Any failure to open the file is handled the same way as a too-short clip.
                 recordState = 1;
+            } finally {
+                mediaPlayer.release();
             }
             // Clips under one second, and unreadable ones, are deleted and the recorder is reset.
             // Longer clips have the returned duration capped at 10 seconds.
@@ -375,7 +376,7 @@ public class VedioActivity extends AppBaseActivity implements VedioRecorderButto
         if (file != null && file.exists()) {
             mTextView.setVisibility(View.GONE);
             mTopView.setVisibility(View.GONE);
-            mSwitchView.setVisibility(View.VISIBLE);
+            mSwitchView.setVisibility(View.GONE);
 
             mRecorderBtn.startProgress();
         }
