@@ -80,6 +80,7 @@ public class VedioPlayActivity extends AppBaseActivity implements MediaPlayer.On
         // onSaveInstanceState.
         if (savedInstanceState != null) {
             savedPosition = savedInstanceState.getInt("videoPosition", 0);
+            wasPaused = true;
         }
 
         // Playback needs both the surface and a path. prepareVideo is called both from this
@@ -293,6 +294,7 @@ public class VedioPlayActivity extends AppBaseActivity implements MediaPlayer.On
     protected void prepareVideo() {
         if (surfaceHolder != null && !TextUtils.isEmpty(videoPath)) {
             try {
+                releasePlayer();
                 player = new MediaPlayer();
                 player.setDataSource(this, Uri.parse(videoPath));
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -309,7 +311,9 @@ public class VedioPlayActivity extends AppBaseActivity implements MediaPlayer.On
                 });
 
             } catch (Exception e) {
-                // 无法播放时忽略
+                // 无法播放时提示并释放播放器
+                releasePlayer();
+                ToastUtils.showToast(this, e.toString());
             }
         }
     }
@@ -344,7 +348,11 @@ public class VedioPlayActivity extends AppBaseActivity implements MediaPlayer.On
      */
     private void releasePlayer() {
         if (player != null) {
-            player.stop();
+            try {
+                player.stop();
+            } catch (IllegalStateException e) {
+                // The player was not prepared yet; release alone is enough.
+            }
             player.release();
             player = null;
         }
