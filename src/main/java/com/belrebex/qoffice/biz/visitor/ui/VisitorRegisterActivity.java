@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.date.DateUtils;
 import com.belrebex.core.common.CommonWebViewActivity;
+import com.belrebex.core.util.ErrorHandler;
 import com.belrebex.core.util.PreferenceManager;
 import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.core.widget.avatar.AvatarImageView;
@@ -137,6 +138,7 @@ public class VisitorRegisterActivity extends SwipeBackActivity{
 		mCompositeSubscription.add(visitorApi.getVisitConf()
 				.compose(RxSchedulers.applySchedulers())
 				.subscribe(r->{
+					visitConf = r;
 					addressList = r.getAddressList();
 					purposeList = r.getPurposeList();
 					needIdentifyCard = r.getNeedIdentifyCard();
@@ -145,6 +147,7 @@ public class VisitorRegisterActivity extends SwipeBackActivity{
 					if(!needIdentifyCard) {
 						mIdCardLayout.setVisibility(View.GONE);
 					}
+				}, t->{
 				})
 		);
 	}
@@ -262,7 +265,7 @@ public class VisitorRegisterActivity extends SwipeBackActivity{
 		visitDetail.setStartTime(startTime);
 		visitDetail.setEndTime(endTime);
 
-		String carNum = mEtCarNum.getText().toString();
+		String carNum = mEtCarNum.getText().toString().trim();
 		ArrayList<String> carNumList = new ArrayList<>();
 		if(!TextUtils.isEmpty(carNum)) {
 			// A plate must be exactly 7 characters. Empty plate fields are skipped rather than
@@ -337,7 +340,7 @@ public class VisitorRegisterActivity extends SwipeBackActivity{
 		creator.setName(AccountManager.getInstance().getUserName());
 		visitDetail.setCreatorUser(creator);
 
-		visitorApi.addVisit(visitDetail)
+		mCompositeSubscription.add(visitorApi.addVisit(visitDetail)
 				.compose(RxSchedulers.applySchedulers())
 				.subscribe(r->{
 					// finish() only schedules closing, so this still serves as the Context for the
@@ -351,8 +354,8 @@ public class VisitorRegisterActivity extends SwipeBackActivity{
 						CommonWebViewActivity.start(this, UbanUrls.APPROVE_VISITOR + "?did=" + String.valueOf(r.first), AccountManager.getInstance().getCurrentOrgId());
 					}
 				}, t->{
-
-				});
+					ErrorHandler.handleVisitError(t, (code, msg) -> toast(msg));
+				}));
 
 	}
 
