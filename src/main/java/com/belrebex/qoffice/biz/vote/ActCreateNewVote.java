@@ -371,8 +371,8 @@ public class ActCreateNewVote extends MBaseActivity implements VoteOptionListene
             for (VoteOption option : vote.voteOptions) {
                 if (!TextUtils.isEmpty(option.getImgUrl())) {
                     list.add(AppContext.getInstance().getUploadManager().uploadImage(option.getImgUrl(), false).doOnNext(s -> {
-                        option.setImgUrl(s);
                         ImageCacheHelper.cacheIfNotInDisk(s, option.getImgUrl(), ImageRequest.CacheChoice.DEFAULT);
+                        option.setImgUrl(s);
                     }).compose(RxSchedulers.applyIoSchedulers()));
                 }
             }
@@ -624,6 +624,7 @@ public class ActCreateNewVote extends MBaseActivity implements VoteOptionListene
         // Back goes through requestExit so unfinished input triggers the confirm dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             requestExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
