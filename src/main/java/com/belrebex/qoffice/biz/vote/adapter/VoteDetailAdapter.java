@@ -289,6 +289,7 @@ public class VoteDetailAdapter extends BaseAdapter {
         if(!hasImages){
             viewHolder.imgLayout.setVisibility(View.GONE);
             viewHolder.imgLayout.setOnClickListener(null);
+            convertView.setOnClickListener(null);
         }else{
             if (!TextUtils.isEmpty(option.getImgUrl())) {
                 imgUrls.add(option.getImgUrl());
