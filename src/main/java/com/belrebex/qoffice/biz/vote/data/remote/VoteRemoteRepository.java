@@ -41,7 +41,7 @@ public class VoteRemoteRepository extends NetworkChecker implements VoteDataSour
 
     @Override
     public Observable<List<VoteVo>> getInProgressVotes() {
-        return Observable.concat(DbManager.getInstance().getVoteLocalRepository().loadVotes(false), fetchInProgressVotes());
+        return fetchInProgressVotes().publish(network -> Observable.merge(network, DbManager.getInstance().getVoteLocalRepository().loadVotes(false).takeUntil(network)));
     }
 
     /**
@@ -74,7 +74,7 @@ public class VoteRemoteRepository extends NetworkChecker implements VoteDataSour
 
     @Override
     public Observable<List<VoteVo>> getHistoryVotes(int rankNo) {
-        return Observable.concat(DbManager.getInstance().getVoteLocalRepository().loadVotes(true), fetchHistoryVotes(rankNo));
+        return fetchHistoryVotes(rankNo).publish(network -> Observable.merge(network, DbManager.getInstance().getVoteLocalRepository().loadVotes(true).takeUntil(network)));
     }
 
     public Observable<List<VoteVo>> fetchHistoryVotes(int rankNo) {
