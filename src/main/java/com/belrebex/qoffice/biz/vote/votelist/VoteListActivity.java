@@ -282,6 +282,7 @@ public class VoteListActivity extends MBaseActivity implements SwipeRefreshLayou
                     // New votes are put at the top, and only into the in-progress list.
                     votes.add(0, event.voteVo);
                     voteAdapter.notifyDataSetChanged();
+                    updateEmptyState();
                 }
                 break;
             case 4:
@@ -305,8 +306,8 @@ public class VoteListActivity extends MBaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // History mode never triggers load-more from scrolling.
-        if (!showHistory) {
+        // Only history mode triggers load-more from scrolling.
+        if (showHistory) {
             // Load more once the list stops at its last row and holds at least a full page
             if (view.getLastVisiblePosition() == view.getCount() - 1 && view.getCount() > 19 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 if (!refreshable_view.isRefreshing()) {

@@ -74,6 +74,10 @@ public class VoteRemoteRepository extends NetworkChecker implements VoteDataSour
 
     @Override
     public Observable<List<VoteVo>> getHistoryVotes(int rankNo) {
+        // The cache holds the whole cached history, so only the first page starts from it.
+        if (rankNo > 0) {
+            return fetchHistoryVotes(rankNo);
+        }
         return fetchHistoryVotes(rankNo).publish(network -> Observable.merge(network, DbManager.getInstance().getVoteLocalRepository().loadVotes(true).takeUntil(network)));
     }
 
