@@ -17,13 +17,15 @@ import io.reactivex.Observable;
 
 /**
  * The payslip password before a payslip opens. Without a password yet, or with one that is too
- * old, a new one is set first (typed twice). The right password opens payslip salaryId.
+ * old (after the current one is entered), a new one is set first (typed twice). The right
+ * password opens payslip salaryId.
  */
 public class InputPasswardActivity extends SwipeBackActivity {
 
     private WageService service = new WageService();
     private long salaryId;
     private boolean settingNew;
+    private boolean renewAfterVerify;
     private TextView hintTv;
     private EditText passwordEt;
     private EditText confirmEt;
@@ -45,7 +47,10 @@ public class InputPasswardActivity extends SwipeBackActivity {
         passwordEt = findViewById(R.id.password_et);
         confirmEt = findViewById(R.id.confirm_et);
         findViewById(R.id.btn_ok).setOnClickListener(v -> submit());
-        mCompositeSubscription.add(Observable.zip(service.isFirstUse(), service.isPasswordTooOld(), (first, old) -> first || old)
+        mCompositeSubscription.add(Observable.zip(service.isFirstUse(), service.isPasswordTooOld(), (first, old) -> {
+                    renewAfterVerify = !first && old;
+                    return first;
+                })
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(this::setMode, e -> ErrorHandler.handleWageError(e, (code, msg) -> toast(msg))));
     }
@@ -77,7 +82,11 @@ public class InputPasswardActivity extends SwipeBackActivity {
             mCompositeSubscription.add(service.verifyPassword(password)
                     .compose(RxSchedulers.ioToMain())
                     .subscribe(ok -> {
-                        if (ok) {
+                        if (ok && renewAfterVerify) {
+                            renewAfterVerify = false;
+                            passwordEt.setText("");
+                            setMode(true);
+                        } else if (ok) {
                             open();
                         } else {
                             passwordEt.setText("");
