@@ -184,7 +184,9 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Fragme
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Registered here and unregistered in onDestroy. The onEventMainThread methods below
         // receive events only in between.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         this.currentOrgId = AccountManager.getInstance().getCurrentOrgId();
         this.currentOrgName = AccountManager.getInstance().getCurrentOrgName();
@@ -854,6 +856,9 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Fragme
         // empty at creation is filled in.
         if (orgId != currentOrgId) {
             Log.d("tag", "#### EventOrgLoaded orgId:" + orgId);
+            currentOrgId = orgId;
+            currentOrgName = AccountManager.getInstance().getCurrentOrgName();
+            listAdapter.setOrgName(currentOrgName);
             updateContentMode();
         } else {
             if (TextUtils.isEmpty(currentOrgName)) {
