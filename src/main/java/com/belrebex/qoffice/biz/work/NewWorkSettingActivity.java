@@ -98,15 +98,16 @@ public class NewWorkSettingActivity extends AppBaseActivity implements WorkCards
             public void doClick(View v) {
                 //保存
                 boolean showData = false;
+                List<WorkCardVo> cardsToSave = new ArrayList<>(workCards);
                 // showData stays false when no type 999 card is found, so the preference is then
                 // written as false.
                 if (!dataAreaShow) {
                     // the data area card (type 999) is not kept in the list; remember whether it was there
-                    for (int i = 0; i < workCards.size(); i++) {
-                        if (workCards.get(i).getCardType() == 999) {
+                    for (int i = 0; i < cardsToSave.size(); i++) {
+                        if (cardsToSave.get(i).getCardType() == 999) {
                             // The loop breaks right after removing, so only the first type 999
                             // card goes and the shifted indices are never read.
-                            workCards.remove(i);
+                            cardsToSave.remove(i);
                             showData = true;
                             break;
                         }
@@ -114,7 +115,7 @@ public class NewWorkSettingActivity extends AppBaseActivity implements WorkCards
                     // The key is built per user, so each account keeps its own flag.
                     PreferenceManager.getInstance().putBoolean(AppUtils.buildKeyWithUserId("work_data_area_show"), showData);
                 }
-                ((WorkCardsPresenter) getPresenter()).saveWorkCards(workCards);
+                ((WorkCardsPresenter) getPresenter()).saveWorkCards(cardsToSave);
             }
         });
 
