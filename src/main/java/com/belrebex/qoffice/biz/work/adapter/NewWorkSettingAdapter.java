@@ -191,7 +191,7 @@ public class NewWorkSettingAdapter extends RecyclerView.Adapter {
      * does nothing.
      */
     private void moveCard(WorkCardVo cardVo, int position) {
-        if (cardVo != null) {
+        if (cardVo != null && position != RecyclerView.NO_POSITION) {
             // Removes the first element equal to cardVo.
             notAddedCards.remove(cardVo);
             if (cardVo.getCardType() == 999) {
