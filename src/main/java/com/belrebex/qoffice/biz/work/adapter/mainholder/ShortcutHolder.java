@@ -277,7 +277,7 @@ public class ShortcutHolder extends RecyclerView.ViewHolder {
             String borderColor = "#" + shortcut.getBgColor();
             // Same colour with alpha 26 hex (about 15%) in front. For example, "112233" gives
             // border "#112233" and background "#26112233".
-            String bg = "#" + "26" + shortcut.getBgColor();
+            String bg = "#" + "26" + shortcut.getBgColor().substring(shortcut.getBgColor().length() - 6);
             ColorUtils.setViewBackgroundColor(container, Color.parseColor(bg));
             name.setTextColor(Color.parseColor(borderColor));
         }
