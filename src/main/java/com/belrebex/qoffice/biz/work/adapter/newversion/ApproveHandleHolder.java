@@ -318,6 +318,7 @@ public class ApproveHandleHolder extends RecyclerView.ViewHolder{
             llEmpty.setVisibility(View.GONE);
             PagerRefreshAdapter adapter = new PagerRefreshAdapter(buildContentViews(data, isSimple));
             vpContent.setAdapter(adapter);
+            currentPage = vpContent.getCurrentItem();
             updateHintView(adapter.getCount());
             // Sample mode hides the more and hide icons and disables the look-more row. Full mode
             // restores all three.
