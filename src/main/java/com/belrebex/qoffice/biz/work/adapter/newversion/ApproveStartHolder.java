@@ -240,6 +240,7 @@ public class ApproveStartHolder extends RecyclerView.ViewHolder {
         // A new adapter on every bind, so pages never mix items from an earlier card.
         PagerRefreshAdapter pagerRefreshAdapter = new PagerRefreshAdapter(buildApproveViews(data, noApproveFlow));
         vpContent.setAdapter(pagerRefreshAdapter);
+        currentPage = vpContent.getCurrentItem();
         updateHintView(pagerRefreshAdapter.getCount());
         if (noApproveFlow) {//显示 去看示例
             mIvSample.setVisibility(View.VISIBLE);
