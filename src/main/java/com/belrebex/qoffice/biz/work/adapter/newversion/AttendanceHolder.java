@@ -156,7 +156,7 @@ public class AttendanceHolder extends RecyclerView.ViewHolder {
                             // Dates after now are rejected with a toast, and nothing is requested.
                             if (time > System.currentTimeMillis()) {
                                 ToastUtils.showToast(AttendanceHolder.this.activity, "选择的时间不能大于当前时间");
-                            } else {
+                            } else if (card.getCardData() != null) {
                                 String timeStr = DateUtils.formatDate(time);
                                 CardAttendance cardAttendance = card.getCardData();
                                 // The chosen time is stored on the card data, so the next tap
