@@ -3,8 +3,6 @@ package com.belrebex.qoffice.biz.work.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.belrebex.component.util.CollectionUtils;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +29,14 @@ public class VisibleVo implements Parcelable, Serializable, Cloneable {
         VisibleVo visibleVo = null;
         try {
             visibleVo = (VisibleVo) super.clone();
-            if (!CollectionUtils.isEmpty(deptIds)) {
-                // The cast requires an ArrayList; any other List type throws ClassCastException
-                // here. Null or empty lists are not copied and stay shared with the original.
-                visibleVo.deptIds = (List<Long>) ((ArrayList<Long>) deptIds).clone();
+            if (deptIds != null) {
+                // Non-null lists are copied into a new ArrayList, even when empty.
+                // Null lists stay null.
+                visibleVo.deptIds = new ArrayList<Long>(deptIds);
             }
 
-            if (!CollectionUtils.isEmpty(uids)) {
-                visibleVo.uids = (List<String>) ((ArrayList<String>) uids).clone();
+            if (uids != null) {
+                visibleVo.uids = new ArrayList<String>(uids);
             }
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
