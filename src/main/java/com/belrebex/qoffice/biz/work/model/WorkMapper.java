@@ -86,7 +86,7 @@ public abstract class WorkMapper {
         ShortCutGroup group = _voGroupToAce(voGroup);
         // Negative group ids are sent as 0. Callers get the same object back with only the id
         // adjusted.
-        if (group.getShortCutGroupId() < 0) {
+        if (group != null && group.getShortCutGroupId() < 0) {
             group.setShortCutGroupId(0);
         }
         return group;
@@ -485,7 +485,7 @@ public abstract class WorkMapper {
                 CardApproveHandle.ApproveHandle approveHandle = cardApproveHandle.new ApproveHandle();
                 approveHandle.setId(item.getApproveId());
                 approveHandle.setApproveTypeDesc(item.getTemplateName());
-                if (item.getApprover() != null) {
+                if (item.getCreator() != null) {
                     approveHandle.setSenderName(item.getCreator().getName());
                 }
                 approveHandle.setNextApproves(item.getNextApproves());
