@@ -26,6 +26,8 @@ public class ShortcutPresenter extends RxPresenter<CommonToolView> {
 
     private WorkVo currentWork;
 
+    private ShortcutGroup editedGroup;
+
     public ShortcutPresenter() {
         workService = WorkHomeRepository.getInstance();
     }
@@ -37,6 +39,7 @@ public class ShortcutPresenter extends RxPresenter<CommonToolView> {
     public List<Shortcut> getShortcutsForEditing() {
         List<Shortcut> shortcuts = new ArrayList<>();
         currentWork = WorkCardHelper.getWorkVo();
+        editedGroup = null;
         if (currentWork == null || currentWork.getCards() == null) return shortcuts;
         // Only the first card with card type 1, group type 2 and a non-empty shortcut list is
         // used.
@@ -46,6 +49,7 @@ public class ShortcutPresenter extends RxPresenter<CommonToolView> {
                     && group.getType() == 2
                     && !CollectionUtils.isEmpty(group.getShortCuts())) {
                 shortcuts.addAll(group.getShortCuts());
+                editedGroup = group;
                 break;
             }
         }
@@ -91,13 +95,14 @@ public class ShortcutPresenter extends RxPresenter<CommonToolView> {
             public void processData(Object data) {
                 getView().onSaveSuccess();
                 // After the save succeeds, the cached WorkVo is patched in place and stored again,
-                // so the local copy matches without a reload. This match has no non-empty check,
-                // so a group with no shortcuts yet still receives the list.
+                // so the local copy matches without a reload. The group that was edited receives
+                // the list; when none was, a group with no shortcuts yet still receives it.
                 if (currentWork != null && currentWork.getCards() != null) {
                     for (WorkCardVo card : currentWork.getCards()) {
                         ShortcutGroup group = card.getGroup();
                         if (card.getCardType() == 1
-                                && group.getType() == 2) {
+                                && group.getType() == 2
+                                && (editedGroup == null || group == editedGroup)) {
                             if (group.getShortCuts() == null)
                                 group.setShortCuts(new ArrayList<>());
                             group.getShortCuts().clear();
