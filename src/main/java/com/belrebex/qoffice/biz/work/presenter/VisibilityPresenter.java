@@ -104,6 +104,7 @@ public class VisibilityPresenter extends RxPresenter<SelectDepAndUserView> {
 
                         @Override
                         public void onError(Throwable t) {
+                            ErrorHandler.handleError(t, (code, message) -> getView().showError(message));
                         }
 
                         @Override
