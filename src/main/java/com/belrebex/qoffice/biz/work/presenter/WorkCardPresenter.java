@@ -79,16 +79,15 @@ public class WorkCardPresenter extends RxPresenter<WorkView> {
     // Orders by type 6 first, then all-day type 999, then sort time, time type 5, type 7 and title
     private Comparator<WorkbenchDetailVo> scheduleComparator = (o1, o2)
             -> {
-        // Starts at -1, so when o1 has workbench type 6 the comparator returns -1 without looking
-        // at o2.
-        int result = -1;
+        // When o1 has workbench type 6 the comparator returns -1, or 0 if o2 also has type 6.
+        int result = o2.getWorkbenchType() == 6 ? 0 : -1;
         if (o1.getWorkbenchType() != 6) {
             if (o2.getWorkbenchType() == 6) {
 
                 result = 1;
             } else {
                 if (o1.getWorkbenchType() == 999 && o1.getAllDay()) {
-                    result = -1;
+                    result = (o2.getWorkbenchType() == 999 && o2.getAllDay()) ? 0 : -1;
                 } else if (o2.getWorkbenchType() == 999 && o2.getAllDay()) {
                     result = 1;
                 } else {
