@@ -83,6 +83,9 @@ public class RefreshHeaderAnimator implements PullHeader {
 
     @Override
     public void onRelease() {
+        if (loading) {
+            return;
+        }
         // Tests the laid-out height, so the pull must reach about twice LOADING_HEIGHT in scroll.
         if (container.getHeight() >= LOADING_HEIGHT) {
             loading = true;
