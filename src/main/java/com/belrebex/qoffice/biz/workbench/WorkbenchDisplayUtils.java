@@ -641,7 +641,7 @@ public class WorkbenchDisplayUtils {
             case 3:
                 return "下午";
             case 4:
-                return "下午";
+                return "晚上";
             case 5:
                 return "全天";
             default:
