@@ -93,7 +93,8 @@ public class TeamScheduleDataSource implements TeamScheduleRepository {
     public Observable<TeamScheduleList> getTeamSchedules(long teamId, long from, long to) {
         // Refreshed before the comparator runs so that member ordering of type 7 entries uses this
         // team's members.
-        currentMember = getCurrentMember();
+        Map<Long, TeamMemberDetailVo> map = getMemberMap();
+        currentMember = map != null ? map.get(teamId) : null;
         TeamScheduleService service = TeamScheduleService.getInstance();
         // The local query is passed before the remote fetch. Only the local side has its end cut
         // to the start of the last day; the remote fetch gets the raw end time.
@@ -126,7 +127,8 @@ public class TeamScheduleDataSource implements TeamScheduleRepository {
     @Override
     public Observable<TeamScheduleList> fetchSchedules(long teamId, long from, long to) {
         // Refreshed here for the same reason as in getTeamSchedules.
-        currentMember = getCurrentMember();
+        Map<Long, TeamMemberDetailVo> map = getMemberMap();
+        currentMember = map != null ? map.get(teamId) : null;
         return TeamScheduleService.getInstance().fetchSchedules(teamId, from, to)
                 .subscribeOn(RxSchedulers.io())
                 .map(teamScheduleList -> {
@@ -150,7 +152,7 @@ public class TeamScheduleDataSource implements TeamScheduleRepository {
         //idate 与 itime 相同时 同上
         //idate相同时按time做部分排序 all in再按title排序 多选all in title排序
         if (o1.getWorkbenchType() == 6) {
-            return -1;
+            return o2.getWorkbenchType() == 6 ? 0 : -1;
         } else if (o2.getWorkbenchType() == 6) {
             return 1;
         }
