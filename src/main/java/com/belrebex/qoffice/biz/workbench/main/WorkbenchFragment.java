@@ -411,6 +411,9 @@ public class WorkbenchFragment extends BaseFragment implements
             pendingPageJump = true;
             pendingPageTarget = weekCalendar;
             mCalendarViewPage.setCurrentItem(weekCalendar);
+        } else {
+            pagePosition = mCalendarViewPage.getCurrentItem();
+            skipLoad = false;
         }
 
         setContentHeight(weekAdapter.getContentHeight());
