@@ -55,11 +55,11 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchView> {
     private Comparator<WorkbenchDetailVo> workbenchComparator = (o1, o2) -> {
         int result = 0;
         if (o1.getWorkbenchType() == 6)
-            result = -1;
+            result = o2.getWorkbenchType() == 6 ? 0 : -1;
         else if (o2.getWorkbenchType() == 6) {
             result = 1;
         } else if (o1.getWorkbenchType() == 999 && o1.getAllDay()) {
-            result = -1;
+            result = (o2.getWorkbenchType() == 999 && o2.getAllDay()) ? 0 : -1;
         } else if (o2.getWorkbenchType() == 999 && o2.getAllDay()) {
             result = 1;
         } else {
@@ -145,7 +145,9 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ErrorHandler.handleMeetSignError(e, (integer, s) -> {
+                            if (getView() != null) getView().showError(s);
+                        });
                     }
                 }));
     }
