@@ -165,7 +165,7 @@ public class TeamScheduleService extends NetworkChecker {
                             WorkbenchMapper.INSTANCE.scheduleVo2Db(vo));
                     emitter.onComplete();
                 } else {
-                    if (info != null)
+                    if (result == 1009)
                         emitter.onSuccess(info);
                     else
                         emitter.onError(new AceException(result));
@@ -217,9 +217,7 @@ public class TeamScheduleService extends NetworkChecker {
                         teamList);
                 if (result == 0 || result == 1008) {
                     if (result == 0) {
-                        ArrayList<TeamMemberDetailVo> teams = new ArrayList<>();
-                        teams.add(vo);
-                        cacheTeams(teams);
+                        saveTeamToCache(vo);
                     }
                     emitter.onNext(teamList);
                     emitter.onComplete();
