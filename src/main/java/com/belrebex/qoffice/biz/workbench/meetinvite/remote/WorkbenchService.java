@@ -258,18 +258,18 @@ public class WorkbenchService extends NetworkChecker {
     // type 6 first, then all-day type 999, then by sort time, time type 5, and title
     private Comparator<WorkbenchDetailVo> detailOrder = (ths, thr) -> {
         int result = -1;
-        if (ths.getWorkbenchType() == 6) {
+        if (ths.getWorkbenchType() == 6 && thr.getWorkbenchType() != 6) {
             return result;
         }
 
-        if (thr.getWorkbenchType() == 6) {
+        if (thr.getWorkbenchType() == 6 && ths.getWorkbenchType() != 6) {
             result = 1;
         } else {
-            if (ths.getWorkbenchType() == 999
-                    && ths.getAllDay()) {
+            boolean thsAllDay = ths.getWorkbenchType() == 999 && ths.getAllDay();
+            boolean thrAllDay = thr.getWorkbenchType() == 999 && thr.getAllDay();
+            if (thsAllDay && !thrAllDay) {
                 result = -1;
-            } else if (thr.getWorkbenchType() == 999
-                    && thr.getAllDay()) {
+            } else if (thrAllDay && !thsAllDay) {
                 result = 1;
             } else {
                 // Items that tie on type and all-day fall through to sort time, then time type 5,
