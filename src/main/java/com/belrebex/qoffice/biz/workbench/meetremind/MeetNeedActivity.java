@@ -380,9 +380,9 @@ public class MeetNeedActivity extends SwipeBackActivity implements MeetNeedView 
                     }
                 }
 
-                // Does not set updated. In mode 1, a load that finishes afterwards still replaces
-                // this list.
+                // Sets updated, so in mode 1 a load that finishes afterwards keeps this list.
                 editingVo.getMeetNeedVO().setStaffList(meetInviteMemberVos);
+                editingVo.getMeetNeedVO().setUpdated(true);
                 refreshMembers();
                 break;
         }
