@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -368,7 +369,7 @@ public class MeetRemindHelper {
         CommonWebViewActivity.startForResultWithOrgId(
                 activity,
                 UbanUrls.approveMeetingLeaveUrl
-                        + "?" + "meetingInviteId=" + meetId + "&orgId=" + orgId + "&reply=" + reason,
+                        + "?" + "meetingInviteId=" + meetId + "&orgId=" + orgId + "&reply=" + Uri.encode(reason),
                 orgId,
                 reqCode
         );
