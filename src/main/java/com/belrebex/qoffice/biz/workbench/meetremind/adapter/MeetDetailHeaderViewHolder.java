@@ -398,6 +398,7 @@ class MeetDetailHeaderViewHolder extends RecyclerView.ViewHolder implements View
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         dateMonthTv.setText(TimeUtils.formatMonth(meetInvite.getBeginTime()));
         dateDayTv.setText(TimeUtils.formatDay(meetInvite.getBeginTime()));
         weekdayTv.setText(TimeUtils.formatWeekday(meetInvite.getBeginTime()));
