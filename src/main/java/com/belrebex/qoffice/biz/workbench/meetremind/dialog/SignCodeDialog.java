@@ -110,7 +110,7 @@ public class SignCodeDialog extends Dialog {
                 } else if (s.length() > 1) {
                     // Setting the text re-enters this watcher, which then takes the one-character
                     // branch.
-                    code1Et.setText(s.toString().substring(s.length()-2, s.length()-1));
+                    code1Et.setText(s.toString().substring(s.length()-1));
                 }
             }
         });
