@@ -78,15 +78,17 @@ public class WorkbenchWeek {
     }
 
     /**
-     * Shifts by the difference in week-of-year numbers. For example, week 10 to week 12 adds 14
-     * days. The navigatePosition day index (0 Mon to 6 Sun) is set even when no shift happens.
+     * Shifts by the number of whole weeks between this week and the target's week. For example, a
+     * target two weeks ahead adds 14 days. The navigatePosition day index (0 Mon to 6 Sun) is set
+     * even when no shift happens.
      */
     public void navigateToTime(long targetTime)
     {
         Calendar calendar=DateUtils.newCalendar();
         calendar.setTimeInMillis(targetTime);
-        int navigateWeekOfYear=getWeekOfYear(calendar);
-        int count=navigateWeekOfYear-weekOfYear;
+        Calendar targetWeekStart=(Calendar) calendar.clone();
+        targetWeekStart.add(Calendar.DATE, -getWeekDay(calendar));
+        int count=(int) Math.round((targetWeekStart.getTimeInMillis()-mStartCalendar.getTimeInMillis())/(7*24*3600*1000.0));
         if(count!=0)
         {
             mStartCalendar.add(Calendar.DATE, count*7);
@@ -148,7 +150,7 @@ public class WorkbenchWeek {
 
         // 除去年初不完整的一周，剩下的天数为7的倍数时，则为最后一周，否则为最后一周+1
         day_of_year = day_of_year - weekDay;
-        return day_of_year % 7 == 0 ? day_of_year / 7 : (day_of_year / 7) + 1;
+        return day_of_year <= 0 ? 0 : (day_of_year % 7 == 0 ? day_of_year / 7 : (day_of_year / 7) + 1);
     }
 
     public Calendar getStartCalendar()
