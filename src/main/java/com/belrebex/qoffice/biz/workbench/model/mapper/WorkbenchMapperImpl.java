@@ -145,6 +145,7 @@ public class WorkbenchMapperImpl extends WorkbenchMapper {
         WorkbenchEntity workbenchEntity = new WorkbenchEntity();
 
         workbenchEntity.setIsCreatorJoiner(workbenchDetailVo.isCreatorJoiner());
+        workbenchEntity.setIsAllIn(workbenchDetailVo.isAllIn());
         // The entity keeps bid as an int, so only bids within int range survive this cast
         // unchanged. For example, 2147483648 comes back as -2147483648.
         workbenchEntity.setBid((int) workbenchDetailVo.getBid());
@@ -377,6 +378,7 @@ public class WorkbenchMapperImpl extends WorkbenchMapper {
         TeamScheduleVo teamScheduleVo = new TeamScheduleVo();
 
         teamScheduleVo.setRemark(teamScheduleEntity.getRemark());
+        teamScheduleVo.setAllIn(teamScheduleEntity.getIsAllIn());
         teamScheduleVo.setScheduleId(teamScheduleEntity.getScheduleId());
         teamScheduleVo.setTeamId(teamScheduleEntity.getTeamId());
         teamScheduleVo.setContent(teamScheduleEntity.getContent());
