@@ -1,6 +1,5 @@
 package com.belrebex.qoffice.biz.workbench.model.meetinvite;
 
-import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.qoffice.biz.meetingroom.model.Device;
 
 import java.io.Serializable;
@@ -21,11 +20,11 @@ public class DevicesVO implements Serializable, Cloneable {
     public DevicesVO clone() {
         DevicesVO vo = null;
         try {
-            // A non-empty device list must be an ArrayList or the cast fails. A null or empty list
-            // keeps the same reference in the copy.
+            // Any non-null device list is copied into a new ArrayList. A null list stays null
+            // in the copy.
             vo = (DevicesVO) super.clone();
-            if (!CollectionUtils.isEmpty(devices)) {
-                vo.devices = (List<Device>) ((ArrayList<Device>) devices).clone();
+            if (devices != null) {
+                vo.devices = new ArrayList<>(devices);
             }
         } catch (CloneNotSupportedException e1) {
             e1.printStackTrace();
