@@ -151,6 +151,9 @@ public class CreateOrEditCalendarActivity extends SwipeBackActivity implements C
                 break;
             case 2:
                 initEditMode();
+                if (calendar == null) {
+                    return;
+                }
                 break;
             default:
                 finish();
@@ -299,9 +302,9 @@ public class CreateOrEditCalendarActivity extends SwipeBackActivity implements C
                 showToast(getString(R.string.end_time_overdue));
                 return false;
             }
-            // Only the end is compared here, against the stored begin time, and an end equal to
-            // the begin is accepted.
-            if (endTime < calendar.getBeginTime()) {
+            // The end is compared here against the newly chosen start time, and an end equal to
+            // the start is accepted.
+            if (endTime < startTime) {
                 showToast(getString(R.string.end_time_smaller));
                 return false;
             }
