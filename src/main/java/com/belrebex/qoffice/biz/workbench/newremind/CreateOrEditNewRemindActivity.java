@@ -162,6 +162,9 @@ public class CreateOrEditNewRemindActivity extends SwipeBackActivity implements 
                 break;
             case 2:
                 initEdit();
+                if (remind == null) {
+                    return;
+                }
                 break;
             default:
                 // Returning here skips listener setup and the view refresh for an unknown mode.
