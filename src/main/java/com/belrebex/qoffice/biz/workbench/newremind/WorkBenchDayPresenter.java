@@ -122,6 +122,7 @@ public class WorkBenchDayPresenter extends RxPresenter<WorkBenchDayView> {
                                         workBenchDayVoList.add(0, new WorkBenchDayVO(5, tempMonths.get(0)));
                                         tempMonths.remove(0);
                                     }
+                                    tempMonths.remove(0);
                                 }
                             }
                             // The entry itself is prepended after its placeholders, so it sits
