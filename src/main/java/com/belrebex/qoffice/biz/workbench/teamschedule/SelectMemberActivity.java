@@ -67,7 +67,8 @@ public class SelectMemberActivity extends SwipeBackActivity {
         for (int i = 0; i < members.size(); i++) {
             listView.setItemChecked(i, isAll || (selected != null && selected.contains(members.get(i))));
         }
-        allCb.setOnCheckedChangeListener((buttonView, checked) -> {
+        allCb.setOnClickListener(v -> {
+            boolean checked = allCb.isChecked();
             for (int i = 0; i < members.size(); i++) {
                 listView.setItemChecked(i, checked);
             }
