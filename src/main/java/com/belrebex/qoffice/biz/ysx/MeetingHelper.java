@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.ysx;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.util.RxSchedulers;
@@ -77,7 +78,7 @@ public class MeetingHelper {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(context, "加载会议信息失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
