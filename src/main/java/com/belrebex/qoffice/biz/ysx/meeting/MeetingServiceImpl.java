@@ -121,8 +121,8 @@ public class MeetingServiceImpl implements MeetingService2 {
 
     @Override
     public Observable<TreeMap<String, String>> getYidsByUids(List<String> uids) {
-        // The cast requires callers to pass an ArrayList.
-        return MeetingRemoteSource.getInstance().getYidsByUids((ArrayList<String>) uids);
+        // Any List is accepted; it is copied into an ArrayList for the remote source.
+        return MeetingRemoteSource.getInstance().getYidsByUids(uids == null ? null : new ArrayList<>(uids));
     }
 
     @Override
