@@ -53,6 +53,8 @@ public class YsxMeetingManager implements YSXMeetingServiceListener, YSXSdkIniti
      * onMeetingEvent.
      */
     private boolean mLeaveCurrentPending = false;
+    private Activity mPendingOpenActivity;
+    private MeetingInfo mPendingOpenMeeting;
     private Runnable pendingAction;
     /**
      * Overwritten by every ensureSdkReady call and read later by asynchronous callbacks, so the
@@ -195,6 +197,8 @@ public class YsxMeetingManager implements YSXMeetingServiceListener, YSXSdkIniti
                 } else {
                     // The leave finishes asynchronously. onMeetingEvent picks it up on event 0.
                     DialogUtils.showConfirmDialog(context, context.getString(R.string.ysx_open_meet_hint), () -> {
+                        mPendingOpenActivity = context;
+                        mPendingOpenMeeting = meetingInfo;
                         mLeaveCurrentPending = true;
                         meetingService.leaveCurrentMeeting(false);
                     });
@@ -239,12 +243,18 @@ public class YsxMeetingManager implements YSXMeetingServiceListener, YSXSdkIniti
         if (event == 3 && errorCode == 4) {
             ToastUtils.showToast(mContext, "Version of ysxSDK is too low!");
         }
-        // After leaving the current meeting on request, start an instant meeting
+        // After leaving the current meeting on request, open the requested meeting
         if (mLeaveCurrentPending && event == 0) {
             mLeaveCurrentPending = false;
+            Activity activity = mPendingOpenActivity;
+            MeetingInfo meetingInfo = mPendingOpenMeeting;
+            mPendingOpenActivity = null;
+            mPendingOpenMeeting = null;
             // This goes through ensureSdkReady again, so it does nothing if the token has been
             // cleared in the meantime.
-            startInstantMeeting(pendingAction);
+            if (activity != null && meetingInfo != null) {
+                openMeeting(activity, meetingInfo);
+            }
         }
         if (event == 0) {
             EventBus.getDefault().post(new EventYsxVideoListUpdate());
