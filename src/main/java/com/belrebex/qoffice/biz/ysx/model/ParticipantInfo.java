@@ -97,4 +97,13 @@ public class ParticipantInfo implements MemberAble,Serializable, Cloneable {
         else
             return MobileNo  != null ? MobileNo.equals(that.MobileNo) : that.MobileNo == null;
     }
+
+    /**
+     * Constant, because equals may match on uid, Id or MobileNo alone, so no single field
+     * can be hashed without splitting entries that compare equal.
+     */
+    @Override
+    public int hashCode() {
+        return 0;
+    }
 }
