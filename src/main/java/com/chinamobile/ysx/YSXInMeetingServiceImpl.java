@@ -44,7 +44,7 @@ public class YSXInMeetingServiceImpl implements YSXInMeetingService, InMeetingSe
 
     @Override
     public void removeListener(YSXInMeetingServiceListener zmInMeetingServiceListener) {
-        this.zmInMeetingServiceListener = zmInMeetingServiceListener;
+        this.zmInMeetingServiceListener = null;
         InMeetingService inMeetingService = getInMeetingService();
         if (inMeetingService != null){
             // After this no SDK callbacks reach this adapter, so nothing more is relayed.
