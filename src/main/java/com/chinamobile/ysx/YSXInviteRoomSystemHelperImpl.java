@@ -50,7 +50,7 @@ public class YSXInviteRoomSystemHelperImpl implements YSXInviteRoomSystemHelper,
     public String[] getH323Address() {
         InviteRoomSystemHelper inviteRoomSystemHelper = getInviteRoomSystemHelper();
         if (inviteRoomSystemHelper != null){
-            inviteRoomSystemHelper.getH323Address();
+            return inviteRoomSystemHelper.getH323Address();
         }
         return null;
     }
@@ -59,7 +59,7 @@ public class YSXInviteRoomSystemHelperImpl implements YSXInviteRoomSystemHelper,
     public String getH323Password() {
         InviteRoomSystemHelper inviteRoomSystemHelper = getInviteRoomSystemHelper();
         if (inviteRoomSystemHelper != null){
-            inviteRoomSystemHelper.getH323Password();
+            return inviteRoomSystemHelper.getH323Password();
         }
         return null;
     }
@@ -68,7 +68,7 @@ public class YSXInviteRoomSystemHelperImpl implements YSXInviteRoomSystemHelper,
     public boolean sendMeetingPairingCode(long codeKey, String codeValue) {
         InviteRoomSystemHelper inviteRoomSystemHelper = getInviteRoomSystemHelper();
         if (inviteRoomSystemHelper != null){
-            inviteRoomSystemHelper.sendMeetingPairingCode(codeKey, codeValue);
+            return inviteRoomSystemHelper.sendMeetingPairingCode(codeKey, codeValue);
         }
         return false;
     }
@@ -77,7 +77,7 @@ public class YSXInviteRoomSystemHelperImpl implements YSXInviteRoomSystemHelper,
     public boolean callOutRoomSystem(String address, int deviceType) {
         InviteRoomSystemHelper inviteRoomSystemHelper = getInviteRoomSystemHelper();
         if (inviteRoomSystemHelper != null){
-            inviteRoomSystemHelper.callOutRoomSystem(address, deviceType);
+            return inviteRoomSystemHelper.callOutRoomSystem(address, deviceType);
         }
         return false;
     }
@@ -86,7 +86,7 @@ public class YSXInviteRoomSystemHelperImpl implements YSXInviteRoomSystemHelper,
     public boolean cancelCallOutRoomSystem() {
         InviteRoomSystemHelper inviteRoomSystemHelper = getInviteRoomSystemHelper();
         if (inviteRoomSystemHelper != null){
-            inviteRoomSystemHelper.cancelCallOutRoomSystem();
+            return inviteRoomSystemHelper.cancelCallOutRoomSystem();
         }
         return false;
     }
