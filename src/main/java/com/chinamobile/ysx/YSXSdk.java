@@ -373,6 +373,7 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mYsxLoginResultListener.onLoginResult(new LoginResult(9, e.getMessage()));
                 }
             }
 
@@ -474,7 +475,7 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
             if(jsonObj.containsKey("StartTime"))
                 startTime = jsonObj.getString("StartTime");
             int meetingType = 0;
-            if(jsonObj.containsKey("MeetingNo"))
+            if(jsonObj.containsKey("MeetingType"))
                 meetingType = jsonObj.getIntValue("MeetingType");
             String sendTime = "";
             if(jsonObj.containsKey("SendTime"))
@@ -664,6 +665,7 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
             @Override
             public void onError(int code, String message) {
                 Log.e("huanxun   onError", "=="+message);
+                mYsxLoginResultListener.onLoginResult(new LoginResult(code, message));
             }
         });
     }
@@ -688,6 +690,7 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
                     mbLogining = true;
                     mYsxLoginResultListener.onLoginResult(new LoginResult(0, "成功",mYSXUser.getToken()));
                     returnCode = PTApp.getInstance().loginZoom(mYSXUser.getEmail(), mAImPwd, true);
+                    mbLogining = false;
                 }
             }
         }
@@ -740,7 +743,7 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
 
                     if(StringUtil.isEmptyOrNull(notifiTxt)){
                         Log.e("Huanxin：", "onMessageReceived():notifiTxt is null ！！！");
-                        return;
+                        continue;
                     }
 
                     try{
@@ -748,7 +751,7 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
                         String dateSendTime = jsonObject.getString("SendTime");
                         //处理超时消息过滤
                         if(!TimeUtil.isHuanxinImNotify(TimeUtil.formatTime(dateSendTime))){
-                            return;
+                            continue;
                         }
                     }catch (JSONException e){
                         e.printStackTrace();
