@@ -147,10 +147,10 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 		String dataPath = databaseHelper.getWritableDatabase().getPath();
 		Log.e("dataPath...............",AppUtil.getInstance().getCompanyId() +" dataPath: " + dataPath);
 		
-		// The database file is named after the current company id. If the open file's path no
-		// longer contains that id, the helper is closed and rebuilt so it points at the new
-		// company's file. isDbNameChange tells callers the switch happened.
-		if(!StringUtil.isEmptyOrNull(AppUtil.getInstance().getCompanyId()) && dataPath != null && dataPath.indexOf(AppUtil.getInstance().getCompanyId()) < 0){
+		// The database file is named after the current company id. If the open file is not that
+		// id's file, the helper is closed and rebuilt so it points at the new company's file.
+		// isDbNameChange tells callers the switch happened.
+		if(!StringUtil.isEmptyOrNull(AppUtil.getInstance().getCompanyId()) && dataPath != null && !(AppUtil.getInstance().getCompanyId() + "_db.db").equals(databaseHelper.getDatabaseName())){
 			databaseHelper.close();
 			databaseHelper = new DBOpenHelper(context);
 			isDbNameChange = true;
