@@ -49,9 +49,11 @@ public class MyBitmapFactory {
         // The modification time is part of the key, so rewriting the file makes the old entry
         // unreachable instead of returning a stale bitmap.
         long lastModified = targetFile.lastModified();
+        // The requested width is part of the key as well, so each size is cached separately.
+        String sizeKey = maxWidth > 0 ? String.valueOf(maxWidth) : null;
 
         if (useCache) {
-            targetBitmap = getCachedBitmap(absoluteFilePath, null, lastModified);
+            targetBitmap = getCachedBitmap(absoluteFilePath, sizeKey, lastModified);
         }
 
         if (targetBitmap == null) {
@@ -83,7 +85,7 @@ public class MyBitmapFactory {
                 	}
                 }
                 if (targetBitmap != null && useCache) {
-                    cacheBitmap(absoluteFilePath, null, targetBitmap, lastModified);
+                    cacheBitmap(absoluteFilePath, sizeKey, targetBitmap, lastModified);
                 }
             }
         }
