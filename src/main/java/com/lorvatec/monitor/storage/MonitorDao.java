@@ -214,6 +214,9 @@ public final class MonitorDao {
             // On failure, returns whatever was read before the error, or "" if nothing was.
             return str;
         } finally {
+            if (null != rawQuery) {
+                rawQuery.close();
+            }
             DatabaseManager.getInstance(context).closeDatabase();
         }
     }
@@ -270,6 +273,7 @@ public final class MonitorDao {
      */
     public synchronized void updatePageInfo(PageRecord record, int code) {
         // Only code 1 builds the closing update.
+        Cursor cursor = null;
         try {
             String sql;
             SQLiteDatabase database = DatabaseManager.getInstance(context).openDatabase();
@@ -280,7 +284,7 @@ public final class MonitorDao {
             // Matches only open rows (PageEndTime empty) for this page id and start time. Newest
             // first, so if the same visit was inserted twice, the latest row is the one closed.
             sql = "select _id from PageInfo where PageID = ? and PageStartTime = ? and PageEndTime = ''  order by _id desc";
-            Cursor cursor = database.rawQuery(sql, selectArgs);
+            cursor = database.rawQuery(sql, selectArgs);
             if (cursor.moveToNext()) {
                 int rowsid = cursor.getInt(cursor.getColumnIndex("_id"));
                 Object[] bindArgs = selectArgs;
@@ -303,6 +307,9 @@ public final class MonitorDao {
                 new StringBuilder("updatePageInfo: ").append(t.toString());
             }
         } finally {
+            if (null != cursor) {
+                cursor.close();
+            }
             DatabaseManager.getInstance(context).closeDatabase();
         }
     }
@@ -387,8 +394,8 @@ public final class MonitorDao {
      */
     public synchronized void completePageInfo(long pageexittime) {
         // Closes the last inserted visit if it is still open and long enough.
+        Cursor cursor = null;
         try {
-            Cursor cursor;
             SQLiteDatabase database = DatabaseManager.getInstance(context).openDatabase();
             if (null == database) {
                 return;
@@ -419,6 +426,9 @@ public final class MonitorDao {
                 new StringBuilder("completePageInfo: ").append(t.toString());
             }
         } finally {
+            if (null != cursor) {
+                cursor.close();
+            }
             DatabaseManager.getInstance(context).closeDatabase();
         }
     }
