@@ -22,6 +22,8 @@ class ZoomAnimator {
 
     private float targetValue;
 
+    private float startValue;
+
     private int anchorX;
     private int anchorY;
 
@@ -38,6 +40,7 @@ class ZoomAnimator {
         this.startTime = AnimationUtils.currentAnimationTimeMillis();
         this.interpolator = interpolator;
         this.currentValue = startValue;
+        this.startValue = startValue;
         this.targetValue = targetValue;
         //缩放的点
         this.anchorX = anchorX;
@@ -76,9 +79,9 @@ class ZoomAnimator {
         if (elapsed < duration) {
             //当前时间的插值范围是[0-1],也就是起始动画为0,动画结束时间为1
             float value = interpolator.getInterpolation((float) elapsed / duration);
-            // Closes a fraction of the remaining gap, not of the whole range. With gap 1 and value
-            // 0.5 it moves 0.5, so the curve depends on how often update is called.
-            currentValue += (targetValue - currentValue) * value;
+            // Applies the interpolated fraction to the whole start-to-target range, so the curve
+            // does not depend on how often update is called.
+            currentValue = startValue + (targetValue - startValue) * value;
         } else {
             //动画结束
             currentValue = targetValue;
