@@ -246,6 +246,26 @@ public class VoteJobsTest {
         assertTrue(votes.getInProgressVotes().blockingLast().isEmpty());
     }
 
+    @Test
+    public void historyLoadsItsNextPageWhenScrolledToTheEnd() {
+        for (int i = 0; i < 25; i++) {
+            VoteVo ended = vote("往期投票" + i, "是", "否");
+            ended.endTime = System.currentTimeMillis() - 1000L;
+            votes.createVote(ended).blockingFirst();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoteListActivity.class).putExtra("isHistor", true);
+        VoteListActivity history = Robolectric.buildActivity(VoteListActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = history.findViewById(R.id.vote_lsit);
+        assertEquals(20, list.getAdapter().getCount() - list.getFooterViewsCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        history.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        ShadowLooper.idleMainLooper();
+        assertEquals(25, list.getAdapter().getCount() - list.getFooterViewsCount());
+    }
+
     /** A tap, then the main looper runs, as between a user's taps (ButterKnife ignores a second tap in the same frame). */
     private static void tap(View v) {
         v.performClick();
