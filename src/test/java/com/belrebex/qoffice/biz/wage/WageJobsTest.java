@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.belrebex.core.util.PreferenceManager;
 import com.belrebex.protocol.salarynote.SalaryDetailCo;
 import com.belrebex.protocol.salarynote.SalaryListCo;
 import com.belrebex.qoffice.biz.clouddisk.ServicesStand;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.wage.passward.InputPasswardActivity;
 import com.belrebex.sscy.R;
 import com.belrebex.stub.server.WageModule;
@@ -75,5 +77,19 @@ public class WageJobsTest {
         activity.findViewById(R.id.btn_ok).performClick();
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         assertTrue(service.isFirstUse().blockingFirst());
+    }
+
+    @Test
+    public void aPasswordTooOldIsAskedForBeforeANewOneIsSet() {
+        service.setPassword("246810").blockingAwait();
+        PreferenceManager.getInstance().putLong("wage_pwd_time_" + AccountManager.getInstance().getUserId(),
+                System.currentTimeMillis() - WageService.PASSWORD_MAX_AGE - 60000L);
+        Intent intent = new Intent().putExtra("salaryId", 1000101L);
+        InputPasswardActivity activity = Robolectric.buildActivity(InputPasswardActivity.class, intent).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.confirm_et).getVisibility());
+        ((EditText) activity.findViewById(R.id.password_et)).setText("246810");
+        activity.findViewById(R.id.btn_ok).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.confirm_et).getVisibility());
+        assertFalse(activity.isFinishing());
     }
 }
