@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.visitor;
 
 import android.util.Pair;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.belrebex.protocol.visitsrvstruct.VisitConf;
 import com.belrebex.protocol.visitsrvstruct.VisitDetail;
 import com.belrebex.protocol.visitsrvstruct.VisitFullInfo;
@@ -9,14 +10,20 @@ import com.belrebex.protocol.visitsrvstruct.VisitUser;
 import com.belrebex.protocol.visitsrvstruct.VisitUserIdName;
 import com.belrebex.qoffice.biz.clouddisk.ServicesStand;
 import com.belrebex.qoffice.biz.visitor.data.VisitorApi;
+import com.belrebex.qoffice.biz.visitor.ui.VisitorRegisterActivity;
+import com.belrebex.sscy.R;
 import com.belrebex.stub.server.VisitSrvModule;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
@@ -85,5 +92,20 @@ public class VisitorJobsTest {
         assertEquals(1281, ServicesStand.codeOf(api.checkInByCode("000000").materialize().blockingFirst().getError()));
 
         assertTrue(api.addVisit(visit("团队参观", 8)).blockingFirst().second);
+    }
+
+    @Test
+    public void firstRegistrationOffersTheFetchedPurposes() {
+        if (!Fresco.hasBeenInitialized()) {
+            // the avatar is a Fresco view; SoLoader looks in the native library folder a test app lacks
+            RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                    RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath();
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        VisitorRegisterActivity form = Robolectric.buildActivity(VisitorRegisterActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.ll_visit_intent).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }
