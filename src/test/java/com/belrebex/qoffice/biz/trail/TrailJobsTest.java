@@ -24,6 +24,7 @@ import com.belrebex.qoffice.WeakExtraStore;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.trail.presenter.TrailSettingActivity;
 import com.belrebex.qoffice.biz.trail.presenter.myreceived.TrailMyReceivedActivity;
+import com.belrebex.qoffice.biz.trail.presenter.record.TrailRecordActivity;
 import com.belrebex.qoffice.biz.trail.presenter.recorddetail.RecordDetailActivity;
 import com.belrebex.sscy.R;
 import com.belrebex.stub.server.WorkingTrackModule;
@@ -171,6 +172,32 @@ public class TrailJobsTest {
         assertEquals(View.VISIBLE, map.findViewById(R.id.txt_abnormal_close).getVisibility());
         assertEquals("省图书馆", ((TextView) map.findViewById(R.id.txt_end_address)).getText().toString());
         assertEquals(View.VISIBLE, map.findViewById(R.id.btn_share_to_chat).getVisibility());
+    }
+
+    @Test
+    public void myTrailsLoadTheNextPageOnLoadMore() {
+        for (int i = 0; i < 53; i++) {
+            ContrailInfo info = new ContrailInfo();
+            info.setOrgId(100L);
+            info.setUid("30001");
+            info.setUserName("张三");
+            info.setBeginTime(base - (i + 1) * 3_600_000L);
+            info.setEndTime(base - i * 3_600_000L);
+            info.setBeginLocation("30.2741,120.1551,西湖文化广场");
+            info.setEndLocation("30.2921,120.1551,武林广场");
+            info.setContrails("30.2741,120.1551,1;30.2921,120.1551,2");
+            info.setEndStatus(3);
+            info.setShareUids(new ArrayList<>());
+            info.setContrailTag("");
+            assertEquals(0, WorkingTrackServiceClient.get().newTrackUpload(info, new MutableLong()));
+        }
+        TrailRecordActivity mine = Robolectric.buildActivity(TrailRecordActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = mine.findViewById(R.id.rv_record);
+        assertEquals(51 + 1, list.getAdapter().getItemCount());
+        mine.onLoadMore(null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(53 + 1, list.getAdapter().getItemCount());
     }
 
     private static UserVo user(long uid, String name) {
