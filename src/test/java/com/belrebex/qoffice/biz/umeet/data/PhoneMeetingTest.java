@@ -1,5 +1,7 @@
 package com.belrebex.qoffice.biz.umeet.data;
 
+import android.content.Intent;
+
 import com.belrebex.component.AppContext;
 import com.belrebex.component.ContextHolder;
 import com.belrebex.component.aace.AaceManager;
@@ -14,9 +16,12 @@ import com.belrebex.protocol.imlogin.GuardDevice;
 import com.belrebex.protocol.imlogin.IMLoginClient;
 import com.belrebex.protocol.imlogin.LoginStruct;
 import com.belrebex.protocol.phonemeeting.UserMeetingStatus;
+import com.belrebex.qoffice.MainProcess;
 import com.belrebex.qoffice.biz.umeet.PhoneCallPrefs;
+import com.belrebex.qoffice.biz.umeet.SinglePhoneCallActivity;
 import com.belrebex.qoffice.biz.umeet.data.impl.UmeetPushMessage;
 import com.belrebex.qoffice.biz.umeet.model.PhoneMemberVo;
+import com.belrebex.stub.server.Body;
 import com.belrebex.stub.server.IMLoginModule;
 import com.belrebex.stub.server.PhoneMeetingModule;
 import com.belrebex.stub.server.StubServer;
@@ -27,6 +32,7 @@ import de.greenrobot.event.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,6 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -198,6 +206,27 @@ public class PhoneMeetingTest {
         calls.hangUp(ORG, started.data, hungUp);
         await(() -> hungUp.done && events.stream().anyMatch(e -> e instanceof EventCloseBusCallInterface));
         assertEquals(0, hungUp.code);
+    }
+
+    /** The business call screen closed (swiped back) before its one-second delay places no call. */
+    @Test
+    public void businessCallClosedInItsFirstSecondPlacesNoCall() throws Exception {
+        MainProcess.boot();
+        start(30);
+        AtomicInteger placed = new AtomicInteger();
+        server.register("PhoneMeeting", "businessCall", call -> {
+            placed.incrementAndGet();
+            return new Body().str("bc1").build(0);
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SinglePhoneCallActivity.class)
+                .putExtra("targetUid", "30002").putExtra("targetName", "李四").putExtra("targetPhone", "13800000002");
+        Robolectric.buildActivity(SinglePhoneCallActivity.class, intent)
+                .create().start().resume().pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        for (int i = 0; i < 30 && placed.get() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, placed.get());
     }
 
     @Test
