@@ -1,7 +1,5 @@
 package com.belrebex.qoffice.biz.work.model;
 
-import com.belrebex.component.util.CollectionUtils;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,9 +38,8 @@ public class ManagerTypeVo implements Cloneable {
                 managerTypeVo.shortcutGroup = shortcutGroup.clone();
             }
 
-            // A null or empty list is not copied, so the clone keeps the same list reference as
-            // the original.
-            if (CollectionUtils.isNotEmpty(workDataList)) {
+            // A non-null list is copied, even when empty. A null list stays null.
+            if (workDataList != null) {
                 managerTypeVo.workDataList = new ArrayList<>();
                 for (WorkData workData : workDataList) {
                     // Each element is cloned, so edits to the copy's work data do not reach the
