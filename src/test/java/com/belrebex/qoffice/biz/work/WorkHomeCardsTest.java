@@ -373,4 +373,15 @@ public class WorkHomeCardsTest {
         name.findViewById(R.id.right_tv).performClick();
         assertTrue(homeShowing("北辰云联科技").contains("北辰云联科技"));
     }
+
+    @Test
+    public void workTabShowsAgainAfterItsViewIsRebuilt() throws Exception {
+        openHome();
+        homeShowing("常用工具");
+        // an offscreen tab: the view goes, the fragment stays
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertTrue(homeShowing("常用工具").contains("常用工具"));
+    }
+
 }
