@@ -384,4 +384,30 @@ public class WorkHomeCardsTest {
         assertTrue(homeShowing("常用工具").contains("常用工具"));
     }
 
+    @Test
+    public void agreeOnARefilledCardTakesTheRequestItShows() throws Exception {
+        openHome();
+        View item = holderView(R.layout.new_item_approve_handle);
+        ApproveHandleHolder holder = new ApproveHandleHolder(item, activity, fragment);
+        CardApproveHandle data = new CardApproveHandle();
+        CardApproveHandle.ApproveHandle leave = data.new ApproveHandle();
+        leave.setId("9001");
+        leave.setTemplateName("请假");
+        CardApproveHandle.ApproveHandle trip = data.new ApproveHandle();
+        trip.setId("9003");
+        trip.setTemplateName("出差");
+        data.setData(new ArrayList<>(java.util.Arrays.asList(leave, trip)));
+        BaseCardData<CardApproveHandle> card = new BaseCardData<>();
+        card.setName("待我审批");
+        card.setShowType(3);
+        card.setCardData(data);
+        holder.bindData(card);
+        // the second page's request is handled there, and the card is drawn again
+        ((android.support.v4.view.ViewPager) item.findViewById(R.id.vp_content)).setCurrentItem(1);
+        trip.setGone(true);
+        holder.bindData(card);
+        holder.tvAgree.performClick();
+        until(item, leave::getGone);
+        assertTrue(leave.getGone());
+    }
 }
