@@ -410,4 +410,20 @@ public class WorkHomeCardsTest {
         until(item, leave::getGone);
         assertTrue(leave.getGone());
     }
+
+    @Test
+    public void bigToolWhoseColourHasAnAlphaIsShown() throws Exception {
+        openHome();
+        View item = holderView(R.layout.item_work_shortcut_group);
+        com.belrebex.qoffice.biz.work.adapter.mainholder.ShortcutHolder holder =
+                new com.belrebex.qoffice.biz.work.adapter.mainholder.ShortcutHolder(item, activity, fragment);
+        com.belrebex.qoffice.biz.work.model.Shortcut tool = new com.belrebex.qoffice.biz.work.model.Shortcut();
+        tool.setName("审批");
+        tool.setBgColor("FF488FF9");
+        com.belrebex.qoffice.biz.work.model.ShortcutGroup group = new com.belrebex.qoffice.biz.work.model.ShortcutGroup();
+        group.setType(2);
+        group.setShortCuts(new ArrayList<>(java.util.Collections.singletonList(tool)));
+        holder.bindGroup(group);
+        assertTrue(until(item, () -> true).contains("审批"));
+    }
 }
