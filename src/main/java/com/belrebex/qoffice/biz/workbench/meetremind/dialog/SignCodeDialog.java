@@ -131,7 +131,7 @@ public class SignCodeDialog extends Dialog {
                     code3Et.requestFocus();
                     onCodeChanged();
                 } else if (s.length() > 1) {
-                    code2Et.setText(s.toString().substring(s.length()-2, s.length()-1));
+                    code2Et.setText(s.toString().substring(s.length()-1));
                 }
             }
         });
@@ -152,7 +152,7 @@ public class SignCodeDialog extends Dialog {
                     code4Et.requestFocus();
                     onCodeChanged();
                 } else if (s.length() > 1) {
-                    code3Et.setText(s.toString().substring(s.length()-2, s.length()-1));
+                    code3Et.setText(s.toString().substring(s.length()-1));
                 }
             }
         });
@@ -173,7 +173,7 @@ public class SignCodeDialog extends Dialog {
                     // Last box: nothing to advance to, only the code check.
                     onCodeChanged();
                 } else if (s.length() > 1) {
-                    code4Et.setText(s.toString().substring(s.length()-2, s.length()-1));
+                    code4Et.setText(s.toString().substring(s.length()-1));
                 }
             }
         });
