@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.belrebex.component.util.date.DateUtils;
 import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.main.OutsideActivity;
+import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
 import com.belrebex.qoffice.biz.workbench.meetremind.CreateOrEditMeetActivity;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
 import com.belrebex.qoffice.biz.workbench.newcalendar.CreateOrEditCalendarActivity;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -102,5 +104,22 @@ public class SdContainerFragmentTest {
         }
         assertEquals(DateUtils.formatDate(System.currentTimeMillis()), title.getText().toString());
         assertEquals(1, title.getLineCount());
+    }
+
+    /** A day picked in month view more than a year ahead, past the day view's weeks, then day view. */
+    @Test
+    public void dayViewOpensAfterAFarDayInMonthView() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OutsideActivity.class).putExtra("target", 1);
+        OutsideActivity agenda = Robolectric.buildActivity(OutsideActivity.class, start).setup().get();
+        ShadowLooper.idleMainLooper();
+        WorkbenchFragment workbench = (WorkbenchFragment) agenda.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WorkbenchFragment).findFirst().get();
+        workbench.switchToMonthView(true);
+        Calendar day = DateUtils.getCalendarInstance();
+        day.add(Calendar.YEAR, 2);
+        workbench.onDateSelected(day);
+        workbench.switchToDayView(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, workbench.getViewType());
     }
 }
