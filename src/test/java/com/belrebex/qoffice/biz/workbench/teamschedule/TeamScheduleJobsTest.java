@@ -1,5 +1,6 @@
 package com.belrebex.qoffice.biz.workbench.teamschedule;
 
+import com.belrebex.core.exception.AceException;
 import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.workbench.data.source.TeamScheduleDataSource;
 import com.belrebex.qoffice.biz.workbench.meetinvite.remote.TeamScheduleService;
@@ -117,5 +118,24 @@ public class TeamScheduleJobsTest {
         presenter.loadSchedule(first);
         assertEquals(1003, screen.errorCode);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.teamschedule_no_schedule), screen.error);
+    }
+
+    /** Editing a schedule that was deleted meanwhile reports it gone (1003), not a conflict. */
+    @Test
+    public void editingADeletedScheduleReportsItGone() {
+        TeamMemberDetailVo team = new TeamMemberDetailVo();
+        team.setTeamName("领导日程");
+        MemberVo leader = member("30004", "赵六");
+        ArrayList<MemberVo> leaders = new ArrayList<>();
+        leaders.add(leader);
+        team.setMembers(leaders);
+        new TeamScheduleDataSource().fetchMembers(team).blockingGet();
+        TeamScheduleVo vo = schedule(team.getTeamId(), "接待客户", System.currentTimeMillis() + 24 * HOUR, leader);
+        TeamScheduleService.getInstance().addSchedule(vo, true).blockingGet();
+        TeamScheduleService.getInstance().deleteSchedule(vo.getScheduleId()).blockingAwait();
+
+        vo.setContent("接待来宾");
+        TeamScheduleService.getInstance().modifySchedule(vo, true).test()
+                .assertError(e -> e instanceof AceException && ((AceException) e).getCode() == 1003);
     }
 }
