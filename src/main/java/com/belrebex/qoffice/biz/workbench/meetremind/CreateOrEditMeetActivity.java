@@ -245,6 +245,9 @@ public class CreateOrEditMeetActivity extends SwipeBackActivity implements MeetR
                 break;
             case 2:
                 initEditMode();
+                if (meetInviteVo == null) {
+                    return;
+                }
                 break;
             case 3:
                 initBookedRoomMode();
