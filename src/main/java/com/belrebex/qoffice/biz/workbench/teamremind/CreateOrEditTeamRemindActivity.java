@@ -163,6 +163,9 @@ public class CreateOrEditTeamRemindActivity extends SwipeBackActivity implements
                 break;
             case 2:
                 initEditMode();
+                if (remindVo == null) {
+                    return;
+                }
                 break;
             default:
                 finish();
