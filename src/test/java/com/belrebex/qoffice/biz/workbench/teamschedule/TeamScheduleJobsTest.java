@@ -1,5 +1,8 @@
 package com.belrebex.qoffice.biz.workbench.teamschedule;
 
+import android.content.Intent;
+import android.widget.ListView;
+
 import com.belrebex.core.exception.AceException;
 import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.workbench.data.source.TeamScheduleDataSource;
@@ -15,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -22,8 +26,10 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * WB-16, WB-14 and WB-15 against the stand-in: a created team gets an id, nobody refused; a
@@ -137,5 +143,29 @@ public class TeamScheduleJobsTest {
         vo.setContent("接待来宾");
         TeamScheduleService.getInstance().modifySchedule(vo, true).test()
                 .assertError(e -> e instanceof AceException && ((AceException) e).getCode() == 1003);
+    }
+
+    @Test
+    public void uncheckingOneLeaderAfterSelectAllKeepsTheOthers() {
+        TeamMemberDetailVo team = new TeamMemberDetailVo();
+        team.setTeamName("领导日程");
+        ArrayList<MemberVo> leaders = new ArrayList<>();
+        leaders.add(member("30004", "赵六"));
+        leaders.add(member("30003", "王五"));
+        team.setMembers(leaders);
+        assertNull(new TeamScheduleDataSource().fetchMembers(team).blockingGet());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectMemberActivity.class)
+                .putExtra("teamId", team.getTeamId()).putExtra("ISALL", true);
+        SelectMemberActivity screen = Robolectric.buildActivity(SelectMemberActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.select_team_member_list);
+        list.performItemClick(null, 0, 0);
+        screen.findViewById(R.id.right_tv).performClick();
+
+        Intent result = shadowOf(screen).getResultIntent();
+        assertFalse(result.getBooleanExtra("ISALL", true));
+        ArrayList<MemberVo> chosen = (ArrayList<MemberVo>) result.getSerializableExtra("memberVos");
+        assertEquals(1, chosen.size());
+        assertEquals("30003", chosen.get(0).getUid());
     }
 }
