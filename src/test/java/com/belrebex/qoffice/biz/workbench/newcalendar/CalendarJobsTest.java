@@ -121,4 +121,11 @@ public class CalendarJobsTest {
         assertFalse(screen.isFinishing());
         assertEquals(screen.getString(R.string.calendar_content_check), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void editScreenWithoutAnEventCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrEditCalendarActivity.class)
+                .putExtra("type", 2);
+        assertTrue(Robolectric.buildActivity(CreateOrEditCalendarActivity.class, intent).setup().get().isFinishing());
+    }
 }
