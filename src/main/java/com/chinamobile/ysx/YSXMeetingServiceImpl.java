@@ -169,7 +169,7 @@ public class YSXMeetingServiceImpl implements YSXMeetingService, DialOutStatusLi
      */
     @Override
     public void removeListener(YSXMeetingServiceListener ysxMeetingServiceListener) {
-        this.ysxMeetingServiceListener = ysxMeetingServiceListener;
+        this.ysxMeetingServiceListener = null;
         MeetingService meetingService = this.getMeetingService();
         if (null != meetingService) {
             meetingService.removeListener(this);
@@ -191,7 +191,7 @@ public class YSXMeetingServiceImpl implements YSXMeetingService, DialOutStatusLi
 
     @Override
     public void removeDialOutListener(YSXDialOutStatusListener zmDialOutStatusListener) {
-        this.zmDialOutStatusListener = zmDialOutStatusListener;
+        this.zmDialOutStatusListener = null;
         MeetingService meetingService = this.getMeetingService();
         if (null != meetingService) {
             meetingService.removeDialOutListener(this);
