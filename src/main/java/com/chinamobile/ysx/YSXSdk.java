@@ -117,7 +117,7 @@ public class YSXSdk implements ZoomSDKAuthenticationListener, ZoomSDKInitializeL
     }
 
     public void removeYsxAuthenticationListener(YSXSdkAuthenticationListener listener) {
-        mYsxSDKAuthenticationListener = listener;
+        mYsxSDKAuthenticationListener = null;
         ZoomSDK zoomSDK = ZoomSDK.getInstance();
         if(zoomSDK != null)
             zoomSDK.removeAuthenticationListener(this);
