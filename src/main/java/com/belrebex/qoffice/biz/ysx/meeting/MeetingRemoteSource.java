@@ -106,7 +106,7 @@ public class MeetingRemoteSource extends NetworkChecker {
             if (isThereInternetConnection(emitter)) {
                 TreeMap<String, CYUserInfo> cyUserInfos = new TreeMap<>();
                 int result = YunshixunStorageClient.get()
-                        .getUserInfoByYidBatch(AccountManager.getInstance().getCurrentOrgId(), (ArrayList<String>) yids, cyUserInfos);
+                        .getUserInfoByYidBatch(AccountManager.getInstance().getCurrentOrgId(), new ArrayList<>(yids), cyUserInfos);
                 if (result == 0) {
                     emitter.onNext(cyUserInfos);
                     emitter.onComplete();
