@@ -109,4 +109,15 @@ public class YsxMeetingApiTest {
         api.updateMeeting(new OrderMeetingRequest(listed, "t1")).blockingAwait();
         assertEquals("改期周会", api.getMeetingDetail(new GetDetailRequest(listed.getId(), "t1")).blockingFirst().getTopic());
     }
+
+    @Test
+    public void yidsAreLookedUpForAnyList() throws Exception {
+        System.setProperty("stub.ysx.port", "0");
+        System.setProperty("stub.ysx.trust", "target/ysx-tls/test-trust.p12");
+        stand = new ServicesStand(module);
+        System.clearProperty("stub.ysx.port");
+        System.clearProperty("stub.ysx.trust");
+        // the interface takes any List, such as a fixed-size one
+        assertEquals("9100010002", MeetingServiceImpl.getInstance().getYidsByUids(Arrays.asList("30002")).blockingFirst().get("30002"));
+    }
 }
