@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,6 +61,13 @@ public class TeamScheduleJobsTest {
         return m;
     }
 
+    private static TeamMemberDetailVo team(MemberVo... leaders) {
+        TeamMemberDetailVo team = new TeamMemberDetailVo();
+        team.setTeamName("领导日程");
+        team.setMembers(new ArrayList<>(Arrays.asList(leaders)));
+        return team;
+    }
+
     private static TeamScheduleVo schedule(long teamId, String content, long begin, MemberVo leader) {
         TeamScheduleVo vo = new TeamScheduleVo();
         vo.setTeamId(teamId);
@@ -90,12 +98,8 @@ public class TeamScheduleJobsTest {
 
     @Test
     public void teamScheduleIsSavedCheckedShownAndDeleted() {
-        TeamMemberDetailVo team = new TeamMemberDetailVo();
-        team.setTeamName("领导日程");
         MemberVo leader = member("30004", "赵六");
-        ArrayList<MemberVo> leaders = new ArrayList<>();
-        leaders.add(leader);
-        team.setMembers(leaders);
+        TeamMemberDetailVo team = team(leader);
         ArrayList<MemberVo> secretaries = new ArrayList<>();
         secretaries.add(member("30001", "张三"));
         team.setSecretarys(secretaries);
@@ -129,12 +133,8 @@ public class TeamScheduleJobsTest {
     /** Editing a schedule that was deleted meanwhile reports it gone (1003), not a conflict. */
     @Test
     public void editingADeletedScheduleReportsItGone() {
-        TeamMemberDetailVo team = new TeamMemberDetailVo();
-        team.setTeamName("领导日程");
         MemberVo leader = member("30004", "赵六");
-        ArrayList<MemberVo> leaders = new ArrayList<>();
-        leaders.add(leader);
-        team.setMembers(leaders);
+        TeamMemberDetailVo team = team(leader);
         new TeamScheduleDataSource().fetchMembers(team).blockingGet();
         TeamScheduleVo vo = schedule(team.getTeamId(), "接待客户", System.currentTimeMillis() + 24 * HOUR, leader);
         TeamScheduleService.getInstance().addSchedule(vo, true).blockingGet();
@@ -147,12 +147,7 @@ public class TeamScheduleJobsTest {
 
     @Test
     public void uncheckingOneLeaderAfterSelectAllKeepsTheOthers() {
-        TeamMemberDetailVo team = new TeamMemberDetailVo();
-        team.setTeamName("领导日程");
-        ArrayList<MemberVo> leaders = new ArrayList<>();
-        leaders.add(member("30004", "赵六"));
-        leaders.add(member("30003", "王五"));
-        team.setMembers(leaders);
+        TeamMemberDetailVo team = team(member("30004", "赵六"), member("30003", "王五"));
         assertNull(new TeamScheduleDataSource().fetchMembers(team).blockingGet());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectMemberActivity.class)
