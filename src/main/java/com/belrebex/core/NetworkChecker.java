@@ -2,7 +2,7 @@ package com.belrebex.core;
 
 import com.belrebex.base.R;
 import com.belrebex.component.AppContext;
-import com.belrebex.component.util.NetworkUtils2;
+import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.component.util.ThreadUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.exception.AceException;
@@ -19,11 +19,11 @@ import io.reactivex.ObservableOnSubscribe;
 public class NetworkChecker {
 
     public boolean isThereInternetConnection() {
-        return NetworkUtils2.isNetworkAvailable(AppContext.getContext());
+        return NetworkUtils.isNetworkAvailable(AppContext.getContext());
     }
 
     public boolean isThereInternetConnection(ObservableEmitter e) {
-        boolean hasNet = NetworkUtils2.isNetworkAvailable(AppContext.getContext());
+        boolean hasNet = NetworkUtils.isNetworkAvailable(AppContext.getContext());
         if (!hasNet) {
             // On no network the error goes to the emitter and false is returned. Callers should
             // emit nothing further.
@@ -33,7 +33,7 @@ public class NetworkChecker {
     }
 
     public boolean isThereInternetConnection(CompletableEmitter e) {
-        boolean hasNet = NetworkUtils2.isNetworkAvailable(AppContext.getContext());
+        boolean hasNet = NetworkUtils.isNetworkAvailable(AppContext.getContext());
         if (!hasNet) {
             e.onError(new NetworkConnectionException());
         }

@@ -176,7 +176,7 @@ public class CommonUtils {
     }
 
     public static boolean isNetworkAvailable() {
-        return NetworkUtils2.isNetworkAvailable(ContextHolder.getContext());
+        return NetworkUtils.isNetworkAvailable(ContextHolder.getContext());
     }
 
     public static boolean isWifiConnected() {

@@ -6,7 +6,7 @@ import com.belrebex.component.AppContext;
 import com.belrebex.component.task.pool.BackgroundExecutor;
 import com.belrebex.component.util.CommonUtils;
 import com.belrebex.component.util.FileUtils;
-import com.belrebex.component.util.NetworkUtils2;
+import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.component.util.ThreadUtils;
 import com.belrebex.protocol.dotsrv.DotByClientCallback;
 import com.belrebex.protocol.dotsrv.DotSrvClient;
@@ -112,7 +112,7 @@ public class EventReporter {
         events.addAll(pendingEvents);
         pendingEvents.clear();
         if (events.size() > 0) {
-            if (NetworkUtils2.isConnected(AppContext.getContext())) {
+            if (NetworkUtils.isConnected(AppContext.getContext())) {
                 DotSrvClient.get().async_DotByClient(UbanUrls.regionCode, "android","1.0.0",new ArrayList<>(events), new DotByClientCallback() {
                         @Override
                         protected void process(int i) {
@@ -195,7 +195,7 @@ public class EventReporter {
                                 }
                             }
                             if (events.size() > 0) {
-                                if (NetworkUtils2.isConnected(AppContext.getContext())) {
+                                if (NetworkUtils.isConnected(AppContext.getContext())) {
                                     int ret = DotSrvClient.get().DotByClient(UbanUrls.regionCode, "android","1.0.0",new ArrayList<>(events));
                                     if (ret == 0) {
                                         for (File dataFile:files) {

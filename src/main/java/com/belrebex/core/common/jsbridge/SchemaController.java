@@ -35,7 +35,7 @@ import com.belrebex.component.util.CommonUtils;
 import com.belrebex.component.util.EncryptUtils;
 import com.belrebex.component.util.FileUtils;
 import com.belrebex.component.util.JsonUtils;
-import com.belrebex.component.util.NetworkUtils2;
+import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.component.util.ThreadUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.component.util.date.DateUtils;
@@ -1890,7 +1890,7 @@ public class SchemaController extends BaseController {
 
 	@ActionAnnotation(isAsyn = false)
 	public String iswifi(final String callbackId, String obj) {
-		if (NetworkUtils2.getNetworkType(ApplicationHolder.getContext()) == 1) {
+		if (NetworkUtils.getNetworkType(ApplicationHolder.getContext()) == 1) {
 			return "1";
 		}
 		return "0";
@@ -1912,7 +1912,7 @@ public class SchemaController extends BaseController {
 	 */
 	@ActionAnnotation(isAsyn = false)
 	public String iswifienabled(final String callbackId, String obj) {
-		if (NetworkUtils2.isWifiEnabled(mContext)) {
+		if (NetworkUtils.isWifiEnabled(mContext)) {
 			return "1";
 		} else {
 			return "0";
@@ -2109,7 +2109,7 @@ public class SchemaController extends BaseController {
 	 */
 	@ActionAnnotation(isAsyn = true)
 	public void availablewifilist(final String callbackId, String obj) {
-		NetworkUtils2.scanWifi(mContext).subscribe(response -> {
+		NetworkUtils.scanWifi(mContext).subscribe(response -> {
 			if (response.isSuccess()) {
 				List<ScanResult> list = response.getData();
 				List<WifiInfoVo> vos = new ArrayList<>();
@@ -2135,7 +2135,7 @@ public class SchemaController extends BaseController {
 	 */
 	@ActionAnnotation(isAsyn = true)
 	public void currentwifi(final String callbackId, String obj) {
-		NetworkUtils2.getCurrentWifi(mContext, true).subscribe(response -> {
+		NetworkUtils.getCurrentWifi(mContext, true).subscribe(response -> {
 			if (response.isSuccess()) {
 				  WifiInfo info = response.getData();
 				  String json= CommonUtils.toJson2(new WifiInfoVo(info.getSSID(), info.getBSSID()));

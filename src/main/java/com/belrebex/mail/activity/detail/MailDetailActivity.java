@@ -40,7 +40,7 @@ import com.belrebex.component.task.callback.AfterCallListener;
 import com.belrebex.component.util.CommonUtils;
 import com.belrebex.component.util.EncryptUtils;
 import com.belrebex.component.util.FileUtils;
-import com.belrebex.component.util.NetworkUtils2;
+import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.component.widget.scrollview.ScrollListView;
 import com.belrebex.core.db.DbManager;
@@ -1510,7 +1510,7 @@ public class MailDetailActivity extends MailBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Without a network the toast shows and the menu is shown again, so nothing is
                 // marked or flagged offline.
-                if (!NetworkUtils2.isNetworkAvailable(MailDetailActivity.this)) {
+                if (!NetworkUtils.isNetworkAvailable(MailDetailActivity.this)) {
                     toast(R.string.mail_net_work_error);
                     flagMenuDialog.show();
                     return;

@@ -18,7 +18,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.happly.link.R;
 import com.belrebex.component.util.CommonUtils;
-import com.belrebex.component.util.NetworkUtils2;
+import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.util.SafeDataCallback;
@@ -411,7 +411,7 @@ public class MailSelectMemberActivity extends SwipeBackActivity implements Adapt
         // Checks run in order: network, then at least one person, then at most 20, then no meeting
         // already running. The screen finishes only when the meeting screen is started.
         int selectSize = users.size();
-        if (!NetworkUtils2.isConnected(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             showToast(getString(com.belrebex.sscy.R.string.no_network));
         } else if (selectSize <= 0) {
             showToast(getString(com.belrebex.base.R.string.umeet_at_least_need_on_persion));

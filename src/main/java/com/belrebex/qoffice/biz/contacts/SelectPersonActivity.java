@@ -27,7 +27,7 @@ import com.belrebex.component.HandlerHolder;
 import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.CommonUtils;
-import com.belrebex.component.util.NetworkUtils2;
+import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.component.util.ThreadUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.component.widget.recyclerview.LinearLayoutManager;
@@ -1028,7 +1028,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
      */
     private void startCallPhone() {
         int count = selectedList.size();
-        if (!NetworkUtils2.isConnected(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             showToast(getString(R.string.no_network));
         } else if (count <= 0) {
             showToast(getString(com.belrebex.base.R.string.umeet_at_least_need_on_persion));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.belrebex.component.util.NetworkUtils2;
+import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.core.util.SafeDataCallback;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.qoffice.app.AppContext;
@@ -75,7 +75,7 @@ public class AttentionGuardDevicesActivity extends SwipeBackActivity implements 
             case R.id.ib_submit:
 
                 // With no network the request is not sent and only a toast is shown.
-                if (NetworkUtils2.isNetworkAvailable(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     // guardService is assigned in initViews(), so this depends on onCreate having
                     // run initViews().
                     guardService.getCheckCode(phoneNumToGetCode, 0, new SafeDataCallback<String>(this) {

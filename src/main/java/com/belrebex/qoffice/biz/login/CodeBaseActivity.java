@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.belrebex.component.util.NetworkUtils2;
+import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.core.util.ErrorHandler;
 import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.core.util.SafeDataCallback;
@@ -216,7 +216,7 @@ public class CodeBaseActivity extends LoginBaseActivity {
      * toast and returns without restarting the countdown. On success the countdown restarts.
      */
     protected void requestVoiceCode() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast(getString(R.string.no_network));
             return;
         }
@@ -264,7 +264,7 @@ public class CodeBaseActivity extends LoginBaseActivity {
      * calling, and the offline return leaves it running.
      */
     protected void requestCode(final boolean showProgress) {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast(getString(R.string.no_network));
             return;
         }

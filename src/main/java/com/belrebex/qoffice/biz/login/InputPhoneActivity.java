@@ -16,7 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrebex.component.aace.AceManager;
 import com.belrebex.component.aace.model.AceAccount;
-import com.belrebex.component.util.NetworkUtils2;
+import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.component.widget.textview.PhoneEditText;
 import com.belrebex.core.common.CommonWebViewActivity;
@@ -134,7 +134,7 @@ public class InputPhoneActivity extends SwipeBackActivity {
         } else {
             // Checked before the progress dialog is shown, so leaving early never strands an open
             // dialog.
-            if (!NetworkUtils2.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
                 ToastUtils.showToast(this,getString(R.string.no_network));
                 return;
             }

@@ -6,7 +6,7 @@ import com.belrebex.component.aace.AceManager;
 import com.belrebex.component.aace.model.AccountInfo;
 import com.belrebex.component.util.CommonUtils;
 import com.belrebex.component.util.EncryptUtils;
-import com.belrebex.component.util.NetworkUtils2;
+import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.AppBaseActivity;
 import com.belrebex.core.util.AppUtils;
@@ -47,7 +47,7 @@ public class LoginBaseActivity extends AppBaseActivity {
     protected void login(String account, String pass, boolean isRemember, boolean isEncode) {
         // Offline: only a toast is shown; no request starts and no progress dialog appears.
         hideKeyBoard();
-        if (NetworkUtils2.isConnected(this)) {
+        if (NetworkUtils.isConnected(this)) {
             doLogin(account, pass, isRemember, isEncode);
         } else {
             ToastUtils.showToast(this, getString(R.string.no_network));

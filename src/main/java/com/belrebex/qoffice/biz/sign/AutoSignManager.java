@@ -11,7 +11,7 @@ import com.belrebex.component.AppContext;
 import com.belrebex.component.aace.holder.IdHolder;
 import com.belrebex.component.aace.holder.IntRef;
 import com.belrebex.component.util.CommonUtils;
-import com.belrebex.component.util.NetworkUtils2;
+import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.core.eventbus.EventAutoSign;
 import com.belrebex.core.eventbus.EventAutoSignSuccess;
 import com.belrebex.core.exception.AceException;
@@ -71,7 +71,7 @@ public class AutoSignManager {
      * result of -2 triggers a second attempt with the other map type.
      */
     public void autoSign(Activity activity) {
-        if (!NetworkUtils2.isNetworkAvailable(AppContext.get()))
+        if (!NetworkUtils.isNetworkAvailable(AppContext.get()))
             return;
         final TreeMap<Long, Long> signTimeMap = getSignTimeMap();
         final long currentOrgId = AccountManager.getInstance().getCurrentOrgId();
@@ -188,7 +188,7 @@ public class AutoSignManager {
         if (!locationParams.isSuccess())
             return observable;
 
-        return NetworkUtils2.getWifiInfo(activity, false)
+        return NetworkUtils.getWifiInfo(activity, false)
                 .map(wifiInfoIOptional -> {
                     AutomaticSignStruct struct = new AutomaticSignStruct();
                     struct.setOrgId(currentOrgId);

@@ -37,7 +37,7 @@ import com.belrebex.base.R;
 import com.belrebex.permission.FloatWindowPermission;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.CommonUtils;
-import com.belrebex.component.util.NetworkUtils2;
+import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.component.util.ThreadUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.component.widget.viewpager.ImageDotView;
@@ -231,7 +231,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         // Without a network only a new call is refused. Renewing an existing call still opens the
         // screen. The intent extras are required to be present.
-        if(!NetworkUtils2.isNetworkConnected(this) && "createCall".equals(getIntent().getExtras().getString("typeMode"))){
+        if(!NetworkUtils.isNetworkConnected(this) && "createCall".equals(getIntent().getExtras().getString("typeMode"))){
             ToastUtils.showToast(this, com.belrebex.sscy.R.string.net_error);
             finish();
             return;
@@ -1072,7 +1072,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
             if(networkDialog==null || !networkDialog.isShowing()){       //为空或者没有显示
                 networkDialog = new NetworkRetryDialog(this, () -> {
                     networkDialog.dismiss();
-                    if(NetworkUtils2.isNetworkConnected(this)){
+                    if(NetworkUtils.isNetworkConnected(this)){
                         handler.sendMessage(handler.obtainMessage(CallHandler.REFRESH_MEETING_MSG));
                     }else {
                         FloatService.show(this);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrebex.base.R;
-import com.belrebex.component.util.NetworkUtils2;
+import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.component.util.ThreadUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.component.widget.background.RippleBackground;
@@ -110,7 +110,7 @@ public class SinglePhoneCallActivity extends SwipeBackActivity implements View.O
         super.onCreate(savedInstanceState);
         // Without a network the activity finishes before inflating views or registering with
         // EventBus.
-        if (!NetworkUtils2.isConnected(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             ToastUtils.showToast(this, com.belrebex.sscy.R.string.net_error);
             finish();
         } else {

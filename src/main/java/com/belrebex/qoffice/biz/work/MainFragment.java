@@ -22,7 +22,7 @@ import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.CommonUtils;
 import com.belrebex.component.util.FileUtils;
 import com.belrebex.component.util.ImageUtils;
-import com.belrebex.component.util.NetworkUtils2;
+import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.component.util.StringUtils;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.component.widget.recyclerview.layoutmanager.FastScrollLinearLayoutManager;
@@ -976,7 +976,7 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Fragme
     }
 
     private void updateStatusViews() {
-        boolean netConnected = NetworkUtils2.isConnected(getContext());
+        boolean netConnected = NetworkUtils.isConnected(getContext());
         boolean webLogin = AppContext.getInstance().getWebLoginManager().isWebLogin();
         boolean trailRunning = CommonUtils.isServiceRunning(getContext(), TrailService.class.getName());
 

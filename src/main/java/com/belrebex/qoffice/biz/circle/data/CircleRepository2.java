@@ -1,6 +1,6 @@
 package com.belrebex.qoffice.biz.circle.data;
 
-import com.belrebex.component.util.NetworkUtils2;
+import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.WorkCircleCommentEntity;
 import com.belrebex.core.db.entity.WorkCircleFeedEntity;
@@ -105,7 +105,7 @@ public class CircleRepository2 implements CircleDataSource {
         // which changes this device has already seen.
         long feedVersion = PreferenceManager.getInstance()
                 .getLong("circle_feed_version",-1);
-        if (!NetworkUtils2.isConnected(AppContext.getContext())) {
+        if (!NetworkUtils.isConnected(AppContext.getContext())) {
             // offline: serve the cached feeds from the local database
             return getFeed(Integer.MAX_VALUE)
                     .map(aLong -> {
@@ -178,7 +178,7 @@ public class CircleRepository2 implements CircleDataSource {
 
     @Override
     public Observable<LoadedFeeds> getFeed(long lastFeedId) {
-        if (!NetworkUtils2.isConnected(AppContext.getContext())) {
+        if (!NetworkUtils.isConnected(AppContext.getContext())) {
             // Offline, it emits a single page read from the database and then completes.
             return Observable.create((ObservableOnSubscribe<LoadedFeeds>) emitter -> {
                 emitter.onNext(queryFeeds(lastFeedId, null));
@@ -286,7 +286,7 @@ public class CircleRepository2 implements CircleDataSource {
 
     @Override
     public Observable<LoadedFeeds> getFeedsByUser(String uid, long feedId) {
-        if (!NetworkUtils2.isConnected(AppContext.getContext())) {
+        if (!NetworkUtils.isConnected(AppContext.getContext())) {
             return Observable.create((ObservableOnSubscribe<LoadedFeeds>) emitter -> {
                 emitter.onNext(queryFeeds(feedId, uid));
                 emitter.onComplete();

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.belrebex.component.util.NetworkUtils2;
+import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.core.AppBaseActivity;
 import com.belrebex.core.MBaseFragment;
 import com.belrebex.core.db.DbManager;
@@ -174,7 +174,7 @@ public class MessageFragment extends MBaseFragment implements View
 
     private void updateNetTip() {
         if (netChangeText != null) {
-            if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 netChangeText.setVisibility(View.GONE);
             } else {
                 netChangeText.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import com.belrebex.component.aace.packer.PackBuffer;
 import com.belrebex.component.thread.executor.BackgroundExecutor;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.component.util.JsonUtils;
-import com.belrebex.component.util.NetworkUtils2;
+import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.component.util.ThreadUtils;
 import com.belrebex.core.NetworkChecker;
 import com.belrebex.core.db.DbManager;
@@ -1082,7 +1082,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      */
     @Override
     public void setChatMute(final String chatId, final boolean mute, final DataCallback<Void> callback) {
-        if (!NetworkUtils2.isNetworkAvailable(ContextHolder.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ContextHolder.getContext())) {
             callback.onException(-90001, ContextHolder.getContext().getResources().getString(R.string
                     .net_error));
             return;
@@ -1187,7 +1187,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
     @Override
     public void setChatFlags(final String cid, boolean isMute, boolean isPinned, final
     DataCallback<Void> callback) {
-        if (!NetworkUtils2.isNetworkAvailable(ContextHolder.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ContextHolder.getContext())) {
             callback.onException(-90001, ContextHolder.getContext().getResources().getString(R.string
                     .net_error));
             return;
@@ -1490,7 +1490,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
     @Override
     public void setGroupNoDisturb(final long cid, final boolean canSendBida, final DataCallback<Void>
             callback) {
-        if (!NetworkUtils2.isNetworkAvailable(ContextHolder.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ContextHolder.getContext())) {
             callback.onException(-90001, ContextHolder.getContext().getResources().getString(R.string
                     .net_error));
             return;
@@ -1524,7 +1524,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
     @Override
     public void setGroupMuteRemote(final long cid, boolean isMaskDate, final DataCallback<Void>
             callback) {
-        if (!NetworkUtils2.isNetworkAvailable(ContextHolder.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(ContextHolder.getContext())) {
             callback.onException(-90001, ContextHolder.getContext().getResources().getString(R.string
                     .net_error));
             return;

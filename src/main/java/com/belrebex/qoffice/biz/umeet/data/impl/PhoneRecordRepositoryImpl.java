@@ -9,7 +9,7 @@ import com.belrebex.component.aace.holder.IntRef;
 import com.belrebex.component.aace.model.SyncFlag;
 import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.component.util.CollectionUtils;
-import com.belrebex.component.util.NetworkUtils2;
+import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.core.NetworkChecker;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.exception.AceException;
@@ -415,7 +415,7 @@ public class PhoneRecordRepositoryImpl extends NetworkChecker implements PhoneRe
 
     @Override
     public void syncRecords() {
-        if (!NetworkUtils2.isNetworkConnected(AppContext.getContext())) {
+        if (!NetworkUtils.isNetworkConnected(AppContext.getContext())) {
             return;
         }
         BackgroundExecutor.execute(() -> {
