@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import com.belrebex.component.ContextHolder;
 import com.belrebex.core.db.generator.AppClickEntityDao;
 import com.belrebex.core.db.generator.DaoMaster;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.manager.AddressBookStore;
 import com.belrebex.core.db.manager.AppInfoStore;
 import com.belrebex.core.db.manager.AppOrderStore;
@@ -48,7 +48,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
- * 本地数据库。init 打开数据库后，getDaoSession / getDaoSession2 给出同一个会话（DaoSession2 含全部的表），
+ * 本地数据库。init 打开数据库后，getDaoSession / getDaoSession2 给出同一个会话（DaoSession 含全部的表），
  * 其余的 get 方法给出各业务的存取类，每个只建一个。数据库没有打开时会话为 null，各存取类的写操作
  * 什么也不做，读操作返回空。需要排队的写操作在一个专用的后台线程上执行。
  */
@@ -58,7 +58,7 @@ public class DbManager {
 
     private static volatile DbManager instance;
 
-    private volatile DaoSession2 daoSession;
+    private volatile DaoSession daoSession;
     private Handler handler;
 
     private ConversationStore conversationStore;
@@ -117,11 +117,11 @@ public class DbManager {
         daoSession = new DaoMaster(db).newSession(IdentityScopeType.None);
     }
 
-    public DaoSession2 getDaoSession() {
+    public DaoSession getDaoSession() {
         return daoSession;
     }
 
-    public DaoSession2 getDaoSession2() {
+    public DaoSession getDaoSession2() {
         return daoSession;
     }
 
@@ -432,7 +432,7 @@ public class DbManager {
 
     /** The click-count table itself; null when no database is open. */
     public AppClickEntityDao getAppClickDao() {
-        DaoSession2 session = daoSession;
+        DaoSession session = daoSession;
         return session == null ? null : session.getAppClickEntityDao();
     }
 

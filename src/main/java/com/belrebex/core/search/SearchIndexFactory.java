@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.belrebex.component.search.IdCursor;
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.GroupMessageEntityDao;
 import com.belrebex.core.db.generator.ShareUserDao;
 import com.belrebex.core.db.generator.SingleMessageDao;
@@ -37,7 +37,7 @@ public class SearchIndexFactory {
     }
 
     private final SearchIndex messageIndex = () -> key -> {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session == null || TextUtils.isEmpty(key)) {
             return cursor(new ArrayList<>());
         }
@@ -60,14 +60,14 @@ public class SearchIndexFactory {
     };
 
     private final SearchIndex userIndex = () -> key -> {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         return session == null ? cursor(new ArrayList<>()) : searchUsers(session.getUser2Dao(),
                 User2Dao.Properties.Uid, User2Dao.Properties.Name, User2Dao.Properties.Pinyin,
                 User2Dao.Properties.Mobile, key);
     };
 
     private final SearchIndex shareUserIndex = () -> key -> {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         return session == null ? cursor(new ArrayList<>()) : searchUsers(session.getShareUserDao(),
                 ShareUserDao.Properties.Uid, ShareUserDao.Properties.Name, ShareUserDao.Properties.Pinyin,
                 ShareUserDao.Properties.Mobile, key);

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.belrebex.component.util.StringUtils;
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.RecentMailContact;
 import com.belrebex.mail.share.EmailValidator;
 import com.belrebex.mail.vo.RecentMailContactVo;
@@ -41,7 +41,7 @@ public class RecentContactSaver {
                             this.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+                                    DaoSession daoSession = DbManager.getInstance().getDaoSession();
                                     if (daoSession != null) {
                                         daoSession.getRecentMailContactDao().insertOrReplaceInTx(contacts);
                                     }

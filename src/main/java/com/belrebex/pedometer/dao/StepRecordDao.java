@@ -1,7 +1,7 @@
 package com.belrebex.pedometer.dao;
 
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.Steps;
 
 /**
@@ -29,7 +29,7 @@ public class StepRecordDao {
      * saved when no session is open.
      */
     public void saveSteps(long time, int steps, int target) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null) {
             Steps record = new Steps();
             record.setId(time);
@@ -43,7 +43,7 @@ public class StepRecordDao {
      * Returns null when no session is open or when no row exists for that time.
      */
     public Steps loadSteps(long time) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null) {
             Steps record = session.getStepsDao().load(time);
             if (record != null) {

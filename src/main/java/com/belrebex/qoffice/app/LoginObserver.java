@@ -1,7 +1,7 @@
 package com.belrebex.qoffice.app;
 
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
 /**
@@ -21,7 +21,7 @@ public class LoginObserver {
      */
     public void onLogout() {
         AppContext.getInstance().getImDataSource().release();
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session != null) {
             session.getFrequentUserRecordDao().deleteAll();
             session.getOrgRecordDao().deleteAll();

@@ -2,7 +2,7 @@ package com.belrebex.core.db;
 
 import com.belrebex.component.ContextHolder;
 import com.belrebex.core.db.entity.TrailRecordEntity;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.TrailRecordEntityDao;
 
 import org.junit.Test;
@@ -29,7 +29,7 @@ public class DbManagerTest {
     public void storesFindsUpdatesAndDeletesThroughItsSession() {
         ContextHolder.init(RuntimeEnvironment.getApplication());
         DbManager.getInstance().init();
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         assertNotNull(session);
         assertSame(session, DbManager.getInstance().getDaoSession());
 

@@ -1,7 +1,7 @@
 package com.belrebex.core.db;
 
 import com.belrebex.core.db.generator.DaoMaster;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.TaskEntity;
 import com.belrebex.core.db.generator.TaskEntityDao;
 
@@ -41,7 +41,7 @@ public class TaskEntityDaoTest {
 
     @Test
     public void queriesByPropertyFindTheFieldsStoredUnderThem() {
-        DaoSession2 session = new DaoMaster(new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), null)
+        DaoSession session = new DaoMaster(new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), null)
                 .getWritableDb()).newSession();
         TaskEntityDao dao = session.getTaskEntityDao();
         dao.insertInTx(task(1L, "写周报", 1, 300L, 2), task(2L, "订会议室", 0, 100L, 2), task(3L, "报销", 0, 200L, 5));

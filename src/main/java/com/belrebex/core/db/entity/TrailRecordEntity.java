@@ -1,6 +1,6 @@
 package com.belrebex.core.db.entity;
 
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 
 /**
  * 一次轨迹记录。closeType 为结束方式（0 进行中）。
@@ -155,10 +155,10 @@ public class TrailRecordEntity {
     }
 
     /** Used to resolve relations */
-    private transient DaoSession2 daoSession;
+    private transient DaoSession daoSession;
 
     /** called by internal mechanisms, do not call yourself. */
-    public void __setDaoSession(DaoSession2 daoSession) {
+    public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
     }
 }

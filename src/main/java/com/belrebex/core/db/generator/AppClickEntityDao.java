@@ -36,7 +36,7 @@ public class AppClickEntityDao extends AbstractDao<AppClickEntity, Long> {
         super(config);
     }
 
-    public AppClickEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public AppClickEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

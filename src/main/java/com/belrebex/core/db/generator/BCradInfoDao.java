@@ -36,7 +36,7 @@ public class BCradInfoDao extends AbstractDao<BCardInfo, String> {
         super(config);
     }
 
-    public BCradInfoDao(DaoConfig config, DaoSession2 daoSession) {
+    public BCradInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

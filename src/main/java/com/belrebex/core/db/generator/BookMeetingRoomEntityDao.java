@@ -46,7 +46,7 @@ public class BookMeetingRoomEntityDao extends AbstractDao<BookMeetingRoomEntity,
         super(config);
     }
 
-    public BookMeetingRoomEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public BookMeetingRoomEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -49,7 +49,7 @@ public class CalendarEntityDao extends AbstractDao<CalendarEntity, Long> {
         super(config);
     }
 
-    public CalendarEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public CalendarEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -46,7 +46,7 @@ public class ChatRecordDao extends AbstractDao<ChatRecord, String> {
         super(config);
     }
 
-    public ChatRecordDao(DaoConfig config, DaoSession2 daoSession) {
+    public ChatRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

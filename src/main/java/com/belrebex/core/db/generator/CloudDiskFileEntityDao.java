@@ -48,7 +48,7 @@ public class CloudDiskFileEntityDao extends AbstractDao<CloudDiskFileEntity, Lon
         super(config);
     }
 
-    public CloudDiskFileEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public CloudDiskFileEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

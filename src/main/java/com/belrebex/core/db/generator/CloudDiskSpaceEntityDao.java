@@ -40,7 +40,7 @@ public class CloudDiskSpaceEntityDao extends AbstractDao<CloudDiskSpaceEntity, L
         super(config);
     }
 
-    public CloudDiskSpaceEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public CloudDiskSpaceEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -36,7 +36,7 @@ public class CollectionEntityDao extends AbstractDao<CollectionEntity, String> {
         super(config);
     }
 
-    public CollectionEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public CollectionEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -36,7 +36,7 @@ public class CommentEntityDao extends AbstractDao<CommentEntity, Long> {
         super(config);
     }
 
-    public CommentEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public CommentEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -32,7 +32,7 @@ public class ContactEntityDao extends AbstractDao<ContactEntity, Long> {
         super(config);
     }
 
-    public ContactEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public ContactEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

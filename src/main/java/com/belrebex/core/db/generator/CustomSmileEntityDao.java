@@ -36,7 +36,7 @@ public class CustomSmileEntityDao extends AbstractDao<CustomSmileEntity, String>
         super(config);
     }
 
-    public CustomSmileEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public CustomSmileEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

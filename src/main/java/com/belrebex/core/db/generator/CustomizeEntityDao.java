@@ -39,7 +39,7 @@ public class CustomizeEntityDao extends AbstractDao<CustomizeEntity, Long> {
         super(config);
     }
 
-    public CustomizeEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public CustomizeEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -40,7 +40,7 @@ public class DepartmentUserDao extends AbstractDao<DepartmentUser, Long> {
         super(config);
     }
 
-    public DepartmentUserDao(DaoConfig config, DaoSession2 daoSession) {
+    public DepartmentUserDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -38,7 +38,7 @@ public class DeptRecordDao extends AbstractDao<DeptRecord, Long> {
         super(config);
     }
 
-    public DeptRecordDao(DaoConfig config, DaoSession2 daoSession) {
+    public DeptRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -33,7 +33,7 @@ public class FrequentUserRecordDao extends AbstractDao<FrequentUserRecord, Strin
         super(config);
     }
 
-    public FrequentUserRecordDao(DaoConfig config, DaoSession2 daoSession) {
+    public FrequentUserRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

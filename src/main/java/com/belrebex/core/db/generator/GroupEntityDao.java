@@ -47,7 +47,7 @@ public class GroupEntityDao extends AbstractDao<GroupEntity, Long> {
         super(config);
     }
 
-    public GroupEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public GroupEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

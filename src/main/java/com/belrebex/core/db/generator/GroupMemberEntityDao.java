@@ -34,7 +34,7 @@ public class GroupMemberEntityDao extends AbstractDao<GroupMemberEntity, Long> {
         super(config);
     }
 
-    public GroupMemberEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public GroupMemberEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -45,7 +45,7 @@ public class GroupMessageEntityDao extends AbstractDao<GroupMessageEntity, Long>
         super(config);
     }
 
-    public GroupMessageEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public GroupMessageEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

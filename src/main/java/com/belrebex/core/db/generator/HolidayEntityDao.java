@@ -33,7 +33,7 @@ public class HolidayEntityDao extends AbstractDao<HolidayEntity, Long> {
         super(config);
     }
 
-    public HolidayEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public HolidayEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

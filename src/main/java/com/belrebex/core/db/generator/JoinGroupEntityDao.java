@@ -40,7 +40,7 @@ public class JoinGroupEntityDao extends AbstractDao<JoinGroupEntity, Long> {
         super(config);
     }
 
-    public JoinGroupEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public JoinGroupEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

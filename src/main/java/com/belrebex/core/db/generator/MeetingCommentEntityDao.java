@@ -35,7 +35,7 @@ public class MeetingCommentEntityDao extends AbstractDao<MeetingCommentEntity, L
         super(config);
     }
 
-    public MeetingCommentEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public MeetingCommentEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

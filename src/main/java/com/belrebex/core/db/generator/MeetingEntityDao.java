@@ -64,7 +64,7 @@ public class MeetingEntityDao extends AbstractDao<MeetingEntity, Long> {
         super(config);
     }
 
-    public MeetingEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public MeetingEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

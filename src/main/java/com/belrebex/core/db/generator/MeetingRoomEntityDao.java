@@ -40,7 +40,7 @@ public class MeetingRoomEntityDao extends AbstractDao<MeetingRoomEntity, Long> {
         super(config);
     }
 
-    public MeetingRoomEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public MeetingRoomEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -42,7 +42,7 @@ public class MemoEntityDao extends AbstractDao<MemoEntity, Long> {
         super(config);
     }
 
-    public MemoEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public MemoEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -34,7 +34,7 @@ public class NewFriendEntityDao extends AbstractDao<NewFriendEntity, String> {
         super(config);
     }
 
-    public NewFriendEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public NewFriendEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -38,7 +38,7 @@ public class OrderPhoneEntityDao extends AbstractDao<OrderPhoneEntity, Long> {
         super(config);
     }
 
-    public OrderPhoneEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public OrderPhoneEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -31,7 +31,7 @@ public class OrgKeyDao extends AbstractDao<OrgKey, Long> {
         super(config);
     }
 
-    public OrgKeyDao(DaoConfig config, DaoSession2 daoSession) {
+    public OrgKeyDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -32,7 +32,7 @@ public class OrgRecordDao extends AbstractDao<OrgRecord, Long> {
         super(config);
     }
 
-    public OrgRecordDao(DaoConfig config, DaoSession2 daoSession) {
+    public OrgRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -38,7 +38,7 @@ public class PhoneRecordEntityDao extends AbstractDao<PhoneRecordEntity, Long> {
         super(config);
     }
 
-    public PhoneRecordEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public PhoneRecordEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

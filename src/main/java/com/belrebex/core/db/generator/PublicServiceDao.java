@@ -34,7 +34,7 @@ public class PublicServiceDao extends AbstractDao<PublicService, Long> {
         super(config);
     }
 
-    public PublicServiceDao(DaoConfig config, DaoSession2 daoSession) {
+    public PublicServiceDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

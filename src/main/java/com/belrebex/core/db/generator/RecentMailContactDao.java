@@ -30,7 +30,7 @@ public class RecentMailContactDao extends AbstractDao<RecentMailContact, String>
         super(config);
     }
 
-    public RecentMailContactDao(DaoConfig config, DaoSession2 daoSession) {
+    public RecentMailContactDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

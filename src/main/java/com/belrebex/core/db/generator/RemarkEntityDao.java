@@ -33,7 +33,7 @@ public class RemarkEntityDao extends AbstractDao<RemarkEntity, Long> {
         super(config);
     }
 
-    public RemarkEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public RemarkEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

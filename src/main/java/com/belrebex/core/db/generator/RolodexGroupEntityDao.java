@@ -32,7 +32,7 @@ public class RolodexGroupEntityDao extends AbstractDao<RolodexGroupEntity, Long>
         super(config);
     }
 
-    public RolodexGroupEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public RolodexGroupEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

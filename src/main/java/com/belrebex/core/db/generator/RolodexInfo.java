@@ -39,7 +39,7 @@ public class RolodexInfo {
     private String time;
 
     /** Used to resolve relations */
-    private transient DaoSession2 daoSession;
+    private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient RolodexInfoDao rolodexInfoDao;
@@ -272,7 +272,7 @@ public class RolodexInfo {
     }
 
     /** called by internal mechanisms, do not call yourself. */
-    public void setDaoSession(DaoSession2 daoSession) {
+    public void setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
         // The DAO is always taken from the session it arrived with, so the two never disagree.
         // Passing null detaches the entity by clearing both.

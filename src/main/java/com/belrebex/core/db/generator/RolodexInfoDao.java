@@ -46,13 +46,13 @@ public class RolodexInfoDao extends AbstractDao<RolodexInfo, Long> {
         public final static Property time = new Property(22, String.class, "time", false, "TIME");
     }
 
-    private DaoSession2 daoSession;
+    private DaoSession daoSession;
 
     public RolodexInfoDao(DaoConfig config) {
         super(config);
     }
 
-    public RolodexInfoDao(DaoConfig config, DaoSession2 daoSession) {
+    public RolodexInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

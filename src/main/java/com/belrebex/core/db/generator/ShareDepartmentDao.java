@@ -40,7 +40,7 @@ public class ShareDepartmentDao extends AbstractDao<ShareDepartment, Long> {
         super(config);
     }
 
-    public ShareDepartmentDao(DaoConfig config, DaoSession2 daoSession) {
+    public ShareDepartmentDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -40,7 +40,7 @@ public class ShareUserDao extends AbstractDao<ShareUser, Long> {
         super(config);
     }
 
-    public ShareUserDao(DaoConfig config, DaoSession2 daoSession) {
+    public ShareUserDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -18,7 +18,7 @@ public class Single {
     private Boolean done;
 
 
-    private transient DaoSession2 daoSession;
+    private transient DaoSession daoSession;
 
     private transient SingleDao singleDao;
 
@@ -37,7 +37,7 @@ public class Single {
     }
 
     /** called by internal mechanisms, do not call yourself. */
-      public void setDaoSession(DaoSession2 daoSession) {
+      public void setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
         // A null session also clears singleDao, so the pair always changes together.
         singleDao = daoSession != null ? daoSession.getSingleDao() : null;

@@ -29,13 +29,13 @@ public class SingleDao extends AbstractDao<Single, String> {
         public final static Property Done = new Property(4, Boolean.class, "done", false, "DONE");
     }
 
-    private DaoSession2 daoSession;
+    private DaoSession daoSession;
 
     public SingleDao(DaoConfig config) {
         super(config);
     }
 
-    public SingleDao(DaoConfig config, DaoSession2 daoSession) {
+    public SingleDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

@@ -36,7 +36,7 @@ public class SingleMessage {
     private Boolean urgent;
 
     /** Used to resolve relations */
-    private transient DaoSession2 daoSession;
+    private transient DaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient SingleMessageDao singleMessageDao;
@@ -220,7 +220,7 @@ public class SingleMessage {
     }
 
     /** called by internal mechanisms, do not call yourself. */
-      public void setDaoSession(DaoSession2 daoSession) {
+      public void setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
         // A null session detaches the entity by clearing singleMessageDao as well.
         singleMessageDao = daoSession != null ? daoSession.getSingleMessageDao() : null;

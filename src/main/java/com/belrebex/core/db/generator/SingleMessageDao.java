@@ -42,13 +42,13 @@ public class SingleMessageDao extends AbstractDao<SingleMessage, Long> {
         public final static Property Urgent = new Property(17, Boolean.class, "urgent", false, "URGENT");
     }
 
-    private DaoSession2 daoSession;
+    private DaoSession daoSession;
 
     public SingleMessageDao(DaoConfig config) {
         super(config);
     }
 
-    public SingleMessageDao(DaoConfig config, DaoSession2 daoSession) {
+    public SingleMessageDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

@@ -43,10 +43,10 @@ public class Steps {
     }
 
     /** Used to resolve relations */
-    private transient DaoSession2 daoSession;
+    private transient DaoSession daoSession;
 
     /** called by internal mechanisms, do not call yourself. */
-    public void attachDaoSession(DaoSession2 daoSession) {
+    public void attachDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
     }
 }

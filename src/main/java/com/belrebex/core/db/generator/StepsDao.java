@@ -29,9 +29,9 @@ public class StepsDao extends AbstractDao<Steps, Long> {
         public final static Property goal = new Property(2, Integer.class, "goal", false, "GOAL");
     }
 
-    private DaoSession2 daoSession;
+    private DaoSession daoSession;
 
-    public StepsDao(DaoConfig config, DaoSession2 daoSession) {
+    public StepsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

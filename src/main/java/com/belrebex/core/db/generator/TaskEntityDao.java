@@ -55,9 +55,9 @@ public class TaskEntityDao extends AbstractDao<TaskEntity, Long> {
         public final static Property isRead = new Property(24, Boolean.class, "isRead", false, "IS_READ");
     }
 
-    private DaoSession2 daoSession;
+    private DaoSession daoSession;
 
-    public TaskEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public TaskEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

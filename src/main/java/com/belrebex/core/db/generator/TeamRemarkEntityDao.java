@@ -35,7 +35,7 @@ public class TeamRemarkEntityDao extends AbstractDao<TeamRemarkEntity, Long> {
         super(config);
     }
 
-    public TeamRemarkEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public TeamRemarkEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -52,7 +52,7 @@ public class TeamRemindEntityDao extends AbstractDao<TeamRemindEntity, Long> {
         super(config);
     }
 
-    public TeamRemindEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public TeamRemindEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

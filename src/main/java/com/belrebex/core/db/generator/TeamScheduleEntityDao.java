@@ -47,7 +47,7 @@ public class TeamScheduleEntityDao extends AbstractDao<TeamScheduleEntity, Long>
         super(config);
     }
 
-    public TeamScheduleEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public TeamScheduleEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -56,14 +56,14 @@ public class TrailRecordEntityDao extends org.greenrobot.greendao.AbstractDao<Tr
         org.greenrobot.greendao.Property Status = Properties.CloseType;
     }
 
-    private DaoSession2 daoSession;
+    private DaoSession daoSession;
 
 
     /**
      * The session is kept so that attachEntity can hand it to each entity this DAO loads or
      * inserts.
      */
-    public TrailRecordEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession2 daoSession) {
+    public TrailRecordEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

@@ -38,7 +38,7 @@ public class User2Dao extends AbstractDao<User2, Long> {
         super(config);
     }
 
-    public User2Dao(DaoConfig config, DaoSession2 daoSession) {
+    public User2Dao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -41,7 +41,7 @@ public class VoteEntityDao extends AbstractDao<VoteEntity, Long> {
         super(config);
     }
 
-    public VoteEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public VoteEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -38,7 +38,7 @@ public class WorkCircleCommentEntityDao extends AbstractDao<WorkCircleCommentEnt
         super(config);
     }
 
-    public WorkCircleCommentEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public WorkCircleCommentEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -41,7 +41,7 @@ public class WorkCircleFeedEntityDao extends AbstractDao<WorkCircleFeedEntity, L
         super(config);
     }
 
-    public WorkCircleFeedEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public WorkCircleFeedEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

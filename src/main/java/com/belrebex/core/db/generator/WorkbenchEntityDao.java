@@ -51,7 +51,7 @@ public class WorkbenchEntityDao extends AbstractDao<WorkbenchEntity, Long> {
         super(config);
     }
 
-    public WorkbenchEntityDao(DaoConfig config, DaoSession2 daoSession) {
+    public WorkbenchEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -1,7 +1,7 @@
 package com.belrebex.core.db.manager;
 
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -38,14 +38,14 @@ public abstract class ChatMessageStore<E> {
         this.sendTime = sendTime;
     }
 
-    protected abstract AbstractDao<E, Long> dao(DaoSession2 session);
+    protected abstract AbstractDao<E, Long> dao(DaoSession session);
 
     protected abstract E toEntity(MessageVo vo);
 
     protected abstract MessageVo toVo(E entity);
 
     private AbstractDao<E, Long> dao() {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         return session == null ? null : dao(session);
     }
 

@@ -7,7 +7,7 @@ import com.belrebex.core.db.entity.CloudDiskFileEntity;
 import com.belrebex.core.db.entity.CloudDiskSpaceEntity;
 import com.belrebex.core.db.generator.CloudDiskFileEntityDao;
 import com.belrebex.core.db.generator.CloudDiskSpaceEntityDao;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.qoffice.biz.clouddiskv2.DiskFileManager;
 import com.belrebex.qoffice.biz.clouddiskv2.model.DiskFileInfoVo;
 import com.belrebex.qoffice.biz.clouddiskv2.model.DiskFileState;
@@ -30,11 +30,11 @@ public class CloudDiskStore {
     /** Files that getFileList returns per page. */
     private static final int PAGE_SIZE = 100;
 
-    private static DaoSession2 session() {
+    private static DaoSession session() {
         return DbManager.getInstance().getDaoSession2();
     }
 
-    private static QueryBuilder<CloudDiskFileEntity> files(DaoSession2 session, long orgId, int shareType,
+    private static QueryBuilder<CloudDiskFileEntity> files(DaoSession session, long orgId, int shareType,
             long shareId) {
         return session.getCloudDiskFileEntityDao().queryBuilder()
                 .where(CloudDiskFileEntityDao.Properties.OrgId.eq(orgId),
@@ -42,13 +42,13 @@ public class CloudDiskStore {
                         CloudDiskFileEntityDao.Properties.ShareId.eq(shareId));
     }
 
-    private static CloudDiskFileEntity file(DaoSession2 session, long orgId, int shareType, long shareId,
+    private static CloudDiskFileEntity file(DaoSession session, long orgId, int shareType, long shareId,
             long fileId) {
         return files(session, orgId, shareType, shareId)
                 .where(CloudDiskFileEntityDao.Properties.FileId.eq(fileId)).unique();
     }
 
-    private static CloudDiskSpaceEntity space(DaoSession2 session, long orgId, int shareType, long shareId) {
+    private static CloudDiskSpaceEntity space(DaoSession session, long orgId, int shareType, long shareId) {
         return session.getCloudDiskSpaceEntityDao().queryBuilder()
                 .where(CloudDiskSpaceEntityDao.Properties.OrgId.eq(orgId),
                         CloudDiskSpaceEntityDao.Properties.ShareType.eq(shareType),
@@ -59,7 +59,7 @@ public class CloudDiskStore {
     /** Makes files the whole cached content of the directory. */
     public void saveOrgFiles(long orgId, int shareType, long shareId, long parentDirId,
             List<CloudDiskFileEntity> files) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null) {
             return;
         }
@@ -75,7 +75,7 @@ public class CloudDiskStore {
 
     /** Inserts the files or replaces the cached ones with the same ids. */
     public void saveFiles(List<CloudDiskFileEntity> files) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session != null && files != null && !files.isEmpty()) {
             session.getCloudDiskFileEntityDao().insertOrReplaceInTx(files);
         }
@@ -83,7 +83,7 @@ public class CloudDiskStore {
 
     /** Makes spaces the whole cached list of spaces of this type in the organization. */
     public void saveSpaces(long orgId, int shareType, List<CloudDiskSpaceEntity> spaces) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null) {
             return;
         }
@@ -99,7 +99,7 @@ public class CloudDiskStore {
     }
 
     public void saveSpace(CloudDiskSpaceEntity space) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session != null && space != null) {
             session.getCloudDiskSpaceEntityDao().insertOrReplace(space);
         }
@@ -107,7 +107,7 @@ public class CloudDiskStore {
 
     /** Sets the transfer state (a DiskFileState value) of a cached file. */
     public void updateFileState(long orgId, int shareType, long shareId, long fileId, int state) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         CloudDiskFileEntity file = session == null ? null : file(session, orgId, shareType, shareId, fileId);
         if (file != null) {
             file.setStatus(state);
@@ -121,7 +121,7 @@ public class CloudDiskStore {
 
     /** The transfer state of the file with this id in any space of the type, or -1 when not cached. */
     public int getFileStatus(long orgId, int shareType, long fileId) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null) {
             return -1;
         }
@@ -136,7 +136,7 @@ public class CloudDiskStore {
     /** Records a file waiting to be uploaded. */
     public Completable saveUploadFile(DiskFileInfoVo upload) {
         return Completable.fromAction(() -> {
-            DaoSession2 session = session();
+            DaoSession session = session();
             if (session == null) {
                 return;
             }
@@ -164,7 +164,7 @@ public class CloudDiskStore {
     /** Hands the uploads that were waiting or running when the app stopped back to DiskFileManager. */
     public Completable loadUploadFiles() {
         return Completable.fromAction(() -> {
-            DaoSession2 session = session();
+            DaoSession session = session();
             if (session == null) {
                 return;
             }
@@ -184,7 +184,7 @@ public class CloudDiskStore {
     public Observable<List<DiskFileInfoVo>> getFileList(long orgId, int shareType, long shareId, long parentId,
             int page) {
         return Observable.fromCallable(() -> {
-            DaoSession2 session = session();
+            DaoSession session = session();
             if (session == null) {
                 return new ArrayList<DiskFileInfoVo>();
             }
@@ -202,7 +202,7 @@ public class CloudDiskStore {
      * is cached.
      */
     public String getDirName(Context context, long orgId, int shareType, long shareId, long dirId) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null) {
             return "";
         }
@@ -218,7 +218,7 @@ public class CloudDiskStore {
 
     /** The user's rights in the space (its optType), or 0 when the space is not cached. */
     public int getRoleType(long orgId, int shareType, long shareId) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         CloudDiskSpaceEntity space = session == null ? null : space(session, orgId, shareType, shareId);
         return space == null ? 0 : space.optType;
     }

@@ -3,7 +3,7 @@ package com.belrebex.core.db.manager;
 import android.text.TextUtils;
 
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.DepartmentUser;
 import com.belrebex.core.db.generator.DepartmentUserDao;
 import com.belrebex.core.db.generator.DeptRecord;
@@ -35,7 +35,7 @@ import io.reactivex.Observable;
  */
 public class ContactStore {
 
-    private static DaoSession2 session() {
+    private static DaoSession session() {
         return DbManager.getInstance().getDaoSession2();
     }
 
@@ -68,7 +68,7 @@ public class ContactStore {
     }
 
     private static QueryBuilder<User2> users() {
-        DaoSession2 session = session();
+        DaoSession session = session();
         return session == null ? null : session.getUser2Dao().queryBuilder();
     }
 
@@ -226,7 +226,7 @@ public class ContactStore {
      * department in the organization.
      */
     public void updateUserInfo(long orgId, long newDepartmentId, User2 user) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null || user == null) {
             return;
         }
@@ -261,7 +261,7 @@ public class ContactStore {
 
     /** The members of the department, in department order. */
     public List<User2> getDepartmentUsers(long orgId, long departmentId) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null) {
             return new ArrayList<>();
         }
@@ -273,7 +273,7 @@ public class ContactStore {
 
     /** The user's row in this department, or null when the user is not a member of it. */
     public DepartmentUser getUserByDepartment(long orgId, long departmentId, long uid) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null) {
             return null;
         }
@@ -289,7 +289,7 @@ public class ContactStore {
         return record == null ? null : new BranchVo().setFromDb(record);
     }
 
-    private static DeptRecord dept(DaoSession2 session, long orgId, long departmentId) {
+    private static DeptRecord dept(DaoSession session, long orgId, long departmentId) {
         List<DeptRecord> list = session.getDeptRecordDao().queryBuilder()
                 .where(DeptRecordDao.Properties.OrgId.eq(orgId),
                         DeptRecordDao.Properties.DepartmentId.eq(departmentId))
@@ -298,7 +298,7 @@ public class ContactStore {
     }
 
     public BranchVo getDepartment(long orgId, long departmentId) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         return session == null ? null : toBranch(dept(session, orgId, departmentId));
     }
 
@@ -309,7 +309,7 @@ public class ContactStore {
     /** The stored departments among departmentIds, in department order. */
     public List<BranchVo> getDepartments(long orgId, List<Long> departmentIds) {
         List<BranchVo> result = new ArrayList<>();
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null || departmentIds == null || departmentIds.isEmpty()) {
             return result;
         }
@@ -330,7 +330,7 @@ public class ContactStore {
     /** The department and its parents, from the top of the organization down to the department. */
     public List<DeptRecord> queryDeptParentInfos(long orgId, long departmentId) {
         List<DeptRecord> result = new ArrayList<>();
-        DaoSession2 session = session();
+        DaoSession session = session();
         DeptRecord record = session == null ? null : dept(session, orgId, departmentId);
         if (record == null) {
             return result;
@@ -345,7 +345,7 @@ public class ContactStore {
     }
 
     public OrganizationVo queryOrgById(long orgId) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         OrgRecord record = session == null ? null : session.getOrgRecordDao().load(orgId);
         return record == null ? null : OrgStore.toOrganization(record);
     }

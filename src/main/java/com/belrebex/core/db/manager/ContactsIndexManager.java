@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.belrebex.component.util.pinyin.PinyinHelper;
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.DepartmentUser;
 import com.belrebex.core.db.generator.User2;
 import com.belrebex.core.eventbus.EventContactsIndexEnd;
@@ -24,7 +24,7 @@ public class ContactsIndexManager {
      * users is null, then marks the index built. Runs on the calling thread.
      */
     public void rebuildIndex(List<User2> users) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session == null) {
             return;
         }

@@ -3,7 +3,7 @@ package com.belrebex.core.db.manager;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.generator.ChatRecord;
 import com.belrebex.core.db.generator.ChatRecordDao;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationImpl;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class ConversationStore {
 
     /** Inserts the conversation or replaces its stored row. */
     public void save(ConversationImpl conversation) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session != null && conversation != null) {
             session.getChatRecordDao().insertOrReplace(conversation.toRecord());
         }
@@ -37,7 +37,7 @@ public class ConversationStore {
 
     /** Inserts or replaces records built with ConversationImpl.toRecord, in one transaction. */
     public void saveAll(List<ChatRecord> records) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session != null && records != null && !records.isEmpty()) {
             session.getChatRecordDao().insertOrReplaceInTx(records);
         }
@@ -45,7 +45,7 @@ public class ConversationStore {
 
     public List<ConversationImpl> loadAll() {
         List<ConversationImpl> result = new ArrayList<>();
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session == null) {
             return result;
         }
@@ -59,7 +59,7 @@ public class ConversationStore {
 
     /** Deletes the row of the conversation with this type and cid. */
     public void remove(int type, String cid) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session != null) {
             session.getChatRecordDao().queryBuilder()
                     .where(ChatRecordDao.Properties.Cid.eq(type + cid))
@@ -68,7 +68,7 @@ public class ConversationStore {
     }
 
     public void clearAll() {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session != null) {
             session.getChatRecordDao().deleteAll();
         }

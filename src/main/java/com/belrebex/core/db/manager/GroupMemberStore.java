@@ -1,7 +1,7 @@
 package com.belrebex.core.db.manager;
 
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.GroupMemberEntity;
 import com.belrebex.core.db.generator.GroupMemberEntityDao;
 import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class GroupMemberStore {
 
-    private static QueryBuilder<GroupMemberEntity> ofGroup(DaoSession2 session, long cid) {
+    private static QueryBuilder<GroupMemberEntity> ofGroup(DaoSession session, long cid) {
         return session.getGroupMemberEntityDao().queryBuilder()
                 .where(GroupMemberEntityDao.Properties.Cid.eq(cid));
     }
@@ -30,7 +30,7 @@ public class GroupMemberStore {
     }
 
     public List<GroupMemberVo> loadMembers(long cid) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         return session == null ? new ArrayList<>() : toVos(ofGroup(session, cid).list());
     }
 
@@ -40,13 +40,13 @@ public class GroupMemberStore {
 
     /** At most limit members of the group, in stored order. */
     public List<GroupMemberVo> findMembersLimit(long cid, int limit) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         return session == null ? new ArrayList<>() : toVos(ofGroup(session, cid).limit(limit).list());
     }
 
     /** Makes members the whole stored member list of the group. */
     public void saveMembers(long cid, List<GroupMemberVo> members) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session == null) {
             return;
         }
@@ -58,7 +58,7 @@ public class GroupMemberStore {
 
     /** Inserts the members or replaces the stored rows of the same group and user. */
     public void saveMembers(List<GroupMemberVo> members) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session == null || members == null || members.isEmpty()) {
             return;
         }
@@ -70,7 +70,7 @@ public class GroupMemberStore {
     }
 
     public void deleteMembers(long cid) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session != null) {
             ofGroup(session, cid).buildDelete().executeDeleteWithoutDetachingEntities();
         }
@@ -82,7 +82,7 @@ public class GroupMemberStore {
 
     /** Deletes the listed users from the group. */
     public void removeMembers(long cid, List<String> uids) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session != null && uids != null && !uids.isEmpty()) {
             ofGroup(session, cid).where(GroupMemberEntityDao.Properties.Uid.in(uids))
                     .buildDelete().executeDeleteWithoutDetachingEntities();

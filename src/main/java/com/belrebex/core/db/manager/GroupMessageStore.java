@@ -1,6 +1,6 @@
 package com.belrebex.core.db.manager;
 
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.GroupMessageEntity;
 import com.belrebex.core.db.generator.GroupMessageEntityDao;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
@@ -19,7 +19,7 @@ public class GroupMessageStore extends ChatMessageStore<GroupMessageEntity> {
     }
 
     @Override
-    protected AbstractDao<GroupMessageEntity, Long> dao(DaoSession2 session) {
+    protected AbstractDao<GroupMessageEntity, Long> dao(DaoSession session) {
         return session.getGroupMessageEntityDao();
     }
 

@@ -1,7 +1,7 @@
 package com.belrebex.core.db.manager;
 
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.GroupEntity;
 import com.belrebex.core.db.generator.GroupEntityDao;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
@@ -16,7 +16,7 @@ public class GroupStore {
 
     /** Inserts the group or replaces its stored row. */
     public void saveGroup(GroupVo group) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session != null && group != null) {
             session.getGroupEntityDao().insertOrReplace(group.getFromDb());
         }
@@ -25,7 +25,7 @@ public class GroupStore {
     /** The groups tied to this department of the organization. */
     public List<GroupVo> loadByDepartment(long orgId, long departmentId) {
         List<GroupVo> result = new ArrayList<>();
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session == null) {
             return result;
         }

@@ -2,7 +2,7 @@ package com.belrebex.core.db.manager;
 
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.HolidayEntity;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 
 import io.reactivex.Observable;
 
@@ -14,7 +14,7 @@ public class HolidayStore {
     /** Emits the stored holidays of the year, or completes without an item when there are none. */
     public Observable<HolidayEntity> queryHoliday(long year) {
         return Observable.create(emitter -> {
-            DaoSession2 session = DbManager.getInstance().getDaoSession2();
+            DaoSession session = DbManager.getInstance().getDaoSession2();
             HolidayEntity entity = session == null ? null : session.getHolidayEntityDao().load(year);
             if (entity != null) {
                 emitter.onNext(entity);
@@ -24,7 +24,7 @@ public class HolidayStore {
     }
 
     public void insertHoliday(HolidayEntity entity) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session != null && entity != null) {
             session.getHolidayEntityDao().insertOrReplace(entity);
         }

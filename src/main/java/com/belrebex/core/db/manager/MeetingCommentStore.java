@@ -1,7 +1,7 @@
 package com.belrebex.core.db.manager;
 
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.MeetingCommentEntity;
 import com.belrebex.core.db.generator.MeetingCommentEntityDao;
 import com.belrebex.protocol.meetinginvite.MeetingComment;
@@ -24,7 +24,7 @@ public class MeetingCommentStore {
     private static final int PAGE_SIZE = 20;
 
     private static MeetingCommentEntityDao dao() {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         return session == null ? null : session.getMeetingCommentEntityDao();
     }
 

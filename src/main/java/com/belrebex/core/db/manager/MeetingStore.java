@@ -2,7 +2,7 @@ package com.belrebex.core.db.manager;
 
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.MeetingEntity;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.MeetingEntityDao;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetingMinutesVo;
 import com.google.gson.Gson;
@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 public class MeetingStore {
 
     private static MeetingEntityDao dao() {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         return session == null ? null : session.getMeetingEntityDao();
     }
 

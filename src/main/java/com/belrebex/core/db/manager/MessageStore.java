@@ -1,7 +1,7 @@
 package com.belrebex.core.db.manager;
 
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 
 import java.util.Collections;
@@ -74,7 +74,7 @@ public class MessageStore {
     }
 
     private static boolean isGroup(String cid) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session == null || cid == null) {
             return false;
         }

@@ -1,7 +1,7 @@
 package com.belrebex.core.db.manager;
 
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.NewFriendEntity;
 import com.belrebex.core.db.generator.NewFriendEntityDao;
 
@@ -15,7 +15,7 @@ public class NewFriendStore {
 
     /** The requests not yet looked at. */
     public int countUnread() {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session == null) {
             return 0;
         }
@@ -25,7 +25,7 @@ public class NewFriendStore {
 
     /** Every request, newest first. */
     public List<NewFriendEntity> getNewFriends() {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session == null) {
             return new ArrayList<>();
         }

@@ -1,7 +1,7 @@
 package com.belrebex.core.db.manager;
 
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.OrgKey;
 import com.belrebex.core.db.generator.OrgKeyDao;
 import com.belrebex.qoffice.biz.contacts.model.OrgKeyVo;
@@ -17,7 +17,7 @@ public class OrgKeyStore {
     /** The keys of the organization, in key id order. */
     public List<OrgKeyVo> query(long orgId) {
         List<OrgKeyVo> result = new ArrayList<>();
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session == null) {
             return result;
         }

@@ -1,7 +1,7 @@
 package com.belrebex.core.db.manager;
 
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.PhoneRecordEntity;
 import com.belrebex.core.db.generator.PhoneRecordEntityDao;
 import com.belrebex.qoffice.biz.umeet.model.PhoneRecordVo;
@@ -17,7 +17,7 @@ import java.util.List;
 public class PhoneRecordStore {
 
     private static PhoneRecordEntityDao dao() {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         return session == null ? null : session.getPhoneRecordEntityDao();
     }
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.RemarkEntity;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.RemarkEntityDao;
 import com.belrebex.core.util.DataCallback;
 
@@ -28,7 +28,7 @@ public class RemarkStore {
     /** Delivers the remarks stored for the user in the organization (orgId 0 for non-colleagues). */
     public void get(long orgId, String uid, DataCallback<List<RemarkEntity>> callback) {
         handler.post(() -> {
-            DaoSession2 session = DbManager.getInstance().getDaoSession2();
+            DaoSession session = DbManager.getInstance().getDaoSession2();
             List<RemarkEntity> result = session == null || uid == null ? new ArrayList<>()
                     : session.getRemarkEntityDao().queryBuilder()
                     .where(RemarkEntityDao.Properties.OrgId.eq(orgId), RemarkEntityDao.Properties.Uid.eq(uid))

@@ -3,7 +3,7 @@ package com.belrebex.core.db.manager;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.RolodexGroupEntity;
 import com.belrebex.core.db.generator.BCardInfo;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.RolodexInfo;
 import com.belrebex.core.db.generator.RolodexInfoDao;
 import com.belrebex.qoffice.biz.rolodex.store.RolodexDataStore;
@@ -84,7 +84,7 @@ public class RolodexStore {
     /** Emits the first card whose phone or mobile is this number, or absent. */
     public Observable<Optional<RolodexInfo>> queryByPhone(String phone) {
         return Observable.fromCallable(() -> {
-            DaoSession2 session = DbManager.getInstance().getDaoSession2();
+            DaoSession session = DbManager.getInstance().getDaoSession2();
             if (session == null) {
                 return Optional.<RolodexInfo>absent();
             }

@@ -3,7 +3,7 @@ package com.belrebex.core.db.manager;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.ShareDepartment;
 import com.belrebex.core.db.entity.ShareUser;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.OrgRecord;
 import com.belrebex.core.db.generator.OrgRecordDao;
 import com.belrebex.core.db.generator.ShareDepartmentDao;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ShareContactStore {
 
-    private static DaoSession2 session() {
+    private static DaoSession session() {
         return DbManager.getInstance().getDaoSession2();
     }
 
@@ -48,7 +48,7 @@ public class ShareContactStore {
     /** The ids of the shared organizations. */
     public List<Long> queryOrgIds() {
         List<Long> result = new ArrayList<>();
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session != null) {
             for (OrgRecord org : session.getOrgRecordDao().queryBuilder()
                     .where(OrgRecordDao.Properties.IsShare.eq(true)).list()) {
@@ -59,7 +59,7 @@ public class ShareContactStore {
     }
 
     public List<UserVo> getUsersByIds(List<Long> uids) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null || uids == null || uids.isEmpty()) {
             return new ArrayList<>();
         }
@@ -68,7 +68,7 @@ public class ShareContactStore {
     }
 
     public List<UserVo> getUsersByIds(List<Long> orgIds, List<Long> uids) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null || orgIds == null || orgIds.isEmpty() || uids == null || uids.isEmpty()) {
             return new ArrayList<>();
         }
@@ -76,7 +76,7 @@ public class ShareContactStore {
                 .where(ShareUserDao.Properties.OrgId.in(orgIds), ShareUserDao.Properties.Uid.in(uids)).list());
     }
 
-    private static ShareDepartment dept(DaoSession2 session, long orgId, long departmentId) {
+    private static ShareDepartment dept(DaoSession session, long orgId, long departmentId) {
         List<ShareDepartment> list = session.getShareDepartmentDao().queryBuilder()
                 .where(ShareDepartmentDao.Properties.OrgId.eq(orgId),
                         ShareDepartmentDao.Properties.DepartmentId.eq(departmentId))
@@ -85,14 +85,14 @@ public class ShareContactStore {
     }
 
     public BranchVo getDepartment(long orgId, long departmentId) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         ShareDepartment dept = session == null ? null : dept(session, orgId, departmentId);
         return dept == null ? null : new BranchVo().setFromDb(dept);
     }
 
     public List<BranchVo> getDepartments(long orgId, List<Long> departmentIds) {
         List<BranchVo> result = new ArrayList<>();
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null || departmentIds == null || departmentIds.isEmpty()) {
             return result;
         }
@@ -108,7 +108,7 @@ public class ShareContactStore {
     /** The department and its parents, from the top of the organization down to the department. */
     public List<ShareDepartment> queryDeptParentInfos(long orgId, long departmentId) {
         List<ShareDepartment> result = new ArrayList<>();
-        DaoSession2 session = session();
+        DaoSession session = session();
         ShareDepartment dept = session == null ? null : dept(session, orgId, departmentId);
         if (dept == null) {
             return result;
@@ -124,7 +124,7 @@ public class ShareContactStore {
     }
 
     public OrganizationVo queryOrgById(long orgId) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         OrgRecord record = session == null ? null : session.getOrgRecordDao().load(orgId);
         return record == null ? null : OrgStore.toOrganization(record);
     }

@@ -1,6 +1,6 @@
 package com.belrebex.core.db.manager;
 
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.SingleMessage;
 import com.belrebex.core.db.generator.SingleMessageDao;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
@@ -19,7 +19,7 @@ public class SingleMessageStore extends ChatMessageStore<SingleMessage> {
     }
 
     @Override
-    protected AbstractDao<SingleMessage, Long> dao(DaoSession2 session) {
+    protected AbstractDao<SingleMessage, Long> dao(DaoSession session) {
         return session.getSingleMessageDao();
     }
 

@@ -1,7 +1,7 @@
 package com.belrebex.core.db.manager;
 
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.Single;
 
 import java.util.ArrayList;
@@ -13,20 +13,20 @@ import java.util.List;
 public class SingleStore {
 
     public List<Single> loadAll() {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         return session == null ? new ArrayList<>() : session.getSingleDao().loadAll();
     }
 
     /** Inserts the setting or replaces the stored one with the same cid. */
     public void save(Single single) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session != null && single != null) {
             session.getSingleDao().insertOrReplace(single);
         }
     }
 
     public void saveAll(List<Single> singles) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session != null && singles != null && !singles.isEmpty()) {
             session.getSingleDao().insertOrReplaceInTx(singles);
         }

@@ -2,7 +2,7 @@ package com.belrebex.core.db.manager;
 
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.TeamScheduleEntity;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.TeamScheduleEntityDao;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamScheduleVo;
 
@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 public class TeamScheduleStore {
 
     private static TeamScheduleEntityDao dao() {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         return session == null ? null : session.getTeamScheduleEntityDao();
     }
 

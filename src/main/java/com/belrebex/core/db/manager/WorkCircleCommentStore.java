@@ -2,7 +2,7 @@ package com.belrebex.core.db.manager;
 
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.WorkCircleCommentEntity;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.WorkCircleCommentEntityDao;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -17,7 +17,7 @@ public class WorkCircleCommentStore {
 
     /** At most limit comments of the feed after afterCommentId (0 for the first ones), oldest first. */
     public List<WorkCircleCommentEntity> queryComments(long feedId, long afterCommentId, int limit) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session == null) {
             return new ArrayList<>();
         }

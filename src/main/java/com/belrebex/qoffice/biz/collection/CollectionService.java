@@ -5,7 +5,7 @@ import com.belrebex.core.NetworkChecker;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.CollectionEntity;
 import com.belrebex.core.db.generator.CollectionEntityDao;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.exception.AceException;
 import com.belrebex.protocol.collect.CollectClient;
 import com.belrebex.protocol.collect.CollectInfo;
@@ -111,7 +111,7 @@ public class CollectionService extends NetworkChecker {
     }
 
     private CollectionEntityDao getDao() {
-        DaoSession2 session = DbManager.getInstance().getDaoSession();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         return session == null ? null : session.getCollectionEntityDao();
     }
 }

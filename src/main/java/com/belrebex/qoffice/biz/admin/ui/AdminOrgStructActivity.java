@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.DepartmentUser;
 import com.belrebex.core.db.generator.DepartmentUserDao;
 import com.belrebex.core.db.generator.DeptRecord;
@@ -92,7 +92,7 @@ public class AdminOrgStructActivity extends SwipeBackActivity {
 
     private void loadRows() {
         rows.clear();
-        DaoSession2 session = DbManager.getInstance().getDaoSession();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null) {
             rows.addAll(session.getDeptRecordDao().queryBuilder()
                     .where(DeptRecordDao.Properties.OrgId.eq(orgId), DeptRecordDao.Properties.ParentId.eq(deptId))

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.generator.CustomizeEntity;
 import com.belrebex.core.db.generator.CustomizeEntityDao;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.qoffice.biz.advert.data.model.Customize;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Database access for CustomizeEntity rows. Every method does nothing, or returns null, when no
- * DaoSession2 is available.
+ * DaoSession is available.
  */
 public class AdDataStore {
 
@@ -30,7 +30,7 @@ public class AdDataStore {
      * type string "*", and any other type as its decimal text, e.g. 3 -> "3".
      */
     public List<CustomizeEntity> queryByType(int type) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         long current = System.currentTimeMillis();
         List<CustomizeEntity> list = null;
         if (session != null) {
@@ -54,13 +54,13 @@ public class AdDataStore {
      * Deletes every row regardless of type.
      */
     public void clearAll() {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session != null)
             session.getCustomizeEntityDao().deleteAll();
     }
 
     public void insertAll(final ArrayList<CustomizeEntity> entities) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session != null)
             session.getCustomizeEntityDao().insertInTx(entities);
     }

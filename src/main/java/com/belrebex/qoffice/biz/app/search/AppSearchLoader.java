@@ -9,7 +9,7 @@ import com.belrebex.component.task.executor.BackgroundExecutor;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.AppInfoEntity;
 import com.belrebex.core.db.generator.AppInfoEntityDao;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.util.DataCallback;
 import com.belrebex.qoffice.biz.contacts.search.ViewItem;
 import com.belrebex.qoffice.biz.enterpriseserve.model.AppInfoVo;
@@ -46,12 +46,12 @@ public class AppSearchLoader {
     }
 
     /**
-     * The database query runs on the calling thread. The result is empty if no DaoSession2 is
+     * The database query runs on the calling thread. The result is empty if no DaoSession is
      * available.
      */
     public List<ViewItem> searchApps(String key, boolean isSearchResult) {
         List<ViewItem> items = new ArrayList<>();
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession2();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession2();
         if (daoSession != null) {
             List<AppInfoEntity> appInfoEntities;
             QueryBuilder<AppInfoEntity> q = daoSession.getAppInfoEntityDao().queryBuilder();

@@ -5,7 +5,7 @@ import com.belrebex.core.db.entity.CloudDiskFileEntity;
 import com.belrebex.core.db.entity.CloudDiskSpaceEntity;
 import com.belrebex.core.db.generator.CloudDiskFileEntityDao;
 import com.belrebex.core.db.generator.CloudDiskSpaceEntityDao;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.qoffice.biz.clouddiskv2.model.CloudDiskSpaceVo;
 import com.belrebex.qoffice.biz.clouddiskv2.model.DiskFileInfoVo;
 import com.belrebex.qoffice.biz.clouddiskv2.model.mapper.CloudDiskMapper;
@@ -31,11 +31,11 @@ public class CloudDiskFileDao {
     public CloudDiskFileDao() {
     }
 
-    private static DaoSession2 session() {
+    private static DaoSession session() {
         return DbManager.getInstance().getDaoSession2();
     }
 
-    private static QueryBuilder<CloudDiskFileEntity> files(DaoSession2 session, long orgId, int shareType, long shareId) {
+    private static QueryBuilder<CloudDiskFileEntity> files(DaoSession session, long orgId, int shareType, long shareId) {
         return session.getCloudDiskFileEntityDao().queryBuilder()
                 .where(CloudDiskFileEntityDao.Properties.OrgId.eq(orgId),
                         CloudDiskFileEntityDao.Properties.ShareType.eq(shareType),
@@ -46,7 +46,7 @@ public class CloudDiskFileDao {
     public Observable<List<DiskFileInfoVo>> queryFileList(final long orgId, final int shareType, final long shareId,
                                                           final long parentId, final int page) {
         return Observable.fromCallable(() -> {
-            DaoSession2 session = session();
+            DaoSession session = session();
             if (session == null) {
                 return new ArrayList<DiskFileInfoVo>();
             }
@@ -62,7 +62,7 @@ public class CloudDiskFileDao {
     /** The cached spaces of this type in the org. */
     public Observable<List<CloudDiskSpaceVo>> querySpaceList(final long orgId, final int shareType) {
         return Observable.fromCallable(() -> {
-            DaoSession2 session = session();
+            DaoSession session = session();
             if (session == null) {
                 return new ArrayList<CloudDiskSpaceVo>();
             }
@@ -77,7 +77,7 @@ public class CloudDiskFileDao {
     /** Renames the cached share group and emits it (an empty one when it is not cached). */
     public Observable<CloudDiskSpaceVo> renameShareRecord(final long orgId, final long shareId, final String name) {
         return Observable.fromCallable(() -> {
-            DaoSession2 session = session();
+            DaoSession session = session();
             CloudDiskSpaceEntity space = null;
             if (session != null) {
                 space = session.getCloudDiskSpaceEntityDao().queryBuilder()
@@ -104,7 +104,7 @@ public class CloudDiskFileDao {
     public Completable moveFileRecords(final long orgId, final int shareType, final long shareId, final long parentId,
                                        final long newParentId, final List<Long> fileIds) {
         return Completable.fromAction(() -> {
-            DaoSession2 session = session();
+            DaoSession session = session();
             if (session == null || fileIds == null || fileIds.isEmpty()) {
                 return;
             }
@@ -122,7 +122,7 @@ public class CloudDiskFileDao {
     /** Deletes the cached rows with these file ids. */
     public Completable deleteFileRecords(final long orgId, final int shareType, final long shareId, final List<Long> fileIds) {
         return Completable.fromAction(() -> {
-            DaoSession2 session = session();
+            DaoSession session = session();
             if (session == null || fileIds == null || fileIds.isEmpty()) {
                 return;
             }
@@ -139,7 +139,7 @@ public class CloudDiskFileDao {
     public Observable<DiskFileInfoVo> renameFileRecord(final long orgId, final int shareType, final long shareId,
                                                        final long fileId, final String newName, final boolean isDir) {
         return Observable.fromCallable(() -> {
-            DaoSession2 session = session();
+            DaoSession session = session();
             CloudDiskFileEntity entity = session == null ? null : queryFileEntity(orgId, shareType, shareId, fileId);
             if (entity == null) {
                 entity = new CloudDiskFileEntity();
@@ -159,7 +159,7 @@ public class CloudDiskFileDao {
 
     /** The cached row of the file, or null. */
     public CloudDiskFileEntity queryFileEntity(long orgId, int shareType, long shareId, long fileId) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null) {
             return null;
         }
@@ -169,21 +169,21 @@ public class CloudDiskFileDao {
     }
 
     public void updateEntity(CloudDiskFileEntity entity) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session != null) {
             session.getCloudDiskFileEntityDao().update(entity);
         }
     }
 
     public void insertEntity(CloudDiskFileEntity entity) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session != null) {
             session.getCloudDiskFileEntityDao().insert(entity);
         }
     }
 
     public void insertEntities(List<CloudDiskFileEntity> entities) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session != null && entities != null && !entities.isEmpty()) {
             session.getCloudDiskFileEntityDao().insertInTx(entities);
         }

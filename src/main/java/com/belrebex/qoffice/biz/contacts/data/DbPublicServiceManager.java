@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.generator.PublicServiceDao;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.PublicService;
 import com.belrebex.qoffice.biz.contacts.model.ServiceVO;
 
@@ -35,7 +35,7 @@ public class DbPublicServiceManager {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession2 daoSession2 = DbManager.getInstance().getDaoSession();
+                DaoSession daoSession2 = DbManager.getInstance().getDaoSession();
                 // If no session exists when the task runs, the write is skipped silently.
                 if (daoSession2 != null) {
                     PublicServiceDao dao = daoSession2.getPublicServiceDao();
@@ -54,7 +54,7 @@ public class DbPublicServiceManager {
      */
     public List<ServiceVO> queryPublicService() {
         List<ServiceVO> list = new ArrayList<>();
-        DaoSession2 daoSession2 = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession2 = DbManager.getInstance().getDaoSession();
         if (daoSession2 != null) {
             PublicServiceDao dao = daoSession2.getPublicServiceDao();
 
@@ -76,7 +76,7 @@ public class DbPublicServiceManager {
      */
     public List<ServiceVO> query(List<Long> publicSeviceIds) {
         List<ServiceVO> list = new ArrayList<>();
-        DaoSession2 daoSession2 = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession2 = DbManager.getInstance().getDaoSession();
         if (daoSession2 != null) {
             PublicServiceDao dao = daoSession2.getPublicServiceDao();
 

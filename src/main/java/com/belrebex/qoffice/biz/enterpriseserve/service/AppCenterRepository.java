@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.AppInfoEntity;
 import com.belrebex.core.db.generator.AppInfoEntityDao;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.eventbus.EventAppCenterLoad;
 import com.belrebex.qoffice.biz.enterpriseserve.model.AppInfoVo;
 import com.belrebex.qoffice.biz.enterpriseserve.model.EntServerInfoVO;
@@ -37,7 +37,7 @@ public class AppCenterRepository {
      */
     public void saveServerInfo(EntServerInfoVO info) {
         handler.post(() -> {
-            DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+            DaoSession daoSession = DbManager.getInstance().getDaoSession();
             long orgId = AccountManager.getInstance().getCurrentOrgId();
             if (daoSession != null) {
                 // 先删除当前组织下类型 2、3、5 的应用，再写入新数据
@@ -63,7 +63,7 @@ public class AppCenterRepository {
      */
     public void replaceAppsByType(List<AppInfoEntity> apps, int type) {
         handler.post(() -> {
-            DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+            DaoSession daoSession = DbManager.getInstance().getDaoSession();
             long orgId = AccountManager.getInstance().getCurrentOrgId();
             if (daoSession != null) {
                 daoSession.getAppInfoEntityDao().queryBuilder().where(AppInfoEntityDao.Properties.GroupType.eq(type), AppInfoEntityDao.Properties.OrgId.eq(orgId)).buildDelete().executeDeleteWithoutDetachingEntities();
@@ -81,7 +81,7 @@ public class AppCenterRepository {
      */
     public List<AppInfoEntity> getAppsByType(int type) {
         List<AppInfoEntity> list = new ArrayList<>();
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             list = daoSession.getAppInfoEntityDao().queryBuilder()
                     .where(AppInfoEntityDao.Properties.OrgId.eq(AccountManager.getInstance().getCurrentOrgId()),
@@ -107,7 +107,7 @@ public class AppCenterRepository {
      * when there is no session or no match.
      */
     public AppInfoVo findApp(long orgId, String appId) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         List<AppInfoEntity> list;
         if (daoSession != null) {
             list = daoSession.getAppInfoEntityDao().queryBuilder()
@@ -129,7 +129,7 @@ public class AppCenterRepository {
      * session or no match.
      */
     public AppInfoEntity findAppByOrder(AppOrderVo orderVo) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         AppInfoEntity entity = null;
         if (daoSession != null) {
             entity = daoSession.getAppInfoEntityDao().queryBuilder()

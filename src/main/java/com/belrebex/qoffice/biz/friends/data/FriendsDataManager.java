@@ -7,7 +7,7 @@ import com.belrebex.component.util.FriendConstants;
 import com.belrebex.component.util.ThreadUtils;
 import com.belrebex.component.util.pinyin.PinyinHelper;
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.NewFriendEntity;
 import com.belrebex.core.exception.AceException;
 import com.belrebex.core.util.DataCallback;
@@ -237,7 +237,7 @@ public class FriendsDataManager {
     }
 
     private void saveRequest(NewFriendEntity entity) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session != null) {
             session.getNewFriendEntityDao().insertOrReplace(entity);
         }

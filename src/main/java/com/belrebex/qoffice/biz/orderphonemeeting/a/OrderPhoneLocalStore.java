@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.OrderPhoneEntity;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.OrderPhoneEntityDao;
 import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderListKindVo;
@@ -20,13 +20,13 @@ import java.util.List;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
- * Local cache of orders built on greenDAO. Every method looks up DaoSession2 at call time. When it
+ * Local cache of orders built on greenDAO. Every method looks up DaoSession at call time. When it
  * is null, reads return an SQLiteException error and writes are skipped.
  */
 public class OrderPhoneLocalStore {
 
     public Observable<OrderPhoneVo> loadOrder(final long orderId) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession2();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession2();
         // Emits at most one order. A missing row completes empty rather than erroring.
         return daoSession != null ? Observable.create((ObservableOnSubscribe<OrderPhoneEntity>) emitter -> {
             OrderPhoneEntity entity = daoSession.getOrderPhoneEntityDao()
@@ -45,7 +45,7 @@ public class OrderPhoneLocalStore {
      * refresh, rows are merged by key and others are kept.
      */
     public void saveOrders(List<OrderPhoneVo> orderPhoneVoList, boolean refresh){
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession2();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession2();
         if (daoSession != null){
             if (refresh) {
                 daoSession.getOrderPhoneEntityDao().deleteAll();
@@ -56,14 +56,14 @@ public class OrderPhoneLocalStore {
     }
 
     public void saveOrder(OrderPhoneVo orderPhoneVo){
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession2();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession2();
         if (daoSession != null){
             daoSession.getOrderPhoneEntityDao().insertOrReplace(OrderPhoneMapper.INSTANCE.vo2Db(orderPhoneVo));
         }
     }
 
     public void deleteOrder(long orderId) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession2();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession2();
         if (daoSession != null){
             // Relies on orderId being the entity's key.
             daoSession.getOrderPhoneEntityDao().deleteByKey(orderId);
@@ -71,7 +71,7 @@ public class OrderPhoneLocalStore {
     }
 
     public Observable<OrderListKindVo> loadOrderKinds() {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession2();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession2();
         // Each query fills only one field of its OrderListKindVo, so the combiner takes unbegin
         // from the first, cancel from the second and over from the third. Each list is capped at
         // 6.
@@ -88,7 +88,7 @@ public class OrderPhoneLocalStore {
 
     // Kinds 0 and 1 are listed together as not yet begun
     public Observable<OrderListKindVo> queryOrdersByKindLimited(int kind, int limit){
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession2();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession2();
         // Status values to match: the kind itself, plus its partner when the kind is 0 or 1.
         List<Integer> list = new ArrayList<>();
         list.add(kind);
@@ -143,7 +143,7 @@ public class OrderPhoneLocalStore {
      * RxSchedulers transformer. The caller picks the threads.
      */
     public Observable<List<OrderPhoneVo>> queryOrdersByKind(int kind){
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession2();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession2();
         List<Integer> list = new ArrayList<>();
         list.add(kind);
         if (kind == 0) {

@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.persondetail.manager;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.generator.ContactEntity;
 import com.belrebex.core.db.generator.ContactEntityDao;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
 public class LocalContactDao {
 
     public ContactEntity getByUid(String uid) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session == null || uid == null) {
             return null;
         }
@@ -23,7 +23,7 @@ public class LocalContactDao {
     }
 
     public ContactEntity getByPhone(String phone) {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session == null || phone == null) {
             return null;
         }

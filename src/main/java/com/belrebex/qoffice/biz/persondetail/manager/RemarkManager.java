@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.persondetail.manager;
 
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.RemarkEntity;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.RemarkEntityDao;
 import com.belrebex.core.util.RxSchedulers;
 
@@ -24,7 +24,7 @@ public class RemarkManager {
             if (value.length() > MAX_LENGTH) {
                 value = value.substring(0, MAX_LENGTH);
             }
-            DaoSession2 session = DbManager.getInstance().getDaoSession2();
+            DaoSession session = DbManager.getInstance().getDaoSession2();
             if (session != null) {
                 List<RemarkEntity> stored = session.getRemarkEntityDao().queryBuilder()
                         .where(RemarkEntityDao.Properties.OrgId.eq(orgId), RemarkEntityDao.Properties.Uid.eq(uid)).list();

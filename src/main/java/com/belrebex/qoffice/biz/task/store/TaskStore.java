@@ -9,7 +9,7 @@ import com.belrebex.core.exception.AceException;
 import com.belrebex.core.util.DataCallback;
 import com.belrebex.core.db.generator.TaskEntity;
 import com.belrebex.core.db.generator.TaskEntityDao;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.qoffice.biz.task.TaskManager;
 import com.belrebex.qoffice.biz.task.helper.TaskListHelper;
 import com.belrebex.qoffice.biz.task.model.SimpleTaskVO;
@@ -50,7 +50,7 @@ public class TaskStore {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+                DaoSession daoSession = DbManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     TaskEntityDao dao = daoSession.getTaskEntityDao();
                     dao.insert(entity);
@@ -63,7 +63,7 @@ public class TaskStore {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+                DaoSession daoSession = DbManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     TaskEntityDao dao = daoSession.getTaskEntityDao();
                     // The row is inserted only when the lookup by taskId returns null. The check
@@ -86,7 +86,7 @@ public class TaskStore {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+                DaoSession daoSession = DbManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     TaskEntityDao dao = daoSession.getTaskEntityDao();
                     dao.update(entity);
@@ -106,7 +106,7 @@ public class TaskStore {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+                DaoSession daoSession = DbManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     TaskEntityDao dao = daoSession.getTaskEntityDao();
                     TaskEntity oldTask = dao.queryBuilder()
@@ -134,7 +134,7 @@ public class TaskStore {
      */
     public void updateStatus(final long taskId, final int status) {
 
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             TaskEntityDao dao = daoSession.getTaskEntityDao();
             TaskEntity task = dao.queryBuilder()
@@ -156,7 +156,7 @@ public class TaskStore {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+                DaoSession daoSession = DbManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     TaskEntityDao dao = daoSession.getTaskEntityDao();
                     TaskEntity task = dao.queryBuilder()
@@ -185,7 +185,7 @@ public class TaskStore {
      * inserted. Unlike upsertAll, this does not copy finishTime or level.
      */
     public void updateAll(final List<TaskEntity> list) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             TaskEntityDao dao = daoSession.getTaskEntityDao();
             for (TaskEntity e : list) {
@@ -218,7 +218,7 @@ public class TaskStore {
 
     // merges into existing rows or inserts new ones, then deletes every row whose task id is not in the list
     public void upsertAll(List<TaskEntity> list) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             TaskEntityDao dao = daoSession.getTaskEntityDao();
             List<Long> taskIds = new ArrayList<>();
@@ -273,7 +273,7 @@ public class TaskStore {
      * Every entity is inserted without checking for an existing task id.
      */
     public void insertAll(final List<TaskEntity> list) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             TaskEntityDao dao = daoSession.getTaskEntityDao();
             dao.insertInTx(list);
@@ -285,7 +285,7 @@ public class TaskStore {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+                DaoSession daoSession = DbManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     daoSession.getTaskEntityDao().queryBuilder()
                             .where(TaskEntityDao.Properties.taskId.eq(tid))
@@ -313,7 +313,7 @@ public class TaskStore {
 
     public void deleteByIds(List<Long> tids) {
 
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             daoSession.getTaskEntityDao().queryBuilder()
                     .where(TaskEntityDao.Properties.taskId.in(tids))
@@ -328,7 +328,7 @@ public class TaskStore {
      */
     public TaskEntity getById(long tid) {
         TaskEntity task = null;
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             task = daoSession.getTaskEntityDao().queryBuilder()
                     .where(TaskEntityDao.Properties.taskId.eq(tid))
@@ -340,7 +340,7 @@ public class TaskStore {
 
     public List<SimpleTaskVO> getSimpleTasks(long tid) {
         List<SimpleTaskVO> result = null;
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             List<TaskEntity> simples = daoSession.getTaskEntityDao().queryBuilder()
                     .where(TaskEntityDao.Properties.parentId.eq(tid))
@@ -356,7 +356,7 @@ public class TaskStore {
     // type 1 filters by level, any other value by filter type; sort picks the ordering
     public List<TaskEntity> queryTasks(int type, int sort) {
         List<TaskEntity> result = null;
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             TaskEntityDao dao = daoSession.getTaskEntityDao();
             // Type 1 is matched against level using the value 1 itself. Both branches also require
@@ -399,7 +399,7 @@ public class TaskStore {
      */
     public List<TaskEntity> queryTopTasks(int sort) {
         List<TaskEntity> result = null;
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             TaskEntityDao dao = daoSession.getTaskEntityDao();
             result = sort == 1 ? dao.queryBuilder()
@@ -416,7 +416,7 @@ public class TaskStore {
 
     public List<TaskEntity> getActiveTasks() {
         List<TaskEntity> result = null;
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             TaskEntityDao dao = daoSession.getTaskEntityDao();
             result = dao.queryBuilder()
@@ -429,7 +429,7 @@ public class TaskStore {
 
     public List<TaskEntity> getTasksByParent(long parentId) {
         List<TaskEntity> result = null;
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             TaskEntityDao dao = daoSession.getTaskEntityDao();
             result = dao.queryBuilder()
@@ -448,7 +448,7 @@ public class TaskStore {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+                DaoSession daoSession = DbManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     TaskEntityDao dao = daoSession.getTaskEntityDao();
                     String sql = SqlUtils.createSqlUpdate("TASK_ENTITY", new String[]{TaskEntityDao.Properties.isRead.columnName},
@@ -467,7 +467,7 @@ public class TaskStore {
      * writes queued on the handler.
      */
     public void incrementCount(long taskId) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             TaskEntityDao dao = daoSession.getTaskEntityDao();
             TaskEntity task = dao.queryBuilder()
@@ -496,7 +496,7 @@ public class TaskStore {
      * 读出本地某一状态的全部任务并排序：0 按创建倒序、1 按更新倒序、2 截止时间正序、3 截止时间倒序
      */
     private List<TaskVO> queryByStatus(int statusType, int sortType) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession == null) {
             return new ArrayList<>();
         }
@@ -584,7 +584,7 @@ public class TaskStore {
         handler.post(() -> {
             try {
                 TaskManager.getInstance().deleteTask(taskId).blockingAwait();
-                DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+                DaoSession daoSession = DbManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     daoSession.getTaskEntityDao().queryBuilder()
                             .where(TaskEntityDao.Properties.taskId.eq(taskId))

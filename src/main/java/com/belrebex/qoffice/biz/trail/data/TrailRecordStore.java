@@ -3,7 +3,7 @@ package com.belrebex.qoffice.biz.trail.data;
 import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.TrailRecordEntity;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.TrailRecordEntityDao;
 
 import io.reactivex.Observable;
@@ -21,7 +21,7 @@ public class TrailRecordStore {
      * Rows with the same key are replaced. Returns 0 when no DAO session exists.
      */
     public long insertRecord(TrailRecordEntity trailRecord) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             return daoSession.getTrailRecordEntityDao().insertOrReplace(trailRecord);
         } else {
@@ -33,7 +33,7 @@ public class TrailRecordStore {
      * Records is required to be non-null.
      */
     public void saveNewRecords(List<TrailRecordEntity> records) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             List<TrailRecordEntity> newRecords = new ArrayList<>();
             for (TrailRecordEntity r : records) {
@@ -53,7 +53,7 @@ public class TrailRecordStore {
     }
 
     public Observable<TrailRecordEntity> getLatestRecord() {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             return Observable.create((ObservableOnSubscribe<TrailRecordEntity>) e -> {
                 TrailRecordEntity entity = daoSession.getTrailRecordEntityDao().queryBuilder()
@@ -74,7 +74,7 @@ public class TrailRecordStore {
     }
 
     public Observable<List<TrailRecordEntity>> findPendingRecords(long startMillis, int limit) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             return Observable.create((ObservableOnSubscribe<List<TrailRecordEntity>>) e -> {
                 // The query filters on StartTime against startMillis and on Status against 0,
@@ -96,7 +96,7 @@ public class TrailRecordStore {
     }
 
     public Observable<TrailRecordEntity> findRecord(long recordId) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             return Observable.create((ObservableOnSubscribe<TrailRecordEntity>) e -> {
                 // Id is the local row key. It is separate from RecordId, which the server assigns
@@ -114,7 +114,7 @@ public class TrailRecordStore {
     }
 
     public TrailRecordEntity getRecordById(long recordId) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             return daoSession.getTrailRecordEntityDao().queryBuilder()
                     .where(TrailRecordEntityDao.Properties.Id.eq(recordId)).unique();
@@ -123,7 +123,7 @@ public class TrailRecordStore {
     }
 
     public Observable<List<TrailRecordEntity>> findUnsyncedRecords() {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             return Observable.create((ObservableOnSubscribe<List<TrailRecordEntity>>) e -> {
                 List<TrailRecordEntity> entities = daoSession.getTrailRecordEntityDao().queryBuilder()
@@ -140,7 +140,7 @@ public class TrailRecordStore {
     }
 
     public Observable<List<TrailRecordEntity>> findRecordsWithoutRemoteId() {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             return Observable.create((ObservableOnSubscribe<List<TrailRecordEntity>>) e -> {
                 List<TrailRecordEntity> entities = daoSession.getTrailRecordEntityDao().queryBuilder()

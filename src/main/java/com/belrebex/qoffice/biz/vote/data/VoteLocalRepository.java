@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.VoteEntity;
 import com.belrebex.core.db.generator.VoteEntityDao;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.qoffice.biz.vote.model.VoteVo;
 import com.belrebex.qoffice.biz.vote.model.mapper.VoteMapper;
 
@@ -31,7 +31,7 @@ public class VoteLocalRepository {
      * Insert-or-replace, so saving a vote that is already stored overwrites its row.
      */
     public void saveVote(final VoteEntity voteEntity) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (null == daoSession) {
             return;
         }
@@ -43,7 +43,7 @@ public class VoteLocalRepository {
      * are deleted, then every entity in the list is upserted.
      */
     public void replaceVotesByStatus(final boolean inProgress, final List<VoteEntity> voteEntitys) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (null == daoSession) {
             return;
         }
@@ -65,7 +65,7 @@ public class VoteLocalRepository {
     }
 
     public void saveVotes(final List<VoteEntity> voteEntitys) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (null == daoSession) {
             return;
         }
@@ -77,7 +77,7 @@ public class VoteLocalRepository {
      */
     public Observable<ArrayList<VoteVo>> loadVotes(boolean inProgress) {
         return Observable.create((ObservableEmitter<ArrayList<VoteVo>> emitter) -> {
-            DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+            DaoSession daoSession = DbManager.getInstance().getDaoSession();
             if (null == daoSession) {
                 return;
             }
@@ -104,7 +104,7 @@ public class VoteLocalRepository {
     }
 
     public void deleteVote(long voteId) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (null == daoSession) {
             return;
         }
@@ -117,7 +117,7 @@ public class VoteLocalRepository {
      * Example: a stored 2 stays 2 after (id, 1, 1) but becomes 5 after (id, 2, 5).
      */
     public void updateUserStatus(long voteId, int checkStatus, int status) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (null == daoSession) {
             return;
         }

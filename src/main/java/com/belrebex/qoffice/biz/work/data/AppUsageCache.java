@@ -8,7 +8,7 @@ import com.belrebex.core.db.entity.AppClickEntity;
 import com.belrebex.core.db.entity.AppOrderEntity;
 import com.belrebex.core.db.generator.AppClickEntityDao;
 import com.belrebex.core.db.generator.AppOrderEntityDao;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class AppUsageCache {
     }
 
     public void deleteClicksByTime(String time) {
-        DaoSession2 daoSession2 = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession2 = DbManager.getInstance().getDaoSession();
         if (daoSession2 != null) {
             daoSession2.getAppClickEntityDao().queryBuilder().where(AppClickEntityDao.Properties.time.le(time)).buildDelete().executeDeleteWithoutDetachingEntities();
         }
@@ -40,7 +40,7 @@ public class AppUsageCache {
      */
     public List<AppClickEntity> loadTopApps(long orgId) {
         List<AppClickEntity> appClickEntities = new ArrayList<>();
-        DaoSession2 daoSession2 = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession2 = DbManager.getInstance().getDaoSession();
         if (daoSession2 != null) {
             Cursor cursor = null;
             try {
@@ -70,7 +70,7 @@ public class AppUsageCache {
     }
 
     public void clearOrders() {
-        DaoSession2 daoSession2 = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession2 = DbManager.getInstance().getDaoSession();
         if (daoSession2 != null) {
             daoSession2.getAppOrderEntityDao().deleteAll();
         }
@@ -80,7 +80,7 @@ public class AppUsageCache {
      * Rows already stored are not removed here; clearOrders does that.
      */
     public void saveOrders(List<AppOrderEntity> orderEntities) {
-        DaoSession2 daoSession2 = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession2 = DbManager.getInstance().getDaoSession();
         if (daoSession2 != null) {
             daoSession2.getAppOrderEntityDao().insertInTx(orderEntities);
         }
@@ -92,7 +92,7 @@ public class AppUsageCache {
      */
     public void recordClick(AppClickEntity entity) {
         handler.post(() ->{
-            DaoSession2 daoSession2 = DbManager.getInstance().getDaoSession();
+            DaoSession daoSession2 = DbManager.getInstance().getDaoSession();
             if (daoSession2 != null) {
                 // Null appId is stored as an empty string so the lookup below compares against a
                 // value rather than null.
@@ -121,7 +121,7 @@ public class AppUsageCache {
     }
 
     public List<AppOrderEntity> loadOrders(long orgId) {
-        DaoSession2 daoSession2 = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession2 = DbManager.getInstance().getDaoSession();
         List<AppOrderEntity> appOrderEntities = new ArrayList<>();
         if (daoSession2 != null) {
             appOrderEntities = daoSession2.getAppOrderEntityDao().queryBuilder().where(AppOrderEntityDao.Properties.orgId.eq(orgId))

@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.workbench.data;
 
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.TeamRemarkEntity;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.TeamRemarkEntityDao;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamRemarkVo;
 import com.belrebex.qoffice.biz.workbench.model.mapper.WorkbenchMapper;
@@ -19,7 +19,7 @@ import io.reactivex.Observable;
 public class TeamRemarkDao {
 
     private TeamRemarkEntityDao dao() {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         return session == null ? null : session.getTeamRemarkEntityDao();
     }
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.belrebex.component.util.date.DateUtils;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.WorkbenchEntity;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.WorkbenchEntityDao;
 import com.belrebex.qoffice.biz.workbench.model.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.mapper.WorkbenchMapper;
@@ -38,7 +38,7 @@ public class WorkbenchDao {
     private Database checkedDb;
 
     private WorkbenchEntityDao dao() {
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session == null) {
             return null;
         }

@@ -11,7 +11,7 @@ import com.belrebex.core.db.entity.WorkCircleCommentEntity;
 import com.belrebex.core.db.entity.WorkCircleFeedEntity;
 import com.belrebex.core.db.generator.WorkCircleCommentEntityDao;
 import com.belrebex.core.db.generator.WorkCircleFeedEntityDao;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.qoffice.biz.circle.model.SimpleUser;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
@@ -26,7 +26,7 @@ public class CircleDbStore {
      * available.
      */
     public void insertFeed(WorkCircleFeedEntity feedEntity) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             // A plain insert: unlike saveFeed, it does not replace an existing row with the same
             // key.
@@ -35,7 +35,7 @@ public class CircleDbStore {
     }
 
     public void deleteFeeds(long orgId, List<Long> feedIds) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             // Only rows of the given organization that match feedIds are deleted, all in one
             // transaction. When nothing matches, no delete is issued.
@@ -53,7 +53,7 @@ public class CircleDbStore {
     }
 
     public void deleteFeedById(long orgId, long feedId) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             // The org condition keeps a feed with the same id under another organization
             // untouched.
@@ -71,7 +71,7 @@ public class CircleDbStore {
     }
 
     public void deleteComments(long feedId, long commentId) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             final List<WorkCircleCommentEntity> commentEntities;
             // a comment id of -1 removes every comment of the feed
@@ -101,7 +101,7 @@ public class CircleDbStore {
     }
 
     public void saveFeed(WorkCircleFeedEntity feedEntity) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             // insertOrReplace makes repeated saves of the same feed overwrite rather than
             // duplicate.
@@ -111,7 +111,7 @@ public class CircleDbStore {
     }
 
     public void saveComment(WorkCircleCommentEntity entity) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             daoSession.getWorkCircleCommentEntityDao()
                     .insertOrReplace(entity);
@@ -122,7 +122,7 @@ public class CircleDbStore {
      * The whole list is written in one transaction.
      */
     public void saveComments(List<WorkCircleCommentEntity> entities) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             daoSession.getWorkCircleCommentEntityDao()
                     .insertOrReplaceInTx(entities);
@@ -130,7 +130,7 @@ public class CircleDbStore {
     }
 
     public List<WorkCircleFeedEntity> queryFeeds(long orgId, long lastId, String uid, int count) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             // TextUtils.isEmpty treats both null and "" as no user filter, which returns feeds
             // from every user in the org.
@@ -162,7 +162,7 @@ public class CircleDbStore {
     }
 
     public List<WorkCircleCommentEntity> queryComments(long feedId, long lastCommentId, int count) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             return daoSession.getWorkCircleCommentEntityDao()
                     .queryBuilder()
@@ -177,7 +177,7 @@ public class CircleDbStore {
     }
 
     public void updateLike(long orgId, long feedId, boolean like) {
-        DaoSession2 daoSession = DbManager.getInstance().getDaoSession();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             final WorkCircleFeedEntity feedEntity =
                     daoSession.getFeedEntityDao()

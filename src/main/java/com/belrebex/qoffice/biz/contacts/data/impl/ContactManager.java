@@ -9,7 +9,7 @@ import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.component.util.pinyin.PinyinHelper;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.SearchIndexFactory;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.DepartmentUser;
 import com.belrebex.core.db.generator.DepartmentUserDao;
 import com.belrebex.core.db.generator.DeptRecord;
@@ -85,7 +85,7 @@ public class ContactManager implements IContactManager {
     private volatile boolean cancelled;
     private final Object syncLock = new Object();
 
-    protected static DaoSession2 session() {
+    protected static DaoSession session() {
         return DbManager.getInstance().getDaoSession2();
     }
 
@@ -126,7 +126,7 @@ public class ContactManager implements IContactManager {
     public void doSync(boolean all) throws Exception {
         synchronized (syncLock) {
             cancelled = false;
-            DaoSession2 session = session();
+            DaoSession session = session();
             if (session == null) {
                 return;
             }
@@ -169,7 +169,7 @@ public class ContactManager implements IContactManager {
         }
     }
 
-    private void syncOrg(final DaoSession2 session, final long orgId, String orgName) throws Exception {
+    private void syncOrg(final DaoSession session, final long orgId, String orgName) throws Exception {
         EntAdminResult result = new EntAdminResult();
         ArrayList<ClientUser> users = new ArrayList<>();
         UserQuery query = new UserQuery();
@@ -309,7 +309,7 @@ public class ContactManager implements IContactManager {
 
     @Override
     public void updataOrgName(long orgId, String name) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null) {
             return;
         }
@@ -690,7 +690,7 @@ public class ContactManager implements IContactManager {
     /** 本人在各组织、各部门的记录（每个部门一条），补上组织名和部门名。 */
     protected List<UserVo> userEntries(long uid) {
         List<UserVo> result = new ArrayList<>();
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null) {
             return result;
         }
@@ -817,7 +817,7 @@ public class ContactManager implements IContactManager {
         EventQueryOrgItems items = new EventQueryOrgItems();
         items.branchVoList = childBranches(orgId, departmentId);
         items.userVoList = new ArrayList<>();
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session != null && departmentId != 0) {
             for (User2 user : DbManager.getInstance().getUserDao().getDepartmentUsers(orgId, departmentId)) {
                 UserVo vo = DbManager.getInstance().getUserDao().getUserInfo(orgId, user.getUid());
@@ -834,7 +834,7 @@ public class ContactManager implements IContactManager {
 
     protected List<BranchVo> childBranches(long orgId, long parentId) {
         List<BranchVo> result = new ArrayList<>();
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null) {
             return result;
         }
@@ -982,7 +982,7 @@ public class ContactManager implements IContactManager {
         BackgroundExecutor.execute(() -> {
             long uid = orgId;
             boolean active = false;
-            DaoSession2 session = session();
+            DaoSession session = session();
             if (session != null) {
                 for (User2 user : session.getUser2Dao().queryBuilder().where(User2Dao.Properties.Uid.eq(uid)).list()) {
                     active |= user.getIsActive();
@@ -1105,7 +1105,7 @@ public class ContactManager implements IContactManager {
     @Override
     public List<BranchVo> queryMyDepartments(long orgId, long uid) {
         List<BranchVo> result = new ArrayList<>();
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null) {
             return result;
         }
@@ -1144,7 +1144,7 @@ public class ContactManager implements IContactManager {
     @Override
     public List<OrganizationVo> getMyOrg() {
         List<OrganizationVo> result = new ArrayList<>();
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null) {
             return result;
         }
@@ -1199,7 +1199,7 @@ public class ContactManager implements IContactManager {
     public void modifyName(final String newName, final DataCallback<Void> cb) {
         BackgroundExecutor.execute(() -> {
             AccountManager.getInstance().setUserName(newName);
-            DaoSession2 session = session();
+            DaoSession session = session();
             if (session != null) {
                 List<User2> rows = session.getUser2Dao().queryBuilder()
                         .where(User2Dao.Properties.Uid.eq(myUid())).list();
@@ -1298,7 +1298,7 @@ public class ContactManager implements IContactManager {
     public void getUnActiveUser(final long orgId, final long[] userIds, final DataCallback<List<UserVo>> callDataCallback) {
         BackgroundExecutor.execute(() -> {
             List<UserVo> result = new ArrayList<>();
-            DaoSession2 session = session();
+            DaoSession session = session();
             if (session != null) {
                 Set<Long> scope = null;
                 if (userIds != null && userIds.length > 0) {
@@ -1361,7 +1361,7 @@ public class ContactManager implements IContactManager {
     @Override
     public Observable<Long> queryUserCount(final long orgId, boolean force) {
         return Observable.fromCallable(() -> {
-            DaoSession2 session = session();
+            DaoSession session = session();
             return session == null ? 0L : session.getUser2Dao().queryBuilder()
                     .where(User2Dao.Properties.OrgId.eq(orgId)).count();
         });
@@ -1544,7 +1544,7 @@ public class ContactManager implements IContactManager {
 
     List<ViewItem> searchDeptSync(List<Long> orgIds, String text) {
         List<ViewItem> items = new ArrayList<>();
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null || TextUtils.isEmpty(text) || orgIds == null || orgIds.isEmpty()) {
             return items;
         }

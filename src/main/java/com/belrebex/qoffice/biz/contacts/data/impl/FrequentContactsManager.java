@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.belrebex.component.HandlerHolder;
 import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.FrequentUserRecord;
 import com.belrebex.core.db.generator.FrequentUserRecordDao;
 import com.belrebex.core.eventbus.EventFrequentRefresh;
@@ -29,7 +29,7 @@ public class FrequentContactsManager {
 
     public static final int MAX_SIZE = 50;
 
-    private static DaoSession2 session() {
+    private static DaoSession session() {
         return DbManager.getInstance().getDaoSession2();
     }
 
@@ -40,7 +40,7 @@ public class FrequentContactsManager {
     public List<FrequentUserVo> getFrequentList() {
         List<FrequentUserVo> result = frequentList;
         result.clear();
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null) {
             return result;
         }
@@ -60,12 +60,12 @@ public class FrequentContactsManager {
     }
 
     public int getSize() {
-        DaoSession2 session = session();
+        DaoSession session = session();
         return session == null ? 0 : (int) session.getFrequentUserRecordDao().count();
     }
 
     public boolean isFrequent(String uid) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         return session != null && !TextUtils.isEmpty(uid) && session.getFrequentUserRecordDao().load(uid) != null;
     }
 
@@ -83,7 +83,7 @@ public class FrequentContactsManager {
     }
 
     private void add(List<String> uids) {
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null || uids == null) {
             return;
         }
@@ -123,7 +123,7 @@ public class FrequentContactsManager {
 
     public void delFrequentContacts(final String uid, final DataCallback<Void> callback) {
         BackgroundExecutor.execute(() -> {
-            DaoSession2 session = session();
+            DaoSession session = session();
             if (session != null) {
                 session.getFrequentUserRecordDao().deleteByKey(uid);
             }
@@ -168,7 +168,7 @@ public class FrequentContactsManager {
     /** 按通讯录刷新常用联系人的姓名、职位和手机。 */
     public void syncFrequentContacts(boolean force) {
         BackgroundExecutor.execute(() -> {
-            DaoSession2 session = session();
+            DaoSession session = session();
             if (session == null) {
                 return;
             }

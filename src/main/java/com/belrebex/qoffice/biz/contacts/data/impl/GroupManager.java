@@ -8,7 +8,7 @@ import com.belrebex.component.aace.holder.StringHolder;
 import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.core.db.DbManager;
 import com.belrebex.core.db.entity.JoinGroupEntity;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.GroupEntity;
 import com.belrebex.core.exception.AceException;
 import com.belrebex.core.util.DataCallback;
@@ -47,7 +47,7 @@ public class GroupManager implements IGroupManager {
         if (loaded) {
             return;
         }
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session != null) {
             for (GroupEntity entity : session.getGroupEntityDao().loadAll()) {
                 GroupVo vo = new GroupVo();
@@ -130,7 +130,7 @@ public class GroupManager implements IGroupManager {
             }
             if (refresh) {
                 cache.clear();
-                DaoSession2 session = DbManager.getInstance().getDaoSession2();
+                DaoSession session = DbManager.getInstance().getDaoSession2();
                 if (session != null) {
                     session.getGroupEntityDao().deleteAll();
                 }

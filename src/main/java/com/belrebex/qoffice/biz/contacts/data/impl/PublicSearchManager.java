@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.belrebex.component.util.pinyin.PinyinHelper;
 import com.belrebex.component.util.pinyin.PinyinUnit;
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.RolodexInfo;
 import com.belrebex.core.db.generator.RolodexInfoDao;
 import com.belrebex.core.db.generator.User2;
@@ -34,7 +34,7 @@ public class PublicSearchManager extends BaseRouterModule implements RouterApis.
     public Observable<List<SNSearchItem>> searchPhone(final String phone) {
         return Observable.fromCallable(() -> {
             List<SNSearchItem> result = new ArrayList<>();
-            DaoSession2 session = DbManager.getInstance().getDaoSession2();
+            DaoSession session = DbManager.getInstance().getDaoSession2();
             if (session == null || TextUtils.isEmpty(phone)) {
                 return result;
             }

@@ -7,7 +7,7 @@ import com.belrebex.component.thread.pool.BackgroundExecutor;
 import com.belrebex.component.util.pinyin.PinyinHelper;
 import com.belrebex.component.util.pinyin.PinyinUnit;
 import com.belrebex.core.db.DbManager;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.PublicService;
 import com.belrebex.core.db.generator.PublicServiceDao;
 import com.belrebex.core.db.generator.RecentMailContact;
@@ -138,7 +138,7 @@ public class SearchManager implements ISearchManager {
 
     List<ViewItem> services(String key) {
         List<ViewItem> items = new ArrayList<>();
-        DaoSession2 session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession2();
         if (session == null) {
             return items;
         }
@@ -282,7 +282,7 @@ public class SearchManager implements ISearchManager {
     public void searchAllRecentMailContact(final String text, final DataCallback<List<ViewItem>> cb) {
         async(() -> {
             List<ViewItem> items = new ArrayList<>();
-            DaoSession2 session = DbManager.getInstance().getDaoSession2();
+            DaoSession session = DbManager.getInstance().getDaoSession2();
             if (session != null) {
                 for (RecentMailContact contact : session.getRecentMailContactDao().queryBuilder()
                         .whereOr(RecentMailContactDao.Properties.Address.like("%" + text + "%"),

@@ -2,7 +2,7 @@ package com.belrebex.qoffice.biz.contacts.data.impl;
 
 import com.belrebex.core.db.entity.ShareDepartment;
 import com.belrebex.core.db.entity.ShareUser;
-import com.belrebex.core.db.generator.DaoSession2;
+import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.ShareDepartmentDao;
 import com.belrebex.core.db.generator.ShareUserDao;
 import com.belrebex.core.eventbus.EventQueryOrgItems;
@@ -23,7 +23,7 @@ public class ShareContactManager extends ContactManager {
         EventQueryOrgItems items = new EventQueryOrgItems();
         items.branchVoList = childBranches(orgId, departmentId);
         items.userVoList = new ArrayList<>();
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session != null && departmentId != 0) {
             for (ShareUser user : session.getShareUserDao().queryBuilder()
                     .where(ShareUserDao.Properties.OrgId.eq(orgId), ShareUserDao.Properties.DepartmentId.eq(departmentId))
@@ -48,7 +48,7 @@ public class ShareContactManager extends ContactManager {
     @Override
     protected List<BranchVo> childBranches(long orgId, long parentId) {
         List<BranchVo> result = new ArrayList<>();
-        DaoSession2 session = session();
+        DaoSession session = session();
         if (session == null) {
             return result;
         }
