@@ -2763,22 +2763,22 @@ public class SchemaController extends BaseController {
 
     /**
      * 打开通信录管理界面
-     * @param s
-     * @param s1
+     * @param callbackId
+     * @param obj
      */
     @ActionAnnotation(isAsyn = false)
-    public void opencontactmanager(final String s, final String s1) {
+    public void opencontactmanager(final String callbackId, final String obj) {
         AccountManager accountManager = AccountManager.getInstance();
         AdminMainActivity.start(mContext, accountManager.getCurrentOrgId(), accountManager.getCurrentOrgName());
     }
 
     /**
      * 打开邀请成员
-     * @param s
-     * @param s1
+     * @param callbackId
+     * @param obj
      */
     @ActionAnnotation(isAsyn = false)
-    public void openinvite(final String s, final String s1) {
+    public void openinvite(final String callbackId, final String obj) {
         InviteAllActivity.startActivity(mContext);
     }
 
