@@ -1629,7 +1629,7 @@ public class SchemaController extends BaseController {
 			JSONArray urls = json.optJSONArray("urls");
 			ArrayList<PictureVo> pictures = new ArrayList<>();
 			for (int i = 0; i < urls.length(); i++) {
-				String url = (String) urls.getString(i);
+				String url = urls.getString(i);
 				PictureVo vo = new PictureVo();
 				vo.setPath(url);
 				vo.setUrl(url);
