@@ -7,7 +7,6 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.Poi;
 import com.belrebex.base.R;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.util.ToastUtils;
@@ -143,7 +142,7 @@ public class BaiduLocationHelper implements BDLocationListener {
             }
             EventLocation eventLocation = new EventLocation(longitude, latitude, accuracy, des);
             eventLocation.adcode = location.getAdCode();
-            eventLocation.POIName = location.getPoiList() != null && location.getPoiList().size() > 0 ? ((Poi) location.getPoiList().get(0)).getName() : "";
+            eventLocation.POIName = location.getPoiList() != null && location.getPoiList().size() > 0 ? location.getPoiList().get(0).getName() : "";
             eventLocation.citycode = location.getCityCode();
             eventLocation.country =  location.getCountry();
             eventLocation.district = location.getDistrict();
