@@ -3,7 +3,6 @@ package com.belrebex.core;
 import com.belrebex.component.util.RxUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 
 public abstract class BasePresenter<T extends MvpView> {
 
@@ -23,7 +22,7 @@ public abstract class BasePresenter<T extends MvpView> {
      * Disposes before dropping the view, so no callback can reach getView() after this point.
      */
     public void detachView() {
-        RxUtils.dispose((Disposable) mSubscription);
+        RxUtils.dispose(mSubscription);
         this.mView = null;
     }
 
