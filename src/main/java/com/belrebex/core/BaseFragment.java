@@ -23,7 +23,6 @@ import com.belrebex.core.widget.CustomProgressDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -134,7 +133,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         super.onDestroy();
         // Subscriptions are disposed before the views are unbound and the presenter detached, so
         // late results have nothing left to reach.
-        RxUtils.dispose((Disposable) mCompositeSubscription);
+        RxUtils.dispose(mCompositeSubscription);
         if(mUnbinder!=null){
             mUnbinder.unbind();
         }
