@@ -2995,11 +2995,11 @@ public class AppUtils {
 		}
 
 		if(!CommonUtils.isAppInForeground(AppContext.getContext())){
-			PreferenceManager.getInstance().putString("show_bida_dialog", JsonUtils.toJson((Object) bidaMessages));
+			PreferenceManager.getInstance().putString("show_bida_dialog", JsonUtils.toJson(bidaMessages));
 		}else{
 			Activity curActivity = ActivityTracker.getInstance().getActivity();
 			if(curActivity == null){
-				PreferenceManager.getInstance().putString("show_bida_dialog", JsonUtils.toJson((Object) bidaMessages));
+				PreferenceManager.getInstance().putString("show_bida_dialog", JsonUtils.toJson(bidaMessages));
 			}
 		}
 
@@ -3028,11 +3028,11 @@ public class AppUtils {
 		bidaMessages.put(newMessage.messageId+"_"+push,newMessage);
 
 		if(!CommonUtils.isAppInForeground(AppContext.getContext())){
-			PreferenceManager.getInstance().putString("show_bida_dialog", JsonUtils.toJson((Object) bidaMessages));
+			PreferenceManager.getInstance().putString("show_bida_dialog", JsonUtils.toJson(bidaMessages));
 		}else{
 			Activity curActivity = ActivityTracker.getInstance().getActivity();
 			if(curActivity == null){
-				PreferenceManager.getInstance().putString("show_bida_dialog", JsonUtils.toJson((Object) bidaMessages));
+				PreferenceManager.getInstance().putString("show_bida_dialog", JsonUtils.toJson(bidaMessages));
 			}else{
 				EventBus.getDefault().post(new EventShowBida());
 			}
