@@ -43,8 +43,8 @@ public class CalendarMonthView extends CalendarBaseView {
         initView();
     }
 
-    public CalendarMonthView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public CalendarMonthView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initView();
     }
 
