@@ -71,8 +71,8 @@ public class CalendarWeekView extends CalendarBaseView {
         initPaints();
     }
 
-    public CalendarWeekView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public CalendarWeekView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initPaints();
     }
 
