@@ -39,12 +39,12 @@ public class FullDayView extends View {
         initPaints();
     }
 
-    public FullDayView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public FullDayView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.context = context;
 
         TypedArray tArray = this.context.obtainStyledAttributes(
-                paramAttributeSet, com.belrebex.uban.R.styleable.FullDayView);
+                attrs, com.belrebex.uban.R.styleable.FullDayView);
         // Indices follow the attribute order in the FullDayView styleable. Missing attributes fall
         // back to 0 and the calendar_time dimensions.
         startX = tArray.getDimension(0, 0);
