@@ -21,14 +21,14 @@ public class PropertiesConfig {
      */
     public static void loadProperties(String propFileName) {
         FileInputStream inputStream = null;
-        Properties p = null;
+        Properties properties = null;
         try {
             String saveDir = FileUtils.getDataDir(AppContext.getContext());
             File savefile = new File(saveDir, propFileName);
             inputStream = new FileInputStream(savefile);
-            p = new Properties();
-            p.load(inputStream);
-            applyProperties(p);
+            properties = new Properties();
+            properties.load(inputStream);
+            applyProperties(properties);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -42,7 +42,7 @@ public class PropertiesConfig {
     }
 
 
-    public static void saveProperties(ServerInfo server, Map<String, String> pa) {
+    public static void saveProperties(ServerInfo server, Map<String, String> values) {
 
         String saveDir = FileUtils.getDataDir(AppContext.getContext());
         String propFileName =server.getName() + "_" + server.getHost()+"_"+server.getPort()+".properties";
@@ -54,19 +54,19 @@ public class PropertiesConfig {
         FileOutputStream fout = null;
         try {
             fout = new FileOutputStream(savefile);
-            Properties p = new Properties();
+            Properties properties = new Properties();
 
-            if (pa != null && pa.size() > 0) {
-                for (Map.Entry<String, String> entry : pa.entrySet()) {
+            if (values != null && values.size() > 0) {
+                for (Map.Entry<String, String> entry : values.entrySet()) {
                     // Properties rejects a null key or value. The outer catch then skips applying
                     // and storing, and the file just opened stays empty.
-                    p.setProperty(entry.getKey(), entry.getValue());
+                    properties.setProperty(entry.getKey(), entry.getValue());
                 }
             }
             // The values are applied before they are written, so they take effect even if store
             // fails.
-            applyProperties(p);
-            p.store(fout, propFileName);
+            applyProperties(properties);
+            properties.store(fout, propFileName);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -82,18 +82,18 @@ public class PropertiesConfig {
     }
 
     // Copies each property onto the public field of the same name in the config class.
-    private static void applyProperties(Properties p) throws ClassNotFoundException, IllegalAccessException,
+    private static void applyProperties(Properties properties) throws ClassNotFoundException, IllegalAccessException,
             InstantiationException, NoSuchFieldException {
-        Set<Map.Entry<Object, Object>> set = p.entrySet();
-        Class c = Class.forName("com.belrebex.uban.UbanUrls");
-        Object obj = c.newInstance();
+        Set<Map.Entry<Object, Object>> set = properties.entrySet();
+        Class urlsClass = Class.forName("com.belrebex.uban.UbanUrls");
+        Object urls = urlsClass.newInstance();
         Field field;
         for (Map.Entry<Object, Object> entry : set) {
             try {
                 // getField finds only public fields. An unknown key, or a field that cannot hold a
                 // String, is printed and skipped, and the remaining entries still apply.
-                field = c.getField((String) entry.getKey());
-                field.set(obj, entry.getValue());
+                field = urlsClass.getField((String) entry.getKey());
+                field.set(urls, entry.getValue());
             } catch (Exception e) {
                 e.printStackTrace();
             }
