@@ -36,8 +36,8 @@ public class RequestManager implements Listener {
 	 * stored.
 	 */
 	public boolean addSyncRequest(long id, String interface_, String method_, Event event, ResponseNode response, int timeout_ms) {
-		boolean r = putRequest(id, new RequestNode(interface_, method_, event, response));
-		if (!r)
+		boolean added = putRequest(id, new RequestNode(interface_, method_, event, response));
+		if (!added)
 			return false;
 		
 		scheduleTimeout(id, timeout_ms);
@@ -46,8 +46,8 @@ public class RequestManager implements Listener {
 	}
 
 	public boolean addAsyncRequest(long id, String interface_, String method_, Callback callback, int timeout_ms) {
-		boolean r = putRequest(id, new RequestNode(interface_, method_, callback));
-		if (!r)
+		boolean added = putRequest(id, new RequestNode(interface_, method_, callback));
+		if (!added)
 			return false;
 		
 		scheduleTimeout(id, timeout_ms);
