@@ -17,9 +17,9 @@ public class Connection {
 	}
 
 	public SocketChannel openChannel(boolean force, boolean checkLogin) {
-		com.belrebex.component.aace.listener.Connection o = owner;
-		if (o != null) {
-			return o.checkLoginChannel(force, checkLogin);
+		com.belrebex.component.aace.listener.Connection currentOwner = owner;
+		if (currentOwner != null) {
+			return currentOwner.checkLoginChannel(force, checkLogin);
 		}
 		return AceManager.getInstance().getChannel(force, new ConnectStatus());
 	}
