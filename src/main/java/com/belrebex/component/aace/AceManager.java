@@ -85,12 +85,12 @@ public class AceManager {
 	 * PropertiesConfig.saveProperties).
 	 */
 	public void setAllotServer(String server) {
-		String s = server.endsWith(".properties") ? server.substring(0, server.length() - 11) : server;
-		int portSep = s.lastIndexOf('_');
-		int hostSep = portSep > 0 ? s.lastIndexOf('_', portSep - 1) : -1;
+		String baseName = server.endsWith(".properties") ? server.substring(0, server.length() - 11) : server;
+		int portSep = baseName.lastIndexOf('_');
+		int hostSep = portSep > 0 ? baseName.lastIndexOf('_', portSep - 1) : -1;
 		try {
-			int port = Integer.parseInt(s.substring(portSep + 1));
-			setAllotAddress(s.substring(hostSep + 1, portSep), port, -1);
+			int port = Integer.parseInt(baseName.substring(portSep + 1));
+			setAllotAddress(baseName.substring(hostSep + 1, portSep), port, -1);
 		} catch (RuntimeException e) {
 			// not a saved server name: keep the current address
 		}
