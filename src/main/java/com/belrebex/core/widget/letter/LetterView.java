@@ -123,19 +123,19 @@ public class LetterView extends View implements AbsListView.OnScrollListener {
         // 100.
         topOffset = ((float)getHeight() - contentHeight) / 2 ;
         // The letter column starts 2 * letterWidth in from the right edge.
-        float s = getWidth() - letterWidth * 2;
+        float columnLeft = getWidth() - letterWidth * 2;
 
         textPaint.setColor(textColor);
         textPaint.setAlpha(255);
         int count = indexer.getSessions().size();
         for (int i = 0; i < count; i++) {
             String letter = letters.get(i);
-            float xPos = (letterWidth - textPaint.measureText(letter)) / 2 + s;
+            float xPos = (letterWidth - textPaint.measureText(letter)) / 2 + columnLeft;
             if (i == selectedIndex) {
                 textPaint.setColor(selectedColor);
                 // The circle, of radius letterWidth, is drawn before the letter so the letter sits
                 // on top.
-                canvas.drawCircle(s + letterWidth - textPaint.measureText("A")/2, topOffset + rowHeight * i - (textPaint.ascent() - textPaint.descent()) / 2, letterWidth, circlePaint);
+                canvas.drawCircle(columnLeft + letterWidth - textPaint.measureText("A")/2, topOffset + rowHeight * i - (textPaint.ascent() - textPaint.descent()) / 2, letterWidth, circlePaint);
             }else {
                 textPaint.setColor(textColor);
             }
@@ -175,11 +175,11 @@ public class LetterView extends View implements AbsListView.OnScrollListener {
         if (indexer == null || indexer.getSessions() == null || indexer.getSessions().size() == 0) {
             return super.dispatchTouchEvent(event);
         }
-        int c = indexer.getSessions().size();
+        int count = indexer.getSessions().size();
         int action = event.getAction();
         // Touch Y to row: with topOffset 100 and rowHeight 30, y = 175 gives row 2. The cast
         // truncates toward zero, so up to one row above the first letter still gives 0.
-        final int i = (int) ((event.getY() - topOffset) / rowHeight);
+        final int row = (int) ((event.getY() - topOffset) / rowHeight);
         final int oldSelectedIndex = selectedIndex;
         final TouchingLetterListener changeListener = this.changeListener;
         final TouchingLetterFinishListener finishListener = this.finishListener;
@@ -194,19 +194,19 @@ public class LetterView extends View implements AbsListView.OnScrollListener {
             case MotionEvent.ACTION_DOWN:
                 // Reports only a change of row that lands on a letter. Without a change listener,
                 // touching does not move the selection.
-                if (oldSelectedIndex != i && changeListener != null) {
-                    if (i >= 0 && i < c) {
-                        changeListener.onTouchingLetterChanged((String) indexer.getSessions().get(i));
-                        selectedIndex = i;
+                if (oldSelectedIndex != row && changeListener != null) {
+                    if (row >= 0 && row < count) {
+                        changeListener.onTouchingLetterChanged((String) indexer.getSessions().get(row));
+                        selectedIndex = row;
                         invalidate();
                     }
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (oldSelectedIndex != i && changeListener != null) {
-                    if (i >= 0 && i < c) {
-                        changeListener.onTouchingLetterChanged((String) indexer.getSessions().get(i));
-                        selectedIndex = i;
+                if (oldSelectedIndex != row && changeListener != null) {
+                    if (row >= 0 && row < count) {
+                        changeListener.onTouchingLetterChanged((String) indexer.getSessions().get(row));
+                        selectedIndex = row;
                         invalidate();
                     }
                 }
