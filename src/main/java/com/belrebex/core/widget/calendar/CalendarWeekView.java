@@ -283,8 +283,8 @@ public class CalendarWeekView extends CalendarBaseView {
         selectedIndex = 0;
         Calendar cal = DateUtils.now();
         // selectToday leaves exactly one entry, today's index.
-        int d = selectedDays.iterator().next();
-        cal.set(weekCalendarData.year, weekCalendarData.month, weekCalendarData.dayList.get(d));
+        int dayIndex = selectedDays.iterator().next();
+        cal.set(weekCalendarData.year, weekCalendarData.month, weekCalendarData.dayList.get(dayIndex));
         if( selectListener != null )selectListener.onDateSelected(cal);
         invalidate();
     }
