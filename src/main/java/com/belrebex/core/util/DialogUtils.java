@@ -198,18 +198,18 @@ public class DialogUtils {
         EditText text = (EditText) layout.findViewById(com.belrebex.base.R.id.editText);
         ConfirmDialog dialog = new ConfirmDialog(context);
         dialog.setConfirmListener(() -> {
-            String t = text.getText().toString();
+            String input = text.getText().toString();
             // Whitespace-only input counts as empty, but only when a tip is given. With an empty
             // tipWhenEmpty, blank text still reaches the validator and action.
-            if (TextUtils.isEmpty(t.trim()) && !TextUtils.isEmpty(tipWhenEmpty)) {
+            if (TextUtils.isEmpty(input.trim()) && !TextUtils.isEmpty(tipWhenEmpty)) {
                 ToastUtils.showToast(context, tipWhenEmpty);
                 return;
             }
             // When the validator rejects the text, action, keyboard hiding and dismiss are all
             // skipped here. The untrimmed text is what gets validated and passed on.
-            if (validator == null || validator.test(t)) {
+            if (validator == null || validator.test(input)) {
                 if (action != null) {
-                    action.accept(t);
+                    action.accept(input);
                 }
                 // The keyboard is hidden before dismiss while the EditText is still attached.
                 CommonUtils.hideKeyboard(context, text);
