@@ -92,8 +92,8 @@ public abstract class MBaseFragment extends BaseFragment {
             savedState = saveState();
         }
         if (savedState != null) {
-            Bundle b = getArguments();
-            if (b != null) {
+            Bundle args = getArguments();
+            if (args != null) {
             }
         }
     }
