@@ -210,8 +210,8 @@ public abstract class BaseWebviewFragment extends RootWebViewFragment {
     }
 
     @Override
-    protected void updateMenus(List<WebMenu> l) {
-        setMenus(l);
+    protected void updateMenus(List<WebMenu> menus) {
+        setMenus(menus);
     }
 
     /**

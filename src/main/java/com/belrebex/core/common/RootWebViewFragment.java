@@ -364,7 +364,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
         this.titleVisible = visible;
     }
 
-    protected void updateMenus(List<WebMenu> l) {
+    protected void updateMenus(List<WebMenu> menus) {
     }
 
     protected void addHelpIcon(String url) {
