@@ -157,8 +157,8 @@ public class UiHelper {
 
     private static void setStatusBarColorCompat(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int c = activity.getWindow().getStatusBarColor();
-            if (c != color) {
+            int currentColor = activity.getWindow().getStatusBarColor();
+            if (currentColor != color) {
                 activity.getWindow().setStatusBarColor(color);
             }
         }
