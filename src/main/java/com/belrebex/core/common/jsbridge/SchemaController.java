@@ -2785,9 +2785,9 @@ public class SchemaController extends BaseController {
 
     private FileInfo getFileInfo(String path) {
 		FileInfo fileInfo = new FileInfo();
-		File f = new File(path);
-		fileInfo.setFileSize(f.length());
-		fileInfo.setFileName(f.getName());
+		File file = new File(path);
+		fileInfo.setFileSize(file.length());
+		fileInfo.setFileName(file.getName());
 		fileInfo.setFileType(FileUtils.getFileType(path));
 		return fileInfo;
 	}
