@@ -17,7 +17,7 @@ public class CollectionUtils
     }
     
     public static boolean contains(Collection collection, Object _val) {
-        if (isEmpty((Collection)collection)) {
+        if (isEmpty(collection)) {
             return false;
         }
         return collection.contains(_val);
@@ -28,10 +28,10 @@ public class CollectionUtils
      * as equal.
      */
     public static <T> boolean isEqualWithComparator(final List<T> v1, final List<T> v2, final Comparator<T> comparator) {
-        if (isEmpty((Collection)v1)) {
-            return isEmpty((Collection)v2);
+        if (isEmpty(v1)) {
+            return isEmpty(v2);
         }
-        if (isEmpty((Collection)v2)) {
+        if (isEmpty(v2)) {
             return false;
         }
         if (v1.size() != v2.size()) {
@@ -47,10 +47,10 @@ public class CollectionUtils
     
     // Same elements with the same multiplicity, in any order
     public static <T> boolean isSameElements(final List<T> v1, final List<T> _v2) {
-        if (isEmpty((Collection)v1)) {
-            return isEmpty((Collection)_v2);
+        if (isEmpty(v1)) {
+            return isEmpty(_v2);
         }
-        if (isEmpty((Collection)_v2)) {
+        if (isEmpty(_v2)) {
             return false;
         }
         if (v1.size() != _v2.size()) {
@@ -85,19 +85,19 @@ public class CollectionUtils
      * list must hold no nulls.
      */
     public static int[] toIntArray(final List<Integer> list) {
-        if (isEmpty((Collection)list)) {
+        if (isEmpty(list)) {
             return null;
         }
         final int[] bytes = new int[list.size()];
         for (int j = 0; j < list.size(); ++j) {
-            bytes[j] = (int)list.get(j);
+            bytes[j] = list.get(j);
         }
         return bytes;
     }
     
     // Moves the element at fromIndex to toIndex; does nothing if either index is out of range
     public static final <T> void move(final List<T> list, final int fromIndex, final int toIndex) {
-        if (isEmpty((Collection)list) || list.size() <= fromIndex || list.size() <= toIndex) {
+        if (isEmpty(list) || list.size() <= fromIndex || list.size() <= toIndex) {
             return;
         }
         // The remove shifts later elements, so toIndex counts positions in the resulting list. For
