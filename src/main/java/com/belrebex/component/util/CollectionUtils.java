@@ -16,29 +16,29 @@ public class CollectionUtils
         return collection == null || collection.isEmpty();
     }
     
-    public static boolean contains(Collection collection, Object _val) {
+    public static boolean contains(Collection collection, Object value) {
         if (isEmpty(collection)) {
             return false;
         }
-        return collection.contains(_val);
+        return collection.contains(value);
     }
     
     /**
      * Order matters: elements are compared pairwise by index. A null list and an empty list count
      * as equal.
      */
-    public static <T> boolean isEqualWithComparator(final List<T> v1, final List<T> v2, final Comparator<T> comparator) {
-        if (isEmpty(v1)) {
-            return isEmpty(v2);
+    public static <T> boolean isEqualWithComparator(final List<T> first, final List<T> second, final Comparator<T> comparator) {
+        if (isEmpty(first)) {
+            return isEmpty(second);
         }
-        if (isEmpty(v2)) {
+        if (isEmpty(second)) {
             return false;
         }
-        if (v1.size() != v2.size()) {
+        if (first.size() != second.size()) {
             return false;
         }
-        for (int i = 0; i < v1.size(); ++i) {
-            if (comparator.compare(v1.get(i), v2.get(i)) != 0) {
+        for (int i = 0; i < first.size(); ++i) {
+            if (comparator.compare(first.get(i), second.get(i)) != 0) {
                 return false;
             }
         }
@@ -46,38 +46,38 @@ public class CollectionUtils
     }
     
     // Same elements with the same multiplicity, in any order
-    public static <T> boolean isSameElements(final List<T> v1, final List<T> _v2) {
-        if (isEmpty(v1)) {
-            return isEmpty(_v2);
+    public static <T> boolean isSameElements(final List<T> first, final List<T> second) {
+        if (isEmpty(first)) {
+            return isEmpty(second);
         }
-        if (isEmpty(_v2)) {
+        if (isEmpty(second)) {
             return false;
         }
-        if (v1.size() != _v2.size()) {
+        if (first.size() != second.size()) {
             return false;
         }
         // Removes from a copy so the caller's list is left unchanged. Each remove() takes out one
         // equals() match, so duplicates must occur equally often in both lists.
-        final List<T> v2 = new ArrayList<T>(_v2);
-        final Iterator<T> iterator = v1.iterator();
+        final List<T> remaining = new ArrayList<T>(second);
+        final Iterator<T> iterator = first.iterator();
         while (iterator.hasNext()) {
-            if (!v2.remove(iterator.next())) {
+            if (!remaining.remove(iterator.next())) {
                 return false;
             }
         }
-        return v2.size() == 0;
+        return remaining.size() == 0;
     }
     
     public static boolean isNotEmpty(Collection collection) {
         return !isEmpty(collection);
     }
     
-    public static boolean isEmpty(Map collection) {
-        return collection == null || collection.isEmpty();
+    public static boolean isEmpty(Map map) {
+        return map == null || map.isEmpty();
     }
     
-    public static boolean isNotEmpty(Map collection) {
-        return !isEmpty(collection);
+    public static boolean isNotEmpty(Map map) {
+        return !isEmpty(map);
     }
     
     /**
@@ -88,11 +88,11 @@ public class CollectionUtils
         if (isEmpty(list)) {
             return null;
         }
-        final int[] bytes = new int[list.size()];
+        final int[] array = new int[list.size()];
         for (int j = 0; j < list.size(); ++j) {
-            bytes[j] = list.get(j);
+            array[j] = list.get(j);
         }
-        return bytes;
+        return array;
     }
     
     // Moves the element at fromIndex to toIndex; does nothing if either index is out of range
