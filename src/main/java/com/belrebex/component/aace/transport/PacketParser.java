@@ -5,7 +5,6 @@ import com.belrebex.component.aace.packer.PackHeader;
 
 import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
-import java.nio.channels.SocketChannel;
 
 /**
  * Reassembles frames that carry a varint length prefix from chunks of any size. The state persists
@@ -47,7 +46,7 @@ public class PacketParser {
 			} else {
 				ret = false;
 				state_.reset();
-				manager.closeChannel((SocketChannel)null);
+				manager.closeChannel(null);
 				break;
 			}
 		}
