@@ -40,7 +40,6 @@ public class UriCacheKeyFactory extends DefaultCacheKeyFactory {
         if (!TextUtils.isEmpty(ts)) {
             originUri = originUri.replace(ts,"");
         }
-        Uri resUri = Uri.parse(originUri);
-        return resUri;
+        return Uri.parse(originUri);
     }
 }
