@@ -2744,8 +2744,7 @@ public class AppUtils {
 	}
 
 	public static List<OrgAndBranchVO> sortOrgAndBranches(List<OrgAndBranchVO> orgAndBranches) {
-		List<OrgAndBranchVO> result = sortOrgBranchesByPinyin(orgAndBranches);
-		return result;
+		return sortOrgBranchesByPinyin(orgAndBranches);
 	}
 
 	private static List<OrgAndBranchVO> sortOrgBranchesByPinyin(List<OrgAndBranchVO> orgAndBranches) {
