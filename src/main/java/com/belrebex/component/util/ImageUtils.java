@@ -91,15 +91,13 @@ public class ImageUtils {
     public static File compressUri(Context context,Uri uri,int
             targetWidth,int targetHeight){
 
-        File file = null;
         // Every uri, including a file uri, is first copied to a temp file.
         String path = uri == null ? null : copyUriToFile(context, uri);
         if (path == null) {
             return null;
         }
         // The file at path is deleted inside compressToCache. It is always a temp copy.
-        file = compressToCache(context,path,targetWidth,targetHeight);
-        return file;
+        return compressToCache(context,path,targetWidth,targetHeight);
     }
 
     public static String getPathFromUri(Context context, Uri uri) {
@@ -595,9 +593,7 @@ public class ImageUtils {
      *            缩略图类型，如 MediaStore.Video.Thumbnails.MINI_KIND
      */
     public static Bitmap createVideoThumbnail(String fileName, int kind) {
-        Bitmap bitmap = null;
-        bitmap = ThumbnailUtils.createVideoThumbnail(fileName, kind);
-        return bitmap;
+        return ThumbnailUtils.createVideoThumbnail(fileName, kind);
     }
 
     public static Bitmap getVideoThumbnail(String fileName){
