@@ -584,80 +584,80 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
                         if (copies != null && copies.size() > 0) {
                             ids.addAll(copies);
                         }
-                        CallbackHandler handler1 = callbacks.remove("selectmembers");
-                        if (handler1 != null) {
-                            handler1.onCallback(ids);
+                        CallbackHandler selectMembersHandler = callbacks.remove("selectmembers");
+                        if (selectMembersHandler != null) {
+                            selectMembersHandler.onCallback(ids);
                         }
                         break;
 
                     case 135:
-                        CallbackHandler handler7 = callbacks.remove("photo2");
-                        if (handler7 != null) {
-                            handler7.onCallback(null);
+                        CallbackHandler photo2Handler = callbacks.remove("photo2");
+                        if (photo2Handler != null) {
+                            photo2Handler.onCallback(null);
                         }
                         break;
                     case 115:
-                        CallbackHandler handler2 = callbacks.remove("photo");
-                        if (handler2 != null) {
-                            handler2.onCallback(null);
+                        CallbackHandler photoHandler = callbacks.remove("photo");
+                        if (photoHandler != null) {
+                            photoHandler.onCallback(null);
                         }
                         break;
                     case 125:
                         SelectFileModel model = new SelectFileModel();
                         model.path = data.getStringArrayExtra("bitmapUrls");
                         model.type = 1;
-                        CallbackHandler handler10 = callbacks.remove("selectfile");
-                        if (handler10 != null) {
-                            handler10.onCallback(model);
+                        CallbackHandler selectPictureHandler = callbacks.remove("selectfile");
+                        if (selectPictureHandler != null) {
+                            selectPictureHandler.onCallback(model);
                         }
                         break;
                     case 126:
-                        SelectFileModel model2 = new SelectFileModel();
-                        model2.path = data.getStringArrayExtra("paths");
-                        model2.type = 2;
-                        CallbackHandler handler11 = callbacks.remove("selectfile");
-                        if (handler11 != null) {
-                            handler11.onCallback(model2);
+                        SelectFileModel localFileModel = new SelectFileModel();
+                        localFileModel.path = data.getStringArrayExtra("paths");
+                        localFileModel.type = 2;
+                        CallbackHandler selectLocalFileHandler = callbacks.remove("selectfile");
+                        if (selectLocalFileHandler != null) {
+                            selectLocalFileHandler.onCallback(localFileModel);
                         }
                         break;
                     case 127:
-                        SelectFileModel model3 = new SelectFileModel();
-                        model3.diskVo = data.getParcelableExtra("info");
+                        SelectFileModel diskFileModel = new SelectFileModel();
+                        diskFileModel.diskVo = data.getParcelableExtra("info");
                         String content = data.getStringExtra("content");
-                        model3.diskVo.setFileName(content);
-                        CallbackHandler handler12 = callbacks.remove("selectfile");
-                        if (handler12 != null) {
-                            handler12.onCallback(model3);
+                        diskFileModel.diskVo.setFileName(content);
+                        CallbackHandler selectDiskFileHandler = callbacks.remove("selectfile");
+                        if (selectDiskFileHandler != null) {
+                            selectDiskFileHandler.onCallback(diskFileModel);
                         }
                         break;
                     case 121:
-                        CallbackHandler handler8 = callbacks.remove("ibeacondetail");
-                        if (handler8 != null) {
-                            handler8.onCallback(null);
+                        CallbackHandler ibeaconDetailHandler = callbacks.remove("ibeacondetail");
+                        if (ibeaconDetailHandler != null) {
+                            ibeaconDetailHandler.onCallback(null);
                         }
                         break;
                     case 120:
-                        CallbackHandler handler3 = callbacks.remove("addibeacon");
-                        if (handler3 != null) {
-                            handler3.onCallback(null);
+                        CallbackHandler addIbeaconHandler = callbacks.remove("addibeacon");
+                        if (addIbeaconHandler != null) {
+                            addIbeaconHandler.onCallback(null);
                         }
                         break;
                     case 119:
-                        List ids2 = new ArrayList<>();
-                        List copies1 = (List) WeakExtraStore.getFromIntent(data, "userList");
-                        if (copies1 != null && copies1.size() > 0) {
-                            ids2.addAll(copies1);
+                        List departmentIds = new ArrayList<>();
+                        List departmentCopies = (List) WeakExtraStore.getFromIntent(data, "userList");
+                        if (departmentCopies != null && departmentCopies.size() > 0) {
+                            departmentIds.addAll(departmentCopies);
                         }
-                        CallbackHandler handler4 = callbacks.remove("selectdepartments");
-                        if (handler4 != null) {
-                            handler4.onCallback(ids2);
+                        CallbackHandler selectDepartmentsHandler = callbacks.remove("selectdepartments");
+                        if (selectDepartmentsHandler != null) {
+                            selectDepartmentsHandler.onCallback(departmentIds);
                         }
                         break;
 
                     case 118:
-                        CallbackHandler handler5 = callbacks.remove("schedule");
-                        if (handler5 != null) {
-                            handler5.onCallback(data.getBooleanExtra("isComplete", false));
+                        CallbackHandler scheduleHandler = callbacks.remove("schedule");
+                        if (scheduleHandler != null) {
+                            scheduleHandler.onCallback(data.getBooleanExtra("isComplete", false));
                         }
                         break;
                     case 122:
@@ -668,31 +668,31 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
                         }
                         break;
                     case 123:
-                        Map map1 = (Map) data.getSerializableExtra("video_result");
-                        CallbackHandler handler13 = callbacks.remove("videorecord");
-                        if (handler13 != null) {
-                            handler13.onCallback(map1);
+                        Map videoResult = (Map) data.getSerializableExtra("video_result");
+                        CallbackHandler videoRecordHandler = callbacks.remove("videorecord");
+                        if (videoRecordHandler != null) {
+                            videoRecordHandler.onCallback(videoResult);
                         }
                         break;
                     case 124:
-                        Map map2 = (Map) data.getSerializableExtra("audio_result");
-                        CallbackHandler handler14 = callbacks.remove("audioRecord");
-                        if (handler14 != null) {
-                            handler14.onCallback(map2);
+                        Map audioResult = (Map) data.getSerializableExtra("audio_result");
+                        CallbackHandler audioRecordHandler = callbacks.remove("audioRecord");
+                        if (audioRecordHandler != null) {
+                            audioRecordHandler.onCallback(audioResult);
                         }
                         break;
                     case 129:
                         Map city = (Map) data.getSerializableExtra("h5AreaInfo");
-                        CallbackHandler handler15 = callbacks.remove("selectcity");
-                        if (handler15 != null) {
-                            handler15.onCallback(city);
+                        CallbackHandler selectCityHandler = callbacks.remove("selectcity");
+                        if (selectCityHandler != null) {
+                            selectCityHandler.onCallback(city);
                         }
                         break;
                     case 130:
                         Map industry = (Map) data.getSerializableExtra("h5selectIndustry");
-                        CallbackHandler handler16 = callbacks.remove("selectindustry");
-                        if (handler16 != null) {
-                            handler16.onCallback(industry);
+                        CallbackHandler selectIndustryHandler = callbacks.remove("selectindustry");
+                        if (selectIndustryHandler != null) {
+                            selectIndustryHandler.onCallback(industry);
                         }
                         break;
                     case 132:
