@@ -816,7 +816,7 @@ public class SchemaController extends BaseController {
 			final ListDialog listDialog = new ListDialog(mContext, title, textVos);
 			listDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View container, int position, long id) {
+				public void onItemClick(AdapterView<?> parent, View container, int position, long id) {
 					listDialog.dismiss();
 					TextVo textVo = textVos.get(position);
 					ResponeUtil.callJsNew(mWebview, callbackId, CommonUtils.toJson2(textVo));
@@ -1442,7 +1442,7 @@ public class SchemaController extends BaseController {
 				}
 				listDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View container, int position, long id) {
+					public void onItemClick(AdapterView<?> parent, View container, int position, long id) {
 						listDialog.dismiss();
 						CompanyVo companyVo = companyVos.get(position);
 						ResponeUtil.callJsNew(mWebview, callbackId, CommonUtils.toJson2(companyVo));
@@ -2320,7 +2320,7 @@ public class SchemaController extends BaseController {
 				int finalCount = count;
 				listDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View container, int position, long id) {
+					public void onItemClick(AdapterView<?> parent, View container, int position, long id) {
 						handleSelect(items[position], finalCount);
 						listDialog.dismiss();
 					}
