@@ -1336,9 +1336,8 @@ public class AppUtils {
 			DiskMessageVo messageVo = new DiskMessageVo();
 			messageVo.setContent(fileInfo.getName());
 			DiskVo diskVo = toDiskVo(fileInfo.getOriginalUrl(), fileInfo.size());
-			DiskVo diskVo1 = diskVo;
-			if (diskVo1 != null) {
-				messageVo.disk = diskVo1;
+			if (diskVo != null) {
+				messageVo.disk = diskVo;
 				previewDiskFile(context, messageVo);
 			}
 		} else {
