@@ -2420,11 +2420,11 @@ public class AppUtils {
 			vo.setPhone(AccountManager.getInstance().getPhone());
 			vo.setName(AccountManager.getInstance().getName());
 			phoneRecordVo.getUmeetMembers().add(0, vo);
-			PhoneMemberVo vo2 = new PhoneMemberVo();
-			vo2.setPhone(phone);
-			vo2.setName(name);
-			vo2.setUserId(userId);
-			phoneRecordVo.getUmeetMembers().add(vo2);
+			PhoneMemberVo calleeVo = new PhoneMemberVo();
+			calleeVo.setPhone(phone);
+			calleeVo.setName(name);
+			calleeVo.setUserId(userId);
+			phoneRecordVo.getUmeetMembers().add(calleeVo);
 			return ServiceLocator.getInstance().getPhoneRecordService().savePhoneRecord(phoneRecordVo)
 					.subscribeOn(Schedulers.io());
 		} else {
@@ -2432,23 +2432,23 @@ public class AppUtils {
 					.map(new Function<List<UserVo>, PhoneRecordVo>() {
 						@Override
 						public PhoneRecordVo apply(List<UserVo> users) {
-							PhoneMemberVo vo2 = new PhoneMemberVo();
-							vo2.setPhone(phone);
+							PhoneMemberVo calleeVo = new PhoneMemberVo();
+							calleeVo.setPhone(phone);
 							if (!CollectionUtils.isEmpty(users)) {
 								if (!TextUtils.isEmpty(users.get(0).getName())) {
-									vo2.setName(users.get(0).getName());
+									calleeVo.setName(users.get(0).getName());
 								}
 								if (users.get(0).getUid() > 0) {
-									vo2.setUserId(users.get(0).getUid() + "");
+									calleeVo.setUserId(users.get(0).getUid() + "");
 								} else {
-									vo2.setUserId("");
+									calleeVo.setUserId("");
 								}
 							}
 							PhoneRecordVo phoneRecordVo = new PhoneRecordVo();
 							phoneRecordVo.type = 4;
 							phoneRecordVo.createId = AccountManager.getInstance().getUserId();
 							phoneRecordVo.setUmeetMembers(new ArrayList<PhoneMemberVo>());
-							phoneRecordVo.getUmeetMembers().add(vo2);
+							phoneRecordVo.getUmeetMembers().add(calleeVo);
 
 							PhoneMemberVo vo = new PhoneMemberVo();
 							vo.setUserId(AccountManager.getInstance().getUserId());
