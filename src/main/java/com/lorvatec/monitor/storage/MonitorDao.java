@@ -641,9 +641,9 @@ public final class MonitorDao {
             // clearing failed.
             deleteUserInfo();
             ContentValues values = EGUser.toContentValues(equser);
-            long l = database.insert("UserInfo", null, values);
+            long rowId = database.insert("UserInfo", null, values);
             // insert returns -1 on failure; the caller is not told.
-            if (l == -1) {
+            if (rowId == -1) {
                 if (Config.debug) {
                     new StringBuilder("用户信息saveDB,fail").append(equser.toString());
                 }
@@ -672,9 +672,9 @@ public final class MonitorDao {
             // Matches on UserID only. Returns false when the database cannot be opened, on an
             // exception, or when update reports -1; otherwise true.
             String criteria = "UserID=?";
-            String[] criteriass = new String[]{user.userId};
-            long l = database.update("UserInfo", values, criteria, criteriass);
-            if (l == -1) {
+            String[] criteriaArgs = new String[]{user.userId};
+            long rows = database.update("UserInfo", values, criteria, criteriaArgs);
+            if (rows == -1) {
                 if (Config.debug) {
                     new StringBuilder("用户信息saveDB,fail").append(user.toString());
                 }
