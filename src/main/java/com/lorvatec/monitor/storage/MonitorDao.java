@@ -1193,7 +1193,7 @@ public final class MonitorDao {
     }
 
     // 删除
-    public synchronized void deletePushIdInfo(String pro) {
+    public synchronized void deletePushIdInfo(String provider) {
         try {
             SQLiteDatabase database = DatabaseManager.getInstance(context).openDatabase();
             if (null == database) {
@@ -1201,7 +1201,7 @@ public final class MonitorDao {
             }
             // Removes every row for the provider whatever its age. A null provider is matched as
             // "null".
-            database.execSQL("delete from PushIdInfo where provider = ?;", new Object[]{String.valueOf(pro)});
+            database.execSQL("delete from PushIdInfo where provider = ?;", new Object[]{String.valueOf(provider)});
         } catch (Throwable t) {
             if (Config.debug) {
                 String tag = LogTags.TAG;
