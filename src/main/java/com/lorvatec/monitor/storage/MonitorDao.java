@@ -197,25 +197,25 @@ public final class MonitorDao {
         // Static and not synchronized, so it does not take the instance lock the other methods
         // share. It still uses the static context set by getInstance.
         SQLiteDatabase database = null;
-        Cursor rawQuery = null;
-        String str = "";
+        Cursor cursor = null;
+        String firstStart = "";
         try {
             database = DatabaseManager.getInstance(context).openDatabase();
-            rawQuery = database.rawQuery("select firststart from FirstStart ", null);
+            cursor = database.rawQuery("select firststart from FirstStart ", null);
             // With several rows the last one read wins. With no rows the result stays "".
-            while (rawQuery.moveToNext()) {
-                str = rawQuery.getString(0);
+            while (cursor.moveToNext()) {
+                firstStart = cursor.getString(0);
             }
-            return str;
+            return firstStart;
         } catch (Throwable t) {
             if (Config.debug) {
                 String tag = LogTags.TAG;
             }
             // On failure, returns whatever was read before the error, or "" if nothing was.
-            return str;
+            return firstStart;
         } finally {
-            if (null != rawQuery) {
-                rawQuery.close();
+            if (null != cursor) {
+                cursor.close();
             }
             DatabaseManager.getInstance(context).closeDatabase();
         }
@@ -286,11 +286,11 @@ public final class MonitorDao {
             sql = "select _id from PageInfo where PageID = ? and PageStartTime = ? and PageEndTime = ''  order by _id desc";
             cursor = database.rawQuery(sql, selectArgs);
             if (cursor.moveToNext()) {
-                int rowsid = cursor.getInt(cursor.getColumnIndex("_id"));
+                int rowId = cursor.getInt(cursor.getColumnIndex("_id"));
                 Object[] bindArgs = selectArgs;
                 if (code == 1) {
                     sql = "update PageInfo set PageEndTime = ?, NetworkType = ?, PageUrl = ?, "
-                            + "PagePropertyDictionary = ?, CampaignID = ? where _id = " + rowsid;
+                            + "PagePropertyDictionary = ?, CampaignID = ? where _id = " + rowId;
                     // NetworkType comes from the current SessionState, not from the record, so it
                     // reflects the network at close time. String.valueOf turns null fields into
                     // the text "null", not SQL NULL.
@@ -1093,13 +1093,13 @@ public final class MonitorDao {
             if (null == database) {
                 return;
             }
-            String[] sqs = new String[]{"delete from UserInfo;",
+            String[] statements = new String[]{"delete from UserInfo;",
                     "delete from ApplicationInfo;",
                     "delete from PageInfo;",
                     "delete from EventInfo;",
                     "delete from WakeInfo;",
                     "delete from CampaignInfo;",};
-            for (String sql : sqs) {
+            for (String sql : statements) {
                 database.execSQL(sql);
             }
         } catch (Throwable t) {
@@ -1121,14 +1121,14 @@ public final class MonitorDao {
             if (null == database) {
                 return;
             }
-            String pro = pushid.provider;
+            String provider = pushid.provider;
             // 同一provider已有记录则先删除，再插入
             String sql = "select * from PushIdInfo where InsertTime > " + TimeUtil2.getOffsetTime(new Date(), 15)
                     + " and provider = ?;";
             // The existence check sees only rows within the age window, but the delete below
             // removes every row for the provider whatever its age. If a provider has only old
             // rows, nothing is deleted before the insert.
-            Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(pro)});
+            Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(provider)});
             boolean result = false;
             while (cursor.moveToNext()) {
                 result = true;
