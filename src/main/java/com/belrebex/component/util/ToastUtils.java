@@ -60,15 +60,15 @@ public class ToastUtils {
      * 显示toast<br>
      *
      * @param context
-     * @param str 资源中的字符串
+     * @param resId 资源中的字符串
      */
-    public static void showToast(final Context context, final int str) {
+    public static void showToast(final Context context, final int resId) {
         if (context != null) {
             if (Looper.getMainLooper() == Looper.myLooper()) {
-                showToastOnMain(context, str);
+                showToastOnMain(context, resId);
             }
             else {
-                ThreadUtils.runOnMainThread(() -> showToastOnMain(context, str));
+                ThreadUtils.runOnMainThread(() -> showToastOnMain(context, resId));
             }
         }
     }
@@ -81,12 +81,12 @@ public class ToastUtils {
         showToast(context, msg);
     }
 
-    public static void showToastRes(Context context, int str) {
-        showToast(context, str);
+    public static void showToastRes(Context context, int resId) {
+        showToast(context, resId);
     }
 
-    private static void showToastOnMain(Context context, int str) {
-        Toast toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
+    private static void showToastOnMain(Context context, int resId) {
+        Toast toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
