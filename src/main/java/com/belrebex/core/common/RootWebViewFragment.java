@@ -277,8 +277,8 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
                             callbacks.put(name, (CallbackHandler) handler);
                         }
                     } else {
-                        Object obj = schemaController.onSchemaCall(callback, name, data);
-                        ResponeUtil.callJsNew(webView, callback, obj);
+                        Object result = schemaController.onSchemaCall(callback, name, data);
+                        ResponeUtil.callJsNew(webView, callback, result);
                     }
                 }
 
@@ -439,9 +439,9 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
         }
     }
 
-    public void loadUrl(String str) {
+    public void loadUrl(String url) {
         if(webView != null) {
-            webView.loadUrl(str);
+            webView.loadUrl(url);
         }
     }
 
@@ -945,25 +945,25 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
             if (menuPopup == null) {
                 menuPopup = new WebMenuPopup(getContext(), menus, collectId, new WebMenuPopup.MenuActionListener() {
                     @Override
-                    public void onActionSelected(String str) {
-                        if (str.equals(getString(R.string.webview_send))) {
+                    public void onActionSelected(String action) {
+                        if (action.equals(getString(R.string.webview_send))) {
                             forwardToChat();
-                        } else if (str.equals(getString(R.string.webview_pengyouquan))) {
+                        } else if (action.equals(getString(R.string.webview_pengyouquan))) {
                             shareWebPage(false);
-                        } else if (str.equals(getString(R.string.webview_weixin))) {
+                        } else if (action.equals(getString(R.string.webview_weixin))) {
                             shareWebPage(true);
-                        } else if (str.equals(getString(R.string.webview_collect)) || str.equals(getString(R.string.delete))) {
+                        } else if (action.equals(getString(R.string.webview_collect)) || action.equals(getString(R.string.delete))) {
                             collectOrDelete();
-                        } else if (str.equals(getString(R.string.webview_open))) {
+                        } else if (action.equals(getString(R.string.webview_open))) {
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(getCurrentUrl()));
                             startActivity(intent);
-                        } else if (str.equals(getString(R.string.webview_copy))) {
+                        } else if (action.equals(getString(R.string.webview_copy))) {
                             ClipboardUtils.copyToClipboard(getCurrentUrl());
                             ToastUtils.showToast(getActivity(), R.string.copy_success);
-                        } else if (str.equals(getString(R.string.webview_reload))) {
+                        } else if (action.equals(getString(R.string.webview_reload))) {
                             reload();
                         } else {
-                            handleNativeUrl(str);
+                            handleNativeUrl(action);
                         }
                     }
                 });
