@@ -1020,9 +1020,9 @@ public class AppUtils {
 		String[] parentIds = branchVo.parentIds.split(",");
 		if (parentIds != null && parentIds.length > 0) {
 			for (String parentId : parentIds) {
-				String str = branchVo.orgId + "-" + parentId;
+				String branchKey = branchVo.orgId + "-" + parentId;
 				long lParentId = Long.valueOf(parentId).longValue();
-				if (selectedBranch.contains(str) && lParentId != branchVo.departmentId) {
+				if (selectedBranch.contains(branchKey) && lParentId != branchVo.departmentId) {
 					return true;
 				}
 			}
