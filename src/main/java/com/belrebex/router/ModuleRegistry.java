@@ -20,16 +20,16 @@ public class ModuleRegistry {
         }
     }
 
-    public static void register(Class<? extends ModuleApi> name, ModuleApi obj) {
+    public static void register(Class<? extends ModuleApi> clazz, ModuleApi module) {
         // First registration wins; later calls for the same class are ignored.
-        if (!modules.containsKey(name)) {
-            modules.put(name, obj);
+        if (!modules.containsKey(clazz)) {
+            modules.put(clazz, module);
         }
     }
 
-    public static void unregister(Class<? extends ModuleApi> name) {
-        if (modules.containsKey(name)) {
-            modules.remove(name);
+    public static void unregister(Class<? extends ModuleApi> clazz) {
+        if (modules.containsKey(clazz)) {
+            modules.remove(clazz);
         }
     }
 }
