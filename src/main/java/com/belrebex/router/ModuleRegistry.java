@@ -13,8 +13,7 @@ public class ModuleRegistry {
      */
     public static <T extends ModuleApi> T getModule(Class<T> clazz) {
         if (modules.containsKey(clazz)) {
-            Object module = modules.get(clazz);
-            return (T) module;
+            return (T) modules.get(clazz);
         } else {
             return null;
         }
