@@ -39,12 +39,12 @@ public class Encryptor {
 			return null;
 		}
 		try {
-			byte[] k = key;
-			if (k.length != 16 && k.length != 24 && k.length != 32) {
-				k = MessageDigest.getInstance("MD5").digest(key);
+			byte[] aesKey = key;
+			if (aesKey.length != 16 && aesKey.length != 24 && aesKey.length != 32) {
+				aesKey = MessageDigest.getInstance("MD5").digest(key);
 			}
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			cipher.init(mode, new SecretKeySpec(k, "AES"));
+			cipher.init(mode, new SecretKeySpec(aesKey, "AES"));
 			return cipher.doFinal(data);
 		} catch (Exception e) {
 			return null;
