@@ -304,23 +304,23 @@ public class PackBuffer {
 
 	/** Adler-32 of data from offset to its end. */
 	public static long checksum(byte[] data, int offset) {
-		Adler32 a = new Adler32();
-		a.update(data, offset, data.length - offset);
-		return a.getValue();
+		Adler32 adler = new Adler32();
+		adler.update(data, offset, data.length - offset);
+		return adler.getValue();
 	}
 
 	/** zlib deflate of data from offset to its end. */
 	public static byte[] compress(byte[] data, int offset) {
-		Deflater d = new Deflater();
-		d.setInput(data, offset, data.length - offset);
-		d.finish();
+		Deflater deflater = new Deflater();
+		deflater.setInput(data, offset, data.length - offset);
+		deflater.finish();
 		ByteArrayOutputStream out = new ByteArrayOutputStream(data.length / 2 + 16);
 		byte[] chunk = new byte[8192];
-		while (!d.finished()) {
-			int n = d.deflate(chunk);
+		while (!deflater.finished()) {
+			int n = deflater.deflate(chunk);
 			out.write(chunk, 0, n);
 		}
-		d.end();
+		deflater.end();
 		return out.toByteArray();
 	}
 
