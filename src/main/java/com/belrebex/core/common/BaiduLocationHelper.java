@@ -116,8 +116,8 @@ public class BaiduLocationHelper implements BDLocationListener {
         }
 
         // only these location types carry a position
-        if (location.getLocType() != 61 && location.getLocType() != 161
-                && location.getLocType() != 66) {
+        if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+                && location.getLocType() != BDLocation.TypeOffLineLocation) {
             reportError(location.getLocType());
             return;
         }
@@ -169,11 +169,11 @@ public class BaiduLocationHelper implements BDLocationListener {
         if (!errorReported) {
             errorReported = true;
             String content = "定位失败";
-            if (type == 167) {
+            if (type == BDLocation.TypeServerError) {
                 content = "服务器异常";
-            } else if (type == 63) {
+            } else if (type == BDLocation.TypeNetWorkException) {
                 content = "网络较弱, 请稍后再试";
-            } else if (type == 62) {
+            } else if (type == BDLocation.TypeCriteriaException) {
                 content = "没有定位权限";
             }
 
