@@ -63,20 +63,20 @@ public class UserSession {
         // The map stays null when nothing is stored, so the preference read is retried on every
         // call until putOrgName creates it.
         if(orgNameMap == null){
-            String string =  PreferenceManager.getCurrent().readString("myname_cache");
-            if(!TextUtils.isEmpty(string)){
-                orgNameMap =   JsonUtils.fromJson(string, new TypeToken<HashMap<Long,String>>(){}.getType());
+            String cachedJson =  PreferenceManager.getCurrent().readString("myname_cache");
+            if(!TextUtils.isEmpty(cachedJson)){
+                orgNameMap =   JsonUtils.fromJson(cachedJson, new TypeToken<HashMap<Long,String>>(){}.getType());
             }
         }
-        String v = null;
+        String orgName = null;
         if(orgNameMap != null) {
             long orgId = ModuleRegistry.getModule(RouterApis.OrgApi.class).getCurrentOrgId();
             // Org id 0 means no current org. In that case the per-org map is skipped and the
             // global name is used.
             if(orgId != 0){
-                v = orgNameMap.get(orgId);
-                if (!TextUtils.isEmpty(v)) {
-                    return v;
+                orgName = orgNameMap.get(orgId);
+                if (!TextUtils.isEmpty(orgName)) {
+                    return orgName;
                 }
             }
         }
@@ -88,9 +88,9 @@ public class UserSession {
 
     public String getNameOfOrg(long orgId) {
         if(orgNameMap == null){
-            String string =  PreferenceManager.getCurrent().readString("myname_cache");
-            if(!TextUtils.isEmpty(string)){
-                orgNameMap =   JsonUtils.fromJson(string, new TypeToken<HashMap<Long,String>>(){}.getType());
+            String cachedJson =  PreferenceManager.getCurrent().readString("myname_cache");
+            if(!TextUtils.isEmpty(cachedJson)){
+                orgNameMap =   JsonUtils.fromJson(cachedJson, new TypeToken<HashMap<Long,String>>(){}.getType());
             }
         }
         if(orgNameMap != null && orgId != 0){
@@ -105,9 +105,9 @@ public class UserSession {
 
     public void putOrgName(long orgId,String name) {
         if(orgNameMap == null){
-            String string =  PreferenceManager.getCurrent().readString("myname_cache");
-            if(!TextUtils.isEmpty(string)){
-                orgNameMap =   JsonUtils.fromJson(string, new TypeToken<HashMap<Long,String>>(){}.getType());
+            String cachedJson =  PreferenceManager.getCurrent().readString("myname_cache");
+            if(!TextUtils.isEmpty(cachedJson)){
+                orgNameMap =   JsonUtils.fromJson(cachedJson, new TypeToken<HashMap<Long,String>>(){}.getType());
             }
             // An empty map is created only here, so getters never create one.
             if(orgNameMap == null){
