@@ -33,10 +33,10 @@ public class MsgSender extends Thread {
 
 	public boolean put(SndPkgNode node) {
 		boolean ret = true;
-		String string = node.getAction() + "---------"
+		String logText = node.getAction() + "---------"
 				+ "Thread.currentThread().getId=" + Thread.currentThread().getId()
 				+ "-------" + "thread id =" + this.threadId;
-		LogUtils.log("MsgSender.put", string);
+		LogUtils.log("MsgSender.put", logText);
 
 		// The sender thread is the one that drains the queue, so its own calls write immediately
 		// instead of queuing.
@@ -142,10 +142,10 @@ public class MsgSender extends Thread {
 			}
 
 			// The header records the final payload length, after compression and encryption.
-			byte[] tmp = header.encode(message.length);
-			bytes = new byte[tmp.length + message.length];
-			System.arraycopy(tmp, 0, bytes, 0, tmp.length);
-			System.arraycopy(message, 0, bytes, tmp.length, message.length);
+			byte[] headerBytes = header.encode(message.length);
+			bytes = new byte[headerBytes.length + message.length];
+			System.arraycopy(headerBytes, 0, bytes, 0, headerBytes.length);
+			System.arraycopy(message, 0, bytes, headerBytes.length, message.length);
 		}
 
 		return bytes;
