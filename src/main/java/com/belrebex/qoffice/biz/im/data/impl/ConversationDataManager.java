@@ -73,7 +73,6 @@ import com.belrebex.protocol.onlinesrv.OnlineSrvClient;
 import com.belrebex.protocol.pushcenter.ChangeUserMuteByMeCallback;
 import com.belrebex.protocol.pushcenter.IosTokenClient;
 import com.belrebex.qoffice.app.AppContext;
-import com.belrebex.qoffice.biz.contacts.data.impl.GroupManager;
 import com.belrebex.qoffice.biz.contacts.model.BranchVo;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.friends.model.FriendVo;
@@ -942,7 +941,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
         groupVo.name = title;
         groupVo.groupToken = tokenUrl;
         groupVo.type = type;
-        ((GroupManager) AppContext.getInstance().getGroupManager()).addToCache(groupVo);
+        AppContext.getInstance().getGroupManager().addToCache(groupVo);
 
         ConversationImpl conversation = new ConversationImpl();
         conversation.setFromGroup(groupVo);
@@ -965,7 +964,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
             @Override
             protected void process(int code) {
                 if (ErrorUtils.handleGroupError(code, callback)) {
-                    ((GroupManager) AppContext.getInstance().getGroupManager()).addToCache(group);
+                    AppContext.getInstance().getGroupManager().addToCache(group);
                     ConversationImpl conversation = new ConversationImpl();
                     conversation.setFromGroup(group);
                     // Uses the account's native time, while cacheNewGroup uses the device clock.
@@ -1000,7 +999,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
                         public void run() {
                             GroupVo groupVo = new GroupVo();
                             groupVo.setFromNet(info);
-                            ((GroupManager) AppContext.getInstance().getGroupManager())
+                            AppContext.getInstance().getGroupManager()
                                     .addToCache(groupVo);
                             ConversationImpl conversation = new ConversationImpl();
                             conversation.setFromGroup(groupVo);
@@ -1931,7 +1930,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      */
     private void removeGroupLocally(String cid, DataCallback<Void> callback) {
         ChatDataManager chat = conversationMap.remove(cid);
-        ((GroupManager) AppContext.getInstance().getGroupManager()).removeFromCache(Long.valueOf
+        AppContext.getInstance().getGroupManager().removeFromCache(Long.valueOf
                 (cid));
         // The change event is handed to postConversationChange before the database deletes. The
         // refresh itself runs later on the handler, after conversationMap has already lost the
