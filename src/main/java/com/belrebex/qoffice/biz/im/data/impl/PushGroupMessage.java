@@ -38,7 +38,6 @@ import com.belrebex.protocol.msgstruct.ImMessage;
 import com.belrebex.protocol.msgstruct.RevokeMessage;
 import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.AppForegroundWatcher;
-import com.belrebex.qoffice.biz.contacts.data.impl.GroupManager;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
 import com.belrebex.qoffice.biz.im.model.GroupMemberVo;
 import com.belrebex.qoffice.biz.im.model.GroupVo;
@@ -67,7 +66,7 @@ public class PushGroupMessage extends GroupChatImpl {
         }
 
         ConversationDataManager conversationManager
-                = (ConversationDataManager) AppContext.getServices().getConversationDataManager();
+                = AppContext.getServices().getConversationDataManager();
         switch (type) {
             case 1:
             case 3:
@@ -416,9 +415,9 @@ public class PushGroupMessage extends GroupChatImpl {
             }
         }
 
-        ConversationDataManager conversationManager = (ConversationDataManager) AppContext
+        ConversationDataManager conversationManager = AppContext
                 .getServices().getConversationDataManager();
-        GroupVo group = ((GroupManager) AppContext.getServices().getGroupManager()).getGroup(cid);
+        GroupVo group = AppContext.getServices().getGroupManager().getGroup(cid);
         if (group == null) {
             handlerNullGroup(cid, messageVo, isNeedBack);
             return;
@@ -473,9 +472,9 @@ public class PushGroupMessage extends GroupChatImpl {
     }
 
     public static void updateTitle(long cid, String title, MessageVo messageVo, boolean isNeedBack) {
-        ConversationDataManager conversationManager = (ConversationDataManager) AppContext
+        ConversationDataManager conversationManager = AppContext
                 .getServices().getConversationDataManager();
-        GroupVo group = ((GroupManager) AppContext.getServices().getGroupManager()).getGroup(cid);
+        GroupVo group = AppContext.getServices().getGroupManager().getGroup(cid);
         if (group == null) {
             handlerNullGroup(cid, messageVo, isNeedBack);
             return;
@@ -496,7 +495,7 @@ public class PushGroupMessage extends GroupChatImpl {
     }
 
     public static void handleKickoutMember(long cid, List<String> kickoutMemberIdList, MessageVo messageVo, boolean isNeedBack) {
-        ConversationDataManager conversationManager = (ConversationDataManager) AppContext.getServices()
+        ConversationDataManager conversationManager = AppContext.getServices()
                 .getConversationDataManager();
 
         GroupVo group = AppContext.getServices().getGroupManager().getGroup(cid);
@@ -575,7 +574,7 @@ public class PushGroupMessage extends GroupChatImpl {
 
     public static void addMember(long cid, ArrayList<GroupUser> memberList, MessageVo messageVo, boolean isActive,
                                  boolean isNeedBack) {
-        ConversationDataManager conversationManager = (ConversationDataManager) AppContext
+        ConversationDataManager conversationManager = AppContext
                 .getServices().getConversationDataManager();
         ConversationImpl conversation = (ConversationImpl) conversationManager.getConversation(messageVo.cid);
         GroupVo group = AppContext.getServices().getGroupManager().getGroup(cid);
@@ -629,7 +628,7 @@ public class PushGroupMessage extends GroupChatImpl {
 
     public void quitGroup(long cid, String userId, MessageVo messageVo,
                           boolean isDestroy) {
-        ConversationDataManager conversationManager = (ConversationDataManager) AppContext
+        ConversationDataManager conversationManager = AppContext
                 .getServices().getConversationDataManager();
         ConversationImpl conversation = (ConversationImpl) conversationManager.getConversation(messageVo.cid);
         GroupVo group = AppContext.getServices().getGroupManager().getGroup(cid);
@@ -700,7 +699,7 @@ public class PushGroupMessage extends GroupChatImpl {
     }
 
     private void handleUnactive(MessageVo messageVo) {
-        ConversationDataManager conversationManager = (ConversationDataManager) AppContext
+        ConversationDataManager conversationManager = AppContext
                 .getServices().getConversationDataManager();
 
         ConversationImpl conversation = (ConversationImpl) conversationManager.getConversation(messageVo.cid);
@@ -720,11 +719,11 @@ public class PushGroupMessage extends GroupChatImpl {
     }
 
     public static void handleConversation(long cid, MessageVo messageVo) {
-        ConversationDataManager conversationManager = (ConversationDataManager) AppContext
+        ConversationDataManager conversationManager = AppContext
                 .getServices().getConversationDataManager();
         ConversationImpl conversation = (ConversationImpl) conversationManager.getConversation(messageVo.cid);
         if (conversation == null) {
-            GroupVo group = ((GroupManager) AppContext.getServices().getGroupManager()).getGroup(cid);
+            GroupVo group = AppContext.getServices().getGroupManager().getGroup(cid);
             if (group == null) {
                 handlerNullGroup(cid, messageVo, true);
                 return;
@@ -783,7 +782,7 @@ public class PushGroupMessage extends GroupChatImpl {
             DbManager.getInstance().getMessageDao().saveMessage(messageVo);
         }
 
-        ConversationDataManager conversationManager = (ConversationDataManager) AppContext.getServices().getConversationDataManager();
+        ConversationDataManager conversationManager = AppContext.getServices().getConversationDataManager();
 
         String currentChatId = conversationManager.getCurrentChatId();
         if (!TextUtils.isEmpty(currentChatId) && currentChatId.equals(messageVo.cid)) {
@@ -827,9 +826,9 @@ public class PushGroupMessage extends GroupChatImpl {
     }
 
     public static void handleModifyCreator(long cid, String createId, MessageVo messageVo, boolean isNeedBack) {
-        ConversationDataManager conversationManager = (ConversationDataManager) AppContext
+        ConversationDataManager conversationManager = AppContext
                 .getServices().getConversationDataManager();
-        GroupVo group = ((GroupManager) AppContext.getServices().getGroupManager()).getGroup(cid);
+        GroupVo group = AppContext.getServices().getGroupManager().getGroup(cid);
         if (group == null) {
             handlerNullGroup(cid, messageVo, isNeedBack);
             return;
@@ -847,8 +846,8 @@ public class PushGroupMessage extends GroupChatImpl {
     }
 
     public static void handleNotice(long cid, String notice, MessageVo messageVo, boolean isNeedBack) {
-        ConversationDataManager conversationManager = (ConversationDataManager) AppContext.getServices().getConversationDataManager();
-        GroupVo group = ((GroupManager) AppContext.getServices().getGroupManager()).getGroup(cid);
+        ConversationDataManager conversationManager = AppContext.getServices().getConversationDataManager();
+        GroupVo group = AppContext.getServices().getGroupManager().getGroup(cid);
         if (group == null) {
             handlerNullGroup(cid, messageVo, isNeedBack);
             return;
