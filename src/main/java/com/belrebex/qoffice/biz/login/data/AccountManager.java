@@ -174,7 +174,7 @@ public class AccountManager implements Connection, SessionListener {
         this.mobileType = mobileType;
         this.areaCode = areaCode;
         ConversationDataManager conversationManager =
-                (ConversationDataManager) ServiceManager.getInstance().getConversationManager();
+                ServiceManager.getInstance().getConversationManager();
         // The conversation cache is prepared before syncing starts. It is flushed and cleared only
         // after the sync calls are issued.
         conversationManager.initCache();
