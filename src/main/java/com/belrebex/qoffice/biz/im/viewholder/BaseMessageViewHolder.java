@@ -238,7 +238,7 @@ public abstract class BaseMessageViewHolder extends DebouncingOnClickListener {
 
     protected void bindViews(View view) {
         timeView = (TextView) view.findViewById(R.id.timestamp);
-        dividerView = (View) view.findViewById(R.id.chat_history_devide);
+        dividerView = view.findViewById(R.id.chat_history_devide);
         checkBox = (CheckBox) view.findViewById(com.belrebex.base.R.id.check_box);
     }
 
