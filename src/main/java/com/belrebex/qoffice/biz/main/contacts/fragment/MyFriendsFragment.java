@@ -245,7 +245,7 @@ public class MyFriendsFragment extends MBaseFragment implements AdapterView.OnIt
                 buckets.add(item.getSectionIndex());
             }
         }
-        String[] indexes = (String[]) buckets.toArray(new String[buckets.size()]);
+        String[] indexes = buckets.toArray(new String[buckets.size()]);
         return indexes;
     }
 
