@@ -34,8 +34,7 @@ public class BigSmilePageAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // Ceiling division by 8 cells per page: 16 ids give 2 pages, 17 give 3, and 0 give 0.
-        int count = (smileIds.length % (columns * rows) == 0 ? smileIds.length / (columns * rows) : smileIds.length / (columns * rows) + 1);
-        return count;
+        return (smileIds.length % (columns * rows) == 0 ? smileIds.length / (columns * rows) : smileIds.length / (columns * rows) + 1);
     }
 
     @Override
