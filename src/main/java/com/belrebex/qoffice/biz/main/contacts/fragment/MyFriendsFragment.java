@@ -245,8 +245,7 @@ public class MyFriendsFragment extends MBaseFragment implements AdapterView.OnIt
                 buckets.add(item.getSectionIndex());
             }
         }
-        String[] indexes = buckets.toArray(new String[buckets.size()]);
-        return indexes;
+        return buckets.toArray(new String[buckets.size()]);
     }
 
     /**
