@@ -362,8 +362,7 @@ public class AccountManager implements Connection, SessionListener {
             e.printStackTrace();
         }
 
-        String data = Base64.encodeToString(bytesEncoded, Base64.URL_SAFE).replaceAll("\r|\n", "");
-        return data;
+        return Base64.encodeToString(bytesEncoded, Base64.URL_SAFE).replaceAll("\r|\n", "");
     }
 
     /**
@@ -1167,8 +1166,7 @@ public class AccountManager implements Connection, SessionListener {
      * without a null check.
      */
     public List<OrganizationVo> getMyOrgs() {
-        List<OrganizationVo> orgList = ServiceManager.getInstance().getContactManager().getMyOrg();
-        return orgList;
+        return ServiceManager.getInstance().getContactManager().getMyOrg();
     }
 
     public String getOrgName(long orgId) {
