@@ -45,8 +45,7 @@ public class FeedbackRecycleAdapter extends RecyclerView.Adapter {
         // Stored here because onBindViewHolder reads it to load the placeholder drawable.
         context = viewGroup.getContext();
         itemView.setLayoutParams(lp);
-        PicViewHolder vh = new PicViewHolder(itemView);
-        return vh;
+        return new PicViewHolder(itemView);
     }
 
     @Override
