@@ -1130,18 +1130,18 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
     public io.reactivex.Completable connect() {
         return io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) (emitter) -> {
             if (isThereInternetConnection(emitter)) {
-                ArrayList<String> temp1 = new ArrayList<>();
-                ArrayList<String> temp2 = new ArrayList<>();
-                int code = IosTokenClient.get().getMuteUsersByMe(temp1, temp2);
+                ArrayList<String> muteUsers = new ArrayList<>();
+                ArrayList<String> unTopUsers = new ArrayList<>();
+                int code = IosTokenClient.get().getMuteUsersByMe(muteUsers, unTopUsers);
                 if (code == 0) {
                     // The cache is cleared before rebuilding, so getChatEntity makes new entries.
                     settingsMap.clear();
                     List<Single> singles = new ArrayList<>();
                     Single single;
-                    // Ids in temp1 are stored pinned and done. Ids in temp2 are stored unpinned
+                    // Ids in muteUsers are stored pinned and done. Ids in unTopUsers are stored unpinned
                     // and not done.
-                    if (temp1.size() > 0) {
-                        for (String t : temp1) {
+                    if (muteUsers.size() > 0) {
+                        for (String t : muteUsers) {
                             single = getChatEntity(t);
                             single.setPinned(true);
                             single.setDone(true);
@@ -1149,8 +1149,8 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
                         }
                     }
 
-                    if (temp2.size() > 0) {
-                        for (String t : temp2) {
+                    if (unTopUsers.size() > 0) {
+                        for (String t : unTopUsers) {
                             boolean found = clearMuteFlag(singles, t);
                             if (!found) {
                                 single = getChatEntity(t);
@@ -1558,8 +1558,8 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
     }
 
     @Override
-    public void setChatTop(long cid, final String cid0, boolean isTop) {
-        OfflineMsgClient.get().async_setGroupTop(cid, cid0, isTop, new SetGroupTopCallback() {
+    public void setChatTop(long cid, final String groupName, boolean isTop) {
+        OfflineMsgClient.get().async_setGroupTop(cid, groupName, isTop, new SetGroupTopCallback() {
             @Override
             protected void process(int code) {
                 if (code == 0) {
@@ -2826,13 +2826,13 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
         DepartmentGroupCenterClient.get().async_createDepartmentGroup(orgId, departId, new
                 CreateDepartmentGroupCallback() {
                     @Override
-                    protected void process(int code, final long id0, final long id1) {
+                    protected void process(int code, final long groupId, final long deptId) {
                         if (ErrorUtils.handleGroupError(code, callback)) {
                             HandlerHolder.getInstance().getHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onDataReceived(id0);
+                                        callback.onDataReceived(groupId);
                                     }
                                 }
                             });
@@ -2947,16 +2947,16 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
             Request.Builder request = buildRequestHeaders();
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), new
                     File(srcImage));
-            Request request0 = request.url(UbanUrls.BASE_URL + "sop/app/img/upload" +
+            Request httpRequest = request.url(UbanUrls.BASE_URL + "sop/app/img/upload" +
                     ".json?type=1").post(requestBody).build();
             // Throwable is caught, so nothing thrown by the request or by reading the body escapes
             // the lambda.
             try {
                 OkHttpClient client = new OkHttpClient();
-                Response response = client.newCall(request0).execute();
+                Response response = client.newCall(httpRequest).execute();
                 if (response.isSuccessful()) {
-                    String compressedImage0 = new String(response.body().bytes(), "UTF-8");
-                    emitter.onNext(compressedImage0 == null ? "" : compressedImage0);
+                    String result = new String(response.body().bytes(), "UTF-8");
+                    emitter.onNext(result == null ? "" : result);
                     emitter.onComplete();
                 } else {
                     response.close();
@@ -2982,9 +2982,9 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
             try {
                 OkHttpClient client = new OkHttpClient();
                 RequestBody requestBody = RequestBody.create(RolodexRemoteService.JSON, content);
-                Request request0 = request.url(UbanUrls.BASE_URL + "sop/app/cs/request.json")
+                Request httpRequest = request.url(UbanUrls.BASE_URL + "sop/app/cs/request.json")
                         .post(requestBody).build();
-                Response response = client.newCall(request0).execute();
+                Response response = client.newCall(httpRequest).execute();
                 if (response.isSuccessful()) {
                     String result = new String(response.body().bytes(), "UTF-8");
                     emitter.onNext(result == null ? "" : result);
