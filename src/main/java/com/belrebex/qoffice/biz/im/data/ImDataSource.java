@@ -50,7 +50,7 @@ public interface ImDataSource {
 
     void syncMessageId(long offset, long cid, DataCallback<Long> callback);
 
-    void fetchLatestMessageId(long offset, long cid, DataCallback<Long> callback);
+    void createDepartmentGroup(long orgId, long departId, DataCallback<Long> callback);
 
     void fetchGroupInfo(long cid, String msgId, DataCallback<GroupVo> callback);
 

@@ -2822,7 +2822,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Only the first returned id reaches the callback.
      */
     @Override
-    public void fetchLatestMessageId(long orgId, long departId, final DataCallback<Long> callback) {
+    public void createDepartmentGroup(long orgId, long departId, final DataCallback<Long> callback) {
         DepartmentGroupCenterClient.get().async_createDepartmentGroup(orgId, departId, new
                 CreateDepartmentGroupCallback() {
                     @Override
