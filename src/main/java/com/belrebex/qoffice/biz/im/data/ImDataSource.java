@@ -127,7 +127,7 @@ public interface ImDataSource {
      */
     void removeChat(String chatId);
 
-    io.reactivex.Observable<String> loadChatName(String chatId);
+    io.reactivex.Observable<String> uploadImage(String srcImage);
 
     io.reactivex.Observable<String> loadChatIcon(String chatId);
 

@@ -2938,7 +2938,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Uploads the file at srcImage as application/octet-stream and returns the body as UTF-8 text.
      */
     @Override
-    public io.reactivex.Observable loadChatName(String srcImage) {
+    public io.reactivex.Observable uploadImage(String srcImage) {
         return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<String>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
