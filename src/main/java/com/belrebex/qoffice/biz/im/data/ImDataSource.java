@@ -129,7 +129,7 @@ public interface ImDataSource {
 
     io.reactivex.Observable<String> uploadImage(String srcImage);
 
-    io.reactivex.Observable<String> loadChatIcon(String chatId);
+    io.reactivex.Observable<String> postRequest(String content);
 
     Single getChatEntity(String chatId);
 

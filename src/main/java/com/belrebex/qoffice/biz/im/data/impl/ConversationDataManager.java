@@ -2972,7 +2972,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Posts content as JSON to the request endpoint and returns the body as UTF-8 text.
      */
     @Override
-    public io.reactivex.Observable loadChatIcon(String content) {
+    public io.reactivex.Observable postRequest(String content) {
         return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<String>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
