@@ -157,7 +157,7 @@ public interface ImDataSource {
 
     void savePhoneRecord(PhoneRecordVo record);
 
-    void saveDraft(String chatId, String draft, String quoteMsgJson);
+    void saveGroupNick(String chatId, String uid, String nick);
 
     ChatDataManager openConversation(final String chatId, final String businessCode, final int groupType);
 

@@ -154,7 +154,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * chatId.
      */
     @Override
-    public void saveDraft(String chatId, String draft, String userId) {
+    public void saveGroupNick(String chatId, String uid, String nick) {
         Map<String, String> nicks = nicknameMap.get(chatId);
         if (nicks == null) {
             nicks = loadNickMap(chatId);
@@ -163,10 +163,10 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
             }
         }
 
-        // The draft argument becomes the key and userId the value. modifyGroupName passes the own
-        // user id as draft and the nick as userId, so entries stay user id -> nick, the shape
+        // The uid argument becomes the key and nick the value. modifyGroupName passes the own
+        // user id as uid and the nick as nick, so entries stay user id -> nick, the shape
         // buildChatKey reads and saveGroupMembers writes.
-        nicks.put(draft, userId);
+        nicks.put(uid, nick);
         nicknameMap.put(chatId, nicks);
         PreferenceManager.getInstance().putString("group_nick_" + chatId, JsonUtils.toJson
                 (nicks));
@@ -516,7 +516,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
 
     /**
      * Changes the user's own nick in group cid. On success it records the nick locally through
-     * saveDraft.
+     * saveGroupNick.
      */
     @Override
     public void modifyGroupName(final long cid, final String nickName, final DataCallback<Void>
@@ -528,7 +528,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
                     ThreadUtils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            saveDraft(String.valueOf(cid), AccountManager.getInstance()
+                            saveGroupNick(String.valueOf(cid), AccountManager.getInstance()
                                     .getUserId(), nickName);
                             if (callback != null) {
                                 callback.onDataReceived(null);

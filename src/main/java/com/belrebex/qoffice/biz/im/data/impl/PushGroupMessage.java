@@ -107,7 +107,7 @@ public class PushGroupMessage extends GroupChatImpl {
                     } else if (imMessage.getType() == 80) {
                         ModifyMemberNickMsg modifyMemberNickMsg = new ModifyMemberNickMsg();
                         if (PackBuffer.unpack(imMessage.getMessage(), modifyMemberNickMsg)) {
-                            AppContext.getServices().getConversationDataManager().saveDraft(String.valueOf(cid), modifyMemberNickMsg.getUserId(), modifyMemberNickMsg.getUserName());
+                            AppContext.getServices().getConversationDataManager().saveGroupNick(String.valueOf(cid), modifyMemberNickMsg.getUserId(), modifyMemberNickMsg.getUserName());
                             EventBus.getDefault().post(new EventReceiveMessage(String.valueOf(cid)));
                         }
                         return;
