@@ -82,9 +82,9 @@ public class ModifyNickActivity extends SwipeBackActivity {
             }
         });
 
-        // The value from buildChatKey pre-fills the field, with the cursor at its end. An empty
+        // The value from findGroupNick pre-fills the field, with the cursor at its end. An empty
         // result leaves the field blank.
-        String name = AppContext.getInstance().getImDataSource().buildChatKey(conversationId, AccountManager.getInstance().getUserId());
+        String name = AppContext.getInstance().getImDataSource().findGroupNick(conversationId, AccountManager.getInstance().getUserId());
 
         if (!TextUtils.isEmpty(name)) {
             mEditText.setText(name);

@@ -179,6 +179,6 @@ public interface ImDataSource {
 
     io.reactivex.Observable setGroupMute(long cid, boolean isMute);
 
-    String buildChatKey(String chatId, String code);
+    String findGroupNick(String chatId, String uid);
 
 }

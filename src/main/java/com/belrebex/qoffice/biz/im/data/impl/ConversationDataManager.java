@@ -165,7 +165,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
 
         // The uid argument becomes the key and nick the value. modifyGroupName passes the own
         // user id as uid and the nick as nick, so entries stay user id -> nick, the shape
-        // buildChatKey reads and saveGroupMembers writes.
+        // findGroupNick reads and saveGroupMembers writes.
         nicks.put(uid, nick);
         nicknameMap.put(chatId, nicks);
         PreferenceManager.getInstance().putString("group_nick_" + chatId, JsonUtils.toJson
@@ -195,7 +195,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * cid skip preferences.
      */
     @Override
-    public String buildChatKey(String cid, String id) {
+    public String findGroupNick(String cid, String uid) {
         Map<String, String> nicks = nicknameMap.get(cid);
         if (nicks == null) {
             String content = PreferenceManager.getInstance().getString("group_nick_" + cid);
@@ -209,7 +209,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
             nicknameMap.put(cid, nicks);
         }
 
-        return nicks.get(id);
+        return nicks.get(uid);
     }
 
     /**
@@ -3211,7 +3211,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * The nick uid uses in group cid, or null.
      */
     public String getGroupNick(String cid, String uid) {
-        return buildChatKey(cid, uid);
+        return findGroupNick(cid, uid);
     }
 
     /**
