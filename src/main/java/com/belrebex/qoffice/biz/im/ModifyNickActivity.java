@@ -102,7 +102,7 @@ public class ModifyNickActivity extends SwipeBackActivity {
         // Sent untrimmed and possibly empty. conversationId is parsed as a long, so a non-numeric
         // id throws. Only success is overridden, so on failure the screen stays open.
         final String nick = mEditText.getText().toString();
-        AppContext.getInstance().getImDataSource().modifyGroupName(Long.valueOf(conversationId), nick, new SafeDataCallback<Void>(this) {
+        AppContext.getInstance().getImDataSource().modifyGroupNick(Long.valueOf(conversationId), nick, new SafeDataCallback<Void>(this) {
             @Override
             public void onDataSuccess(Void data) {
                 Intent intent = new Intent();

@@ -54,7 +54,7 @@ public interface ImDataSource {
 
     void fetchGroupInfo(long cid, String msgId, DataCallback<GroupVo> callback);
 
-    void modifyGroupName(long cid, String name, DataCallback<Void> callback);
+    void modifyGroupNick(long cid, String nickName, DataCallback<Void> callback);
 
     void modifyGroupField(long cid, String field, String value, DataCallback<Void> callback);
 

@@ -163,7 +163,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
             }
         }
 
-        // The uid argument becomes the key and nick the value. modifyGroupName passes the own
+        // The uid argument becomes the key and nick the value. modifyGroupNick passes the own
         // user id as uid and the nick as nick, so entries stay user id -> nick, the shape
         // findGroupNick reads and saveGroupMembers writes.
         nicks.put(uid, nick);
@@ -519,7 +519,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * saveGroupNick.
      */
     @Override
-    public void modifyGroupName(final long cid, final String nickName, final DataCallback<Void>
+    public void modifyGroupNick(final long cid, final String nickName, final DataCallback<Void>
             callback) {
         GroupChatClient.get().async_modifyNick(cid, nickName, new ModifyNickCallback() {
             @Override
