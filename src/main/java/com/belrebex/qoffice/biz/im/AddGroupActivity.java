@@ -62,7 +62,7 @@ public class AddGroupActivity extends SwipeBackActivity {
 
     void join() {
         showProgressDialog();
-        AppContext.getInstance().getImDataSource().updateGroupInfo(group, token == null ? "" : token,
+        AppContext.getInstance().getImDataSource().joinGroup(group, token == null ? "" : token,
                 userId == null ? "" : userId, new SafeDataCallback<Void>(this) {
                     @Override
                     protected void onDataSuccess(Void data) {

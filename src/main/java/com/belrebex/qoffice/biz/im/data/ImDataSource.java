@@ -66,7 +66,7 @@ public interface ImDataSource {
 
     void setGroupNoDisturb(long cid, boolean noDisturb, DataCallback<Void> callback);
 
-    void updateGroupInfo(GroupVo group, String name, String icon, DataCallback<Void> callback);
+    void joinGroup(GroupVo group, String topic, String remark, DataCallback<Void> callback);
 
     void addGroupUsers(long cid, List<UserVo> users, DataCallback<Void> callback);
 

@@ -957,7 +957,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Joins group with topic and remark, then caches it and creates a fresh conversation for it.
      */
     @Override
-    public void updateGroupInfo(final GroupVo group, String topic, String remark, final
+    public void joinGroup(final GroupVo group, String topic, String remark, final
     DataCallback<Void> callback) {
         GroupChatClient.get().async_joinGroup(group.cid, AccountManager.getInstance().getUserName
                 (), topic, remark, new JoinGroupCallback() {
