@@ -177,7 +177,7 @@ public interface ImDataSource {
 
     io.reactivex.Observable<Boolean> setGroupName(long cid, String groupName);
 
-    io.reactivex.Observable setGroupMute(long cid, boolean isMute);
+    io.reactivex.Observable modifyGroupJoinOnlyAdmin(long cid, boolean onlyAdmin);
 
     String findGroupNick(String chatId, String uid);
 

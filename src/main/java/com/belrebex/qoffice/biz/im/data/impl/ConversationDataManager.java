@@ -1243,25 +1243,25 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
     }
 
     /**
-     * Sends isMute as the join-only-admin flag. A group missing locally raises -90006 even though
+     * Sends onlyAdmin as the join-only-admin flag. A group missing locally raises -90006 even though
      * the server accepted the change.
      */
     @Override
-    public io.reactivex.Observable setGroupMute(long cid, boolean isMute) {
+    public io.reactivex.Observable modifyGroupJoinOnlyAdmin(long cid, boolean onlyAdmin) {
         return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
             }
 
-            int code = GroupChatClient.get().modifyGroupJoinOnlyAdmin(cid, isMute);
+            int code = GroupChatClient.get().modifyGroupJoinOnlyAdmin(cid, onlyAdmin);
             if (code == 0) {
                 GroupVo groupVo = AppContext.getInstance().getGroupManager().getGroup(cid);
                 if (groupVo != null) {
-                    if (isMute != groupVo.joinOnlyAdmin) {
-                        groupVo.joinOnlyAdmin = isMute;
+                    if (onlyAdmin != groupVo.joinOnlyAdmin) {
+                        groupVo.joinOnlyAdmin = onlyAdmin;
                         DbManager.getInstance().getGroupDao().saveGroup(groupVo);
                     }
-                    emitter.onNext(isMute);
+                    emitter.onNext(onlyAdmin);
                     emitter.onComplete();
                 } else {
                     emitter.onError(new AceException(-90006));
@@ -1423,7 +1423,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
     }
 
     /**
-     * Same flow as setGroupMute, for the join-auth flag.
+     * Same flow as modifyGroupJoinOnlyAdmin, for the join-auth flag.
      */
     @Override
     public io.reactivex.Observable setGroupAdmin(long cid, boolean isOpen) {
@@ -1454,7 +1454,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
     }
 
     /**
-     * Same flow as setGroupMute, for the canUseAt flag.
+     * Same flow as modifyGroupJoinOnlyAdmin, for the canUseAt flag.
      */
     @Override
     public io.reactivex.Observable markGroupRead(long cid, boolean can) {
