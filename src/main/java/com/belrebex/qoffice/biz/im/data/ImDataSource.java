@@ -151,7 +151,7 @@ public interface ImDataSource {
 
     io.reactivex.Completable removeGroupMember(long cid, String uid);
 
-    io.reactivex.Observable<Boolean> saveJoinGroup(JoinGroupEntity join);
+    io.reactivex.Observable<Boolean> passJoinApply(JoinGroupEntity join);
 
     void updateMessageStatus(String msgId, int code, long sendTime);
 

@@ -1287,7 +1287,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * sync version.
      */
     @Override
-    public io.reactivex.Observable saveJoinGroup(JoinGroupEntity join) {
+    public io.reactivex.Observable passJoinApply(JoinGroupEntity join) {
         return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
