@@ -175,7 +175,7 @@ public interface ImDataSource {
 
     boolean isSameChat(String chatId, String cid);
 
-    io.reactivex.Observable<Boolean> setGroupName(long cid, String groupName);
+    io.reactivex.Observable<Boolean> deleteJoinApply(long gid, String uid);
 
     io.reactivex.Observable modifyGroupJoinOnlyAdmin(long cid, boolean onlyAdmin);
 

@@ -1314,7 +1314,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * version.
      */
     @Override
-    public io.reactivex.Observable setGroupName(long gid, String uid) {
+    public io.reactivex.Observable deleteJoinApply(long gid, String uid) {
         return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
