@@ -86,7 +86,7 @@ public interface ImDataSource {
 
     io.reactivex.Observable<Boolean> markGroupRead(long cid, boolean isClear);
 
-    io.reactivex.Observable<Boolean> setGroupAdmin(long cid, boolean isOpen);
+    io.reactivex.Observable<Boolean> modifyGroupJoinAuth(long cid, boolean isOpen);
 
     io.reactivex.Observable<List<JoinGroupEntity>> loadJoinedGroups();
 

@@ -1426,7 +1426,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Same flow as modifyGroupJoinOnlyAdmin, for the join-auth flag.
      */
     @Override
-    public io.reactivex.Observable setGroupAdmin(long cid, boolean isOpen) {
+    public io.reactivex.Observable modifyGroupJoinAuth(long cid, boolean isOpen) {
         return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
