@@ -84,7 +84,7 @@ public interface ImDataSource {
 
     void fetchChatDetail(String chatId, long type, DataCallback<GroupReadInfo> callback);
 
-    io.reactivex.Observable<Boolean> markGroupRead(long cid, boolean isClear);
+    io.reactivex.Observable<Boolean> modifyGroupAt(long cid, boolean can);
 
     io.reactivex.Observable<Boolean> modifyGroupJoinAuth(long cid, boolean isOpen);
 

@@ -1457,7 +1457,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Same flow as modifyGroupJoinOnlyAdmin, for the canUseAt flag.
      */
     @Override
-    public io.reactivex.Observable markGroupRead(long cid, boolean can) {
+    public io.reactivex.Observable modifyGroupAt(long cid, boolean can) {
         return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
