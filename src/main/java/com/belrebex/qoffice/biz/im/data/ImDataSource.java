@@ -64,7 +64,7 @@ public interface ImDataSource {
 
     void setGroupMuteRemote(long cid, boolean isMute, DataCallback<Void> callback);
 
-    void setGroupNoDisturb(long cid, boolean noDisturb, DataCallback<Void> callback);
+    void modifyGroupBida(long cid, boolean canSendBida, DataCallback<Void> callback);
 
     void joinGroup(GroupVo group, String topic, String remark, DataCallback<Void> callback);
 

@@ -1487,7 +1487,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * and only when different.
      */
     @Override
-    public void setGroupNoDisturb(final long cid, final boolean canSendBida, final DataCallback<Void>
+    public void modifyGroupBida(final long cid, final boolean canSendBida, final DataCallback<Void>
             callback) {
         if (!NetworkUtils.isNetworkAvailable(ContextHolder.getContext())) {
             callback.onException(-90001, ContextHolder.getContext().getResources().getString(R.string
