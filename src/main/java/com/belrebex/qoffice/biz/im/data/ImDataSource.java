@@ -62,7 +62,7 @@ public interface ImDataSource {
 
     void setGroupAnnounce(long cid, String announce, DataCallback<Void> callback);
 
-    void setGroupMuteRemote(long cid, boolean isMute, DataCallback<Void> callback);
+    void modifyGroupBackMask(long cid, boolean isMaskDate, DataCallback<Void> callback);
 
     void modifyGroupBida(long cid, boolean canSendBida, DataCallback<Void> callback);
 

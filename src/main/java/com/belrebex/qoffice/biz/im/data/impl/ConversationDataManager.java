@@ -1521,7 +1521,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * On success, an event with isBackMask set is posted only when the value actually changed.
      */
     @Override
-    public void setGroupMuteRemote(final long cid, boolean isMaskDate, final DataCallback<Void>
+    public void modifyGroupBackMask(final long cid, boolean isMaskDate, final DataCallback<Void>
             callback) {
         if (!NetworkUtils.isNetworkAvailable(ContextHolder.getContext())) {
             callback.onException(-90001, ContextHolder.getContext().getResources().getString(R.string
