@@ -63,7 +63,7 @@ public class SelectBackgroudActivity extends SwipeBackActivity {
     void select(String background) {
         ImDataSource data = AppContext.getInstance().getImDataSource();
         if (type == 2) {
-            data.isSameChat(chatId, background);
+            data.setGroupBackground(chatId, background);
         } else {
             data.setChatTitle(chatId, background);
         }

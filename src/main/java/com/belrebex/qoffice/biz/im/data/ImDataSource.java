@@ -173,7 +173,7 @@ public interface ImDataSource {
 
     io.reactivex.Observable<Boolean> checkConnection();
 
-    boolean isSameChat(String chatId, String cid);
+    boolean setGroupBackground(String cid, String url);
 
     io.reactivex.Observable<Boolean> deleteJoinApply(long gid, String uid);
 

@@ -1641,7 +1641,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * nothing is saved or posted.
      */
     @Override
-    public boolean isSameChat(final String cid, final String url) {
+    public boolean setGroupBackground(final String cid, final String url) {
         GroupVo groupInfo = AppContext.getInstance().getGroupManager().getGroup(Long.valueOf(cid));
         if (groupInfo == null) {
             return false;
