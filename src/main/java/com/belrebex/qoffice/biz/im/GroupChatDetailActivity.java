@@ -561,7 +561,7 @@ public class GroupChatDetailActivity extends SingleChatDetailActivity {
                 }
             });
         } else {
-            chatData.markChatRead(String.valueOf(group.cid), new SafeDataCallback<Void>(this) {
+            chatData.quitGroup(String.valueOf(group.cid), new SafeDataCallback<Void>(this) {
                 @Override
                 public void onDataSuccess(Void v) {
                     hideProgressDialog();

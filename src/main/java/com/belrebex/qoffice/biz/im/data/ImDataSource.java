@@ -94,7 +94,7 @@ public interface ImDataSource {
 
     void sendMessageAsync(String content, int type, String mid, String tid, DataCallback<Void> callback);
 
-    void markChatRead(String chatId, DataCallback<Void> callback);
+    void quitGroup(String chatId, DataCallback<Void> callback);
 
     void setChatTitle(String chatId, String title);
 

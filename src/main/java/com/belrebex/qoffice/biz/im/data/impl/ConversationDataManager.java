@@ -1817,7 +1817,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Quits the group, then removes it locally through handleGroupRemoved.
      */
     @Override
-    public void markChatRead(final String cid, final DataCallback<Void> callback) {
+    public void quitGroup(final String cid, final DataCallback<Void> callback) {
         GroupChatClient.get().async_quitGroup(Long.valueOf(cid), new QuitGroupCallback() {
             @Override
             protected void process(int code) {
