@@ -547,7 +547,7 @@ public class GroupChatDetailActivity extends SingleChatDetailActivity {
         // The creator dismisses the whole group; everyone else only leaves it. The page closes
         // only on success, and on failure it just hides the progress dialog.
         if (!TextUtils.isEmpty(group.createId) && group.createId.equals(myUid)) {
-            chatData.clearChatHistory(chatId, new SafeDataCallback<Void>(this) {
+            chatData.destroyGroup(chatId, new SafeDataCallback<Void>(this) {
                 @Override
                 public void onDataSuccess(Void v) {
                     hideProgressDialog();

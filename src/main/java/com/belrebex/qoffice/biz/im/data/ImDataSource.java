@@ -118,7 +118,7 @@ public interface ImDataSource {
 
     void deleteChats(List<String> chatIds);
 
-    void clearChatHistory(String chatId, DataCallback<Void> callback);
+    void destroyGroup(String chatId, DataCallback<Void> callback);
 
     void createGroup(List<UserVo> list, String subject, int type, DataCallback<String> callback);
 

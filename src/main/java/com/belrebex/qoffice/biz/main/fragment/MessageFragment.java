@@ -442,7 +442,7 @@ public class MessageFragment extends MBaseFragment implements View
     }
 
     private void quitGroupAsOwner(String cid) {
-        AppContext.getApp().getImDataSource().clearChatHistory(cid, new
+        AppContext.getApp().getImDataSource().destroyGroup(cid, new
                 SafeDataCallback<Void>(getActivity()) {
 
                     @Override

@@ -1830,7 +1830,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Destroys the group, then removes it locally through handleGroupRemoved.
      */
     @Override
-    public void clearChatHistory(final String cid, final DataCallback<Void> callback) {
+    public void destroyGroup(final String cid, final DataCallback<Void> callback) {
         GroupChatClient.get().async_destroyGroup(Long.valueOf(cid), new DestroyGroupCallback() {
             @Override
             protected void process(int code) {
