@@ -56,7 +56,7 @@ public interface ImDataSource {
 
     void modifyGroupNick(long cid, String nickName, DataCallback<Void> callback);
 
-    void modifyGroupField(long cid, String field, String value, DataCallback<Void> callback);
+    void transferGroup(long cid, String uid, String name, DataCallback<Void> callback);
 
     void setGroupSubject(long cid, String subject, DataCallback<Void> callback);
 

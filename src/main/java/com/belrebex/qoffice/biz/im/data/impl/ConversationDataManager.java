@@ -1736,7 +1736,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Same flow, passing the new creator uid and its display name.
      */
     @Override
-    public void modifyGroupField(final long cid, final String uid, final String name,
+    public void transferGroup(final long cid, final String uid, final String name,
                                  final DataCallback<Void> callback) {
         GroupChatClient.get().async_modifyGroupCreator(cid, uid, new ModifyGroupCreatorCallback() {
             @Override
@@ -3290,11 +3290,6 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
 
     public void removeMembers(long cid, List<GroupMemberVo> members, DataCallback<Void> callback) {
         removeGroupMembers(cid, members, callback);
-    }
-
-    /** Hands the group over to uid (shown as name), who becomes its creator. */
-    public void transferGroup(long cid, String uid, String name, DataCallback<Void> callback) {
-        modifyGroupField(cid, uid, name, callback);
     }
 
     public void createChat(List<UserVo> members, String subject, int type, DataCallback<String> callback) {
