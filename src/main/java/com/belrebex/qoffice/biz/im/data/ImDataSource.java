@@ -145,7 +145,7 @@ public interface ImDataSource {
 
     List<ConversationImpl> getAllConversations();
 
-    io.reactivex.Completable addGroupMembers(long cid, List<GroupMemberVo> list, boolean isNew);
+    io.reactivex.Completable setGagMembers(long cid, List<GroupMemberVo> list, boolean gag);
 
     io.reactivex.Completable setAllMute(boolean isMute);
 

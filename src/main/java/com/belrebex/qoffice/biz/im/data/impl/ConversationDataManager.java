@@ -3003,7 +3003,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * accepts.
      */
     @Override
-    public io.reactivex.Completable addGroupMembers(long cid, List<GroupMemberVo> list, boolean gag) {
+    public io.reactivex.Completable setGagMembers(long cid, List<GroupMemberVo> list, boolean gag) {
         return io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
@@ -3243,14 +3243,9 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
     // ---- The group and chat members the screens reach as AppContext.getConversationDataManager(),
     // getMemberService(), getGroupMemberManager() and getSingleManager(): all are this manager.
 
-    /** Gags (gag true) or ungags the members; the group's gag list as ChatSpeakActivity edits it. */
-    public io.reactivex.Completable setGagMembers(long cid, List<GroupMemberVo> members, boolean gag) {
-        return addGroupMembers(cid, members, gag);
-    }
-
     /** Same as setGagMembers: SelectMemberActivity's "add to the gag list" (gag true). */
     public io.reactivex.Completable addMembersObservable(long cid, List<GroupMemberVo> members, boolean gag) {
-        return addGroupMembers(cid, members, gag);
+        return setGagMembers(cid, members, gag);
     }
 
     /** The group's members (a List of GroupMemberVo) for callers that take them untyped. */
