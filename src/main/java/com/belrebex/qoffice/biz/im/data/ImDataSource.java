@@ -48,7 +48,7 @@ public interface ImDataSource {
 
     void clearUnread();
 
-    void syncMessageId(long offset, long cid, DataCallback<Long> callback);
+    void deleteDepartmentGroup(long orgId, long departId, DataCallback<Long> callback);
 
     void createDepartmentGroup(long orgId, long departId, DataCallback<Long> callback);
 

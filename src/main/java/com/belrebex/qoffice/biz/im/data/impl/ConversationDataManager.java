@@ -2785,7 +2785,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Deletes the department group; locally only the first matching group is removed.
      */
     @Override
-    public void syncMessageId(final long orgId, final long departId, final DataCallback<Long> callback) {
+    public void deleteDepartmentGroup(final long orgId, final long departId, final DataCallback<Long> callback) {
         DepartmentGroupCenterClient.get().async_delDepartmentGroup(orgId, departId, new
                 DelDepartmentGroupCallback() {
                     @Override
@@ -3219,10 +3219,6 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      */
     public void markAsRead(String cid, int type, long messageId) {
         updateMessageStatus(cid, type, messageId);
-    }
-
-    public void deleteDepartmentGroup(long orgId, long departId, DataCallback<Long> callback) {
-        syncMessageId(orgId, departId, callback);
     }
 
     /**
