@@ -281,7 +281,7 @@ public class ChatDetailActivity extends SwipeBackActivity<RedPacketPresenter> im
         }
         loadMessages();
         sendPending();
-        service.updateMessageStatus(cid, type, chat.getMaxMessageId());
+        service.markAsRead(cid, type, chat.getMaxMessageId());
     }
 
     private void bindViews() {
@@ -480,7 +480,7 @@ public class ChatDetailActivity extends SwipeBackActivity<RedPacketPresenter> im
             }
             boolean atBottom = listView.getLastVisiblePosition() >= messages.size() - 2;
             showMessages(event.list, !event.isAdd && (atBottom || event.isInit));
-            service.updateMessageStatus(cid, type, chat.getMaxMessageId());
+            service.markAsRead(cid, type, chat.getMaxMessageId());
         } else {
             adapter.notifyDataSetChanged();
         }

@@ -153,7 +153,7 @@ public interface ImDataSource {
 
     io.reactivex.Observable<Boolean> passJoinApply(JoinGroupEntity join);
 
-    void updateMessageStatus(String msgId, int code, long sendTime);
+    void markAsRead(String cid, int type, long messageId);
 
     void savePhoneRecord(PhoneRecordVo record);
 

@@ -404,7 +404,7 @@ public class MessageFragment extends MBaseFragment implements View
                                     conversation.getUnreadCount() >
                                     0) {
                                 AppContext.getApp().getImDataSource()
-                                        .updateMessageStatus(conversation.getCid(),
+                                        .markAsRead(conversation.getCid(),
                                         conversation.getType(),
                                         conversation.getMaxMessageId());
                             }
@@ -412,7 +412,7 @@ public class MessageFragment extends MBaseFragment implements View
                     }
                 } else {
                     AppContext.getApp().getImDataSource()
-                            .updateMessageStatus(selectedConversation.getCid
+                            .markAsRead(selectedConversation.getCid
                                             (), selectedConversation.getType(),
                                     selectedConversation.getMaxMessageId());
                 }

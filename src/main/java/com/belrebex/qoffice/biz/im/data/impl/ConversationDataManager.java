@@ -2656,7 +2656,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Clears local counters, then tells the server. "19999" only has the local clear.
      */
     @Override
-    public void updateMessageStatus(String id, int cType, long mid) {
+    public void markAsRead(String id, int cType, long mid) {
         setChatPinned(id);
         if (cType == 1 || cType == 3) {
             if (id.equals("19999")) {
@@ -3212,13 +3212,6 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      */
     public String getGroupNick(String cid, String uid) {
         return findGroupNick(cid, uid);
-    }
-
-    /**
-     * Clears the chat's unread marks here and at the server up to messageId.
-     */
-    public void markAsRead(String cid, int type, long messageId) {
-        updateMessageStatus(cid, type, messageId);
     }
 
     /**
