@@ -149,7 +149,7 @@ public interface ImDataSource {
 
     io.reactivex.Completable setAllMute(boolean isMute);
 
-    io.reactivex.Completable removeGroupMember(long cid, String uid);
+    io.reactivex.Completable passJoinInvite(long cid, String uid);
 
     io.reactivex.Observable<Boolean> passJoinApply(JoinGroupEntity join);
 

@@ -3059,7 +3059,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Calls passJoinInvite for cid and uid, with no local changes.
      */
     @Override
-    public io.reactivex.Completable removeGroupMember(long cid, String uid) {
+    public io.reactivex.Completable passJoinInvite(long cid, String uid) {
         return io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
