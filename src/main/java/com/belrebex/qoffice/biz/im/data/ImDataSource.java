@@ -147,7 +147,7 @@ public interface ImDataSource {
 
     io.reactivex.Completable setGagMembers(long cid, List<GroupMemberVo> list, boolean gag);
 
-    io.reactivex.Completable setAllMute(boolean isMute);
+    io.reactivex.Completable setUserJoinControl(boolean isMute);
 
     io.reactivex.Completable passJoinInvite(long cid, String uid);
 

@@ -3078,7 +3078,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * The preference is written only after the server accepts.
      */
     @Override
-    public io.reactivex.Completable setAllMute(boolean isMute) {
+    public io.reactivex.Completable setUserJoinControl(boolean isMute) {
         return io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
