@@ -171,7 +171,7 @@ public interface ImDataSource {
 
     io.reactivex.Observable getChatTitle(final String chatId);
 
-    io.reactivex.Observable<Boolean> checkConnection();
+    io.reactivex.Observable<Boolean> getUserJoinControl();
 
     boolean setGroupBackground(String cid, String url);
 

@@ -3098,7 +3098,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Reads the setting from the server and mirrors it into "hasGroupAddSetting".
      */
     @Override
-    public io.reactivex.Observable checkConnection() {
+    public io.reactivex.Observable getUserJoinControl() {
         return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
