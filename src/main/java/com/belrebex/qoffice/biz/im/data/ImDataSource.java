@@ -78,7 +78,7 @@ public interface ImDataSource {
 
     boolean hasUnread(String chatId);
 
-    io.reactivex.Observable<Boolean> hasGroup(long cid);
+    io.reactivex.Observable<Boolean> syncGroupGag(long cid);
 
     void fetchUsers(String chatId, DataCallback<List<UserVo>> callback);
 

@@ -3120,7 +3120,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * hasGroup is true when the server lists cid among gagged groups.
      */
     @Override
-    public io.reactivex.Observable hasGroup(long cid) {
+    public io.reactivex.Observable syncGroupGag(long cid) {
         return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;
