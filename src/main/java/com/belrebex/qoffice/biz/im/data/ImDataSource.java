@@ -46,7 +46,7 @@ public interface ImDataSource {
 
     void flush();
 
-    void clearUnread();
+    void syncDepartmentGroups();
 
     void deleteDepartmentGroup(long orgId, long departId, DataCallback<Long> callback);
 

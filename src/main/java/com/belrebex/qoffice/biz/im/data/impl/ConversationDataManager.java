@@ -2753,7 +2753,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Works on a copy of the org ids. For each org only the new version is stored.
      */
     @Override
-    public void clearUnread() {
+    public void syncDepartmentGroups() {
         List<Long> temp = AccountManager.getInstance().getOrgIds2();
         if (temp != null && temp.size() > 0) {
             final List<Long> orgList = new ArrayList<>();
