@@ -24,7 +24,7 @@ public interface ImDataSource {
 
     void init();
 
-    io.reactivex.Completable connect();
+    io.reactivex.Completable syncSingleSettings();
 
     void reset();
 

@@ -1127,7 +1127,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * call fails.
      */
     @Override
-    public io.reactivex.Completable connect() {
+    public io.reactivex.Completable syncSingleSettings() {
         return io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) (emitter) -> {
             if (isThereInternetConnection(emitter)) {
                 ArrayList<String> muteUsers = new ArrayList<>();
