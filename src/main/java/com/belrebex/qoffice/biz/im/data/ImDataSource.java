@@ -44,7 +44,7 @@ public interface ImDataSource {
 
     void refresh();
 
-    void flush();
+    void syncJoinApplies();
 
     void syncDepartmentGroups();
 

@@ -218,7 +218,7 @@ public class AccountManager implements Connection, SessionListener {
         MessageSyncManager.getInstance().syncAssistantMessages(syncAssistant);
         MessageSyncManager.getInstance().syncGroupUnread();
         ServiceManager.getInstance().getSyncManager().start();
-        ServiceManager.getInstance().getConversationManager().flush();
+        ServiceManager.getInstance().getConversationManager().syncJoinApplies();
         ServiceManager.getInstance().getConversationManager().clearCache();
         ServiceManager.getInstance().getConfigManager().load();
 

@@ -1337,7 +1337,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Runs the join-application sync once, with nothing subscribed to the result.
      */
     @Override
-    public void flush() {
+    public void syncJoinApplies() {
         io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<List<JoinGroupEntity>>) (emitter) -> {
             if (!isThereInternetConnection(emitter)) {
                 return;

@@ -102,7 +102,7 @@ public class PushGroupMessage extends GroupChatImpl {
                         }
                         return;
                     } else if (imMessage.getType() == 78) {
-                        AppContext.getServices().getConversationDataManager().flush();
+                        AppContext.getServices().getConversationDataManager().syncJoinApplies();
                         return;
                     } else if (imMessage.getType() == 80) {
                         ModifyMemberNickMsg modifyMemberNickMsg = new ModifyMemberNickMsg();
