@@ -242,7 +242,7 @@ public class ChatMessagingTest {
         // this device forgets what it knew of the chat
         chat.setLoadedCountValue(0);
 
-        chats.clearCache();
+        chats.syncServiceUnreadCount();
         ImStand.waitFor(() -> chat.getLoadedCount() == 1);
     }
 

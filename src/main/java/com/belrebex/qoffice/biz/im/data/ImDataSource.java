@@ -137,7 +137,7 @@ public interface ImDataSource {
 
     boolean isChatHidden(String chatId);
 
-    void clearCache();
+    void syncServiceUnreadCount();
 
     List<ConversationImpl> getTopConversations();
 

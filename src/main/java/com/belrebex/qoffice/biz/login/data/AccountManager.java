@@ -219,7 +219,7 @@ public class AccountManager implements Connection, SessionListener {
         MessageSyncManager.getInstance().syncGroupUnread();
         ServiceManager.getInstance().getSyncManager().start();
         ServiceManager.getInstance().getConversationManager().syncJoinApplies();
-        ServiceManager.getInstance().getConversationManager().clearCache();
+        ServiceManager.getInstance().getConversationManager().syncServiceUnreadCount();
         ServiceManager.getInstance().getConfigManager().load();
 
         // ios token上传

@@ -2563,7 +2563,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
     }
 
     @Override
-    public void clearCache() {
+    public void syncServiceUnreadCount() {
         io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Integer>) (emitter) -> {
             IntRef singleCount = new IntRef();
             boolean needUpdate = false;
