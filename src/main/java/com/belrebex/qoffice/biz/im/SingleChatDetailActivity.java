@@ -297,7 +297,7 @@ public class SingleChatDetailActivity extends SwipeBackActivity {
 					clearDialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmListener() {
 						@Override
 						public void onConfirm() {
-							AppContext.getInstance().getImDataSource().setCurrentChat(chatId);
+							AppContext.getInstance().getImDataSource().clearChatHistory(chatId);
 						}
 					});
 					clearDialog.setContent(getString(com.belrebex.base.R.string.clear_all_message));

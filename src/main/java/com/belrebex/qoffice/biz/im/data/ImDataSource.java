@@ -32,7 +32,7 @@ public interface ImDataSource {
 
     void setForeground(boolean isForeground);
 
-    void setCurrentChat(String chatId);
+    void clearChatHistory(String chatId);
 
     /**
      * Push handling treats a null or empty id as no chat being open. A match with a message's cid

@@ -1962,7 +1962,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Reloads the chat, clears its last message and deletes its stored messages.
      */
     @Override
-    public void setCurrentChat(String cid) {
+    public void clearChatHistory(String cid) {
         ConversationImpl chatImpl = (ConversationImpl) getConversation(cid);
         if (chatImpl != null) {
             chatImpl.reload();
