@@ -68,7 +68,7 @@ public class NewFriendsActivity extends SwipeBackActivity {
                 }
                 adapter.notifyDataSetChanged();
                 friends.markRequestsRead();
-                AppContext.getInstance().getImDataSource().setChatPinned("6");
+                AppContext.getInstance().getImDataSource().clearUnread("6");
             }
         });
     }

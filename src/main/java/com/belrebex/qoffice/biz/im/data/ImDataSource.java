@@ -100,7 +100,7 @@ public interface ImDataSource {
 
     void setConversationTop(String chatId, String groupName, boolean top);
 
-    void setChatPinned(String chatId);
+    void clearUnread(String chatId);
 
     void setChatTop(long cid, String chatId, boolean top);
 

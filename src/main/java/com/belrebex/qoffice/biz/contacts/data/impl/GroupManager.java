@@ -90,7 +90,7 @@ public class GroupManager implements IGroupManager {
     /** 清掉一个会话的本地未读数（会话不在列表里时什么也不做）。 */
     public void clearUnreadCount(String cid) {
         if (!TextUtils.isEmpty(cid)) {
-            com.belrebex.qoffice.app.AppContext.getInstance().getConversationDataManager().setChatPinned(cid);
+            com.belrebex.qoffice.app.AppContext.getInstance().getConversationDataManager().clearUnread(cid);
         }
     }
 

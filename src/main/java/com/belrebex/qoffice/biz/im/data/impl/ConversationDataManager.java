@@ -2620,7 +2620,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * them was set.
      */
     @Override
-    public void setChatPinned(String id) {
+    public void clearUnread(String id) {
         boolean pinned = false;
         ConversationImpl chat = (ConversationImpl) getConversation(id);
         if (chat != null) {
@@ -2657,7 +2657,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      */
     @Override
     public void markAsRead(String id, int cType, long mid) {
-        setChatPinned(id);
+        clearUnread(id);
         if (cType == 1 || cType == 3) {
             if (id.equals("19999")) {
                 return;

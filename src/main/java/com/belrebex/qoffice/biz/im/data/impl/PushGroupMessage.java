@@ -372,7 +372,7 @@ public class PushGroupMessage extends GroupChatImpl {
             }
             break;
             case 22:
-                conversationManager.setChatPinned(String.valueOf(cid));
+                conversationManager.clearUnread(String.valueOf(cid));
                 break;
             default:
                 break;
