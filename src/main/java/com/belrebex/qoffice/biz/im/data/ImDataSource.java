@@ -169,7 +169,7 @@ public interface ImDataSource {
 
     void saveEntity(NewFriendEntity msg);
 
-    io.reactivex.Observable getChatTitle(final String chatId);
+    io.reactivex.Observable syncGroupMembers(final String chatId);
 
     io.reactivex.Observable<Boolean> getUserJoinControl();
 

@@ -315,7 +315,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * locally.
      */
     @Override
-    public io.reactivex.Observable getChatTitle(String chatId) {
+    public io.reactivex.Observable syncGroupMembers(String chatId) {
         return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Object>) (emitter) -> {
             GroupVo groupInfo = AppContext.getInstance().getGroupManager().getGroup(Long
                     .valueOf(chatId));
