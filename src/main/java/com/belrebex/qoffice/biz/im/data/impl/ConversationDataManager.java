@@ -2621,30 +2621,30 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      */
     @Override
     public void clearUnread(String id) {
-        boolean pinned = false;
+        boolean changed = false;
         ConversationImpl chat = (ConversationImpl) getConversation(id);
         if (chat != null) {
             if (chat.getLoadedCount() > 0) {
                 chat.setLoadedCount(0);
-                pinned = true;
+                changed = true;
             }
 
             if (chat.getLastMessage() != null && chat.getLastMessage().getUnreadCount() > 0) {
                 chat.getLastMessage().setUnreadCount(0);
-                pinned = true;
+                changed = true;
             }
 
             if (chat.getStatusFlags() > 0) {
                 chat.addStatusFlags(0);
-                pinned = true;
+                changed = true;
             }
 
             if (chat.hasAtMe()) {
                 chat.setHasAtMe(false);
-                pinned = true;
+                changed = true;
             }
 
-            if (pinned) {
+            if (changed) {
                 DbManager.getInstance().getConversationDao().save(chat);
                 postConversationChange(new EventConversationChange(id));
             }
