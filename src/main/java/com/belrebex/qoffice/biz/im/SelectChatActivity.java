@@ -410,7 +410,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
                     selectedItems.remove(position);
                     // type2 1 is a user chat, keyed in selectedUsers by uid. Any other type is
                     // tracked in selectedGroupIds.
-                    if (chatData.getType2() == 1) {
+                    if (chatData.getType() == 1) {
                         selectedUsers.remove(chatData.getCid());
                     } else {
                         selectedGroupIds.remove(chatData.getCid());
@@ -594,7 +594,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
             conversations.clear();
             for (ChatDataManager chatDataManager : list) {
                 if (!AppContext.getServices().getChatDataManager().isHidden(chatDataManager.getCid())
-                        && !chatDataManager.isSecret() && chatDataManager.getType2() != 3) {
+                        && !chatDataManager.isSecret() && chatDataManager.getType() != 3) {
                     conversations.add((ConversationImpl) chatDataManager);
                 }
             }
@@ -989,7 +989,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
     private boolean removeUser(UserVo userVo, boolean needRefresh) {
         boolean isRemoved = false;
         for (ChatDataManager chatDataManager : selectedItems) {
-            if (chatDataManager.getType2() == 1 &&
+            if (chatDataManager.getType() == 1 &&
                     chatDataManager.getCid().equals(String.valueOf(userVo.uid))) {
                 // selectedItems and selectedUsers must change together. Every add and remove path
                 // updates both, plus selectedGroupIds for groups.
@@ -1201,7 +1201,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
             int chooseIndex = indexOfItem(cdm);
             if (chooseIndex >= 0) {
                 selectedItems.remove(chooseIndex);
-                if (cdm.getType2() == 1) {
+                if (cdm.getType() == 1) {
                     selectedUsers.remove(cdm.getCid());
                 } else {
                     selectedGroupIds.remove(cdm.getCid());
@@ -1211,7 +1211,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
                 showMaxSelectToast();
             } else {
                 selectedItems.add(cdm);
-                if (cdm.getType2() == 1) {
+                if (cdm.getType() == 1) {
                     // For user chats the cid is parsed as the numeric uid.
                     UserVo userVo = new UserVo(Long.valueOf(cdm.getCid()), cdm.getName());
                     selectedUsers.put(cdm.getCid(), userVo);
@@ -1265,9 +1265,9 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
             ToastUtils.showToast(SelectChatActivity.this, getString(R.string.send_success));
             finish();
         });
-        if (cdm.getType2() == 1) {
+        if (cdm.getType() == 1) {
             forwardDialog.setUserInfo(cdm.getCid(), cdm.getName());
-        } else if (cdm.getType2() == 2) {
+        } else if (cdm.getType() == 2) {
             // Group cids are parsed to a long for the dialog.
             forwardDialog.setGroupInfo(Long.valueOf(cdm.getCid()), cdm.getName());
         }
@@ -1334,7 +1334,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
     private void toggleSelectOrSend(String conversationId, int chatType, String name) {
         if (multiSelectMode) {
             for (ChatDataManager cdm : selectedItems) {
-                if (cdm.getType2() == chatType && cdm.getCid().equals(conversationId)) {
+                if (cdm.getType() == chatType && cdm.getCid().equals(conversationId)) {
                     selectedItems.remove(cdm);
                     if (chatType == 1) {
                         selectedUsers.remove(conversationId);
@@ -1352,7 +1352,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
                 ConversationImpl gcm = new ConversationImpl(conversationId, chatType);
                 gcm.setName(name);
                 selectedItems.add(gcm);
-                if (gcm.getType2() == 1) {
+                if (gcm.getType() == 1) {
                     UserVo userVo = new UserVo(Long.valueOf(gcm.getCid()), gcm.getName());
                     selectedUsers.put(gcm.getCid(), userVo);
                 } else {
@@ -1441,7 +1441,7 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
             int index = -1;
             for (ChatDataManager cdm : selectedItems) {
                 index++;
-                if (cdm.getType2() == chat.getType2() && cdm.getCid().equals(chat.getCid())) {
+                if (cdm.getType() == chat.getType() && cdm.getCid().equals(chat.getCid())) {
                     return index;
                 }
             }

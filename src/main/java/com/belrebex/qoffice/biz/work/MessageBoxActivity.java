@@ -81,7 +81,7 @@ public class MessageBoxActivity extends SwipeBackActivity {
         // Every conversation collected in onCreate is marked read up to its max message id,
         // whichever tabs were viewed.
         for (ConversationImpl conversation : changedItems) {
-            AppContext.getInstance().getConversationManager().markAsRead(conversation.getCid(), conversation.getType2(), conversation.getMaxMessageId());
+            AppContext.getInstance().getConversationManager().markAsRead(conversation.getCid(), conversation.getType(), conversation.getMaxMessageId());
         }
     }
 

@@ -35,7 +35,7 @@ public class SelectConverAdapter extends RecyclerView.Adapter<SelectConverAdapte
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         ChatDataManager chat = items.get(position);
-        if (chat.getType2() == 2) {
+        if (chat.getType() == 2) {
             holder.avatar.setVisibility(View.GONE);
             holder.groupAvatar.setVisibility(View.VISIBLE);
             holder.groupAvatar.setAvatar(chat);

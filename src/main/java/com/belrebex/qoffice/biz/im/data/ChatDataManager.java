@@ -72,11 +72,6 @@ public interface ChatDataManager {
 
     String getConversationId();
 
-    /**
-     * Same as getType: 1 single chat, 2 group, 3 open account.
-     */
-    int getType2();
-
     boolean isGroup();
 
     /**

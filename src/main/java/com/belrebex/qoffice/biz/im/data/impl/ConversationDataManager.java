@@ -1845,7 +1845,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
         if (chat != null) {
             // Type 2 uses the group delete with cid as a long; every other type uses the single
             // delete.
-            if (chat.getType2() == 2) {
+            if (chat.getType() == 2) {
                 OfflineMsgClient.get().async_delGroupChat(Long.valueOf(cid), new
                         DelGroupChatCallback() {
                     @Override
@@ -1879,8 +1879,8 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
     public void removeConversation(String id, boolean notify) {
         ChatDataManager chat = conversationMap.remove(id);
         if (chat != null) {
-            DbManager.getInstance().getConversationDao().remove(chat.getType2(), id);
-            switch (chat.getType2()) {
+            DbManager.getInstance().getConversationDao().remove(chat.getType(), id);
+            switch (chat.getType()) {
                 case 1:
                 case 3:
                     //clear messages
@@ -1941,10 +1941,10 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
         //delete group member
         DbManager.getInstance().getGroupMemberDao().deleteMembers(Long.valueOf(cid));
         if (chat != null) {
-            DbManager.getInstance().getConversationDao().remove(chat.getType2(), cid);
+            DbManager.getInstance().getConversationDao().remove(chat.getType(), cid);
             // Here only type 1 uses the single message table; types 2 and 3 both clear the group
             // message table.
-            if (chat.getType2() == 1) {
+            if (chat.getType() == 1) {
                 //clear messages
                 DbManager.getInstance().getMessageDao().deleteByCid(cid);
             } else {
@@ -1969,7 +1969,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
             chatImpl.setLastMessage(null);
             DbManager.getInstance().getConversationDao().save(chatImpl);
             EventBus.getDefault().post(new EventConversationChange(cid));
-            if (chatImpl.getType2() == 2) {
+            if (chatImpl.getType() == 2) {
                 DbManager.getInstance().getGroupMessageDao().deleteByCid(cid);
             } else {
                 DbManager.getInstance().getMessageDao().deleteByCid(cid);
@@ -2076,7 +2076,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
                 } else {
                     samples.add(chat);
                     //判断是否需要打扰
-                    if (chat.getType2() == 1) {
+                    if (chat.getType() == 1) {
                         Single single = getChatEntity(chat
                                 .getCid());
                         // Notify is taken from the single-chat settings only for type 1 chats that

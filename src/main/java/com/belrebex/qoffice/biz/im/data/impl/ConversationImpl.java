@@ -2769,11 +2769,6 @@ public class ConversationImpl implements ChatDataManager, Comparable {
     }
 
     @Override
-    public int getType2() {
-        return type;
-    }
-
-    @Override
     public boolean isGroup() {
         return type == 2;
     }
