@@ -860,7 +860,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
             public void onConfirm() {
                 String reson = editText.getText().toString();
                 if (!TextUtils.isEmpty(reson)) {
-                    recommendDeptAdmin2(uid + "", reson);
+                    recommendDeptAdmin(uid + "", reson);
                 }else{
                     ToastUtils.showToast(SelectMemberActivity.this, getString(R.string.recommend_admin_empty_tip));
                 }
@@ -874,7 +874,7 @@ public class SelectMemberActivity extends SearchBaseActivity implements AdapterV
         confirmDialog.show();
     }
 
-    private void recommendDeptAdmin2(String uid, String reason) {
+    private void recommendDeptAdmin(String uid, String reason) {
         // This reads the same departId extra as the field. The preference key then records, per
         // org and department, when a recommendation was last sent.
         long departId = getIntent().getLongExtra("departId", 0);
