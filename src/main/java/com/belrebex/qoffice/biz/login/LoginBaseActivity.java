@@ -261,7 +261,7 @@ public class LoginBaseActivity extends AppBaseActivity {
 
         WorkCardHelper.resetVersion();
         EventReporter.onEvent(EventIds.LOGIN_SUCCESS);
-        AppContext.getInstance().getLoginDataSource().openApp2().subscribe();
+        AppContext.getInstance().getLoginDataSource().openApp().subscribe();
         // When loginFrom is "handLock", lastAccount must be set, or equals() throws. Only a
         // re-login to the same account goes to lock setup; otherwise a pending forward wins over
         // the main screen.

@@ -99,7 +99,7 @@ public interface LoginDataSource {
     /**
      * Completes once the open-app call has returned; no result value is carried.
      */
-    Completable openApp2();
+    Completable openApp();
 
     /**
      * Untyped: the implementation emits an ArrayList of AceUser, and only when the list is

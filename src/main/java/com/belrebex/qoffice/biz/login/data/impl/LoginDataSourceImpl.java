@@ -511,7 +511,7 @@ public class LoginDataSourceImpl extends NetworkChecker implements LoginDataSour
     }
 
     @Override
-    public Completable openApp2() {
+    public Completable openApp() {
         return Completable.create(emitter -> {
             if (isThereInternetConnection(emitter)) {
                 // The return value of openApp is ignored; completion means only that the call
