@@ -121,7 +121,7 @@ public class QrcodeLoginActivity extends SwipeBackActivity {
      * mCompositeSubscription, and errors show as a toast.
      */
     private void confirmScanLogin(boolean canLogin) {
-        mCompositeSubscription.add(AppContext.getInstance().getLoginService().confirmWebLogin2(canLogin)
+        mCompositeSubscription.add(AppContext.getInstance().getLoginService().confirmWebLogin(canLogin)
                 .subscribeWith(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {

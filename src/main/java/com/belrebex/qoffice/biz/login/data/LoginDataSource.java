@@ -94,7 +94,7 @@ public interface LoginDataSource {
     /**
      * 确认web登录
      */
-    Observable<Boolean> confirmWebLogin2(boolean removeToken);
+    Observable<Boolean> confirmWebLogin(boolean isConfirm);
 
     /**
      * Completes once the open-app call has returned; no result value is carried.

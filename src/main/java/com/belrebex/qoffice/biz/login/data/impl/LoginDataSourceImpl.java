@@ -311,7 +311,7 @@ public class LoginDataSourceImpl extends NetworkChecker implements LoginDataSour
     }
 
     @Override
-    public Observable<Boolean> confirmWebLogin2(boolean isConfirm) {
+    public Observable<Boolean> confirmWebLogin(boolean isConfirm) {
         // No scheduler is applied, so the blocking confirmWebLogin call runs on whichever thread
         // subscribes.
         return Observable.create(emitter -> {
