@@ -40,7 +40,7 @@ public class CommentManager extends NetworkChecker {
         return instance;
     }
 
-    public Observable<CommentInfo> addComment2(final String uid, final int resId, final long fileId, final CommentInfo commentInfo) {
+    public Observable<CommentInfo> addComment(final String uid, final int resId, final long fileId, final CommentInfo commentInfo) {
         return Observable.create(new ObservableOnSubscribe<CommentInfo>() {
             @Override
             public void subscribe(ObservableEmitter<CommentInfo> e) throws Exception {

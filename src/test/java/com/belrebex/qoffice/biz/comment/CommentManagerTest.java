@@ -58,13 +58,13 @@ public class CommentManagerTest {
 
     @Test
     public void commentIsPostedListedAndDeleted() {
-        CommentInfo saved = CommentManager.getInstance().addComment2("task", 7, 100, reply("收到，明天处理")).blockingFirst();
+        CommentInfo saved = CommentManager.getInstance().addComment("task", 7, 100, reply("收到，明天处理")).blockingFirst();
         assertNotEquals(0, saved.getCommentId());
         assertEquals("收到，明天处理", saved.getContent());
         assertEquals("30001", saved.getFromUser().getUid());
         assertEquals("李四", saved.getToUser().getName());
 
-        CommentManager.getInstance().addComment2("task", 8, 100, reply("另一个对象")).blockingFirst();
+        CommentManager.getInstance().addComment("task", 8, 100, reply("另一个对象")).blockingFirst();
         List<CommentInfo> listed = CommentManager.getInstance().getCommentList2("task", 7, true).blockingFirst();
         assertEquals(1, listed.size());
         assertEquals(saved.getCommentId(), listed.get(0).getCommentId());

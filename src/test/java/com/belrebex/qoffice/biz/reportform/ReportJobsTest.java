@@ -126,8 +126,8 @@ public class ReportJobsTest {
                 .blockingFirst().getReportDataVos();
         ReportDataVo report = rows.get(0);
         String bid = String.valueOf(report.getReportId());
-        CommentManager.getInstance().addComment2(bid, 12, 0, comment("收入同比增长不错")).blockingFirst();
-        CommentManager.getInstance().addComment2(bid, 12, 0, comment("支出还可以再压一压")).blockingFirst();
+        CommentManager.getInstance().addComment(bid, 12, 0, comment("收入同比增长不错")).blockingFirst();
+        CommentManager.getInstance().addComment(bid, 12, 0, comment("支出还可以再压一压")).blockingFirst();
 
         Intent intent = new Intent().putExtra("reportId", report.getReportId()).putExtra("orgId", 100L)
                 .putExtra("date", System.currentTimeMillis());

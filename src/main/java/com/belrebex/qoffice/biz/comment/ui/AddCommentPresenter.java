@@ -30,7 +30,7 @@ public class AddCommentPresenter extends RxPresenter<CommentView> {
         // The send waits until local uploads finish, because uploading rewrites each local file's
         // urls in the files list passed in.
         prepareAttachments(commentInfo.getFiles(), () -> {
-            subscribe(CommentManager.getInstance().addComment2(bid, bType, orgId, commentInfo), new DataCallback<CommentInfo>() {
+            subscribe(CommentManager.getInstance().addComment(bid, bType, orgId, commentInfo), new DataCallback<CommentInfo>() {
                 @Override
                 public void processData(CommentInfo commentInfo) {
                     onSendSuccess(commentInfo);
