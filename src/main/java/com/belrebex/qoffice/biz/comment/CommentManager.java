@@ -63,7 +63,7 @@ public class CommentManager extends NetworkChecker {
     /**
      * page is forwarded unchanged to the server call.
      */
-    public Observable<List<CommentInfo>> getCommentList2(final String uid, final int resId,final boolean page) {
+    public Observable<List<CommentInfo>> getCommentList(final String uid, final int resId,final boolean page) {
         return Observable.create(new ObservableOnSubscribe<List<CommentInfo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<CommentInfo>> e) throws Exception {

@@ -65,12 +65,12 @@ public class CommentManagerTest {
         assertEquals("李四", saved.getToUser().getName());
 
         CommentManager.getInstance().addComment("task", 8, 100, reply("另一个对象")).blockingFirst();
-        List<CommentInfo> listed = CommentManager.getInstance().getCommentList2("task", 7, true).blockingFirst();
+        List<CommentInfo> listed = CommentManager.getInstance().getCommentList("task", 7, true).blockingFirst();
         assertEquals(1, listed.size());
         assertEquals(saved.getCommentId(), listed.get(0).getCommentId());
 
         assertEquals(Integer.valueOf(0), CommentManager.getInstance().deleteComment("task", 7, saved.getCommentId()).blockingFirst());
-        assertTrue(CommentManager.getInstance().getCommentList2("task", 7, true).blockingFirst().isEmpty());
+        assertTrue(CommentManager.getInstance().getCommentList("task", 7, true).blockingFirst().isEmpty());
     }
 
     @Test

@@ -145,7 +145,7 @@ public class ReportJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, comments.getAdapter().getCount());
         assertEquals("张三: 支出还可以再压一压", comments.getAdapter().getItem(0));
-        assertEquals(1, CommentManager.getInstance().getCommentList2(bid, 12, true).blockingFirst().size());
+        assertEquals(1, CommentManager.getInstance().getCommentList(bid, 12, true).blockingFirst().size());
     }
 
     @Test

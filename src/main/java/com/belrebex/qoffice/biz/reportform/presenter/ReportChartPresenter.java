@@ -41,7 +41,7 @@ public class ReportChartPresenter extends RxPresenter<ReportChartView> {
    * comment list.
    */
   public void loadComments(String comid, boolean reset) {
-    subscribe(CommentManager.getInstance().getCommentList2(comid, 12, true),
+    subscribe(CommentManager.getInstance().getCommentList(comid, 12, true),
         new DataCallback<List<CommentInfo>>() {
           @Override
           public void processData(List<CommentInfo> data) {
