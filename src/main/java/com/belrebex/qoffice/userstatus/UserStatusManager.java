@@ -29,7 +29,7 @@ public class UserStatusManager {
     public Observable<Map<Long, Map<String, UserStatusVO>>> queryUserStatus() {
         return Observable.<Map<Long, Map<String, UserStatusVO>>>create(emitter -> {
             Map<Long, Map<String, UserStatusVO>> result = new HashMap<>();
-            List<Long> orgIds = AccountManager.getInstance().getOrgIds2();
+            List<Long> orgIds = AccountManager.getInstance().getOrgIds();
             if (orgIds != null) {
                 for (Long orgId : orgIds) {
                     Map<String, UserStatusVO> users = new HashMap<>();

@@ -56,7 +56,7 @@ public class OpenPlatformManager {
     }
 
     public boolean hasNoOrg() {
-        List<Long> orgIds = AccountManager.getInstance().getOrgIds2();
+        List<Long> orgIds = AccountManager.getInstance().getOrgIds();
         return orgIds == null || orgIds.isEmpty();
     }
 

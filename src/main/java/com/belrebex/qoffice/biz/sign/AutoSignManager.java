@@ -203,7 +203,7 @@ public class AutoSignManager {
                     if (wifiInfoIOptional.isPresent())
                         struct.setWifiMacAddr(wifiInfoIOptional.get().getBSSID());
 
-                    ArrayList<Long> orgIds = (ArrayList<Long>) AccountManager.getInstance().getOrgIds2();
+                    ArrayList<Long> orgIds = (ArrayList<Long>) AccountManager.getInstance().getOrgIds();
                     // Leaves out orgs signed earlier in this run, so the second request covers
                     // only the rest.
                     if (signedOrgIds.size() > 0)

@@ -632,9 +632,9 @@ public class CloudDiskRepository extends NetworkChecker {
         return Observable.create((ObservableOnSubscribe<List<DiskFileInfoVo>>) emitter -> {
             if (isThereInternetConnection(emitter)) {
                 int error = 0;
-                // The cast needs getOrgIds2 to return an ArrayList of Long, because bigSearch
+                // The cast needs getOrgIds to return an ArrayList of Long, because bigSearch
                 // takes an ArrayList. Org ids are read at subscription time.
-                ArrayList<Long> orgIds = (ArrayList) AccountManager.getInstance().getOrgIds2();
+                ArrayList<Long> orgIds = (ArrayList) AccountManager.getInstance().getOrgIds();
                 ArrayList<FileInfo> fileInfos = new ArrayList<>();
                 // The fixed 50 is passed on every call and does not depend on the keywords.
                 if ((error=YunpanSearchClient.get().bigSearch(orgIds,keywords,50,fileInfos)) == 0) {

@@ -930,7 +930,7 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
      * initial layout visibility stays as it is.
      */
     private void initContact() {
-        List<Long> orgList = AccountManager.getInstance().getOrgIds2();
+        List<Long> orgList = AccountManager.getInstance().getOrgIds();
         if (orgList != null && orgList.size() != 0) {
             buildView();
         }

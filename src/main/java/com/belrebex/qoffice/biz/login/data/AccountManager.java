@@ -498,7 +498,7 @@ public class AccountManager implements Connection, SessionListener {
                 && "570".compareTo(getAreaCode()) <= 0 && "580".compareTo(getAreaCode()) >= 0;
     }
 
-    public List<Long> getOrgIds2() {
+    public List<Long> getOrgIds() {
         return OrgHelper.getInstance().getOrgIds();
     }
 
@@ -832,7 +832,7 @@ public class AccountManager implements Connection, SessionListener {
      */
     public long getCurrentOrgId() {
         long curOrgid = PreferenceManager.getUserPreferences().getLong("current_orgid", -1L);
-        List<Long> orgids = getOrgIds2();
+        List<Long> orgids = getOrgIds();
         if (curOrgid == -1) {
             if (null != orgids && orgids.size() > 0) {
                 currentOrgId = orgids.get(0);
@@ -1365,10 +1365,6 @@ public class AccountManager implements Connection, SessionListener {
         return getPhone();
     }
 
-    public List<Long> getOrgIds() {
-        return getOrgIds2();
-    }
-
     public List<OrganizationVo> getOrgList() {
         return getMyOrgs();
     }
@@ -1422,7 +1418,7 @@ public class AccountManager implements Connection, SessionListener {
      * 该组织是否是当前用户所在的组织（通讯录水印据此显示）。
      */
     public boolean isAuthorized(long orgId) {
-        List<Long> orgIds = getOrgIds2();
+        List<Long> orgIds = getOrgIds();
         return orgIds != null && orgIds.contains(orgId);
     }
 

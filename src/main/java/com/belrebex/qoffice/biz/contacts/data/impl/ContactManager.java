@@ -132,7 +132,7 @@ public class ContactManager implements IContactManager {
             }
             List<Long> orgIds = OrgHelper.getInstance().getOrgIds();
             if (orgIds.isEmpty()) {
-                orgIds = AccountManager.getInstance().getOrgIds2();
+                orgIds = AccountManager.getInstance().getOrgIds();
             }
             TreeMap<Long, String> names = new TreeMap<>();
             if (!orgIds.isEmpty()) {

@@ -94,7 +94,7 @@ public class SearchManager implements ISearchManager {
 
     List<ViewItem> departments(List<Long> orgIds, String key) {
         if (orgIds == null) {
-            orgIds = AccountManager.getInstance().getOrgIds2();
+            orgIds = AccountManager.getInstance().getOrgIds();
         }
         return new ContactManager().searchDeptSync(orgIds, key);
     }
@@ -235,7 +235,7 @@ public class SearchManager implements ISearchManager {
             if (!iterate) {
                 userSearch.clear();
             }
-            List<Long> ids = orgIds == null ? AccountManager.getInstance().getOrgIds2() : orgIds;
+            List<Long> ids = orgIds == null ? AccountManager.getInstance().getOrgIds() : orgIds;
             return userSearch.searchUserItems(ids, false, text, PAGE_SIZE);
         }, cb);
     }

@@ -44,7 +44,7 @@ public class UserSearchManager {
             if (isShare) {
                 finalOrgIds = DbManager.getInstance().getShareContactsManager().queryOrgIds();
             } else {
-                finalOrgIds = AccountManager.getInstance().getOrgIds2();
+                finalOrgIds = AccountManager.getInstance().getOrgIds();
             }
         } else {
             finalOrgIds = orgIdList;
@@ -72,7 +72,7 @@ public class UserSearchManager {
             if (isShare) {
                 orgIdList = DbManager.getInstance().getShareContactsManager().queryOrgIds();
             } else {
-                orgIdList = AccountManager.getInstance().getOrgIds2();
+                orgIdList = AccountManager.getInstance().getOrgIds();
             }
         }
         return searchUserItems(orgIdList, isShare, key, count);

@@ -2754,7 +2754,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      */
     @Override
     public void syncDepartmentGroups() {
-        List<Long> temp = AccountManager.getInstance().getOrgIds2();
+        List<Long> temp = AccountManager.getInstance().getOrgIds();
         if (temp != null && temp.size() > 0) {
             final List<Long> orgList = new ArrayList<>();
             orgList.addAll(temp);

@@ -275,7 +275,7 @@ public class NewContactsFragment extends MBaseFragment implements AppBaseActivit
                         if (orgLogoMap != null && CollectionUtils.isNotEmpty(vos)) {
                             if (orgLogoMap.size() != vos.size()) {
                                 mCompositeSubscription.add(new AdminService().loadOrgLogos(new ArrayList<Long>(AccountManager
-                                        .getInstance().getOrgIds2()))
+                                        .getInstance().getOrgIds()))
                                         .compose(RxSchedulers.applySchedulers())
                                         .subscribe());
                             }
