@@ -935,7 +935,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
         if (forwardVo != null) {
             final String[] paths = forwardVo.getPaths();
             if (paths != null && paths.length > 0) {
-                if (forwardVo.getType() == 2) {
+                if (forwardVo.getType() == MessageVo.TYPE_IMAGE) {
                     AppUtils.loadPicturesWithType(paths, true, false, new DataCallback() {
                         @Override
                         public void onDataReceived(Object o) {
@@ -954,12 +954,12 @@ public class ConversationImpl implements ChatDataManager, Comparable {
                             }
                         }
                     });
-                } else if (forwardVo.getType() == 5) {
+                } else if (forwardVo.getType() == MessageVo.TYPE_DISK) {
                     sendDiskMessages(paths, needBack);
                 }
-            } else if (forwardVo.getType() == 2 && forwardVo.getPicture() != null && TextUtils.isEmpty(forwardVo.getPicture().getUrl())) {
+            } else if (forwardVo.getType() == MessageVo.TYPE_IMAGE && forwardVo.getPicture() != null && TextUtils.isEmpty(forwardVo.getPicture().getUrl())) {
                 sendPictureMessage(forwardVo.getPicture(), needBack);
-            } else if (forwardVo.getType() == 26 && forwardVo.getPositionVo() != null && TextUtils.isEmpty(forwardVo.getPositionVo().getUrl())) {
+            } else if (forwardVo.getType() == MessageVo.TYPE_POSITION && forwardVo.getPositionVo() != null && TextUtils.isEmpty(forwardVo.getPositionVo().getUrl())) {
                 sendPositionMessage(forwardVo.getPositionVo(), needBack);
             } else {
                 sendMessageToServer(buildForwardMessage(forwardVo, needBack, isBida));
@@ -1003,87 +1003,87 @@ public class ConversationImpl implements ChatDataManager, Comparable {
         long msgId = nextLocalMessageId();
         MessageVo messageVo = null;
         switch (forwardVo.getType()) {
-            case 1:
+            case MessageVo.TYPE_TXT:
                 messageVo = new TextMessageVo();
                 break;
-            case 2:
+            case MessageVo.TYPE_IMAGE:
                 messageVo = new ImageMessageVo();
                 ((ImageMessageVo)messageVo).picture = forwardVo.getPicture();
                 break;
-            case 3:
+            case MessageVo.TYPE_VOICE:
                 messageVo = new AudioMessageVo();
                 ((AudioMessageVo)messageVo).audio = forwardVo.getAudio();
                 break;
-            case 5:
-            case 37:
+            case MessageVo.TYPE_DISK:
+            case MessageVo.TYPE_NEW_DISK:
                 messageVo = new DiskMessageVo();
                 ((DiskMessageVo)messageVo).disk = forwardVo.getDisk();
                 break;
-            case 12:
+            case MessageVo.TYPE_NEW_SMILE:
                 messageVo = new SmileMessageVo();
                 ((SmileMessageVo)messageVo).smileVo = forwardVo.getSmile();
                 break;
-            case 7:
+            case MessageVo.TYPE_CARD:
                 messageVo = new CardMessageVo();
                 ((CardMessageVo)messageVo).cardVo = forwardVo.getCard();
                 break;
-            case 35:
+            case MessageVo.TYPE_VEDIO:
                 messageVo = new VedioMessageVo();
                 ((VedioMessageVo)messageVo).vedioVo = forwardVo.getVedioVo();
                 break;
-            case 17:
-            case 27:
+            case MessageVo.TYPE_SCHEDULE:
+            case MessageVo.TYPE_WORK:
                 messageVo = new ScheduleMessageVo();
                 ((ScheduleMessageVo)messageVo).scheduleVo = forwardVo.getScheduleVo();
                 break;
-            case 6:
+            case MessageVo.TYPE_VOTE:
                 messageVo = new VoteMessageVo();
                 ((VoteMessageVo)messageVo).imVoteVo = forwardVo.getVote();
                 break;
-            case 8:
-            case 10:
-            case 11:
+            case MessageVo.TYPE_TXT_IMAGE:
+            case MessageVo.TYPE_LINK:
+            case MessageVo.TYPE_MAIL:
                 messageVo = new AssistantMessageVo();
                 ((AssistantMessageVo)messageVo).assistantVo = forwardVo.getAssistant();
                 break;
-            case 16:
+            case MessageVo.TYPE_NEW_MAIL:
                 messageVo = new MailMessageVo();
                 ((MailMessageVo)messageVo).mMailVo = forwardVo.getMailVo();
                 break;
-            case 22:
+            case MessageVo.TYPE_LOG:
                 messageVo = new LogMessageVo();
                 ((LogMessageVo)messageVo).logVo = forwardVo.getLogVo();
                 break;
-            case 24:
+            case MessageVo.TYPE_PEDOMETER_SHARE:
                 messageVo = new StepMessageVo();
                 ((StepMessageVo)messageVo).mStepVo = forwardVo.getStepVo();
                 break;
-            case 18:
+            case MessageVo.TYPE_SIGN:
                 messageVo = new AppMessageVo();
                 ((AppMessageVo)messageVo).appMsgVo = forwardVo.getAppMsgVo();
                 break;
-            case 19:
+            case MessageVo.TYPE_MULTI_IMAGETXT:
                 messageVo = new MultiImageTxtMessage();
                 ((MultiImageTxtMessage)messageVo).imageTxtVo = forwardVo.getMultiImageTxtVo();
                 break;
-            case 21:
+            case MessageVo.TYPE_OPEN_ACCOUNT:
                 messageVo = new OpenMessageVo();
                 ((OpenMessageVo)messageVo).openVo = forwardVo.getOpenVo();
                 break;
-            case 31:
+            case MessageVo.TYPE_MULTI_MSG:
                 messageVo = new MultiMessageVo();
                 ((MultiMessageVo)messageVo).list = MultiMessageVo.getList(forwardVo.getMultijson());
                 break;
 
-            case 29:
+            case MessageVo.TYPE_TRAIL:
                 messageVo = new TrailMessageVo();
                 ((TrailMessageVo)messageVo).mImTrailVo = forwardVo.getTrailVo();
                 break;
-            case 30:
+            case MessageVo.TYPE_CUSTOM_SMILE:
                 messageVo = new CustomSmileMessageVo();
                 ((CustomSmileMessageVo)messageVo).customSmileVo = forwardVo.getCustomSmileVo();
                 break;
-            case 26:
+            case MessageVo.TYPE_POSITION:
                 messageVo = new PositionMessageVo();
                 ((PositionMessageVo)messageVo).positionVo = forwardVo.getPositionVo();
                 break;
@@ -1092,8 +1092,8 @@ public class ConversationImpl implements ChatDataManager, Comparable {
                 break;
         }
         // Type 11 is sent as type 10 and always asks for read-back.
-        if (forwardVo.getType() == 11) {
-            fillMessage(messageVo, msgId, forwardVo.getContent(), 10, true, isBida);
+        if (forwardVo.getType() == MessageVo.TYPE_MAIL) {
+            fillMessage(messageVo, msgId, forwardVo.getContent(), MessageVo.TYPE_LINK, true, isBida);
         } else {
             // isBida forces read-back on; otherwise needBack is used.
             fillMessage(messageVo, msgId, forwardVo.getContent(), forwardVo.getType(), isBida ? true : needBack, isBida);
