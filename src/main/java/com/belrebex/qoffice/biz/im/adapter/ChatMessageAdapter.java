@@ -232,7 +232,7 @@ public class ChatMessageAdapter extends BaseListAdapter<MessageVo> {
         int type;
         // Text messages split on sender first, and isBida wins over a reply: own messages get 35,
         // 39 or 0, others 36, 40 or 1. sendId must not be null.
-        if (messageVO.type == 1) {
+        if (messageVO.type == MessageVo.TYPE_TXT) {
 
             TextMessageVo textMessageVO = null;
             if (messageVO instanceof TextMessageVo) {
@@ -256,65 +256,65 @@ public class ChatMessageAdapter extends BaseListAdapter<MessageVo> {
                     type = 1;
                 }
             }
-        } else if (messageVO.type == 999) {
+        } else if (messageVO.type == MessageVo.TYPE_ENC) {
             // Type 999 reuses the plain text types 0 and 1.
             if (messageVO.sendId.equals(currentUserId)) {
                 type = 0;
             } else {
                 type = 1;
             }
-        } else if (messageVO.type == 2) {
+        } else if (messageVO.type == MessageVo.TYPE_IMAGE) {
             if (messageVO.sendId.equals(currentUserId)) {
                 type = 2;
             } else {
                 type = 3;
             }
-        } else if (messageVO.type == 3) {
+        } else if (messageVO.type == MessageVo.TYPE_VOICE) {
             // Type 3 shares 35 and 36 with text messages when isBida is set.
             if (messageVO.sendId.equals(currentUserId)) {
                 type = messageVO.isBida ? 35 : 4;
             } else {
                 type = messageVO.isBida ? 36 : 5;
             }
-        } else if (messageVO.type == 9) {
+        } else if (messageVO.type == MessageVo.TYPE_SYSTEM) {
             type = 14;
-        } else if (messageVO.type == 5 || messageVO.type == 37) {
+        } else if (messageVO.type == MessageVo.TYPE_DISK || messageVO.type == MessageVo.TYPE_NEW_DISK) {
             if (messageVO.sendId.equals(currentUserId)) {
                 type = 6;
             } else {
                 type = 7;
             }
-        } else if (messageVO.type == 4) {
+        } else if (messageVO.type == MessageVo.TYPE_SMILE) {
             if (messageVO.sendId.equals(currentUserId)) {
                 type = 8;
             } else {
                 type = 9;
             }
-        } else if (messageVO.type == 6) {
+        } else if (messageVO.type == MessageVo.TYPE_VOTE) {
             if (messageVO.sendId.equals(currentUserId)) {
                 type = 10;
             } else {
                 type = 11;
             }
-        } else if (messageVO.type == 7) {
+        } else if (messageVO.type == MessageVo.TYPE_CARD) {
             if (messageVO.sendId.equals(currentUserId)) {
                 type = 12;
             } else {
                 type = 13;
             }
-        } else if (messageVO.type == 10) {
+        } else if (messageVO.type == MessageVo.TYPE_LINK) {
             if (messageVO.sendId.equals(currentUserId)) {
                 type = 16;
             } else {
                 type = 17;
             }
-        } else if (messageVO.type == 12) {
+        } else if (messageVO.type == MessageVo.TYPE_NEW_SMILE) {
             if (messageVO.sendId.equals(currentUserId)) {
                 type = 18;
             } else {
                 type = 19;
             }
-        } else if (messageVO.type == 16) {
+        } else if (messageVO.type == MessageVo.TYPE_NEW_MAIL) {
             // Here, and for 17 and 27 below, the sender's own type is the higher of the pair, the
             // reverse of most pairs.
             if (messageVO.sendId.equals(currentUserId)) {
@@ -322,92 +322,92 @@ public class ChatMessageAdapter extends BaseListAdapter<MessageVo> {
             } else {
                 type = 23;
             }
-        } else if (messageVO.type == 17 || messageVO.type == 27) {
+        } else if (messageVO.type == MessageVo.TYPE_SCHEDULE || messageVO.type == MessageVo.TYPE_WORK) {
             if (messageVO.sendId.equals(currentUserId)) {
                 type = 26;
             } else {
                 type = 25;
             }
-        } else if (messageVO.type == 8) {
+        } else if (messageVO.type == MessageVo.TYPE_TXT_IMAGE) {
             type = 45;
-        } else if (messageVO.type == 18 || messageVO.type == 14001) {
+        } else if (messageVO.type == MessageVo.TYPE_SIGN || messageVO.type == MessageVo.TYPE_APPROVE) {
             // With chatType 1, types 18, 14001 and 25 all map to 50 and share one holder type.
             if (chatType == 1) {
                 type = 50;
             } else {
                 type = 27;
             }
-        } else if (messageVO.type == 19) {
+        } else if (messageVO.type == MessageVo.TYPE_MULTI_IMAGETXT) {
             type = 28;
-        } else if (messageVO.type == 21) {
+        } else if (messageVO.type == MessageVo.TYPE_OPEN_ACCOUNT) {
             if (messageVO.sendId.equals(currentUserId)) {
                 type = 29;
             } else {
                 type = 30;
             }
-        } else if (messageVO.type == 22) {
+        } else if (messageVO.type == MessageVo.TYPE_LOG) {
             if (messageVO.sendId.equals(currentUserId)) {
                 type = 20;
             } else {
                 type = 21;
             }
-        } else if (messageVO.type == 23) {
+        } else if (messageVO.type == MessageVo.TYPE_PRAISE) {
             type = 31;
-        } else if (messageVO.type == 25) {
+        } else if (messageVO.type == MessageVo.TYPE_NEW_SYSTEM) {
             if (chatType == 1) {
                 type = 50;
             } else {
                 type = 32;
             }
-        } else if (messageVO.type == 24) {
+        } else if (messageVO.type == MessageVo.TYPE_PEDOMETER_SHARE) {
             if (messageVO.sendId.equals(currentUserId)) {
                 type = 33;
             } else {
                 type = 34;
             }
-        } else if (messageVO.type == 26) {
+        } else if (messageVO.type == MessageVo.TYPE_POSITION) {
             if (messageVO.sendId.equals(currentUserId)) {
                 type = 37;
             } else {
                 type = 38;
             }
-        } else if (messageVO.type == 28) {
+        } else if (messageVO.type == MessageVo.TYPE_BONUS) {
             type = 15;
-        } else if (messageVO.type == 29) {
+        } else if (messageVO.type == MessageVo.TYPE_TRAIL) {
             if (messageVO.sendId.equals(currentUserId)) {
                 type = 41;
             } else {
                 type = 42;
             }
-        } else if (messageVO.type == 30) {
+        } else if (messageVO.type == MessageVo.TYPE_CUSTOM_SMILE) {
             if (messageVO.sendId.equals(currentUserId)) {
                 type = 43;
             } else {
                 type = 44;
             }
-        } else if (messageVO.type == 31) {
+        } else if (messageVO.type == MessageVo.TYPE_MULTI_MSG) {
             if (messageVO.sendId.equals(currentUserId)) {
                 type = 46;
             } else {
                 type = 47;
             }
-        } else if (messageVO.type == 34) {
+        } else if (messageVO.type == MessageVo.TYPE_REDPACKET) {
             if (messageVO.sendId.equals(currentUserId)) {
                 type = 48;
             } else {
                 type = 49;
             }
-        } else if (messageVO.type == 33) {
+        } else if (messageVO.type == MessageVo.TYPE_SYSTEM_MONEY) {
             type = 51;
-        } else if (messageVO.type == 101) {
+        } else if (messageVO.type == MessageVo.TYPE_SYSTEM_SECURITY) {
             type = 52;
-        } else if (messageVO.type == 35) {
+        } else if (messageVO.type == MessageVo.TYPE_VEDIO) {
             if (messageVO.sendId.equals(currentUserId)) {
                 type = 53;
             } else {
                 type = 54;
             }
-        } else if (messageVO.type == 36) {
+        } else if (messageVO.type == MessageVo.TYPE_ADD_GROUP) {
             type = 55;
         } else {
             type = 22;
