@@ -203,7 +203,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
                     MessageVo vo = messageVoList.get(i);
 
                     //群解散消息只解散者可见
-                    if (type == 2 && vo.getType() == 9 && vo.getStatus() == 68) {
+                    if (type == 2 && vo.getType() == MessageVo.TYPE_SYSTEM && vo.getStatus() == 68) {
                         //自己不是创建 就不可见此消息
                         try {
                             GroupVo groupVo = AppContext.getApp().getGroupManager().getGroup(Long.valueOf(cid));
@@ -709,7 +709,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
                     for (MessageVo messageVo : messageCache.values()) {
 
                         //群解散消息只解散者可见
-                        if (type == 2 && messageVo.getType() == 9 && messageVo.getStatus() == 68) {
+                        if (type == 2 && messageVo.getType() == MessageVo.TYPE_SYSTEM && messageVo.getStatus() == 68) {
                             //自己不是创建 就不可见此消息
                             try {
                                 GroupVo groupVo = AppContext.getApp().getGroupManager().getGroup(Long.valueOf(cid));
@@ -748,9 +748,9 @@ public class ConversationImpl implements ChatDataManager, Comparable {
                 // A last message of type 999 is replaced by the newest listed message only when
                 // they share the same messageId and the listed one has a different type. The
                 // conversation row is then saved and a change event is posted.
-                if (messageList.size() > 0 && lastMessage != null && lastMessage.type == 999) {
+                if (messageList.size() > 0 && lastMessage != null && lastMessage.type == MessageVo.TYPE_ENC) {
                     MessageVo vo = messageList.get(messageList.size() - 1);
-                    if (vo.type != 999 && vo.messageId == lastMessage.messageId) {
+                    if (vo.type != MessageVo.TYPE_ENC && vo.messageId == lastMessage.messageId) {
                         lastMessage = vo;
                         DbManager.getInstance().getConversationDao().save(ConversationImpl.this);
                         EventBus.getDefault().post(new EventConversationChange(cid));
@@ -2186,7 +2186,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
             this.lastMessage = null;
         else {
             boolean needSet = true;
-            if (type == 2 && lastMessage.getType() == 9 && lastMessage.getStatus() == 68) {
+            if (type == 2 && lastMessage.getType() == MessageVo.TYPE_SYSTEM && lastMessage.getStatus() == 68) {
                 //自己不是创建 就不可见此消息
                 try {
                     GroupVo groupVo = AppContext.getApp().getGroupManager().getGroup(Long.valueOf(cid));
@@ -2204,7 +2204,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
 
 
                     //红包消息特殊处理
-                    if (lastMessage.getType() == 34 && lastMessage instanceof RedpacketMessageVo) {
+                    if (lastMessage.getType() == MessageVo.TYPE_REDPACKET && lastMessage instanceof RedpacketMessageVo) {
                         String content = ContextHolder.getContext().getResources().getString(R.string.conversation_redpacket);
                         RedpacketMessageVo redpacketMessageVo = (RedpacketMessageVo) lastMessage;
                         if (redpacketMessageVo.redPacketVo != null) {
