@@ -562,7 +562,7 @@ public class PushGroupMessage extends GroupChatImpl {
         if(group.type != 2){
             EventConversationChange change = new EventConversationChange(conversation.getCid());
             change.kickoutMemberIdList = kickoutMemberIdList;
-            if(messageVo.type == 9 &&messageVo.status == 68
+            if(messageVo.type == MessageVo.TYPE_SYSTEM &&messageVo.status == 68
                     &&!TextUtils.isEmpty(group.createId) &&!group.createId.equals(AccountManager.getInstance().getUserId())) {
                 EventBus.getDefault().post(change);
                 DbManager.getInstance().getConversationDao().saveConversation(conversation);
@@ -688,7 +688,7 @@ public class PushGroupMessage extends GroupChatImpl {
                 change.kickoutMemberIdList = new ArrayList<>();
                 change.kickoutMemberIdList.add(userId);
             }
-            if(messageVo.type == 9 &&messageVo.status == 68 && group != null
+            if(messageVo.type == MessageVo.TYPE_SYSTEM &&messageVo.status == 68 && group != null
                     &&!TextUtils.isEmpty(group.createId) &&!group.createId.equals(AccountManager.getInstance().getUserId())) {
                 EventBus.getDefault().post(change);
                 DbManager.getInstance().getConversationDao().saveConversation(conversation);
@@ -794,7 +794,7 @@ public class PushGroupMessage extends GroupChatImpl {
                 incrementCount = true;
                 conversationVo.setLoadedCount(conversationVo.getLoadedCount() + 1);
             }
-            if (messageVo.type == 9 &&
+            if (messageVo.type == MessageVo.TYPE_SYSTEM &&
                     messageVo.status == 71
                     && !messageVo.sendId.equals(AccountManager.getInstance().getUserId())) {
                 conversationVo.addStatusFlags(2);
@@ -804,7 +804,7 @@ public class PushGroupMessage extends GroupChatImpl {
                 AppUtils.addBidaMessage(messageVo, 2);
             }
         }
-        if (messageVo.type == 9
+        if (messageVo.type == MessageVo.TYPE_SYSTEM
                 && (messageVo.status == 72 || messageVo.status == 73)) {
             AppContext.getServices().getOrgAdminManager().storeOrgAdminInfoFormNet();
         }
