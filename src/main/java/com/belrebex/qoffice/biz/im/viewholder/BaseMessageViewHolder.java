@@ -175,7 +175,7 @@ public abstract class BaseMessageViewHolder extends DebouncingOnClickListener {
                 System.arraycopy(clickTimes, 1, clickTimes, 0, clickTimes.length - 1);
                 clickTimes[clickTimes.length - 1] = SystemClock.uptimeMillis();
                 if (clickTimes[0] >= (SystemClock.uptimeMillis() - 250)) {
-                    if (message.type != 999) {
+                    if (message.type != MessageVo.TYPE_ENC) {
                         MessageContentHelper.onDoubleClick(context, message.content);
                     }
                 }
@@ -648,7 +648,7 @@ public abstract class BaseMessageViewHolder extends DebouncingOnClickListener {
                         int selectIndex = 0;
                         int currentIndex = 0;
                         for (MessageVo msgVo : messages) {
-                            if (msgVo.getType() == 2
+                            if (msgVo.getType() == MessageVo.TYPE_IMAGE
                                     && msgVo instanceof ImageMessageVo) {
                                 PictureVo pictureVo = ((ImageMessageVo) msgVo).picture;
                                 if (pictureVo != null && (!TextUtils
