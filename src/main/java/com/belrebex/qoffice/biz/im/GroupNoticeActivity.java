@@ -141,9 +141,9 @@ public class GroupNoticeActivity extends SwipeBackActivity{
                         }
                     });
                 } else {
-                    String text1 = noticeEdit.getText().toString().trim();
+                    String notice = noticeEdit.getText().toString().trim();
                     hideKeyBoard();
-                    sendNotice(text1);
+                    sendNotice(notice);
                 }
                 break;
             case R.id.clear_phone_number:
