@@ -20,7 +20,7 @@ public class InfoCardHolder extends MessageRowHolder {
 
     private final MessageCards.Describer describer;
     private TextView titleView;
-    private TextView contentView2;
+    private TextView contentTextView;
     private TextView labelView;
     private SimpleDraweeView imageView;
 
@@ -34,7 +34,7 @@ public class InfoCardHolder extends MessageRowHolder {
     protected View createBody(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.im_chat_body_card, parent, false);
         titleView = (TextView) view.findViewById(R.id.im_card_title);
-        contentView2 = (TextView) view.findViewById(R.id.im_card_content);
+        contentTextView = (TextView) view.findViewById(R.id.im_card_content);
         labelView = (TextView) view.findViewById(R.id.im_card_label);
         imageView = (SimpleDraweeView) view.findViewById(R.id.im_card_image);
         setBubbleBorderBackground(view, isMe);
@@ -45,7 +45,7 @@ public class InfoCardHolder extends MessageRowHolder {
     protected void bindBody(MessageVo message) {
         MessageCards.Card card = describer.describe(context, message);
         setTextOrHide(titleView, card.title);
-        setTextOrHide(contentView2, card.content);
+        setTextOrHide(contentTextView, card.content);
         setTextOrHide(labelView, card.label);
         if (!TextUtils.isEmpty(card.image)) {
             imageView.setVisibility(View.VISIBLE);
