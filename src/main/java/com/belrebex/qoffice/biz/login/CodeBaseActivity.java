@@ -119,11 +119,11 @@ public class CodeBaseActivity extends LoginBaseActivity {
      * Every edit, whether typed or filled in by SmsReceiver, goes to onCodeChanged.
      */
     protected TextWatcher codeWatcher = new TextWatcher() {
-        @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        @Override public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
-        @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        @Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
