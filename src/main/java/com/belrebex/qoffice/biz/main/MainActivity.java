@@ -231,9 +231,9 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
         if (!AccountManager.getInstance().isLoggedIn()) {
             AccountManager.getInstance().logoutQuietly(false);
-            Intent intent2 = new Intent(this, LoginActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent2);
+            Intent loginIntent = new Intent(this, LoginActivity.class);
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(loginIntent);
             finish();
             return;
         }
@@ -342,10 +342,10 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
                 MessageDialog messageDialog = new MessageDialog(this, new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        Intent intent1 = new Intent(MainActivity.this, LoginActivity.class);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent1.putExtra("errorMsg", errorMsg);
-                        startActivity(intent1);
+                        Intent loginIntent = new Intent(MainActivity.this, LoginActivity.class);
+                        loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        loginIntent.putExtra("errorMsg", errorMsg);
+                        startActivity(loginIntent);
 
                         finish();
                     }
@@ -891,7 +891,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
         CheckBox checkBox = (CheckBox) mCallHintDialog.findViewById(com.belrebex.sscy.R.id.not_show_again);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     EventReporter.onEvent(EventIds.CALL_HINT_NOT_SHOW_AGAIN);
                     PreferenceManager.getInstance().putBoolean("show_first_dialog", false);
