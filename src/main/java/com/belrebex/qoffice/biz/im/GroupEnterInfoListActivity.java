@@ -56,8 +56,8 @@ public class GroupEnterInfoListActivity extends SwipeBackActivity implements Vie
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.groupenter_infolist_activity);
 		initBack();
 		bindViews();
