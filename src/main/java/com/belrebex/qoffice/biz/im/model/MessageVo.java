@@ -1230,9 +1230,9 @@ public class MessageVo implements Parcelable,Comparable<MessageVo> {
         boolean ret = false;
         if (o != null && o instanceof MessageVo) {
             MessageVo other = (MessageVo) o;
-            boolean b1 = (this.cid == null && other.cid == null) || (this.cid != null && this.cid.equals(other.cid));
-            boolean b2 = (0 == this.messageId && 0 == other.messageId) || (0 != this.messageId && this.messageId == other.messageId);
-            if (b1 && b2) {
+            boolean sameCid = (this.cid == null && other.cid == null) || (this.cid != null && this.cid.equals(other.cid));
+            boolean sameMessageId = (0 == this.messageId && 0 == other.messageId) || (0 != this.messageId && this.messageId == other.messageId);
+            if (sameCid && sameMessageId) {
                 ret = true;
             }
         }
