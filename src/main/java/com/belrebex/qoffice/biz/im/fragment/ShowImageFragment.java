@@ -346,8 +346,8 @@ public class ShowImageFragment extends BaseFragment implements View.OnClickListe
                                 // Vote instances are created without width and height, so the
                                 // scale type could not be picked from the arguments. It is picked
                                 // again here from the decoded size.
-                                ImageInfo imageInfo1 = (ImageInfo)imageInfo;
-                                applyTallImageScale(imageInfo1.getWidth(), imageInfo1.getHeight());
+                                ImageInfo info = (ImageInfo)imageInfo;
+                                applyTallImageScale(info.getWidth(), info.getHeight());
                             }
                         }
 
