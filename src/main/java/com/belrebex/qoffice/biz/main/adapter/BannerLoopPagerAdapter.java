@@ -103,14 +103,14 @@ public class BannerLoopPagerAdapter extends LoopPagerAdapter {
                         int num = customize.getActions().length();
                         int segment = holder.img.getWidth() / num;
                         int bound = segment;
-                        int position1 = 0;
+                        int segmentIndex = 0;
                         while (upX > bound) {
                             bound += segment;
-                            position1++;
+                            segmentIndex++;
                         }
-                        if (position1 < num) {
+                        if (segmentIndex < num) {
                             try {
-                                url = (String) customize.getActions().get(position1);
+                                url = (String) customize.getActions().get(segmentIndex);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
