@@ -2301,7 +2301,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
         SingleChatClient.get().async_sendMsg(String.valueOf(10000), 1, PackBuffer.pack
                 (imMessage), false, false, new SendMsgCallback() {
             @Override
-            protected void process(int code, long l, long seqId) {
+            protected void process(int code, long msgId, long sendTime) {
                 if (ErrorUtils.handleGroupError(code, callback)) {
                     HandlerHolder.getInstance().getHandler().post(new Runnable() {
                         @Override
