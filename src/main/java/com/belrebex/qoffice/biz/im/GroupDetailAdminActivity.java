@@ -245,11 +245,11 @@ public class GroupDetailAdminActivity extends SwipeBackActivity
 
         mAtView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // The server flag is the inverse of the switch. Turning the switch on (b = true)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                // The server flag is the inverse of the switch. Turning the switch on (isChecked = true)
                 // requests canUseAt = false, and nothing is sent if canUseAt is already false.
-                if (group.canUseAt != !b) {
-                    mCompositeSubscription.add(AppContext.getInstance().getGroupManager().setCanUseAt(group.cid, !b).subscribeWith(new DisposableObserver<Boolean>() {
+                if (group.canUseAt != !isChecked) {
+                    mCompositeSubscription.add(AppContext.getInstance().getGroupManager().setCanUseAt(group.cid, !isChecked).subscribeWith(new DisposableObserver<Boolean>() {
                         @Override
                         public void onNext(Boolean aBoolean) {
 
