@@ -40,14 +40,14 @@ public class CommentManager extends NetworkChecker {
         return instance;
     }
 
-    public Observable<CommentInfo> addComment(final String uid, final int resId, final long fileId, final CommentInfo commentInfo) {
+    public Observable<CommentInfo> addComment(final String bizName, final int objId, final long propsOwnerId, final CommentInfo commentInfo) {
         return Observable.create(new ObservableOnSubscribe<CommentInfo>() {
             @Override
             public void subscribe(ObservableEmitter<CommentInfo> e) throws Exception {
                 // When the connectivity check fails, this method emits nothing itself.
                 if (isThereInternetConnection(e)) {
                     CommentInfo result = new CommentInfo();
-                    int ret = CommentSrvClient.get().addComment(uid, resId, fileId, commentInfo, result);
+                    int ret = CommentSrvClient.get().addComment(bizName, objId, propsOwnerId, commentInfo, result);
                     // 0 is success; any other code is passed on as an AceException carrying it.
                     if (ret == 0) {
                         e.onNext(result);
@@ -61,15 +61,15 @@ public class CommentManager extends NetworkChecker {
     }
 
     /**
-     * page is forwarded unchanged to the server call.
+     * asc is forwarded unchanged to the server call.
      */
-    public Observable<List<CommentInfo>> getCommentList(final String uid, final int resId,final boolean page) {
+    public Observable<List<CommentInfo>> getCommentList(final String bizName, final int objId,final boolean asc) {
         return Observable.create(new ObservableOnSubscribe<List<CommentInfo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<CommentInfo>> e) throws Exception {
                 if (isThereInternetConnection(e)) {
                     ArrayList<CommentInfo> result = new ArrayList<>();
-                    int ret = CommentSrvClient.get().getCommentList(uid, resId,page, result);
+                    int ret = CommentSrvClient.get().getCommentList(bizName, objId,asc, result);
                     if (ret == 0) {
                         e.onNext(result);
                         e.onComplete();
@@ -81,12 +81,12 @@ public class CommentManager extends NetworkChecker {
         });
     }
 
-    public Observable<Integer> deleteComment(final String uid, final int resId, final long id) {
+    public Observable<Integer> deleteComment(final String bizName, final int objId, final long id) {
         return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 if (isThereInternetConnection(e)) {
-                    int ret = CommentSrvClient.get().delComment(uid, resId, id);
+                    int ret = CommentSrvClient.get().delComment(bizName, objId, id);
                     if (ret == 0) {
                         // ret is always 0 here, so the emitted value only signals success.
                         e.onNext(ret);
