@@ -65,7 +65,7 @@ public class SelectBackgroudActivity extends SwipeBackActivity {
         if (type == 2) {
             data.setGroupBackground(chatId, background);
         } else {
-            data.setChatTitle(chatId, background);
+            data.setSingleBackground(chatId, background);
         }
         showToast(getString(R.string.im_background_set));
         finish();

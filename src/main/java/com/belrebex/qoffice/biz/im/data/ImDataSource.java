@@ -96,7 +96,7 @@ public interface ImDataSource {
 
     void quitGroup(String chatId, DataCallback<Void> callback);
 
-    void setChatTitle(String chatId, String title);
+    void setSingleBackground(String chatId, String url);
 
     void setConversationTop(String chatId, String groupName, boolean top);
 

@@ -1662,12 +1662,12 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
     }
 
     /**
-     * Stores title in the Single's content and reuses the background-change flag on the event.
+     * Stores url in the Single's content and reuses the background-change flag on the event.
      */
     @Override
-    public void setChatTitle(String cid, String title) {
+    public void setSingleBackground(String cid, String url) {
         Single single = getChatEntity(cid);
-        single.setContent(title);
+        single.setContent(url);
         DbManager.getInstance().getSingleDao().save(single);
         EventConversationChange change = new EventConversationChange(cid);
         change.backgrougChange = true;
