@@ -133,7 +133,7 @@ public interface ImDataSource {
 
     Single getChatEntity(String chatId);
 
-    boolean isChatMuted(String chatId);
+    boolean isCustomerServiceChat(String chatId);
 
     boolean isChatHidden(String chatId);
 

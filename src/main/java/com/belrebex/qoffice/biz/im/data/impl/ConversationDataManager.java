@@ -235,7 +235,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
     }
 
     @Override
-    public boolean isChatMuted(String id) {
+    public boolean isCustomerServiceChat(String id) {
         return id.startsWith("kf") || id.equals("10003");
     }
 
