@@ -139,7 +139,7 @@ public interface ImDataSource {
 
     void syncServiceUnreadCount();
 
-    List<ConversationImpl> getTopConversations();
+    List<ConversationImpl> getConversations();
 
     List<ConversationImpl> getUnreadConversations();
 

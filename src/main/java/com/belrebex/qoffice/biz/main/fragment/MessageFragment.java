@@ -85,7 +85,7 @@ public class MessageFragment extends MBaseFragment implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         conversationManager = AppContext.getApp().getImDataSource();
-        conversations = conversationManager.getTopConversations();
+        conversations = conversationManager.getConversations();
     }
 
     @Override

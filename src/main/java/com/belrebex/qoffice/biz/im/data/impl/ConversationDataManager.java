@@ -116,7 +116,7 @@ import okhttp3.Response;
  */
 public class ConversationDataManager extends NetworkChecker implements ImDataSource, ConversationService {
     /**
-     * Sorted view rebuilt by refreshConversationList. getTopConversations and
+     * Sorted view rebuilt by refreshConversationList. getConversations and
      * getUnreadConversations hand out this same list object.
      */
     private List<ConversationImpl> conversations = new ArrayList<>();
@@ -239,8 +239,11 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
         return id.startsWith("kf") || id.equals("10003");
     }
 
+    /**
+     * The conversation list as shown (sorted, service and work chats folded).
+     */
     @Override
-    public List<ConversationImpl> getTopConversations() {
+    public List<ConversationImpl> getConversations() {
         return conversations;
     }
 
@@ -3186,13 +3189,6 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
 
     public ChatDataManager findChat(String cid) {
         return getConversation(cid);
-    }
-
-    /**
-     * The conversation list as shown (sorted, service and work chats folded).
-     */
-    public List<ConversationImpl> getConversations() {
-        return getTopConversations();
     }
 
     public void updateConversation(ConversationImpl chat, EventConversationChange change) {
