@@ -52,7 +52,7 @@ public interface ImDataSource {
 
     void createDepartmentGroup(long orgId, long departId, DataCallback<Long> callback);
 
-    void fetchGroupInfo(long cid, String msgId, DataCallback<GroupVo> callback);
+    void fetchGroupInfo(long cid, String topic, DataCallback<GroupVo> callback);
 
     void modifyGroupNick(long cid, String nickName, DataCallback<Void> callback);
 
@@ -82,7 +82,7 @@ public interface ImDataSource {
 
     void fetchUsers(String chatId, DataCallback<List<UserVo>> callback);
 
-    void fetchChatDetail(String chatId, long type, DataCallback<GroupReadInfo> callback);
+    void fetchChatDetail(String chatId, long mid, DataCallback<GroupReadInfo> callback);
 
     io.reactivex.Observable<Boolean> modifyGroupAt(long cid, boolean can);
 
@@ -90,19 +90,19 @@ public interface ImDataSource {
 
     io.reactivex.Observable<List<JoinGroupEntity>> loadJoinedGroups();
 
-    void sendTextMessage(String text, int type, String chatId, String chatName);
+    void sendTextMessage(String cid, int cType, String content, String draft);
 
-    void sendMessageAsync(String content, int type, String mid, String tid, DataCallback<Void> callback);
+    void sendMessageAsync(String cid, int cType, String content, String extdata, DataCallback<Void> callback);
 
     void quitGroup(String chatId, DataCallback<Void> callback);
 
     void setSingleBackground(String chatId, String url);
 
-    void setConversationTop(String chatId, String groupName, boolean top);
+    void setConversationTop(String chatId, String uid, boolean top);
 
     void clearUnread(String chatId);
 
-    void setChatTop(long cid, String chatId, boolean top);
+    void setChatTop(long cid, String groupName, boolean top);
 
     void setChatMute(String chatId, boolean mute, DataCallback<Void> callback);
 
@@ -110,7 +110,7 @@ public interface ImDataSource {
 
     io.reactivex.Observable<List<MessageVo>> loadHistory(String chatId);
 
-    io.reactivex.Observable loadOfflineMessages(ArrayList<String> list, long cid);
+    io.reactivex.Observable loadOfflineMessages(ArrayList<String> ids, long lastMsgId);
 
     void saveMessage(MessageVo msg);
 
@@ -159,7 +159,7 @@ public interface ImDataSource {
 
     void saveGroupNick(String chatId, String uid, String nick);
 
-    ChatDataManager openConversation(final String chatId, final String businessCode, final int groupType);
+    ChatDataManager openConversation(final String chatId, final String title, final int type);
 
     /**
      * May return null, and push handling then creates a new conversation. Push code casts non-null
