@@ -1033,7 +1033,7 @@ public class ChatDetailActivity extends SwipeBackActivity<RedPacketPresenter> im
         if (chat != null && inputView != null) {
             String draft = inputView.getText().toString();
             if (!TextUtils.equals(draft, chat.getDraft() == null ? "" : chat.getDraft())) {
-                service.sendTextMessage(cid, type, name, draft);
+                service.saveDraft(cid, type, name, draft);
             }
         }
     }

@@ -90,7 +90,7 @@ public interface ImDataSource {
 
     io.reactivex.Observable<List<JoinGroupEntity>> loadJoinedGroups();
 
-    void sendTextMessage(String cid, int cType, String content, String draft);
+    void saveDraft(String cid, int cType, String name, String draft);
 
     void sendMessageAsync(String cid, int cType, String content, String extdata, DataCallback<Void> callback);
 

@@ -2237,17 +2237,17 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
     }
 
     /**
-     * Stores a draft and bumps topTime. Type 1 uses content as the name; type 2 and 3 return
+     * Stores a draft and bumps topTime. Type 1 uses name as the chat name; type 2 and 3 return
      * without saving when their source is unknown.
      */
     @Override
-    public void sendTextMessage(String cid, int cType, String content, String draft) {
+    public void saveDraft(String cid, int cType, String name, String draft) {
         ConversationImpl chat = (ConversationImpl) getConversation(cid);
         if (chat == null) {
             chat = new ConversationImpl(cid, cType);
             switch (cType) {
                 case 1:
-                    chat.setName(content);
+                    chat.setName(name);
                     break;
                 case 2:
                     GroupVo groupInfo = AppContext.getInstance().getGroupManager().getGroup
