@@ -112,7 +112,7 @@ public interface ImDataSource {
 
     io.reactivex.Observable loadOfflineMessages(ArrayList<String> ids, long lastMsgId);
 
-    void saveMessage(MessageVo msg);
+    void saveMailMessage(MessageVo msg);
 
     void deleteChat(String chatId);
 

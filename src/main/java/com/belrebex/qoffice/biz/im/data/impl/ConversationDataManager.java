@@ -2434,7 +2434,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * sendTime is always replaced by the account's native time.
      */
     @Override
-    public void saveMessage(MessageVo messageVo) {
+    public void saveMailMessage(MessageVo messageVo) {
         if (messageVo == null) {
             return;
         }
