@@ -14,7 +14,7 @@ public class StartupSyncManager {
     public Completable sync() {
         return Completable.fromAction(() -> {
             AccountManager.getInstance().checkLoginChannel(false, true);
-            AppContext.getInstance().getImDataSource().refresh();
+            AppContext.getInstance().getImDataSource().clearMailConversation();
         }).subscribeOn(RxSchedulers.io()).onErrorComplete();
     }
 }

@@ -38,7 +38,7 @@ public class SyncManager {
             }
             BackgroundExecutor.execute(() -> {
                 try {
-                    AppContext.getInstance().getImDataSource().refresh();
+                    AppContext.getInstance().getImDataSource().clearMailConversation();
                     AppContext.getInstance().getLoginDataSource().refreshNotifyStatus();
                     AppContext.getInstance().getGroupManager().getGroupsFromNet(false).blockingFirst();
                 } catch (Exception e) {

@@ -42,7 +42,7 @@ public interface ImDataSource {
 
     void setUnreadTotal(int count);
 
-    void refresh();
+    void clearMailConversation();
 
     void syncJoinApplies();
 

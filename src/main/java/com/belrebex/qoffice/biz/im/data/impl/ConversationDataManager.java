@@ -2457,7 +2457,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * No-op when the "3" entry does not exist yet.
      */
     @Override
-    public void refresh() {
+    public void clearMailConversation() {
         ConversationImpl chat = conversationMap.get("3");
         if (chat == null) {
             return;
