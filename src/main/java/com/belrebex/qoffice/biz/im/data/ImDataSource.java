@@ -40,7 +40,7 @@ public interface ImDataSource {
      */
     String getCurrentChatId();
 
-    void setUnreadTotal(int count);
+    void setMailUnreadCount(int count);
 
     void clearMailConversation();
 

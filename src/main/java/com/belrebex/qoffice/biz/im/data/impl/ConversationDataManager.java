@@ -2475,7 +2475,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * No-op when the "3" entry does not exist yet.
      */
     @Override
-    public void setUnreadTotal(int count) {
+    public void setMailUnreadCount(int count) {
         ConversationImpl chat = conversationMap.get("3");
         if (chat == null) {
             return;
