@@ -167,7 +167,7 @@ public interface ImDataSource {
      */
     ChatDataManager getConversation(String chatId);
 
-    void saveEntity(NewFriendEntity msg);
+    void showNewFriendRequest(NewFriendEntity newFriendEntity);
 
     io.reactivex.Observable syncGroupMembers(final String chatId);
 

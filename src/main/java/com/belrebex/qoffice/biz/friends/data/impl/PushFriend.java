@@ -26,7 +26,7 @@ public class PushFriend extends FriendCenterInterface {
             @Override
             public void onDataReceived(List<NewFriendEntity> requests) {
                 if (requests != null && !requests.isEmpty()) {
-                    AppContext.getInstance().getImDataSource().saveEntity(requests.get(0));
+                    AppContext.getInstance().getImDataSource().showNewFriendRequest(requests.get(0));
                 }
                 EventBus.getDefault().post(new EventFriendPush());
             }

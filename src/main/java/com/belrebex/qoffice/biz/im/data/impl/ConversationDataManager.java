@@ -2492,7 +2492,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * the new-friend table.
      */
     @Override
-    public void saveEntity(NewFriendEntity newFriendEntity) {
+    public void showNewFriendRequest(NewFriendEntity newFriendEntity) {
         if (newFriendEntity == null) {
             ConversationImpl chat = conversationMap.get("6");
             if (chat != null) {
