@@ -26,7 +26,7 @@ public interface ImDataSource {
 
     io.reactivex.Completable syncSingleSettings();
 
-    void reset();
+    void refreshFriendConversation();
 
     void release();
 

@@ -2536,7 +2536,7 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
      * Leaves an existing entry that still has unread items alone.
      */
     @Override
-    public void reset() {
+    public void refreshFriendConversation() {
         ConversationImpl chat = conversationMap.get("6");
         if (chat == null) {
             chat = new ConversationImpl();
@@ -3318,13 +3318,6 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
         if (callback != null) {
             callback.onDataReceived(null);
         }
-    }
-
-    /**
-     * Shows the "new friends" entry again unless it still has unread requests.
-     */
-    public void refreshFriendConversation() {
-        reset();
     }
 
     /**
