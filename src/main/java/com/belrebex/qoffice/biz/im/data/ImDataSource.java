@@ -30,7 +30,7 @@ public interface ImDataSource {
 
     void release();
 
-    void setForeground(boolean isForeground);
+    void setWorkNotify(boolean open);
 
     void clearChatHistory(String chatId);
 

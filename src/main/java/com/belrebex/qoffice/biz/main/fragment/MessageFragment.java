@@ -522,7 +522,7 @@ public class MessageFragment extends MBaseFragment implements View
                     }
                 } else if (item.equals(getString(com.belrebex.base.R.string
                         .close_work_notify))) {
-                    AppContext.getApp().getImDataSource().setForeground
+                    AppContext.getApp().getImDataSource().setWorkNotify
                             (false);
                 } else if (item.equals(getString(com.belrebex.base.R.string.open_work_notify)
                 )) {
@@ -533,7 +533,7 @@ public class MessageFragment extends MBaseFragment implements View
                         showWorkNotifyIntro();
 
                     }
-                    AppContext.getApp().getImDataSource().setForeground
+                    AppContext.getApp().getImDataSource().setWorkNotify
                             (true);
                 }
                 popup.dismiss();

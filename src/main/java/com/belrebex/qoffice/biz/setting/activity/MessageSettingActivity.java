@@ -27,6 +27,6 @@ public class MessageSettingActivity extends AppBaseActivity {
         CompoundButton workView = (CompoundButton) findViewById(R.id.message_work_notify);
         workView.setChecked(PreferenceManager.getInstance().getBoolean("app_work_message"));
         workView.setOnCheckedChangeListener((button, checked) ->
-                AppContext.getInstance().getImDataSource().setForeground(checked));
+                AppContext.getInstance().getImDataSource().setWorkNotify(checked));
     }
 }

@@ -2189,9 +2189,9 @@ public class ConversationDataManager extends NetworkChecker implements ImDataSou
     }
 
     @Override
-    public void setForeground(boolean isForeground) {
+    public void setWorkNotify(boolean open) {
         // This preference decides whether normal-user chats are folded into the "11" entry.
-        PreferenceManager.getInstance().putBoolean("app_work_message", isForeground);
+        PreferenceManager.getInstance().putBoolean("app_work_message", open);
         postConversationChange(new EventConversationChange(""));
     }
 
