@@ -801,7 +801,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
             textMessageVo.textVo.setAtNameList(atNameList);
             textMessageVo.textVo.setAtAll(isAtAll);
         }
-        fillMessage(textMessageVo, msgId, message, 1, needBack, isBida);
+        fillMessage(textMessageVo, msgId, message, MessageVo.TYPE_TXT, needBack, isBida);
         saveAndNotify(textMessageVo);
 
         sendMessageToServer(textMessageVo);
@@ -811,7 +811,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
     public void sendEmotionMessage(String message, boolean isShowNick) {
         long msgId = nextLocalMessageId();
         MessageVo textMessageVo = new MessageVo();
-        fillMessage(textMessageVo, msgId, message, 4, isShowNick, false);
+        fillMessage(textMessageVo, msgId, message, MessageVo.TYPE_SMILE, isShowNick, false);
         saveAndNotify(textMessageVo);
 
         sendMessageToServer(textMessageVo);
@@ -821,7 +821,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
     public void sendDiskMessage(String message, DiskVo diskVo, boolean isShowNick) {
         long msgId = nextLocalMessageId();
         DiskMessageVo messageVo = new DiskMessageVo();
-        fillMessage(messageVo, msgId, message, 37, isShowNick, false);
+        fillMessage(messageVo, msgId, message, MessageVo.TYPE_NEW_DISK, isShowNick, false);
         messageVo.disk = diskVo;
         saveAndNotify(messageVo);
         sendMessageToServer(messageVo);
@@ -831,7 +831,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
     public void sendMailMessage(String message, MailVo mailVo, boolean isShowNick) {
         long msgId = nextLocalMessageId();
         MailMessageVo mMessageVo = new MailMessageVo();
-        fillMessage(mMessageVo, msgId, message, 16, isShowNick, false);
+        fillMessage(mMessageVo, msgId, message, MessageVo.TYPE_NEW_MAIL, isShowNick, false);
         mMessageVo.mMailVo = mailVo;
         saveAndNotify(mMessageVo);
 
@@ -898,7 +898,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
     public void sendVoteMessage(String message, ImVoteVo voteVo, boolean isShowNick) {
         long msgId = nextLocalMessageId();
         VoteMessageVo tempVo = new VoteMessageVo();
-        fillMessage(tempVo, msgId, message, 6, isShowNick, false);
+        fillMessage(tempVo, msgId, message, MessageVo.TYPE_VOTE, isShowNick, false);
         tempVo.imVoteVo = voteVo;
         saveAndNotify(tempVo);
         sendMessageToServer(tempVo);
@@ -909,7 +909,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
     public void sendCardMessage(String message, CardVo cardVo, boolean isShowNick) {
         long msgId = nextLocalMessageId();
         CardMessageVo messageVo = new CardMessageVo();
-        fillMessage(messageVo, msgId, message, 7, isShowNick, false);
+        fillMessage(messageVo, msgId, message, MessageVo.TYPE_CARD, isShowNick, false);
         messageVo.cardVo = cardVo;
         saveAndNotify(messageVo);
         sendMessageToServer(messageVo);
@@ -919,7 +919,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
     public void sendSmileMessage(String message, SmileVo smileVo, boolean isShowNick) {
         long msgId = nextLocalMessageId();
         SmileMessageVo messageVo = new SmileMessageVo();
-        fillMessage(messageVo, msgId, message, 12, isShowNick, false);
+        fillMessage(messageVo, msgId, message, MessageVo.TYPE_NEW_SMILE, isShowNick, false);
         messageVo.smileVo = smileVo;
         saveAndNotify(messageVo);
         sendMessageToServer(messageVo);
@@ -1110,19 +1110,19 @@ public class ConversationImpl implements ChatDataManager, Comparable {
     @Override
     public void uploadAndSend(MessageVo messageVo) {
         switch (messageVo.type) {
-            case 2:
+            case MessageVo.TYPE_IMAGE:
                 if (TextUtils.isEmpty(messageVo.content)) {
                     uploadImage((ImageMessageVo) messageVo);
                     return;
                 }
                 break;
-            case 3:
+            case MessageVo.TYPE_VOICE:
                 if (TextUtils.isEmpty(messageVo.content)) {
                     uploadAudio((AudioMessageVo) messageVo);
                     return;
                 }
                 break;
-            case 5:
+            case MessageVo.TYPE_DISK:
                 if (messageVo instanceof DiskMessageVo) {
                     if (((DiskMessageVo) messageVo).disk != null && TextUtils.isEmpty(((DiskMessageVo) messageVo).disk.getDownloadUrl()) && TextUtils.isEmpty(((DiskMessageVo) messageVo).disk.getFileId())) {
                         uploadDisk((DiskMessageVo) messageVo);
@@ -1130,7 +1130,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
                     }
                 }
                 break;
-            case 35:
+            case MessageVo.TYPE_VEDIO:
                 if (messageVo instanceof VedioMessageVo) {
                     if (((VedioMessageVo) messageVo).vedioVo != null) {
 
@@ -1526,7 +1526,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
     public void sendPictureMessage(PictureVo vo, boolean isShowNick) {
         ImageMessageVo messageVo = new ImageMessageVo();
         long msgId = nextLocalMessageId();
-        fillMessage(messageVo, msgId, "", 2, isShowNick, false);
+        fillMessage(messageVo, msgId, "", MessageVo.TYPE_IMAGE, isShowNick, false);
         messageVo.picture = vo;
         saveAndNotify(messageVo);
         uploadImage(messageVo);
@@ -1537,7 +1537,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
     public void sendVideoMessage(VedioVo vedioVo, boolean isShowNick) {
         VedioMessageVo messageVo = new VedioMessageVo();
         long msgId = nextLocalMessageId();
-        fillMessage(messageVo, msgId, "", 35, isShowNick, false);
+        fillMessage(messageVo, msgId, "", MessageVo.TYPE_VEDIO, isShowNick, false);
         messageVo.vedioVo = vedioVo;
         saveAndNotify(messageVo);
         uploadFile(vedioVo.getPicturePath(), new DataCallback<String>() {
@@ -1639,7 +1639,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
         for (int i = 0; i < len; ++i) {
             ImageMessageVo messageVo = new ImageMessageVo();
             long msgId = nextLocalMessageId();
-            fillMessage(messageVo, msgId, "", 2, isShowNick, false);
+            fillMessage(messageVo, msgId, "", MessageVo.TYPE_IMAGE, isShowNick, false);
             messageVo.picture = picUrlList.get(i);
             messageVoList[i] = messageVo;
             messageCache.put(messageVo.getMessageId(), messageVo);
@@ -1723,7 +1723,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
                     }
 
                     long msgId = nextLocalMessageId();
-                    fillMessage(messageVo, msgId, contents, 5, isShowNick, false);
+                    fillMessage(messageVo, msgId, contents, MessageVo.TYPE_DISK, isShowNick, false);
                     DiskVo diskVo = new DiskVo();
                     diskVo.setFilePath(paths[i]);
                     diskVo.setFileSize(file.length());
@@ -1815,7 +1815,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
     public void sendUrlPictureMessage(String url, int width, int height, boolean isShowNick) {
         ImageMessageVo messageVo = new ImageMessageVo();
         final long msgId = nextLocalMessageId();
-        fillMessage(messageVo, msgId, "", 2, isShowNick, false);
+        fillMessage(messageVo, msgId, "", MessageVo.TYPE_IMAGE, isShowNick, false);
 
         PictureVo pictureVo = new PictureVo();
         pictureVo.setHeight(height);
@@ -1905,7 +1905,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
     public void sendPositionMessage(final PositionVo vo, boolean isShowNick) {
         long msgId = nextLocalMessageId();
         final PositionMessageVo messageVo = new PositionMessageVo();
-        fillMessage(messageVo, msgId, "", 26, isShowNick, false);
+        fillMessage(messageVo, msgId, "", MessageVo.TYPE_POSITION, isShowNick, false);
         messageVo.positionVo = vo;
         saveAndNotify(messageVo);
         AppContext.getApp().getUploadManager().upload(vo.getPath(), false, new DataCallback() {
@@ -1938,7 +1938,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
         smileVo.setGif(entity.getIsGif());
         smileVo.setIconId(entity.getIconId());
         vo.customSmileVo = smileVo;
-        fillMessage(vo, msgId, entity.getUrl(), 30, isShowNick, false);
+        fillMessage(vo, msgId, entity.getUrl(), MessageVo.TYPE_CUSTOM_SMILE, isShowNick, false);
         saveAndNotify(vo);
         sendMessageToServer(vo);
     }
@@ -1972,7 +1972,7 @@ public class ConversationImpl implements ChatDataManager, Comparable {
         AudioMessageVo messageVo = new AudioMessageVo();
         isNeedBack = isBida ? isBida : isNeedBack;
         long msgId = nextLocalMessageId();
-        fillMessage(messageVo, msgId, "", 3, isNeedBack, isBida);
+        fillMessage(messageVo, msgId, "", MessageVo.TYPE_VOICE, isNeedBack, isBida);
         messageVo.audio = audioVo;
         saveAndNotify(messageVo);
         uploadAudio(messageVo);
