@@ -488,7 +488,7 @@ public class CreateTeamScheduleActivity extends SwipeBackActivity implements Tea
             String remindNames = "";
             if (CollectionUtils.isNotEmpty(info.getUserList())) {
                 for (int i = 0; i < info.getUserList().size(); i++) {
-                    String name = ((TeamScheduleUser) info.getUserList().get(i)).getName();
+                    String name = info.getUserList().get(i).getName();
                     if (i == info.getUserList().size() - 1) {
                         remindNames = remindNames + name;
                     } else if (i < 2) {
