@@ -240,7 +240,7 @@ public class WorkData implements Parcelable, Serializable, Cloneable {
 
     @Override
     public int hashCode() {
-        return (int) (dataId ^ (dataId >>> 32));
+        return dataId ^ (dataId >>> 32);
     }
 
     @Override
