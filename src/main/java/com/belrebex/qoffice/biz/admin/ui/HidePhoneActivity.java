@@ -191,7 +191,7 @@ public class HidePhoneActivity extends SwipeBackActivity {
     // The list is sent empty when the switch is off or no department is chosen.
     if (hidePhoneItem.getSwitchBtn().isChecked() && CollectionUtils.isNotEmpty(selectedBranches)) {
       for (BranchVo branchVo : selectedBranches) {
-        list.add((long) branchVo.departmentId);
+        list.add(branchVo.departmentId);
       }
     }
     // The save is sent on every close once the setting has loaded, including back. A failure
