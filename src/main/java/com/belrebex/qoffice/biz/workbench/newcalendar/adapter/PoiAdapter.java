@@ -48,8 +48,7 @@ public class PoiAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_address, parent, false);
-        ViewHolder contactHolder = new ViewHolder(view);
-        return contactHolder;
+        return new ViewHolder(view);
     }
 
     @Override
