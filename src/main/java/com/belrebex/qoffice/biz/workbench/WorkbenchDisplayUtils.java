@@ -183,15 +183,13 @@ public class WorkbenchDisplayUtils {
         // All-joined items get order 0, so they sort before any single-member ordering.
         if (isAllJoined(detailVo)) {
             index0 = 0;
-            ScheduleOrder order = new ScheduleOrder(index0);
-            return order;
+            return new ScheduleOrder(index0);
         }
 
         List<CreateUser> joiners = CommonUtils
                 .fromJsonType(detailVo.getTeamJoiners(), new TypeToken<List<CreateUser>>(){});
         if (joiners == null || members == null) {
-            ScheduleOrder order = new ScheduleOrder(index0, index1);
-            return order;
+            return new ScheduleOrder(index0, index1);
         }
         // Only the first two joiners feed the order. A missing joiner or an unknown uid leaves
         // 9999, which sorts after real member orders.
@@ -201,8 +199,7 @@ public class WorkbenchDisplayUtils {
         if (joiners.size() > 1) {
             index1 = findMemberOrder(members, joiners.get(1).getUid());
         }
-        ScheduleOrder order = new ScheduleOrder(index0, index1);
-        return order;
+        return new ScheduleOrder(index0, index1);
     }
 
     private static int findMemberOrder(List<MemberVo> members, String uid) {
