@@ -615,7 +615,6 @@ public abstract class WorkMapper {
      * click record.
      */
     public AppOrderEntity convertToOrder(AppClickEntity compareApps, int index) {
-        AppOrderEntity entity = new AppOrderEntity(compareApps.getAppId(), compareApps.getOrgId(), compareApps.getType(), compareApps.getShortCutId(), index);
-        return entity;
+        return new AppOrderEntity(compareApps.getAppId(), compareApps.getOrgId(), compareApps.getType(), compareApps.getShortCutId(), index);
     }
 }
