@@ -72,8 +72,7 @@ public class ManagerWorkActivity extends AppBaseActivity implements ManagerTypeV
     }
 
     public WorkCardTypePresenter newPresenter() {
-        WorkCardTypePresenter presenter = new WorkCardTypePresenter();
-        return presenter;
+        return new WorkCardTypePresenter();
     }
 
     @Override
