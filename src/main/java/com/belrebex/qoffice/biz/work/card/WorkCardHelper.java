@@ -93,8 +93,7 @@ public class WorkCardHelper {
 
     public static WorkVo getWorkVo() {
         long orgId = AccountManager.getInstance().getCurrentOrgId();
-        WorkVo workVo = (WorkVo) PreferenceManager.getInstance().getObject("work_data_vo" + orgId, WorkVo.class);
-        return workVo;
+        return (WorkVo) PreferenceManager.getInstance().getObject("work_data_vo" + orgId, WorkVo.class);
     }
 
     public static List<String> getNewAppIds() {
