@@ -59,8 +59,7 @@ public abstract class ReportMapper {
    * time is in epoch milliseconds and is formatted with the shared DateUtils pattern.
    */
   public String reportDateToFormat(long time) {
-    String s = DateUtils.DATE_FORMAT.format(new Date(time));
-    return s;
+    return DateUtils.DATE_FORMAT.format(new Date(time));
   }
 
   public abstract ReportDataVo aceToVo(ReportData data);
