@@ -69,8 +69,7 @@ public class DailyFormFragment extends MBaseFragment implements DeptListView {
   private List<ReportDeptVo> deptList;
 
   public static DailyFormFragment newInstance() {
-    DailyFormFragment fragment = new DailyFormFragment();
-    return fragment;
+    return new DailyFormFragment();
   }
 
   @Override
