@@ -141,8 +141,8 @@ public class ActCreateNewVote extends MBaseActivity implements VoteOptionListene
     private int spareIndex = 0;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_new_vote);
         ButterKnife.bind(this);
         voteService = AppContext.getInstance().getVoteDataSource();
@@ -707,7 +707,7 @@ public class ActCreateNewVote extends MBaseActivity implements VoteOptionListene
     class VoteTypeClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             ArrayList<String> list = new ArrayList<>();
             list.add(getString(R.string.vote_single_choice));
             list.add(getString(R.string.vote_multiple_choice));
