@@ -369,7 +369,7 @@ public class CreateOrEditMeetActivity extends SwipeBackActivity implements MeetR
                     refreshViews();
                 }
             });
-            dialog.setOnDismissListener(arg0 -> {
+            dialog.setOnDismissListener(d -> {
                 // The brand color shows only while a picker is open; dismissing it restores the
                 // normal colors.
                 startTimeTitleTv.setTextColor(getResources().getColor(R.color.c_gray4));
@@ -394,7 +394,7 @@ public class CreateOrEditMeetActivity extends SwipeBackActivity implements MeetR
                     refreshViews();
                 }
             });
-            dialog.setOnDismissListener(arg0 -> {
+            dialog.setOnDismissListener(d -> {
                 endTimeTitleTv.setTextColor(getResources().getColor(R.color.c_gray4));
                 endTimeTv.setTextColor(getResources().getColor(R.color.c_dark));
             });
