@@ -176,8 +176,8 @@ public class VoteDetailAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public int compare(Object obj1, Object obj2) {
-                    return compareOptions((VoteOption) obj1, (VoteOption) obj2);
+                public int compare(Object lhs, Object rhs) {
+                    return compareOptions((VoteOption) lhs, (VoteOption) rhs);
                 }
             });
         } else {
@@ -190,8 +190,8 @@ public class VoteDetailAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public int compare(Object obj1, Object obj2) {
-                    return compareOptions((VoteOption) obj1, (VoteOption) obj2);
+                public int compare(Object lhs, Object rhs) {
+                    return compareOptions((VoteOption) lhs, (VoteOption) rhs);
                 }
             });
         }
