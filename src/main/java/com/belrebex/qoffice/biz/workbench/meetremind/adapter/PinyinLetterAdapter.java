@@ -27,10 +27,10 @@ public class PinyinLetterAdapter extends ContactSectionIndexer<PinyinMemberAble>
         // Only the first letter is compared. Collections.sort is stable, so members keep their
         // relative order within a letter. "#" sorts before the letters A to Z.
         Collections.sort(mContactList, (lhs, rhs) -> {
-            final String str1 = firstLetter(lhs.getPinyin());
-            final String str2 = firstLetter(rhs.getPinyin());
+            final String lhsLetter = firstLetter(lhs.getPinyin());
+            final String rhsLetter = firstLetter(rhs.getPinyin());
 
-            return str1.compareTo(str2);
+            return lhsLetter.compareTo(rhsLetter);
         });
     }
 
