@@ -204,8 +204,8 @@ public class TaskStore {
                     oldTask.setMembers(e.getMembers());
                     oldTask.setRemark(e.getRemark());
                     // flag the task as updated when the incoming count is ahead of the stored one
-                    int localTag = oldTask.getCount() == null ? -1 : oldTask.getCount();
-                    oldTask.setHasUpdate(localTag < e.getCount());
+                    int storedCount = oldTask.getCount() == null ? -1 : oldTask.getCount();
+                    oldTask.setHasUpdate(storedCount < e.getCount());
                     oldTask.setCount(e.getCount());
                     oldTask.setStartTime(e.getStartTime());
                     oldTask.setParentId(e.getParentId());
@@ -240,8 +240,8 @@ public class TaskStore {
                     oldTask.setRemark(e.getRemark());
                     // For example, a stored count of null becomes -1, so an incoming 0 sets
                     // hasUpdate. Stored 3 with incoming 3 clears it, and incoming 4 sets it.
-                    int localTag = oldTask.getCount() == null ? -1 : oldTask.getCount();
-                    oldTask.setHasUpdate(localTag < e.getCount());
+                    int storedCount = oldTask.getCount() == null ? -1 : oldTask.getCount();
+                    oldTask.setHasUpdate(storedCount < e.getCount());
                     oldTask.setCount(e.getCount());
                     oldTask.setStartTime(e.getStartTime());
                     oldTask.setParentId(e.getParentId());
