@@ -100,10 +100,10 @@ public abstract class ReportMapper {
           if (level == 0) {
             chartValue.setTitle(s);
           } else {
-            String s1 = firstStr.get(level);
-            String s2 = list.get(level);
-            double d = strToDouble(s2);
-            chartValue.appedFormData(new FormData(s1, d));
+            String label = firstStr.get(level);
+            String cell = list.get(level);
+            double value = strToDouble(cell);
+            chartValue.appedFormData(new FormData(label, value));
           }
           level++;
         }
