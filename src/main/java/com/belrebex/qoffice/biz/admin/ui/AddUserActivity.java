@@ -304,7 +304,7 @@ public class AddUserActivity extends AppBaseActivity {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new Consumer() {
                 @Override
-                public void accept(Object obj) throws Exception {
+                public void accept(Object result) throws Exception {
                     EventBus.getDefault().post(new EventOnUpdateDeptment());
                     hideLoading();
                     toast(R.string.admin_add_user_success);
@@ -312,9 +312,9 @@ public class AddUserActivity extends AppBaseActivity {
                 }
             }, new Consumer() {
                 @Override
-                public void accept(Object obj) throws Exception {
+                public void accept(Object throwable) throws Exception {
                     hideLoading();
-                    ErrorHandler.handleServerError((Throwable) obj, (errCode, errMsg) -> {
+                    ErrorHandler.handleServerError((Throwable) throwable, (errCode, errMsg) -> {
                         toast(errMsg);
                     });
                 }
