@@ -112,7 +112,7 @@ public class EditUserActivity extends AppBaseActivity {
 
         // Each element of the reply is treated as one department membership of the user. A failure
         // is shown as a toast.
-        adminApi.getUserInfo(orgId, uid).compose(RxSchedulers.applyIoMainSchedulers()).subscribe((Consumer<ArrayList<ClientUser>>) this::showUserData, (Consumer<Throwable>) e -> ErrorHandler.handleCircleError(e, (s, s1) -> toast(s1)));
+        adminApi.getUserInfo(orgId, uid).compose(RxSchedulers.applyIoMainSchedulers()).subscribe((Consumer<ArrayList<ClientUser>>) this::showUserData, (Consumer<Throwable>) e -> ErrorHandler.handleCircleError(e, (code, msg) -> toast(msg)));
         if (UiHelper.isHunanVersion()) {
             // 显示群短号
             numberLayout.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class EditUserActivity extends AppBaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ErrorHandler.handleServerError(throwable, (s, s1) -> toast(s1));
+                ErrorHandler.handleServerError(throwable, (code, msg) -> toast(msg));
             }
         }));
         confirmDialog.setContent(getString(R.string.admin_remove_user_confirm));
@@ -246,7 +246,7 @@ public class EditUserActivity extends AppBaseActivity {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    ErrorHandler.handleServerError(throwable, (s, s1) -> toast(s1));
+                    ErrorHandler.handleServerError(throwable, (code, msg) -> toast(msg));
                 }
             });
         } else {
@@ -357,7 +357,7 @@ public class EditUserActivity extends AppBaseActivity {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 hideLoading();
-                ErrorHandler.handleServerError(throwable, (s, s1) -> toast(s1));
+                ErrorHandler.handleServerError(throwable, (code, msg) -> toast(msg));
             }
         });
     }
@@ -448,7 +448,7 @@ public class EditUserActivity extends AppBaseActivity {
         if (currentDeptItem != null) {
             adminApi.getDeptSequence(orgId, id).compose(RxSchedulers.applyIoMainSchedulers())
                     .subscribe(integer -> ((EditText) currentDeptItem.findViewById(R.id.et_sequence)).setText(String.valueOf(integer)),
-                            throwable -> ErrorHandler.handleServerError(throwable, (s, s1) -> toast(s1)));
+                            throwable -> ErrorHandler.handleServerError(throwable, (code, msg) -> toast(msg)));
         }
     }
 }
