@@ -108,7 +108,7 @@ public class HidePhoneActivity extends SwipeBackActivity {
       @Override
       public void accept(Throwable throwable) throws Exception {
         hideProgressDialog();
-        ErrorHandler.handleServerError(throwable, (s, s1) -> toast(s1));
+        ErrorHandler.handleServerError(throwable, (code, msg) -> toast(msg));
       }
     });
 
@@ -210,7 +210,7 @@ public class HidePhoneActivity extends SwipeBackActivity {
 
       @Override
       public void onError(Throwable e) {
-        ErrorHandler.handleServerError(e, (s, s1) -> toast(s1));
+        ErrorHandler.handleServerError(e, (code, msg) -> toast(msg));
       }
     });
     super.finish();
