@@ -941,7 +941,7 @@ public class WorkbenchDisplayUtils {
 
             search.setOnWeatherSearchListener(new WeatherSearch.OnWeatherSearchListener() {
                 @Override
-                public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int i) {
+                public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int errorcode) {
                     // The query asks for a forecast, so a live-weather callback is treated as a
                     // failure.
                     emitter.onError(new AceException(0));
