@@ -179,29 +179,29 @@ public class TeamScheduleDataSource implements TeamScheduleRepository {
     };
 
     // Time used to order a schedule entry, depending on its workbench and time type
-    private long sortKey(WorkbenchDetailVo o1) {
-        long o1Key;
-        if (o1.getWorkbenchType() == 3 || o1.getWorkbenchType() == 10) {
-            o1Key = o1.getStartTime() + 1;
-        } else if (o1.getWorkbenchType() == 7) {
-            if (o1.getTimeType() == 0) {
-                o1Key = o1.getStartTime() + 1;
+    private long sortKey(WorkbenchDetailVo detail) {
+        long key;
+        if (detail.getWorkbenchType() == 3 || detail.getWorkbenchType() == 10) {
+            key = detail.getStartTime() + 1;
+        } else if (detail.getWorkbenchType() == 7) {
+            if (detail.getTimeType() == 0) {
+                key = detail.getStartTime() + 1;
             } else {
-                if (o1.getTimeType() == 5) {
+                if (detail.getTimeType() == 5) {
                     // Time type 5 is keyed to the start of its week, and time type 2 to noon of
                     // its day. Any other non-zero time type uses the start of the day.
-                    o1Key = DateUtils.getStartOfWeek(o1.getStartTime());
-                } else if (o1.getTimeType() == 2) {
-                    o1Key = WorkbenchDisplayUtils.getNoonMillis(o1.getStartTime());
+                    key = DateUtils.getStartOfWeek(detail.getStartTime());
+                } else if (detail.getTimeType() == 2) {
+                    key = WorkbenchDisplayUtils.getNoonMillis(detail.getStartTime());
                 } else {
-                    o1Key = DateUtils.getStartOfDay(o1.getStartTime());
+                    key = DateUtils.getStartOfDay(detail.getStartTime());
                 }
             }
         } else {
             // For all other types the key is the remind time, not the start time.
-            o1Key = o1.getRemindTime() + 1;
+            key = detail.getRemindTime() + 1;
         }
-        return o1Key;
+        return key;
     }
 
     /**
