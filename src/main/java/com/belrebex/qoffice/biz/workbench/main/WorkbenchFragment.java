@@ -366,15 +366,15 @@ public class WorkbenchFragment extends BaseFragment implements
         }
 
         mCalendarViewPage.setAdapter(monthAdapter);
-        int c = findMonthIndex(selectedDate);
-        if (c != -1) {
-            monthAdapter.updatePage(c, selectedDate);
+        int monthIndex = findMonthIndex(selectedDate);
+        if (monthIndex != -1) {
+            monthAdapter.updatePage(monthIndex, selectedDate);
             // Marks the setCurrentItem below as a programmatic jump, so the listener skips
-            // setCurrentPosition until page c is selected and keeps the page updatePage just
+            // setCurrentPosition until page monthIndex is selected and keeps the page updatePage just
             // prepared.
             pendingPageJump = true;
-            pendingPageTarget = c;
-            mCalendarViewPage.setCurrentItem(c);
+            pendingPageTarget = monthIndex;
+            mCalendarViewPage.setCurrentItem(monthIndex);
         }
         if (hasMsg) {
             if (scheduleAdapter != null) {
@@ -1097,8 +1097,8 @@ public class WorkbenchFragment extends BaseFragment implements
         // current year outside this range it keeps its default 0.
         for (int year = 2014; year <= 2050; year++) {
             for (int month = 0; month <= 11; month++) {
-                MonthCalendarData d1 = new MonthCalendarData(year, month);
-                months.add(d1);
+                MonthCalendarData monthData = new MonthCalendarData(year, month);
+                months.add(monthData);
                 if (year == currentYear && month == currentMonth) {
                     currentMonthIndex = months.size() - 1;
                 }
@@ -1110,8 +1110,8 @@ public class WorkbenchFragment extends BaseFragment implements
         calendar.add(Calendar.DAY_OF_MONTH, -350);
         currentWeekIndex = 50;
         for (int i = 1; i <= 120; i++) {
-            WeekCalendarData d = new WeekCalendarData(calendar);
-            weeks.add(d);
+            WeekCalendarData weekData = new WeekCalendarData(calendar);
+            weeks.add(weekData);
             calendar.add(Calendar.DATE, 7);
         }
         workbenchWeek = new WorkbenchWeek();
@@ -1120,9 +1120,9 @@ public class WorkbenchFragment extends BaseFragment implements
 
 
     private void updateTitle() {
-        String s = DateUtils.formatDate(selectedDate.getTimeInMillis());
+        String title = DateUtils.formatDate(selectedDate.getTimeInMillis());
         if (container != null) {
-            container.setTitle(s);
+            container.setTitle(title);
         }
     }
 
