@@ -463,10 +463,10 @@ public class WorkHomeRepository implements WorkRepository {
             info.setApprover(card.getNextTo());
         }
 
-        Completable a;
+        Completable request;
         // agreeing to a meeting room booking first checks whether it can still be approved
         if("\u4f1a\u8bae\u5ba4\u9884\u8ba2".equals(card.getTemplateName()) && action == 1) {
-            a = WorkRepository2.getInstance()
+            request = WorkRepository2.getInstance()
                     .checkIfCanApprove2(AccountManager.getInstance().getCurrentOrgId(), card.getMeetingInviteId())
                     .flatMapCompletable((Function<Pair<Boolean, String>, Completable>) booleanStringPair -> {
                         // If approval is no longer allowed, the server's message is thrown as an
@@ -481,13 +481,13 @@ public class WorkHomeRepository implements WorkRepository {
                         }
                     });
         } else {
-            a = WorkRepository2.getInstance().doWorkFlow2(
+            request = WorkRepository2.getInstance().doWorkFlow2(
                     AccountManager.getInstance().getCurrentOrgId(),
                     card.getId(),
                     info);
         }
 
-        return a;
+        return request;
     }
 
     @Override
