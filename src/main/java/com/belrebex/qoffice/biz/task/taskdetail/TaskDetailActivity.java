@@ -263,14 +263,14 @@ public class TaskDetailActivity extends SwipeBackActivity implements SectionSeek
         final TaskVO taskVO = listAdapter.getTask();
         // The old flag is captured before the call. The local flag is flipped only on success, so
         // a failed request leaves it as it was. Both paths hide the loading dialog shown above.
-        final boolean b = taskVO.isRemind();
-        if(b) {
+        final boolean wasRemind = taskVO.isRemind();
+        if(wasRemind) {
             //关闭提醒
             presenter.closeRemind(taskVO.getTaskId(), taskVO.getFirstId(), new SafeDataCallback<Void>(null) {
 
                 @Override
                 public void onDataSuccess(Void notUse) {
-                    taskVO.setRemind(!b);
+                    taskVO.setRemind(!wasRemind);
                     hideLoading();
                 }
 
@@ -285,7 +285,7 @@ public class TaskDetailActivity extends SwipeBackActivity implements SectionSeek
 
                 @Override
                 public void onDataSuccess(Void notUse) {
-                    taskVO.setRemind(!b);
+                    taskVO.setRemind(!wasRemind);
                     hideLoading();
                 }
 
