@@ -180,9 +180,9 @@ public class TaskListActivity extends SwipeBackActivity implements ErrorView {
 
     private void refreshCurrentFragment(boolean isRefresh) {
         // filterType comes from the fragment, not from the tab index.
-        TaskListFragment f = fragments.get(viewPager.getCurrentItem());
-        filterType = f.getFilterType();
-        currentFragment = f;
+        TaskListFragment fragment = fragments.get(viewPager.getCurrentItem());
+        filterType = fragment.getFilterType();
+        currentFragment = fragment;
         currentFragment.refreshTasks(statusType, sortType, isRefresh);
     }
 
