@@ -345,13 +345,13 @@ public class ActCreateNewVote extends MBaseActivity implements VoteOptionListene
 
     private int countImageOptions() {
         if ((vote.voteOptions != null) && (vote.voteOptions.size() > 0)) {
-            int k = 0;
+            int count = 0;
             for (VoteOption option : vote.voteOptions) {
                 if (!TextUtils.isEmpty(option.getImgUrl())) {
-                    k++;
+                    count++;
                 }
             }
-            return k;
+            return count;
         }
         return 0;
     }
