@@ -277,12 +277,12 @@ public abstract class WorkMapper {
             List<WorkCardVo> cards = data.getCards();
             if (!CollectionUtils.isEmpty(cards)) {
                 for (WorkCardVo vo : cards) {
-                    if (vo.getCardType() == 1) {
+                    if (vo.getCardType() == WorkCardVo.TYPE_APP) {
                         ShortcutGroup group = vo.getGroup();
                         if (group != null) {
                             list.add(new MainListVo<>(5, group));
                         }
-                    } else if (vo.getCardType() == 2) {
+                    } else if (vo.getCardType() == WorkCardVo.TYPE_DATA) {
                         DataCardVo datacard = vo.getDatacard();
                         // Cards whose id WorkCardHelper does not support are dropped here, so the
                         // id chain below only sees supported ids.
