@@ -113,7 +113,7 @@ public class WorkVo {
       return cardVos;
     }
     for (WorkCardVo cardVo : cards) {
-      if (cardVo.getCardType() == 2 && cardVo.getDatacard() != null) {
+      if (cardVo.getCardType() == WorkCardVo.TYPE_DATA && cardVo.getDatacard() != null) {
         cardVos.add(cardVo.getDatacard());
       }
     }
