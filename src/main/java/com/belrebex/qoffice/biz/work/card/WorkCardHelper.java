@@ -195,7 +195,7 @@ public class WorkCardHelper {
         Iterator<WorkCardVo> it = cards.iterator();
         while (it.hasNext()) {
             WorkCardVo card = it.next();
-            if (card.getCardType() == 2) {
+            if (card.getCardType() == WorkCardVo.TYPE_DATA) {
                 // 没有数据或不支持的数据卡片过滤掉
                 if (card.getDatacard() == null || !isSupportedCard(card.getDatacard().getCardId())) {
                     it.remove();
