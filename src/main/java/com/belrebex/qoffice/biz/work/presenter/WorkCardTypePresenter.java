@@ -36,7 +36,7 @@ public class WorkCardTypePresenter extends RxPresenter<ManagerTypeView> {
         if (!CollectionUtils.isEmpty(workVo.getCards())) {
             for (WorkCardVo card : workVo.getCards()) {
                 ShortcutGroup group = card.getGroup();
-                if (card.getCardType() == 1 && group != null) {
+                if (card.getCardType() == WorkCardVo.TYPE_APP && group != null) {
                     data.add(new ManagerTypeVo(group));
                 }
             }
