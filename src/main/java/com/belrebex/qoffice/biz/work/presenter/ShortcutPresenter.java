@@ -45,7 +45,7 @@ public class ShortcutPresenter extends RxPresenter<CommonToolView> {
         // used.
         for (WorkCardVo card : currentWork.getCards()) {
             ShortcutGroup group = card.getGroup();
-            if (card.getCardType() == 1
+            if (card.getCardType() == WorkCardVo.TYPE_APP
                     && group.getType() == 2
                     && !CollectionUtils.isEmpty(group.getShortCuts())) {
                 shortcuts.addAll(group.getShortCuts());
@@ -100,7 +100,7 @@ public class ShortcutPresenter extends RxPresenter<CommonToolView> {
                 if (currentWork != null && currentWork.getCards() != null) {
                     for (WorkCardVo card : currentWork.getCards()) {
                         ShortcutGroup group = card.getGroup();
-                        if (card.getCardType() == 1
+                        if (card.getCardType() == WorkCardVo.TYPE_APP
                                 && group.getType() == 2
                                 && (editedGroup == null || group == editedGroup)) {
                             if (group.getShortCuts() == null)
