@@ -159,7 +159,7 @@ public class NewWorkSettingAdapter extends RecyclerView.Adapter {
             WorkCardVo cardVo = notAddedCards.get(position - 1);
             // Cards of type 2 are split by their data card id; getDatacard() must be non-null for
             // them. Any id not listed falls back to type 6.
-            if (cardVo.getCardType() == 2) {
+            if (cardVo.getCardType() == WorkCardVo.TYPE_DATA) {
                 DataCardVo dataCardVo = cardVo.getDatacard();
                 if (dataCardVo.getCardId() == 10) {
                     return 1;
@@ -176,7 +176,7 @@ public class NewWorkSettingAdapter extends RecyclerView.Adapter {
                 } else {
                     return 6;
                 }
-            } else if (cardVo.getCardType() == 999) {
+            } else if (cardVo.getCardType() == WorkCardVo.TYPE_DATA_AREA) {
                 return 8;
             } else {
                 return 7;
@@ -194,7 +194,7 @@ public class NewWorkSettingAdapter extends RecyclerView.Adapter {
         if (cardVo != null && position != RecyclerView.NO_POSITION) {
             // Removes the first element equal to cardVo.
             notAddedCards.remove(cardVo);
-            if (cardVo.getCardType() == 999) {
+            if (cardVo.getCardType() == WorkCardVo.TYPE_DATA_AREA) {
                 addedCards.add(0, cardVo);
             } else {
                 addedCards.add(cardVo);
@@ -231,7 +231,7 @@ public class NewWorkSettingAdapter extends RecyclerView.Adapter {
                 WorkCardVo cardVo = (WorkCardVo) v.getTag();
                 if (cardVo != null) {
                     addedCards.remove(cardVo);
-                    if (cardVo.getCardType() == 999) {
+                    if (cardVo.getCardType() == WorkCardVo.TYPE_DATA_AREA) {
                         notAddedCards.add(0, cardVo);
                     } else {
                         notAddedCards.add(cardVo);
