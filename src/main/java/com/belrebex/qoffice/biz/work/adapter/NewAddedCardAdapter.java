@@ -69,7 +69,7 @@ public class NewAddedCardAdapter extends RecyclerView.Adapter implements ItemTou
         WorkCardVo vo = cards.get(position);
         // Any exception here, such as a card with no group, falls back to the normal type 2 row.
         try {
-            if (vo.getCardType()==1&&vo.getGroup().getType()== 2) {
+            if (vo.getCardType()==WorkCardVo.TYPE_APP&&vo.getGroup().getType()== 2) {
                 return 1;
             }
         } catch (Exception e) {
@@ -174,7 +174,7 @@ public class NewAddedCardAdapter extends RecyclerView.Adapter implements ItemTou
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) mLlContainer.getLayoutParams();
             // Card type 999 has no drag icon and a 10dp bottom margin. Each branch sets both
             // visibility and margin so a reused holder keeps nothing from its last card.
-            if (vo.getCardType() == 999) {
+            if (vo.getCardType() == WorkCardVo.TYPE_DATA_AREA) {
                 dragFi.setVisibility(View.GONE);
                 layoutParams.setMargins(0, 0, 0, CommonUtils.dpToPx(10));
             } else {
