@@ -104,7 +104,7 @@ public class NewWorkSettingActivity extends AppBaseActivity implements WorkCards
                 if (!dataAreaShow) {
                     // the data area card (type 999) is not kept in the list; remember whether it was there
                     for (int i = 0; i < cardsToSave.size(); i++) {
-                        if (cardsToSave.get(i).getCardType() == 999) {
+                        if (cardsToSave.get(i).getCardType() == WorkCardVo.TYPE_DATA_AREA) {
                             // The loop breaks right after removing, so only the first type 999
                             // card goes and the shifted indices are never read.
                             cardsToSave.remove(i);
