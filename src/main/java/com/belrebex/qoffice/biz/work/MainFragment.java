@@ -795,7 +795,7 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Fragme
         for (int i = 0; i < cardList.size(); i++) {
             WorkCardVo card = cardList.get(i);
             // Card type 2 is matched by data card id. Only the first match is removed.
-            if (card.getCardType() == 2 && card.getDatacard().getCardId() == id) {
+            if (card.getCardType() == WorkCardVo.TYPE_DATA && card.getDatacard().getCardId() == id) {
                 cardList.remove(i);
                 return;
             }
@@ -806,7 +806,7 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Fragme
         for (int i = 0; i < cardList.size(); i++) {
             WorkCardVo card = cardList.get(i);
             // Card type 1 is matched by shortcut group id. Only the first match is removed.
-            if (card.getCardType() == 1 && card.getGroup().getShortCutGroupId() == id) {
+            if (card.getCardType() == WorkCardVo.TYPE_APP && card.getGroup().getShortCutGroupId() == id) {
                 cardList.remove(i);
                 return;
             }
