@@ -41,9 +41,9 @@ public class WorkCardsPresenter extends RxPresenter<WorkCardsView> {
                 // Otherwise it goes to the top of the more list.
                 if (workVo != null && !CollectionUtils.isEmpty(workVo.getDatas())) {
                     if (PreferenceManager.getInstance().getBoolean(AppUtils.buildKeyWithUserId("work_data_area_show"), true)) {
-                        visibleCards.add(0, new WorkCardVo(999));
+                        visibleCards.add(0, new WorkCardVo(WorkCardVo.TYPE_DATA_AREA));
                     } else {
-                        result.add(0, new WorkCardVo(999));
+                        result.add(0, new WorkCardVo(WorkCardVo.TYPE_DATA_AREA));
                     }
                 }
                 // The last argument is true exactly when there is no WorkVo or it has no data.
