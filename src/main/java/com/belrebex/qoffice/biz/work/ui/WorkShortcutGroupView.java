@@ -134,7 +134,7 @@ public class WorkShortcutGroupView extends FrameLayout {
                     group.setName(text);
                     updateViews();
                     // The rename event is only reported for groups of type 1.
-                    if (group.getType() == 1) {
+                    if (group.getType() == ShortcutGroup.TYPE_OP) {
                         EventReporter.onEvent(EventIds.EVENT_RENAME_SHORTCUT_GROUP);
                     }
                 });
