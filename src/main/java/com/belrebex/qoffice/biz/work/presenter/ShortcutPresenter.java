@@ -46,7 +46,7 @@ public class ShortcutPresenter extends RxPresenter<CommonToolView> {
         for (WorkCardVo card : currentWork.getCards()) {
             ShortcutGroup group = card.getGroup();
             if (card.getCardType() == WorkCardVo.TYPE_APP
-                    && group.getType() == 2
+                    && group.getType() == ShortcutGroup.TYPE_TOOL
                     && !CollectionUtils.isEmpty(group.getShortCuts())) {
                 shortcuts.addAll(group.getShortCuts());
                 editedGroup = group;
@@ -101,7 +101,7 @@ public class ShortcutPresenter extends RxPresenter<CommonToolView> {
                     for (WorkCardVo card : currentWork.getCards()) {
                         ShortcutGroup group = card.getGroup();
                         if (card.getCardType() == WorkCardVo.TYPE_APP
-                                && group.getType() == 2
+                                && group.getType() == ShortcutGroup.TYPE_TOOL
                                 && (editedGroup == null || group == editedGroup)) {
                             if (group.getShortCuts() == null)
                                 group.setShortCuts(new ArrayList<>());
