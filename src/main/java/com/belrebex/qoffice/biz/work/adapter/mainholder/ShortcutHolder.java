@@ -94,7 +94,7 @@ public class ShortcutHolder extends RecyclerView.ViewHolder {
 
         // The option icon is offered only when there is a listener to notify and the group is not
         // type 2.
-        if (group.getType() != 2 && listener != null) {
+        if (group.getType() != ShortcutGroup.TYPE_TOOL && listener != null) {
             mFiOpt.setVisibility(View.VISIBLE);
         } else {
             mFiOpt.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class ShortcutHolder extends RecyclerView.ViewHolder {
         if (!CollectionUtils.isEmpty(shortcutList)) {
 
             //如果是大的快捷入口分组，则显示横向的大图标
-            if (group.getType() == 2) {
+            if (group.getType() == ShortcutGroup.TYPE_TOOL) {
 
                 boolean open = PreferenceManager.getInstance().getBoolean("app_order_switch_is_open", false);
 
@@ -145,7 +145,7 @@ public class ShortcutHolder extends RecyclerView.ViewHolder {
                     view2.itemView.setVisibility(View.INVISIBLE);
                 }
                 mLlBigContainer.addView(view2.itemView);
-            } else if (group.getType() == 1 && shortcutList.size() <= 2) {//如果是企业配置的特殊大资源位，如果数量不超过2，才显示成大图标， 否则显示成正常的宫格图标
+            } else if (group.getType() == ShortcutGroup.TYPE_OP && shortcutList.size() <= 2) {//如果是企业配置的特殊大资源位，如果数量不超过2，才显示成大图标， 否则显示成正常的宫格图标
                 mLlBigContainer.removeAllViews();
                 mLlBigContainer.setVisibility(View.VISIBLE);
 
@@ -177,7 +177,7 @@ public class ShortcutHolder extends RecyclerView.ViewHolder {
                 ViewGroup itemRoot = (ViewGroup) row.getChildAt(index);
 
                 View itemView;
-                if (group.getType() == 1) {
+                if (group.getType() == ShortcutGroup.TYPE_OP) {
                     itemView = LayoutInflater.from(context).inflate(R.layout.item_enterprise_icon, itemRoot, false);
                 } else {
                     itemView = LayoutInflater.from(context).inflate(R.layout.item_normal_icon, itemRoot, false);
