@@ -19,6 +19,7 @@ import com.belrebex.component.util.CommonUtils;
 import com.belrebex.component.widget.recyclerview.draghelper.ItemTouchHelperAdapter;
 import com.belrebex.component.widget.recyclerview.draghelper.OnStartDragListener;
 import com.belrebex.core.widget.fonticon.FontIcon;
+import com.belrebex.qoffice.biz.work.model.ShortcutGroup;
 import com.belrebex.qoffice.biz.work.model.WorkCardVo;
 import com.belrebex.sscy.R;
 
@@ -69,7 +70,7 @@ public class NewAddedCardAdapter extends RecyclerView.Adapter implements ItemTou
         WorkCardVo vo = cards.get(position);
         // Any exception here, such as a card with no group, falls back to the normal type 2 row.
         try {
-            if (vo.getCardType()==WorkCardVo.TYPE_APP&&vo.getGroup().getType()== 2) {
+            if (vo.getCardType()==WorkCardVo.TYPE_APP&&vo.getGroup().getType()== ShortcutGroup.TYPE_TOOL) {
                 return 1;
             }
         } catch (Exception e) {
