@@ -4,6 +4,7 @@ import com.belrebex.component.util.CollectionUtils;
 import com.belrebex.core.util.TimeUtils;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.task.model.AttachmentVO;
+import com.belrebex.qoffice.biz.workbench.model.ApproveStatusVO;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -364,7 +365,7 @@ public class MeetInviteVo implements Serializable, Cloneable {
         if (!CollectionUtils.isEmpty(members)) {
             for (MeetInviteMemberVo member : members) {
                 if (AccountManager.getInstance().getUserId().equals(member.getUid())) {
-                    isRefused = member.getMeetLeaveApproveStatus() == 2;
+                    isRefused = member.getMeetLeaveApproveStatus() == ApproveStatusVO.APPROVE_STATUS_REFUSE;
                     break;
                 }
             }
@@ -378,7 +379,7 @@ public class MeetInviteVo implements Serializable, Cloneable {
         if (!CollectionUtils.isEmpty(members)) {
             for (MeetInviteMemberVo member : members) {
                 if (AccountManager.getInstance().getUserId().equals(member.getUid())) {
-                    isRefused = member.getMeetLeaveApproveStatus() == 3;
+                    isRefused = member.getMeetLeaveApproveStatus() == ApproveStatusVO.APPROVE_STATUS_REVOCATION;
                     break;
                 }
             }
@@ -392,7 +393,7 @@ public class MeetInviteVo implements Serializable, Cloneable {
         if (!CollectionUtils.isEmpty(members)) {
             for (MeetInviteMemberVo member : members) {
                 if (AccountManager.getInstance().getUserId().equals(member.getUid())) {
-                    isRefused = member.getMeetLeaveApproveStatus() == 0;
+                    isRefused = member.getMeetLeaveApproveStatus() == ApproveStatusVO.APPROVE_STATUS_ING;
                     break;
                 }
             }
@@ -406,7 +407,7 @@ public class MeetInviteVo implements Serializable, Cloneable {
         if (!CollectionUtils.isEmpty(members)) {
             for (MeetInviteMemberVo member : members) {
                 if (AccountManager.getInstance().getUserId().equals(member.getUid())) {
-                    isRefused = member.getMeetLeaveApproveStatus() == 1;
+                    isRefused = member.getMeetLeaveApproveStatus() == ApproveStatusVO.APPROVE_STATUS_AGREE;
                     break;
                 }
             }
@@ -421,7 +422,7 @@ public class MeetInviteVo implements Serializable, Cloneable {
             for (MeetInviteMemberVo member : members) {
                 if (AccountManager.getInstance().getUserId().equals(member.getUid())) {
                     // -1 is the value the comment above reads as no leave request and accepted.
-                    isRefused = member.getMeetLeaveApproveStatus() == -1;
+                    isRefused = member.getMeetLeaveApproveStatus() == ApproveStatusVO.APPROVE_STATUS_NOT_ATTACH;
                     break;
                 }
             }
