@@ -18,6 +18,7 @@ import com.belrebex.qoffice.biz.workbench.data.CalendarRepository2;
 import com.belrebex.qoffice.biz.workbench.data.ScheduleDeleteRepository;
 import com.belrebex.qoffice.biz.workbench.data.ScheduleListRepository;
 import com.belrebex.qoffice.biz.workbench.WorkbenchDisplayUtils;
+import com.belrebex.qoffice.biz.workbench.model.ApproveStatusVO;
 import com.belrebex.qoffice.biz.workbench.model.ScheduleOrder;
 import com.belrebex.qoffice.biz.workbench.model.WorkbenchDetailVo;
 import com.belrebex.qoffice.biz.workbench.model.teamschedule.TeamMemberDetailVo;
@@ -370,12 +371,12 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchView> {
             // or has approve status 2, 3 or -2. Otherwise a tip is shown, with a different one for
             // approve status 0.
             if (detailVo.getCancelStatus() == 1 || !WorkbenchDisplayUtils.isSelfCreated(detailVo) || TimeUtils.isPast(detailVo.getStartTime())
-                    || (detailVo.getApproveStatus() == 2)
-                    || (detailVo.getApproveStatus() == 3)
-                    || detailVo.getApproveStatus() == -2) {
+                    || (detailVo.getApproveStatus() == ApproveStatusVO.APPROVE_STATUS_REFUSE)
+                    || (detailVo.getApproveStatus() == ApproveStatusVO.APPROVE_STATUS_REVOCATION)
+                    || detailVo.getApproveStatus() == ApproveStatusVO.APPROVE_STATUS_NOT_COMMIT) {
                 getView().openItem(detailVo.getWorkbenchType(), detailVo.getBid(), detailVo.getRemindTime());
             } else {
-                if (detailVo.getApproveStatus() == 0) {
+                if (detailVo.getApproveStatus() == ApproveStatusVO.APPROVE_STATUS_ING) {
                     getView().showToast(ContextProvider.getContext().getString(R.string.delete_team_remind_tips_2));
                 } else {
                     getView().showToast(ContextProvider.getContext().getString(R.string.delete_team_remind_tips));
