@@ -409,7 +409,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetR
                 break;
 
             case R.id.small_sign_tv:
-                if (meetInvite.getSignType() == 1) {
+                if (meetInvite.getSignType() == MeetInviteVo.SIGN_TYPE_WITH_CODE) {
                     // The dialog is built once and reused. The callbacks kept are the ones from
                     // whichever sign button opened it first: small passes a cancel that only
                     // re-shows the small button, while big's also calls laterSign.
@@ -426,9 +426,9 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetR
                     signCodeDialog.showHint(getString(R.string.meet_sign_code_hint),
                             getResources().getColor(R.color.c_gray4), false);
                     signCodeDialog.showSoftInput();
-                } else if (meetInvite.getSignType() == 2) {
+                } else if (meetInvite.getSignType() == MeetInviteVo.SIGN_TYPE_WITH_QR) {
                     QrcodeActivity.startScan(this);
-                } else if (meetInvite.getSignType() == 0) {
+                } else if (meetInvite.getSignType() == MeetInviteVo.SIGN_TYPE_WITHOUT_CODE) {
                     TextView view = (TextView) View.inflate(this, R.layout.dialog_text_view, null);
                     view.setText(getText(R.string.meet_sign_confirm));
 
@@ -442,7 +442,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetR
                 break;
 
             case R.id.big_sign_tv:
-                if (meetInvite.getSignType() == 1) {
+                if (meetInvite.getSignType() == MeetInviteVo.SIGN_TYPE_WITH_CODE) {
                     if (signCodeDialog == null) {
                         signCodeDialog = new SignCodeDialog(this, code -> {
                             meetInvite.setSignCode(code);
@@ -458,9 +458,9 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetR
                     signCodeDialog.showHint(getString(R.string.meet_sign_code_hint),
                             getResources().getColor(R.color.c_gray4), false);
                     signCodeDialog.showSoftInput();
-                } else if (meetInvite.getSignType() == 2) {
+                } else if (meetInvite.getSignType() == MeetInviteVo.SIGN_TYPE_WITH_QR) {
                     QrcodeActivity.startScan(this);
-                } else if (meetInvite.getSignType() == 0) {
+                } else if (meetInvite.getSignType() == MeetInviteVo.SIGN_TYPE_WITHOUT_CODE) {
                     EventReporter.onEvent(EventIds.MEET_SIGN);
                     presenter.sign(meetInvite);
                 }
@@ -587,7 +587,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetR
     @Override
     public void onSignSuccess() {
         // Only code sign-in opens signCodeDialog, so only that type needs dismissing here.
-        if (meetInvite.getSignType() == 1
+        if (meetInvite.getSignType() == MeetInviteVo.SIGN_TYPE_WITH_CODE
                 && signCodeDialog != null) {
             signCodeDialog.dismiss();
         }
@@ -597,7 +597,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetR
 
     @Override
     public void onSignFailed(String errorMsg, boolean shouldClose) {
-        if (meetInvite.getSignType() == 1) {
+        if (meetInvite.getSignType() == MeetInviteVo.SIGN_TYPE_WITH_CODE) {
             if (signCodeDialog != null) {
                 // shouldClose ends the attempt with an error toast. Otherwise the dialog stays
                 // open with a red hint and the keyboard is reopened for another try.
@@ -728,7 +728,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetR
             // Edit is disabled once the meeting has begun, while cancel stays usable until it
             // ends. For example, a meeting running from 10:00 to 11:00, viewed at 10:30, shows
             // edit greyed but cancel active. Status 2 or a personal delete disables both.
-            if (meetInvite.isPersonDelete() || meetInvite.getStatus() == 2
+            if (meetInvite.isPersonDelete() || meetInvite.getStatus() == MeetInviteVo.MEET_STATUS_CANCEL
                     || TimeUtils.isPast(meetInvite.getBeginTime())) {
                 editTv.setTextColor(getResources().getColor(R.color.c_dark_50));
                 editTv.setClickable(false);
@@ -737,7 +737,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetR
                 editTv.setClickable(true);
             }
 
-            if (meetInvite.isPersonDelete() || meetInvite.getStatus() == 2
+            if (meetInvite.isPersonDelete() || meetInvite.getStatus() == MeetInviteVo.MEET_STATUS_CANCEL
                     || TimeUtils.isPast(meetInvite.getEndTime())) {
                 cancelTv.setTextColor(getResources().getColor(R.color.c_dark_50));
                 cancelTv.setClickable(false);
