@@ -340,7 +340,7 @@ class MeetDetailHeaderViewHolder extends RecyclerView.ViewHolder implements View
 
     void startSignBlink() {
         // Sign type 0 means no code panel is shown, so there is nothing to blink.
-        if (meetInvite.getSignType() != 0) {
+        if (meetInvite.getSignType() != MeetInviteVo.SIGN_TYPE_WITHOUT_CODE) {
             Flowable.interval(300, 300, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread(), true)
                     .subscribeWith(new DisposableSubscriber<Long>() {
@@ -362,13 +362,13 @@ class MeetDetailHeaderViewHolder extends RecyclerView.ViewHolder implements View
                             if (aLong >= 4) {
                                 dispose();
                             } else {
-                                if (meetInvite.getSignType() == 1) {
+                                if (meetInvite.getSignType() == MeetInviteVo.SIGN_TYPE_WITH_CODE) {
                                     if (aLong % 2 == 0) {
                                         showNumberCodeLayout.setBackgroundResource(R.color.c_gray3);
                                     } else {
                                         showNumberCodeLayout.setBackgroundResource(R.color.c_white);
                                     }
-                                } else if (meetInvite.getSignType() == 2) {
+                                } else if (meetInvite.getSignType() == MeetInviteVo.SIGN_TYPE_WITH_QR) {
                                     if (aLong % 2 == 0) {
                                         showQrCodeLayout.setBackgroundResource(R.color.c_gray3);
                                     } else {
@@ -647,9 +647,9 @@ class MeetDetailHeaderViewHolder extends RecyclerView.ViewHolder implements View
                 for (MeetInviteMemberVo memberVo : meetInvite.getMembers()) {
                     // Status 0 goes to the unread list and status 3 to the refused list. Members
                     // with any other status appear in neither list.
-                    if (memberVo.getStatus() == 0) {
+                    if (memberVo.getStatus() == MeetInviteVo.PERSON_STATUS_UNREAD) {
                         unreadMembers.add(memberVo);
-                    } else if (memberVo.getStatus() == 3) {
+                    } else if (memberVo.getStatus() == MeetInviteVo.PERSON_STATUS_REFUSE) {
                         refuseMembers.add(memberVo);
                     }
                 }
@@ -681,11 +681,11 @@ class MeetDetailHeaderViewHolder extends RecyclerView.ViewHolder implements View
                 signStatusLayout.setVisibility(View.VISIBLE);
                 signStatusTv.setText(R.string.meet_sign_2);
                 signNumberTv.setText(activity.getString(R.string.meet_sign_count_detail, meetInvite.getSigns()));
-                if (meetInvite.getSignType() == 1) {
+                if (meetInvite.getSignType() == MeetInviteVo.SIGN_TYPE_WITH_CODE) {
                     showNumberCodeLayout.setVisibility(View.VISIBLE);
                     showQrCodeLayout.setVisibility(View.GONE);
                     numberCodeTv.setText(meetInvite.getSignCode());
-                } else if (meetInvite.getSignType() == 2) {
+                } else if (meetInvite.getSignType() == MeetInviteVo.SIGN_TYPE_WITH_QR) {
                     showNumberCodeLayout.setVisibility(View.GONE);
                     showQrCodeLayout.setVisibility(View.VISIBLE);
                     // The QR bitmap is rebuilt from the meeting id and sign code on every refresh,
