@@ -506,23 +506,23 @@ public class CreateOrEditMeetActivity extends SwipeBackActivity implements MeetR
         // Only 0, 30, 60 and 1440 have dedicated labels. Other leads, such as 5, use the generic
         // "x min" text.
         switch (meetInviteVo.getRemindMin()) {
-            case 0:
+            case MeetInviteVo.REMIND_AT_TIME:
                 remindTimeTv.setText(getString(R.string.remind_at_time));
                 break;
-            case 30:
+            case MeetInviteVo.REMIND_BEFORE_HALF_HOUR:
                 remindTimeTv.setText(getString(R.string.remind_before_30min));
                 break;
-            case 60:
+            case MeetInviteVo.REMIND_BEFORE_ONE_HOUR:
                 remindTimeTv.setText(getString(R.string.remind_before_60min));
                 break;
-            case 1440:
+            case MeetInviteVo.REMIND_BEFORE_ONE_DAY:
                 remindTimeTv.setText(getString(R.string.remind_before_1day));
                 break;
             default:
                 remindTimeTv.setText(getString(R.string.remind_before_xmin, meetInviteVo.getRemindMin()));
         }
 
-        if (meetInviteVo.getRemindType() == 1) {
+        if (meetInviteVo.getRemindType() == MeetInviteVo.REMIND_BYSMS) {
             msgRemindTv.setTextColor(getResources().getColor(R.color.c_white));
             msgRemindTv.setBackgroundResource(R.drawable.brand_color_round_bg_3);
         } else {
@@ -620,7 +620,7 @@ public class CreateOrEditMeetActivity extends SwipeBackActivity implements MeetR
             } else {
                 meetInviteVo.setRemindMin(0);
             }
-            meetInviteVo.setRemindType(0);
+            meetInviteVo.setRemindType(MeetInviteVo.REMIND_DEFAULT);
         }
     }
 
@@ -652,7 +652,7 @@ public class CreateOrEditMeetActivity extends SwipeBackActivity implements MeetR
                 meetInviteVo.setRemindMin(0);
             }
         }
-        meetInviteVo.setRemindType(0);
+        meetInviteVo.setRemindType(MeetInviteVo.REMIND_DEFAULT);
 
         // When no recorders were passed in, the current user becomes the only recorder.
         if (CollectionUtils.isEmpty(meetInviteVo.getRecorders())) {
@@ -886,12 +886,12 @@ public class CreateOrEditMeetActivity extends SwipeBackActivity implements MeetR
                 break;
             case R.id.msg_remind_tv:
                 // remindType toggles only between 0 and 1, with the button style changed to match.
-                if (meetInviteVo.getRemindType() == 1) {
-                    meetInviteVo.setRemindType(0);
+                if (meetInviteVo.getRemindType() == MeetInviteVo.REMIND_BYSMS) {
+                    meetInviteVo.setRemindType(MeetInviteVo.REMIND_DEFAULT);
                     msgRemindTv.setTextColor(getResources().getColor(R.color.c_black));
                     msgRemindTv.setBackgroundResource(R.drawable.brand_color_round_bg_4);
                 } else {
-                    meetInviteVo.setRemindType(1);
+                    meetInviteVo.setRemindType(MeetInviteVo.REMIND_BYSMS);
                     msgRemindTv.setTextColor(getResources().getColor(R.color.c_white));
                     msgRemindTv.setBackgroundResource(R.drawable.brand_color_round_bg_3);
                 }
