@@ -780,16 +780,16 @@ class MeetDetailHeaderViewHolder extends RecyclerView.ViewHolder implements View
         if (meetInvite.isPersonRemind() || (!meetInvite.includeMe() && !meetInvite.isStaff())) {
             String remindStr = activity.getString(R.string.remind);
             switch (meetInvite.getRemindMin()) {
-                case 0:
+                case MeetInviteVo.REMIND_AT_TIME:
                     alertTimeTv.setText(activity.getString(R.string.remind_at_time));
                     break;
-                case 30:
+                case MeetInviteVo.REMIND_BEFORE_HALF_HOUR:
                     alertTimeTv.setText(activity.getString(R.string.remind_before_30min) + remindStr);
                     break;
-                case 60:
+                case MeetInviteVo.REMIND_BEFORE_ONE_HOUR:
                     alertTimeTv.setText(activity.getString(R.string.remind_before_60min) + remindStr);
                     break;
-                case 1440:
+                case MeetInviteVo.REMIND_BEFORE_ONE_DAY:
                     alertTimeTv.setText(activity.getString(R.string.remind_before_1day) + remindStr);
                     break;
                 default:
@@ -803,7 +803,7 @@ class MeetDetailHeaderViewHolder extends RecyclerView.ViewHolder implements View
 
         int showMsgRemind = 0;
         // This check tests includeMe but not isStaff, unlike the remind-time check above.
-        if (meetInvite.getRemindType() == 1 && (!meetInvite.includeMe() || meetInvite.isPersonRemind())) {
+        if (meetInvite.getRemindType() == MeetInviteVo.REMIND_BYSMS && (!meetInvite.includeMe() || meetInvite.isPersonRemind())) {
             showMsgRemind = 1;
             msgRemindFi.setVisibility(View.VISIBLE);
             msgRemindTv.setVisibility(View.VISIBLE);
