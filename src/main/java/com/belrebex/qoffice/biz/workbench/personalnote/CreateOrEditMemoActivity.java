@@ -416,18 +416,18 @@ public class CreateOrEditMemoActivity extends SwipeBackActivity implements MemoC
         // The title label is hidden here and shown again only in the default case.
         remindFrequencyTitleTv.setVisibility(View.GONE);
         switch (memo.getFrequencyType()) {
-            case 1: // every day
+            case MemoVO.FREQUENCY_TYPE_EVERYDAY: // every day
                 String dayStr = getString(R.string.memo_repeat_everyday);
                 remindFrequencyTv.setText(getString(R.string.memo_time_repeat,
                         DateUtils.formatHourMinute(memo.getRemindTime()), dayStr));
                 break;
-            case 2: // every week
+            case MemoVO.FREQUENCY_TYPE_EVERYWEEK: // every week
                 String weekText = TimeUtils.getWeekDayName(memo.getRemindTime());
                 String weekStr = getString(R.string.memo_each_week, weekText);
                 remindFrequencyTv.setText(getString(R.string.memo_time_repeat,
                         DateUtils.formatHourMinute(memo.getRemindTime()), weekStr));
                 break;
-            case 3: // every month
+            case MemoVO.FREQUENCY_TYPE_EVERYMONTH: // every month
                 // Calendar.getInstance uses the device's default time zone, so the day of month
                 // follows it.
                 Calendar calendar = Calendar.getInstance();
@@ -436,18 +436,18 @@ public class CreateOrEditMemoActivity extends SwipeBackActivity implements MemoC
                 remindFrequencyTv.setText(getString(R.string.memo_time_repeat,
                         DateUtils.formatHourMinute(memo.getRemindTime()), monthStr));
                 break;
-            case 4: // every weekday
+            case MemoVO.FREQUENCY_TYPE_WEEKDAY: // every weekday
                 String weekDayStr = getString(R.string.memo_each_weekday);
                 remindFrequencyTv.setText(getString(R.string.memo_time_repeat,
                         DateUtils.formatHourMinute(memo.getRemindTime()), weekDayStr));
                 break;
-            case 5: // every year
+            case MemoVO.FREQUENCY_TYPE_EVERYYEAR: // every year
                 String yearStr = getString(R.string.memo_each_year,
                         DateUtils.formatMonthDay(memo.getRemindTime()));
                 remindFrequencyTv.setText(getString(R.string.memo_time_repeat,
                         DateUtils.formatHourMinute(memo.getRemindTime()), yearStr));
                 break;
-            case 6: // every N days
+            case MemoVO.FREQUENCY_TYPE_CUSTOM: // every N days
                 String dayIntervalStr = getString(R.string.memo_day_interval,
                         memo.getDayInterval());
                 remindFrequencyTv.setText(getString(R.string.memo_time_repeat,
