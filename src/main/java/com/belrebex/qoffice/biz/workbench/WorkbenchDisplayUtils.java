@@ -177,29 +177,29 @@ public class WorkbenchDisplayUtils {
 
     public static ScheduleOrder getScheduleOrder(WorkbenchDetailVo detailVo,
                                                  List<MemberVo> members) {
-        int index0 = 9999;
-        int index1 = 9999;
+        int firstOrder = 9999;
+        int secondOrder = 9999;
 
         // All-joined items get order 0, so they sort before any single-member ordering.
         if (isAllJoined(detailVo)) {
-            index0 = 0;
-            return new ScheduleOrder(index0);
+            firstOrder = 0;
+            return new ScheduleOrder(firstOrder);
         }
 
         List<CreateUser> joiners = CommonUtils
                 .fromJsonType(detailVo.getTeamJoiners(), new TypeToken<List<CreateUser>>(){});
         if (joiners == null || members == null) {
-            return new ScheduleOrder(index0, index1);
+            return new ScheduleOrder(firstOrder, secondOrder);
         }
         // Only the first two joiners feed the order. A missing joiner or an unknown uid leaves
         // 9999, which sorts after real member orders.
         if (joiners.size() > 0) {
-            index0 = findMemberOrder(members, joiners.get(0).getUid());
+            firstOrder = findMemberOrder(members, joiners.get(0).getUid());
         }
         if (joiners.size() > 1) {
-            index1 = findMemberOrder(members, joiners.get(1).getUid());
+            secondOrder = findMemberOrder(members, joiners.get(1).getUid());
         }
-        return new ScheduleOrder(index0, index1);
+        return new ScheduleOrder(firstOrder, secondOrder);
     }
 
     private static int findMemberOrder(List<MemberVo> members, String uid) {
@@ -384,54 +384,54 @@ public class WorkbenchDisplayUtils {
     }
 
     public static void markConflictPair(WorkbenchDetailVo vo1, WorkbenchDetailVo vo2) {
-        long time1;
-        long time2;
-        long time3;
-        long time4;
+        long firstStart;
+        long firstEnd;
+        long secondStart;
+        long secondEnd;
 
         // Types 7, 3 and 10 are ranges from start to end time. Every other type is a single point
         // at its remind time, with -1 standing for the missing end.
         if (vo1.getWorkbenchType() == 7 || vo1.getWorkbenchType() == 3
                 || vo1.getWorkbenchType() == 10) {
-            time1 = vo1.getStartTime();
-            time2 = vo1.getEndTime();
+            firstStart = vo1.getStartTime();
+            firstEnd = vo1.getEndTime();
         } else {
-            time1 = vo1.getRemindTime();
-            time2 = -1;
+            firstStart = vo1.getRemindTime();
+            firstEnd = -1;
         }
         if (vo2.getWorkbenchType() == 7 || vo2.getWorkbenchType() == 3
                 || vo2.getWorkbenchType() == 10) {
-            time3 = vo2.getStartTime();
-            time4 = vo2.getEndTime();
+            secondStart = vo2.getStartTime();
+            secondEnd = vo2.getEndTime();
         } else {
-            time3 = vo2.getRemindTime();
-            time4 = -1;
+            secondStart = vo2.getRemindTime();
+            secondEnd = -1;
         }
         // Two points conflict only when their times are equal.
-        if (time2 == -1 && time4 == -1) {
-            if (time1 == time3) {
+        if (firstEnd == -1 && secondEnd == -1) {
+            if (firstStart == secondStart) {
                 // Marks are only ever set to 1 here; nothing in this class clears them back.
                 vo1.setConflictStates(1);
                 vo2.setConflictStates(1);
             }
         } else {
-            if (time2 == -1) {
+            if (firstEnd == -1) {
                 // A point conflicts with a range when it falls in [start, end). Landing on the
                 // start counts; landing on the end does not.
-                if (time1 >= time3 && time1 < time4) {
+                if (firstStart >= secondStart && firstStart < secondEnd) {
                     vo1.setConflictStates(1);
                     vo2.setConflictStates(1);
                 }
             } else {
-                if (time4 == -1) {
-                    if (time3 >= time1 && time3 < time2) {
+                if (secondEnd == -1) {
+                    if (secondStart >= firstStart && secondStart < firstEnd) {
                         vo1.setConflictStates(1);
                         vo2.setConflictStates(1);
                     }
                 } else {
                     // Ranges that only touch do not conflict: 9:00-10:00 and 10:00-11:00 leave
                     // both unmarked.
-                    if (time2 > time3 && time4 > time1) {
+                    if (firstEnd > secondStart && secondEnd > firstStart) {
                         vo1.setConflictStates(1);
                         vo2.setConflictStates(1);
                     }
