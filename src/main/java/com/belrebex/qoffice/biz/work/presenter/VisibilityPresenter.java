@@ -90,9 +90,9 @@ public class VisibilityPresenter extends RxPresenter<SelectDepAndUserView> {
             // Both queries are combined into the two holder lists, and the view is updated once
             // with both.
             addInSubscription(Observable.zip(queryBranchesById(data.getDeptIds()), queryUsersByUid(data.getUids()),
-                    (list2, list3) -> {
-                        branches.addAll(list2);
-                        users.addAll(list3);
+                    (branchList, userList) -> {
+                        branches.addAll(branchList);
+                        users.addAll(userList);
                         return branches;
                     })
                     .compose(RxSchedulers.applySchedulers())
