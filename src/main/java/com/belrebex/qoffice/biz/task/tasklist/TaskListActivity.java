@@ -244,20 +244,20 @@ public class TaskListActivity extends SwipeBackActivity implements ErrorView {
 
         List<ActionItem> items = new ArrayList<>();
         // Index 0 is done and 1 is in progress. The current status is drawn in the brand color.
-        ActionItem item1 = new ActionListPopup.ActionItem("", getString(R.string.task_done));
-        ActionItem item2 = new ActionListPopup.ActionItem("", getString(R.string.task_inprogress));
+        ActionItem doneItem = new ActionListPopup.ActionItem("", getString(R.string.task_done));
+        ActionItem inProgressItem = new ActionListPopup.ActionItem("", getString(R.string.task_inprogress));
         switch (statusType) {
             case 0:
-                item2.textColor = getResources().getColor(R.color.c_brand);
+                inProgressItem.textColor = getResources().getColor(R.color.c_brand);
                 break;
             case 1:
-                item1.textColor = getResources().getColor(R.color.c_brand);
+                doneItem.textColor = getResources().getColor(R.color.c_brand);
                 break;
             default:
                 break;
         }
-        items.add(item1);
-        items.add(item2);
+        items.add(doneItem);
+        items.add(inProgressItem);
 
         final ActionListPopup popup = new ActionListPopup(this, items);
         popup.setOnItemClickListener(new DebouncingOnClickListener() {
