@@ -346,9 +346,9 @@ public class CreateTeamScheduleActivity extends SwipeBackActivity implements Tea
                 scheduleVo.setLeaders(resultList);
             } else if (requestCode == 1001) {
                 // The department picker returns its choice as the "data" extra.
-                String data1 = data.getStringExtra("data");
-                scheduleVo.setDepartment(data1);
-                departmentEt.setText(data1);
+                String department = data.getStringExtra("data");
+                scheduleVo.setDepartment(department);
+                departmentEt.setText(department);
             }
         }
     }
