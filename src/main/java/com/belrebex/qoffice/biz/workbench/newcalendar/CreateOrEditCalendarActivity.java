@@ -245,12 +245,12 @@ public class CreateOrEditCalendarActivity extends SwipeBackActivity implements C
                 String trueContent = getString(R.string.hint_content_length, s.length(), 1000);
                 // Digit count of the current length, e.g. 3 for 975, handed to highlight as the
                 // span to colour.
-                String left1 = "" + s.length();
+                String lengthText = "" + s.length();
                 if (s.length() > 1000) {
-                    CharSequence charSequence = StringUtils.highlight(trueContent, left1.length(), getResources().getColor(com.belrebex.base.R.color.c_caution), getResources().getColor(R.color.c_gray4));
+                    CharSequence charSequence = StringUtils.highlight(trueContent, lengthText.length(), getResources().getColor(com.belrebex.base.R.color.c_caution), getResources().getColor(R.color.c_gray4));
                     textLimitTv.setText(charSequence);
                 } else {
-                    CharSequence charSequence = StringUtils.highlight(trueContent, left1.length(), getResources().getColor(R.color.c_dark), getResources().getColor(R.color.c_gray4));
+                    CharSequence charSequence = StringUtils.highlight(trueContent, lengthText.length(), getResources().getColor(R.color.c_dark), getResources().getColor(R.color.c_gray4));
                     textLimitTv.setText(charSequence);
                 }
                 // The counter stays hidden below 970 characters (1000 - 30) and shows from 970 on.
