@@ -274,11 +274,11 @@ public class WorkbenchService extends NetworkChecker {
             } else {
                 // Items that tie on type and all-day fall through to sort time, then time type 5,
                 // then title.
-                long ths1 = WorkbenchDisplayUtils.getSortTime(ths);
-                long thr1 = WorkbenchDisplayUtils.getSortTime(thr);
+                long thsTime = WorkbenchDisplayUtils.getSortTime(ths);
+                long thrTime = WorkbenchDisplayUtils.getSortTime(thr);
 
-                if (ths1 != thr1) {
-                    if (ths1 - thr1 < 0) {
+                if (thsTime != thrTime) {
+                    if (thsTime - thrTime < 0) {
                         result = -1;
                     } else {
                         result = 1;
