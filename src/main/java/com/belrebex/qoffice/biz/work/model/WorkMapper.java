@@ -614,7 +614,7 @@ public abstract class WorkMapper {
      * index becomes the stored order position of the app. The other fields are copied from the
      * click record.
      */
-    public AppOrderEntity convertToOrder(AppClickEntity compareApps, int index) {
-        return new AppOrderEntity(compareApps.getAppId(), compareApps.getOrgId(), compareApps.getType(), compareApps.getShortCutId(), index);
+    public AppOrderEntity convertToOrder(AppClickEntity clickEntity, int index) {
+        return new AppOrderEntity(clickEntity.getAppId(), clickEntity.getOrgId(), clickEntity.getType(), clickEntity.getShortCutId(), index);
     }
 }
