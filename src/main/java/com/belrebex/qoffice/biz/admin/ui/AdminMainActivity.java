@@ -164,8 +164,8 @@ public class AdminMainActivity extends SwipeBackActivity {
         // Each tap on the switch sends the new state straight to the server.
         watermarkItem.setSwitchButtonClickListener(new ItemMenuView.SwitchClickListener() {
             @Override
-            public void onSwitchClick(boolean b) {
-                setWatermark(b);
+            public void onSwitchClick(boolean checked) {
+                setWatermark(checked);
             }
         });
 
@@ -203,7 +203,7 @@ public class AdminMainActivity extends SwipeBackActivity {
             createGroupTip.setText(R.string.admin_create_group_tip);
             createGroupItem.setSwitchButtonClickListener(new ItemMenuView.SwitchClickListener() {
                 @Override
-                public void onSwitchClick(boolean b) {
+                public void onSwitchClick(boolean checked) {
                     createOrgGroup();
                 }
             });
@@ -509,7 +509,7 @@ public class AdminMainActivity extends SwipeBackActivity {
         confirmDialog.show();
     }
 
-    private void showConfirmDialog(String str, ConfirmDialog.ConfirmListener l) {
+    private void showConfirmDialog(String str, ConfirmDialog.ConfirmListener listener) {
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.setTitle("", str);
         // Cancelling turns the create switch back off. Confirming leaves it to the listener passed
@@ -521,7 +521,7 @@ public class AdminMainActivity extends SwipeBackActivity {
                 createGroupItem.getSwitchBtn().setChecked(false);
             }
         });
-        confirmDialog.setConfirmListener(l);
+        confirmDialog.setConfirmListener(listener);
         confirmDialog.show();
     }
 
