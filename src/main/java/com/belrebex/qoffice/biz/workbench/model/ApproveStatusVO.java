@@ -25,12 +25,12 @@ public class ApproveStatusVO implements Cloneable {
     @Override
     public ApproveStatusVO clone() {
         // Shallow copy of the three fields. Returns null if super.clone() throws.
-        ApproveStatusVO dm = null;
+        ApproveStatusVO copy = null;
         try {
-            dm = (ApproveStatusVO) super.clone();// Object中的clone()识别出你要复制的是哪一个对象。
+            copy = (ApproveStatusVO) super.clone();// Object中的clone()识别出你要复制的是哪一个对象。
         } catch (Exception e) {
         }
-        return dm;
+        return copy;
     }
 
     public int getMeetRoomApproveStatus() {
