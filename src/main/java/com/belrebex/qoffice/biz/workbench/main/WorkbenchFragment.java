@@ -686,11 +686,11 @@ public class WorkbenchFragment extends BaseFragment implements
     }
 
     private void bindScheduleList(TreeMap<Long, ArrayList<WorkbenchDetailVo>> data, List<TeamRemarkVo> remarkVos) {
-        Calendar c = workbenchWeek.getStartCalendar();
+        Calendar day = workbenchWeek.getStartCalendar();
         ArrayList<ArrayList<WorkbenchDetailVo>> mData = new ArrayList<>();
 
         for (int i = 0; i < 7; i++) {
-            long time = c.getTimeInMillis();
+            long time = day.getTimeInMillis();
             // Day keys must equal the start-of-day millis produced by stepping getStartCalendar. A
             // day missing from the map gets an empty list, so mData always has seven entries and
             // index i is day i.
@@ -699,7 +699,7 @@ public class WorkbenchFragment extends BaseFragment implements
                 vos = new ArrayList<>();
             }
             mData.add(vos);
-            c.add(Calendar.DAY_OF_MONTH, 1);
+            day.add(Calendar.DAY_OF_MONTH, 1);
         }
         String userId = UserSession.getInstance().getUserId();
         // This local shadows the field and holds the container's load type, not the fragment's
@@ -736,17 +736,17 @@ public class WorkbenchFragment extends BaseFragment implements
 
     private void bindWeekList(TreeMap<Long, ArrayList<WorkbenchDetailVo>> data) {
         WorkbenchDisplayUtils.markConflictsInMap(data);
-        Calendar c = workbenchWeek.getStartCalendar();
+        Calendar day = workbenchWeek.getStartCalendar();
         ArrayList<ArrayList<WorkbenchDetailVo>> mData = new ArrayList<>();
 
         for (int i = 0; i < 7; i++) {
-            long time = c.getTimeInMillis();
+            long time = day.getTimeInMillis();
             ArrayList<WorkbenchDetailVo> vos = data.get(time);
             if (vos == null) {
                 vos = new ArrayList<>();
             }
             mData.add(vos);
-            c.add(Calendar.DAY_OF_MONTH, 1);
+            day.add(Calendar.DAY_OF_MONTH, 1);
         }
 
         if (weekListAdapter == null) {
@@ -1180,11 +1180,11 @@ public class WorkbenchFragment extends BaseFragment implements
                 return;
             }
             rangeStart = weeks.get(pagePosition).startTime;
-            Calendar c = DateUtils.getCalendarInstance();
-            c.setTimeInMillis(rangeStart);
+            Calendar calendar = DateUtils.getCalendarInstance();
+            calendar.setTimeInMillis(rangeStart);
             // Six days after the week's start, so rangeEnd is the start of its seventh day.
-            c.add(Calendar.DATE, 6);
-            rangeEnd = c.getTimeInMillis();
+            calendar.add(Calendar.DATE, 6);
+            rangeEnd = calendar.getTimeInMillis();
         }
         presenter.loadSchedules(rangeStart, rangeEnd);
 
