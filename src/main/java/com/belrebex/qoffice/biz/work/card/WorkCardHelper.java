@@ -336,8 +336,8 @@ public class WorkCardHelper {
             return "今天";
         }
         try {
-            java.util.Date d = DateUtils.DATE_FORMAT.parse(date);
-            return new java.text.SimpleDateFormat("M月d日", java.util.Locale.CHINA).format(d);
+            java.util.Date parsed = DateUtils.DATE_FORMAT.parse(date);
+            return new java.text.SimpleDateFormat("M月d日", java.util.Locale.CHINA).format(parsed);
         } catch (java.text.ParseException e) {
             return date;
         }
