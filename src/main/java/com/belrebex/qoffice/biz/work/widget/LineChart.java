@@ -69,18 +69,18 @@ public class LineChart extends View {
         float step = data.size() > 1 ? (right - left) / (data.size() - 1) : 0;
         path.reset();
         for (int i = 0; i < data.size(); i++) {
-            ActiveChartData d = data.get(i);
+            ActiveChartData point = data.get(i);
             float x = data.size() > 1 ? left + step * i : (left + right) / 2;
-            float y = bottom - (bottom - top) * d.getCount() / max;
+            float y = bottom - (bottom - top) * point.getCount() / max;
             if (i == 0) {
                 path.moveTo(x, y);
             } else {
                 path.lineTo(x, y);
             }
             canvas.drawCircle(x, y, 3 * density, pointPaint);
-            canvas.drawText(String.valueOf(d.getCount()), x, y - textHeight / 2, textPaint);
-            if (d.getDateDesc() != null) {
-                canvas.drawText(d.getDateDesc(), x, getHeight() - getPaddingBottom() - textHeight / 2, textPaint);
+            canvas.drawText(String.valueOf(point.getCount()), x, y - textHeight / 2, textPaint);
+            if (point.getDateDesc() != null) {
+                canvas.drawText(point.getDateDesc(), x, getHeight() - getPaddingBottom() - textHeight / 2, textPaint);
             }
         }
         canvas.drawPath(path, linePaint);
