@@ -416,10 +416,10 @@ public class ActCreateNewVote extends MBaseActivity implements VoteOptionListene
     private int parseNumber(String data) {
         int result = 1;
         try {
-            Pattern p = Pattern.compile("\\d+");
-            Matcher m = p.matcher(data);
-            if (m.find()) {
-                return Integer.valueOf(m.group());
+            Pattern pattern = Pattern.compile("\\d+");
+            Matcher matcher = pattern.matcher(data);
+            if (matcher.find()) {
+                return Integer.valueOf(matcher.group());
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
