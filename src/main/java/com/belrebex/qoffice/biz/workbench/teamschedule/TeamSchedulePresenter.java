@@ -37,15 +37,15 @@ public class TeamSchedulePresenter {
                 .subscribeWith(new DisposableObserver<TeamScheduleVo>() {
 
                     @Override
-                    public void onNext(TeamScheduleVo s) {
-                        handleSchedule(s);
+                    public void onNext(TeamScheduleVo schedule) {
+                        handleSchedule(schedule);
                     }
 
-                    public void handleSchedule(TeamScheduleVo s) {
+                    public void handleSchedule(TeamScheduleVo schedule) {
                         // Loading is hidden only on a value or an error; completing without a
                         // value leaves it shown.
                         view.hideLoading();
-                        view.showSchedule(s);
+                        view.showSchedule(schedule);
                     }
 
                     @Override
