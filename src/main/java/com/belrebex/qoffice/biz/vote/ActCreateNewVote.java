@@ -717,9 +717,9 @@ public class ActCreateNewVote extends MBaseActivity implements VoteOptionListene
             chooseTypePicker.setVisibility(View.VISIBLE);
             chooseTypePicker.setPickerListener(new ChooseTypeListener() {
                 @Override
-                public void onSelected(String s) {
-                    typeText.setText(s);
-                    if (s.equals(getString(R.string.vote_single_choice))) {
+                public void onSelected(String text) {
+                    typeText.setText(text);
+                    if (text.equals(getString(R.string.vote_single_choice))) {
                         limitLayout.setVisibility(View.GONE);
                         choiceMode = 0;
                     } else {

@@ -5,5 +5,5 @@ package com.belrebex.qoffice.biz.vote.view;
  */
 public interface ChooseTypeListener {
 
-    void onSelected(String s);
+    void onSelected(String text);
 }
