@@ -639,7 +639,7 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Fragme
             if (workData.getDataId() == appId) {
                 workData.setNumber(number);
                 refreshCardsOfType(3);
-                if (workData.getDataId() == 42) {
+                if (workData.getDataId() == WorkData.DATA_ID_APPROVE_HANDLE) {
                     refreshCardsOfType(6);
                 }
             }
@@ -922,7 +922,7 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Fragme
 
     public void onEventMainThread(StepCountEvent event) {
         // A step count becomes a data-change event for id 43 and goes through the same handler.
-        EventWorkDataChanged workDataChanged = new EventWorkDataChanged(43, event.getStepCount());
+        EventWorkDataChanged workDataChanged = new EventWorkDataChanged(WorkData.DATA_ID_PEDOMETER, event.getStepCount());
         onEventMainThread(workDataChanged);
     }
 
@@ -957,7 +957,7 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Fragme
         }
 
         // Runs even when no list item matched, as long as the handler was not left early above.
-        if (event.getDataId() == 42) {
+        if (event.getDataId() == WorkData.DATA_ID_APPROVE_HANDLE) {
             refreshCardsOfType(6);
         }
 
