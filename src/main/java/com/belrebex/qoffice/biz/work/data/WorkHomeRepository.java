@@ -342,7 +342,7 @@ public class WorkHomeRepository implements WorkRepository {
 
         // Type 44 is counted from the local user database. Every other type is counted by the
         // server.
-        if(type == 44) {
+        if(type == WorkData.DATA_ID_INACTIVE) {
             return DbManager.getInstance().getUserDbManager()
                     .getInactivatedUserCount(orgId);
         } else {
