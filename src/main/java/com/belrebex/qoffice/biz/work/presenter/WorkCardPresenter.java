@@ -318,7 +318,7 @@ public class WorkCardPresenter extends RxPresenter<WorkView> {
         // Hides the item locally instead of reloading the whole card.
         approve.setGone(true);
         getView().showTabIndex(tabIndex);
-        loadApproveCount(42);
+        loadApproveCount(WorkData.DATA_ID_APPROVE_HANDLE);
     }
 
     public void loadApproveCount(int position) {
