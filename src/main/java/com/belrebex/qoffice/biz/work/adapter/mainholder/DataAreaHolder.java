@@ -97,7 +97,7 @@ public class DataAreaHolder extends RecyclerView.ViewHolder {
                     int number = data.get(i).getNumber();
                     if (number != Integer.MIN_VALUE) {
                         countTv.setText("" + number);
-                        if (data.get(i).getDataId() == 42 && number > 0) {
+                        if (data.get(i).getDataId() == WorkData.DATA_ID_APPROVE_HANDLE && number > 0) {
                             countTv.setTextColor(mContext.getResources().getColor(com.belrebex.base.R.color.c_caution));
                         }
                     }
@@ -137,7 +137,7 @@ public class DataAreaHolder extends RecyclerView.ViewHolder {
                         @Override
                         public void doClick(View v) {
                             if (mCallback != null) {
-                                if (dataId == 43) {
+                                if (dataId == WorkData.DATA_ID_PEDOMETER) {
                                     PedometerMainActivity.start(mContext);
                                 } else {
                                     CommonRedirectActivity.redirect(mContext, target);
