@@ -35,6 +35,7 @@ import com.belrebex.qoffice.biz.im.SelectChatActivity;
 import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
 import com.belrebex.qoffice.biz.im.model.ImScheduleVo;
 import com.belrebex.qoffice.biz.qrcode.QrcodeActivity;
+import com.belrebex.qoffice.biz.work.model.WorkData;
 import com.belrebex.qoffice.biz.workbench.WorkbenchActionHelper;
 import com.belrebex.qoffice.biz.workbench.meetremind.adapter.MeetDetailAdapter;
 import com.belrebex.qoffice.biz.workbench.meetremind.dialog.SignCodeDialog;
@@ -377,7 +378,7 @@ public class MeetRemindDetailActivity extends SwipeBackActivity implements MeetR
 
     public void onEventMainThread(EventWorkDataChanged event) {
         // Only data id 41 triggers a reload; other work data changes are ignored.
-        if (event != null && event.getDataId() == 41) {
+        if (event != null && event.getDataId() == WorkData.DATA_ID_APPROVE_START) {
             presenter.reloadDetail(meetingId);
         }
     }
