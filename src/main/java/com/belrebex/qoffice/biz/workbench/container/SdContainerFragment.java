@@ -39,6 +39,7 @@ import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.meetingroom.RoomAdminManagerActivity;
 import com.belrebex.qoffice.biz.open.OpenPlatformManager;
 import com.belrebex.qoffice.biz.trail.TrailLocation;
+import com.belrebex.qoffice.biz.work.model.WorkData;
 import com.belrebex.qoffice.biz.workbench.WorkbenchDisplayUtils;
 import com.belrebex.qoffice.biz.workbench.adapter.SdContainerAdapter;
 import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
@@ -650,7 +651,7 @@ public class SdContainerFragment extends BaseFragment implements ScheduleContain
         if (event != null) {
             // Only this data id triggers a refresh, and only the workbench and meeting lists are
             // refreshed.
-            if (event.getDataId() == 41) {
+            if (event.getDataId() == WorkData.DATA_ID_APPROVE_START) {
                 if (workbenchFragment != null && workbenchFragment.isViewCreated()) {
                     workbenchFragment.onRefresh();
                 }
