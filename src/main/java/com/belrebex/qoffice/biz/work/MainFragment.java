@@ -427,9 +427,9 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Fragme
             // A type-3 result does not replace workVo or workDataList. The previous workVo is
             // marked type 3, its data is pushed to the presenter, and the list is rebuilt from it.
             // With no previous workVo, the result is kept like any other.
-            if (work.getType() == 3 && workVo != null) {
+            if (work.getType() == WorkVo.TYPE_CACHED && workVo != null) {
                 ((WorkCardPresenter) getPresenter()).updateWorkData(workVo.getDatas());
-                workVo.setType(3);
+                workVo.setType(WorkVo.TYPE_CACHED);
                 mainListVos = WorkMapper.INSTANCE.generateMainListVo(workVo, currentGroupId);
                 listAdapter.setData(mainListVos);
                 return;
@@ -441,7 +441,7 @@ public class MainFragment extends BaseFragment implements AppBaseActivity.Fragme
 
             workDataList = workVo.getDatas();
             // Only type 2 pushes the freshly stored data list to the presenter.
-            if (workVo.getType() == 2) {
+            if (workVo.getType() == WorkVo.TYPE_SERVER) {
                 ((WorkCardPresenter) mPresenter).updateWorkData(workDataList);
             }
         }
