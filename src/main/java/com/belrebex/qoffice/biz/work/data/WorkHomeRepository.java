@@ -107,7 +107,7 @@ public class WorkHomeRepository implements WorkRepository {
                     if (result.isSuccess()) {
                         workVo = WorkMapper.INSTANCE.aceToVo(result.getData());
                         AppContext.getInstance().getAppInfoManager().saveAppInfos(WorkMapper.INSTANCE.shortcutsToAppInfo(workVo.getAllShortcuts()));
-                        workVo.setType(2);
+                        workVo.setType(WorkVo.TYPE_SERVER);
 
                         // The cached WorkVo must be read before saveWorkVo overwrites it.
                         // Otherwise its local status could not be merged into the fresh result.
@@ -118,7 +118,7 @@ public class WorkHomeRepository implements WorkRepository {
                         WorkCardHelper.saveWorkVo(workVo);
                     } else {
                         workVo = new WorkVo();
-                        workVo.setType(3);
+                        workVo.setType(WorkVo.TYPE_CACHED);
                     }
 
                     return ResultWrapper.success(workVo);
@@ -132,7 +132,7 @@ public class WorkHomeRepository implements WorkRepository {
             // A missing cache is still emitted as a null WorkVo wrapped by ResultWrapper.b, so subscribers
             // must handle an empty value.
             if(workVo != null) {
-                workVo.setType(1);
+                workVo.setType(WorkVo.TYPE_LOCAL);
                 AppContext.getInstance().getAppInfoManager().saveAppInfos(
                         WorkMapper.INSTANCE.shortcutsToAppInfo(workVo.getAllShortcuts()));
             }
