@@ -129,7 +129,7 @@ public class WorkHomeRepository implements WorkRepository {
         return Observable.create((ObservableOnSubscribe<ResultWrapper<WorkVo>>) e -> {
             WorkVo workVo = WorkCardHelper.getWorkVo();
 
-            // A missing cache is still emitted as a null WorkVo wrapped by ResultWrapper.b, so subscribers
+            // A missing cache is still emitted as a null WorkVo wrapped by ResultWrapper.success, so subscribers
             // must handle an empty value.
             if(workVo != null) {
                 workVo.setType(WorkVo.TYPE_LOCAL);
