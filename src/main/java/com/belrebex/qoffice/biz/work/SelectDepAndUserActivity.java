@@ -267,17 +267,17 @@ public class SelectDepAndUserActivity extends AppBaseActivity implements View.On
                 // Type mapping: 4 nothing picked, 3 departments and users, 2 departments only, 1
                 // users only.
                 if (CollectionUtils.isEmpty(selectedDeps) && CollectionUtils.isEmpty(selectedUsers)) {
-                    visible.setType(4);
+                    visible.setType(VisibleVo.TYPE_ORG);
                 } else {
                     if (!CollectionUtils.isEmpty(selectedDeps) && !CollectionUtils.isEmpty(selectedUsers)) {
-                        visible.setType(3);
+                        visible.setType(VisibleVo.TYPE_USER_AND_DEPT);
                         visible.setDeptIds(getDeptIds());
                         visible.setUids(getUserIds());
                     } else if (!CollectionUtils.isEmpty(selectedDeps)) {
-                        visible.setType(2);
+                        visible.setType(VisibleVo.TYPE_DEPT);
                         visible.setDeptIds(getDeptIds());
                     } else {
-                        visible.setType(1);
+                        visible.setType(VisibleVo.TYPE_USER);
                         visible.setUids(getUserIds());
                     }
                 }
