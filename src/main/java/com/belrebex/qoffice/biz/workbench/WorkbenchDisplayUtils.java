@@ -575,9 +575,9 @@ public class WorkbenchDisplayUtils {
         for (WorkbenchDetailVo vo : vos) {
             // Type 1 is split into morning, afternoon, evening or full day, and types 2 and 3 are
             // re-derived from their hours. Other types stay as they are.
-            if (vo.getTimeType() == 1) {
+            if (vo.getTimeType() == TeamScheduleVo.TIME_TYPE_BLUR) {
                 adjustTimeRange(vo);
-            } else if (vo.getTimeType() == 2 || vo.getTimeType() == 3) {
+            } else if (vo.getTimeType() == TeamScheduleVo.TIME_TYPE_MORNING || vo.getTimeType() == TeamScheduleVo.TIME_TYPE_AFTERNOON) {
                 vo.setTimeType(resolveTimeType(vo.getStartTime(), vo.getEndTime(), vo.getTimeType()));
             }
         }
@@ -600,24 +600,24 @@ public class WorkbenchDisplayUtils {
             if (endHour == 12) {
                 //设置上午
                 cal.add(Calendar.SECOND, -1);
-                vo.setTimeType(2);
+                vo.setTimeType(TeamScheduleVo.TIME_TYPE_MORNING);
                 // Moving the end back one second turns 12:00:00 into 11:59:59, which gives the end
                 // hour of 11 that resolveTimeType expects for a morning.
                 vo.setEndTime(cal.getTimeInMillis());
                 startTime = vo.getEndTime();
             } else {
-                vo.setTimeType(5);
+                vo.setTimeType(TeamScheduleVo.TIME_TYPE_WHOLEDAY);
             }
         } else if (startHour == 12) {
             //设置下午
             cal.add(Calendar.SECOND, -1);
-            vo.setTimeType(3);
+            vo.setTimeType(TeamScheduleVo.TIME_TYPE_AFTERNOON);
             vo.setEndTime(cal.getTimeInMillis());
             startTime = vo.getEndTime();
         } else if (startHour == 18) {
             //设置晚上
             cal.add(Calendar.SECOND, 59);
-            vo.setTimeType(4);
+            vo.setTimeType(TeamScheduleVo.TIME_TYPE_NIGHT);
             // The calendar still holds the end time here. Evening therefore returns end time plus
             // 59 seconds and leaves the stored end time unchanged.
             startTime = cal.getTimeInMillis();
@@ -647,7 +647,7 @@ public class WorkbenchDisplayUtils {
     }
 
     public static int resolveTimeType(long startTime, long endTime, int timeType) {
-        if (timeType == 2 || timeType == 3) {
+        if (timeType == TeamScheduleVo.TIME_TYPE_MORNING || timeType == TeamScheduleVo.TIME_TYPE_AFTERNOON) {
             Calendar cal = DateUtils.getCalendar();
             cal.setTimeInMillis(startTime);
             int startHour = cal.get(Calendar.HOUR_OF_DAY);
@@ -657,12 +657,12 @@ public class WorkbenchDisplayUtils {
             // same starts with any other end become 5, and every other start becomes 3.
             if (startHour == 0 || startHour == 8) {
                 if (endHour == 11) {
-                    timeType = 2;
+                    timeType = TeamScheduleVo.TIME_TYPE_MORNING;
                 } else {
-                    timeType = 5;
+                    timeType = TeamScheduleVo.TIME_TYPE_WHOLEDAY;
                 }
             } else {
-                timeType = 3;
+                timeType = TeamScheduleVo.TIME_TYPE_AFTERNOON;
             }
         }
 
@@ -732,9 +732,9 @@ public class WorkbenchDisplayUtils {
                 detailVo.getWorkbenchType() == 10) {
             return detailVo.getStartTime();
         } else if (detailVo.getWorkbenchType() == 7) {
-            if (detailVo.getTimeType() == 0) {
+            if (detailVo.getTimeType() == TeamScheduleVo.TIME_TYPE_ACCURACY) {
                 return detailVo.getStartTime();
-            } else if (detailVo.getTimeType() == 5) {
+            } else if (detailVo.getTimeType() == TeamScheduleVo.TIME_TYPE_WHOLEDAY) {
                 // Team items with time type 5 sort at 0, ahead of everything else.
                 return 0;
             } else {
