@@ -90,7 +90,7 @@ public class ScheduleListPresenter extends RxPresenter<ScheduleListView> {
                 boolean hasCurrent = false;
                 // Find the first item whose time lies before the current month
                 for (ScheduleListVo calendarListVo : scheduleListVos) {
-                    if (calendarListVo.getType() == 1) {
+                    if (calendarListVo.getType() == ScheduleListVo.TYPE_DATE) {
                         timeline = ((Pair<Long, Long>) calendarListVo.getData()).second;
                         if (timeline < current) {
                             hasCurrent = true;
@@ -113,7 +113,7 @@ public class ScheduleListPresenter extends RxPresenter<ScheduleListView> {
                 // One month header per month back to the requested start
                 while (mutableDay.getTimeInMillis() >= start) {
                     ScheduleListVo baseCalendar = new ScheduleListVo();
-                    baseCalendar.setType(4);
+                    baseCalendar.setType(ScheduleListVo.TYPE_MONTH);
                     baseCalendar.setData(mutableDay.getTimeInMillis());
                     if (hasCurrent) {
                         List<ScheduleListVo> months = new ArrayList<>();
@@ -133,16 +133,16 @@ public class ScheduleListPresenter extends RxPresenter<ScheduleListView> {
                         long timeLong = 0;
                         // Type 1 items are dated by the pair's second value and type 2 items by
                         // the remind time. Any other type stays at 0.
-                        if (calendar.getType() == 1) {
+                        if (calendar.getType() == ScheduleListVo.TYPE_DATE) {
                             timeLong = ((Pair<Long, Long>) calendar.getData()).second;
-                        } else if (calendar.getType() == 2) {
+                        } else if (calendar.getType() == ScheduleListVo.TYPE_ITEM) {
                             timeLong = ((WorkbenchDetailVo)calendar.getData()).getRemindTime();
                         }
                         // Items whose month has no header in grouped are not placed in any group.
                         List<ScheduleListVo> groupList = grouped.get(DateUtils.getMonthStart(timeLong));
                         if (!CollectionUtils.isEmpty(groupList)) {
                             // A month with items drops its empty header
-                            if (groupList.get(0).getType() == 4) {
+                            if (groupList.get(0).getType() == ScheduleListVo.TYPE_MONTH) {
                                 groupList.remove(0);
                             }
                             groupList.add(calendar);
