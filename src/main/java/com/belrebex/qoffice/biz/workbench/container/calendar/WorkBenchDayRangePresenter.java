@@ -53,17 +53,17 @@ public class WorkBenchDayRangePresenter extends RxPresenter<WorkBenchDayRangeVie
         return api.getTaskWorkbenchs(start, end).map(map -> {
             List<WorkBenchDayVO> data = new ArrayList<>();
             // The head item is always added, so the result is never empty.
-            data.add(new WorkBenchDayVO(2));
+            data.add(new WorkBenchDayVO(WorkBenchDayVO.TYPE_HEAD));
             if (CollectionUtils.isNotEmpty(map)) {
                 for (Map.Entry<Long, ArrayList<WorkbenchDetailVo>> entry : map.entrySet()) {
                     // Days follow the map's iteration order and are not sorted here.
                     data.add(new WorkBenchDayVO(entry.getKey(), entry.getValue()));
                 }
-                data.add(new WorkBenchDayVO(3));
+                data.add(new WorkBenchDayVO(WorkBenchDayVO.TYPE_TAIL));
             } else {
                 // With no days the tail item is not added, so the list is exactly head plus empty
                 // marker.
-                data.add(new WorkBenchDayVO(0));
+                data.add(new WorkBenchDayVO(WorkBenchDayVO.TYPE_EMPTY));
             }
             return data;
         });
