@@ -46,10 +46,10 @@ public class WorkBenchDayPresenter extends RxPresenter<WorkBenchDayView> {
                     } else {
                         // With no data, a single placeholder for the start time keeps the list
                         // from being empty.
-                        workBenchDayVoList.add(new WorkBenchDayVO(5, time));
+                        workBenchDayVoList.add(new WorkBenchDayVO(WorkBenchDayVO.TYPE_NO_DATA, time));
                     }
                     // This item is always appended last, after the data or the placeholder.
-                    WorkBenchDayVO dayVO = new WorkBenchDayVO(4);
+                    WorkBenchDayVO dayVO = new WorkBenchDayVO(WorkBenchDayVO.TYPE_MORE);
                     workBenchDayVoList.add(dayVO);
                     return workBenchDayVoList;
                 }).compose(RxSchedulers.<List<WorkBenchDayVO>>applySchedulers())
@@ -119,7 +119,7 @@ public class WorkBenchDayPresenter extends RxPresenter<WorkBenchDayView> {
                                     for (int i = 0; i < index; i++) {
                                         // Each earlier pending month is prepended in turn, so the
                                         // list stays newest-first.
-                                        workBenchDayVoList.add(0, new WorkBenchDayVO(5, tempMonths.get(0)));
+                                        workBenchDayVoList.add(0, new WorkBenchDayVO(WorkBenchDayVO.TYPE_NO_DATA, tempMonths.get(0)));
                                         tempMonths.remove(0);
                                     }
                                     tempMonths.remove(0);
@@ -134,11 +134,11 @@ public class WorkBenchDayPresenter extends RxPresenter<WorkBenchDayView> {
                         // With no data at all, each month gets a placeholder. Example: [Jan, Feb]
                         // becomes [Feb, Jan], followed by the trailing item.
                         for (Long time : tempMonths) {
-                            workBenchDayVoList.add(0, new WorkBenchDayVO(5, time));
+                            workBenchDayVoList.add(0, new WorkBenchDayVO(WorkBenchDayVO.TYPE_NO_DATA, time));
                         }
                     }
                     // The trailing item comes after all months, as in loadDays.
-                    WorkBenchDayVO dayVO = new WorkBenchDayVO(4);
+                    WorkBenchDayVO dayVO = new WorkBenchDayVO(WorkBenchDayVO.TYPE_MORE);
                     workBenchDayVoList.add(dayVO);
                     return workBenchDayVoList;
                 }).compose(RxSchedulers.<List<WorkBenchDayVO>>applySchedulers())
