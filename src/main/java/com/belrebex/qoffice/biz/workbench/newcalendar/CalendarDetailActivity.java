@@ -479,24 +479,24 @@ public class CalendarDetailActivity extends AppBaseActivity implements CalendarD
                 // 1 shows the message reminder only, 2 the phone reminder only, 3 both, and 0
                 // hides the row. Any other value leaves the row's visibility as it was last set.
                 switch (calendar.getRemindType()) {
-                    case 0:
+                    case CalendarVo.REMIND_APP:
                         msgPhoneLayout.setVisibility(View.GONE);
                         break;
-                    case 1:
+                    case CalendarVo.REMIND_SMS:
                         msgPhoneLayout.setVisibility(View.VISIBLE);
                         msgRemindFi.setVisibility(View.VISIBLE);
                         msgRemindTv.setVisibility(View.VISIBLE);
                         phoneRemindFi.setVisibility(View.GONE);
                         phoneRemindTv.setVisibility(View.GONE);
                         break;
-                    case 2:
+                    case CalendarVo.REMIND_PHONE:
                         msgPhoneLayout.setVisibility(View.VISIBLE);
                         msgRemindFi.setVisibility(View.GONE);
                         msgRemindTv.setVisibility(View.GONE);
                         phoneRemindFi.setVisibility(View.VISIBLE);
                         phoneRemindTv.setVisibility(View.VISIBLE);
                         break;
-                    case 3:
+                    case CalendarVo.REMIND_SMS_PHONE:
                         msgPhoneLayout.setVisibility(View.VISIBLE);
                         msgRemindFi.setVisibility(View.VISIBLE);
                         msgRemindTv.setVisibility(View.VISIBLE);
