@@ -233,8 +233,8 @@ public class MeetInviteVo implements Serializable, Cloneable {
             if (meetNeedVO != null) {
                 vo.meetNeedVO = meetNeedVO.clone();
             }
-        } catch (CloneNotSupportedException e1) {
-            e1.printStackTrace();
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
         }
         return vo;
     }
