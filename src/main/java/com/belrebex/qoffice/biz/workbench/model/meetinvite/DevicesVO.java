@@ -26,8 +26,8 @@ public class DevicesVO implements Serializable, Cloneable {
             if (devices != null) {
                 vo.devices = new ArrayList<>(devices);
             }
-        } catch (CloneNotSupportedException e1) {
-            e1.printStackTrace();
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
         }
         return vo;
     }
