@@ -25,7 +25,7 @@ public class DiskIndexInfoVo implements Serializable {
 
             while(iterator.hasNext()) {
                 Long orgId = (Long)iterator.next();
-                CloudDiskStatInfo cloudDiskStatInfo = (CloudDiskStatInfo)orgInfos.get(orgId);
+                CloudDiskStatInfo cloudDiskStatInfo = orgInfos.get(orgId);
                 // Orgs whose value is null are dropped, so the result can hold fewer keys than the
                 // input.
                 if (cloudDiskStatInfo != null) {
