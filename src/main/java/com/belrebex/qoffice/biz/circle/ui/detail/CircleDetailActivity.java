@@ -207,7 +207,7 @@ public class CircleDetailActivity extends SwipeBackActivity<FeedDetailPresenter>
 
     @Override
     public void onCommentSubmit(FeedVO feed, int commentId, int position, String message) {
-        confirmDeleteComment((int) commentId);
+        confirmDeleteComment(commentId);
     }
 
     @Override
