@@ -19,7 +19,6 @@ import com.belrebex.core.widget.fonticon.FontIcon;
 import com.belrebex.qoffice.biz.circle.WorkCircleActivity;
 import com.belrebex.qoffice.biz.circle.model.FeedBaseVO;
 import com.belrebex.qoffice.biz.circle.model.FeedVO;
-import com.belrebex.qoffice.biz.circle.model.ImageVO;
 import com.belrebex.qoffice.biz.circle.model.MessageVO;
 import com.belrebex.qoffice.biz.circle.ui.detail.CircleDetailActivity;
 import com.belrebex.sscy.R;
@@ -138,7 +137,7 @@ public class CircleMessageAdapter extends RecyclerView.Adapter {
                 // shown. This assumes getFeedVO() is non-null whenever the message has a feed.
                 if (! CollectionUtils.isEmpty(baseFeed.getImages())) {
                     draweeView.setVisibility(View.VISIBLE);
-                    draweeView.setImageURI(((ImageVO) baseFeed.getImages().get(0)).getUrl());
+                    draweeView.setImageURI(baseFeed.getImages().get(0).getUrl());
                 } else {
                     feedContentTv.setVisibility(View.VISIBLE);
                     feedContentTv.setText(baseFeed.getContent());
