@@ -597,7 +597,7 @@ public class NetConfigBleActivity extends Activity implements View.OnClickListen
                 e.printStackTrace();
             }
 
-            BluetoothDevice device = (BluetoothDevice) bleDeviceAdapter.getItem(position);
+            BluetoothDevice device = bleDeviceAdapter.getItem(position);
             selectedDevice = device;
             //device得到后进行下一步操作
             if (gatt != null) {
