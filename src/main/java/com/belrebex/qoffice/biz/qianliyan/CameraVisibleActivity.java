@@ -272,8 +272,7 @@ public class CameraVisibleActivity extends SwipeBackActivity implements CameraPo
         List<Long> ids = new ArrayList<>(selectedDeparts.size());
 
         for (BranchVo vo : selectedDeparts) {
-            // departmentId is widened to long to match the id list.
-            ids.add((long) vo.departmentId);
+            ids.add(vo.departmentId);
         }
 
         return ids;
