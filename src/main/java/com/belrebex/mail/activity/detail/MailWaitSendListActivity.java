@@ -145,7 +145,7 @@ public class MailWaitSendListActivity extends MailBaseActivity implements AppBas
     }
 
     @Override
-    public void onItemClick2(final MailItem item) {
+    public void onOutboxItemClick(final MailItem item) {
         showItemMenu(item);
     }
 

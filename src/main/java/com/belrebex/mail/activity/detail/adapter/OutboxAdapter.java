@@ -34,7 +34,7 @@ import java.util.List;
 public class OutboxAdapter extends CommonAdapter<MailItem> {
 
     public interface OnOutboxItemClickListener {
-	    void onItemClick2(MailItem message);
+	    void onOutboxItemClick(MailItem message);
 	}
 
 	private OnOutboxItemClickListener listener;
@@ -96,7 +96,7 @@ public class OutboxAdapter extends CommonAdapter<MailItem> {
 				if (listener != null) {
 					// Taps on a message still being sent are ignored.
 					if (!message.isSet(Flag.X_SEND_IN_PROGRESS)) {
-						listener.onItemClick2(message);
+						listener.onOutboxItemClick(message);
 					}
 				}
 			}
