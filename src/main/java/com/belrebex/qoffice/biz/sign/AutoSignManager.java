@@ -258,14 +258,14 @@ public class AutoSignManager {
     }
 
     public void playSignSound() {
-        AudioManager am2 = (AudioManager) AppContext.get().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) AppContext.get().getSystemService(Context.AUDIO_SERVICE);
         // The pool is built once and plays at most one stream at a time.
         if (soundPool == null) {
             soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
             soundPool.setOnLoadCompleteListener((soundPool1, sampleId, status) -> {
-                int mode2 = am2.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+                int volume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
                 // The sound plays only if the notification volume is not zero.
-                if (mode2 != 0) {
+                if (volume != 0) {
                     soundPool1.play(sampleId, 1, 1, 0, 0, 1);
                 }
             });
@@ -273,7 +273,7 @@ public class AutoSignManager {
         // The clip is loaded once and plays when the load completes; later calls play it directly.
         if (signSoundId == 0) {
             signSoundId = soundPool.load(AppContext.get(), R.raw.punch_card, 1);
-        } else if (am2.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
+        } else if (audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
             soundPool.play(signSoundId, 1, 1, 0, 0, 1);
         }
     }
