@@ -107,12 +107,12 @@ public class FeedDetailPresenter extends RxPresenter<FeedDetailView> {
 
                 List<CommentVO> list = feed.getCommentList();
                 // The lookup relies on CommentVO equality matching a key built from feed id and
-                // comment id. If cmtId is absent, index is -1 and l1 starts empty, so every old
+                // comment id. If cmtId is absent, index is -1 and merged starts empty, so every old
                 // comment ends up after the batch.
                 int index = list.indexOf(new CommentVO(feed.getFeedId(), cmtId));
-                // l1 is a copy of the current list up to and including the cursor comment; the
+                // merged is a copy of the current list up to and including the cursor comment; the
                 // batch is appended to it.
-                List<CommentVO> l1 = new ArrayList<>(list.subList(0, index + 1));
+                List<CommentVO> merged = new ArrayList<>(list.subList(0, index + 1));
                 // Old comments after the cursor are kept behind the batch, skipping ones the batch
                 // already has. Example: list ids [1,2,3,4], cmtId 2, batch [3,5] gives
                 // [1,2,3,5,4].
@@ -121,12 +121,12 @@ public class FeedDetailPresenter extends RxPresenter<FeedDetailView> {
                         data.add(cmt);
                     }
                 }
-                l1.addAll(data);
+                merged.addAll(data);
 
-                feed.setCommentList(l1);
+                feed.setCommentList(merged);
 
                 // to is -1 when the reminded comment is not in the merged list.
-                int to = l1.indexOf(new CommentVO(feed.getFeedId(), rmindId));
+                int to = merged.indexOf(new CommentVO(feed.getFeedId(), rmindId));
                 getView().showCommentsFrom(hasMore, to);
             }
 
