@@ -461,9 +461,9 @@ public class MultiVideoPlayer extends StandardGSYVideoPlayer {
         }
 
         if (mVolumeDialog == null) {
-            View localView = LayoutInflater.from(getActivityContext()).inflate(getVolumeLayoutId(), null);
-            if (localView.findViewById(getVolumeProgressId()) instanceof ProgressBar) {
-                mDialogVolumeProgressBar = ((ProgressBar) localView.findViewById(getVolumeProgressId()));
+            View volumeView = LayoutInflater.from(getActivityContext()).inflate(getVolumeLayoutId(), null);
+            if (volumeView.findViewById(getVolumeProgressId()) instanceof ProgressBar) {
+                mDialogVolumeProgressBar = ((ProgressBar) volumeView.findViewById(getVolumeProgressId()));
                 if (mVolumeProgressDrawable != null && mDialogVolumeProgressBar != null) {
                     mDialogVolumeProgressBar.setProgressDrawable(mVolumeProgressDrawable);
                 }
@@ -473,21 +473,21 @@ public class MultiVideoPlayer extends StandardGSYVideoPlayer {
             // touch modal and not touchable, so touches keep reaching the player during a volume
             // gesture.
             mVolumeDialog = new Dialog(getActivityContext(), R.style.video_style_dialog_progress);
-            mVolumeDialog.setContentView(localView);
+            mVolumeDialog.setContentView(volumeView);
             mVolumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             mVolumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             mVolumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             mVolumeDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            WindowManager.LayoutParams localLayoutParams = mVolumeDialog.getWindow().getAttributes();
-            localLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-            localLayoutParams.width = getWidth();
-            localLayoutParams.height = getHeight();
+            WindowManager.LayoutParams layoutParams = mVolumeDialog.getWindow().getAttributes();
+            layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+            layoutParams.width = getWidth();
+            layoutParams.height = getHeight();
 
             int[] location = new int[2];
             getLocationOnScreen(location);
-            localLayoutParams.x = location[0];
-            localLayoutParams.y = location[1];
-            mVolumeDialog.getWindow().setAttributes(localLayoutParams);
+            layoutParams.x = location[0];
+            layoutParams.y = location[1];
+            mVolumeDialog.getWindow().setAttributes(layoutParams);
 
         }
         if (!mVolumeDialog.isShowing()) {
