@@ -195,10 +195,10 @@ public class MultiVideoPlayer extends StandardGSYVideoPlayer {
     @Override
     protected void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
         super.cloneParams(from, to);
-        MultiVideoPlayer sf = (MultiVideoPlayer) from;
-        MultiVideoPlayer st = (MultiVideoPlayer) to;
-        st.beforeStartCallback = sf.beforeStartCallback;
-        st.setVideoQuality(sf.quality);
+        MultiVideoPlayer fromPlayer = (MultiVideoPlayer) from;
+        MultiVideoPlayer toPlayer = (MultiVideoPlayer) to;
+        toPlayer.beforeStartCallback = fromPlayer.beforeStartCallback;
+        toPlayer.setVideoQuality(fromPlayer.quality);
     }
 
     /**
