@@ -96,16 +96,16 @@ public abstract class CloudDiskMapper {
         if (diskOrgShareGroupInfo == null) {
             return null;
         } else {
-            CloudDiskSpaceEntity Entity = new CloudDiskSpaceEntity();
-            Entity.setOrgId(orgId);
-            Entity.setShareId(diskOrgShareGroupInfo.getId());
-            Entity.setName(diskOrgShareGroupInfo.getName());
-            Entity.setCreatorId(diskOrgShareGroupInfo.getCreatorId());
-            Entity.setCreatorName(diskOrgShareGroupInfo.getCreatorName());
-            Entity.setOptType(diskOrgShareGroupInfo.getOptType());
-            Entity.setStorageSize(diskOrgShareGroupInfo.getStorageSize());
-            Entity.setShareType(sType);
-            return Entity;
+            CloudDiskSpaceEntity entity = new CloudDiskSpaceEntity();
+            entity.setOrgId(orgId);
+            entity.setShareId(diskOrgShareGroupInfo.getId());
+            entity.setName(diskOrgShareGroupInfo.getName());
+            entity.setCreatorId(diskOrgShareGroupInfo.getCreatorId());
+            entity.setCreatorName(diskOrgShareGroupInfo.getCreatorName());
+            entity.setOptType(diskOrgShareGroupInfo.getOptType());
+            entity.setStorageSize(diskOrgShareGroupInfo.getStorageSize());
+            entity.setShareType(sType);
+            return entity;
         }
     }
 
@@ -114,17 +114,17 @@ public abstract class CloudDiskMapper {
      * the result.
      */
     public ArrayList<CloudDiskSpaceEntity> ace2CloudDiskSpaceEntitys(long orgId, int sType, List<CloudDiskOrgShareGroupInfo> groups) {
-        ArrayList<CloudDiskSpaceEntity> CloudDiskSpaceEntityList = new ArrayList();
+        ArrayList<CloudDiskSpaceEntity> entities = new ArrayList();
         if (!CollectionUtils.isEmpty(groups)) {
             Iterator iterator = groups.iterator();
 
             while(iterator.hasNext()) {
                 CloudDiskOrgShareGroupInfo org = (CloudDiskOrgShareGroupInfo)iterator.next();
-                CloudDiskSpaceEntityList.add(this.ace2CloudDiskSpaceEntity(orgId, sType, org));
+                entities.add(this.ace2CloudDiskSpaceEntity(orgId, sType, org));
             }
         }
 
-        return CloudDiskSpaceEntityList;
+        return entities;
     }
 
     /**
@@ -135,16 +135,16 @@ public abstract class CloudDiskMapper {
         if (cloudDiskChatGroupInfo == null) {
             return null;
         } else {
-            CloudDiskSpaceEntity Entity = new CloudDiskSpaceEntity();
-            Entity.setOrgId(orgId);
-            Entity.setShareId(cloudDiskChatGroupInfo.getId());
-            Entity.setName(cloudDiskChatGroupInfo.getName());
-            Entity.setOptType(cloudDiskChatGroupInfo.getOptType());
-            Entity.setStorageSize(cloudDiskChatGroupInfo.getStorageSize());
-            Entity.setShareType(sType);
-            Entity.setDeptId(cloudDiskChatGroupInfo.getDeptId());
-            Entity.setChatGroupId(cloudDiskChatGroupInfo.getChatGroupId());
-            return Entity;
+            CloudDiskSpaceEntity entity = new CloudDiskSpaceEntity();
+            entity.setOrgId(orgId);
+            entity.setShareId(cloudDiskChatGroupInfo.getId());
+            entity.setName(cloudDiskChatGroupInfo.getName());
+            entity.setOptType(cloudDiskChatGroupInfo.getOptType());
+            entity.setStorageSize(cloudDiskChatGroupInfo.getStorageSize());
+            entity.setShareType(sType);
+            entity.setDeptId(cloudDiskChatGroupInfo.getDeptId());
+            entity.setChatGroupId(cloudDiskChatGroupInfo.getChatGroupId());
+            return entity;
         }
     }
 
@@ -152,17 +152,17 @@ public abstract class CloudDiskMapper {
      * A null or empty list gives an empty list. A null element becomes a null entry.
      */
     public ArrayList<CloudDiskSpaceEntity> ace2CloudDiskGroupEntitys(long orgId, int sType, List<CloudDiskOrgChatGroupInfo> cloudDiskGroupInfoList) {
-        ArrayList<CloudDiskSpaceEntity> CloudDiskSpaceEntityList = new ArrayList();
+        ArrayList<CloudDiskSpaceEntity> entities = new ArrayList();
         if (!CollectionUtils.isEmpty(cloudDiskGroupInfoList)) {
             Iterator iterator = cloudDiskGroupInfoList.iterator();
 
             while(iterator.hasNext()) {
                 CloudDiskOrgChatGroupInfo org = (CloudDiskOrgChatGroupInfo)iterator.next();
-                CloudDiskSpaceEntityList.add(this.ace2CloudDiskGroupEntity(orgId, sType, org));
+                entities.add(this.ace2CloudDiskGroupEntity(orgId, sType, org));
             }
         }
 
-        return CloudDiskSpaceEntityList;
+        return entities;
     }
 
     /**
@@ -196,17 +196,17 @@ public abstract class CloudDiskMapper {
      * kept.
      */
     public ArrayList<CloudDiskFileEntity> dirAce2CloudDiskFileEntitys(long orgId, int sType, long shareId, List<CloudDiskDirInfo> diskDirInfoList) {
-        ArrayList<CloudDiskFileEntity> ArrayList = new ArrayList();
+        ArrayList<CloudDiskFileEntity> entities = new ArrayList();
         if (!CollectionUtils.isEmpty(diskDirInfoList)) {
             Iterator iterator = diskDirInfoList.iterator();
 
             while(iterator.hasNext()) {
                 CloudDiskDirInfo org = (CloudDiskDirInfo)iterator.next();
-                ArrayList.add(this.ace2CloudDiskFileEntity(orgId, sType, shareId, org));
+                entities.add(this.ace2CloudDiskFileEntity(orgId, sType, shareId, org));
             }
         }
 
-        return ArrayList;
+        return entities;
     }
 
     /**
@@ -235,17 +235,17 @@ public abstract class CloudDiskMapper {
      * A null or empty list gives an empty list. A null element becomes a null entry.
      */
     public ArrayList<DiskFileInfoVo> ace2CloudDiskFileVos(long orgId, int sType, List<CloudDiskDirInfo> diskDirInfoList) {
-        ArrayList<DiskFileInfoVo> ArrayList = new ArrayList();
+        ArrayList<DiskFileInfoVo> vos = new ArrayList();
         if (!CollectionUtils.isEmpty(diskDirInfoList)) {
             Iterator iterator = diskDirInfoList.iterator();
 
             while(iterator.hasNext()) {
                 CloudDiskDirInfo org = (CloudDiskDirInfo)iterator.next();
-                ArrayList.add(this.ace2CloudDiskFileVo(orgId, sType, org));
+                vos.add(this.ace2CloudDiskFileVo(orgId, sType, org));
             }
         }
 
-        return ArrayList;
+        return vos;
     }
 
     /**
@@ -281,17 +281,17 @@ public abstract class CloudDiskMapper {
      * A null or empty list gives an empty list. A null element becomes a null entry.
      */
     public ArrayList<CloudDiskFileEntity> fileAce2CloudDiskFileEntitys(long orgId, int sType, long shareId, List<CloudDiskFileInfo> diskFileInfoList) {
-        ArrayList<CloudDiskFileEntity> ArrayList = new ArrayList();
+        ArrayList<CloudDiskFileEntity> entities = new ArrayList();
         if (!CollectionUtils.isEmpty(diskFileInfoList)) {
             Iterator iterator = diskFileInfoList.iterator();
 
             while(iterator.hasNext()) {
                 CloudDiskFileInfo org = (CloudDiskFileInfo)iterator.next();
-                ArrayList.add(this.ace2CloudDiskFileEntity(orgId, sType, shareId, org));
+                entities.add(this.ace2CloudDiskFileEntity(orgId, sType, shareId, org));
             }
         }
 
-        return ArrayList;
+        return entities;
     }
 
     /**
