@@ -119,8 +119,8 @@ public abstract class CloudDiskMapper {
             Iterator iterator = groups.iterator();
 
             while(iterator.hasNext()) {
-                CloudDiskOrgShareGroupInfo org = (CloudDiskOrgShareGroupInfo)iterator.next();
-                entities.add(this.ace2CloudDiskSpaceEntity(orgId, sType, org));
+                CloudDiskOrgShareGroupInfo group = (CloudDiskOrgShareGroupInfo)iterator.next();
+                entities.add(this.ace2CloudDiskSpaceEntity(orgId, sType, group));
             }
         }
 
@@ -157,8 +157,8 @@ public abstract class CloudDiskMapper {
             Iterator iterator = cloudDiskGroupInfoList.iterator();
 
             while(iterator.hasNext()) {
-                CloudDiskOrgChatGroupInfo org = (CloudDiskOrgChatGroupInfo)iterator.next();
-                entities.add(this.ace2CloudDiskGroupEntity(orgId, sType, org));
+                CloudDiskOrgChatGroupInfo group = (CloudDiskOrgChatGroupInfo)iterator.next();
+                entities.add(this.ace2CloudDiskGroupEntity(orgId, sType, group));
             }
         }
 
@@ -201,8 +201,8 @@ public abstract class CloudDiskMapper {
             Iterator iterator = diskDirInfoList.iterator();
 
             while(iterator.hasNext()) {
-                CloudDiskDirInfo org = (CloudDiskDirInfo)iterator.next();
-                entities.add(this.ace2CloudDiskFileEntity(orgId, sType, shareId, org));
+                CloudDiskDirInfo dir = (CloudDiskDirInfo)iterator.next();
+                entities.add(this.ace2CloudDiskFileEntity(orgId, sType, shareId, dir));
             }
         }
 
@@ -240,8 +240,8 @@ public abstract class CloudDiskMapper {
             Iterator iterator = diskDirInfoList.iterator();
 
             while(iterator.hasNext()) {
-                CloudDiskDirInfo org = (CloudDiskDirInfo)iterator.next();
-                vos.add(this.ace2CloudDiskFileVo(orgId, sType, org));
+                CloudDiskDirInfo dir = (CloudDiskDirInfo)iterator.next();
+                vos.add(this.ace2CloudDiskFileVo(orgId, sType, dir));
             }
         }
 
@@ -286,8 +286,8 @@ public abstract class CloudDiskMapper {
             Iterator iterator = diskFileInfoList.iterator();
 
             while(iterator.hasNext()) {
-                CloudDiskFileInfo org = (CloudDiskFileInfo)iterator.next();
-                entities.add(this.ace2CloudDiskFileEntity(orgId, sType, shareId, org));
+                CloudDiskFileInfo file = (CloudDiskFileInfo)iterator.next();
+                entities.add(this.ace2CloudDiskFileEntity(orgId, sType, shareId, file));
             }
         }
 
