@@ -57,8 +57,8 @@ public class BitmapUploadRequest extends ApiJsonRequest<String> {
     protected String parseFileUrl(String json) {
         String fileUrl = null;
         try {
-            JSONObject obj = new JSONObject(json);
-            fileUrl = obj.getString("fileUrl");
+            JSONObject reply = new JSONObject(json);
+            fileUrl = reply.getString("fileUrl");
             return fileUrl;
         } catch (JSONException e) {
             e.printStackTrace();
