@@ -54,7 +54,6 @@ public class CircleHelper {
 
     public static SimpleUser getCurrentUser() {
         AccountManager man = AccountManager.getInstance();
-        SimpleUser user = new SimpleUser(man.getUserId(), man.getUserName());
-        return user;
+        return new SimpleUser(man.getUserId(), man.getUserName());
     }
 }
