@@ -230,8 +230,7 @@ public class MailManager {
      */
     public void getBoundAccounts(final DataCallback<List<String>> callback) {
         runAsync(() -> {
-            List<String> list = readBound(false);
-            return list;
+            return readBound(false);
         }, callback);
     }
 
