@@ -17,8 +17,7 @@ public class StepConverter {
      */
     public static double getDistance(long height, long step) {
         // For 10000 steps at height 170: 10000 × 70.55 / 100 = 7055.
-        double mDistance = (float) step * getStepLength(height) / 100.0f;
-        return mDistance;
+        return (float) step * getStepLength(height) / 100.0f;
     }
 
     /**
