@@ -47,8 +47,7 @@ public class RedPacketUtils {
     }
 
     public static void saveAliInfo(AliInfoVO vo) {
-        String json2 = CommonUtils.toJson2(vo);
-        PreferenceManager.getInstance().put("red_packet_user_info", json2);
+        PreferenceManager.getInstance().put("red_packet_user_info", CommonUtils.toJson2(vo));
     }
 
     public static AliInfoVO getAliInfo() {
