@@ -277,9 +277,8 @@ public class DiskFileUtils {
     }
 
     public static boolean isExtensionIn(String file, List<String> ext) {
-        String see = getExtension(file);
         // Compares the lower-cased extension, so entries in ext must be lower case to match.
-        return ext.contains(see);
+        return ext.contains(getExtension(file));
     }
 
 
