@@ -43,6 +43,7 @@ import com.belrebex.qoffice.biz.circle.model.PullRefreshVo;
 import com.belrebex.qoffice.biz.circle.ui.publish.PublishWCActivity;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.qoffice.biz.persondetail.util.PersonDetailDialogs;
+import com.belrebex.qoffice.biz.work.model.WorkData;
 import com.belrebex.qoffice.file.EventReporter;
 import com.belrebex.sscy.R;
 
@@ -311,7 +312,7 @@ public class WorkCircleActivity extends SwipeBackActivity<FeedListPresenter> imp
     private void notifyNewMessages(NewMessageVO messageVO) {
         // A null message object reports a count of 0.
         int count = messageVO == null ? 0 : messageVO.getNewMsgCount();
-        EventBus.getDefault().post(new EventWorkDataChanged(46, count));
+        EventBus.getDefault().post(new EventWorkDataChanged(WorkData.DATA_ID_WORK_CIRCLE, count));
     }
 
     @Override
