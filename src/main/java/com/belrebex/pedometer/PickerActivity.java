@@ -48,10 +48,10 @@ public class PickerActivity extends Activity implements PickerView.OnSelectListe
     private String selectedValue;
 
     static {
-        for (int i = 60; i <= 230; i++) {
+        for (int i = PedometerProfile.min_height; i <= PedometerProfile.max_height; i++) {
             heightData.add(Integer.toString(i));
         }
-        for (int i = 25; i <= 205; i++) {
+        for (int i = PedometerProfile.min_weight; i <= PedometerProfile.max_weight; i++) {
             weightData.add(Integer.toString(i));
         }
     }
