@@ -237,7 +237,7 @@ public class AddOrEditInvoiceActivity extends AppBaseActivity {
             int numberOfSpaces = 0;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // Spaces in the old text are counted so the cursor can be shifted by the number of
                 // spaces newly added.
                 previousLength = charSequence.length();
@@ -253,7 +253,7 @@ public class AddOrEditInvoiceActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 currentLength = charSequence.length();
                 innerTextBuffer.append(charSequence.toString());
 
