@@ -88,19 +88,19 @@ public class NotOpenAppLayoutView extends LinearLayout {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // hintView stays null until some call builds two or more pages.
                 if (hintView != null)
-                    hintView.setCurrent(i);
+                    hintView.setCurrent(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
