@@ -114,7 +114,7 @@ public class VedioActivity extends AppBaseActivity implements VedioRecorderButto
         // no completion callback.
         mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 mVideoView.stopPlayback();
                 return true;
             }
