@@ -378,7 +378,7 @@ public class CameraControllerImpl implements SurfaceHolder.Callback,
   }
 
   @Override
-  public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+  public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     if (surfaceHolder.getSurface() == null) {
       // preview surface does not exist
       return;
