@@ -81,8 +81,8 @@ public class MailSearchFragment extends MBaseFragment implements MailListAdapter
     listView.setAdapter(adapter);
     listView.setOnScrollListener(new AbsListView.OnScrollListener() {
       @Override
-      public void onScrollStateChanged(AbsListView absListView, int i) {
-        if (listener != null && i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+      public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        if (listener != null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
             && absListView.getCount() > 0
             && absListView.getLastVisiblePosition() >= absListView.getCount() - 1) {
           listener.onLoadMore();
