@@ -115,9 +115,9 @@ public class EventReporter {
             if (NetworkUtils.isConnected(AppContext.getContext())) {
                 DotSrvClient.get().async_DotByClient(UbanUrls.regionCode, "android","1.0.0",new ArrayList<>(events), new DotByClientCallback() {
                         @Override
-                        protected void process(int i) {
+                        protected void process(int result) {
                             // Any non-zero result keeps the batch on disk for uploadCachedEvents.
-                            if ( i != 0){
+                            if ( result != 0){
                                 saveEvents(events);
                             }
                         }
