@@ -242,7 +242,7 @@ public class MailListActivity extends MBaseActivity implements
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -273,18 +273,18 @@ public class MailListActivity extends MBaseActivity implements
 
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Edit mode must be cleared while currentFragment still points at the old page, because
         // setEditMode acts on currentFragment.
         setEditMode(false, null);
         mSelectedMail = new HashMap<>();
-        currentFragment = pagerAdapter.getFragment(i);
+        currentFragment = pagerAdapter.getFragment(position);
         // The new page is given the last loaded list, so it shows mail without another load.
         currentFragment.setMails(temp);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
