@@ -313,9 +313,9 @@ public class MailListActivity extends MBaseActivity implements
                         getString(com.belrebex.sscy.R.string.mail_list_set_flag),
                 }, new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The indexes follow the order of the string array above.
-                switch (i) {
+                switch (position) {
                     case 0:
                         markSelectedRead();
                         break;
