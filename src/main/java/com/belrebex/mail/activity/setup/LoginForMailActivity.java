@@ -219,11 +219,11 @@ public class LoginForMailActivity extends MailBaseActivity {
 
         dropList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 dropList.setVisibility(View.GONE);
                 EditTextDropAdapter dropAdapter = (EditTextDropAdapter) adapterView.getAdapter();
                 if (dropAdapter != null) {
-                    String str = dropAdapter.getItemText(i);
+                    String str = dropAdapter.getItemText(position);
                     fillUsername(usernameEt, str);
                     refreshOrgBindings(str);
                 }
