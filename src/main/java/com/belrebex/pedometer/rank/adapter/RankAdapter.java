@@ -72,17 +72,17 @@ public class RankAdapter extends BaseAdapter implements View.OnClickListener {
     }
 
     @Override
-    public Object getItem(int i) {
-        return itemAt(i);
+    public Object getItem(int position) {
+        return itemAt(position);
     }
 
-    public PedometerItem itemAt(int i) {
-        return items.get(i);
+    public PedometerItem itemAt(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -100,9 +100,9 @@ public class RankAdapter extends BaseAdapter implements View.OnClickListener {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
-        int type = getItemViewType(i);
+        int type = getItemViewType(position);
         View praiseMe = null;
         // Layout and praise visibility are set only when a view is inflated. Recycled views keep
         // this setup, which is consistent because hidePraise never changes for this adapter.
@@ -141,24 +141,24 @@ public class RankAdapter extends BaseAdapter implements View.OnClickListener {
 
         }
         RankViewHolder rvh = (RankViewHolder) view.getTag();
-        rvh.tvRank.setText("" + items.get(i).rank);
-        rvh.tvName.setText(items.get(i).name);
-        rvh.tvStepCount.setText("" + items.get(i).stepCount);
-        setRankIcon(rvh, items.get(i).rank);
+        rvh.tvRank.setText("" + items.get(position).rank);
+        rvh.tvName.setText(items.get(position).name);
+        rvh.tvStepCount.setText("" + items.get(position).stepCount);
+        setRankIcon(rvh, items.get(position).rank);
         final String uid = UserSession.getInstance().getUserId();
         String name = UserSession.getInstance().getMyName();
 
         // The current user's row uses the session name for the avatar.
-        if (items.get(i).uid.equals(uid)) {
+        if (items.get(position).uid.equals(uid)) {
             rvh.avatarImg.setAvatar(name, uid);
         } else {
-            rvh.avatarImg.setAvatar(items.get(i).name, items.get(i).uid);
+            rvh.avatarImg.setAvatar(items.get(position).name, items.get(position).uid);
         }
 
         // Type 0 is always labelled as the current user. Other rows highlight the current user's
         // row and reset the background, because views are recycled.
         if (type != 0) {
-            if (items.get(i).uid.equals(uid)) {
+            if (items.get(position).uid.equals(uid)) {
                 rvh.rootLayout.setBackgroundResource(R.color.pedometer_rank_self_item);
                 rvh.tvName.setText(context.getString(R.string.pedometer_myself));
             } else {
@@ -176,7 +176,7 @@ public class RankAdapter extends BaseAdapter implements View.OnClickListener {
         if (!hidePraise) {
             // Rows already praised are not clickable, so the same user cannot be praised twice
             // from this list.
-            if (items.get(i).isPraise) {
+            if (items.get(position).isPraise) {
                 rvh.fiPraise.setTextColor(context.getResources().getColor(R.color.c_a_red));
                 rvh.llPraise.setClickable(false);
             } else {
@@ -184,8 +184,8 @@ public class RankAdapter extends BaseAdapter implements View.OnClickListener {
                 rvh.llPraise.setClickable(true);
             }
             // onClick reads this uid back from the tag.
-            rvh.llPraise.setTag(items.get(i).uid);
-            rvh.txtPraiseCount.setText(items.get(i).praiseNumber + "");
+            rvh.llPraise.setTag(items.get(position).uid);
+            rvh.txtPraiseCount.setText(items.get(position).praiseNumber + "");
 
             if (praiseMe != null) {
                 praiseMe.setOnClickListener(this);
