@@ -58,19 +58,19 @@ public class PeopleListActivity extends MailBaseActivity {
             }
 
             @Override
-            public Object getItem(int i) {
-                return people.get(i);
+            public Object getItem(int position) {
+                return people.get(position);
             }
 
             @Override
-            public long getItemId(int i) {
-                return i;
+            public long getItemId(int position) {
+                return position;
             }
 
             @Override
-            public View getView(int i, View view, ViewGroup parent) {
+            public View getView(int position, View view, ViewGroup parent) {
                 TextView tv = view instanceof TextView ? (TextView) view : new TextView(PeopleListActivity.this);
-                PeopleListVo vo = people.get(i);
+                PeopleListVo vo = people.get(position);
                 tv.setPadding(32, 24, 32, 24);
                 if (vo.isTitle()) {
                     tv.setText(vo.getTitle());
