@@ -55,12 +55,12 @@ public abstract class CircleMapper {
     }
 
     /**
-     * Fills r in place and returns the same object. Only feed types 1 to 4 get a payload; any
+     * Fills feed in place and returns the same object. Only feed types 1 to 4 get a payload; any
      * other type leaves feedVO as it was. The text fields are JSON strings, decoded here into the
      * typed payload.
      */
-    public FeedVO convertFeedVoByType(FeedVO r, WorkCircleContent entity) {
-        switch (r.getFeedType()) {
+    public FeedVO convertFeedVoByType(FeedVO feed, WorkCircleContent entity) {
+        switch (feed.getFeedType()) {
             case 1:
                 SpeakFreeVO freeVO = new SpeakFreeVO();
                 freeVO.setContent(entity.getText());
@@ -72,7 +72,7 @@ public abstract class CircleMapper {
                 freeVO.setLocation(CommonUtils.fromJson2(entity.getAddress(), Location.class));
                 freeVO.setRemindUsers(CommonUtils.fromJsonType(entity.getAtUsers(), new TypeToken<List<SimpleUser>>() {
                 }));
-                r.setFeedVO(freeVO);
+                feed.setFeedVO(freeVO);
                 break;
             case 2:
                 DiscussHobbyVO hobbyVO = new DiscussHobbyVO();
@@ -83,7 +83,7 @@ public abstract class CircleMapper {
                 hobbyVO.setSubType(entity.getSubType());
                 // Hobby feeds keep the server typeName as their tag.
                 hobbyVO.setTag(entity.getTypeName());
-                r.setFeedVO(hobbyVO);
+                feed.setFeedVO(hobbyVO);
                 break;
             case 3:
                 DiscussWorkVO workVO = new DiscussWorkVO();
@@ -95,7 +95,7 @@ public abstract class CircleMapper {
                 // For work feeds the server at-users list becomes specialUsers, not remindUsers.
                 workVO.setSpecialUsers(CommonUtils.fromJsonType(entity.getAtUsers(), new TypeToken<List<SimpleUser>>() {
                 }));
-                r.setFeedVO(workVO);
+                feed.setFeedVO(workVO);
                 break;
             case 4:
                 AskHelpVO helpVO = new AskHelpVO();
@@ -104,12 +104,12 @@ public abstract class CircleMapper {
                 }));
                 helpVO.setDepartmentName(entity.getDeptName());
                 helpVO.setTitle(entity.getTitle());
-                r.setFeedVO(helpVO);
+                feed.setFeedVO(helpVO);
                 break;
             default:
                 break;
         }
-        return r;
+        return feed;
     }
 
     /**
