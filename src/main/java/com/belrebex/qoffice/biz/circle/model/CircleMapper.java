@@ -50,8 +50,7 @@ public abstract class CircleMapper {
      * Copies the common header fields first, then attaches the payload chosen by feed type.
      */
     public FeedVO feedAe2Vo(WorkCircleContent entity) {
-        FeedVO r = _feedAe2Vo(entity);
-        return convertFeedVoByType(r, entity);
+        return convertFeedVoByType(_feedAe2Vo(entity), entity);
     }
 
     /**
