@@ -194,22 +194,22 @@ public class SendSinglePacketActivity extends SendBasePacketActivity {
         if (TextUtils.isEmpty(money)) {
             mBigCountView.setText("0.00");
         } else {
-            String m;
-            String dd[] = money.split("\\.");
-            if (dd.length > 1) {
-                if (dd[1].length() >= 2) {
-                    m = dd[0] + "." + dd[1].substring(0, 2);
+            String formatted;
+            String parts[] = money.split("\\.");
+            if (parts.length > 1) {
+                if (parts[1].length() >= 2) {
+                    formatted = parts[0] + "." + parts[1].substring(0, 2);
                 } else {
-                    m = money + "0";
+                    formatted = money + "0";
                 }
             } else {
                 if (money.contains(".")) {
-                    m = money + "00";
+                    formatted = money + "00";
                 } else {
-                    m = money + ".00";
+                    formatted = money + ".00";
                 }
             }
-            mBigCountView.setText(m);
+            mBigCountView.setText(formatted);
         }
     }
 
