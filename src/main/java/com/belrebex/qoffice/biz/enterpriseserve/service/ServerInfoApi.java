@@ -47,12 +47,12 @@ public class ServerInfoApi extends NetworkChecker {
                 // share results.
                 EntServerInfo info = new EntServerInfo();
 
-                int r = NewEnterpriseServeClient.get().newServerList(param, info);
-                if (r == 0) {
+                int code = NewEnterpriseServeClient.get().newServerList(param, info);
+                if (code == 0) {
                     emitter.onNext(info);
                     emitter.onComplete();
                 } else {
-                    emitter.onError(new AceException(r));
+                    emitter.onError(new AceException(code));
                 }
             }
         });
@@ -63,12 +63,12 @@ public class ServerInfoApi extends NetworkChecker {
             @Override
             public void subscribe(ObservableEmitter<ChinaMobileInfo> emitter) throws Exception {
                 ChinaMobileInfo info = new ChinaMobileInfo();
-                int r = EnterpriseServeClient.get().chinaMobile(param, info);
-                if (r == 0) {
+                int code = EnterpriseServeClient.get().chinaMobile(param, info);
+                if (code == 0) {
                     emitter.onNext(info);
                     emitter.onComplete();
                 } else {
-                    emitter.onError(new AceException(r));
+                    emitter.onError(new AceException(code));
                 }
             }
         });
@@ -94,12 +94,12 @@ public class ServerInfoApi extends NetworkChecker {
                 }
 
                 MutableString result = new MutableString();
-                int r = CmssKfSrvClient.get().getKfUrl(key, result);
-                if (r == 0) {
+                int code = CmssKfSrvClient.get().getKfUrl(key, result);
+                if (code == 0) {
                     emitter.onNext(result.get());
                     emitter.onComplete();
                 } else {
-                    emitter.onError(new AceException(r));
+                    emitter.onError(new AceException(code));
                 }
             }
         });
