@@ -359,7 +359,7 @@ public class DownloadFragment extends MBaseFragment {
             }
         }
         deleteDirectoryContents(dir);
-        final MailItem m = mPart.getMessage();
+        final MailItem message = mPart.getMessage();
 
         ((AppBaseActivity) getActivity()).submitTask("download" + taskKey, "download" + taskKey, 1, new AfterCallListener<Void>() {
             @Override
@@ -371,7 +371,7 @@ public class DownloadFragment extends MBaseFragment {
                 if (!subDir.exists()) {
                     subDir.mkdirs();
                 }
-                MailManager.getInstance().downloadAttachment(account, m, attachment.part, this);
+                MailManager.getInstance().downloadAttachment(account, message, attachment.part, this);
                 return super.doBackground();
             }
 
