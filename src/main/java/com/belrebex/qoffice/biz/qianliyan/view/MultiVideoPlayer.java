@@ -395,22 +395,22 @@ public class MultiVideoPlayer extends StandardGSYVideoPlayer {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
 
         if (mHideKey && mIfCurrentIsFullscreen) {
             CommonUtil.hideNavKey(mContext);
         }
 
-        if (i == com.belrebex.base.R.id.start) {
+        if (id == com.belrebex.base.R.id.start) {
             clickStartIcon();
             return;
         }
         // 出错时点击画面不做处理
-        if (i == R.id.surface_container && mCurrentState == CURRENT_STATE_ERROR) {
+        if (id == R.id.surface_container && mCurrentState == CURRENT_STATE_ERROR) {
             return;
         }
 
-        if (i == R.id.thumb) {
+        if (id == R.id.thumb) {
             if (mThumbPlay) {
                 if (TextUtils.isEmpty(mUrl)) {
                     Debuger.printfError("********" + getResources().getString(R.string.no_url));
@@ -427,7 +427,7 @@ public class MultiVideoPlayer extends StandardGSYVideoPlayer {
                     }
                 }
             }
-        } else if (i == R.id.surface_container) {
+        } else if (id == R.id.surface_container) {
             if (mVideoAllCallBack != null && isCurrentMediaListener()) {
                 if (mIfCurrentIsFullscreen) {
                     Debuger.printfLog("onClickBlankFullscreen");
