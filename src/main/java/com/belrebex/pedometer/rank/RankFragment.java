@@ -174,8 +174,8 @@ public class RankFragment extends MBaseFragment implements AutoLoadListView.OnLo
                 try {
                     // A non-numeric uid throws here. The exception is swallowed and departments
                     // keeps its previous value.
-                    long u = Long.valueOf(uid);
-                    departments = ModuleRegistry.getModule(RouterApis.OrgApi.class).queryMyDepartments(orgId, u);
+                    long userId = Long.valueOf(uid);
+                    departments = ModuleRegistry.getModule(RouterApis.OrgApi.class).queryMyDepartments(orgId, userId);
                 } catch (Exception e) {
                     ;
                 }
