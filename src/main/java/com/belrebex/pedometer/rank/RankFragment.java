@@ -351,11 +351,11 @@ public class RankFragment extends MBaseFragment implements AutoLoadListView.OnLo
     }
 
     private void scrollToUser() {
-        int p = findUserPosition();
-        if (p != -1) {
+        int position = findUserPosition();
+        if (position != -1) {
             // Set before scrolling so later loads do not pull the list back to this row.
             locateState = 2;
-            listView.setSelection(p);
+            listView.setSelection(position);
         }
     }
 }
