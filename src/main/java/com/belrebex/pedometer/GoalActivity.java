@@ -93,8 +93,8 @@ public class GoalActivity extends AppBaseActivity implements PedometerSectionSee
             distanceStr = distanceStr.substring(0, index);
         }
         tvDistance.setText(distanceStr);
-        long l = (long) StepConverter.getTime(distance / 1000);
-        tvTime.setText(l + "");
+        long minutes = (long) StepConverter.getTime(distance / 1000);
+        tvTime.setText(minutes + "");
         if (action) {
             // Inverse of the slider mapping: 4000 gives 0, 27000 gives 0.5 and 50000 gives 1.
             mSectionSeekBar.setProgressPercent((float) (goal - 4000) / 46000, false);
