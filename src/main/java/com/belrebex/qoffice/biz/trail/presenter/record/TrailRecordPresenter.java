@@ -83,8 +83,8 @@ public class TrailRecordPresenter extends BasePresenter<TrailRecordView> {
 
         // Newest first: start times 300 and 100 give 100 - 300 = -200, so 300 sorts before 100.
         Collections.sort(old, (o1, o2) -> {
-            Long s = o2.getStartTime() - o1.getStartTime();
-            return s < 0 ? -1 : (s == 0 ? 0 : 1);
+            Long diff = o2.getStartTime() - o1.getStartTime();
+            return diff < 0 ? -1 : (diff == 0 ? 0 : 1);
         });
         // On an empty list the cursor keeps its previous value.
         if (old.size() > 0) {
