@@ -13,7 +13,7 @@ import java.io.File;
 
 public class CameraHelper {
     // open Camera
-    public static Uri openCamera(Activity c, String compressPath, String compressName, int requestcode) {
+    public static Uri openCamera(Activity activity, String compressPath, String compressName, int requestcode) {
         // The Uri is built immediately from the photo file and returned even if the permission is
         // denied. The camera screen starts only when the permission is granted, and null is
         // returned only if an exception is thrown.
@@ -23,9 +23,9 @@ public class CameraHelper {
         // Callers may pass the camera folder; the photo then gets a new file in it.
         final File file = name.isDirectory() ? new File(name, "IMG_" + System.currentTimeMillis() + ".jpg") : name;
         try {
-            new RxPermissions(c).request(new String[]{"android.permission.CAMERA"}).subscribe(granted -> {
+            new RxPermissions(activity).request(new String[]{"android.permission.CAMERA"}).subscribe(granted -> {
                 if (granted) {
-                    CameraNewActivity.start(c, compressPath, file.getAbsolutePath(), requestcode);
+                    CameraNewActivity.start(activity, compressPath, file.getAbsolutePath(), requestcode);
                 }
             });
             uri = Uri.fromFile(file);
