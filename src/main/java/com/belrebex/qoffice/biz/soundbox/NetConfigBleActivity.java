@@ -312,12 +312,12 @@ public class NetConfigBleActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Shows the layout for step s: 1 intro, 2 device list, 3 Wi-Fi input, 4 all hidden, 5 progress
+     * Shows the layout for a step: 1 intro, 2 device list, 3 Wi-Fi input, 4 all hidden, 5 progress
      * or result, 6 not found. Any other value changes nothing. Step 1 also clears the adapter's
      * devices.
      */
-    private void updateStep(int s) {
-        if (s == 1) {//开启蓝牙
+    private void updateStep(int step) {
+        if (step == 1) {//开启蓝牙
             layoutBle1.setVisibility(View.VISIBLE);
             layoutBle2.setVisibility(View.GONE);
             layoutBle3.setVisibility(View.GONE);
@@ -329,14 +329,14 @@ public class NetConfigBleActivity extends Activity implements View.OnClickListen
             }
 
 
-        } else if (s == 2) {//进行扫描
+        } else if (step == 2) {//进行扫描
             layoutBle2.setVisibility(View.VISIBLE);
             layoutBle1.setVisibility(View.GONE);
             layoutBle3.setVisibility(View.GONE);
             layoutBle5.setVisibility(View.GONE);
             layoutBle6.setVisibility(View.GONE);
             bleListView.setVisibility(View.VISIBLE);
-        } else if (s == 3) {//手机连接Wifi输入密码
+        } else if (step == 3) {//手机连接Wifi输入密码
             titleText.setText("输入音箱工作Wi-Fi");
             inputEditLayout.setVisibility(View.VISIBLE);
             submitButton.setVisibility(View.VISIBLE);
@@ -359,19 +359,19 @@ public class NetConfigBleActivity extends Activity implements View.OnClickListen
             }
             ssidEdit.setText(ssid);
             ssidEdit.setSelection(ssid.length());
-        } else if (s == 4) {//开始连接蓝牙
+        } else if (step == 4) {//开始连接蓝牙
             layoutBle1.setVisibility(View.GONE);
             layoutBle2.setVisibility(View.GONE);
             layoutBle3.setVisibility(View.GONE);
             layoutBle5.setVisibility(View.GONE);
             layoutBle6.setVisibility(View.GONE);
-        } else if (s == 5) {//开始连接蓝牙或者扫描
+        } else if (step == 5) {//开始连接蓝牙或者扫描
             layoutBle1.setVisibility(View.GONE);
             layoutBle2.setVisibility(View.GONE);
             layoutBle3.setVisibility(View.GONE);
             layoutBle5.setVisibility(View.VISIBLE);
             layoutBle6.setVisibility(View.GONE);
-        } else if (s == 6) {//没有找到设备
+        } else if (step == 6) {//没有找到设备
             layoutBle1.setVisibility(View.GONE);
             layoutBle2.setVisibility(View.GONE);
             layoutBle3.setVisibility(View.GONE);
