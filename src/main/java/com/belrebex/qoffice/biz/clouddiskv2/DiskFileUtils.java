@@ -186,13 +186,13 @@ public class DiskFileUtils {
         // lower-cased, so "Report." gives "report.".
         if ((filename != null) && (filename.length() > 0)) {
             filename = filename.toLowerCase();
-            int i = filename.lastIndexOf('.');
+            int dotIndex = filename.lastIndexOf('.');
 
             // Returns the lower-cased text after the last dot: "A.Tar.GZ" gives "gz". A name with
             // no dot gives "".
-            if ((i > -1) && (i < (filename.length() - 1))) {
-                return filename.substring(i + 1);
-            } else if (i == -1) {
+            if ((dotIndex > -1) && (dotIndex < (filename.length() - 1))) {
+                return filename.substring(dotIndex + 1);
+            } else if (dotIndex == -1) {
                 return "";
             }
         }
