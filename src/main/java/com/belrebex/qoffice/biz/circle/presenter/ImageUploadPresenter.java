@@ -64,7 +64,7 @@ public class ImageUploadPresenter extends RxPresenter<ImageUploadView> {
 
             ImageVO vo = urls.get(i);
 
-            Observable<String> o = AppContext.getInstance().getFileManager().uploadFileObservable(vo.getUrl(), false)
+            Observable<String> upload = AppContext.getInstance().getFileManager().uploadFileObservable(vo.getUrl(), false)
                     .doOnNext(url -> {
                         // The local path is read before the overwrite so it can key the cache
                         // entry for the new URL.
@@ -75,7 +75,7 @@ public class ImageUploadPresenter extends RxPresenter<ImageUploadView> {
                         ImageCacheHelper.cacheIfNotInDisk(url, originalUrl, ImageRequest.CacheChoice.DEFAULT);
                     })
                     .subscribeOn(RxSchedulers.io());
-            list.add(o);
+            list.add(upload);
         }
 
         mSubscription.add((Disposable) Observable.fromIterable(list)
