@@ -47,10 +47,10 @@ public class PraiseMeAdapter extends RecyclerView.Adapter<PraiseMeAdapter.Praise
                 public void doClick(View view) {
                     int position = getAdapterPosition();
                     if (users != null && position != RecyclerView.NO_POSITION) {
-                        PraiseMeUser u = users.get(position);
-                        if (u != null) {
+                        PraiseMeUser user = users.get(position);
+                        if (user != null) {
                             NativeRouter.getInstance(context).launch(context, "com.belrebex.qoffice.biz.persondetail.activity.PersonDetailActivity",
-                                    String.format("name=%s&uid=%s", Uri.encode(u.name), Uri.encode(u.uid)));
+                                    String.format("name=%s&uid=%s", Uri.encode(user.name), Uri.encode(user.uid)));
                         }
                     }
                 }
