@@ -79,19 +79,19 @@ public class AttachmentAdapter extends CommonAdapter<AttachmentItem> {
 	 * True only when both checks hold. A non-local part, or one with a body, counts as fully
 	 * loaded.
 	 */
-	private boolean isPartiallyLoaded(AttachmentItem i)
+	private boolean isPartiallyLoaded(AttachmentItem item)
 	{
-		return hasNoBody(i) && isLocalPart(i);	
+		return hasNoBody(item) && isLocalPart(item);	
 	}
 	
-	private boolean hasNoBody(AttachmentItem i)
+	private boolean hasNoBody(AttachmentItem item)
 	{
-		return i.bodyPart.getBody() == null;
+		return item.bodyPart.getBody() == null;
 	}
 
-	private boolean isLocalPart(AttachmentItem i)
+	private boolean isLocalPart(AttachmentItem item)
 	{
-		return i.bodyPart instanceof LocalPart;
+		return item.bodyPart instanceof LocalPart;
 	}
 
 }
