@@ -23,8 +23,8 @@ public class FilterWordAdapter extends CommonAdapter {
         setWordText(holder, (String) item);
     }
 
-    protected void setWordText(ViewHolder holder, String s) {
-        ((TextView) holder.getView(R.id.tv_filter_word)).setText(s);
+    protected void setWordText(ViewHolder holder, String word) {
+        ((TextView) holder.getView(R.id.tv_filter_word)).setText(word);
     }
 
     public void replaceWords(List<String> words) {
