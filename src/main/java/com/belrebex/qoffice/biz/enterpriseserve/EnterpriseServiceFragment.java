@@ -212,7 +212,7 @@ public class EnterpriseServiceFragment extends MBaseFragment implements AppBaseA
     }
     
     @Override
-    public void showError(String s) {
+    public void showError(String message) {
     
     }
     
