@@ -376,8 +376,8 @@ public class DownloadFragment extends MBaseFragment {
             }
 
             @Override
-            public void onComplete(Void r) {
-                onDownloadFinished(r);
+            public void onComplete(Void result) {
+                onDownloadFinished(result);
             }
 
             @Override
@@ -410,7 +410,7 @@ public class DownloadFragment extends MBaseFragment {
 
             // Runs only when the activity is still alive. It starts a second task that copies the
             // attachment content URI into the app directory and then reports success.
-            private void onDownloadFinished(Void r) {
+            private void onDownloadFinished(Void result) {
                 if (isActivityFinishing()) {
                     return;
                 }
@@ -489,7 +489,7 @@ public class DownloadFragment extends MBaseFragment {
                     }
                 });
 
-                super.onComplete(r);
+                super.onComplete(result);
             }
 
             @Override
