@@ -56,8 +56,8 @@ public class TrailLocation {
                 String tempStr = locationToStringWithTime(temp);
                 sb.append(tempStr).append(";");
             }
-            String s = sb.toString();
-            result = s.substring(0, s.length() - 1);
+            String joined = sb.toString();
+            result = joined.substring(0, joined.length() - 1);
         }
         return result;
     }
