@@ -211,8 +211,8 @@ public class SportFragment extends MBaseFragment {
         PedometerApi.getInstance().getStepRank(new SafeDataCallback(getActivity()) {
 
             @Override
-            protected void onDataSuccess(Object d) {
-                StepDataList data = (StepDataList) d;
+            protected void onDataSuccess(Object result) {
+                StepDataList data = (StepDataList) result;
                 showRank(data);
             }
 
