@@ -71,8 +71,8 @@ public abstract class SendBasePacketActivity extends SwipeBackActivity implement
             } else if (result.paytype == 1) {
                 SessionManager.getInstance().pay(this, result.payUrl, new SafeDataCallback(SendBasePacketActivity.this) {
                     @Override
-                    protected void onDataSuccess(Object o) {
-                        handleResult((PayResult) o);
+                    protected void onDataSuccess(Object data) {
+                        handleResult((PayResult) data);
                     }
 
                     protected void handleResult(PayResult payResult) {
