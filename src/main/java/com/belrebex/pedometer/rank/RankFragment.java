@@ -125,8 +125,8 @@ public class RankFragment extends MBaseFragment implements AutoLoadListView.OnLo
      */
     class RankDataCallback extends SafeDataCallback {
 
-        public RankDataCallback(Context c) {
-            super(c);
+        public RankDataCallback(Context context) {
+            super(context);
         }
 
         @Override
