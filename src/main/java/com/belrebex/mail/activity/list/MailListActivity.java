@@ -92,7 +92,7 @@ public class MailListActivity extends MBaseActivity implements
     private MailListPresenter presenter;
     private Unbinder unbinder;
     private ListDialog actionDialog;
-    private List<MailItem> temp;
+    private List<MailItem> loadedMails;
 
     public static void start(Context context, Account account, String folderName) {
         Intent intent = new Intent(context, MailListActivity.class);
@@ -195,8 +195,8 @@ public class MailListActivity extends MBaseActivity implements
     }
 
     public void setAllRead() {
-        // temp is the last list from onMailsLoaded, or null if no load has finished yet.
-        presenter.markAllRead(account, folderName, temp);
+        // loadedMails is the last list from onMailsLoaded, or null if no load has finished yet.
+        presenter.markAllRead(account, folderName, loadedMails);
     }
 
     @OnClick(com.belrebex.sscy.R.id.tv_cancel)
@@ -280,7 +280,7 @@ public class MailListActivity extends MBaseActivity implements
         mSelectedMail = new HashMap<>();
         currentFragment = pagerAdapter.getFragment(position);
         // The new page is given the last loaded list, so it shows mail without another load.
-        currentFragment.setMails(temp);
+        currentFragment.setMails(loadedMails);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class MailListActivity extends MBaseActivity implements
     @Override
     public void onMailsLoaded(List<MailItem> messages) {
         // The list is kept so that pages selected later can receive it in onPageSelected.
-        temp = messages;
+        loadedMails = messages;
         currentFragment.setMails(messages);
     }
 
