@@ -60,9 +60,9 @@ public class FileListAdapter {
     }
 
     private void notifyChange() {
-        final OnUploadChangeListener l = listener;
-        if (l != null) {
-            handler.post(() -> l.onUploadChange(this));
+        final OnUploadChangeListener changeListener = listener;
+        if (changeListener != null) {
+            handler.post(() -> changeListener.onUploadChange(this));
         }
     }
 }
