@@ -43,12 +43,12 @@ public class SelectDirOrFileAdapter extends CommonAdapter<DiskFileInfoVo> {
     }
 
     protected void bindItem(ViewHolder holder, DiskFileInfoVo file) {
-        TextView title = (TextView) holder.getView(R.id.title_tv);
+        TextView title = holder.getView(R.id.title_tv);
         title.setText(file.name);
         holder.getView(R.id.bottom_layout).setVisibility(View.VISIBLE);
-        TextView tv1 = (TextView) holder.getView(R.id.bottom_tv1);
+        TextView tv1 = holder.getView(R.id.bottom_tv1);
         tv1.setText(DateUtils.formatTime(file.time));
-        TextView tv2 = (TextView) holder.getView(R.id.bottom_tv2);
+        TextView tv2 = holder.getView(R.id.bottom_tv2);
         View rootView = holder.getView(com.belrebex.base.R.id.root_layout);
         // Directories hide the size line; files show their formatted total.
         if (file.isDir) {
@@ -58,7 +58,7 @@ public class SelectDirOrFileAdapter extends CommonAdapter<DiskFileInfoVo> {
             tv2.setText(FileSizeFormatter.format(file.total));
         }
 
-        FileIcon fileTag = (FileIcon) holder.getView(com.happly.link.R.id.icon);
+        FileIcon fileTag = holder.getView(com.happly.link.R.id.icon);
         FileTypeIcons.setFileIcon(fileTag, file);
         // in select mode only directories can be opened
         if (selectMode) {
