@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belrebex.component.util.date.DateUtils;
-import com.belrebex.core.widget.FileIcon;
 import com.belrebex.core.widget.adapter.CommonAdapter;
 import com.belrebex.core.widget.adapter.ViewHolder;
 import com.belrebex.qoffice.biz.clouddisk.util.FileSizeFormatter;
@@ -41,7 +40,7 @@ public class FileRowsAdapter extends CommonAdapter<DiskFileInfoVo> {
     @Override
     protected void convert(ViewHolder holder, DiskFileInfoVo file) {
         ((TextView) holder.getView(R.id.title_tv)).setText(file.name);
-        FileTypeIcons.setFileIcon((FileIcon) holder.getView(R.id.icon), file);
+        FileTypeIcons.setFileIcon(holder.getView(R.id.icon), file);
         TextView tv1 = holder.getView(R.id.bottom_tv1);
         TextView tv2 = holder.getView(R.id.bottom_tv2);
         holder.getView(R.id.bottom_layout).setVisibility(file.isDir && file.time == 0 ? View.GONE : View.VISIBLE);
