@@ -116,11 +116,11 @@ public class DiskFileManager {
      * the request host.
      */
     private ArrayList<Cookie> buildAuthHeaders(HttpUrl url) {
-        final AccountManager mPref = AccountManager.getInstance();
+        final AccountManager accountManager = AccountManager.getInstance();
         ArrayList<Cookie> cookies = new ArrayList<>();
-        cookies.add(new Cookie.Builder().domain(url.host()).name("userId").value(mPref.getUserId()).build());
-        cookies.add(new Cookie.Builder().domain(url.host()).name("token").value(mPref.getSignedToken()).build());
-        cookies.add(new Cookie.Builder().domain(url.host()).name("timeStamp").value(String.valueOf(mPref.getLoginTimestamp())).build());
+        cookies.add(new Cookie.Builder().domain(url.host()).name("userId").value(accountManager.getUserId()).build());
+        cookies.add(new Cookie.Builder().domain(url.host()).name("token").value(accountManager.getSignedToken()).build());
+        cookies.add(new Cookie.Builder().domain(url.host()).name("timeStamp").value(String.valueOf(accountManager.getLoginTimestamp())).build());
         return cookies;
     }
 
