@@ -38,7 +38,7 @@ public class BannerViewAdapter extends CommonAdapter<Customize> {
     }
 
     public interface OnBannerClickListener{
-        void onBannerClick(String AppId);
+        void onBannerClick(String appId);
     }
 
     public BannerViewAdapter(Context context, int layoutId, List<Customize> datas, OnBannerClickListener listener) {
