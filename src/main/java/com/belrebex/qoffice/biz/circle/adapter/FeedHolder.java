@@ -559,9 +559,9 @@ public class FeedHolder extends RecyclerView.ViewHolder {
      * For the author's own feed, lists all mentioned names. For others, shows the mention-me label
      * only when the viewer is in the list. An empty or null list adds nothing.
      */
-    private void showRemindUsers(List<SimpleUser> remindUsers, String UserId) {
+    private void showRemindUsers(List<SimpleUser> remindUsers, String userId) {
         if (!CollectionUtils.isEmpty(remindUsers)) {
-            if (CircleHelper.isCurrentUser(UserId)) {
+            if (CircleHelper.isCurrentUser(userId)) {
                 StringBuilder sb = new StringBuilder("提到了：");
                 for (SimpleUser user : remindUsers) {
                     sb.append(user.getName()).append(",");
