@@ -130,9 +130,9 @@ public class AddressPacketFragment extends PacketBaseFragment {
             super.updateBigCount("");
             return;
         }
-        BigDecimal one = new BigDecimal(countString);
-        BigDecimal ammountbigd = new BigDecimal(amount);
-        String strret = String.valueOf(one.multiply(ammountbigd).floatValue());
+        BigDecimal countDecimal = new BigDecimal(countString);
+        BigDecimal amountDecimal = new BigDecimal(amount);
+        String strret = String.valueOf(countDecimal.multiply(amountDecimal).floatValue());
         super.updateBigCount(strret);
     }
 
