@@ -132,8 +132,7 @@ public class AddressPacketFragment extends PacketBaseFragment {
         }
         BigDecimal countDecimal = new BigDecimal(countString);
         BigDecimal amountDecimal = new BigDecimal(amount);
-        String strret = String.valueOf(countDecimal.multiply(amountDecimal).floatValue());
-        super.updateBigCount(strret);
+        super.updateBigCount(String.valueOf(countDecimal.multiply(amountDecimal).floatValue()));
     }
 
     @Override
