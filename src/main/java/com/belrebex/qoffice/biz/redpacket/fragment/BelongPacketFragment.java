@@ -208,9 +208,9 @@ public class BelongPacketFragment extends PacketBaseFragment {
         }
         int count = selectedMembers.size();
         if (count > 0) {
-            BigDecimal one = new BigDecimal(count);
-            BigDecimal ammountbigd = new BigDecimal(amount);
-            String strret = String.valueOf(one.multiply(ammountbigd).floatValue());
+            BigDecimal countDecimal = new BigDecimal(count);
+            BigDecimal amountDecimal = new BigDecimal(amount);
+            String strret = String.valueOf(countDecimal.multiply(amountDecimal).floatValue());
             super.updateBigCount(strret);
         } else super.updateBigCount("");
     }
