@@ -210,8 +210,7 @@ public class BelongPacketFragment extends PacketBaseFragment {
         if (count > 0) {
             BigDecimal countDecimal = new BigDecimal(count);
             BigDecimal amountDecimal = new BigDecimal(amount);
-            String strret = String.valueOf(countDecimal.multiply(amountDecimal).floatValue());
-            super.updateBigCount(strret);
+            super.updateBigCount(String.valueOf(countDecimal.multiply(amountDecimal).floatValue()));
         } else super.updateBigCount("");
     }
 
