@@ -111,7 +111,7 @@ public class RankFragment extends MBaseFragment implements AutoLoadListView.OnLo
         requestRank();
     }
 
-    public void onEventMainThread(RankRefreshEvent rr) {
+    public void onEventMainThread(RankRefreshEvent event) {
         requestRank();
     }
 
