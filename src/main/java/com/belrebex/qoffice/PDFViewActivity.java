@@ -48,7 +48,7 @@ public class PDFViewActivity extends AppBaseActivity {
         setContentView(R.layout.activity_pdfview);
         initBack();
         pdfView = (PDFView) findViewById(R.id.pdfView);
-        titleView = (TextView) findViewById(com.happly.link.R.id.title);
+        titleView = (TextView) findViewById(com.hpplay.link.R.id.title);
         pdfUrl = getIntent().getStringExtra(KEY_URL);
         pdfTitle = getIntent().getStringExtra(KEY_TITLE);
         if (TextUtils.isEmpty(pdfUrl)) {

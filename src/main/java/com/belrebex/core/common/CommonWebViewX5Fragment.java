@@ -40,7 +40,7 @@ public class CommonWebViewX5Fragment extends BaseWebViewX5Fragment {
             titleBar.setOnClickListener(this);
             closeButton = view.findViewById(R.id.common_webview_title_layout);
             closeButton.setOnClickListener(this);
-            titleView = (TextView) view.findViewById(com.happly.link.R.id.title);
+            titleView = (TextView) view.findViewById(com.hpplay.link.R.id.title);
             backButton = (TextView) view.findViewById(com.belrebex.sscy.R.id.back);
             backButton.setOnClickListener(this);
             subtitleView = (TextView) view.findViewById(com.belrebex.sscy.R.id.close);

@@ -42,7 +42,7 @@ public class CommonWebviewFragment extends BaseWebviewFragment {
             titleBar.setOnClickListener(this);
             closeButton = view.findViewById(R.id.common_webview_title_layout);
             closeButton.setOnClickListener(this);
-            titleView = (TextView) view.findViewById(com.happly.link.R.id.title);
+            titleView = (TextView) view.findViewById(com.hpplay.link.R.id.title);
             backButton = (TextView) view.findViewById(com.belrebex.sscy.R.id.back);
             backButton.setOnClickListener(this);
             subtitleView = (TextView) view.findViewById(com.belrebex.sscy.R.id.close);

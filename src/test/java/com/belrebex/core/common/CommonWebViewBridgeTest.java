@@ -107,7 +107,7 @@ public class CommonWebViewBridgeTest {
         android.app.Activity caller = Robolectric.setupActivity(android.app.Activity.class);
         CommonWebViewActivity.start(caller, PAGE, "常见问题");
         CommonWebViewActivity screen = Robolectric.buildActivity(CommonWebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        android.widget.TextView title = screen.findViewById(com.happly.link.R.id.title);
+        android.widget.TextView title = screen.findViewById(com.hpplay.link.R.id.title);
         WebView web = screen.findViewById(com.belrebex.sscy.R.id.common_webview);
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "桥接页");
         assertEquals("常见问题", title.getText().toString());

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.happly.link.R;
+import com.hpplay.link.R;
 import com.belrebex.component.util.CommonUtils;
 import com.belrebex.component.util.NetworkUtils;
 import com.belrebex.component.util.ToastUtils;

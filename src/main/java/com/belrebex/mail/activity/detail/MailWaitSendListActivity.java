@@ -47,7 +47,7 @@ import java.util.List;
 public class MailWaitSendListActivity extends MailBaseActivity implements AppBaseActivity.ActivityCallback, OutboxAdapter.OnOutboxItemClickListener {
     private MailManager mailManager;
 
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView title;
     @BindView(R.id.tip_layout)
     LinearLayout tipLayout;

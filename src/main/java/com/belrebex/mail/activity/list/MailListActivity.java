@@ -52,7 +52,7 @@ public class MailListActivity extends MBaseActivity implements
 
     @BindView(com.belrebex.sscy.R.id.back)
     FontIcon back;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView title;
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;

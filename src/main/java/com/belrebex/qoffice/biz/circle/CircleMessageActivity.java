@@ -34,7 +34,7 @@ public class CircleMessageActivity extends AppBaseActivity<MessagePresenter> imp
 
     @BindView(R.id.back)
     FontIcon backFi;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView titleTv;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

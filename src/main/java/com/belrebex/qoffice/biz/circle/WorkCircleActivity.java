@@ -74,7 +74,7 @@ public class WorkCircleActivity extends SwipeBackActivity<FeedListPresenter> imp
     FontIcon mFiAddCircle;
     @BindView(R.id.rl_root)
     View mRoot;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView mTvTitle;
     @BindView(R.id.srl_circle)
     SwipeRefreshLayout mRefreshLayout;

@@ -49,7 +49,7 @@ public class WorkCircleActivity_ViewBinding implements Unbinder {
             }
         });
         target.mRoot = Utils.findRequiredView(source, R.id.rl_root, "field 'mRoot'");
-        target.mTvTitle = Utils.findRequiredViewAsType(source, com.happly.link.R.id.title, "field 'mTvTitle'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.title, "field 'mTvTitle'", TextView.class);
         target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_circle, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
         target.mTipsView = Utils.findRequiredViewAsType(source, R.id.tiv_mask, "field 'mTipsView'", TipsView.class);
         view = Utils.findRequiredView(source, R.id.comment_send, "method 'sendComment'");

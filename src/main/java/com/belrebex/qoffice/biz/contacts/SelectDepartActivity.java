@@ -60,7 +60,7 @@ public class SelectDepartActivity extends SwipeBackActivity {
     @BindView(R.id.btn_confirm)
     CustomizedButton mConfirmBtn;
 
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView mTitleView;
 
     @BindView(R.id.recycler_view)

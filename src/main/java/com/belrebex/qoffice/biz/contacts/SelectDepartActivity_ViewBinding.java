@@ -51,7 +51,7 @@ public class SelectDepartActivity_ViewBinding implements Unbinder {
         target.confirm();
       }
     });
-    target.mTitleView = Utils.findRequiredViewAsType(source, com.happly.link.R.id.title, "field 'mTitleView'", TextView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.title, "field 'mTitleView'", TextView.class);
     target.mSelectRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mSelectRecyclerView'", RecyclerView.class);
     target.mSearchTextView = Utils.findRequiredViewAsType(source, com.belrebex.base.R.id.et_search, "field 'mSearchTextView'", NestedEditText.class);
     view = Utils.findRequiredView(source, com.belrebex.base.R.id.img_delete, "field 'mSearchCloseView' and method 'onClearText'");

@@ -538,7 +538,7 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
     private void initView() {
         initBack();
         mChooseContact = findViewById(R.id.choose_contact);
-        mTitleView = findViewById(com.happly.link.R.id.title);
+        mTitleView = findViewById(com.hpplay.link.R.id.title);
         mTitleView.setText(getDefaultTitle());
 
         mSearchView = findViewById(R.id.search);

@@ -62,7 +62,7 @@ public class AddFriendsActivity extends SwipeBackActivity {
 
     ListDialog selectOrgDialog;
 
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView titleTv;
 
     private String inviteUrl;

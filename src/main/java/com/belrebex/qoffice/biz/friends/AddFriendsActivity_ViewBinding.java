@@ -46,7 +46,7 @@ public class AddFriendsActivity_ViewBinding implements Unbinder {
 
     View view;
     target.redDot = Utils.findRequiredViewAsType(source, R.id.mingpian_red_dot, "field 'redDot'", ImageView.class);
-    target.titleTv = Utils.findRequiredViewAsType(source, com.happly.link.R.id.title, "field 'titleTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.title, "field 'titleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.scanning_layout, "method 'onClick'");
     viewScanningLayout = view;
     // Debouncing ignores further taps until the current click has been handled, so a double tap

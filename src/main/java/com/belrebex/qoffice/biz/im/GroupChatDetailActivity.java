@@ -315,7 +315,7 @@ public class GroupChatDetailActivity extends SingleChatDetailActivity {
         memberCountText.setText(getString(com.belrebex.base.R.string.group_members, String.valueOf(size)));
 
         int leftAndRightMargin = 2 * getResources().getDimensionPixelSize(
-                com.happly.link.R.dimen.activity_horizontal_margin);
+                com.hpplay.link.R.dimen.activity_horizontal_margin);
 
         int avatarSize = getResources().getDimensionPixelSize(com.belrebex.base.R.dimen.member_avatar_size);
 

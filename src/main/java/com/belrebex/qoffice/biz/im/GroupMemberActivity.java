@@ -72,7 +72,7 @@ public class GroupMemberActivity extends SwipeBackActivity {
     @BindView(R.id.img_delete)
     View mSearchDeleteView;
 
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView mTitleView;
 
     @BindView(com.belrebex.sscy.R.id.et_search_layout)
@@ -87,7 +87,7 @@ public class GroupMemberActivity extends SwipeBackActivity {
     @BindView(R.id.no_result_view)
     View noResultView;
 
-    @BindView(com.happly.link.R.id.add)
+    @BindView(com.hpplay.link.R.id.add)
     View mAddView;
 
     @BindView(com.belrebex.sscy.R.id.look_detail)
@@ -597,7 +597,7 @@ public class GroupMemberActivity extends SwipeBackActivity {
         }
     }
 
-    @OnClick(com.happly.link.R.id.add)
+    @OnClick(com.hpplay.link.R.id.add)
     void addMember() {
         // The cap counts admins plus normal members. At 1000 or more, the picker is not opened.
         if (adminMembers.size() + normalMembers.size() >= 1000) {

@@ -55,11 +55,11 @@ public class GroupMemberActivity_ViewBinding implements Unbinder {
         });
         target.mSearchLayout = Utils.findRequiredView(source, R.id.et_search_layout, "field 'mSearchLayout'");
         target.mSearchListView = Utils.findRequiredViewAsType(source, R.id.search_listView, "field 'mSearchListView'", ListView.class);
-        target.mTitleView = Utils.findRequiredViewAsType(source, com.happly.link.R.id.title, "field 'mTitleView'", TextView.class);
+        target.mTitleView = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.title, "field 'mTitleView'", TextView.class);
         target.mLetterView = Utils.findRequiredViewAsType(source, com.belrebex.base.R.id.letter, "field 'mLetterView'", LetterView.class);
         target.noResultView = Utils.findRequiredView(source, com.belrebex.base.R.id.no_result_view, "field 'noResultView'");
         target.noResultTV = Utils.findRequiredViewAsType(source, com.belrebex.base.R.id.tv_no_result, "field 'noResultTV'", TextView.class);
-        view = Utils.findRequiredView(source, com.happly.link.R.id.add, "field 'mAddView' and method 'addMember'");
+        view = Utils.findRequiredView(source, com.hpplay.link.R.id.add, "field 'mAddView' and method 'addMember'");
         target.mAddView = view;
         addView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

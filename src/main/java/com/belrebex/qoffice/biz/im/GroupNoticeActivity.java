@@ -69,7 +69,7 @@ public class GroupNoticeActivity extends SwipeBackActivity{
         editButton = findViewById(com.belrebex.base.R.id.edit);
         editButton.setOnClickListener(this);
 
-        noticeEdit = (EditText)findViewById(com.happly.link.R.id.content);
+        noticeEdit = (EditText)findViewById(com.hpplay.link.R.id.content);
         actionButton = (TextView) findViewById(R.id.clear_btn);
         actionButton.setOnClickListener(this);
 

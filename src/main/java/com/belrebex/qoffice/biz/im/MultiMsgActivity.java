@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.happly.link.R;
+import com.hpplay.link.R;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.qoffice.biz.im.adapter.MultiMsgAdapter;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
@@ -60,7 +60,7 @@ public class MultiMsgActivity extends SwipeBackActivity {
     @Override
     public int provideLayout() {
         // The layout and recycler id come from com.belrebex.sscy.R, while the title id comes from
-        // com.happly.link.R.
+        // com.hpplay.link.R.
         return com.belrebex.sscy.R.layout.multi_msg_detail;
     }
 }

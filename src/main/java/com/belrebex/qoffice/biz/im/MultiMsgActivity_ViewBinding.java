@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.happly.link.R;
+import com.hpplay.link.R;
 
 /**
  * Binds the title and list views. Both are required, so binding throws if either is missing.

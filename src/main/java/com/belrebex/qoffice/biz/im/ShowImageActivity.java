@@ -48,7 +48,7 @@ public class ShowImageActivity extends AppBaseActivity {
 	TextView positionTv;
 	@BindView(R.id.option)
 	TextView option;
-	@BindView(com.happly.link.R.id.action_bar)
+	@BindView(com.hpplay.link.R.id.action_bar)
 	LinearLayout actionBar;
 	@BindView(R.id.size)
 	TextView sizeTv;

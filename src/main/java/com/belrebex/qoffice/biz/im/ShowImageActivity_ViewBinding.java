@@ -23,7 +23,7 @@ public class ShowImageActivity_ViewBinding implements Unbinder {
 
     target.positionTv = Utils.findRequiredViewAsType(source, R.id.position, "field 'positionTv'", TextView.class);
     target.option = Utils.findRequiredViewAsType(source, R.id.option, "field 'option'", TextView.class);
-    target.actionBar = Utils.findRequiredViewAsType(source, com.happly.link.R.id.action_bar, "field 'actionBar'", LinearLayout.class);
+    target.actionBar = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.action_bar, "field 'actionBar'", LinearLayout.class);
     target.sizeTv = Utils.findRequiredViewAsType(source, R.id.size, "field 'sizeTv'", TextView.class);
     target.mViewPage = Utils.findRequiredViewAsType(source, R.id.show_image_pageview, "field 'mViewPage'", ViewPager.class);
     target.root = Utils.findRequiredViewAsType(source, R.id.show_image_root, "field 'root'", ViewGroup.class);

@@ -51,7 +51,7 @@ public class AddOrEditInvoiceActivity extends AppBaseActivity {
     EditText mEtBankAccount;
     @BindView(R.id.tb_bar)
     TipBar mTipBar;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView mTvTitle;
 
     /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.happly.link.R;
+import com.hpplay.link.R;
 import com.belrebex.core.widget.TipBar;
 
 /**
@@ -27,7 +27,7 @@ public class AddOrEditInvoiceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The title id comes from com.happly.link.R, matching the field's annotation; the other ids
+    // The title id comes from com.hpplay.link.R, matching the field's annotation; the other ids
     // come from com.belrebex.sscy.R.
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTvTitle'", TextView.class);
     target.mEtName = Utils.findRequiredViewAsType(source, com.belrebex.sscy.R.id.et_name, "field 'mEtName'", EditText.class);

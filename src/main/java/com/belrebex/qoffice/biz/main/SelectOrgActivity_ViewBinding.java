@@ -34,7 +34,7 @@ public class SelectOrgActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, com.happly.link.R.id.title, "method 'onClick'");
+    view = Utils.findRequiredView(source, com.hpplay.link.R.id.title, "method 'onClick'");
     viewTitle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

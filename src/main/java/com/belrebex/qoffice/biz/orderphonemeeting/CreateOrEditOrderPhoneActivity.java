@@ -81,7 +81,7 @@ public class CreateOrEditOrderPhoneActivity extends SwipeBackActivity implements
 
     @BindView(R.id.back)
     FontIcon backFi;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView titleTv;
     @BindView(R.id.right_tv)
     TextView rightTv;

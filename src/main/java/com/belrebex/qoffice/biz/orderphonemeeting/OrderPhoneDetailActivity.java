@@ -42,7 +42,7 @@ import java.util.List;
 public class OrderPhoneDetailActivity extends SwipeBackActivity implements OrderPhoneDetailContract.OrderPhoneDetailView {
     private OrderPhoneDetailPresenterImpl presenter;
     private OrderPhoneVo orderPhone;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView titleTv;
     @BindView(R.id.more_fi)
     FontIcon moreFi;

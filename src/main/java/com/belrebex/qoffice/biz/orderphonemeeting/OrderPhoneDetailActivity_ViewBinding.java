@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.happly.link.R;
+import com.hpplay.link.R;
 import com.belrebex.component.widget.scrollview.CustomScrollView;
 import com.belrebex.core.widget.avatar.AvatarImageView;
 import com.belrebex.core.widget.fonticon.FontIcon;

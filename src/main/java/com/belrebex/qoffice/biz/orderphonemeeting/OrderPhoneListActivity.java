@@ -40,7 +40,7 @@ public class OrderPhoneListActivity extends SwipeBackActivity implements OrderPh
 
     @BindView(R.id.back)
     FontIcon backFi;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView titleTv;
     @BindView(R.id.right_tv)
     TextView rightTv;

@@ -20,7 +20,7 @@ public class OrderPhoneListActivity_ViewBinding implements Unbinder {
         // Each lookup throws if the id is missing from the layout or the view has another type.
         // The quoted text names the field in that message.
         target.backFi = Utils.findRequiredViewAsType(source, R.id.back, "field 'backFi'", FontIcon.class);
-        target.titleTv = Utils.findRequiredViewAsType(source, com.happly.link.R.id.title, "field 'titleTv'", TextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.title, "field 'titleTv'", TextView.class);
         target.rightTv = Utils.findRequiredViewAsType(source, R.id.right_tv, "field 'rightTv'", TextView.class);
         target.moreFi = Utils.findRequiredViewAsType(source, R.id.help_iv, "field 'moreFi'", FontIcon.class);
         target.leftTimeTv = Utils.findRequiredViewAsType(source, R.id.left_time_tv, "field 'leftTimeTv'", TextView.class);

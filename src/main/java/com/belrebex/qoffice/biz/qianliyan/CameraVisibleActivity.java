@@ -38,7 +38,7 @@ public class CameraVisibleActivity extends SwipeBackActivity implements CameraPo
 
     @BindView(R.id.back)
     FontIcon        back;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView        title;
     @BindView(R.id.confirm_tv)
     TextView        confirmTv;

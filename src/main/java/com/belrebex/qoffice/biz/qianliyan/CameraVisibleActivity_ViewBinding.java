@@ -24,9 +24,9 @@ public class CameraVisibleActivity_ViewBinding implements Unbinder {
         // Each lookup throws an exception naming the field if the id is missing from the layout or
         // the view has a different type.
         target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", FontIcon.class);
-        // The title id comes from com.happly.link.R, not this app's R, so the layout must use that
+        // The title id comes from com.hpplay.link.R, not this app's R, so the layout must use that
         // id.
-        target.title = Utils.findRequiredViewAsType(source, com.happly.link.R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.title, "field 'title'", TextView.class);
         target.depsNameTv = Utils.findRequiredViewAsType(source, R.id.deps_name_tv, "field 'depsNameTv'", TextView.class);
         target.depsNumTv = Utils.findRequiredViewAsType(source, R.id.deps_num_tv, "field 'depsNumTv'", TextView.class);
         target.depSelectLayout = Utils.findRequiredViewAsType(source, R.id.dep_select_layout, "field 'depSelectLayout'", LinearLayout.class);

@@ -41,7 +41,7 @@ public class EditCommonCameraActivity extends SwipeBackActivity implements Camer
 
     @BindView(R.id.back)
     FontIcon back;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView title;
     @BindView(R.id.right_tv)
     TextView rightTv;

@@ -494,7 +494,7 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
 
             }
         });
-        timeText = (TextView) findViewById(com.happly.link.R.id.time);
+        timeText = (TextView) findViewById(com.hpplay.link.R.id.time);
         nameEdit = (EditText) findViewById(R.id.name);
         remarkEdit = (EditText) findViewById(R.id.remark);
         if (editMode) {

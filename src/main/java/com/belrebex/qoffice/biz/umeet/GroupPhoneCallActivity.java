@@ -183,7 +183,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
     RingProgressView ringProgressView;
     @BindView(R.id.org_name_tv)
     TextView orgNameTv;
-    @BindView(com.happly.link.R.id.chronometer)
+    @BindView(com.hpplay.link.R.id.chronometer)
     Chronometer chronometer;
     @BindView(R.id.connecting_tip_tv)
     TextView connectingTipTv;

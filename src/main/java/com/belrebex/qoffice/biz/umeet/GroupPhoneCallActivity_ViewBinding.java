@@ -56,7 +56,7 @@ public class GroupPhoneCallActivity_ViewBinding implements Unbinder {
     });
     target.ringProgressView = Utils.findRequiredViewAsType(source, R.id.ringProgressView, "field 'ringProgressView'", RingProgressView.class);
     target.orgNameTv = Utils.findRequiredViewAsType(source, R.id.org_name_tv, "field 'orgNameTv'", TextView.class);
-    target.chronometer = Utils.findRequiredViewAsType(source, com.happly.link.R.id.chronometer, "field 'chronometer'", Chronometer.class);
+    target.chronometer = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.chronometer, "field 'chronometer'", Chronometer.class);
     target.connectingTipTv = Utils.findRequiredViewAsType(source, R.id.connecting_tip_tv, "field 'connectingTipTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.host_avatar_layout, "method 'onClick'");
     viewHostAvatarLayout = view;

@@ -178,7 +178,7 @@ public class ActCreateNewVote extends MBaseActivity implements VoteOptionListene
     private void initViews() {
         optionView = (VoteOptionView) findViewById(R.id.voteOptionView);
         optionView.setOptionListener(this);
-        titleView = (TextView) findViewById(com.happly.link.R.id.title);
+        titleView = (TextView) findViewById(com.hpplay.link.R.id.title);
         titleView.setText(getString(R.string.activity_create_vote_title));
         findViewById(com.belrebex.sscy.R.id.back).setOnClickListener(new DebouncingOnClickListener() {
             @Override

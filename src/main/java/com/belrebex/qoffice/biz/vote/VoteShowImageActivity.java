@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.happly.link.R;
+import com.hpplay.link.R;
 import com.belrebex.qoffice.biz.im.fragment.ShowImageFragment;
 import com.belrebex.qoffice.biz.selector.MultiPictureSelectorActivity;
 

@@ -44,7 +44,7 @@ public class VoteShowImageActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.actionBar = Utils.findRequiredViewAsType(source, com.happly.link.R.id.action_bar, "field 'actionBar'", LinearLayout.class);
+    target.actionBar = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.action_bar, "field 'actionBar'", LinearLayout.class);
   }
 
   @Override

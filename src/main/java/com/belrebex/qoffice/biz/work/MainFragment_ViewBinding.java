@@ -37,7 +37,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         // field or method in that error.
         target.mIvLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'mIvLoading'", ImageView.class);
         target.mRlContainer = Utils.findRequiredViewAsType(source, R.id.rl_loading_container, "field 'mRlContainer'", RelativeLayout.class);
-        target.mTvTitle = Utils.findRequiredViewAsType(source, com.happly.link.R.id.title, "field 'mTvTitle'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.title, "field 'mTvTitle'", TextView.class);
         target.mPersonalView = Utils.findRequiredView(source, R.id.sv_personal_container, "field 'mPersonalView'");
         target.mRollPagerView = Utils.findRequiredViewAsType(source, R.id.banner_view, "field 'mRollPagerView'", RollPagerView.class);
         // This view is both stored in mIvDemo and given a click handler, so it goes through

@@ -41,7 +41,7 @@ import java.util.List;
 public class ManagerWorkActivity extends AppBaseActivity implements ManagerTypeView {
     @BindView(R.id.back)
     FontIcon         back;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView         title;
     @BindView(R.id.right_tv)
     TextView         rightTv;

@@ -21,7 +21,7 @@ public class ManagerWorkActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", FontIcon.class);
-        target.title = Utils.findRequiredViewAsType(source, com.happly.link.R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.title, "field 'title'", TextView.class);
         target.rightTv = Utils.findRequiredViewAsType(source, R.id.right_tv, "field 'rightTv'", TextView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }

@@ -37,7 +37,7 @@ public class NewWorkSettingActivity extends AppBaseActivity implements WorkCards
 
     @BindView(R.id.back)
     FontIcon back;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView title;
     @BindView(R.id.right_tv)
     TextView rightTv;

@@ -39,7 +39,7 @@ public class SelectDepAndUserActivity extends AppBaseActivity implements View.On
 
     @BindView(R.id.back)
     FontIcon back;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView title;
     @BindView(R.id.right_tv)
     TextView rightTv;

@@ -23,7 +23,7 @@ public class SelectDepAndUserActivity_ViewBinding implements Unbinder {
     // Each lookup throws if its id is missing or the view has another type. The quoted field name
     // goes into that exception message.
     target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", FontIcon.class);
-    target.title = Utils.findRequiredViewAsType(source, com.happly.link.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.title, "field 'title'", TextView.class);
     target.rightTv = Utils.findRequiredViewAsType(source, R.id.right_tv, "field 'rightTv'", TextView.class);
     target.depsNameTv = Utils.findRequiredViewAsType(source, R.id.deps_name_tv, "field 'depsNameTv'", TextView.class);
     target.depsNumTv = Utils.findRequiredViewAsType(source, R.id.deps_num_tv, "field 'depsNumTv'", TextView.class);

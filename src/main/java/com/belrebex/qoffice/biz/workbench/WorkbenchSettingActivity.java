@@ -29,7 +29,7 @@ public class WorkbenchSettingActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remind_frequency);
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        ((TextView) findViewById(com.happly.link.R.id.title)).setText(R.string.workb_setting_title);
+        ((TextView) findViewById(com.hpplay.link.R.id.title)).setText(R.string.workb_setting_title);
         String[] items = {getString(R.string.wb_view_assistant), getString(R.string.wb_view_day),
                 getString(R.string.wb_view_week), getString(R.string.wb_view_month)};
         ListView listView = findViewById(R.id.remind_frequency_list);

@@ -221,7 +221,7 @@ public class WorkCircleJobsTest {
         Intent intent = new Intent().putExtra("type", 2).putExtra("uid", "30002").putExtra("userName", "李四");
         WorkCircleActivity activity = Robolectric.buildActivity(WorkCircleActivity.class, intent).setup().get();
         RecyclerView list = laidOut(activity, R.id.rv_list);
-        assertEquals("李四主页", ((TextView) activity.findViewById(com.happly.link.R.id.title)).getText().toString());
+        assertEquals("李四主页", ((TextView) activity.findViewById(com.hpplay.link.R.id.title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.add_circle).getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("新版本测试通过了，明天上线", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_content));

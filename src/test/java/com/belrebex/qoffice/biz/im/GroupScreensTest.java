@@ -98,7 +98,7 @@ public class GroupScreensTest {
         GroupNoticeActivity activity = Robolectric.buildActivity(GroupNoticeActivity.class, intent).setup().get();
         TextView action = (TextView) activity.findViewById(R.id.clear_btn);
         action.performClick();
-        ((EditText) activity.findViewById(com.happly.link.R.id.content)).setText(" 周三下午三点例会 ");
+        ((EditText) activity.findViewById(com.hpplay.link.R.id.content)).setText(" 周三下午三点例会 ");
         action.performClick();
 
         GroupRenewInfo info = new GroupRenewInfo();

@@ -54,7 +54,7 @@ public class AddOrEditDeptmentActivity extends SwipeBackActivity {
     Button saveBtn;
     @BindView(R.id.group_tip)
     TextView groupTip;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView title;
 
     private long orgId;

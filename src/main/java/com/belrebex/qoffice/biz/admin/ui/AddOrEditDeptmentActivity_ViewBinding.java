@@ -53,8 +53,8 @@ public class AddOrEditDeptmentActivity_ViewBinding implements Unbinder {
       }
     });
     target.groupTip = Utils.findRequiredViewAsType(source, R.id.group_tip, "field 'groupTip'", TextView.class);
-    // The title id comes from com.happly.link.R, not from the app's own R.
-    target.title = Utils.findRequiredViewAsType(source, com.happly.link.R.id.title, "field 'title'", TextView.class);
+    // The title id comes from com.hpplay.link.R, not from the app's own R.
+    target.title = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.title, "field 'title'", TextView.class);
     // Back has no field. Its click goes to the no-argument onViewClicked overload, unlike the
     // other two handlers.
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");

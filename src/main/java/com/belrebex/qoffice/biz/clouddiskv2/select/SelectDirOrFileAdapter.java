@@ -58,7 +58,7 @@ public class SelectDirOrFileAdapter extends CommonAdapter<DiskFileInfoVo> {
             tv2.setText(FileSizeFormatter.format(file.total));
         }
 
-        FileIcon fileTag = holder.getView(com.happly.link.R.id.icon);
+        FileIcon fileTag = holder.getView(com.hpplay.link.R.id.icon);
         FileTypeIcons.setFileIcon(fileTag, file);
         // in select mode only directories can be opened
         if (selectMode) {

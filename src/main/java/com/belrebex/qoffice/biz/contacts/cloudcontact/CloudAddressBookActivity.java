@@ -41,7 +41,7 @@ import java.util.List;
  */
 
 public class CloudAddressBookActivity extends SwipeBackActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView mTitleView;
 
     @BindView(com.belrebex.sscy.R.id.back)

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.happly.link.R;
+import com.hpplay.link.R;
 import com.belrebex.core.widget.emptyview.StandardEmptyView;
 import com.belrebex.core.widget.letter.LetterView;
 

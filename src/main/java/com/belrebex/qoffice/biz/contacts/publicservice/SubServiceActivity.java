@@ -56,7 +56,7 @@ public class SubServiceActivity extends SwipeBackActivity implements AdapterView
         // The cast is unchecked. It relies on startActivity having put a List of ServiceVO under
         // "data".
         data = (List<ServiceVO>) getIntent().getSerializableExtra("data");
-        ((TextView)findViewById(com.happly.link.R.id.title)).setText(name);
+        ((TextView)findViewById(com.hpplay.link.R.id.title)).setText(name);
 
         listView = (ListView)findViewById(R.id.service_phone_list);
         adapter = new SubServiceAdapter(this,data);

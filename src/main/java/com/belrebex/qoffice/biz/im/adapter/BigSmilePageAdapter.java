@@ -139,7 +139,7 @@ public class BigSmilePageAdapter extends PagerAdapter {
                 gih.icon.setImageResource(smileIds[index]);
                 // Keyed tag holding the resource id. It is kept apart from the plain tag that
                 // onClick reads.
-                gih.icon.setTag(com.happly.link.R.id.action_bar, smileIds[index]);
+                gih.icon.setTag(com.hpplay.link.R.id.action_bar, smileIds[index]);
                 gih.label.setText(smileNames.get(smileIds[index]));
             }
             gih.icon.setTag(index);

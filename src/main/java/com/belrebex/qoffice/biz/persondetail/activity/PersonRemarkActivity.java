@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.happly.link.R;
+import com.hpplay.link.R;
 import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.util.ErrorHandler;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;

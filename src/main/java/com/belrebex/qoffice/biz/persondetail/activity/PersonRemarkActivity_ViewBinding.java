@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.happly.link.R;
+import com.hpplay.link.R;
 
 /**
  * Binds the three views of PersonRemarkActivity and sends taps on save to clickSave.

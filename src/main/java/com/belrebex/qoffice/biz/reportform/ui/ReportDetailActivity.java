@@ -58,7 +58,7 @@ public class ReportDetailActivity extends SwipeBackActivity implements ReportCha
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_detail);
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        ((TextView) findViewById(com.happly.link.R.id.title)).setText(R.string.workb_report_detail);
+        ((TextView) findViewById(com.hpplay.link.R.id.title)).setText(R.string.workb_report_detail);
         tableTv = findViewById(R.id.report_detail_table_tv);
         chartTv = findViewById(R.id.report_detail_chart_tv);
         ListView commentsLv = findViewById(R.id.report_detail_comments_lv);

@@ -43,7 +43,7 @@ import java.util.Calendar;
 import java.util.List;
 
 public class AddTaskActivity extends SwipeBackActivity implements AddTaskView.View {
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView tittleTV;
     @BindView(com.belrebex.sscy.R.id.edit_task)
     EditText mEditTask;

@@ -41,7 +41,7 @@ public class AddTaskActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tittleTV = Utils.findRequiredViewAsType(source, com.happly.link.R.id.title, "field 'tittleTV'", TextView.class);
+    target.tittleTV = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.title, "field 'tittleTV'", TextView.class);
     target.mEditTask = Utils.findRequiredViewAsType(source, com.belrebex.sscy.R.id.edit_task, "field 'mEditTask'", EditText.class);
     target.mTextCount = Utils.findRequiredViewAsType(source, com.belrebex.sscy.R.id.text_count, "field 'mTextCount'", TextView.class);
     view = Utils.findRequiredView(source, com.belrebex.sscy.R.id.img_head_user, "field 'mImgHeadUser' and method 'onSelectHead'");

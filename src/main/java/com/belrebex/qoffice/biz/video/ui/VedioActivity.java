@@ -16,7 +16,7 @@ import android.widget.VideoView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.happly.link.R;
+import com.hpplay.link.R;
 import com.belrebex.component.AppContext;
 import com.belrebex.component.util.BitmapUtils;
 import com.belrebex.component.util.CommonUtils;

@@ -46,9 +46,9 @@ public class VedioActivity_ViewBinding implements Unbinder {
       }
     });
     target.mRecorderBtn = Utils.findRequiredViewAsType(source, R.id.vedio_record, "field 'mRecorderBtn'", VedioRecorderButton.class);
-    target.mTextView = Utils.findRequiredViewAsType(source, com.happly.link.R.id.text, "field 'mTextView'", TextView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.text, "field 'mTextView'", TextView.class);
     target.mTopView = Utils.findRequiredView(source, R.id.title_layout, "field 'mTopView'");
-    target.mBottomView = Utils.findRequiredView(source, com.happly.link.R.id.bottom, "field 'mBottomView'");
+    target.mBottomView = Utils.findRequiredView(source, com.hpplay.link.R.id.bottom, "field 'mBottomView'");
     view = Utils.findRequiredView(source, R.id.back, "method 'onBack'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

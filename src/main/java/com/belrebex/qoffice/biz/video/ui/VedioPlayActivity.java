@@ -90,7 +90,7 @@ public class VedioPlayActivity extends AppBaseActivity implements MediaPlayer.On
 
         controller = new NativeMediaController(this);
         initBack();
-        controller.setViews(findViewById(com.happly.link.R.id.top), mPlayState);
+        controller.setViews(findViewById(com.hpplay.link.R.id.top), mPlayState);
 
         VedioVo vedioVo = (VedioVo) getIntent().getParcelableExtra("data");
         if (vedioVo == null) {

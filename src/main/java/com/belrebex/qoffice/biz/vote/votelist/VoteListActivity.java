@@ -42,7 +42,7 @@ public class VoteListActivity extends MBaseActivity implements SwipeRefreshLayou
 
     @BindView(R.id.back)
     FontIcon back;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView title;
     @BindView(R.id.vote_lsit)
     ListView vote_lsit;

@@ -47,7 +47,7 @@ public class VoteListActivity_ViewBinding implements Unbinder {
         });
         // The title id comes from a different R class than the other views, so the layout must
         // contain a view with that id.
-        target.title = Utils.findRequiredViewAsType(source, com.happly.link.R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.title, "field 'title'", TextView.class);
         target.vote_lsit = Utils.findRequiredViewAsType(source, R.id.vote_lsit, "field 'vote_lsit'", ListView.class);
         target.emptyView = Utils.findRequiredViewAsType(source, R.id.no_vote_emptyview, "field 'emptyView'", StandardEmptyView.class);
         view = Utils.findRequiredView(source, R.id.help_iv, "field 'helpIV' and method 'goHelpWebView'");

@@ -39,7 +39,7 @@ public class HolidayDetailActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_holiday_detail);
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        ((TextView) findViewById(com.happly.link.R.id.title)).setText(R.string.workb_holiday_detail);
+        ((TextView) findViewById(com.hpplay.link.R.id.title)).setText(R.string.workb_holiday_detail);
         long id = getIntent().getLongExtra("holidayId", 0);
         disposables.add(repository.getHolidays(id)
                 .observeOn(RxSchedulers.mainThread())

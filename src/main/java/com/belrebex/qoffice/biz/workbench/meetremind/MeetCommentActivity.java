@@ -64,7 +64,7 @@ public class MeetCommentActivity extends SwipeBackActivity {
         meetingId = getIntent().getLongExtra("meetingId", 0);
         mode = getIntent().getIntExtra("mode", MODE_COMMENT);
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        ((TextView) findViewById(com.happly.link.R.id.title)).setText(mode == MODE_MINUTES
+        ((TextView) findViewById(com.hpplay.link.R.id.title)).setText(mode == MODE_MINUTES
                 ? R.string.workb_minutes_title : R.string.workb_comment_title);
         TextView rightTv = findViewById(R.id.right_tv);
         rightTv.setText(com.belrebex.base.R.string.complete);

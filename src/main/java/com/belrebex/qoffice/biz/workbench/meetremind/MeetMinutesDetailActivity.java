@@ -49,7 +49,7 @@ public class MeetMinutesDetailActivity extends SwipeBackActivity {
             return;
         }
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        ((TextView) findViewById(com.happly.link.R.id.title)).setText(R.string.workb_minutes_title);
+        ((TextView) findViewById(com.hpplay.link.R.id.title)).setText(R.string.workb_minutes_title);
         View editTv = findViewById(R.id.minutes_edit_tv);
         View clearTv = findViewById(R.id.minutes_clear_tv);
         editTv.setVisibility(meet.hasMinutesOp() ? View.VISIBLE : View.GONE);

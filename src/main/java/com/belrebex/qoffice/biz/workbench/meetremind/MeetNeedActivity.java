@@ -64,7 +64,7 @@ public class MeetNeedActivity extends SwipeBackActivity implements MeetNeedView 
 
     @BindView(R.id.back)
     FontIcon backFi;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView titleTv;
     @BindView(R.id.right_tv)
     TextView rightTv;

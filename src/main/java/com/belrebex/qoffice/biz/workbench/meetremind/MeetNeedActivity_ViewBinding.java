@@ -29,7 +29,7 @@ public class MeetNeedActivity_ViewBinding implements Unbinder {
     // different type, so every listed id must exist in the activity's layout.
     target.backFi = Utils.findRequiredViewAsType(source, R.id.back, "field 'backFi'", FontIcon.class);
     // This id comes from a different R class than the other views.
-    target.titleTv = Utils.findRequiredViewAsType(source, com.happly.link.R.id.title, "field 'titleTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.title, "field 'titleTv'", TextView.class);
     target.rightTv = Utils.findRequiredViewAsType(source, R.id.right_tv, "field 'rightTv'", TextView.class);
     target.needSbtn = Utils.findRequiredViewAsType(source, R.id.need_sbtn, "field 'needSbtn'", SwitchButton.class);
     target.needLayout = Utils.findRequiredViewAsType(source, R.id.need_layout, "field 'needLayout'", RelativeLayout.class);

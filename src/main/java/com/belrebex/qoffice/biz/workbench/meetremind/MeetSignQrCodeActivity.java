@@ -52,7 +52,7 @@ public class MeetSignQrCodeActivity extends SwipeBackActivity {
             return;
         }
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        ((TextView) findViewById(com.happly.link.R.id.title)).setText(R.string.workb_sign_qr_title);
+        ((TextView) findViewById(com.hpplay.link.R.id.title)).setText(R.string.workb_sign_qr_title);
         ((TextView) findViewById(R.id.meet_qr_content_tv)).setText(meet.getContent());
         qrCodeIv = findViewById(R.id.meet_qr_code_iv);
         findViewById(R.id.meet_qr_refresh_tv).setOnClickListener(v -> run(repository.signByCode(meet), this::showCode));

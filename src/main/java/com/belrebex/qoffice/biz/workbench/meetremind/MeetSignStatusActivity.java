@@ -44,7 +44,7 @@ public class MeetSignStatusActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meet_sign_status);
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        ((TextView) findViewById(com.happly.link.R.id.title)).setText(R.string.workb_sign_status);
+        ((TextView) findViewById(com.hpplay.link.R.id.title)).setText(R.string.workb_sign_status);
         signedTv = findViewById(R.id.meet_signed_tab);
         unsignedTv = findViewById(R.id.meet_unsigned_tab);
         signedFragment = MeetSignStatusFragment.newInstance();

@@ -66,7 +66,7 @@ public class CalendarDetailActivity extends AppBaseActivity implements CalendarD
     @BindView(R.id.scroll_view)
     CustomScrollView scrollView;
 
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView titleTv;
     @BindView(R.id.time_period_tv)
     TextView timePeriodTv;

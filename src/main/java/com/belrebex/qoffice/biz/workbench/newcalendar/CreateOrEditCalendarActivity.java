@@ -50,7 +50,7 @@ public class CreateOrEditCalendarActivity extends SwipeBackActivity implements C
 
     @BindView(R.id.back)
     FontIcon backFi;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView titleTv;
     @BindView(R.id.right_tv)
     TextView rightTv;

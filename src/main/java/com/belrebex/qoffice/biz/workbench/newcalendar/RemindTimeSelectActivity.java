@@ -41,7 +41,7 @@ public class RemindTimeSelectActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remind_frequency);
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        ((TextView) findViewById(com.happly.link.R.id.title)).setText(R.string.workb_remind_time_title);
+        ((TextView) findViewById(com.hpplay.link.R.id.title)).setText(R.string.workb_remind_time_title);
         TextView rightTv = findViewById(R.id.right_tv);
         rightTv.setText(com.belrebex.base.R.string.complete);
         rightTv.setOnClickListener(v -> submit());

@@ -48,7 +48,7 @@ public class SelectAddressActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_address);
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        ((TextView) findViewById(com.happly.link.R.id.title)).setText(R.string.workb_select_address);
+        ((TextView) findViewById(com.hpplay.link.R.id.title)).setText(R.string.workb_select_address);
         EditText keywordEt = findViewById(R.id.select_address_et);
         RecyclerView recyclerView = findViewById(R.id.select_address_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -58,7 +58,7 @@ public class CreateOrEditNewRemindActivity extends SwipeBackActivity implements 
 
     @BindView(R.id.back)
     FontIcon          backFi;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView          titleTv;
     @BindView(R.id.right_tv)
     TextView          rightTv;

@@ -64,7 +64,7 @@ public class NewRemindDetailActivity extends SwipeBackActivity implements TeamRe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_remind_detail);
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        ((TextView) findViewById(com.happly.link.R.id.title)).setText(R.string.workb_remind_detail);
+        ((TextView) findViewById(com.hpplay.link.R.id.title)).setText(R.string.workb_remind_detail);
         bodyView = findViewById(R.id.new_remind_body);
         contentTv = findViewById(R.id.new_remind_content_tv);
         timeTv = findViewById(R.id.new_remind_time_tv);

@@ -38,7 +38,7 @@ public class MemoDetailActivity extends SwipeBackActivity implements MemoContrac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_memo_detail);
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        ((TextView) findViewById(com.happly.link.R.id.title)).setText(R.string.workb_memo_detail);
+        ((TextView) findViewById(com.hpplay.link.R.id.title)).setText(R.string.workb_memo_detail);
         contentTv = findViewById(R.id.memo_detail_content_tv);
         timeTv = findViewById(R.id.memo_detail_time_tv);
         repeatTv = findViewById(R.id.memo_detail_repeat_tv);

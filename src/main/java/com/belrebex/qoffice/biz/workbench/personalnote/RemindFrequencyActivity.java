@@ -33,7 +33,7 @@ public class RemindFrequencyActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remind_frequency);
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        ((TextView) findViewById(com.happly.link.R.id.title)).setText(R.string.memo_repeat);
+        ((TextView) findViewById(com.hpplay.link.R.id.title)).setText(R.string.memo_repeat);
         ListView listView = findViewById(R.id.remind_frequency_list);
         String[] items = getResources().getStringArray(R.array.workb_remind_frequencies);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

@@ -40,7 +40,7 @@ public class SystemCalendarDetailActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_calendar_detail);
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        ((TextView) findViewById(com.happly.link.R.id.title)).setText(R.string.workb_system_calendar);
+        ((TextView) findViewById(com.hpplay.link.R.id.title)).setText(R.string.workb_system_calendar);
         WorkbenchDetailVo item = (WorkbenchDetailVo) getIntent().getSerializableExtra("item");
         if (item == null) {
             finish();

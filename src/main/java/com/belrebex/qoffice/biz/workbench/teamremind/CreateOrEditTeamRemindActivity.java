@@ -59,7 +59,7 @@ public class CreateOrEditTeamRemindActivity extends SwipeBackActivity implements
     FontIcon                backFi;
     @BindView(R.id.right_tv)
     TextView                rightTv;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView                titleTv;
     @BindView(R.id.scroll_view)
     CustomScrollView        scrollView;

@@ -64,7 +64,7 @@ public class TeamRemindDetailActivity_ViewBinding implements Unbinder {
     });
     // This id comes from a different R class, so the merged layout must contain a view with that
     // id or binding throws.
-    target.titleTv = Utils.findRequiredViewAsType(source, com.happly.link.R.id.title, "field 'titleTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.title, "field 'titleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.more_fi, "field 'moreFi' and method 'onClick'");
     target.moreFi = Utils.castView(view, R.id.more_fi, "field 'moreFi'", FontIcon.class);
     moreView = view;

@@ -57,7 +57,7 @@ import java.util.Map;
 public class CreateTeamScheduleActivity extends SwipeBackActivity implements TeamScheduleContract.TeamScheduleCallback {
     @BindView(R.id.back)
     FontIcon backFi;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView titleTv;
     @BindView(R.id.right_tv)
     TextView rightTv;

@@ -38,7 +38,7 @@ public class CreateTeamScheduleActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.titleTv = Utils.findRequiredViewAsType(source, com.happly.link.R.id.title, "field 'titleTv'", TextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.title, "field 'titleTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.right_tv, "field 'rightTv' and method 'onClick'");
         target.rightTv = Utils.castView(view, R.id.right_tv, "field 'rightTv'", TextView.class);
         viewRightTv = view;

@@ -34,7 +34,7 @@ public class SelectDepartmentActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remind_frequency);
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        ((TextView) findViewById(com.happly.link.R.id.title)).setText(R.string.workb_select_department);
+        ((TextView) findViewById(com.hpplay.link.R.id.title)).setText(R.string.workb_select_department);
         TeamMemberDetailVo team = WorkbenchDisplayUtils.getTeamDetail(getIntent().getLongExtra("teamId", 0));
         List<String> departments = team != null ? team.getDepartmentNames() : new ArrayList<>();
         ListView listView = findViewById(R.id.remind_frequency_list);

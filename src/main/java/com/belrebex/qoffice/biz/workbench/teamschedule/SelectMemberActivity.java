@@ -44,7 +44,7 @@ public class SelectMemberActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_team_member);
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        ((TextView) findViewById(com.happly.link.R.id.title)).setText(R.string.workb_select_leaders);
+        ((TextView) findViewById(com.hpplay.link.R.id.title)).setText(R.string.workb_select_leaders);
         TextView rightTv = findViewById(R.id.right_tv);
         rightTv.setText(com.belrebex.base.R.string.complete);
         rightTv.setOnClickListener(v -> submit());

@@ -52,7 +52,7 @@ public class TeamScheduleDetailActivity_ViewBinding implements Unbinder {
     });
     // This id comes from another module's R class, so the inflated layout must carry that module's
     // "title" id, not one from this app's resources.
-    target.titleTv = Utils.findRequiredViewAsType(source, com.happly.link.R.id.title, "field 'titleTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.title, "field 'titleTv'", TextView.class);
     target.rightTv = Utils.findRequiredViewAsType(source, R.id.right_tv, "field 'rightTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.more_fi, "field 'moreFi' and method 'clickMore'");
     target.moreFi = Utils.castView(view, R.id.more_fi, "field 'moreFi'", FontIcon.class);

@@ -21,7 +21,7 @@ public abstract class MemberListActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_list);
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        ((TextView) findViewById(com.happly.link.R.id.title)).setText(getListTitle());
+        ((TextView) findViewById(com.hpplay.link.R.id.title)).setText(getListTitle());
         ListView listView = findViewById(R.id.member_list_view);
         listView.setEmptyView(findViewById(R.id.member_list_empty));
         listView.setAdapter(new MemberListAdapter(this, getMembers(), this::getStatusText));

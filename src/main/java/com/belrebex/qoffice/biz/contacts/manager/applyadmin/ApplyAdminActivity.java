@@ -72,7 +72,7 @@ public class ApplyAdminActivity extends SwipeBackActivity {
     private static final String FROM = "from";
     private static final String EXTRA_PARAM_DEPTID = "deptId";
     public static final int FROM_INFO_ERROR = 1;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView title;
     @BindView(R.id.btn_help)
     TextView mBtnHelp;

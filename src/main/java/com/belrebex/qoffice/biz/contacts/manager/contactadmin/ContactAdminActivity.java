@@ -83,7 +83,7 @@ public class ContactAdminActivity extends SwipeBackActivity {
     TextView currentTv;
     @BindView(R.id.tip_tv)
     TextView tipTv;
-    @BindView(com.happly.link.R.id.title)
+    @BindView(com.hpplay.link.R.id.title)
     TextView mTitle;
 
     private List<UserVo> mUserVos;

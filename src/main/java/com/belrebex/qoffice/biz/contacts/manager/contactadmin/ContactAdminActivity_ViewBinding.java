@@ -54,7 +54,7 @@ public class ContactAdminActivity_ViewBinding implements Unbinder {
     });
     target.currentTv = Utils.findRequiredViewAsType(source, R.id.current_tv, "field 'currentTv'", TextView.class);
     target.tipTv = Utils.findRequiredViewAsType(source, com.belrebex.sscy.R.id.tip_tv, "field 'tipTv'", TextView.class);
-    target.mTitle = Utils.findRequiredViewAsType(source, com.happly.link.R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, com.hpplay.link.R.id.title, "field 'mTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_service, "field 'btnService' and method 'onClick'");
     target.btnService = Utils.castView(view, R.id.btn_service, "field 'btnService'", TextView.class);
     viewService = view;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.happly.link.R;
+import com.hpplay.link.R;
 
 /**
  * Fills BigIcon's four view fields from the inflated big-icon layout. Each view must exist with

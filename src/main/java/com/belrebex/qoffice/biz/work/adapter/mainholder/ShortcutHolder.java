@@ -183,7 +183,7 @@ public class ShortcutHolder extends RecyclerView.ViewHolder {
                     itemView = LayoutInflater.from(context).inflate(R.layout.item_normal_icon, itemRoot, false);
                 }
                 final Shortcut shortcut = shortcutList.get(i);
-                SimpleDraweeView icon = itemView.findViewById(com.happly.link.R.id.icon);
+                SimpleDraweeView icon = itemView.findViewById(com.hpplay.link.R.id.icon);
 
                 //设置圆角
                 RoundingParams roundingParams;
@@ -343,7 +343,7 @@ public class ShortcutHolder extends RecyclerView.ViewHolder {
      * Views of one big-icon layout, looked up by ButterKnife from the inflated item.
      */
     class BigIcon {
-        @BindView(com.happly.link.R.id.icon)
+        @BindView(com.hpplay.link.R.id.icon)
         SimpleDraweeView mIcon;
         @BindView(com.belrebex.base.R.id.tv_name)
         TextView mTvName;
