@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * WB-1 (the agenda tab) against the stand-in: its "+" offers a meeting, a memo reminder, a team
+ * The agenda tab against the stand-in: its "+" offers a meeting, a memo reminder, a team
  * reminder and a calendar event; the first opens the meeting form, the last the calendar form.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * WB-5 (a meeting's setup needs) against the stand-in: the org's devices are offered; ticked
+ * A meeting's setup needs against the stand-in: the org's devices are offered; ticked
  * devices, the remark and leave approval go back onto the meeting being edited; setup switched on
  * with nothing chosen is refused; backing out leaves the meeting as it was.
  */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * WB-9 and WB-8 against the stand-in: a calendar event written on the create screen is saved and
+ * Against the stand-in: a calendar event written on the create screen is saved and
  * lands on the agenda, and its detail screen shows it; an event without content is refused.
  */
 @RunWith(RobolectricTestRunner.class)

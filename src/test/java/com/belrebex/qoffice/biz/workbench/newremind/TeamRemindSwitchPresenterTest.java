@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * WB-10 (create or edit a reminder) through TeamRemindSwitchPresenter against the stand-in: saving a
+ * Creating or editing a reminder through TeamRemindSwitchPresenter against the stand-in: saving a
  * new reminder creates it (before the mend the screen's submit called "delete"), it shows on the
  * agenda of type 5, and editing it changes its content (before the mend, "complete").
  */

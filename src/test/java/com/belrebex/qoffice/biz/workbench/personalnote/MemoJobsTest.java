@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * WB-11 (personal memo) against the stand-in: a memo without content is refused; a template fills
+ * The personal memo against the stand-in: a memo without content is refused; a template fills
  * the memo, saving puts it on the agenda.
  */
 @RunWith(RobolectricTestRunner.class)

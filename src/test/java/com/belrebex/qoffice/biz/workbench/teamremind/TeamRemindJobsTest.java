@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * WB-12 and WB-13 through TeamRemindPresenter against the stand-in: a team reminder sent to two
+ * Through TeamRemindPresenter against the stand-in: a team reminder sent to two
  * colleagues is created and its detail lists both, unread; an unknown reminder reports an error.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * WB-16, WB-14 and WB-15 against the stand-in: a created team gets an id, nobody refused; a
+ * Against the stand-in: a created team gets an id, nobody refused; a
  * schedule is saved, a second one at the same time with the conflict check on names the busy
  * leader instead of saving; the detail presenter shows the saved schedule, deletes it, and a second
  * load reports it gone (1003).

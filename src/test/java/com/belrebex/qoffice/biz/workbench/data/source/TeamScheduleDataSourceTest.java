@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * WB-3 (team board remarks) through TeamScheduleDataSource against the stand-in: a remark added
+ * Team board remarks through TeamScheduleDataSource against the stand-in: a remark added
  * to a day shows on the board, editing it changes its text (before the mend, "update" deleted
  * it), deleting it removes it (before the mend, "delete" only modified it).
  */

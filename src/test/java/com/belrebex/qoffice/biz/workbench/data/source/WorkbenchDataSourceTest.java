@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * WB-2 and WB-17 through WorkbenchDataSource against the stand-in: a meeting created for tomorrow
+ * Through WorkbenchDataSource against the stand-in: a meeting created for tomorrow
  * and a team notice show in the calendar's day map (the meeting under tomorrow); the meeting tab
  * lists only the meeting; the notice tab lists the notice under its date.
  */

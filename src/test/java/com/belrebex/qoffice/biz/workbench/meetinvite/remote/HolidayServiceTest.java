@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * WB-2 (holidays in the calendar): HolidayService reads a holiday's detail from HolidayInfo (the
+ * Holidays in the calendar: HolidayService reads a holiday's detail from HolidayInfo (the
  * stand-in serves the seed's holiday.1 as id 60001); an unknown id fails with the server's code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * WB-4, WB-6 and WB-7 through MeetInviteRepository against the stand-in: a created meeting is read
+ * Through MeetInviteRepository against the stand-in: a created meeting is read
  * back with its attendees; a comment is listed and deleted; sign-in opened by number signs the
  * opener in, so his own sign-in with the code reports him already signed, and lists who has signed;
  * a cancelled meeting reads as cancelled (status 2); its creator is reminded until he turns it off.
