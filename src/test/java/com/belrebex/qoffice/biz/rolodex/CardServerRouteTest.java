@@ -102,7 +102,7 @@ public class CardServerRouteTest {
         assertEquals("经理", cards.get(0).getDepartment());
     }
 
-    /** ROLO-1 on the editor screen: a new card is saved and opened; editing it saves the same card. */
+    /** On the editor screen: a new card is saved and opened; editing it saves the same card. */
     @Test
     public void cardMadeOnTheEditorIsEditedInPlace() throws Exception {
         DbManager.getInstance().init();

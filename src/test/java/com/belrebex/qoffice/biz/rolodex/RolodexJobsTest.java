@@ -38,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ROLO-2 (a photographed card uploaded for reading), ROLO-3 (card groups, moving and
- * bulk-deleting cards) and ROLO-5 (cards in the global search)
+ * A photographed card uploaded for reading, card groups (moving and
+ * bulk-deleting cards) and cards in the global search
  * through the app's CardService and SearchManager against the card server of the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -167,7 +167,7 @@ public class RolodexJobsTest {
         assertEquals(Arrays.asList("孙七"), cardNames(searchAll("0009")));
     }
 
-    /** ROLO-5: a card's section shows in the search screen under a colleague's whose number holds the digits too. */
+    /** A card's section shows in the search screen under a colleague's whose number holds the digits too. */
     @Test
     // a screen tall enough for the four rows: 同事, 王五, 名片, 吴刚
     @Config(qualifiers = "h640dp")
@@ -194,7 +194,7 @@ public class RolodexJobsTest {
         assertTrue(shown.toString(), shown.contains("王五") && shown.contains("吴刚"));
     }
 
-    /** ROLO-2: the upload list shows each photo once, with the status the server gives it. */
+    /** The upload list shows each photo once, with the status the server gives it. */
     @Test
     public void uploadListShowsEachPhotoOnceWithTheServersStatus() throws Exception {
         java.io.File photo = java.io.File.createTempFile("card", ".jpg");
@@ -213,7 +213,7 @@ public class RolodexJobsTest {
         }
     }
 
-    /** ROLO-2: a photographed card is uploaded for reading; a photo that is gone fails the upload. */
+    /** A photographed card is uploaded for reading; a photo that is gone fails the upload. */
     @Test
     @SuppressWarnings("unchecked")
     public void photographedCardIsUploadedAndTracked() throws Exception {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ROLO-4: a business card is saved into the phone's address book as one contact: its name, each
+ * A business card is saved into the phone's address book as one contact: its name, each
  * phone with its type (a key with no platform type keeps its label), mail, company with title.
  */
 @RunWith(RobolectricTestRunner.class)
