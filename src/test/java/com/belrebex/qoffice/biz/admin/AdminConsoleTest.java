@@ -43,8 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The enterprise admin console against the stand-in: the contacts watermark switched on stays on
- * and a new org name is handed back (ADM-1); the company group is created after a confirm (ADM-2); the departments whose mobile
- * numbers are hidden are kept when the setting screen is left with back (ADM-6); the example page opens (ADM-7).
+ * and a new org name is handed back; the company group is created after a confirm; the departments whose mobile
+ * numbers are hidden are kept when the setting screen is left with back; the example page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, shadows = ShadowBackPress.class)

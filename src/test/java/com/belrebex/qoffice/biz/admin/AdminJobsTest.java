@@ -50,9 +50,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The admin jobs against the stand-in: dissolving a team asks for the account's password (a wrong
- * one is refused) and the next login lists it no more (ADM-3); a department renamed by the admin shows in the department list once the
+ * one is refused) and the next login lists it no more; a department renamed by the admin shows in the department list once the
  * save is announced, and so does a new department without members; one without a name is not
- * saved (ADM-8).
+ * saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

@@ -33,8 +33,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The admin's member screens against the stand-in: a member added to a department is in it
- * (ADM-4), and a mobile already in the org asks first; a member's title edited is saved (ADM-5).
+ * The admin's member screens against the stand-in: a member added to a department is in it,
+ * and a mobile already in the org asks first; a member's title edited is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
