@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * APP-3: while a colleague's call rings, the phone-state broadcast shows the caller's card
+ * While a colleague's call rings, the phone-state broadcast shows the caller's card
  * (name from the synced contacts) over the call screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * COLL-1 through CollectionService and the favourites list against the stand-in (Collect): what is
- * collected is listed (newest first), and a deleted one is gone from the server's list; COLL-2: in a
+ * Through CollectionService and the favourites list against the stand-in (Collect): what is
+ * collected is listed (newest first), and a deleted one is gone from the server's list; in a
  * chat's picker mode the tapped favourite is confirmed and handed back.
  */
 @RunWith(RobolectricTestRunner.class)
