@@ -42,7 +42,7 @@ import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * IM-1, IM-2, IM-3: messages go to the SingleChat/GroupChat stand-in, and what others send reaches
+ * Messages go to the SingleChat/GroupChat stand-in, and what others send reaches
  * the app only by the server's push (PushSingleMessage, PushGroupMessage), landing in the
  * conversation it belongs to; read receipts come back the same way; an org group with encryption
  * on sends its messages encrypted with the org key (type 21) and reads pushed ones back.
@@ -91,7 +91,7 @@ public class ChatMessagingTest {
         assertTrue(String.valueOf(sent.messageId).length() >= 15);
         ImStand.waitFor(() -> sent.unreadCount == 0);
 
-        // IM-14: the chat's history search finds both, newest first
+        // the chat's history search finds both, newest first
         AtomicReference<Object> found = new AtomicReference<>();
         AppContext.getInstance().getMessageManager().getSingleMessageSearchManager().searchSingleMessage("30002", "九点",
                 new DataCallback<Object>() {

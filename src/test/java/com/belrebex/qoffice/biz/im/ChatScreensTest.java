@@ -43,8 +43,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import de.greenrobot.event.EventBus;
 
 /**
- * IM-1 the chat screen (type, send, the answer shows in the list), IM-11 renaming a group from
- * its rename screen and IM-14 a chat opened at a search hit, against the stand-in.
+ * The chat screen (type, send, the answer shows in the list), renaming a group from
+ * its rename screen and a chat opened at a search hit, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

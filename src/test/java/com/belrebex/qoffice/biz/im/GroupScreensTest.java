@@ -45,9 +45,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * IM-12 the creator writes and publishes a group notice; IM-13 a member sets a nickname in the
- * group. Both reach the GroupChat stand-in, which the group's next reading returns. IM-3/IM-7: the
- * sync after a login fetches the groups I joined elsewhere. IM-10: with 入群审核 on, a join by QR card
+ * The creator writes and publishes a group notice; a member sets a nickname in the
+ * group. Both reach the GroupChat stand-in, which the group's next reading returns. The
+ * sync after a login fetches the groups I joined elsewhere. With 入群审核 on, a join by QR card
  * waits for the owner, whose next sync brings the application to approve.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -162,7 +162,7 @@ public class GroupScreensTest {
 
     @Test
     public void joinApplicationByQrCardWaitsForTheOwner() throws Exception {
-        // IM-10: a group of mine with 入群审核 on; 李四 joins it by its QR card
+        // a group of mine with 入群审核 on; 李四 joins it by its QR card
         GroupUser me = new GroupUser();
         me.setUserId("30001");
         IdHolder id = new IdHolder();
