@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * CON-16: the admins of an org with their roles (main admin 0, department admin 3), as the
+ * The admins of an org with their roles (main admin 0, department admin 3), as the
  * admin carousel gets them from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,7 +60,7 @@ public class ContactsTabJobsTest {
         stand.stop();
     }
 
-    /** CON-20: the search shows the matching colleague, opens their profile and keeps them in the history. */
+    /** The search shows the matching colleague, opens their profile and keeps them in the history. */
     @Test
     public void searchFindsAColleague() throws Exception {
         Activity caller = Robolectric.setupActivity(Activity.class);
@@ -81,7 +81,7 @@ public class ContactsTabJobsTest {
         assertTrue(history, history.contains("王五"));
     }
 
-    /** CON-15: applying to be admin needs a reason (the dialog stays open without one); once sent the button says so. */
+    /** Applying to be admin needs a reason (the dialog stays open without one); once sent the button says so. */
     @Test
     public void applyForAdminWithAReason() throws Exception {
         Activity caller = Robolectric.setupActivity(Activity.class);
@@ -102,7 +102,7 @@ public class ContactsTabJobsTest {
         assertTrue(!before.equals(button.getText().toString()));
     }
 
-    /** CON-17: my card shows my details; hiding the phone is saved and holds when the card opens again. */
+    /** My card shows my details; hiding the phone is saved and holds when the card opens again. */
     @Test
     public void myCardHidesThePhoneOnceSaved() throws Exception {
         Activity caller = Robolectric.setupActivity(Activity.class);

@@ -29,8 +29,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * CON-4: people picked to be frequent contacts show in the list the contacts tab already holds,
- * newest first. PD-3: 特别关注 and 常用联系人 are kept apart; 特别关注's list (添加 → 特别关注) shows the people marked.
+ * People picked to be frequent contacts show in the list the contacts tab already holds,
+ * newest first. 特别关注 and 常用联系人 are kept apart; 特别关注's list (添加 → 特别关注) shows the people marked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

@@ -31,9 +31,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * CON-13 (recommend a person to a department; 添加成员 recommends when the org has admins and I am
- * none of its org admins), CON-12 (the paged list of members who have not
- * activated); "activate all" waits a day per org once sent; a list opened without an org
+ * Recommending a person to a department (添加成员 recommends when the org has admins and I am
+ * none of its org admins), the paged list of members who have not
+ * activated; "activate all" waits a day per org once sent; a list opened without an org
  * closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -184,7 +184,7 @@ public class PickerJobsTest {
         assertEquals("smsto:13900000021", shadowOf(add).getNextStartedActivity().getDataString());
     }
 
-    /** CON-1: picks made in the org tree come back to the caller; one past the limit is refused. */
+    /** Picks made in the org tree come back to the caller; one past the limit is refused. */
     @Test
     public void pickedColleaguesComeBack() throws Exception {
         Activity caller = Robolectric.setupActivity(Activity.class);
@@ -242,7 +242,7 @@ public class PickerJobsTest {
         assertEquals(Arrays.asList("张三", "赵六", "李四", "周九"), names(picked));
     }
 
-    /** CON-7: a mail's recipients become a reminder carrying the mail's subject. */
+    /** A mail's recipients become a reminder carrying the mail's subject. */
     @Test
     public void mailRecipientsBecomeAReminder() throws Exception {
         Activity caller = Robolectric.setupActivity(Activity.class);
@@ -260,7 +260,7 @@ public class PickerJobsTest {
         assertEquals("赵六", vo.getMembers().get(0).getName());
     }
 
-    /** MAIL-6: 发到聊天 on a mail from 李四 lists the mail's colleagues, known by their mail addresses. */
+    /** 发到聊天 on a mail from 李四 lists the mail's colleagues, known by their mail addresses. */
     @Test
     @SuppressWarnings("unchecked")
     public void mailSharedToChatListsTheMailsColleagues() throws Exception {
@@ -285,7 +285,7 @@ public class PickerJobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("李四", "张三")));
     }
 
-    /** CON-9 (bizType 12): a single pick is returned once "share to Uban" is confirmed. */
+    /** bizType 12: a single pick is returned once "share to Uban" is confirmed. */
     @Test
     public void personSharedToUbanAfterConfirm() throws Exception {
         Activity caller = Robolectric.setupActivity(Activity.class);
@@ -298,7 +298,7 @@ public class PickerJobsTest {
         assertEquals(Arrays.asList("赵六"), names(picked));
     }
 
-    /** CON-8 (bizType 14): the picked colleague is made admin and shows among the org's admins. */
+    /** bizType 14: the picked colleague is made admin and shows among the org's admins. */
     @Test
     public void pickedColleagueBecomesAdmin() throws Exception {
         Activity caller = Robolectric.setupActivity(Activity.class);
@@ -317,7 +317,7 @@ public class PickerJobsTest {
         assertTrue(admins.toString(), admins.contains("30003:[0]"));
     }
 
-    /** CON-2: several picks start a group chat named after me. */
+    /** Several picks start a group chat named after me. */
     @Test
     public void picksStartAGroupChat() throws Exception {
         Activity caller = Robolectric.setupActivity(Activity.class);
@@ -335,7 +335,7 @@ public class PickerJobsTest {
         assertEquals(Arrays.asList("张三", "李四", "赵六"), members(chat.getStringExtra("cid")));
     }
 
-    /** CON-3: picks join an existing group chat. */
+    /** Picks join an existing group chat. */
     @Test
     public void picksJoinAGroupChat() throws Exception {
         UserVo lisi = new UserVo();
@@ -369,7 +369,7 @@ public class PickerJobsTest {
         assertEquals(Arrays.asList("张三", "李四", "赵六"), members(cid[0]));
     }
 
-    /** CON-5: a chat message forwarded to the picked colleague reaches them (who echo it back). */
+    /** A chat message forwarded to the picked colleague reaches them (who echo it back). */
     @Test
     public void messageIsForwardedToThePick() throws Exception {
         new com.belrebex.stub.server.SingleChatModule().register(stand.server);
@@ -395,7 +395,7 @@ public class PickerJobsTest {
         assertEquals("明天开会", chat.getLastMessage().content);
     }
 
-    /** CON-6 (bizType 15): the picks start a phone meeting; my own number (a fixed pick) is left out of those called. */
+    /** bizType 15: the picks start a phone meeting; my own number (a fixed pick) is left out of those called. */
     @Test
     public void picksStartAPhoneMeeting() throws Exception {
         Activity caller = Robolectric.setupActivity(Activity.class);
@@ -415,7 +415,7 @@ public class PickerJobsTest {
         assertEquals(Arrays.asList("李四 13800000002"), called);
     }
 
-    /** CON-10: departments picked in the tree and by search come back; one past the limit is refused. */
+    /** Departments picked in the tree and by search come back; one past the limit is refused. */
     @Test
     public void pickedDepartmentsComeBack() throws Exception {
         Activity caller = Robolectric.setupActivity(Activity.class);
@@ -440,7 +440,7 @@ public class PickerJobsTest {
         assertEquals(Arrays.asList("研发部", "市场部"), names);
     }
 
-    /** CON-10 single pick: a department picked over a preset one comes back alone. */
+    /** Single pick: a department picked over a preset one comes back alone. */
     @Test
     public void singlePickReplacesThePresetDepartment() throws Exception {
         Activity caller = Robolectric.setupActivity(Activity.class);

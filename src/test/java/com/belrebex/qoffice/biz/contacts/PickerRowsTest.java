@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * CON-2 / person picker: an org row's name sits inside the row SelectMainFragment listens on (a tap
+ * Person picker: an org row's name sits inside the row SelectMainFragment listens on (a tap
  * on the name opens the org), and a new group is named after its creator.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,8 +32,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * CON-20: a colleague found by name shows the department path down to his own department
- * (李四 in 研发部 under 总经办), a member of the top department just that department. CON-1: a
+ * A colleague found by name shows the department path down to his own department
+ * (李四 in 研发部 under 总经办), a member of the top department just that department. A
  * department's 下级 label greys out once its parent department is picked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 /**
- * CON-11: after an activation SMS (the first call that wakes the app's login owner) the next call
+ * After an activation SMS (the first call that wakes the app's login owner) the next call
  * still answers on the logged-in channel, and counts the SMS.
  */
 @RunWith(RobolectricTestRunner.class)

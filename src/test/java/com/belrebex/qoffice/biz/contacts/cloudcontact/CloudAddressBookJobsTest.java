@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * CON-14: the phone's contacts are backed up to the cloud, listed, restored into a phone and
+ * The phone's contacts are backed up to the cloud, listed, restored into a phone and
  * deleted from the cloud; a restored contact whose name the phone already has only gains the
  * numbers it lacks.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * CON-18: my QR code carries my profile link; the dialog's 保存到相册 puts the code into the
+ * My QR code carries my profile link; the dialog's 保存到相册 puts the code into the
  * phone's gallery as a new picture.
  */
 @RunWith(RobolectricTestRunner.class)
