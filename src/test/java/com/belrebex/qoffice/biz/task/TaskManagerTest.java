@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * TASK-1..3 through TaskManager against the backend stand-in (TaskSrvModule): a created task is
+ * Through TaskManager against the backend stand-in (TaskSrvModule): a created task is
  * listed as "responsible" for its owner; a sub-task shows in the parent's detail; finishing it
  * counts there; a comment is read back; a deleted task is gone (488); a task finished from its
  * detail leaves the in-progress list with its sub-tasks.

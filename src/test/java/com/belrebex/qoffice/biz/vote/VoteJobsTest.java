@@ -49,8 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Votes against the stand-in (VoteSrv), through the vote screens: a vote created from a chat's
- * members is cast and counted (VOTE-2, VOTE-4), the vote center lists and deletes votes (VOTE-1),
- * an option's picture is previewed, dropped or replaced (VOTE-3).
+ * members is cast and counted, the vote center lists and deletes votes,
+ * an option's picture is previewed, dropped or replaced.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * TASK-1: the task list sorted by deadline, earliest or latest first; tasks without a deadline
+ * The task list sorted by deadline, earliest or latest first; tasks without a deadline
  * always come last, in their original order.
  */
 public class TaskListHelperTest {
