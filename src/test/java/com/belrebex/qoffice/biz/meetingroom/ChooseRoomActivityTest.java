@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A room picked for a meeting opens its bookings; the slot chosen there comes back as the meeting's time and room (MR-2). */
+/** A room picked for a meeting opens its bookings; the slot chosen there comes back as the meeting's time and room. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseRoomActivityTest {
     private static final long HOUR = 3600 * 1000L;

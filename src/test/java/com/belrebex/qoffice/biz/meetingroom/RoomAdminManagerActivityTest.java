@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 添加 on the room-admin list opens the person picker to pick the new admin (bizType 16 would nudge them instead);
- * a picked admin shows in the list at once (MR-4).
+ * a picked admin shows in the list at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomAdminManagerActivityTest {
