@@ -11,7 +11,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 
 /**
- * WORK-5: when a schedule entry shows up in a date range. The first day uses the reminder time
+ * When a schedule entry shows up in a date range. The first day uses the reminder time
  * (else the start), an entry spanning days appears again at midnight of each later day up to its
  * end day, and only times inside the range count.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 /**
- * WORK-6: the org activation card shows its name, and its two pages (counts, trend) also when
+ * The org activation card shows its name, and its two pages (counts, trend) also when
  * the loaded data arrives while its row is off screen; the server's active and total counts land
  * in the card's active and total fields.
  */

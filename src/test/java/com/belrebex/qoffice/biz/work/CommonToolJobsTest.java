@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * WORK-9 against the stand-in: editing "my common tools" removes a tool, leaving with the change
+ * Against the stand-in: editing "my common tools" removes a tool, leaving with the change
  * unsaved asks first, and saving keeps the removal with the more-apps entry (90368174) still last.
  * Its app search (SearchActivity type 15) lists the org's matching apps one a row and opens the one
  * clicked.

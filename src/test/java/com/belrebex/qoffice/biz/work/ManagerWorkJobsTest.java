@@ -34,9 +34,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * WORK-11 against the stand-in: the admin's work-page settings list the org's data items; one
+ * Against the stand-in: the admin's work-page settings list the org's data items; one
  * removed and saved stays removed when the screen opens again; leaving with an unsaved removal
- * asks first. WORK-13: a data item limited to a department the user is not in, saved, leaves his
+ * asks first. A data item limited to a department the user is not in, saved, leaves his
  * work page.
  */
 @RunWith(RobolectricTestRunner.class)

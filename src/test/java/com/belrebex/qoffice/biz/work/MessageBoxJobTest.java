@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * WORK-8 against the stand-in: a system account's unread answer is listed in the message box's "all"
+ * Against the stand-in: a system account's unread answer is listed in the message box's "all"
  * tab, and it is read once the message box closes.
  */
 @RunWith(RobolectricTestRunner.class)

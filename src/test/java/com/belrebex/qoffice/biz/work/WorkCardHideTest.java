@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * WORK-1: a work card's ⋯ menu offers "隐藏卡片"; picking it and confirming the first-time tip
+ * A work card's ⋯ menu offers "隐藏卡片"; picking it and confirming the first-time tip
  * tells the work page to hide that card (a shortcut group, action 2). A card whose data has
  * loaded is redrawn in its row.
  */

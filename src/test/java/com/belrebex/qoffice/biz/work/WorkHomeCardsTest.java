@@ -59,13 +59,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The work tab against the stand-in (WORK-1..5, 7): it shows my name, the org's tool groups and
+ * The work tab against the stand-in: it shows my name, the org's tool groups and
  * cards, and a tool tapped opens its app; the attendance card counts today's team, refuses a day
  * in the future and shows an earlier one; a memo saved for later today shows on the
  * schedule card; my open task shows on the task card and ticking it finishes it; my expense claim
  * shows on the "I started" card and its approver is reminded; a request agreed to is hidden, and one
  * agreed again (a stale card) is hidden with the server's "already handled"; an org
- * name saved in the admin console shows at once (ADM-1).
+ * name saved in the admin console shows at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

@@ -32,8 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The work page's settings against the stand-in: a card removed in my card settings and saved
- * leaves my work page (WORK-10); a data item removed on the add-data screen leaves the admin's
- * work-page settings it came from (WORK-12).
+ * leaves my work page; a data item removed on the add-data screen leaves the admin's
+ * work-page settings it came from.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
