@@ -69,7 +69,7 @@ public class PersonDetailJobsTest {
         return profile;
     }
 
-    /** PD-1: a colleague's profile shows their department, title and mobile; my own opens "me". */
+    /** A colleague's profile shows their department, title and mobile; my own opens "me". */
     @Test
     public void colleagueProfileShowsTheirDetails() throws Exception {
         PersonDetailActivity profile = colleague("李四", "30002", "13800000002");
@@ -98,7 +98,7 @@ public class PersonDetailJobsTest {
         assertTrue(texts, texts.contains("部门|总经办/市场部|") && texts.contains("职位|市场专员|"));
     }
 
-    /** PD-2: from the profile, a chat, an SMS and a call go to that colleague. */
+    /** From the profile, a chat, an SMS and a call go to that colleague. */
     @Test
     public void profileContactsTheColleague() throws Exception {
         PersonDetailActivity profile = colleague("李四", "30002", "13800000002");
@@ -119,7 +119,7 @@ public class PersonDetailJobsTest {
         assertEquals("李四 13800000002", called.getName() + " " + called.getPhone());
     }
 
-    /** PD-5: a remark written on the profile is saved and shown there, also when it opens again. */
+    /** A remark written on the profile is saved and shown there, also when it opens again. */
     @Test
     public void remarkIsSavedAndShown() throws Exception {
         PersonDetailActivity profile = colleague("李四", "30002", "13800000002");
@@ -139,7 +139,7 @@ public class PersonDetailJobsTest {
         assertTrue(texts(again.getWindow().getDecorView()).contains("大学同学"));
     }
 
-    /** PD-4: a stranger whose number uses the app can be asked as a friend; an unknown number cannot. */
+    /** A stranger whose number uses the app can be asked as a friend; an unknown number cannot. */
     @Test
     public void strangerOnTheAppCanBeAskedAsFriend() throws Exception {
         new com.belrebex.stub.server.FriendCenterModule().register(stand.server);

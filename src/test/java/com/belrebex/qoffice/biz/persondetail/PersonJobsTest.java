@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * PD-6's remaining call seconds and SMS against the stand-in; the profile header's rows hold
+ * The remaining call seconds and SMS against the stand-in; the profile header's rows hold
  * what they show (hiding a row hides its views).
  */
 @RunWith(RobolectricTestRunner.class)

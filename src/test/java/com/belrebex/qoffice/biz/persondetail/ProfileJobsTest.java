@@ -14,7 +14,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 /**
- * PD-7: my gender and birthday through UserInfoManager against the stand-in: what is saved is
+ * My gender and birthday through UserInfoManager against the stand-in: what is saved is
  * read back; a birthday in the future is refused and leaves the saved one.
  */
 @RunWith(RobolectricTestRunner.class)

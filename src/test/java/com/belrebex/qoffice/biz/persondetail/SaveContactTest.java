@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * PD-3 "save to the phone's contacts": a colleague in two departments goes to the contacts app as
+ * "Save to the phone's contacts": a colleague in two departments goes to the contacts app as
  * one contact: the first department's company and title, the mobile once, each department's phone
  * and mail.
  */
