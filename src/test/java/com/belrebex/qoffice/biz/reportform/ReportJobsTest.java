@@ -45,8 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Report topics and a report's detail against the stand-in (ChartReport, CommentSrv): a keyword
- * search lists the matching topics or says there are none (RPT-2), a day's report shows its table
- * and comments and its writer removes one (RPT-3), the topic list pages on and opens from the report forms (RPT-4).
+ * search lists the matching topics or says there are none, a day's report shows its table
+ * and comments and its writer removes one, the topic list pages on and opens from the report forms.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The call records' search finds a colleague by name, and the hit opens the people to call with them (UM-5). */
+/** The call records' search finds a colleague by name, and the hit opens the people to call with them. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPhoneActivityTest {
     private ContactsStand stand;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * YSX-1/YSX-2 against the stand-in's meeting API: participants get their YSX ids (one without a
+ * Against the stand-in's meeting API: participants get their YSX ids (one without a
  * YSX account none), a meeting scheduled through MeetingRemoteSource shows in the list of not-started meetings, an update changes what get returns. The app's client
  * reaches the stand-in's HTTPS server as api.125339.com.cn (the name resolved to loopback, the
  * stand-in's throwaway certificate trusted), as the hosts file and trust store do for the app.

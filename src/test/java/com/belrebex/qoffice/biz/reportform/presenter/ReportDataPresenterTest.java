@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * RPT-1 (report forms) through DeptListPresenter and ReportDataPresenter against the stand-in: the
+ * Report forms through DeptListPresenter and ReportDataPresenter against the stand-in: the
  * departments with their report types are listed, then a department's daily reports of a date
  * are shown as rows.
  */
