@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * CMT-1: a comment (a reply to a user) written on a business object is posted through
+ * A comment (a reply to a user) written on a business object is posted through
  * CommentManager to the CommentSrv stand-in, comes back with its server id and author, is listed
  * for that object only, and is deleted again; a refused call reaches the subscriber as an
  * AceException carrying the server's code.

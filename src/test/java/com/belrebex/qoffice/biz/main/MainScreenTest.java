@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * MAIN-1: after login the main screen opens on the work tab; each tab shows its own page, and a
+ * After login the main screen opens on the work tab; each tab shows its own page, and a
  * tab opened a second time shows the page it showed before.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * QR-1 and QR-2: a code the camera reads, or one decoded from an album picture, is routed by
+ * A code the camera reads, or one decoded from an album picture, is routed by
  * QrcodeResultHandler; in result mode (type 1) the raw text goes back to the caller.
  */
 @RunWith(RobolectricTestRunner.class)

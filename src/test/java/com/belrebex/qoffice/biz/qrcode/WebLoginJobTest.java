@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * QR-3: a scanned web-login code opens the confirm screen with the server's confirm token;
+ * A scanned web-login code opens the confirm screen with the server's confirm token;
  * confirming logs the web page in and adds the web file assistant conversation, cancelling answers no.
  */
 @RunWith(RobolectricTestRunner.class)

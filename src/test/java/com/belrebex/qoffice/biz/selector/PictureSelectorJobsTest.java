@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * SEL-1: pick pictures from the phone's album (the media store) and get their paths back as
+ * Pick pictures from the phone's album (the media store) and get their paths back as
  * bitmapUrls; a pick beyond the maximum count is refused with a toast, as is a picture larger
  * than the size limit.
  */
