@@ -13,10 +13,10 @@ import static org.junit.Assert.assertEquals;
 public class CalendarDataTest {
 
     private static long dayStart(int year, int month, int day) {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(year, month, day);
-        return c.getTimeInMillis();
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, day);
+        return calendar.getTimeInMillis();
     }
 
     @Test
