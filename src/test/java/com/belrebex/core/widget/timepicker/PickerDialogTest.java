@@ -61,9 +61,9 @@ public class PickerDialogTest {
     public void dayIsClampedToTheLengthOfTheMonth() {
         assertEquals(29, DateTimePickerDialog.daysInMonth(2024, 2));
         assertEquals(28, DateTimePickerDialog.daysInMonth(2023, 2));
-        Calendar c = DateTimePickerDialog.toCalendar(2023, 2, 31, 8, 30, false);
-        assertEquals(28, c.get(Calendar.DAY_OF_MONTH));
-        assertEquals(8, c.get(Calendar.HOUR_OF_DAY));
+        Calendar calendar = DateTimePickerDialog.toCalendar(2023, 2, 31, 8, 30, false);
+        assertEquals(28, calendar.get(Calendar.DAY_OF_MONTH));
+        assertEquals(8, calendar.get(Calendar.HOUR_OF_DAY));
     }
 
     @Test
