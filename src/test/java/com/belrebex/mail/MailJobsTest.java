@@ -117,11 +117,11 @@ public class MailJobsTest {
     public void searchFindsBySenderSubjectOrText() throws Exception {
         store("1", new Address("bob@example.com", "鲍勃"), "周报", "本周完成登录页", null);
         store("2", new Address("carol@example.com", "卡罗尔"), "午餐", "十二点见", null);
-        MailManager m = MailManager.getInstance();
-        assertEquals("2", m.searchMails(account, "卡罗尔", 1, "INBOX").get(0).getUid());
-        assertEquals(1, m.searchMails(account, "周报", 3, "INBOX").size());
-        assertEquals(0, m.searchMails(account, "周报", 1, "INBOX").size());
-        assertEquals("1", m.searchMails(account, "登录页", 4, "INBOX").get(0).getUid());
+        MailManager manager = MailManager.getInstance();
+        assertEquals("2", manager.searchMails(account, "卡罗尔", 1, "INBOX").get(0).getUid());
+        assertEquals(1, manager.searchMails(account, "周报", 3, "INBOX").size());
+        assertEquals(0, manager.searchMails(account, "周报", 1, "INBOX").size());
+        assertEquals("1", manager.searchMails(account, "登录页", 4, "INBOX").get(0).getUid());
     }
 
     @Test
@@ -141,8 +141,8 @@ public class MailJobsTest {
     @Test
     public void aSendThatCannotReachTheServerStaysInTheOutbox() throws Exception {
         int closedPort;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closedPort = s.getLocalPort();
+        try (ServerSocket server = new ServerSocket(0)) {
+            closedPort = server.getLocalPort();
         }
         account.setSmtp("127.0.0.1", closedPort, false);
         try {
@@ -172,30 +172,30 @@ public class MailJobsTest {
             Account me = new Account("zhangsan@example.com", "wrong");
             me.setImap("localhost", server.imapPort(), false);
             me.setSmtp("localhost", server.smtpPort(), false);
-            MailManager m = MailManager.getInstance();
+            MailManager manager = MailManager.getInstance();
             try {
-                m.checkLogin(me);
+                manager.checkLogin(me);
                 fail("a wrong password logs in");
             } catch (AuthenticationFailedException expected) {
                 // the screens show the code's message for it
             }
             me.setPassword("mail123");
-            assertEquals(3, m.syncNow(me, "INBOX"));
-            assertTrue(m.searchMails(me, "周报", 3, "INBOX").get(0).hasAttachments());
+            assertEquals(3, manager.syncNow(me, "INBOX"));
+            assertTrue(manager.searchMails(me, "周报", 3, "INBOX").get(0).hasAttachments());
 
-            m.send(me, new Address[]{new Address("lisi@example.com")}, null, null, "回复：本周周报", "收到", "<p>收到</p>", null, null);
+            manager.send(me, new Address[]{new Address("lisi@example.com")}, null, null, "回复：本周周报", "收到", "<p>收到</p>", null, null);
             assertEquals(1, server.folder("lisi@example.com", "INBOX").size());
-            m.syncNow(me, "Sent");
-            assertEquals("回复：本周周报", m.getLocalStore().list(me, "Sent").get(0).getSubject());
+            manager.syncNow(me, "Sent");
+            assertEquals("回复：本周周报", manager.getLocalStore().list(me, "Sent").get(0).getSubject());
 
             // a colleague without a mailbox is refused: the mail waits in the outbox
             try {
-                m.send(me, new Address[]{new Address("wangwu@example.com")}, null, null, "s", "t", "<p>t</p>", null, null);
+                manager.send(me, new Address[]{new Address("wangwu@example.com")}, null, null, "s", "t", "<p>t</p>", null, null);
                 fail("an unknown address is accepted");
             } catch (MessagingException expected) {
                 // kept for the outbox
             }
-            assertTrue(m.getLocalStore().list(me, me.getOutboxFolderName()).get(0).isSet(Flag.X_SEND_FAILED));
+            assertTrue(manager.getLocalStore().list(me, me.getOutboxFolderName()).get(0).isSet(Flag.X_SEND_FAILED));
         } finally {
             server.stop();
         }
@@ -208,10 +208,10 @@ public class MailJobsTest {
             Account me = new Account("zhangsan@example.com", "mail123");
             me.setImap("localhost", server.imapPort(), false);
             me.setSmtp("localhost", server.smtpPort(), false);
-            MailManager m = MailManager.getInstance();
-            m.send(me, new Address[]{new Address("lisi@example.com")}, null, null, "午餐", "十二点", "<p>十二点</p>", null, null);
-            m.deleteMessages(m.getLocalStore().list(me, "Sent"));
-            assertEquals(0, m.getLocalStore().list(me, "Sent").size());
+            MailManager manager = MailManager.getInstance();
+            manager.send(me, new Address[]{new Address("lisi@example.com")}, null, null, "午餐", "十二点", "<p>十二点</p>", null, null);
+            manager.deleteMessages(manager.getLocalStore().list(me, "Sent"));
+            assertEquals(0, manager.getLocalStore().list(me, "Sent").size());
         } finally {
             server.stop();
         }
@@ -220,10 +220,10 @@ public class MailJobsTest {
     @Test
     public void theOutboxScreenDropsAFailedMailOnceItLeavesTheOutbox() throws Exception {
         MailModule server = new MailModule().start(StubServer.loadSeed("stubs/server/seed.properties"), 0, 0);
-        MailManager m = MailManager.getInstance();
+        MailManager manager = MailManager.getInstance();
         final java.util.concurrent.atomic.AtomicBoolean loggedIn = new java.util.concurrent.atomic.AtomicBoolean();
         try {
-            m.login("zhangsan@example.com", "mail123", 0, app, new com.belrebex.mail.vo.MailConfigResult(
+            manager.login("zhangsan@example.com", "mail123", 0, app, new com.belrebex.mail.vo.MailConfigResult(
                     new com.belrebex.mail.vo.MailConfigResult.MailConfig("localhost", server.imapPort(), false,
                             "localhost", server.smtpPort(), false)), new com.belrebex.core.util.DataCallback<Void>() {
                 @Override
@@ -239,9 +239,9 @@ public class MailJobsTest {
                 Thread.sleep(20);
                 org.robolectric.shadows.ShadowLooper.idleMainLooper();
             }
-            Account me = m.getAccount("zhangsan@example.com");
+            Account me = manager.getAccount("zhangsan@example.com");
             try {
-                m.send(me, new Address[]{new Address("wangwu@example.com")}, null, null, "s", "t", "<p>t</p>", null, null);
+                manager.send(me, new Address[]{new Address("wangwu@example.com")}, null, null, "s", "t", "<p>t</p>", null, null);
                 fail("an unknown address is accepted");
             } catch (MessagingException expected) {
                 // kept for the outbox
@@ -251,10 +251,10 @@ public class MailJobsTest {
             android.widget.ListView list = (android.widget.ListView) outbox.findViewById(R.id.msg_list);
             assertEquals(1, list.getAdapter().getCount());
             // re-edited and sent: the outbox copy goes, and the screen hears of it
-            m.getOutboxMessages().get(0).destroy();
+            manager.getOutboxMessages().get(0).destroy();
             de.greenrobot.event.EventBus.getDefault().post(new com.belrebex.core.eventbus.EventMail(10));
             assertEquals(0, list.getAdapter().getCount());
-            m.removeAccount(me);
+            manager.removeAccount(me);
         } finally {
             server.stop();
         }
@@ -263,9 +263,9 @@ public class MailJobsTest {
     @Test
     public void theFirstAccountAddedIsPulledAtThePollAlarm() throws Exception {
         MailModule server = new MailModule().start(StubServer.loadSeed("stubs/server/seed.properties"), 0, 0);
-        MailManager m = MailManager.getInstance();
+        MailManager manager = MailManager.getInstance();
         try {
-            m.login("zhangsan@example.com", "mail123", 0, app, new com.belrebex.mail.vo.MailConfigResult(
+            manager.login("zhangsan@example.com", "mail123", 0, app, new com.belrebex.mail.vo.MailConfigResult(
                     new com.belrebex.mail.vo.MailConfigResult.MailConfig("localhost", server.imapPort(), false,
                             "localhost", server.smtpPort(), false)), null);
             android.content.Intent started = null;
@@ -279,13 +279,13 @@ public class MailJobsTest {
             org.robolectric.shadows.ShadowAlarmManager alarms = org.robolectric.Shadows.shadowOf(
                     (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE));
             alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-            Account me = m.getAccount("zhangsan@example.com");
-            for (int i = 0; i < 200 && m.getLocalStore().list(me, "INBOX").size() < 3; i++) {
+            Account me = manager.getAccount("zhangsan@example.com");
+            for (int i = 0; i < 200 && manager.getLocalStore().list(me, "INBOX").size() < 3; i++) {
                 Thread.sleep(20);
                 org.robolectric.shadows.ShadowLooper.idleMainLooper();
             }
-            assertEquals(3, m.getLocalStore().list(me, "INBOX").size());
-            m.removeAccount(me);
+            assertEquals(3, manager.getLocalStore().list(me, "INBOX").size());
+            manager.removeAccount(me);
         } finally {
             server.stop();
         }
@@ -294,26 +294,26 @@ public class MailJobsTest {
     @Test
     public void aPollNoticeCountsOnlyTheMailsThatPollFound() throws Exception {
         MailModule server = new MailModule().start(StubServer.loadSeed("stubs/server/seed.properties"), 0, 0);
-        MailManager m = MailManager.getInstance();
+        MailManager manager = MailManager.getInstance();
         org.robolectric.android.controller.ServiceController<com.belrebex.mail.service.MailPullService> service =
                 org.robolectric.Robolectric.buildService(com.belrebex.mail.service.MailPullService.class).create();
         android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(
                 android.content.Context.NOTIFICATION_SERVICE);
         org.robolectric.shadows.ShadowNotificationManager notices = org.robolectric.Shadows.shadowOf(nm);
         try {
-            m.login("zhangsan@example.com", "mail123", 0, app, new com.belrebex.mail.vo.MailConfigResult(
+            manager.login("zhangsan@example.com", "mail123", 0, app, new com.belrebex.mail.vo.MailConfigResult(
                     new com.belrebex.mail.vo.MailConfigResult.MailConfig("localhost", server.imapPort(), false,
                             "localhost", server.smtpPort(), false)), null);
-            for (int i = 0; i < 200 && m.getAccount("zhangsan@example.com") == null; i++) {
+            for (int i = 0; i < 200 && manager.getAccount("zhangsan@example.com") == null; i++) {
                 Thread.sleep(20);
                 org.robolectric.shadows.ShadowLooper.idleMainLooper();
             }
-            Account me = m.getAccount("zhangsan@example.com");
+            Account me = manager.getAccount("zhangsan@example.com");
             poll(me);
             Account lisi = new Account("lisi@example.com", "mail123");
             lisi.setImap("localhost", server.imapPort(), false);
             lisi.setSmtp("localhost", server.smtpPort(), false);
-            m.send(lisi, new Address[]{new Address("zhangsan@example.com")}, null, null, "午餐", "十二点", "<p>十二点</p>", null, null);
+            manager.send(lisi, new Address[]{new Address("zhangsan@example.com")}, null, null, "午餐", "十二点", "<p>十二点</p>", null, null);
 
             nm.cancelAll();
             poll(me);
@@ -323,7 +323,7 @@ public class MailJobsTest {
             nm.cancelAll();
             poll(me);
             assertEquals(0, notices.size());
-            m.removeAccount(me);
+            manager.removeAccount(me);
         } finally {
             service.destroy();
             server.stop();
