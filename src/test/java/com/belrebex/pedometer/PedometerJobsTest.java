@@ -186,18 +186,18 @@ public class PedometerJobsTest {
 
     @Test
     public void praiseMeScreenListsWhoLikedMe() throws Exception {
-        ActivityController<PraiseMeActivity> c = Robolectric.buildActivity(PraiseMeActivity.class,
+        ActivityController<PraiseMeActivity> controller = Robolectric.buildActivity(PraiseMeActivity.class,
                 new Intent(context, PraiseMeActivity.class)).setup();
-        final RecyclerView list = (RecyclerView) c.get().findViewById(R.id.praise_list);
+        final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.praise_list);
         PedometerTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(View.GONE, c.get().findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.empty_view).getVisibility());
     }
 
     @Test
     public void goalIsSavedOnTheServerAndAFailureKeepsTheScreen() throws Exception {
-        ActivityController<GoalActivity> c = Robolectric.buildActivity(GoalActivity.class,
+        ActivityController<GoalActivity> controller = Robolectric.buildActivity(GoalActivity.class,
                 new Intent(context, GoalActivity.class)).setup();
-        GoalActivity activity = c.get();
+        GoalActivity activity = controller.get();
         // releasing the slider at 33% gives 19180 steps, rounded to 19000
         activity.onProgressChangeEnd(33);
         assertEquals("19000", ((TextView) activity.findViewById(R.id.tv_goal)).getText().toString());
@@ -223,20 +223,20 @@ public class PedometerJobsTest {
     @Test
     public void mainScreenShowsTodaysStepsAndTheWeekHistogram() throws Exception {
         PedometerApi.getInstance().addSteps(4321);
-        ActivityController<PedometerMainActivity> c = Robolectric.buildActivity(PedometerMainActivity.class,
+        ActivityController<PedometerMainActivity> controller = Robolectric.buildActivity(PedometerMainActivity.class,
                 new Intent(context, PedometerMainActivity.class)).setup();
-        final LinearLayout bars = (LinearLayout) c.get().findViewById(R.id.ll_histogram);
+        final LinearLayout bars = (LinearLayout) controller.get().findViewById(R.id.ll_histogram);
         PedometerTestSupport.waitFor(() -> bars.getChildCount() == 7);
-        assertEquals("4,321", ((TextView) c.get().findViewById(R.id.step_count)).getText().toString());
+        assertEquals("4,321", ((TextView) controller.get().findViewById(R.id.step_count)).getText().toString());
         TextView lastDay = (TextView) bars.getChildAt(6).findViewById(R.id.tv_week_name);
         assertEquals(context.getString(R.string.yestoday), lastDay.getText().toString());
     }
 
     @Test
     public void countingPausedByTheUserStaysPausedUntilResumed() throws Exception {
-        ActivityController<PedometerMainActivity> c = Robolectric.buildActivity(PedometerMainActivity.class,
+        ActivityController<PedometerMainActivity> controller = Robolectric.buildActivity(PedometerMainActivity.class,
                 new Intent(context, PedometerMainActivity.class)).setup();
-        View pause = c.get().findViewById(R.id.pause);
+        View pause = controller.get().findViewById(R.id.pause);
         // resume, then pause
         pause.performClick();
         ShadowLooper.idleMainLooper();
@@ -255,11 +255,11 @@ public class PedometerJobsTest {
 
     @Test
     public void myTabShowsTheLifetimeTotalsOnTheFirstOpen() throws Exception {
-        ActivityController<PedometerMainActivity> c = Robolectric.buildActivity(PedometerMainActivity.class,
+        ActivityController<PedometerMainActivity> controller = Robolectric.buildActivity(PedometerMainActivity.class,
                 new Intent(context, PedometerMainActivity.class)).setup();
-        c.get().findViewById(R.id.tab_me).performClick();
+        controller.get().findViewById(R.id.tab_me).performClick();
         // the seed's week of walking: seven days
-        PedometerTestSupport.waitFor(() -> "7".equals(((TextView) c.get().findViewById(R.id.txt_total_day)).getText().toString()));
+        PedometerTestSupport.waitFor(() -> "7".equals(((TextView) controller.get().findViewById(R.id.txt_total_day)).getText().toString()));
     }
 
     @Test
