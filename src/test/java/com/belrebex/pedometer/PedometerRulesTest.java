@@ -25,11 +25,11 @@ public class PedometerRulesTest {
 
     @Test
     public void missingProfileValuesKeepTheDefaults() {
-        PedometerProfile p = new PedometerProfile(2, 0, 70, 0);
-        assertEquals(160, p.getHeight());
-        assertEquals(70, p.getWeight());
-        assertEquals("8000步", p.getGoalDes());
-        assertEquals("男", p.getSexDes());
+        PedometerProfile profile = new PedometerProfile(2, 0, 70, 0);
+        assertEquals(160, profile.getHeight());
+        assertEquals(70, profile.getWeight());
+        assertEquals("8000步", profile.getGoalDes());
+        assertEquals("男", profile.getSexDes());
     }
 
     @Test
