@@ -154,11 +154,11 @@ public class AppLauncher {
         File dir = Files.createTempDirectory("launcher-key").toFile();
         File store = new File(dir, "throwaway.p12");
         String keytool = System.getProperty("java.home") + "/bin/keytool";
-        Process p = new ProcessBuilder(keytool, "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12",
+        Process process = new ProcessBuilder(keytool, "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12",
                 "-storepass", "throwaway", "-alias", "app", "-keyalg", "RSA", "-keysize", "2048", "-validity", "1",
                 "-dname", "CN=throwaway").redirectErrorStream(true).start();
-        p.getInputStream().readAllBytes();
-        p.waitFor();
+        process.getInputStream().readAllBytes();
+        process.waitFor();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (java.io.FileInputStream in = new java.io.FileInputStream(store)) {
             ks.load(in, "throwaway".toCharArray());
@@ -182,11 +182,11 @@ public class AppLauncher {
                 && stack.stream().anyMatch(c -> c.get().getClass() == cls)) {
             // CLEAR_TOP: the screens above the running instance close, and so does the instance
             while (!stack.isEmpty()) {
-                ActivityController<? extends Activity> c = stack.pop();
+                ActivityController<? extends Activity> controller = stack.pop();
                 requestCodes.pop();
-                c.get().finish();
-                c.pause().stop().destroy();
-                if (c.get().getClass() == cls) {
+                controller.get().finish();
+                controller.pause().stop().destroy();
+                if (controller.get().getClass() == cls) {
                     break;
                 }
             }
@@ -219,17 +219,17 @@ public class AppLauncher {
         if (intent == null) {
             return null;
         }
-        android.os.Parcel p = android.os.Parcel.obtain();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
         try {
-            intent.writeToParcel(p, 0);
-            p.setDataPosition(0);
-            Intent copy = Intent.CREATOR.createFromParcel(p);
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
             copy.setExtrasClassLoader(AppLauncher.class.getClassLoader());
             return copy;
         } catch (RuntimeException e) {
             return intent;
         } finally {
-            p.recycle();
+            parcel.recycle();
         }
     }
 
@@ -295,14 +295,14 @@ public class AppLauncher {
                 continue;
             }
             String name = started.getComponent().getClassName();
-            org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(name);
-            if (c == null) {
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> controller = services.get(name);
+            if (controller == null) {
                 System.out.println("[launcher] started service " + name);
-                c = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), started).create();
-                services.put(name, c);
+                controller = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), started).create();
+                services.put(name, controller);
                 changed = true;
             }
-            c.withIntent(started).startCommand(0, ++startId);
+            controller.withIntent(started).startCommand(0, ++startId);
         }
         Intent stopped;
         while ((stopped = app.getNextStoppedService()) != null) {
@@ -491,8 +491,8 @@ public class AppLauncher {
             case "back": {
                 // the device's back key, down and up, to the shown dialog or screen: what its onKeyDown/onKeyUp
                 // don't take ends in onBackPressed
-                Dialog d = ShadowDialog.getLatestDialog();
-                View window = d != null && d.isShowing() ? d.getWindow().getDecorView()
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                         : top() != null ? top().getWindow().getDecorView() : null;
                 if (window != null) {
                     window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
@@ -628,9 +628,9 @@ public class AppLauncher {
         if (popup() != null) {
             roots.add(popup());
         }
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
-            roots.add(d.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            roots.add(dialog.getWindow().getDecorView());
         }
         // a showing popup menu (PopupWindow) next
         for (View w : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
@@ -678,9 +678,9 @@ public class AppLauncher {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                android.webkit.WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
+                android.webkit.WebView view = webView(((ViewGroup) v).getChildAt(i));
+                if (view != null) {
+                    return view;
                 }
             }
         }
@@ -691,9 +691,9 @@ public class AppLauncher {
     private static View popup() {
         try {
             Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
-            f.setAccessible(true);
-            List<?> views = new ArrayList<>((List<?>) f.get(global));
+            java.lang.reflect.Field field = global.getClass().getDeclaredField("mViews");
+            field.setAccessible(true);
+            List<?> views = new ArrayList<>((List<?>) field.get(global));
             for (int i = views.size() - 1; i >= 0; i--) {
                 View v = (View) views.get(i);
                 if (v.getClass().getName().startsWith("android.widget.PopupWindow") && v.isShown()) {
@@ -719,9 +719,9 @@ public class AppLauncher {
             return v;
         }
         if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View r = byText(g.getChildAt(i), text);
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View r = byText(group.getChildAt(i), text);
                 if (r != null) {
                     return r;
                 }
@@ -743,9 +743,9 @@ public class AppLauncher {
             }
         }
         if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                texts(g.getChildAt(i), out);
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
             }
         }
     }
@@ -765,10 +765,10 @@ public class AppLauncher {
         if (toast != null) {
             System.out.println("toast: " + toast);
         }
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             List<String> t = new ArrayList<>();
-            texts(d.getWindow().getDecorView(), t);
+            texts(dialog.getWindow().getDecorView(), t);
             System.out.println("dialog: " + t);
         }
         if (popup() != null) {
