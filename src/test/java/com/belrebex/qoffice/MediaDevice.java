@@ -41,10 +41,10 @@ public class MediaDevice {
             boolean found;
             try {
                 if (src.startsWith("http")) {
-                    java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(src).openConnection();
-                    c.setConnectTimeout(3000);
-                    found = c.getResponseCode() == 200;
-                    c.disconnect();
+                    java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(src).openConnection();
+                    connection.setConnectTimeout(3000);
+                    found = connection.getResponseCode() == 200;
+                    connection.disconnect();
                 } else if (src.startsWith("/") || src.startsWith("file:")) {
                     found = new File(src.startsWith("file:") ? android.net.Uri.parse(src).getPath() : src).exists();
                 } else {
