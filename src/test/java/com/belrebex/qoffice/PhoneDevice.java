@@ -74,20 +74,20 @@ public class PhoneDevice {
                 return true;
             }
             case "contacts": {
-                try (Cursor c = app.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+                try (Cursor cursor = app.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
                         new String[]{"contact_id", "display_name", "mimetype", "data1", "data3", "data4"}, null, null, "contact_id, _id")) {
                     long last = -1;
                     StringBuilder sb = new StringBuilder();
-                    while (c.moveToNext()) {
-                        if (c.getLong(0) != last) {
-                            sb.append("\n  ").append(c.getString(1)).append(":");
-                            last = c.getLong(0);
+                    while (cursor.moveToNext()) {
+                        if (cursor.getLong(0) != last) {
+                            sb.append("\n  ").append(cursor.getString(1)).append(":");
+                            last = cursor.getLong(0);
                         }
-                        String kind = c.getString(2).substring(c.getString(2).lastIndexOf('/') + 1);
+                        String kind = cursor.getString(2).substring(cursor.getString(2).lastIndexOf('/') + 1);
                         if (!kind.equals("name")) {
-                            sb.append(" ").append(kind).append("=").append(c.getString(3))
-                                    .append(c.getString(4) != null ? "(" + c.getString(4) + ")" : "")
-                                    .append(c.getString(5) != null ? "/" + c.getString(5) : "");
+                            sb.append(" ").append(kind).append("=").append(cursor.getString(3))
+                                    .append(cursor.getString(4) != null ? "(" + cursor.getString(4) + ")" : "")
+                                    .append(cursor.getString(5) != null ? "/" + cursor.getString(5) : "");
                         }
                     }
                     System.out.println("[launcher] phone contacts:" + (sb.length() == 0 ? " none" : sb));
@@ -123,12 +123,12 @@ public class PhoneDevice {
                 dir.mkdirs();
                 File to = new File(dir, from.getName());
                 Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                ContentValues v = new ContentValues();
-                v.put("_data", to.getPath());
-                v.put("_display_name", to.getName());
-                v.put("mime_type", "image/" + (to.getName().endsWith(".png") ? "png" : "jpeg"));
-                v.put("_size", to.length());
-                app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+                ContentValues values = new ContentValues();
+                values.put("_data", to.getPath());
+                values.put("_display_name", to.getName());
+                values.put("mime_type", "image/" + (to.getName().endsWith(".png") ? "png" : "jpeg"));
+                values.put("_size", to.length());
+                app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 return true;
             }
             default:
@@ -137,15 +137,15 @@ public class PhoneDevice {
     }
 
     private static void addData(long rawId, String mimetype, String data1) {
-        ContentValues v = new ContentValues();
-        v.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
-        v.put(ContactsContract.Data.MIMETYPE, mimetype);
-        v.put("data1", data1);
+        ContentValues values = new ContentValues();
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
+        values.put(ContactsContract.Data.MIMETYPE, mimetype);
+        values.put("data1", data1);
         if (!mimetype.endsWith("/name")) {
-            v.put("data2", mimetype.endsWith("/phone_v2") ? ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE
+            values.put("data2", mimetype.endsWith("/phone_v2") ? ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE
                     : ContactsContract.CommonDataKinds.Email.TYPE_HOME);
         }
-        RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, v);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
     }
 
     /** Hands a decoded frame's result to the scanner the activity shows, as its decoder thread does; false: no scanner. */
@@ -330,11 +330,11 @@ public class PhoneDevice {
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            try (Cursor c = query(uri, new String[]{"_data"}, null, null, null)) {
-                if (!c.moveToFirst()) {
+            try (Cursor cursor = query(uri, new String[]{"_data"}, null, null, null)) {
+                if (!cursor.moveToFirst()) {
                     throw new FileNotFoundException(uri.toString());
                 }
-                return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.parseMode(mode));
+                return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.parseMode(mode));
             }
         }
     }
