@@ -114,9 +114,9 @@ public class AdminJobsTest {
             return (TextView) v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) {
-                return t;
+            TextView view = find(((ViewGroup) v).getChildAt(i), text);
+            if (view != null) {
+                return view;
             }
         }
         return null;
