@@ -166,11 +166,11 @@ public class PickerJobsTest {
         android.content.ContentResolver phone = RuntimeEnvironment.getApplication().getContentResolver();
         long id = android.content.ContentUris.parseId(phone.insert(android.provider.ContactsContract.RawContacts.CONTENT_URI, new android.content.ContentValues()));
         for (String[] row : new String[][]{{"vnd.android.cursor.item/name", "王小明"}, {"vnd.android.cursor.item/phone_v2", "13900000021"}}) {
-            android.content.ContentValues v = new android.content.ContentValues();
-            v.put("raw_contact_id", id);
-            v.put("mimetype", row[0]);
-            v.put("data1", row[1]);
-            phone.insert(android.provider.ContactsContract.Data.CONTENT_URI, v);
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put("raw_contact_id", id);
+            values.put("mimetype", row[0]);
+            values.put("data1", row[1]);
+            phone.insert(android.provider.ContactsContract.Data.CONTENT_URI, values);
         }
         com.belrebex.qoffice.biz.friends.AddFriendsActivity add = Robolectric.setupActivity(com.belrebex.qoffice.biz.friends.AddFriendsActivity.class);
         // the tap as ButterKnife hands it on (its debounce flag may still be held by an earlier test's click)
