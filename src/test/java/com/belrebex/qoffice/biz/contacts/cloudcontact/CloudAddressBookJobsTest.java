@@ -64,19 +64,19 @@ public class CloudAddressBookJobsTest {
     }
 
     private void row(long rawId, String mimetype, String data1) {
-        ContentValues v = new ContentValues();
-        v.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
-        v.put(ContactsContract.Data.MIMETYPE, mimetype);
-        v.put("data1", data1);
-        phone.insert(ContactsContract.Data.CONTENT_URI, v);
+        ContentValues values = new ContentValues();
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
+        values.put(ContactsContract.Data.MIMETYPE, mimetype);
+        values.put("data1", data1);
+        phone.insert(ContactsContract.Data.CONTENT_URI, values);
     }
 
     private List<String> phoneNumbers(String name) {
         List<String> out = new ArrayList<>();
-        try (Cursor c = phone.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"data1"},
+        try (Cursor cursor = phone.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"data1"},
                 "display_name=?", new String[]{name}, "data1")) {
-            while (c.moveToNext()) {
-                out.add(c.getString(0));
+            while (cursor.moveToNext()) {
+                out.add(cursor.getString(0));
             }
         }
         return out;
