@@ -63,11 +63,11 @@ public class MyCodeJobsTest {
         ShowCodeDoalogActivity dialog = Robolectric.buildActivity(ShowCodeDoalogActivity.class).setup().get();
         dialog.findViewById(com.belrebex.sscy.R.id.download_layout).performClick();
         assertTrue(dialog.isFinishing());
-        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data"}, null, null, null)) {
-            assertEquals(1, c.getCount());
-            c.moveToFirst();
-            assertTrue(new File(c.getString(0)).length() > 0);
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertTrue(new File(cursor.getString(0)).length() > 0);
         }
     }
 }
