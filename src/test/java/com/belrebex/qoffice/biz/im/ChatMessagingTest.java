@@ -114,10 +114,10 @@ public class ChatMessagingTest {
     private String createGroup(int type, String... uids) throws Exception {
         List<UserVo> members = new ArrayList<>();
         for (String uid : uids) {
-            UserVo u = new UserVo();
-            u.setUid(Long.parseLong(uid));
-            u.setName("u" + uid);
-            members.add(u);
+            UserVo userVo = new UserVo();
+            userVo.setUid(Long.parseLong(uid));
+            userVo.setName("u" + uid);
+            members.add(userVo);
         }
         AtomicReference<String> cid = new AtomicReference<>();
         chats.createGroup(members, "项目组", type, new DataCallback<String>() {
