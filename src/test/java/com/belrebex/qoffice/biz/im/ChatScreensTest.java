@@ -292,10 +292,10 @@ public class ChatScreensTest {
 
     private long createGroup(long uid, String name, String groupName) throws Exception {
         List<UserVo> members = new ArrayList<>();
-        UserVo u = new UserVo();
-        u.setUid(uid);
-        u.setName(name);
-        members.add(u);
+        UserVo userVo = new UserVo();
+        userVo.setUid(uid);
+        userVo.setName(name);
+        members.add(userVo);
         AtomicReference<String> cid = new AtomicReference<>();
         chats.createGroup(members, groupName, 0, new DataCallback<String>() {
             @Override
