@@ -60,10 +60,10 @@ public class GroupScreensTest {
     public void setUp() throws Exception {
         stand = new ImStand();
         List<UserVo> members = new ArrayList<>();
-        UserVo u = new UserVo();
-        u.setUid(30002L);
-        u.setName("李四");
-        members.add(u);
+        UserVo userVo = new UserVo();
+        userVo.setUid(30002L);
+        userVo.setName("李四");
+        members.add(userVo);
         AtomicReference<String> cid = new AtomicReference<>();
         AppContext.getInstance().getConversationDataManager().createGroup(members, "研发群", 0, new DataCallback<String>() {
             @Override
@@ -144,9 +144,9 @@ public class GroupScreensTest {
         // made on another device: the server knows the group, this app's cache and database do not
         ArrayList<GroupUser> members = new ArrayList<>();
         for (String uid : new String[]{"30001", "30003"}) {
-            GroupUser u = new GroupUser();
-            u.setUserId(uid);
-            members.add(u);
+            GroupUser user = new GroupUser();
+            user.setUserId(uid);
+            members.add(user);
         }
         IdHolder id = new IdHolder();
         assertEquals(0, GroupChatClient.get().createGroup("", members, 0, new ArrayList<String>(), id,
