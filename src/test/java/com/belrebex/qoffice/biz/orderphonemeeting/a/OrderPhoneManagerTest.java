@@ -70,11 +70,11 @@ public class OrderPhoneManagerTest {
     }
 
     private static OrderMemberVo person(String uid, String name, String mobile) {
-        OrderMemberVo m = new OrderMemberVo();
-        m.setUid(uid);
-        m.setName(name);
-        m.setMobile(mobile);
-        return m;
+        OrderMemberVo orderMemberVo = new OrderMemberVo();
+        orderMemberVo.setUid(uid);
+        orderMemberVo.setName(name);
+        orderMemberVo.setMobile(mobile);
+        return orderMemberVo;
     }
 
     @Test
