@@ -30,15 +30,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class SaveContactTest {
 
     private static UserVo user(String depart, String homePhone, String email) {
-        UserVo u = new UserVo();
-        u.name = "李四";
-        u.mobile = "13800000002";
-        u.orgName = "示例科技有限公司";
-        u.departName = depart;
-        u.title = "测试工程师";
-        u.homePhone = homePhone;
-        u.email = email;
-        return u;
+        UserVo userVo = new UserVo();
+        userVo.name = "李四";
+        userVo.mobile = "13800000002";
+        userVo.orgName = "示例科技有限公司";
+        userVo.departName = depart;
+        userVo.title = "测试工程师";
+        userVo.homePhone = homePhone;
+        userVo.email = email;
+        return userVo;
     }
 
     @Test
