@@ -105,9 +105,9 @@ public class QrcodeJobsTest {
         QrcodeResultHandler handler = new QrcodeResultHandler(host);
         handler.handleResult("会议室A301 无线密码 office2026", true);
         assertTrue(handler.isBusy());
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        d.dismiss();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(handler.isBusy());
         assertFalse(host.isFinishing());
