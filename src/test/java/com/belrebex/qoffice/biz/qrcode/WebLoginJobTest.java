@@ -64,12 +64,12 @@ public class WebLoginJobTest {
         return Robolectric.buildActivity(QrcodeLoginActivity.class, confirm).setup().get();
     }
 
-    private void waitFinished(QrcodeLoginActivity a) throws Exception {
-        for (int i = 0; i < 200 && !a.isFinishing(); i++) {
+    private void waitFinished(QrcodeLoginActivity activity) throws Exception {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(a.isFinishing());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
