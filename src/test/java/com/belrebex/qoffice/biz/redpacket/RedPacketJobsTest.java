@@ -48,23 +48,23 @@ public class RedPacketJobsTest {
     }
 
     private static RedPacketCreation packet(int type, long fen, int count, String from, String to) {
-        RedPacketCreation c = new RedPacketCreation();
-        c.setType(type);
-        c.setMoney(fen);
-        c.setCount(count);
-        c.setContent("恭喜发财");
-        c.setOrgId(100);
-        c.getFromUser().setUid(from);
-        c.getFromUser().setName(from);
+        RedPacketCreation creation = new RedPacketCreation();
+        creation.setType(type);
+        creation.setMoney(fen);
+        creation.setCount(count);
+        creation.setContent("恭喜发财");
+        creation.setOrgId(100);
+        creation.getFromUser().setUid(from);
+        creation.getFromUser().setName(from);
         ArrayList<RedPacketUserInfo> members = new ArrayList<>();
         if (to != null) {
-            RedPacketUserInfo u = new RedPacketUserInfo();
-            u.setUid(to);
-            u.setName(to);
-            members.add(u);
+            RedPacketUserInfo redPacketUserInfo = new RedPacketUserInfo();
+            redPacketUserInfo.setUid(to);
+            redPacketUserInfo.setName(to);
+            members.add(redPacketUserInfo);
         }
-        c.setMembers(members);
-        return c;
+        creation.setMembers(members);
+        return creation;
     }
 
     @Test
