@@ -113,9 +113,9 @@ public class ReportJobsTest {
     }
 
     private static CommentInfo comment(String text) {
-        CommentInfo c = new CommentInfo();
-        c.setContent(text);
-        return c;
+        CommentInfo commentInfo = new CommentInfo();
+        commentInfo.setContent(text);
+        return commentInfo;
     }
 
     @Test
