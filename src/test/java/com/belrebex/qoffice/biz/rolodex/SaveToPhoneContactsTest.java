@@ -56,12 +56,12 @@ public class SaveToPhoneContactsTest {
         }
         assertEquals(Boolean.TRUE, done[0]);
         StringBuilder rows = new StringBuilder();
-        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(ContactsContract.Data.CONTENT_URI,
                 new String[]{"display_name", "mimetype", "data1", "data2", "data3", "data4"}, null, null, "_id")) {
-            while (c.moveToNext()) {
-                String kind = c.getString(1).substring(c.getString(1).lastIndexOf('/') + 1);
-                rows.append(c.getString(0)).append(' ').append(kind).append(' ').append(c.getString(2)).append(' ')
-                        .append(c.getString(3)).append(' ').append(c.getString(4)).append(' ').append(c.getString(5)).append('\n');
+            while (cursor.moveToNext()) {
+                String kind = cursor.getString(1).substring(cursor.getString(1).lastIndexOf('/') + 1);
+                rows.append(cursor.getString(0)).append(' ').append(kind).append(' ').append(cursor.getString(2)).append(' ')
+                        .append(cursor.getString(3)).append(' ').append(cursor.getString(4)).append(' ').append(cursor.getString(5)).append('\n');
             }
         }
         String all = rows.toString();
