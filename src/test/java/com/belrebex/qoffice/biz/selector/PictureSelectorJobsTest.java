@@ -51,12 +51,12 @@ public class PictureSelectorJobsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media._ID,
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID,
                     MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE});
             for (int i = 0; i < paths.length; i++) {
-                c.addRow(new Object[]{i + 1L, paths[i], new File(paths[i]).length()});
+                cursor.addRow(new Object[]{i + 1L, paths[i], new File(paths[i]).length()});
             }
-            return c;
+            return cursor;
         }
 
         @Override
@@ -92,11 +92,11 @@ public class PictureSelectorJobsTest {
         }
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         for (int i = 0; i < paths.length; i++) {
-            File f = new File(dir, "photo" + i + ".jpg");
-            FileOutputStream out = new FileOutputStream(f);
+            File file = new File(dir, "photo" + i + ".jpg");
+            FileOutputStream out = new FileOutputStream(file);
             out.write(new byte[i == 2 ? 2 * 1024 * 1024 : 1024]);
             out.close();
-            paths[i] = f.getAbsolutePath();
+            paths[i] = file.getAbsolutePath();
         }
         Album.paths = paths;
         Album album = new Album();
