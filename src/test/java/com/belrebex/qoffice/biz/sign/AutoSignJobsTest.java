@@ -41,16 +41,16 @@ public class AutoSignJobsTest {
     }
 
     private static AutomaticSignStruct at(double lat, double lng) {
-        AutomaticSignStruct s = new AutomaticSignStruct();
-        s.setOrgId(100);
-        s.setLatitude(lat);
-        s.setLongitude(lng);
-        s.setDeviceId("device");
-        s.setPlaceName("");
-        s.setShortPlace("");
-        s.setWifiMacAddr("");
-        s.setAllOrgIds(new ArrayList<>());
-        return s;
+        AutomaticSignStruct automaticSignStruct = new AutomaticSignStruct();
+        automaticSignStruct.setOrgId(100);
+        automaticSignStruct.setLatitude(lat);
+        automaticSignStruct.setLongitude(lng);
+        automaticSignStruct.setDeviceId("device");
+        automaticSignStruct.setPlaceName("");
+        automaticSignStruct.setShortPlace("");
+        automaticSignStruct.setWifiMacAddr("");
+        automaticSignStruct.setAllOrgIds(new ArrayList<>());
+        return automaticSignStruct;
     }
 
     @Test
