@@ -56,17 +56,17 @@ public class TaskManagerTest {
     }
 
     private static TaskVO task(String content, long parentId) {
-        TaskVO t = new TaskVO();
-        t.setContent(content);
-        t.setParentId(parentId);
-        t.setDeadline(System.currentTimeMillis() + 86_400_000L);
-        t.setCreator(TaskManager.currentUser());
-        t.setCharger(TaskManager.currentUser());
-        t.setMembers(new ArrayList<>(Arrays.asList(new TaskUserVO("30002", "李四"))));
-        t.setRemindFrequency(1);
-        t.setRemindTime("09:00");
-        t.setRemindType(1);
-        return t;
+        TaskVO taskVo = new TaskVO();
+        taskVo.setContent(content);
+        taskVo.setParentId(parentId);
+        taskVo.setDeadline(System.currentTimeMillis() + 86_400_000L);
+        taskVo.setCreator(TaskManager.currentUser());
+        taskVo.setCharger(TaskManager.currentUser());
+        taskVo.setMembers(new ArrayList<>(Arrays.asList(new TaskUserVO("30002", "李四"))));
+        taskVo.setRemindFrequency(1);
+        taskVo.setRemindTime("09:00");
+        taskVo.setRemindType(1);
+        return taskVo;
     }
 
     @Test
