@@ -18,10 +18,10 @@ import static org.junit.Assert.assertNull;
 public class TaskListHelperTest {
 
     private static TaskEntity task(String content, Long deadline) {
-        TaskEntity t = new TaskEntity();
-        t.setContent(content);
-        t.setDeadline(deadline);
-        return t;
+        TaskEntity entity = new TaskEntity();
+        entity.setContent(content);
+        entity.setDeadline(deadline);
+        return entity;
     }
 
     private static String order(List<TaskEntity> tasks) {
