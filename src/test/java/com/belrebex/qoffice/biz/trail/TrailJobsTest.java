@@ -201,10 +201,10 @@ public class TrailJobsTest {
     }
 
     private static UserVo user(long uid, String name) {
-        UserVo u = new UserVo();
-        u.uid = uid;
-        u.name = name;
-        return u;
+        UserVo userVo = new UserVo();
+        userVo.uid = uid;
+        userVo.name = name;
+        return userVo;
     }
 
     @Test
