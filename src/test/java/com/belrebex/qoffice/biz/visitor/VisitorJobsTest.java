@@ -53,26 +53,26 @@ public class VisitorJobsTest {
     }
 
     private static VisitDetail visit(String name, int people) {
-        VisitDetail d = new VisitDetail();
-        VisitUser u = new VisitUser();
-        u.setName(name);
-        u.setMobile("13900000009");
-        u.setIdentifyCard("110101199001011234");
-        d.setUser(u);
-        d.setVisitNumber(people);
-        d.setStartTime(System.currentTimeMillis() + 3600000);
-        d.setEndTime(System.currentTimeMillis() + 7200000);
-        d.setVisitAddress("甲公司");
-        d.setVisitPurpose("商务洽谈");
-        d.setDestAddress("总部大楼一层前台");
+        VisitDetail detail = new VisitDetail();
+        VisitUser user = new VisitUser();
+        user.setName(name);
+        user.setMobile("13900000009");
+        user.setIdentifyCard("110101199001011234");
+        detail.setUser(user);
+        detail.setVisitNumber(people);
+        detail.setStartTime(System.currentTimeMillis() + 3600000);
+        detail.setEndTime(System.currentTimeMillis() + 7200000);
+        detail.setVisitAddress("甲公司");
+        detail.setVisitPurpose("商务洽谈");
+        detail.setDestAddress("总部大楼一层前台");
         VisitUserIdName me = new VisitUserIdName();
         me.setUid("30001");
         me.setName("张三");
-        d.setCreatorUser(me);
+        detail.setCreatorUser(me);
         ArrayList<VisitUserIdName> admit = new ArrayList<>();
         admit.add(me);
-        d.setAdmitUsers(admit);
-        return d;
+        detail.setAdmitUsers(admit);
+        return detail;
     }
 
     @Test
