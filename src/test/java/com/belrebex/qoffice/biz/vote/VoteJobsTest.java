@@ -71,10 +71,10 @@ public class VoteJobsTest {
     }
 
     private static VoteUser user(String uid, String name) {
-        VoteUser u = new VoteUser();
-        u.uid = uid;
-        u.name = name;
-        return u;
+        VoteUser user = new VoteUser();
+        user.uid = uid;
+        user.name = name;
+        return user;
     }
 
     private static ArrayList<VoteUser> members() {
@@ -131,10 +131,10 @@ public class VoteJobsTest {
         vo.attenders = members();
         vo.voteOptions = new ArrayList<>();
         for (int i = 0; i < options.length; i++) {
-            VoteOption o = new VoteOption();
-            o.optionId = i + 1;
-            o.name = options[i];
-            vo.voteOptions.add(o);
+            VoteOption option = new VoteOption();
+            option.optionId = i + 1;
+            option.name = options[i];
+            vo.voteOptions.add(option);
         }
         return vo;
     }
@@ -288,11 +288,11 @@ public class VoteJobsTest {
     }
 
     private static String picture(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return f.getAbsolutePath();
+        return file.getAbsolutePath();
     }
 
     @Test
