@@ -188,9 +188,9 @@ public class WorkHomeCardsTest {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = first(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
+                TextView view = first(((ViewGroup) v).getChildAt(i), text);
+                if (view != null) {
+                    return view;
                 }
             }
         }
