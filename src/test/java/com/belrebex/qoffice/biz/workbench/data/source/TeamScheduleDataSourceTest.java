@@ -43,10 +43,10 @@ public class TeamScheduleDataSourceTest {
     }
 
     private static MemberVo member(String uid, String name) {
-        MemberVo m = new MemberVo();
-        m.setUid(uid);
-        m.setName(name);
-        return m;
+        MemberVo memberVo = new MemberVo();
+        memberVo.setUid(uid);
+        memberVo.setName(name);
+        return memberVo;
     }
 
     private static List<TeamRemarkVo> remarks(TeamScheduleDataSource source, long teamId, long day) {
@@ -69,12 +69,12 @@ public class TeamScheduleDataSourceTest {
         long teamId = team.getTeamId();
         assertTrue(teamId > 0);
 
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        long day = c.getTimeInMillis();
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long day = calendar.getTimeInMillis();
 
         TeamRemarkVo remark = new TeamRemarkVo();
         remark.setTeamId(teamId);
