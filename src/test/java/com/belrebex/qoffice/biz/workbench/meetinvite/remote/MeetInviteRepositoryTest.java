@@ -55,13 +55,13 @@ public class MeetInviteRepositoryTest {
     }
 
     private static MemberUser member(String uid, String name) {
-        MemberUser u = new MemberUser();
-        u.setUid(uid);
-        u.setName(name);
-        u.setReply("");
-        u.setGmtReply("");
-        u.setApproveId("");
-        return u;
+        MemberUser user = new MemberUser();
+        user.setUid(uid);
+        user.setName(name);
+        user.setReply("");
+        user.setGmtReply("");
+        user.setApproveId("");
+        return user;
     }
 
     @Test
