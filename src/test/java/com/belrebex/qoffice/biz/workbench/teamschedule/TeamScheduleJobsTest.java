@@ -55,10 +55,10 @@ public class TeamScheduleJobsTest {
     }
 
     private static MemberVo member(String uid, String name) {
-        MemberVo m = new MemberVo();
-        m.setUid(uid);
-        m.setName(name);
-        return m;
+        MemberVo memberVo = new MemberVo();
+        memberVo.setUid(uid);
+        memberVo.setName(name);
+        return memberVo;
     }
 
     private static TeamMemberDetailVo team(MemberVo... leaders) {
