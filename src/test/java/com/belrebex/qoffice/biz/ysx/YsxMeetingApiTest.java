@@ -74,9 +74,9 @@ public class YsxMeetingApiTest {
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                         .url(chain.request().url().newBuilder().port(module.port()).build()).build()))
                 .build();
-        Field f = MeetingRemoteSource.class.getDeclaredField("httpClient");
-        f.setAccessible(true);
-        f.set(MeetingRemoteSource.getInstance(), client);
+        Field field = MeetingRemoteSource.class.getDeclaredField("httpClient");
+        field.setAccessible(true);
+        field.set(MeetingRemoteSource.getInstance(), client);
 
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         long start = System.currentTimeMillis() + 24 * 3600 * 1000L;
@@ -86,11 +86,11 @@ public class YsxMeetingApiTest {
         info.setEndTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(start + 3600 * 1000L));
         info.setDuration(60);
         // participants get their YSX ids; one without a YSX account keeps none (the screen lists it)
-        ParticipantInfo p = new ParticipantInfo();
-        p.setUid("30002");
+        ParticipantInfo participantInfo = new ParticipantInfo();
+        participantInfo.setUid("30002");
         ParticipantInfo none = new ParticipantInfo();
         none.setUid("30004");
-        info.setParticipants(new ArrayList<>(Arrays.asList(p, none)));
+        info.setParticipants(new ArrayList<>(Arrays.asList(participantInfo, none)));
         MeetingServiceImpl.getInstance().bindParticipantIds(info.getParticipants()).blockingAwait();
         assertNull(none.getId());
         info.getParticipants().remove(1);
