@@ -23,7 +23,7 @@ public class NetInfoModule {
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context c, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             String type = getCurrentConnectionType();
             if (!type.equals(connectionType)) {
                 connectionType = type;
