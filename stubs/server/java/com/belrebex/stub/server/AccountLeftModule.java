@@ -29,10 +29,10 @@ import java.util.concurrent.atomic.AtomicLong;
 public class AccountLeftModule implements StubModule {
 	@Override
 	public void register(final StubServer server) {
-		final ContactsStore s = ContactsStore.of(server);
+		final ContactsStore store = ContactsStore.of(server);
 		final ImStore im = ImStore.of(server);
 		server.register("AccountLeft", "getUserLeftCount", call -> {
-			int[] q = s.quotaOf(im.me(call));
+			int[] q = store.quotaOf(im.me(call));
 			return new Body().i32(q[0]).i32(q[1]).build(0);
 		});
 	}
