@@ -26,14 +26,14 @@ public class AllotModule implements StubModule {
 				String phone = call.args().str(0);
 				List<AceUser> users = new ArrayList<AceUser>();
 				if (phone != null && phone.equals(server.seed().getProperty("account.phone"))) {
-					AceUser u = new AceUser();
-					u.setName(server.seed().getProperty("org.name"));
-					u.setHost(server.advertisedHost());
-					u.setPort(server.port());
-					u.setExtra(-1);
-					u.setUserId(server.seed().getProperty("account.userId"));
-					u.setPassword("");
-					users.add(u);
+					AceUser user = new AceUser();
+					user.setName(server.seed().getProperty("org.name"));
+					user.setHost(server.advertisedHost());
+					user.setPort(server.port());
+					user.setExtra(-1);
+					user.setUserId(server.seed().getProperty("account.userId"));
+					user.setPassword("");
+					users.add(user);
 				}
 				Body body = new Body().str(users.isEmpty() ? "" : "ok");
 				body = users.isEmpty() ? body.emptyList((byte) 6) : body.list(users);
