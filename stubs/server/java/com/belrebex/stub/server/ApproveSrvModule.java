@@ -96,30 +96,30 @@ public class ApproveSrvModule implements StubModule {
 			return new Body().bool(created).bool(handled).build(0);
 		});
 		server.register("ApproveSrv", "doWorkFlow", call -> {
-			Approval a = find(call);
-			if (a == null) {
+			Approval approval = find(call);
+			if (approval == null) {
 				return Body.code(NO_APPROVAL);
 			}
 			String uid = TaskSrvModule.me(call);
-			if (a.info.getStatus() != 0) {
+			if (approval.info.getStatus() != 0) {
 				return Body.code(HANDLED);
 			}
-			if (!uid.equals(a.info.getApprover().getUid())) {
+			if (!uid.equals(approval.info.getApprover().getUid())) {
 				return Body.code(NOT_YOURS);
 			}
 			OperInfo oper = call.args().struct(2, new OperInfo());
-			a.info.setStatus(oper.getOperType() == 1 ? 1 : 2);
-			a.info.setLastOperTime(System.currentTimeMillis());
-			a.handledBy.add(uid);
+			approval.info.setStatus(oper.getOperType() == 1 ? 1 : 2);
+			approval.info.setLastOperTime(System.currentTimeMillis());
+			approval.handledBy.add(uid);
 			return Body.code(0);
 		});
 		server.register("ApproveSrv", "sendPrompt", call -> {
-			Approval a = find(call);
-			if (a == null) {
+			Approval approval = find(call);
+			if (approval == null) {
 				return Body.code(NO_APPROVAL);
 			}
-			a.prompts++;
-			a.info.getCreator().setPromptTime(System.currentTimeMillis());
+			approval.prompts++;
+			approval.info.getCreator().setPromptTime(System.currentTimeMillis());
 			return Body.code(0);
 		});
 		server.register("MeetingInvite", "checkIfCanApprove", call -> new Body().bool(true).str("").build(0));
@@ -168,8 +168,8 @@ public class ApproveSrvModule implements StubModule {
 	}
 
 	private static Approval approval(Properties seed, long orgId, String id, String template, String from, String to, long time) {
-		Approval a = new Approval();
-		a.orgId = orgId;
+		Approval approval = new Approval();
+		approval.orgId = orgId;
 		ApproveBasicInfo info = new ApproveBasicInfo();
 		info.setApproveId(id);
 		info.setTemplateId(Long.parseLong(id));
@@ -189,7 +189,7 @@ public class ApproveSrvModule implements StubModule {
 		info.setNextApproves(new ArrayList<AppUserInfo>());
 		info.setStatus(0);
 		info.setLastOperTime(time);
-		a.info = info;
-		return a;
+		approval.info = info;
+		return approval;
 	}
 }
