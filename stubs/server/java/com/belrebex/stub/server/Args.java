@@ -48,8 +48,8 @@ public class Args {
 		return new Args(values);
 	}
 
-	private static Object read(PackBuffer in, byte[] data, PackHeader h) throws PackException {
-		switch (h.baseType) {
+	private static Object read(PackBuffer in, byte[] data, PackHeader header) throws PackException {
+		switch (header.baseType) {
 		case PackBuffer.TYPE_BOOL: {
 			// the tag of booleans and of bytes: 0 and 1 read as Boolean, other bytes as Long
 			long b = in.getByte();
@@ -70,7 +70,7 @@ public class Args {
 			}
 			List<Object> list = new ArrayList<Object>(n);
 			for (int i = 0; i < n; i++) {
-				list.add(read(in, data, h.elements[0]));
+				list.add(read(in, data, header.elements[0]));
 			}
 			return list;
 		}
@@ -81,8 +81,8 @@ public class Args {
 			}
 			Map<Object, Object> map = new LinkedHashMap<Object, Object>();
 			for (int i = 0; i < n; i++) {
-				Object key = read(in, data, h.elements[0]);
-				map.put(key, read(in, data, h.elements[1]));
+				Object key = read(in, data, header.elements[0]);
+				map.put(key, read(in, data, header.elements[1]));
 			}
 			return map;
 		}
