@@ -16,11 +16,11 @@ public class Body {
 	private final ByteArrayOutputStream fields = new ByteArrayOutputStream();
 	private int count;
 
-	private static byte[] encode(int size, Writer w) {
+	private static byte[] encode(int size, Writer writer) {
 		byte[] out = new byte[size];
 		PackBuffer pb = new PackBuffer();
 		pb.setOutput(out);
-		w.write(pb);
+		writer.write(pb);
 		return out;
 	}
 
@@ -51,16 +51,16 @@ public class Body {
 		return field(new byte[] { PackBuffer.TYPE_STRING }, value(v));
 	}
 
-	public Body bytes(final byte[] v) {
-		return field(new byte[] { PackBuffer.TYPE_BYTES }, encode(PackBuffer.bytesSize(v), pb -> pb.putBytes(v)));
+	public Body bytes(final byte[] bytes) {
+		return field(new byte[] { PackBuffer.TYPE_BYTES }, encode(PackBuffer.bytesSize(bytes), pb -> pb.putBytes(bytes)));
 	}
 
 	public Body dbl(final double v) {
 		return field(new byte[] { PackBuffer.TYPE_DOUBLE }, encode(8, pb -> pb.putDouble(v)));
 	}
 
-	public Body struct(Packable p) {
-		return field(new byte[] { PackBuffer.TYPE_STRUCT }, PackBuffer.pack(p));
+	public Body struct(Packable packable) {
+		return field(new byte[] { PackBuffer.TYPE_STRUCT }, PackBuffer.pack(packable));
 	}
 
 	/** A list of Integer, Long, String, Boolean or Packable (all of one kind). */
@@ -70,8 +70,8 @@ public class Body {
 			elem = tagOf(items.iterator().next());
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] n = value(items.size());
-		out.write(n, 0, n.length);
+		byte[] bytes = value(items.size());
+		out.write(bytes, 0, bytes.length);
 		for (Object o : items) {
 			byte[] b = value(o);
 			out.write(b, 0, b.length);
@@ -87,8 +87,8 @@ public class Body {
 	/** A map of the given key and value tags (values as for list). */
 	public Body map(byte keyTag, byte valueTag, Map<?, ?> map) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] n = value(map.size());
-		out.write(n, 0, n.length);
+		byte[] bytes = value(map.size());
+		out.write(bytes, 0, bytes.length);
 		for (Map.Entry<?, ?> e : map.entrySet()) {
 			byte[] k = value(e.getKey());
 			out.write(k, 0, k.length);
@@ -131,8 +131,8 @@ public class Body {
 			return encode(8, pb -> pb.putDouble(v));
 		}
 		if (o instanceof byte[]) {
-			final byte[] v = (byte[]) o;
-			return encode(PackBuffer.bytesSize(v), pb -> pb.putBytes(v));
+			final byte[] bytes = (byte[]) o;
+			return encode(PackBuffer.bytesSize(bytes), pb -> pb.putBytes(bytes));
 		}
 		if (o instanceof Packable) {
 			return PackBuffer.pack((Packable) o);
@@ -143,20 +143,20 @@ public class Body {
 
 	/** A reply body: the server's code, then the fields. */
 	public byte[] build(int code) {
-		byte[] c = value(code);
+		byte[] bytes = value(code);
 		byte[] f = buildArgs();
-		byte[] out = new byte[c.length + f.length];
-		System.arraycopy(c, 0, out, 0, c.length);
-		System.arraycopy(f, 0, out, c.length, f.length);
+		byte[] out = new byte[bytes.length + f.length];
+		System.arraycopy(bytes, 0, out, 0, bytes.length);
+		System.arraycopy(f, 0, out, bytes.length, f.length);
 		return out;
 	}
 
 	/** The fields alone: the field count, then each field. */
 	public byte[] buildArgs() {
-		byte[] f = fields.toByteArray();
-		byte[] out = new byte[1 + f.length];
+		byte[] bytes = fields.toByteArray();
+		byte[] out = new byte[1 + bytes.length];
 		out[0] = (byte) count;
-		System.arraycopy(f, 0, out, 1, f.length);
+		System.arraycopy(bytes, 0, out, 1, bytes.length);
 		return out;
 	}
 
