@@ -68,16 +68,16 @@ class CallRecordStore {
     /** Adds a record for userId with the next sequence number. */
     synchronized UserCallRecord add(String userId, String meetingId, String promoterUid, int callType, int durationSec,
                                     long startMs, List<CallUser> users) {
-        UserCallRecord r = new UserCallRecord();
-        r.setSeqId(++nextSeq);
-        r.setMeetingId(meetingId);
-        r.setPromoterUid(promoterUid);
-        r.setCallType(callType);
-        r.setDuration(durationSec);
-        r.setStartTime(startMs / 1000);
-        r.setMeetingUser(new ArrayList<CallUser>(users));
-        list(userId).add(r);
-        return r;
+        UserCallRecord userCallRecord = new UserCallRecord();
+        userCallRecord.setSeqId(++nextSeq);
+        userCallRecord.setMeetingId(meetingId);
+        userCallRecord.setPromoterUid(promoterUid);
+        userCallRecord.setCallType(callType);
+        userCallRecord.setDuration(durationSec);
+        userCallRecord.setStartTime(startMs / 1000);
+        userCallRecord.setMeetingUser(new ArrayList<CallUser>(users));
+        list(userId).add(userCallRecord);
+        return userCallRecord;
     }
 
     synchronized List<UserCallRecord> list(String userId) {
@@ -104,10 +104,10 @@ class CallRecordStore {
             deletions.put(userId, log);
         }
         for (java.util.Iterator<UserCallRecord> it = list(userId).iterator(); it.hasNext(); ) {
-            UserCallRecord r = it.next();
-            if (seqIds.contains(r.getSeqId())) {
+            UserCallRecord userCallRecord = it.next();
+            if (seqIds.contains(userCallRecord.getSeqId())) {
                 it.remove();
-                log.add(new Deletion(version, r.getSeqId()));
+                log.add(new Deletion(version, userCallRecord.getSeqId()));
             }
         }
         return version;
