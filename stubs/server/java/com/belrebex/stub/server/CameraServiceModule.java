@@ -31,11 +31,11 @@ public class CameraServiceModule implements StubModule {
 		Properties seed = server.seed();
 		for (int i = 1; seed.getProperty("camera." + i) != null; i++) {
 			String[] f = seed.getProperty("camera." + i).split(",");
-			Camera c = new Camera();
-			c.setCameraId(f[0].trim());
-			c.setCameraName(f.length > 1 ? f[1].trim() : f[0].trim());
-			c.setStatus(f.length > 2 ? Integer.parseInt(f[2].trim()) : 1);
-			cameras.put(c.getCameraId(), c);
+			Camera camera = new Camera();
+			camera.setCameraId(f[0].trim());
+			camera.setCameraName(f.length > 1 ? f[1].trim() : f[0].trim());
+			camera.setStatus(f.length > 2 ? Integer.parseInt(f[2].trim()) : 1);
+			cameras.put(camera.getCameraId(), camera);
 		}
 		server.register("CameraService", "queryPowerCamera", call -> {
 			long org = call.args().i64(0);
@@ -56,15 +56,15 @@ public class CameraServiceModule implements StubModule {
 			return new Body().list(mine).list(visible).struct(ok()).build(0);
 		});
 		server.register("CameraService", "managerCommonCameraList", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			List<String> ids = new ArrayList<String>();
-			for (Object o : a.list(1)) {
+			for (Object o : args.list(1)) {
 				Camera c = ((Args.Struct) o).as(new Camera());
 				if (cameras.containsKey(c.getCameraId()) && !ids.contains(c.getCameraId())) {
 					ids.add(c.getCameraId());
 				}
 			}
-			common.put(a.i64(0) + "/" + TaskSrvModule.me(call), ids);
+			common.put(args.i64(0) + "/" + TaskSrvModule.me(call), ids);
 			return new Body().struct(ok()).build(0);
 		});
 		// the cameras' live streams: GET /camera/ID/(hd|sd).mp4 answers an online camera's stand-in stream
@@ -90,13 +90,13 @@ public class CameraServiceModule implements StubModule {
 		});
 		streams.start();
 		server.register("CameraService", "getUrlByCameraId", call -> {
-			Args a = call.args();
-			String id = a.str(1);
+			Args args = call.args();
+			String id = args.str(1);
 			if (!cameras.containsKey(id)) {
 				return new Body().str("").struct(failed(404, "摄像头不存在")).build(0);
 			}
 			String url = "http://" + server.advertisedHost() + ":" + streams.getAddress().getPort() + "/camera/" + id
-					+ (a.i32(3) == 1 ? "/hd" : "/sd") + ".mp4";
+					+ (args.i32(3) == 1 ? "/hd" : "/sd") + ".mp4";
 			return new Body().str(url).struct(ok()).build(0);
 		});
 		server.register("CameraService", "cameraList", call -> {
@@ -109,19 +109,19 @@ public class CameraServiceModule implements StubModule {
 					.map(PackBuffer.TYPE_STRING, PackBuffer.TYPE_STRUCT, map).struct(ok()).build(0);
 		});
 		server.register("CameraService", "allotPower", call -> {
-			Args a = call.args();
-			String id = a.str(0);
+			Args args = call.args();
+			String id = args.str(0);
 			if (!cameras.containsKey(id)) {
 				return new Body().struct(failed(404, "摄像头不存在")).build(0);
 			}
-			CameraPower p = a.struct(1, new CameraPower());
-			if (p.getDeptId() == null) {
-				p.setDeptId(new ArrayList<Long>());
+			CameraPower power = args.struct(1, new CameraPower());
+			if (power.getDeptId() == null) {
+				power.setDeptId(new ArrayList<Long>());
 			}
-			if (p.getUserId() == null) {
-				p.setUserId(new ArrayList<Long>());
+			if (power.getUserId() == null) {
+				power.setUserId(new ArrayList<Long>());
 			}
-			powers.put(id, p);
+			powers.put(id, power);
 			return new Body().struct(ok()).build(0);
 		});
 	}
@@ -132,24 +132,24 @@ public class CameraServiceModule implements StubModule {
 	}
 
 	private CameraPower power(long org, String id) {
-		CameraPower p = powers.get(id);
-		if (p == null) {
-			p = new CameraPower();
-			p.setOrgId(org);
-			p.setDeptId(new ArrayList<Long>());
-			p.setUserId(new ArrayList<Long>());
+		CameraPower power = powers.get(id);
+		if (power == null) {
+			power = new CameraPower();
+			power.setOrgId(org);
+			power.setDeptId(new ArrayList<Long>());
+			power.setUserId(new ArrayList<Long>());
 		}
-		return p;
+		return power;
 	}
 
 	/** No grant: the whole org; else the users named and the members of the departments named. */
 	private boolean canSee(StubServer server, String id, String uid) {
-		CameraPower p = powers.get(id);
-		if (p == null || (p.getDeptId().isEmpty() && p.getUserId().isEmpty())) {
+		CameraPower power = powers.get(id);
+		if (power == null || (power.getDeptId().isEmpty() && power.getUserId().isEmpty())) {
 			return true;
 		}
 		try {
-			if (p.getUserId().contains(Long.parseLong(uid))) {
+			if (power.getUserId().contains(Long.parseLong(uid))) {
 				return true;
 			}
 		} catch (NumberFormatException ignored) {
@@ -159,25 +159,25 @@ public class CameraServiceModule implements StubModule {
 			String[] f = user.split(",");
 			if (f.length > 2) {
 				long dept = Long.parseLong(f[2].trim());
-				return p.getDeptId().contains(dept) || p.getDeptId().contains(0L);
+				return power.getDeptId().contains(dept) || power.getDeptId().contains(0L);
 			}
 		}
 		return false;
 	}
 
 	private static QlyResult ok() {
-		QlyResult r = new QlyResult();
-		r.setSuccess(true);
-		r.setCode(0);
-		r.setMsg("");
-		return r;
+		QlyResult qlyResult = new QlyResult();
+		qlyResult.setSuccess(true);
+		qlyResult.setCode(0);
+		qlyResult.setMsg("");
+		return qlyResult;
 	}
 
 	private static QlyResult failed(long code, String msg) {
-		QlyResult r = new QlyResult();
-		r.setSuccess(false);
-		r.setCode(code);
-		r.setMsg(msg);
-		return r;
+		QlyResult qlyResult = new QlyResult();
+		qlyResult.setSuccess(false);
+		qlyResult.setCode(code);
+		qlyResult.setMsg(msg);
+		return qlyResult;
 	}
 }
