@@ -76,8 +76,8 @@ public class CardServerModule implements StubModule {
 
 	/** http://HOST:PORT/cardserver/ of this stand-in, HOST as the app reaches it; null before register. */
 	public static String baseUrl(StubServer server) {
-		CardServerModule m = BY_SERVER.get(server);
-		return m == null ? null : "http://" + server.advertisedHost() + ":" + m.http.getAddress().getPort() + PREFIX;
+		CardServerModule module = BY_SERVER.get(server);
+		return module == null ? null : "http://" + server.advertisedHost() + ":" + module.http.getAddress().getPort() + PREFIX;
 	}
 
 	public void stop() {
@@ -95,9 +95,9 @@ public class CardServerModule implements StubModule {
 		}
 		http.createContext(PREFIX, this::handle);
 		http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
-			Thread t = new Thread(r, "stub-card-http");
-			t.setDaemon(true);
-			return t;
+			Thread thread = new Thread(r, "stub-card-http");
+			thread.setDaemon(true);
+			return thread;
 		}));
 		http.start();
 		BY_SERVER.put(server, this);
@@ -134,10 +134,10 @@ public class CardServerModule implements StubModule {
 				JsonArray arr = new JsonArray();
 				synchronized (book.groups) {
 					for (Map.Entry<Long, String> e : book.groups.entrySet()) {
-						JsonObject o = new JsonObject();
-						o.addProperty("groupId", e.getKey());
-						o.addProperty("name", e.getValue());
-						arr.add(o);
+						JsonObject json = new JsonObject();
+						json.addProperty("groupId", e.getKey());
+						json.addProperty("name", e.getValue());
+						arr.add(json);
 					}
 				}
 				gz(ex, arr);
@@ -301,23 +301,23 @@ public class CardServerModule implements StubModule {
 	}
 
 	Book bookOf(String uid) {
-		Book b = books.get(uid);
-		if (b == null) {
-			b = new Book();
-			books.put(uid, b);
+		Book book = books.get(uid);
+		if (book == null) {
+			book = new Book();
+			books.put(uid, book);
 		}
-		return b;
+		return book;
 	}
 
 	/** True when tokenJson is {"uid":uid,"ts":..,"token":sha1(businessToken + uid + ts)}. */
 	static boolean signed(String uid, String tokenJson) {
-		JsonObject o = object(tokenJson);
-		if (uid == null || o == null || !o.has("uid") || !o.has("ts") || !o.has("token")) {
+		JsonObject json = object(tokenJson);
+		if (uid == null || json == null || !json.has("uid") || !json.has("ts") || !json.has("token")) {
 			return false;
 		}
-		String ts = o.get("ts").getAsString();
-		return uid.equals(o.get("uid").getAsString())
-				&& o.get("token").getAsString().equals(FileServerModule.sha1("stub-business-" + uid + uid + ts));
+		String ts = json.get("ts").getAsString();
+		return uid.equals(json.get("uid").getAsString())
+				&& json.get("token").getAsString().equals(FileServerModule.sha1("stub-business-" + uid + uid + ts));
 	}
 
 	static JsonObject object(String text) {
