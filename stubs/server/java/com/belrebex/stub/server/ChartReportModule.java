@@ -44,9 +44,9 @@ public class ChartReportModule implements StubModule {
 				continue;
 			}
 			String[] p = server.seed().getProperty(k).split(",");
-			ReportDept d = new ReportDept();
-			d.setDeptId(Long.parseLong(p[0].trim()));
-			d.setDeptName(p[1]);
+			ReportDept reportDept = new ReportDept();
+			reportDept.setDeptId(Long.parseLong(p[0].trim()));
+			reportDept.setDeptName(p[1]);
 			ArrayList<ReportType> types = new ArrayList<ReportType>();
 			for (String[] t : TYPES) {
 				ReportType rt = new ReportType();
@@ -54,16 +54,16 @@ public class ChartReportModule implements StubModule {
 				rt.setTypeName(t[1]);
 				types.add(rt);
 			}
-			d.setTypeList(types);
-			depts.add(d);
+			reportDept.setTypeList(types);
+			depts.add(reportDept);
 		}
 
 		server.register("ChartReport", "getReportDept", call -> new Body().list(depts).struct(ok()).build(0));
 		server.register("ChartReport", "getReportDataList", call -> {
-			ReportDataQuery q = call.args().struct(0, new ReportDataQuery());
+			ReportDataQuery reportDataQuery = call.args().struct(0, new ReportDataQuery());
 			ReportDept dept = null;
 			for (ReportDept d : depts) {
-				if (d.getDeptId() == q.getDeptId()) {
+				if (d.getDeptId() == reportDataQuery.getDeptId()) {
 					dept = d;
 				}
 			}
@@ -72,25 +72,25 @@ public class ChartReportModule implements StubModule {
 			List<ReportData> all = new ArrayList<ReportData>();
 			if (dept != null) {
 				// date 0: none picked, the latest (today's) reports
-				long when = q.getReportDate() > 0 ? q.getReportDate() : System.currentTimeMillis();
+				long when = reportDataQuery.getReportDate() > 0 ? reportDataQuery.getReportDate() : System.currentTimeMillis();
 				String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(when));
-				String type = typeName(q.getReportType());
+				String type = typeName(reportDataQuery.getReportType());
 				for (int i = 1; i <= 3; i++) {
-					ReportData r = new ReportData();
-					r.setId(dept.getDeptId() * 100000 + Math.abs(day.hashCode() % 1000) * 10 + q.getReportType() * 3 + i);
-					r.setReportId(r.getId());
-					r.setReportDate(when);
-					r.setTitle(dept.getDeptName() + type + "（" + day + "）第" + i + "份");
-					reports.put(r.getReportId(), r);
-					all.add(r);
+					ReportData reportData = new ReportData();
+					reportData.setId(dept.getDeptId() * 100000 + Math.abs(day.hashCode() % 1000) * 10 + reportDataQuery.getReportType() * 3 + i);
+					reportData.setReportId(reportData.getId());
+					reportData.setReportDate(when);
+					reportData.setTitle(dept.getDeptName() + type + "（" + day + "）第" + i + "份");
+					reports.put(reportData.getReportId(), reportData);
+					all.add(reportData);
 				}
 			}
-			boolean started = q.getLastReportId() <= 0;
+			boolean started = reportDataQuery.getLastReportId() <= 0;
 			for (ReportData r : all) {
-				if (started && page.size() < Math.max(1, q.getPageSize())) {
+				if (started && page.size() < Math.max(1, reportDataQuery.getPageSize())) {
 					page.add(r);
 				}
-				if (r.getId() == q.getLastReportId()) {
+				if (r.getId() == reportDataQuery.getLastReportId()) {
 					started = true;
 				}
 			}
@@ -99,31 +99,31 @@ public class ChartReportModule implements StubModule {
 			return new Body().struct(list).struct(ok()).build(0);
 		});
 		server.register("ChartReport", "getReportDetail", call -> {
-			ReportData r = reports.get(call.args().i64(0));
-			ReportDetailMap m = new ReportDetailMap();
-			m.setTitle(r == null ? "报表" : r.getTitle());
+			ReportData reportData = reports.get(call.args().i64(0));
+			ReportDetailMap reportDetailMap = new ReportDetailMap();
+			reportDetailMap.setTitle(reportData == null ? "报表" : reportData.getTitle());
 			TreeMap<String, ArrayList<String>> rows = new TreeMap<String, ArrayList<String>>();
 			rows.put("0", new ArrayList<String>(Arrays.asList("项目", "本期", "上期")));
 			rows.put("1", new ArrayList<String>(Arrays.asList("收入", "120", "100")));
 			rows.put("2", new ArrayList<String>(Arrays.asList("支出", "80", "90")));
 			rows.put("3", new ArrayList<String>(Arrays.asList("利润", "40", "10")));
-			m.setDetailMap(rows);
-			return new Body().struct(m).struct(ok()).build(0);
+			reportDetailMap.setDetailMap(rows);
+			return new Body().struct(reportDetailMap).struct(ok()).build(0);
 		});
 		server.register("ChartReport", "getTopicList", call -> {
-			ReportDataQuery q = call.args().struct(0, new ReportDataQuery());
-			String keyword = q.getKeyword() == null ? "" : q.getKeyword();
+			ReportDataQuery reportDataQuery = call.args().struct(0, new ReportDataQuery());
+			String keyword = reportDataQuery.getKeyword() == null ? "" : reportDataQuery.getKeyword();
 			List<TopicData> page = new ArrayList<TopicData>();
-			boolean started = q.getLastReportId() <= 0;
+			boolean started = reportDataQuery.getLastReportId() <= 0;
 			for (int i = 0; i < TOPICS.length; i++) {
-				TopicData t = topic(i + 1, TOPICS[i]);
-				if (!keyword.isEmpty() && !t.getTopicTitle().contains(keyword) && !t.getTopicContent().contains(keyword)) {
+				TopicData topicData = topic(i + 1, TOPICS[i]);
+				if (!keyword.isEmpty() && !topicData.getTopicTitle().contains(keyword) && !topicData.getTopicContent().contains(keyword)) {
 					continue;
 				}
-				if (started && (q.getPageSize() <= 0 || page.size() < q.getPageSize())) {
-					page.add(t);
+				if (started && (reportDataQuery.getPageSize() <= 0 || page.size() < reportDataQuery.getPageSize())) {
+					page.add(topicData);
 				}
-				if (t.getTopicId() == q.getLastReportId()) {
+				if (topicData.getTopicId() == reportDataQuery.getLastReportId()) {
 					started = true;
 				}
 			}
@@ -141,23 +141,23 @@ public class ChartReportModule implements StubModule {
 	}
 
 	private static TopicData topic(long id, String[] row) {
-		TopicData t = new TopicData();
-		t.setTopicId(id);
-		t.setTopicTitle(row[0]);
-		t.setTopicContent(row[1]);
-		t.setImgUrl("");
-		t.setFileAddress("");
-		t.setReportDate(System.currentTimeMillis());
-		t.setDeptName("");
-		t.setDesc(row[1]);
-		t.setAddressUrl("https://help.example/report/topic/" + id + ".html");
-		return t;
+		TopicData topicData = new TopicData();
+		topicData.setTopicId(id);
+		topicData.setTopicTitle(row[0]);
+		topicData.setTopicContent(row[1]);
+		topicData.setImgUrl("");
+		topicData.setFileAddress("");
+		topicData.setReportDate(System.currentTimeMillis());
+		topicData.setDeptName("");
+		topicData.setDesc(row[1]);
+		topicData.setAddressUrl("https://help.example/report/topic/" + id + ".html");
+		return topicData;
 	}
 
 	private static ReportResult ok() {
-		ReportResult r = new ReportResult();
-		r.setSuccess(true);
-		r.setErrorMsg("");
-		return r;
+		ReportResult reportResult = new ReportResult();
+		reportResult.setSuccess(true);
+		reportResult.setErrorMsg("");
+		return reportResult;
 	}
 }
