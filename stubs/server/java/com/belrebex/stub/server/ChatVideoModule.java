@@ -25,15 +25,15 @@ public class ChatVideoModule implements StubModule {
 			im.setMessage(new byte[0]);
 			im.setExtdata(("{\"vedioUrl\":\"" + f[2] + "\",\"pictureUrl\":\"" + f[3] + "\",\"duration\":" + f[4]
 					+ ",\"width\":240,\"height\":160}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-			ImStore.Msg m = new ImStore.Msg();
-			m.id = store.nextMsgId();
-			m.from = f[0];
-			m.to = f[1];
-			m.type = SingleChatModule.TYPE_NORMAL;
-			m.time = System.currentTimeMillis() - 600000L;
-			im.setSeqId(m.time + i); // in ms, as the app numbers its own messages (older pages are read by seqId)
-			m.content = PackBuffer.pack(im);
-			store.single(f[0], f[1]).add(m);
+			ImStore.Msg msg = new ImStore.Msg();
+			msg.id = store.nextMsgId();
+			msg.from = f[0];
+			msg.to = f[1];
+			msg.type = SingleChatModule.TYPE_NORMAL;
+			msg.time = System.currentTimeMillis() - 600000L;
+			im.setSeqId(msg.time + i); // in ms, as the app numbers its own messages (older pages are read by seqId)
+			msg.content = PackBuffer.pack(im);
+			store.single(f[0], f[1]).add(msg);
 			store.addUnread(f[1], f[0]);
 		}
 	}
