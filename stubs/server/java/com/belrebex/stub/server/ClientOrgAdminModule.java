@@ -31,39 +31,39 @@ import java.util.concurrent.atomic.AtomicLong;
 public class ClientOrgAdminModule implements StubModule {
 	@Override
 	public void register(final StubServer server) {
-		final ContactsStore s = ContactsStore.of(server);
+		final ContactsStore store = ContactsStore.of(server);
 		final ImStore im = ImStore.of(server);
 		server.register("ClientOrgAdmin", "getOrgAdminInfo", call -> {
-			ContactsStore.Wire w = new ContactsStore.Wire();
+			ContactsStore.Wire wire = new ContactsStore.Wire();
 			List<Object> orgIds = call.args().list(0);
-			w.tag(PackBuffer.TYPE_MAP, PackBuffer.TYPE_INT, PackBuffer.TYPE_LIST, PackBuffer.TYPE_STRUCT);
-			w.count(orgIds.size());
+			wire.tag(PackBuffer.TYPE_MAP, PackBuffer.TYPE_INT, PackBuffer.TYPE_LIST, PackBuffer.TYPE_STRUCT);
+			wire.count(orgIds.size());
 			for (Object o : orgIds) {
 				long orgId = ((Number) o).longValue();
-				List<AdminCacheInfo> list = s.adminsOf(orgId);
-				w.i64(orgId);
-				w.count(list.size());
+				List<AdminCacheInfo> list = store.adminsOf(orgId);
+				wire.i64(orgId);
+				wire.count(list.size());
 				for (AdminCacheInfo a : list) {
-					w.struct(a);
+					wire.struct(a);
 				}
 			}
-			return w.build(0, 1);
+			return wire.build(0, 1);
 		});
 		server.register("ClientOrgAdmin", "addOrgAdmin", call -> {
-			Args a = call.args();
-			long orgId = a.i64(0);
-			AdminCacheInfo info = a.struct(1, new AdminCacheInfo());
-			boolean addAll = a.bool(2);
-			List<AdminCacheInfo> list = s.adminsOf(orgId);
+			Args args = call.args();
+			long orgId = args.i64(0);
+			AdminCacheInfo info = args.struct(1, new AdminCacheInfo());
+			boolean addAll = args.bool(2);
+			List<AdminCacheInfo> list = store.adminsOf(orgId);
 			int role = info.getRole();
 			if (role == 0 && !addAll) {
 				for (AdminCacheInfo x : list) {
-					if (s.roles(x).contains(0)) {
+					if (store.roles(x).contains(0)) {
 						return Body.code(ContactsStore.ADMIN_EXISTS);
 					}
 				}
 			}
-			AdminCacheInfo existing = s.find(list, info.getUid(), info.getMobile());
+			AdminCacheInfo existing = store.find(list, info.getUid(), info.getMobile());
 			if (existing == null) {
 				if (info.getRoles() == null || info.getRoles().isEmpty()) {
 					info.setRoles(new ArrayList<Integer>(Collections.singletonList(role)));
@@ -71,11 +71,11 @@ public class ClientOrgAdminModule implements StubModule {
 				if (info.getDeptIds() == null) {
 					info.setDeptIds(new ArrayList<Long>());
 				}
-				s.fillUser(info);
-				info.setAdminId(s.adminIds.incrementAndGet());
+				store.fillUser(info);
+				info.setAdminId(store.adminIds.incrementAndGet());
 				list.add(info);
 			} else {
-				ArrayList<Integer> r = s.roles(existing);
+				ArrayList<Integer> r = store.roles(existing);
 				if (!r.contains(role)) {
 					r.add(role);
 				}
@@ -93,16 +93,16 @@ public class ClientOrgAdminModule implements StubModule {
 			return Body.code(0);
 		});
 		server.register("ClientOrgAdmin", "delOrgAdminRole", call -> {
-			Args a = call.args();
-			long orgId = a.i64(0);
-			int role = a.i32(2);
-			List<AdminCacheInfo> list = s.adminsOf(orgId);
-			for (Object o : a.list(1)) {
-				AdminCacheInfo x = s.find(list, null, String.valueOf(o));
+			Args args = call.args();
+			long orgId = args.i64(0);
+			int role = args.i32(2);
+			List<AdminCacheInfo> list = store.adminsOf(orgId);
+			for (Object o : args.list(1)) {
+				AdminCacheInfo x = store.find(list, null, String.valueOf(o));
 				if (x == null) {
 					return Body.code(ContactsStore.ADMIN_UNKNOWN);
 				}
-				ArrayList<Integer> r = s.roles(x);
+				ArrayList<Integer> r = store.roles(x);
 				r.remove(Integer.valueOf(role));
 				x.setRoles(r);
 				if (r.isEmpty()) {
