@@ -31,30 +31,30 @@ import java.util.concurrent.atomic.AtomicLong;
 public class ClientSmsModule implements StubModule {
 	@Override
 	public void register(final StubServer server) {
-		final ContactsStore s = ContactsStore.of(server);
+		final ContactsStore store = ContactsStore.of(server);
 		final ImStore im = ImStore.of(server);
 		server.register("ClientSms", "getInstallSmsContent", call -> {
-			Args a = call.args();
-			String name = s.orgName(a.i64(0));
+			Args args = call.args();
+			String name = store.orgName(args.i64(0));
 			String me = im.me(call);
 			String text = im.nameOf(me) + "邀请你加入" + (name == null ? "移动办公" : name)
 					+ "，下载地址：http://download.example/app";
 			return new Body().str(text).build(0);
 		});
 		server.register("ClientSms", "sendInstallSms", call -> {
-			Args a = call.args();
-			return s.sent(call, "install", a.str(1), String.valueOf(a.list(2)) + a.str(3));
+			Args args = call.args();
+			return store.sent(call, "install", args.str(1), String.valueOf(args.list(2)) + args.str(3));
 		});
 		server.register("ClientSms", "sendActiveSmsByOrgId", call -> {
-			Args a = call.args();
-			String me = String.valueOf(a.i64(0));
-			s.sms.add("activeOrg|" + me + "|" + a.i64(1) + "|");
-			s.use(me);
+			Args args = call.args();
+			String me = String.valueOf(args.i64(0));
+			store.sms.add("activeOrg|" + me + "|" + args.i64(1) + "|");
+			store.use(me);
 			return Body.code(0);
 		});
 		server.register("ClientSms", "sendActiveSmsByMobile", call -> {
-			Args a = call.args();
-			return s.sent(call, "active", a.str(0), String.valueOf(a.i64(2)));
+			Args args = call.args();
+			return store.sent(call, "active", args.str(0), String.valueOf(args.i64(2)));
 		});
 	}
 }
