@@ -70,8 +70,8 @@ public class CloudDiskModule implements StubModule {
 	/** The bytes of a finished file, or null. */
 	static byte[] downloadable(String fid) {
 		try {
-			Node n = NODES.get(Long.parseLong(fid));
-			return n == null || n.dir || !n.done ? null : FileServerModule.STORE.get("disk:" + fid);
+			Node node = NODES.get(Long.parseLong(fid));
+			return node == null || node.dir || !node.done ? null : FileServerModule.STORE.get("disk:" + fid);
 		} catch (NumberFormatException e) {
 			return null;
 		}
@@ -119,10 +119,10 @@ public class CloudDiskModule implements StubModule {
 	}
 
 	private void delete(long id) {
-		Node n = NODES.remove(id);
-		if (n != null && n.dir) {
+		Node node = NODES.remove(id);
+		if (node != null && node.dir) {
 			for (Node c : new ArrayList<Node>(NODES.values())) {
-				if (c.parent == id && c.space.equals(n.space)) {
+				if (c.parent == id && c.space.equals(node.space)) {
 					delete(c.id);
 				}
 			}
@@ -134,8 +134,8 @@ public class CloudDiskModule implements StubModule {
 			if (id == maybeAncestor) {
 				return true;
 			}
-			Node n = NODES.get(id);
-			id = n == null ? 0 : n.parent;
+			Node node = NODES.get(id);
+			id = node == null ? 0 : node.parent;
 		}
 		return false;
 	}
@@ -150,45 +150,45 @@ public class CloudDiskModule implements StubModule {
 		ArrayList<CloudDiskUploadInfo> out = new ArrayList<CloudDiskUploadInfo>();
 		long adding = 0;
 		for (Object o : uploads) {
-			CloudDiskUploadBaseInfo b = ((Args.Struct) o).as(new CloudDiskUploadBaseInfo());
-			adding += b.getFileSize();
-			Node n = new Node();
-			n.id = IDS.incrementAndGet();
-			n.name = b.getName();
+			CloudDiskUploadBaseInfo cloudDiskUploadBaseInfo = ((Args.Struct) o).as(new CloudDiskUploadBaseInfo());
+			adding += cloudDiskUploadBaseInfo.getFileSize();
+			Node node = new Node();
+			node.id = IDS.incrementAndGet();
+			node.name = cloudDiskUploadBaseInfo.getName();
 			int i = 1;
-			while (nameUsed(space, dir, n.name, 0)) {
-				String base = b.getName();
+			while (nameUsed(space, dir, node.name, 0)) {
+				String base = cloudDiskUploadBaseInfo.getName();
 				int dot = base.lastIndexOf('.');
-				n.name = dot > 0 ? base.substring(0, dot) + "(" + i + ")" + base.substring(dot) : base + "(" + i + ")";
+				node.name = dot > 0 ? base.substring(0, dot) + "(" + i + ")" + base.substring(dot) : base + "(" + i + ")";
 				i++;
 			}
-			n.parent = dir;
-			n.space = space;
-			n.md5 = b.getHashval();
-			n.mime = b.getMimeType();
-			n.size = b.getFileSize();
-			n.time = System.currentTimeMillis();
-			n.uid = uid;
+			node.parent = dir;
+			node.space = space;
+			node.md5 = cloudDiskUploadBaseInfo.getHashval();
+			node.mime = cloudDiskUploadBaseInfo.getMimeType();
+			node.size = cloudDiskUploadBaseInfo.getFileSize();
+			node.time = System.currentTimeMillis();
+			node.uid = uid;
 			CloudDiskUploadInfo info = new CloudDiskUploadInfo();
-			info.setFileId(n.id);
-			info.setFileSize(n.size);
-			info.setName(n.name);
-			info.setMimeType(n.mime);
-			info.setHashval(n.md5);
+			info.setFileId(node.id);
+			info.setFileSize(node.size);
+			info.setName(node.name);
+			info.setMimeType(node.mime);
+			info.setHashval(node.md5);
 			byte[] same = null;
 			for (Node m : NODES.values()) {
-				if (!m.dir && m.done && m.md5.equals(n.md5) && FileServerModule.STORE.get("disk:" + m.id) != null) {
+				if (!m.dir && m.done && m.md5.equals(node.md5) && FileServerModule.STORE.get("disk:" + m.id) != null) {
 					same = FileServerModule.STORE.get("disk:" + m.id);
 				}
 			}
 			if (same != null) {
-				FileServerModule.STORE.put("disk:" + n.id, same);
+				FileServerModule.STORE.put("disk:" + node.id, same);
 				info.setUploadUrl("");
 			} else {
-				n.done = false;
-				info.setUploadUrl(url("disk/upload?fid=" + n.id));
+				node.done = false;
+				info.setUploadUrl(url("disk/upload?fid=" + node.id));
 			}
-			NODES.put(n.id, n);
+			NODES.put(node.id, node);
 			out.add(info);
 		}
 		if (used(space.startsWith("u:") ? space : space.substring(0, space.lastIndexOf(':'))) + adding > limit) {
@@ -201,14 +201,14 @@ public class CloudDiskModule implements StubModule {
 	}
 
 	private int uploadEnd(long fileId, boolean ok) {
-		Node n = NODES.get(fileId);
-		if (n == null) {
+		Node node = NODES.get(fileId);
+		if (node == null) {
 			return 1001;
 		}
 		byte[] data = FileServerModule.STORE.get("disk:" + fileId);
-		if (ok && data != null && data.length == n.size) {
-			n.done = true;
-			n.time = System.currentTimeMillis();
+		if (ok && data != null && data.length == node.size) {
+			node.done = true;
+			node.time = System.currentTimeMillis();
 			return 0;
 		}
 		NODES.remove(fileId);
@@ -222,27 +222,27 @@ public class CloudDiskModule implements StubModule {
 		return code;
 	}
 
-	private FileInfo found(Node n, long orgId) {
-		FileInfo f = new FileInfo();
-		f.setId(n.id);
-		f.setName(n.name);
-		f.setFileSize(n.size);
-		f.setGmtTime(n.time);
-		f.setFileKey(n.md5);
-		String[] s = n.space.split(":");
-		f.setOrgId(n.space.startsWith("u:") ? orgId : Long.parseLong(s[1]));
-		f.setShareId(n.space.startsWith("u:") ? 0 : Long.parseLong(s[2]));
-		f.setShareType(n.space.startsWith("u:") ? 1 : Integer.parseInt(s[0]));
-		return f;
+	private FileInfo found(Node node, long orgId) {
+		FileInfo fileInfo = new FileInfo();
+		fileInfo.setId(node.id);
+		fileInfo.setName(node.name);
+		fileInfo.setFileSize(node.size);
+		fileInfo.setGmtTime(node.time);
+		fileInfo.setFileKey(node.md5);
+		String[] s = node.space.split(":");
+		fileInfo.setOrgId(node.space.startsWith("u:") ? orgId : Long.parseLong(s[1]));
+		fileInfo.setShareId(node.space.startsWith("u:") ? 0 : Long.parseLong(s[2]));
+		fileInfo.setShareType(node.space.startsWith("u:") ? 1 : Integer.parseInt(s[0]));
+		return fileInfo;
 	}
 
-	private boolean visible(Node n, String uid) {
-		if (n.space.startsWith("u:")) {
-			return n.space.equals("u:" + uid);
+	private boolean visible(Node node, String uid) {
+		if (node.space.startsWith("u:")) {
+			return node.space.equals("u:" + uid);
 		}
-		if (n.space.startsWith("4:")) {
-			Group g = groups.get(Long.parseLong(n.space.split(":")[2]));
-			return g != null && g.members.containsKey(uid);
+		if (node.space.startsWith("4:")) {
+			Group group = groups.get(Long.parseLong(node.space.split(":")[2]));
+			return group != null && group.members.containsKey(uid);
 		}
 		return true;
 	}
@@ -259,13 +259,13 @@ public class CloudDiskModule implements StubModule {
 		return (list.isEmpty() ? body.emptyList(PackBuffer.TYPE_STRUCT) : body.list(list)).build(0);
 	}
 
-	private CloudDiskOrgShareGroupInfo groupInfo(Group g, String uid) {
+	private CloudDiskOrgShareGroupInfo groupInfo(Group group, String uid) {
 		CloudDiskOrgShareGroupInfo info = new CloudDiskOrgShareGroupInfo();
-		info.setId(g.id);
-		info.setName(g.name);
-		info.setCreatorId(g.creator);
-		info.setCreatorName(name(g.creator));
-		Integer perm = g.members.get(uid);
+		info.setId(group.id);
+		info.setName(group.name);
+		info.setCreatorId(group.creator);
+		info.setCreatorName(name(group.creator));
+		Integer perm = group.members.get(uid);
 		info.setOptType(perm == null ? 0 : perm);
 		info.setStorageSize(ORG_QUOTA);
 		return info;
@@ -283,17 +283,17 @@ public class CloudDiskModule implements StubModule {
 				continue;
 			}
 			byte[] data = v[3].getBytes(java.nio.charset.StandardCharsets.UTF_8);
-			Node n = new Node();
-			n.id = IDS.incrementAndGet();
-			n.name = v[2];
-			n.space = space;
-			n.md5 = FileServerModule.md5(data);
-			n.mime = "text/plain";
-			n.size = data.length;
-			n.time = System.currentTimeMillis();
-			n.uid = v[1];
-			FileServerModule.STORE.put("disk:" + n.id, data);
-			NODES.put(n.id, n);
+			Node node = new Node();
+			node.id = IDS.incrementAndGet();
+			node.name = v[2];
+			node.space = space;
+			node.md5 = FileServerModule.md5(data);
+			node.mime = "text/plain";
+			node.size = data.length;
+			node.time = System.currentTimeMillis();
+			node.uid = v[1];
+			FileServerModule.STORE.put("disk:" + node.id, data);
+			NODES.put(node.id, node);
 		}
 	}
 
@@ -309,16 +309,16 @@ public class CloudDiskModule implements StubModule {
 			TreeMap<Long, CloudDiskStatInfo> orgs = new TreeMap<Long, CloudDiskStatInfo>();
 			for (Object o : call.args().list(0)) {
 				long orgId = (Long) o;
-				CloudDiskStatInfo s = new CloudDiskStatInfo();
+				CloudDiskStatInfo cloudDiskStatInfo = new CloudDiskStatInfo();
 				long orgUsed = 0;
 				for (Node n : NODES.values()) {
 					if (!n.dir && !n.space.startsWith("u:") && n.space.split(":")[1].equals(String.valueOf(orgId))) {
 						orgUsed += n.size;
 					}
 				}
-				s.setUseSize(orgUsed);
-				s.setTotalSize(ORG_QUOTA);
-				orgs.put(orgId, s);
+				cloudDiskStatInfo.setUseSize(orgUsed);
+				cloudDiskStatInfo.setTotalSize(ORG_QUOTA);
+				orgs.put(orgId, cloudDiskStatInfo);
 			}
 			return new Body().struct(mine).map(PackBuffer.TYPE_INT, PackBuffer.TYPE_STRUCT, orgs).build(0);
 		});
@@ -329,26 +329,26 @@ public class CloudDiskModule implements StubModule {
 			ArrayList<CloudDiskFileInfo> files = new ArrayList<CloudDiskFileInfo>();
 			for (Node n : children(space, call.args().i64(3))) {
 				if (n.dir) {
-					CloudDiskDirInfo d = new CloudDiskDirInfo();
-					d.setId(n.id);
-					d.setParentId(n.parent);
-					d.setName(n.name);
-					d.setTime(n.time);
-					d.setUid(n.uid);
-					d.setUserName(name(n.uid));
-					dirs.add(d);
+					CloudDiskDirInfo cloudDiskDirInfo = new CloudDiskDirInfo();
+					cloudDiskDirInfo.setId(n.id);
+					cloudDiskDirInfo.setParentId(n.parent);
+					cloudDiskDirInfo.setName(n.name);
+					cloudDiskDirInfo.setTime(n.time);
+					cloudDiskDirInfo.setUid(n.uid);
+					cloudDiskDirInfo.setUserName(name(n.uid));
+					dirs.add(cloudDiskDirInfo);
 				} else {
-					CloudDiskFileInfo f = new CloudDiskFileInfo();
-					f.setId(n.id);
-					f.setDirId(n.parent);
-					f.setName(n.name);
-					f.setMimeType(n.mime);
-					f.setHashval(n.md5);
-					f.setFileSize(n.size);
-					f.setTime(n.time);
-					f.setUid(n.uid);
-					f.setUserName(name(n.uid));
-					files.add(f);
+					CloudDiskFileInfo cloudDiskFileInfo = new CloudDiskFileInfo();
+					cloudDiskFileInfo.setId(n.id);
+					cloudDiskFileInfo.setDirId(n.parent);
+					cloudDiskFileInfo.setName(n.name);
+					cloudDiskFileInfo.setMimeType(n.mime);
+					cloudDiskFileInfo.setHashval(n.md5);
+					cloudDiskFileInfo.setFileSize(n.size);
+					cloudDiskFileInfo.setTime(n.time);
+					cloudDiskFileInfo.setUid(n.uid);
+					cloudDiskFileInfo.setUserName(name(n.uid));
+					files.add(cloudDiskFileInfo);
 				}
 			}
 			Body body = new Body();
@@ -374,8 +374,8 @@ public class CloudDiskModule implements StubModule {
 			if (aim != 4) {
 				return new Body().i32(1).build(0);
 			}
-			Group g = groups.get(call.args().i64(2));
-			Integer perm = g == null ? null : g.members.get(call.session.userId());
+			Group group = groups.get(call.args().i64(2));
+			Integer perm = group == null ? null : group.members.get(call.session.userId());
 			return perm == null ? Body.code(1008) : new Body().i32(perm).build(0);
 		});
 		server.register("CloudDisk", "addOrgDir", call -> {
@@ -386,27 +386,27 @@ public class CloudDiskModule implements StubModule {
 			if (nameUsed(space, parent, name, 0)) {
 				return Body.code(1006);
 			}
-			Node n = new Node();
-			n.id = IDS.incrementAndGet();
-			n.dir = true;
-			n.name = name;
-			n.parent = parent;
-			n.space = space;
-			n.time = System.currentTimeMillis();
-			n.uid = uid;
-			NODES.put(n.id, n);
-			return new Body().i64(n.id).str(n.name).build(0);
+			Node node = new Node();
+			node.id = IDS.incrementAndGet();
+			node.dir = true;
+			node.name = name;
+			node.parent = parent;
+			node.space = space;
+			node.time = System.currentTimeMillis();
+			node.uid = uid;
+			NODES.put(node.id, node);
+			return new Body().i64(node.id).str(node.name).build(0);
 		});
 		ServiceHandler rename = call -> {
-			Node n = NODES.get(call.args().i64(3));
+			Node node = NODES.get(call.args().i64(3));
 			String name = call.args().str(4);
-			if (n == null) {
+			if (node == null) {
 				return Body.code(1001);
 			}
-			if (nameUsed(n.space, n.parent, name, n.id)) {
+			if (nameUsed(node.space, node.parent, name, node.id)) {
 				return Body.code(1006);
 			}
-			n.name = name;
+			node.name = name;
 			return Body.code(0);
 		};
 		server.register("CloudDisk", "modifyOrgFileName", rename);
@@ -443,72 +443,72 @@ public class CloudDiskModule implements StubModule {
 		});
 		server.register("CloudDisk", "addOrgShare", call -> {
 			String uid = call.session.userId();
-			Group g = new Group();
-			g.id = IDS.incrementAndGet();
-			g.orgId = call.args().i64(0);
-			g.name = call.args().str(1);
-			g.creator = uid;
-			g.members.put(uid, 1);
-			groups.put(g.id, g);
-			return new Body().i64(g.id).build(0);
+			Group group = new Group();
+			group.id = IDS.incrementAndGet();
+			group.orgId = call.args().i64(0);
+			group.name = call.args().str(1);
+			group.creator = uid;
+			group.members.put(uid, 1);
+			groups.put(group.id, group);
+			return new Body().i64(group.id).build(0);
 		});
 		server.register("CloudDisk", "modifyOrgShareName", call -> {
-			Group g = groups.get(call.args().i64(1));
-			if (g == null || !g.members.containsKey(call.session.userId())) {
+			Group group = groups.get(call.args().i64(1));
+			if (group == null || !group.members.containsKey(call.session.userId())) {
 				return Body.code(1008);
 			}
-			g.name = call.args().str(2);
+			group.name = call.args().str(2);
 			return Body.code(0);
 		});
 		server.register("CloudDisk", "delOrgShare", call -> {
-			Group g = groups.get(call.args().i64(1));
-			if (g == null) {
+			Group group = groups.get(call.args().i64(1));
+			if (group == null) {
 				return Body.code(1008);
 			}
-			if (!g.creator.equals(call.session.userId())) {
+			if (!group.creator.equals(call.session.userId())) {
 				return Body.code(1008);
 			}
-			groups.remove(g.id);
+			groups.remove(group.id);
 			return Body.code(0);
 		});
 		server.register("CloudDisk", "quitOrgShareMember", call -> {
-			Group g = groups.get(call.args().i64(1));
-			if (g == null || g.members.remove(call.session.userId()) == null) {
+			Group group = groups.get(call.args().i64(1));
+			if (group == null || group.members.remove(call.session.userId()) == null) {
 				return Body.code(1008);
 			}
 			return Body.code(0);
 		});
 		server.register("CloudDisk", "setOrgShareMember", call -> {
-			Group g = groups.get(call.args().i64(1));
-			if (g == null) {
+			Group group = groups.get(call.args().i64(1));
+			if (group == null) {
 				return Body.code(1008);
 			}
-			if (!g.creator.equals(call.session.userId())) {
+			if (!group.creator.equals(call.session.userId())) {
 				return Body.code(1008);
 			}
 			int perm = call.args().i32(2);
 			Map<String, Integer> members = new LinkedHashMap<String, Integer>();
-			members.put(g.creator, 1);
+			members.put(group.creator, 1);
 			for (Object o : call.args().list(3)) {
-				if (!g.creator.equals(o)) {
+				if (!group.creator.equals(o)) {
 					members.put((String) o, perm);
 				}
 			}
-			g.members = members;
+			group.members = members;
 			return Body.code(0);
 		});
 		server.register("CloudDisk", "getOrgShareInfo", call -> {
-			Group g = groups.get(call.args().i64(1));
-			if (g == null || !g.members.containsKey(call.session.userId())) {
+			Group group = groups.get(call.args().i64(1));
+			if (group == null || !group.members.containsKey(call.session.userId())) {
 				return Body.code(1008);
 			}
 			List<CloudDiskOrgShareGroupUser> users = new ArrayList<CloudDiskOrgShareGroupUser>();
-			for (Map.Entry<String, Integer> e : g.members.entrySet()) {
-				CloudDiskOrgShareGroupUser u = new CloudDiskOrgShareGroupUser();
-				u.setUid(e.getKey());
-				u.setName(name(e.getKey()));
-				u.setType(e.getValue());
-				users.add(u);
+			for (Map.Entry<String, Integer> e : group.members.entrySet()) {
+				CloudDiskOrgShareGroupUser user = new CloudDiskOrgShareGroupUser();
+				user.setUid(e.getKey());
+				user.setName(name(e.getKey()));
+				user.setType(e.getValue());
+				users.add(user);
 			}
 			return new Body().list(users).build(0);
 		});
@@ -525,22 +525,22 @@ public class CloudDiskModule implements StubModule {
 		server.register("CloudDisk", "uploadOrgEnd", call -> Body.code(uploadEnd(call.args().i64(3), call.args().bool(4))));
 		ServiceHandler downUrl = call -> {
 			long fileId = call.method.equals("getSelfDownUrl") ? call.args().i64(0) : call.args().i64(3 - (call.method.equals("getOrgGroupDownUrl") ? 1 : 0));
-			Node n = NODES.get(fileId);
-			if (n == null || n.dir || !n.done) {
+			Node node = NODES.get(fileId);
+			if (node == null || node.dir || !node.done) {
 				return Body.code(1001);
 			}
-			return new Body().str(url("disk/download?fid=" + n.id)).build(0);
+			return new Body().str(url("disk/download?fid=" + node.id)).build(0);
 		};
 		server.register("CloudDisk", "getSelfDownUrl", downUrl);
 		server.register("CloudDisk", "getOrgDownUrl", downUrl);
 		server.register("CloudDisk", "getOrgGroupDownUrl", downUrl);
 		server.register("CloudDisk", "shareSelfFile", call -> {
-			Node n = NODES.get(call.args().i64(0));
-			return n == null ? Body.code(1001) : new Body().str(share(n.id)).build(0);
+			Node node = NODES.get(call.args().i64(0));
+			return node == null ? Body.code(1001) : new Body().str(share(node.id)).build(0);
 		});
 		server.register("CloudDisk", "shareOrgFile", call -> {
-			Node n = NODES.get(call.args().i64(3));
-			return n == null ? Body.code(1001) : new Body().str(share(n.id)).build(0);
+			Node node = NODES.get(call.args().i64(3));
+			return node == null ? Body.code(1001) : new Body().str(share(node.id)).build(0);
 		});
 		ServiceHandler byCode = call -> {
 			boolean org = call.method.equals("getOtherOrgDownUrl");
@@ -555,19 +555,19 @@ public class CloudDiskModule implements StubModule {
 		server.register("CloudDisk", "getOtherUserDownUrl", byCode);
 		server.register("CloudDisk", "getOtherOrgDownUrl", byCode);
 		server.register("YunpanCenter", "getDownUrlFromOther", call -> {
-			Node n = NODES.get(call.args().i64(2));
-			if (n == null || n.dir || !n.done) {
+			Node node = NODES.get(call.args().i64(2));
+			if (node == null || node.dir || !node.done) {
 				return Body.code(1001);
 			}
-			YPFileInfo f = new YPFileInfo();
-			f.setId(n.id);
-			f.setDirId(n.parent);
-			f.setName(n.name);
-			f.setTime(n.time);
-			f.setKey(n.md5);
-			f.setFileSize(n.size);
-			f.setMimeType(n.mime);
-			return new Body().struct(f).str(url("disk/download?fid=" + n.id)).build(0);
+			YPFileInfo ypFileInfo = new YPFileInfo();
+			ypFileInfo.setId(node.id);
+			ypFileInfo.setDirId(node.parent);
+			ypFileInfo.setName(node.name);
+			ypFileInfo.setTime(node.time);
+			ypFileInfo.setKey(node.md5);
+			ypFileInfo.setFileSize(node.size);
+			ypFileInfo.setMimeType(node.mime);
+			return new Body().struct(ypFileInfo).str(url("disk/download?fid=" + node.id)).build(0);
 		});
 		server.register("YunpanSearch", "bigSearch", call -> {
 			List<Object> orgIds = call.args().list(0);
