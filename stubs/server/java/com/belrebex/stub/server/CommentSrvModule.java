@@ -24,44 +24,44 @@ public class CommentSrvModule implements StubModule {
 	public void register(final StubServer server) {
 		final ImStore store = ImStore.of(server);
 		server.register("CommentSrv", "addComment", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = store.me(call);
-			CommentInfo c = a.struct(3, new CommentInfo());
-			c.setCommentId(ids.incrementAndGet());
-			c.setCommentTime(System.currentTimeMillis());
+			CommentInfo commentInfo = args.struct(3, new CommentInfo());
+			commentInfo.setCommentId(ids.incrementAndGet());
+			commentInfo.setCommentTime(System.currentTimeMillis());
 			CommentUser from = new CommentUser();
 			from.setUid(me);
 			from.setName(store.nameOf(me));
-			c.setFromUser(from);
-			c.setStatus(0);
-			if (c.getContent() == null) {
-				c.setContent("");
+			commentInfo.setFromUser(from);
+			commentInfo.setStatus(0);
+			if (commentInfo.getContent() == null) {
+				commentInfo.setContent("");
 			}
-			list(a.str(0), a.i32(1)).add(c);
-			return new Body().struct(c).build(0);
+			list(args.str(0), args.i32(1)).add(commentInfo);
+			return new Body().struct(commentInfo).build(0);
 		});
 		server.register("CommentSrv", "getCommentList", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			List<CommentInfo> all;
-			List<CommentInfo> l = list(a.str(0), a.i32(1));
+			List<CommentInfo> l = list(args.str(0), args.i32(1));
 			synchronized (l) {
 				all = new ArrayList<CommentInfo>(l);
 			}
 			// asc true is the default, which the app's packer leaves out
-			if (a.get(2) != null && !a.bool(2)) {
+			if (args.get(2) != null && !args.bool(2)) {
 				Collections.reverse(all);
 			}
 			return new Body().list(all).build(0);
 		});
 		server.register("CommentSrv", "delComment", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = store.me(call);
-			List<CommentInfo> l = list(a.str(0), a.i32(1));
+			List<CommentInfo> l = list(args.str(0), args.i32(1));
 			synchronized (l) {
 				for (int i = 0; i < l.size(); i++) {
-					CommentInfo c = l.get(i);
-					if (c.getCommentId() == a.i64(2)) {
-						if (c.getFromUser() != null && !me.equals(c.getFromUser().getUid())) {
+					CommentInfo commentInfo = l.get(i);
+					if (commentInfo.getCommentId() == args.i64(2)) {
+						if (commentInfo.getFromUser() != null && !me.equals(commentInfo.getFromUser().getUid())) {
 							return Body.code(403);
 						}
 						l.remove(i);
