@@ -30,13 +30,13 @@ import java.util.concurrent.atomic.AtomicLong;
 public class ContactsModule implements StubModule {
 	@Override
 	public void register(final StubServer server) {
-		final ContactsStore s = ContactsStore.of(server);
+		final ContactsStore store = ContactsStore.of(server);
 		final ImStore im = ImStore.of(server);
 		server.register("Contacts", "getOrgsCustomName", call -> {
 			Map<Long, String> names = new TreeMap<Long, String>();
 			for (Object o : call.args().list(0)) {
 				long orgId = ((Number) o).longValue();
-				String name = s.orgName(orgId);
+				String name = store.orgName(orgId);
 				if (name != null) {
 					names.put(orgId, name);
 				}
