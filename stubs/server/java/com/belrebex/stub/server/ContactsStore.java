@@ -35,12 +35,12 @@ final class ContactsStore {
 	private static final Map<StubServer, ContactsStore> STORES = new java.util.WeakHashMap<StubServer, ContactsStore>();
 
 	static synchronized ContactsStore of(StubServer server) {
-		ContactsStore s = STORES.get(server);
-		if (s == null) {
-			s = new ContactsStore(server);
-			STORES.put(server, s);
+		ContactsStore store = STORES.get(server);
+		if (store == null) {
+			store = new ContactsStore(server);
+			STORES.put(server, store);
 		}
-		return s;
+		return store;
 	}
 
 	static final int ADMIN_EXISTS = 2001;
@@ -82,9 +82,9 @@ final class ContactsStore {
 	 */
 	List<com.belrebex.protocol.entsrv.ClientUser> orgMembers(Call call, long orgId)
 			throws com.belrebex.component.aace.packer.PackException {
-		com.belrebex.protocol.entsrv.UserQuery q = new com.belrebex.protocol.entsrv.UserQuery();
-		q.setOrgId(orgId);
-		byte[] reply = server.route(new Call("EntSrv", "getUserInfoDetail", new Body().struct(q).buildArgs(),
+		com.belrebex.protocol.entsrv.UserQuery userQuery = new com.belrebex.protocol.entsrv.UserQuery();
+		userQuery.setOrgId(orgId);
+		byte[] reply = server.route(new Call("EntSrv", "getUserInfoDetail", new Body().struct(userQuery).buildArgs(),
 				call.session, server));
 		List<com.belrebex.protocol.entsrv.ClientUser> out = new ArrayList<com.belrebex.protocol.entsrv.ClientUser>();
 		if (reply == null) {
@@ -109,33 +109,33 @@ final class ContactsStore {
 				if (v.length < 3) {
 					continue;
 				}
-				AdminCacheInfo a = new AdminCacheInfo();
-				a.setUid(v[1].trim());
+				AdminCacheInfo adminCacheInfo = new AdminCacheInfo();
+				adminCacheInfo.setUid(v[1].trim());
 				int role = Integer.parseInt(v[2].trim());
-				a.setRole(role);
-				a.setRoles(new ArrayList<Integer>(Collections.singletonList(role)));
+				adminCacheInfo.setRole(role);
+				adminCacheInfo.setRoles(new ArrayList<Integer>(Collections.singletonList(role)));
 				ArrayList<Long> depts = new ArrayList<Long>();
 				if (v.length > 3 && !v[3].trim().isEmpty()) {
 					for (String d : v[3].split(";")) {
 						depts.add(Long.parseLong(d.trim()));
 					}
 				}
-				a.setDeptIds(depts);
-				a.setIsMainAdmin(role == 0 ? 1 : 0);
-				a.setAdminId(adminIds.incrementAndGet());
-				String[] u = user(a.getUid());
-				a.setUsername(u == null ? a.getUid() : u[0]);
-				a.setMobile(u == null || u.length < 2 ? "" : u[1]);
-				a.setCreateUser("");
+				adminCacheInfo.setDeptIds(depts);
+				adminCacheInfo.setIsMainAdmin(role == 0 ? 1 : 0);
+				adminCacheInfo.setAdminId(adminIds.incrementAndGet());
+				String[] u = user(adminCacheInfo.getUid());
+				adminCacheInfo.setUsername(u == null ? adminCacheInfo.getUid() : u[0]);
+				adminCacheInfo.setMobile(u == null || u.length < 2 ? "" : u[1]);
+				adminCacheInfo.setCreateUser("");
 				long orgId = Long.parseLong(v[0].trim());
-				AdminCacheInfo existing = find(adminsOf(orgId), a.getUid(), null);
+				AdminCacheInfo existing = find(adminsOf(orgId), adminCacheInfo.getUid(), null);
 				if (existing != null) {
 					ArrayList<Integer> r = roles(existing);
 					r.add(role);
 					existing.setRoles(r);
 					existing.getDeptIds().addAll(depts);
 				} else {
-					adminsOf(orgId).add(a);
+					adminsOf(orgId).add(adminCacheInfo);
 				}
 			} else if (key.startsWith("profile.")) {
 				String[] v = seed.getProperty(key).split(",", -1);
@@ -222,10 +222,10 @@ final class ContactsStore {
 		return null;
 	}
 
-	static ArrayList<Integer> roles(AdminCacheInfo a) {
-		ArrayList<Integer> r = a.getRoles() == null ? new ArrayList<Integer>() : new ArrayList<Integer>(a.getRoles());
+	static ArrayList<Integer> roles(AdminCacheInfo adminCacheInfo) {
+		ArrayList<Integer> r = adminCacheInfo.getRoles() == null ? new ArrayList<Integer>() : new ArrayList<Integer>(adminCacheInfo.getRoles());
 		if (r.isEmpty()) {
-			r.add(a.getRole());
+			r.add(adminCacheInfo.getRole());
 		}
 		return r;
 	}
@@ -380,30 +380,30 @@ final class ContactsStore {
 		}
 
 		Wire i64(long v) {
-			byte[] b = new byte[PackBuffer.longSize(v)];
+			byte[] bytes = new byte[PackBuffer.longSize(v)];
 			PackBuffer pb = new PackBuffer();
-			pb.setOutput(b);
+			pb.setOutput(bytes);
 			pb.putLong(v);
-			out.write(b, 0, b.length);
+			out.write(bytes, 0, bytes.length);
 			return this;
 		}
 
-		Wire struct(Packable p) {
-			byte[] b = PackBuffer.pack(p);
-			out.write(b, 0, b.length);
+		Wire struct(Packable packable) {
+			byte[] bytes = PackBuffer.pack(packable);
+			out.write(bytes, 0, bytes.length);
 			return this;
 		}
 
 		byte[] build(int code, int fields) {
-			byte[] c = new byte[PackBuffer.longSize(code)];
+			byte[] bytes = new byte[PackBuffer.longSize(code)];
 			PackBuffer pb = new PackBuffer();
-			pb.setOutput(c);
+			pb.setOutput(bytes);
 			pb.putLong(code);
 			byte[] f = out.toByteArray();
-			byte[] all = new byte[c.length + 1 + f.length];
-			System.arraycopy(c, 0, all, 0, c.length);
-			all[c.length] = (byte) fields;
-			System.arraycopy(f, 0, all, c.length + 1, f.length);
+			byte[] all = new byte[bytes.length + 1 + f.length];
+			System.arraycopy(bytes, 0, all, 0, bytes.length);
+			all[bytes.length] = (byte) fields;
+			System.arraycopy(f, 0, all, bytes.length + 1, f.length);
 			return all;
 		}
 	}
