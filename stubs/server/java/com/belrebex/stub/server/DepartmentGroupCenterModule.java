@@ -30,34 +30,34 @@ import java.util.concurrent.atomic.AtomicLong;
 public class DepartmentGroupCenterModule implements StubModule {
 	@Override
 	public void register(final StubServer server) {
-		final ContactsStore s = ContactsStore.of(server);
+		final ContactsStore store = ContactsStore.of(server);
 		final ImStore im = ImStore.of(server);
 		server.register("DepartmentGroupCenter", "createDepartmentGroup", call -> {
-			Args a = call.args();
-			long orgId = a.i64(0);
-			long deptId = a.i64(1);
+			Args args = call.args();
+			long orgId = args.i64(0);
+			long deptId = args.i64(1);
 			for (ImStore.Group g : im.groups.values()) {
 				if (g.orgId == orgId && g.deptId == deptId && g.type == 2) {
 					return new Body().i64(g.id).i64(deptId).build(0);
 				}
 			}
-			ImStore.Group g = new ImStore.Group();
-			g.id = im.nextGroupId();
-			g.type = 2;
-			g.orgId = orgId;
-			g.deptId = deptId;
-			g.creator = im.me(call);
-			g.createTime = System.currentTimeMillis();
-			g.token = "stub-group-" + g.id;
-			g.name = s.deptName(deptId, orgId);
-			for (String uid : s.deptMembers(orgId, deptId)) {
-				g.members.put(uid, GroupChatModule.user(im, uid));
+			ImStore.Group group = new ImStore.Group();
+			group.id = im.nextGroupId();
+			group.type = 2;
+			group.orgId = orgId;
+			group.deptId = deptId;
+			group.creator = im.me(call);
+			group.createTime = System.currentTimeMillis();
+			group.token = "stub-group-" + group.id;
+			group.name = store.deptName(deptId, orgId);
+			for (String uid : store.deptMembers(orgId, deptId)) {
+				group.members.put(uid, GroupChatModule.user(im, uid));
 			}
-			if (!g.members.containsKey(g.creator)) {
-				g.members.put(g.creator, GroupChatModule.user(im, g.creator));
+			if (!group.members.containsKey(group.creator)) {
+				group.members.put(group.creator, GroupChatModule.user(im, group.creator));
 			}
-			im.groups.put(g.id, g);
-			return new Body().i64(g.id).i64(deptId).build(0);
+			im.groups.put(group.id, group);
+			return new Body().i64(group.id).i64(deptId).build(0);
 		});
 	}
 }
