@@ -18,12 +18,12 @@ public class DotSrvModule implements StubModule {
 	@Override
 	public void register(final StubServer server) {
 		server.register("DotSrv", "DotByClient", call -> {
-			Args a = call.args();
-			for (Object o : a.list(3)) {
+			Args args = call.args();
+			for (Object o : args.list(3)) {
 				EventInfo2 e = ((Args.Struct) o).as(new EventInfo2());
-				records.add(a.str(1) + "|" + e.getEId() + "|" + e.getOperationTime());
+				records.add(args.str(1) + "|" + e.getEId() + "|" + e.getOperationTime());
 			}
-			server.log(a.list(3).size() + " usage records from " + a.str(1) + ", " + records.size() + " kept");
+			server.log(args.list(3).size() + " usage records from " + args.str(1) + ", " + records.size() + " kept");
 			return Body.code(0);
 		});
 	}
