@@ -48,19 +48,19 @@ public class EntAdminModule implements StubModule {
 	public void register(final StubServer server) {
 		seed(server.seed());
 		server.register("EntSrv", "checkUserDept", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			for (ClientUser u : members) {
-				if (u.getOrgId() == a.i64(0) && u.getMobile().equals(a.str(1)) && u.getId() != a.i64(2)) {
+				if (u.getOrgId() == args.i64(0) && u.getMobile().equals(args.str(1)) && u.getId() != args.i64(2)) {
 					return Body.code(MOBILE_EXISTS);
 				}
 			}
 			return new Body().struct(ok(0)).build(0);
 		});
 		server.register("EntSrv", "getSequence", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			int max = 0;
 			for (ClientUser u : members) {
-				if (u.getOrgId() == a.i64(0) && u.getDeptId() == a.i64(1)) {
+				if (u.getOrgId() == args.i64(0) && u.getDeptId() == args.i64(1)) {
 					max = Math.max(max, u.getSequence());
 				}
 			}
@@ -69,93 +69,93 @@ public class EntAdminModule implements StubModule {
 		server.register("EntSrv", "saveUser", call -> {
 			long id = 0;
 			for (Object o : call.args().list(0)) {
-				ClientUser u = ((Args.Struct) o).as(new ClientUser());
-				if (u.getId() == 0) {
-					u.setId(id != 0 ? id : ids.incrementAndGet());
-					u.setUid(String.valueOf(u.getId()));
+				ClientUser user = ((Args.Struct) o).as(new ClientUser());
+				if (user.getId() == 0) {
+					user.setId(id != 0 ? id : ids.incrementAndGet());
+					user.setUid(String.valueOf(user.getId()));
 				}
-				id = u.getId();
-				long from = u.getOldDeptId() != 0 ? u.getOldDeptId() : u.getDeptId();
-				ClientUser row = row(u.getId(), u.getOrgId(), from);
+				id = user.getId();
+				long from = user.getOldDeptId() != 0 ? user.getOldDeptId() : user.getDeptId();
+				ClientUser row = row(user.getId(), user.getOrgId(), from);
 				if (row != null) {
 					members.remove(row);
 				}
-				ClientDeptInfo dept = depts.get(u.getDeptId());
+				ClientDeptInfo dept = depts.get(user.getDeptId());
 				if (dept != null) {
-					u.setDeptName(dept.getName());
-				} else if (u.getDeptId() == 0) {
-					u.setDeptName(orgName);
+					user.setDeptName(dept.getName());
+				} else if (user.getDeptId() == 0) {
+					user.setDeptName(orgName);
 				}
-				u.setOldDeptId(0);
-				members.add(u);
+				user.setOldDeptId(0);
+				members.add(user);
 			}
 			return new Body().struct(ok(id)).build(0);
 		});
 		server.register("EntSrv", "delUserInfo", call -> {
-			ClientUser u = call.args().struct(0, new ClientUser());
-			ClientUser row = row(u.getId(), u.getOrgId(), u.getDeptId());
+			ClientUser user = call.args().struct(0, new ClientUser());
+			ClientUser row = row(user.getId(), user.getOrgId(), user.getDeptId());
 			if (row == null) {
 				return new Body().struct(fail("成员不在该部门")).build(0);
 			}
 			members.remove(row);
-			return new Body().struct(ok(u.getId())).build(0);
+			return new Body().struct(ok(user.getId())).build(0);
 		});
 		server.register("EntSrv", "getUserInfoDetail", call -> {
-			UserQuery q = call.args().struct(0, new UserQuery());
+			UserQuery userQuery = call.args().struct(0, new UserQuery());
 			List<ClientUser> rows = new ArrayList<ClientUser>();
 			for (ClientUser u : members) {
-				if (u.getOrgId() == q.getOrgId() && (q.getUid() == 0 || u.getId() == q.getUid())
-						&& (q.getDeptId() == 0 || u.getDeptId() == q.getDeptId())) {
+				if (u.getOrgId() == userQuery.getOrgId() && (userQuery.getUid() == 0 || u.getId() == userQuery.getUid())
+						&& (userQuery.getDeptId() == 0 || u.getDeptId() == userQuery.getDeptId())) {
 					rows.add(u);
 				}
 			}
 			return new Body().struct(ok(0)).list(rows).build(0);
 		});
 		server.register("EntSrv", "saveDept", call -> {
-			ClientDeptInfo d = call.args().struct(0, new ClientDeptInfo());
-			if (d.getDeptId() == 0) {
-				d.setDeptId(ids.incrementAndGet());
+			ClientDeptInfo clientDeptInfo = call.args().struct(0, new ClientDeptInfo());
+			if (clientDeptInfo.getDeptId() == 0) {
+				clientDeptInfo.setDeptId(ids.incrementAndGet());
 			}
-			if (d.getUids() == null) {
-				d.setUids(new ArrayList<Long>());
+			if (clientDeptInfo.getUids() == null) {
+				clientDeptInfo.setUids(new ArrayList<Long>());
 			}
-			if (d.getPrincipals() == null) {
-				d.setPrincipals(new ArrayList<Principal>());
+			if (clientDeptInfo.getPrincipals() == null) {
+				clientDeptInfo.setPrincipals(new ArrayList<Principal>());
 			}
-			depts.put(d.getDeptId(), d);
-			return new Body().struct(ok(d.getDeptId())).build(0);
+			depts.put(clientDeptInfo.getDeptId(), clientDeptInfo);
+			return new Body().struct(ok(clientDeptInfo.getDeptId())).build(0);
 		});
 		server.register("EntSrv", "delClientDept", call -> {
-			ClientDeptInfo d = call.args().struct(0, new ClientDeptInfo());
-			if (!depts.containsKey(d.getDeptId())) {
+			ClientDeptInfo clientDeptInfo = call.args().struct(0, new ClientDeptInfo());
+			if (!depts.containsKey(clientDeptInfo.getDeptId())) {
 				return new Body().struct(fail("部门不存在")).build(0);
 			}
 			for (ClientUser u : members) {
-				if (u.getDeptId() == d.getDeptId()) {
+				if (u.getDeptId() == clientDeptInfo.getDeptId()) {
 					return new Body().struct(fail("部门下还有成员")).build(0);
 				}
 			}
 			for (ClientDeptInfo c : depts.values()) {
-				if (c.getParentId() == d.getDeptId()) {
+				if (c.getParentId() == clientDeptInfo.getDeptId()) {
 					return new Body().struct(fail("部门下还有子部门")).build(0);
 				}
 			}
-			depts.remove(d.getDeptId());
-			return new Body().struct(ok(d.getDeptId())).build(0);
+			depts.remove(clientDeptInfo.getDeptId());
+			return new Body().struct(ok(clientDeptInfo.getDeptId())).build(0);
 		});
 		server.register("EntSrv", "getDeptInfoDetail", call -> {
-			ClientDeptInfo d = depts.get(call.args().i64(1));
-			if (d == null) {
+			ClientDeptInfo clientDeptInfo = depts.get(call.args().i64(1));
+			if (clientDeptInfo == null) {
 				return new Body().struct(fail("部门不存在")).struct(new ClientDeptInfo()).build(0);
 			}
 			ArrayList<Long> uids = new ArrayList<Long>();
 			for (ClientUser u : members) {
-				if (u.getDeptId() == d.getDeptId()) {
+				if (u.getDeptId() == clientDeptInfo.getDeptId()) {
 					uids.add(u.getId());
 				}
 			}
-			d.setUids(uids);
-			return new Body().struct(ok(d.getDeptId())).struct(d).build(0);
+			clientDeptInfo.setUids(uids);
+			return new Body().struct(ok(clientDeptInfo.getDeptId())).struct(clientDeptInfo).build(0);
 		});
 		server.register("EntSrv", "encryptContact", call -> {
 			watermark.put(call.args().i64(0), call.args().i32(1));
@@ -175,28 +175,28 @@ public class EntAdminModule implements StubModule {
 		});
 		server.register("EntSrv", "getMobileType", call -> {
 			ArrayList<Long> list = hiddenMobiles.get(call.args().i64(0));
-			MobileType t = new MobileType();
-			t.setSetMobileType(list == null || list.isEmpty() ? 0 : 1);
-			t.setDeptId(list == null ? new ArrayList<Long>() : list);
+			MobileType type = new MobileType();
+			type.setSetMobileType(list == null || list.isEmpty() ? 0 : 1);
+			type.setDeptId(list == null ? new ArrayList<Long>() : list);
 			StringBuilder names = new StringBuilder();
 			if (list != null) {
 				for (Long id : list) {
-					ClientDeptInfo d = depts.get(id);
-					if (d != null) {
-						names.append(names.length() == 0 ? "" : ",").append(d.getName());
+					ClientDeptInfo clientDeptInfo = depts.get(id);
+					if (clientDeptInfo != null) {
+						names.append(names.length() == 0 ? "" : ",").append(clientDeptInfo.getName());
 					}
 				}
 			}
-			t.setDeptName(names.toString());
-			return new Body().struct(t).struct(ok(0)).build(0);
+			type.setDeptName(names.toString());
+			return new Body().struct(type).struct(ok(0)).build(0);
 		});
 		server.register("EntSrv", "saveOrgExtra", call -> {
-			Args a = call.args();
-			OrgExtraData d = extra(a.i64(0));
-			String value = a.str(2) == null ? "" : a.str(2);
+			Args args = call.args();
+			OrgExtraData orgExtraData = extra(args.i64(0));
+			String value = args.str(2) == null ? "" : args.str(2);
 			int id = value.matches("\\d{1,6}") ? Integer.parseInt(value) : 0;
-			d.setIndustryId(id);
-			d.setIndustryName(id > 0 && id < INDUSTRIES.length ? INDUSTRIES[id] : value);
+			orgExtraData.setIndustryId(id);
+			orgExtraData.setIndustryName(id > 0 && id < INDUSTRIES.length ? INDUSTRIES[id] : value);
 			return Body.code(0);
 		});
 		server.register("EntSrv", "getOrgExtra", call -> new Body().struct(extra(call.args().i64(0))).build(0));
@@ -215,9 +215,9 @@ public class EntAdminModule implements StubModule {
 			return new Body().struct(ok(0)).map(PackBuffer.TYPE_INT, PackBuffer.TYPE_STRING, map).build(0);
 		});
 		server.register("EntSrv", "saveOrgCustom", call -> {
-			OrgCustomName n = call.args().struct(0, new OrgCustomName());
-			ContactsStore.of(server).customNames.put(n.getOrgId(), n.getCustomName());
-			return new Body().struct(ok(n.getOrgId())).build(0);
+			OrgCustomName name = call.args().struct(0, new OrgCustomName());
+			ContactsStore.of(server).customNames.put(name.getOrgId(), name.getCustomName());
+			return new Body().struct(ok(name.getOrgId())).build(0);
 		});
 	}
 
@@ -297,28 +297,28 @@ public class EntAdminModule implements StubModule {
 	}
 
 	private OrgExtraData extra(long orgId) {
-		OrgExtraData d = extras.get(orgId);
-		if (d == null) {
-			d = new OrgExtraData();
-			d.setIndustryName("");
-			d.setLogoAddress("");
-			extras.put(orgId, d);
+		OrgExtraData orgExtraData = extras.get(orgId);
+		if (orgExtraData == null) {
+			orgExtraData = new OrgExtraData();
+			orgExtraData.setIndustryName("");
+			orgExtraData.setLogoAddress("");
+			extras.put(orgId, orgExtraData);
 		}
-		return d;
+		return orgExtraData;
 	}
 
 	private static EntAdminResult ok(long id) {
-		EntAdminResult r = new EntAdminResult();
-		r.setSuccess(true);
-		r.setId(id);
-		r.setMessage("");
-		return r;
+		EntAdminResult entAdminResult = new EntAdminResult();
+		entAdminResult.setSuccess(true);
+		entAdminResult.setId(id);
+		entAdminResult.setMessage("");
+		return entAdminResult;
 	}
 
 	private static EntAdminResult fail(String message) {
-		EntAdminResult r = new EntAdminResult();
-		r.setSuccess(false);
-		r.setMessage(message);
-		return r;
+		EntAdminResult entAdminResult = new EntAdminResult();
+		entAdminResult.setSuccess(false);
+		entAdminResult.setMessage(message);
+		return entAdminResult;
 	}
 }
