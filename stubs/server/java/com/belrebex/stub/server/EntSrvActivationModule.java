@@ -32,21 +32,21 @@ import java.util.concurrent.atomic.AtomicLong;
 public class EntSrvActivationModule implements StubModule {
 	@Override
 	public void register(final StubServer server) {
-		final ContactsStore s = ContactsStore.of(server);
+		final ContactsStore store = ContactsStore.of(server);
 		final ImStore im = ImStore.of(server);
 		ArrayList<com.belrebex.protocol.entsrv.ClientUser> added = new ArrayList<com.belrebex.protocol.entsrv.ClientUser>();
 		for (String k : new java.util.TreeSet<String>(server.seed().stringPropertyNames())) {
 			if (k.startsWith("inactive.")) {
 				String[] v = server.seed().getProperty(k).split(",", -1);
-				com.belrebex.protocol.entsrv.ClientUser u = new com.belrebex.protocol.entsrv.ClientUser();
-				u.setId(Long.parseLong(k.substring(9)));
-				u.setUid(k.substring(9));
-				u.setOrgId(Long.parseLong(server.seed().getProperty("org.id", "0")));
-				u.setUserName(v[0].trim());
-				u.setMobile(v.length > 1 ? v[1].trim() : "");
-				u.setDeptId(v.length > 2 ? Long.parseLong(v[2].trim()) : 0);
-				u.setTitle(v.length > 3 ? v[3].trim() : "");
-				added.add(u);
+				com.belrebex.protocol.entsrv.ClientUser user = new com.belrebex.protocol.entsrv.ClientUser();
+				user.setId(Long.parseLong(k.substring(9)));
+				user.setUid(k.substring(9));
+				user.setOrgId(Long.parseLong(server.seed().getProperty("org.id", "0")));
+				user.setUserName(v[0].trim());
+				user.setMobile(v.length > 1 ? v[1].trim() : "");
+				user.setDeptId(v.length > 2 ? Long.parseLong(v[2].trim()) : 0);
+				user.setTitle(v.length > 3 ? v[3].trim() : "");
+				added.add(user);
 			}
 		}
 		for (com.belrebex.protocol.entsrv.ClientUser u : added) {
@@ -55,13 +55,13 @@ public class EntSrvActivationModule implements StubModule {
 					new Session(0, null, null), server));
 		}
 		server.register("EntSrv", "listNoActivation", call -> {
-			Args a = call.args();
-			long orgId = a.i64(0);
-			int offset = Math.max(0, a.i32(1));
-			int limit = a.i32(2) <= 0 ? Integer.MAX_VALUE : a.i32(2);
+			Args args = call.args();
+			long orgId = args.i64(0);
+			int offset = Math.max(0, args.i32(1));
+			int limit = args.i32(2) <= 0 ? Integer.MAX_VALUE : args.i32(2);
 			List<com.belrebex.protocol.entsrv.ClientUser> idle = new ArrayList<com.belrebex.protocol.entsrv.ClientUser>();
 			java.util.Set<Long> seen = new java.util.HashSet<Long>();
-			for (com.belrebex.protocol.entsrv.ClientUser u : s.orgMembers(call, orgId)) {
+			for (com.belrebex.protocol.entsrv.ClientUser u : store.orgMembers(call, orgId)) {
 				if (!u.getIsallowlogin() && seen.add(u.getId())) {
 					idle.add(u);
 				}
