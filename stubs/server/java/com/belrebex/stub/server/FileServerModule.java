@@ -47,8 +47,8 @@ public class FileServerModule implements StubModule {
 
 	/** http://HOST:PORT/ of the running file server of this stand-in, HOST as the app reaches it. */
 	public static String baseUrl(StubServer server) {
-		FileServerModule m = BY_SERVER.get(server);
-		return m == null ? null : "http://" + server.advertisedHost() + ":" + m.http.getAddress().getPort() + "/";
+		FileServerModule module = BY_SERVER.get(server);
+		return module == null ? null : "http://" + server.advertisedHost() + ":" + module.http.getAddress().getPort() + "/";
 	}
 
 	public void stop() {
@@ -66,9 +66,9 @@ public class FileServerModule implements StubModule {
 		}
 		http.createContext("/", this::handle);
 		http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
-			Thread t = new Thread(r, "stub-http");
-			t.setDaemon(true);
-			return t;
+			Thread thread = new Thread(r, "stub-http");
+			thread.setDaemon(true);
+			return thread;
 		}));
 		http.start();
 		BY_SERVER.put(server, this);
@@ -77,9 +77,9 @@ public class FileServerModule implements StubModule {
 
 	static String sha1(String text) {
 		try {
-			byte[] d = MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8));
+			byte[] bytes = MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8));
 			StringBuilder sb = new StringBuilder();
-			for (byte b : d) {
+			for (byte b : bytes) {
 				sb.append(String.format("%02x", b));
 			}
 			return sb.toString();
@@ -90,9 +90,9 @@ public class FileServerModule implements StubModule {
 
 	static String md5(byte[] data) {
 		try {
-			byte[] d = MessageDigest.getInstance("MD5").digest(data);
+			byte[] bytes = MessageDigest.getInstance("MD5").digest(data);
 			StringBuilder sb = new StringBuilder();
-			for (byte b : d) {
+			for (byte b : bytes) {
 				sb.append(String.format("%02x", b));
 			}
 			return sb.toString();
@@ -206,9 +206,9 @@ public class FileServerModule implements StubModule {
 				}
 			} else if (path.startsWith("/static/") && method.equals("GET")) {
 				// documents a page links to (the PDF view's sample.pdf): the files of stubs/server/static
-				java.io.File f = new java.io.File("stubs/server/static", new java.io.File(path).getName());
-				if (f.isFile()) {
-					send(ex, 200, java.nio.file.Files.readAllBytes(f.toPath()), "application/pdf");
+				java.io.File file = new java.io.File("stubs/server/static", new java.io.File(path).getName());
+				if (file.isFile()) {
+					send(ex, 200, java.nio.file.Files.readAllBytes(file.toPath()), "application/pdf");
 				} else {
 					send(ex, 404, new byte[0], null);
 				}
