@@ -38,11 +38,11 @@ public class FriendCenterModule implements StubModule {
 			return new Body().str(store.isUser(uid) ? store.nameOf(uid) : "").build(0);
 		});
 		server.register("FriendCenter", "addFriend", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = store.me(call);
-			String to = a.str(0);
+			String to = args.str(0);
 			if (to == null || to.isEmpty()) {
-				to = store.uidOfMobile(a.str(1));
+				to = store.uidOfMobile(args.str(1));
 			}
 			if (to == null || to.equals(me)) {
 				return Body.code(-1);
@@ -52,16 +52,16 @@ public class FriendCenterModule implements StubModule {
 			}
 			synchronized (store.requests) {
 				for (int i = store.requests.size() - 1; i >= 0; i--) {
-					ImStore.Request r = store.requests.get(i);
-					if (r.from.equals(me) && r.to.equals(to)) {
+					ImStore.Request request = store.requests.get(i);
+					if (request.from.equals(me) && request.to.equals(to)) {
 						store.requests.remove(i);
 					}
 				}
 				ImStore.Request r = new ImStore.Request();
 				r.from = me;
 				r.to = to;
-				r.content = a.str(5) == null ? "" : a.str(5);
-				r.source = a.str(6) == null ? "" : a.str(6);
+				r.content = args.str(5) == null ? "" : args.str(5);
+				r.source = args.str(6) == null ? "" : args.str(6);
 				r.time = System.currentTimeMillis();
 				store.requests.add(r);
 			}
@@ -80,8 +80,8 @@ public class FriendCenterModule implements StubModule {
 			}
 			synchronized (store.requests) {
 				for (int i = store.requests.size() - 1; i >= 0; i--) {
-					ImStore.Request r = store.requests.get(i);
-					if ((r.from.equals(from) && r.to.equals(me)) || (r.from.equals(me) && r.to.equals(from))) {
+					ImStore.Request request = store.requests.get(i);
+					if ((request.from.equals(from) && request.to.equals(me)) || (request.from.equals(me) && request.to.equals(from))) {
 						store.requests.remove(i);
 					}
 				}
@@ -104,12 +104,12 @@ public class FriendCenterModule implements StubModule {
 			String me = store.me(call);
 			List<FriendInfo> list = new ArrayList<FriendInfo>();
 			for (String uid : new ArrayList<String>(ImStore.setOf(store.friends, me))) {
-				FriendInfo f = new FriendInfo();
-				f.setUid(uid);
-				f.setMobile(store.mobileOf(uid));
-				f.setName(store.nameOf(uid));
-				f.setSponsor(false);
-				list.add(f);
+				FriendInfo friendInfo = new FriendInfo();
+				friendInfo.setUid(uid);
+				friendInfo.setMobile(store.mobileOf(uid));
+				friendInfo.setName(store.nameOf(uid));
+				friendInfo.setSponsor(false);
+				list.add(friendInfo);
 			}
 			return new Body().list(list).emptyList(PackBuffer.TYPE_STRUCT).i64(store.friendVersion.get()).bool(false).build(0);
 		});
@@ -122,21 +122,21 @@ public class FriendCenterModule implements StubModule {
 					if (!r.to.equals(me)) {
 						continue;
 					}
-					FriendRequestInfo f = new FriendRequestInfo();
-					f.setUid(r.from);
-					f.setMobile(store.mobileOf(r.from));
-					f.setName(store.nameOf(r.from));
-					f.setGmtTime(r.time);
-					f.setSource(r.source == null ? "" : r.source);
-					f.setContent(r.content == null ? "" : r.content);
-					f.setOrgName("");
-					list.add(f);
+					FriendRequestInfo friendRequestInfo = new FriendRequestInfo();
+					friendRequestInfo.setUid(r.from);
+					friendRequestInfo.setMobile(store.mobileOf(r.from));
+					friendRequestInfo.setName(store.nameOf(r.from));
+					friendRequestInfo.setGmtTime(r.time);
+					friendRequestInfo.setSource(r.source == null ? "" : r.source);
+					friendRequestInfo.setContent(r.content == null ? "" : r.content);
+					friendRequestInfo.setOrgName("");
+					list.add(friendRequestInfo);
 					clients.add(r.source == null ? "" : r.source);
 				}
 			}
-			Body b = new Body().list(list);
-			b = clients.isEmpty() ? b.emptyList(PackBuffer.TYPE_STRING) : b.list(clients);
-			return b.i64(store.friendVersion.get()).bool(false).build(0);
+			Body body = new Body().list(list);
+			body = clients.isEmpty() ? body.emptyList(PackBuffer.TYPE_STRING) : body.list(clients);
+			return body.i64(store.friendVersion.get()).bool(false).build(0);
 		});
 
 		server.register("ContactsMatching", "uploadContacts", call -> {
@@ -155,20 +155,20 @@ public class FriendCenterModule implements StubModule {
 			if (numbers != null) {
 				for (String n : numbers) {
 					String uid = store.uidOfMobile(n);
-					MatchingPeople p = new MatchingPeople();
-					p.setMobile(n);
-					p.setUid(uid == null ? "" : uid);
+					MatchingPeople people = new MatchingPeople();
+					people.setMobile(n);
+					people.setUid(uid == null ? "" : uid);
 					if (uid != null && !uid.equals(me)) {
-						matched.add(p);
+						matched.add(people);
 					} else if (uid == null) {
-						unmatched.add(p);
+						unmatched.add(people);
 					}
 				}
 			}
-			Body b = new Body().i32(0);
-			b = matched.isEmpty() ? b.emptyList(PackBuffer.TYPE_STRUCT) : b.list(matched);
-			b = unmatched.isEmpty() ? b.emptyList(PackBuffer.TYPE_STRUCT) : b.list(unmatched);
-			return b.build(0);
+			Body body = new Body().i32(0);
+			body = matched.isEmpty() ? body.emptyList(PackBuffer.TYPE_STRUCT) : body.list(matched);
+			body = unmatched.isEmpty() ? body.emptyList(PackBuffer.TYPE_STRUCT) : body.list(unmatched);
+			return body.build(0);
 		});
 	}
 
