@@ -37,48 +37,48 @@ public class GroupChatJoinModule implements StubModule {
 
 	@Override
 	public void register(final StubServer server) {
-		final ContactsStore s = ContactsStore.of(server);
+		final ContactsStore store = ContactsStore.of(server);
 		final ImStore im = ImStore.of(server);
 		server.register("GroupChat", "getJoinedGroups", call -> {
 			String me = im.me(call);
 			List<GroupInfo> list = new ArrayList<GroupInfo>();
 			for (ImStore.Group g : im.groups.values()) {
 				if (g.members.containsKey(me)) {
-					list.add(s.withFlags(GroupChatModule.info(im, g, me)));
+					list.add(store.withFlags(GroupChatModule.info(im, g, me)));
 				}
 			}
 			return new Body().bool(true).list(list).i64(list.size()).build(0);
 		});
-		flag(server, s, im, "modifyGroupBackMask", "backMask");
-		flag(server, s, im, "modifyGroupBida", "bida");
-		flag(server, s, im, "modifyGroupJoinOnlyAdmin", "joinOnlyAdmin");
-		flag(server, s, im, "modifyGroupJoinAuth", "joinAuth");
-		flag(server, s, im, "modifyGroupAt", "at");
+		flag(server, store, im, "modifyGroupBackMask", "backMask");
+		flag(server, store, im, "modifyGroupBida", "bida");
+		flag(server, store, im, "modifyGroupJoinOnlyAdmin", "joinOnlyAdmin");
+		flag(server, store, im, "modifyGroupJoinAuth", "joinAuth");
+		flag(server, store, im, "modifyGroupAt", "at");
 		server.register("GroupChat", "passJoinInvite", call -> {
-			Args a = call.args();
-			ImStore.Group g = im.groups.get(a.i64(0));
-			if (g == null) {
+			Args args = call.args();
+			ImStore.Group group = im.groups.get(args.i64(0));
+			if (group == null) {
 				return Body.code(ContactsStore.NO_GROUP);
 			}
 			String me = im.me(call);
-			if (!g.members.containsKey(me)) {
-				g.members.put(me, GroupChatModule.user(im, me));
-				g.version++;
+			if (!group.members.containsKey(me)) {
+				group.members.put(me, GroupChatModule.user(im, me));
+				group.version++;
 			}
 			return Body.code(0);
 		});
 		server.register("GroupChat", "joinGroup", call -> {
-			Args a = call.args();
-			ImStore.Group g = im.groups.get(a.i64(0));
-			if (g == null) {
+			Args args = call.args();
+			ImStore.Group group = im.groups.get(args.i64(0));
+			if (group == null) {
 				return Body.code(ContactsStore.NO_GROUP);
 			}
 			String me = im.me(call);
-			if (waits(server, g, me)) {
-				return Body.code(apply(server, g, me, a.str(3) == null ? "" : a.str(3)));
+			if (waits(server, group, me)) {
+				return Body.code(apply(server, group, me, args.str(3) == null ? "" : args.str(3)));
 			}
-			g.members.put(me, GroupChatModule.user(im, me));
-			g.version++;
+			group.members.put(me, GroupChatModule.user(im, me));
+			group.version++;
 			return Body.code(0);
 		});
 		server.register("GroupChat", "checkJoinApply", call -> {
@@ -87,7 +87,7 @@ public class GroupChatJoinModule implements StubModule {
 			String me = im.me(call);
 			List<JoinGroupApplyInfo> list = new ArrayList<JoinGroupApplyInfo>();
 			for (ImStore.Group g : im.groups.values()) {
-				for (JoinGroupApplyInfo info : admin(s, g, me) ? s.appliesOf(g.id).values() : new ArrayList<JoinGroupApplyInfo>()) {
+				for (JoinGroupApplyInfo info : admin(store, g, me) ? store.appliesOf(g.id).values() : new ArrayList<JoinGroupApplyInfo>()) {
 					if (info.getCreateTime() > version) {
 						list.add(info);
 						latest = Math.max(latest, info.getCreateTime());
@@ -98,51 +98,51 @@ public class GroupChatJoinModule implements StubModule {
 			return new Body().i64(latest).list(list).build(0);
 		});
 		server.register("GroupChat", "passJoinApply", call -> {
-			Args a = call.args();
-			ImStore.Group g = im.groups.get(a.i64(0));
-			if (g == null) {
+			Args args = call.args();
+			ImStore.Group group = im.groups.get(args.i64(0));
+			if (group == null) {
 				return new Body().i64(ContactsStore.NO_GROUP).build(0);
 			}
-			String uid = a.str(1);
-			s.appliesOf(g.id).remove(uid);
-			g.members.put(uid, GroupChatModule.user(im, uid));
-			g.version++;
+			String uid = args.str(1);
+			store.appliesOf(group.id).remove(uid);
+			group.members.put(uid, GroupChatModule.user(im, uid));
+			group.version++;
 			return new Body().i64(0).build(0);
 		});
 		server.register("GroupChat", "delJoinApply", call -> {
-			Args a = call.args();
-			s.appliesOf(a.i64(0)).remove(a.str(1));
+			Args args = call.args();
+			store.appliesOf(args.i64(0)).remove(args.str(1));
 			return new Body().i64(0).build(0);
 		});
 	}
 
 	/** Whether people uid brings into g wait for approval: join auth is on and uid is no admin. */
-	static boolean waits(StubServer server, ImStore.Group g, String uid) {
-		ContactsStore s = ContactsStore.of(server);
-		return Boolean.TRUE.equals(s.flagsOf(g.id).get("joinAuth")) && !admin(s, g, uid);
+	static boolean waits(StubServer server, ImStore.Group group, String uid) {
+		ContactsStore store = ContactsStore.of(server);
+		return Boolean.TRUE.equals(store.flagsOf(group.id).get("joinAuth")) && !admin(store, group, uid);
 	}
 
 	/** The group's creator, and for a department group its org's admins. */
-	static boolean admin(ContactsStore s, ImStore.Group g, String uid) {
-		return uid.equals(g.creator) || g.type == 2 && ContactsStore.find(s.adminsOf(g.orgId), uid, null) != null;
+	static boolean admin(ContactsStore store, ImStore.Group group, String uid) {
+		return uid.equals(group.creator) || group.type == 2 && ContactsStore.find(store.adminsOf(group.orgId), uid, null) != null;
 	}
 
 	/** uid's application to g, brought by src (the member who adds him, or the QR card's owner). */
-	static int apply(StubServer server, ImStore.Group g, String uid, String src) {
+	static int apply(StubServer server, ImStore.Group group, String uid, String src) {
 		ImStore im = ImStore.of(server);
-		JoinGroupApplyInfo info = ContactsStore.applyInfo(g.id, g.name, uid, im.nameOf(uid), src, im.nameOf(src));
-		return ContactsStore.of(server).appliesOf(g.id).putIfAbsent(uid, info) == null ? NEED_ADMIN_PASS : APPLY_EXISTS;
+		JoinGroupApplyInfo info = ContactsStore.applyInfo(group.id, group.name, uid, im.nameOf(uid), src, im.nameOf(src));
+		return ContactsStore.of(server).appliesOf(group.id).putIfAbsent(uid, info) == null ? NEED_ADMIN_PASS : APPLY_EXISTS;
 	}
 
-	private static void flag(StubServer server, final ContactsStore s, final ImStore im, String method, final String name) {
+	private static void flag(StubServer server, final ContactsStore store, final ImStore im, String method, final String name) {
 		server.register("GroupChat", method, call -> {
-			Args a = call.args();
-			ImStore.Group g = im.groups.get(a.i64(0));
-			if (g == null) {
+			Args args = call.args();
+			ImStore.Group group = im.groups.get(args.i64(0));
+			if (group == null) {
 				return Body.code(ContactsStore.NO_GROUP);
 			}
-			s.flagsOf(g.id).put(name, a.bool(1));
-			g.version++;
+			store.flagsOf(group.id).put(name, args.bool(1));
+			group.version++;
 			return Body.code(0);
 		});
 	}
