@@ -49,139 +49,139 @@ public class GroupChatModule implements StubModule {
 		final ImStore store = ImStore.of(server);
 
 		server.register("GroupChat", "createGroup", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = store.me(call);
-			ImStore.Group g = new ImStore.Group();
-			g.id = store.nextGroupId();
-			g.name = a.str(0) == null ? "" : a.str(0);
-			g.type = a.i32(2);
-			g.creator = me;
-			g.createTime = System.currentTimeMillis();
-			g.token = "stub-group-" + g.id;
-			for (Object o : a.list(1)) {
-				GroupUser u = ((Args.Struct) o).as(new GroupUser());
-				g.members.put(u.getUserId(), u);
+			ImStore.Group group = new ImStore.Group();
+			group.id = store.nextGroupId();
+			group.name = args.str(0) == null ? "" : args.str(0);
+			group.type = args.i32(2);
+			group.creator = me;
+			group.createTime = System.currentTimeMillis();
+			group.token = "stub-group-" + group.id;
+			for (Object o : args.list(1)) {
+				GroupUser user = ((Args.Struct) o).as(new GroupUser());
+				group.members.put(user.getUserId(), user);
 			}
-			if (!g.members.containsKey(me)) {
-				g.members.put(me, user(store, me));
+			if (!group.members.containsKey(me)) {
+				group.members.put(me, user(store, me));
 			}
-			store.groups.put(g.id, g);
+			store.groups.put(group.id, group);
 			CreateGroupMsg msg = new CreateGroupMsg();
 			msg.setUserId(me);
 			msg.setUserName(store.nameOf(me));
-			msg.setGroupName(g.name);
-			msg.setMemberList(members(g));
+			msg.setGroupName(group.name);
+			msg.setMemberList(members(group));
 			msg.setIsSecurity(false);
-			msg.setGroupToken(g.token);
-			msg.setGroupType(g.type);
-			notice(store, g, me, 61, msg);
-			return new Body().i64(g.id).str(g.token).emptyList(PackBuffer.TYPE_STRING).build(0);
+			msg.setGroupToken(group.token);
+			msg.setGroupType(group.type);
+			notice(store, group, me, 61, msg);
+			return new Body().i64(group.id).str(group.token).emptyList(PackBuffer.TYPE_STRING).build(0);
 		});
 		server.register("GroupChat", "getGroupInfo", call -> {
-			ImStore.Group g = store.groups.get(call.args().i64(0));
-			if (g == null) {
+			ImStore.Group group = store.groups.get(call.args().i64(0));
+			if (group == null) {
 				return Body.code(NO_GROUP);
 			}
 			GroupRenewInfo info = new GroupRenewInfo();
-			info.setGroupName(g.name);
-			info.setMemberVersion(g.version);
-			info.setGroupNotice(g.notice);
+			info.setGroupName(group.name);
+			info.setMemberVersion(group.version);
+			info.setGroupNotice(group.notice);
 			info.setBackMask(false);
-			info.setCreatorId(g.creator);
+			info.setCreatorId(group.creator);
 			info.setJoinOnlyAdmin(false);
 			info.setJoinAuth(false);
 			info.setCanSendBida(true);
 			info.setCanUseAt(true);
-			return new Body().struct(info).bool(true).list(members(g)).emptyList(PackBuffer.TYPE_STRUCT).build(0);
+			return new Body().struct(info).bool(true).list(members(group)).emptyList(PackBuffer.TYPE_STRUCT).build(0);
 		});
 		server.register("GroupChat", "getGroupBaseInfo", call -> {
-			ImStore.Group g = store.groups.get(call.args().i64(0));
-			if (g == null) {
+			ImStore.Group group = store.groups.get(call.args().i64(0));
+			if (group == null) {
 				return Body.code(NO_GROUP);
 			}
-			return new Body().struct(info(store, g, store.me(call))).build(0);
+			return new Body().struct(info(store, group, store.me(call))).build(0);
 		});
 		server.register("GroupChat", "sendMsg", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = store.me(call);
-			ImStore.Group g = store.groups.get(a.i64(0));
-			if (g == null) {
+			ImStore.Group group = store.groups.get(args.i64(0));
+			if (group == null) {
 				return Body.code(NO_GROUP);
 			}
-			if (!g.members.containsKey(me)) {
+			if (!group.members.containsKey(me)) {
 				return Body.code(NOT_MEMBER);
 			}
-			ImStore.Msg m = new ImStore.Msg();
-			m.id = store.nextMsgId();
-			m.from = me;
-			m.groupId = g.id;
-			m.type = a.i32(1);
-			m.content = a.bytes(2);
-			m.needAck = a.bool(3);
-			m.bida = a.bool(4);
-			m.time = System.currentTimeMillis();
-			if (m.type != SingleChatModule.TYPE_RECEIPT) {
-				g.msgs.add(m);
-				for (String uid : memberIds(g)) {
+			ImStore.Msg msg = new ImStore.Msg();
+			msg.id = store.nextMsgId();
+			msg.from = me;
+			msg.groupId = group.id;
+			msg.type = args.i32(1);
+			msg.content = args.bytes(2);
+			msg.needAck = args.bool(3);
+			msg.bida = args.bool(4);
+			msg.time = System.currentTimeMillis();
+			if (msg.type != SingleChatModule.TYPE_RECEIPT) {
+				group.msgs.add(msg);
+				for (String uid : memberIds(group)) {
 					if (!uid.equals(me)) {
-						store.addUnread(uid, String.valueOf(g.id));
+						store.addUnread(uid, String.valueOf(group.id));
 					}
 				}
-				ImStore.setOf(store.deleted, me).remove(String.valueOf(g.id));
-				store.pushGroup(g, me, ImStore.groupNotify(g.id, me, m.type, m.content, m.needAck, m.id, m.time, m.bida));
+				ImStore.setOf(store.deleted, me).remove(String.valueOf(group.id));
+				store.pushGroup(group, me, ImStore.groupNotify(group.id, me, msg.type, msg.content, msg.needAck, msg.id, msg.time, msg.bida));
 			}
-			return new Body().i64(m.id).i64(m.time).build(0);
+			return new Body().i64(msg.id).i64(msg.time).build(0);
 		});
 		server.register("GroupChat", "ackReadMsg", call -> {
 			String me = store.me(call);
 			for (Object o : call.args().list(0)) {
 				AckGroupMsg ack = ((Args.Struct) o).as(new AckGroupMsg());
-				ImStore.Group g = store.groups.get(ack.getGroupId());
-				if (g == null) {
+				ImStore.Group group = store.groups.get(ack.getGroupId());
+				if (group == null) {
 					continue;
 				}
-				store.clearUnread(me, String.valueOf(g.id));
-				ImStore.Msg m = find(g, ack.getMsgId());
-				if (m != null && !m.from.equals(me) && m.readBy.add(me) && (m.needAck || m.bida)) {
+				store.clearUnread(me, String.valueOf(group.id));
+				ImStore.Msg msg = find(group, ack.getMsgId());
+				if (msg != null && !msg.from.equals(me) && msg.readBy.add(me) && (msg.needAck || msg.bida)) {
 					AckMessage receipt = new AckMessage();
-					receipt.setMsgId(m.id);
+					receipt.setMsgId(msg.id);
 					receipt.setStatus(2);
 					receipt.setUserId(me);
-					receipt.setCount(unreadCount(g, m));
-					store.pushTo(m.from, "GroupChat", "notifyMsg", ImStore.groupNotify(g.id, me, SingleChatModule.TYPE_RECEIPT,
+					receipt.setCount(unreadCount(group, msg));
+					store.pushTo(msg.from, "GroupChat", "notifyMsg", ImStore.groupNotify(group.id, me, SingleChatModule.TYPE_RECEIPT,
 							PackBuffer.pack(receipt), false, 0, System.currentTimeMillis(), false));
 				}
 			}
 			return new Body().emptyList(PackBuffer.TYPE_INT).build(0);
 		});
 		server.register("GroupChat", "getMsgByDesc", call -> {
-			Args a = call.args();
-			ImStore.Group g = store.groups.get(a.i64(0));
-			if (g == null) {
+			Args args = call.args();
+			ImStore.Group group = store.groups.get(args.i64(0));
+			if (group == null) {
 				return Body.code(NO_GROUP);
 			}
 			boolean[] more = new boolean[1];
-			return new Body().list(infos(g, ImStore.page(g.msgs, a.i64(1), a.i32(2), more))).bool(more[0]).build(0);
+			return new Body().list(infos(group, ImStore.page(group.msgs, args.i64(1), args.i32(2), more))).bool(more[0]).build(0);
 		});
 		server.register("GroupChat", "getMsgByType", call -> {
-			Args a = call.args();
-			ImStore.Group g = store.groups.get(a.i64(0));
-			if (g == null) {
+			Args args = call.args();
+			ImStore.Group group = store.groups.get(args.i64(0));
+			if (group == null) {
 				return Body.code(NO_GROUP);
 			}
 			boolean[] more = new boolean[1];
-			return new Body().list(infos(g, ImStore.from(g.msgs, a.i64(1), a.i32(4), more))).bool(more[0]).build(0);
+			return new Body().list(infos(group, ImStore.from(group.msgs, args.i64(1), args.i32(4), more))).bool(more[0]).build(0);
 		});
 		server.register("GroupChat", "getGroupMsgUnreadList", call -> {
-			Args a = call.args();
-			ImStore.Group g = store.groups.get(a.i64(0));
-			if (g == null) {
+			Args args = call.args();
+			ImStore.Group group = store.groups.get(args.i64(0));
+			if (group == null) {
 				return Body.code(NO_GROUP);
 			}
-			ImStore.Msg m = find(g, a.i64(1));
+			ImStore.Msg msg = find(group, args.i64(1));
 			List<String> ids = new ArrayList<String>();
-			for (String uid : memberIds(g)) {
-				if (m != null && !uid.equals(m.from) && !m.readBy.contains(uid)) {
+			for (String uid : memberIds(group)) {
+				if (msg != null && !uid.equals(msg.from) && !msg.readBy.contains(uid)) {
 					ids.add(uid);
 				}
 			}
@@ -200,48 +200,48 @@ public class GroupChatModule implements StubModule {
 					continue;
 				}
 				Integer n = store.unreadOf(me).get(String.valueOf(g.id));
-				ImStore.Msg m = last(g);
-				GroupUnreadCount c = new GroupUnreadCount();
-				c.setGroupId(g.id);
-				c.setCount(n == null ? 0 : n);
-				c.setLastMsgId(m == null ? 0 : m.id);
-				counts.add(c);
-				if (m != null) {
-					last.add(ImStore.displayMessage(m));
+				ImStore.Msg msg = last(g);
+				GroupUnreadCount count = new GroupUnreadCount();
+				count.setGroupId(g.id);
+				count.setCount(n == null ? 0 : n);
+				count.setLastMsgId(msg == null ? 0 : msg.id);
+				counts.add(count);
+				if (msg != null) {
+					last.add(ImStore.displayMessage(msg));
 				}
 			}
 			return new Body().list(counts).list(last).build(0);
 		});
 		server.register("GroupChat", "addMembers", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = store.me(call);
-			ImStore.Group g = store.groups.get(a.i64(0));
-			if (g == null) {
+			ImStore.Group group = store.groups.get(args.i64(0));
+			if (group == null) {
 				return Body.code(NO_GROUP);
 			}
-			if (!g.members.containsKey(me)) {
+			if (!group.members.containsKey(me)) {
 				return Body.code(NOT_MEMBER);
 			}
-			if (GroupChatJoinModule.waits(server, g, me)) {
+			if (GroupChatJoinModule.waits(server, group, me)) {
 				int code = GroupChatJoinModule.APPLY_EXISTS;
-				for (Object o : a.list(1)) {
+				for (Object o : args.list(1)) {
 					String uid = ((Args.Struct) o).as(new GroupUser()).getUserId();
-					if (!g.members.containsKey(uid)) {
-						code = Math.min(code, GroupChatJoinModule.apply(server, g, uid, me));
+					if (!group.members.containsKey(uid)) {
+						code = Math.min(code, GroupChatJoinModule.apply(server, group, uid, me));
 					}
 				}
 				return Body.code(code);
 			}
 			ArrayList<GroupUser> added = new ArrayList<GroupUser>();
-			for (Object o : a.list(1)) {
-				GroupUser u = ((Args.Struct) o).as(new GroupUser());
-				if (!g.members.containsKey(u.getUserId())) {
-					g.members.put(u.getUserId(), u);
-					added.add(u);
+			for (Object o : args.list(1)) {
+				GroupUser user = ((Args.Struct) o).as(new GroupUser());
+				if (!group.members.containsKey(user.getUserId())) {
+					group.members.put(user.getUserId(), user);
+					added.add(user);
 				}
 			}
-			g.version++;
-			for (String uid : memberIds(g)) {
+			group.version++;
+			for (String uid : memberIds(group)) {
 				if (uid.equals(me)) {
 					continue;
 				}
@@ -252,141 +252,141 @@ public class GroupChatModule implements StubModule {
 				AddGroupMemberMsg msg = new AddGroupMemberMsg();
 				msg.setUserId(me);
 				msg.setUserName(store.nameOf(me));
-				msg.setMemberList(isNew ? members(g) : added);
-				msg.setGroupName(g.name);
+				msg.setMemberList(isNew ? members(group) : added);
+				msg.setGroupName(group.name);
 				msg.setIsNew(isNew);
-				msg.setCreatorId(g.creator);
+				msg.setCreatorId(group.creator);
 				msg.setIsActivate(true);
 				msg.setNotactiveList(new ArrayList<GroupUser>());
-				msg.setType(g.type);
-				msg.setGroupNotice(g.notice);
-				msg.setOrgId(g.orgId);
-				msg.setDepartmentId(g.deptId);
-				msg.setGroupToken(g.token);
-				pushNotice(store, g, uid, me, 64, msg);
+				msg.setType(group.type);
+				msg.setGroupNotice(group.notice);
+				msg.setOrgId(group.orgId);
+				msg.setDepartmentId(group.deptId);
+				msg.setGroupToken(group.token);
+				pushNotice(store, group, uid, me, 64, msg);
 			}
 			return new Body().emptyList(PackBuffer.TYPE_STRING).build(0);
 		});
 		server.register("GroupChat", "kickoutMembers", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = store.me(call);
-			ImStore.Group g = store.groups.get(a.i64(0));
-			if (g == null) {
+			ImStore.Group group = store.groups.get(args.i64(0));
+			if (group == null) {
 				return Body.code(NO_GROUP);
 			}
-			if (!me.equals(g.creator)) {
+			if (!me.equals(group.creator)) {
 				return Body.code(NOT_CREATOR);
 			}
-			for (Object o : a.list(1)) {
+			for (Object o : args.list(1)) {
 				String uid = String.valueOf(o);
-				GroupUser u = g.members.get(uid);
-				if (u == null) {
+				GroupUser user = group.members.get(uid);
+				if (user == null) {
 					continue;
 				}
 				KickoutMemberMsg msg = new KickoutMemberMsg();
 				msg.setUserId(me);
 				msg.setUserName(store.nameOf(me));
 				msg.setMemberId(uid);
-				msg.setMemberName(u.getUserName() == null ? store.nameOf(uid) : u.getUserName());
-				notice(store, g, me, 67, msg);
-				g.members.remove(uid);
+				msg.setMemberName(user.getUserName() == null ? store.nameOf(uid) : user.getUserName());
+				notice(store, group, me, 67, msg);
+				group.members.remove(uid);
 			}
-			g.version++;
+			group.version++;
 			return Body.code(0);
 		});
 		server.register("GroupChat", "quitGroup", call -> {
 			String me = store.me(call);
-			ImStore.Group g = store.groups.get(call.args().i64(0));
-			if (g == null) {
+			ImStore.Group group = store.groups.get(call.args().i64(0));
+			if (group == null) {
 				return Body.code(NO_GROUP);
 			}
-			if (g.members.remove(me) == null) {
+			if (group.members.remove(me) == null) {
 				return Body.code(NOT_MEMBER);
 			}
-			g.version++;
-			if (me.equals(g.creator) && !g.members.isEmpty()) {
-				g.creator = memberIds(g).get(0);
+			group.version++;
+			if (me.equals(group.creator) && !group.members.isEmpty()) {
+				group.creator = memberIds(group).get(0);
 			}
 			QuitGroupMsg msg = new QuitGroupMsg();
 			msg.setUserId(me);
 			msg.setUserName(store.nameOf(me));
-			notice(store, g, me, 68, msg);
+			notice(store, group, me, 68, msg);
 			return Body.code(0);
 		});
 		server.register("GroupChat", "destroyGroup", call -> {
 			String me = store.me(call);
-			ImStore.Group g = store.groups.get(call.args().i64(0));
-			if (g == null) {
+			ImStore.Group group = store.groups.get(call.args().i64(0));
+			if (group == null) {
 				return Body.code(NO_GROUP);
 			}
-			if (!me.equals(g.creator)) {
+			if (!me.equals(group.creator)) {
 				return Body.code(NOT_CREATOR);
 			}
 			DestroyGroupMsg msg = new DestroyGroupMsg();
 			msg.setUserId(me);
 			msg.setUserName(store.nameOf(me));
 			msg.setIsSecurity(false);
-			notice(store, g, me, 69, msg);
-			store.groups.remove(g.id);
+			notice(store, group, me, 69, msg);
+			store.groups.remove(group.id);
 			return Body.code(0);
 		});
 		server.register("GroupChat", "modifyGroupName", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = store.me(call);
-			ImStore.Group g = member(store, a.i64(0), me);
-			if (g == null) {
-				return Body.code(store.groups.containsKey(a.i64(0)) ? NOT_MEMBER : NO_GROUP);
+			ImStore.Group group = member(store, args.i64(0), me);
+			if (group == null) {
+				return Body.code(store.groups.containsKey(args.i64(0)) ? NOT_MEMBER : NO_GROUP);
 			}
-			g.name = a.str(1) == null ? "" : a.str(1);
+			group.name = args.str(1) == null ? "" : args.str(1);
 			ModifyGroupNameMsg msg = new ModifyGroupNameMsg();
 			msg.setUserId(me);
 			msg.setUserName(store.nameOf(me));
-			msg.setGroupName(g.name);
-			notice(store, g, me, 62, msg);
+			msg.setGroupName(group.name);
+			notice(store, group, me, 62, msg);
 			return Body.code(0);
 		});
 		server.register("GroupChat", "modifyGroupNotice", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = store.me(call);
-			ImStore.Group g = member(store, a.i64(0), me);
-			if (g == null) {
-				return Body.code(store.groups.containsKey(a.i64(0)) ? NOT_MEMBER : NO_GROUP);
+			ImStore.Group group = member(store, args.i64(0), me);
+			if (group == null) {
+				return Body.code(store.groups.containsKey(args.i64(0)) ? NOT_MEMBER : NO_GROUP);
 			}
-			g.notice = a.str(1) == null ? "" : a.str(1);
+			group.notice = args.str(1) == null ? "" : args.str(1);
 			ModifyGroupInfoStrMsg msg = new ModifyGroupInfoStrMsg();
 			msg.setUserId(me);
 			msg.setUserName(store.nameOf(me));
-			msg.setValue(g.notice);
-			notice(store, g, me, 71, msg);
+			msg.setValue(group.notice);
+			notice(store, group, me, 71, msg);
 			return Body.code(0);
 		});
 		server.register("GroupChat", "modifyNick", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = store.me(call);
-			ImStore.Group g = member(store, a.i64(0), me);
-			if (g == null) {
-				return Body.code(store.groups.containsKey(a.i64(0)) ? NOT_MEMBER : NO_GROUP);
+			ImStore.Group group = member(store, args.i64(0), me);
+			if (group == null) {
+				return Body.code(store.groups.containsKey(args.i64(0)) ? NOT_MEMBER : NO_GROUP);
 			}
-			String nick = a.str(1) == null ? "" : a.str(1);
-			g.members.get(me).setNickName(nick);
-			g.version++;
+			String nick = args.str(1) == null ? "" : args.str(1);
+			group.members.get(me).setNickName(nick);
+			group.version++;
 			ModifyMemberNickMsg msg = new ModifyMemberNickMsg();
 			msg.setUserId(me);
 			msg.setUserName(nick);
-			notice(store, g, me, 80, msg);
+			notice(store, group, me, 80, msg);
 			return Body.code(0);
 		});
 		server.register("GroupChat", "setGroupMute", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = store.me(call);
-			ImStore.Group g = member(store, a.i64(0), me);
-			if (g == null) {
-				return Body.code(store.groups.containsKey(a.i64(0)) ? NOT_MEMBER : NO_GROUP);
+			ImStore.Group group = member(store, args.i64(0), me);
+			if (group == null) {
+				return Body.code(store.groups.containsKey(args.i64(0)) ? NOT_MEMBER : NO_GROUP);
 			}
-			if (a.bool(1)) {
-				g.muted.add(me);
+			if (args.bool(1)) {
+				group.muted.add(me);
 			} else {
-				g.muted.remove(me);
+				group.muted.remove(me);
 			}
 			return Body.code(0);
 		});
@@ -400,33 +400,33 @@ public class GroupChatModule implements StubModule {
 	}
 
 	private static ImStore.Group member(ImStore store, long id, String uid) {
-		ImStore.Group g = store.groups.get(id);
-		return g != null && g.members.containsKey(uid) ? g : null;
+		ImStore.Group group = store.groups.get(id);
+		return group != null && group.members.containsKey(uid) ? group : null;
 	}
 
 	static GroupUser user(ImStore store, String uid) {
-		GroupUser u = new GroupUser();
-		u.setUserId(uid);
-		u.setUserName(store.nameOf(uid));
-		u.setIsActivate(true);
-		return u;
+		GroupUser user = new GroupUser();
+		user.setUserId(uid);
+		user.setUserName(store.nameOf(uid));
+		user.setIsActivate(true);
+		return user;
 	}
 
-	static List<String> memberIds(ImStore.Group g) {
-		synchronized (g.members) {
-			return new ArrayList<String>(g.members.keySet());
+	static List<String> memberIds(ImStore.Group group) {
+		synchronized (group.members) {
+			return new ArrayList<String>(group.members.keySet());
 		}
 	}
 
-	static ArrayList<GroupUser> members(ImStore.Group g) {
-		synchronized (g.members) {
-			return new ArrayList<GroupUser>(g.members.values());
+	static ArrayList<GroupUser> members(ImStore.Group group) {
+		synchronized (group.members) {
+			return new ArrayList<GroupUser>(group.members.values());
 		}
 	}
 
-	static ImStore.Msg find(ImStore.Group g, long id) {
-		synchronized (g.msgs) {
-			for (ImStore.Msg m : g.msgs) {
+	static ImStore.Msg find(ImStore.Group group, long id) {
+		synchronized (group.msgs) {
+			for (ImStore.Msg m : group.msgs) {
 				if (m.id == id) {
 					return m;
 				}
@@ -435,46 +435,46 @@ public class GroupChatModule implements StubModule {
 		return null;
 	}
 
-	static ImStore.Msg last(ImStore.Group g) {
-		synchronized (g.msgs) {
-			return g.msgs.isEmpty() ? null : g.msgs.get(g.msgs.size() - 1);
+	static ImStore.Msg last(ImStore.Group group) {
+		synchronized (group.msgs) {
+			return group.msgs.isEmpty() ? null : group.msgs.get(group.msgs.size() - 1);
 		}
 	}
 
 	/** Members other than the sender who have not read m. */
-	static int unreadCount(ImStore.Group g, ImStore.Msg m) {
+	static int unreadCount(ImStore.Group group, ImStore.Msg msg) {
 		int n = 0;
-		for (String uid : memberIds(g)) {
-			if (!uid.equals(m.from) && !m.readBy.contains(uid)) {
+		for (String uid : memberIds(group)) {
+			if (!uid.equals(msg.from) && !msg.readBy.contains(uid)) {
 				n++;
 			}
 		}
 		return n;
 	}
 
-	static GroupInfo info(ImStore store, ImStore.Group g, String me) {
+	static GroupInfo info(ImStore store, ImStore.Group group, String me) {
 		GroupInfo info = new GroupInfo();
-		info.setGroupId(g.id);
-		info.setGmtCreate(String.valueOf(g.createTime));
-		info.setGroupName(g.name);
+		info.setGroupId(group.id);
+		info.setGmtCreate(String.valueOf(group.createTime));
+		info.setGroupName(group.name);
 		info.setGroupAvatar("");
-		info.setCreatorId(g.creator);
-		info.setGroupToken(g.token);
-		Integer n = store.unreadOf(me).get(String.valueOf(g.id));
+		info.setCreatorId(group.creator);
+		info.setGroupToken(group.token);
+		Integer n = store.unreadOf(me).get(String.valueOf(group.id));
 		info.setUnreadCount(n == null ? 0 : n);
-		info.setIsMute(g.muted.contains(me) ? 1 : 0);
-		info.setIsTopChat(ImStore.setOf(store.tops, me).contains(String.valueOf(g.id)) ? 1 : 0);
+		info.setIsMute(group.muted.contains(me) ? 1 : 0);
+		info.setIsTopChat(ImStore.setOf(store.tops, me).contains(String.valueOf(group.id)) ? 1 : 0);
 		info.setChatBackgroudAvatar("");
-		ArrayList<GroupUser> all = members(g);
+		ArrayList<GroupUser> all = members(group);
 		info.setAvatarUser(new ArrayList<GroupUser>(all.subList(0, Math.min(5, all.size()))));
 		info.setAllMemberCount(all.size());
 		info.setIsSecurity(false);
-		ImStore.Msg m = last(g);
-		info.setLastMsgId(m == null ? 0 : m.id);
-		info.setType(g.type);
-		info.setOrgId(g.orgId);
-		info.setDepartmentId(g.deptId);
-		info.setGroupNotice(g.notice);
+		ImStore.Msg msg = last(group);
+		info.setLastMsgId(msg == null ? 0 : msg.id);
+		info.setType(group.type);
+		info.setOrgId(group.orgId);
+		info.setDepartmentId(group.deptId);
+		info.setGroupNotice(group.notice);
 		info.setBackMask(false);
 		info.setJoinOnlyAdmin(false);
 		info.setJoinAuth(false);
@@ -483,40 +483,40 @@ public class GroupChatModule implements StubModule {
 		return info;
 	}
 
-	static List<GroupMsgInfo> infos(ImStore.Group g, List<ImStore.Msg> msgs) {
+	static List<GroupMsgInfo> infos(ImStore.Group group, List<ImStore.Msg> msgs) {
 		List<GroupMsgInfo> out = new ArrayList<GroupMsgInfo>();
 		for (ImStore.Msg m : msgs) {
-			GroupMsgInfo i = new GroupMsgInfo();
-			i.setMsgId(m.id);
-			i.setFromUserId(m.from);
-			i.setMsgType((short) m.type);
-			i.setMessage(m.content == null ? new byte[0] : m.content);
-			i.setSendTime(m.time);
-			i.setNeedFeedBack(m.needAck);
-			i.setUnreadCount(m.needAck || m.bida ? unreadCount(g, m) : 0);
-			i.setIsBida(m.bida);
-			out.add(i);
+			GroupMsgInfo groupMsgInfo = new GroupMsgInfo();
+			groupMsgInfo.setMsgId(m.id);
+			groupMsgInfo.setFromUserId(m.from);
+			groupMsgInfo.setMsgType((short) m.type);
+			groupMsgInfo.setMessage(m.content == null ? new byte[0] : m.content);
+			groupMsgInfo.setSendTime(m.time);
+			groupMsgInfo.setNeedFeedBack(m.needAck);
+			groupMsgInfo.setUnreadCount(m.needAck || m.bida ? unreadCount(group, m) : 0);
+			groupMsgInfo.setIsBida(m.bida);
+			out.add(groupMsgInfo);
 		}
 		return out;
 	}
 
 	/** A group notice (ImMessage of type noticeType carrying body) pushed to every member but actor. */
-	private static void notice(ImStore store, ImStore.Group g, String actor, int noticeType, Packable body) {
-		for (String uid : memberIds(g)) {
+	private static void notice(ImStore store, ImStore.Group group, String actor, int noticeType, Packable body) {
+		for (String uid : memberIds(group)) {
 			if (!uid.equals(actor)) {
-				pushNotice(store, g, uid, actor, noticeType, body);
+				pushNotice(store, group, uid, actor, noticeType, body);
 			}
 		}
 	}
 
-	private static void pushNotice(ImStore store, ImStore.Group g, String to, String actor, int noticeType, Packable body) {
+	private static void pushNotice(ImStore store, ImStore.Group group, String to, String actor, int noticeType, Packable body) {
 		ImMessage im = new ImMessage();
 		im.setSeqId(0);
 		im.setType(noticeType);
 		im.setMessage(PackBuffer.pack(body));
 		im.setExtdata(new byte[0]);
 		im.setUserName(store.nameOf(actor));
-		store.pushTo(to, "GroupChat", "notifyMsg", ImStore.groupNotify(g.id, actor, 1, PackBuffer.pack(im), false,
+		store.pushTo(to, "GroupChat", "notifyMsg", ImStore.groupNotify(group.id, actor, 1, PackBuffer.pack(im), false,
 				store.nextMsgId(), System.currentTimeMillis(), false));
 	}
 }
