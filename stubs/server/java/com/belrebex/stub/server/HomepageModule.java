@@ -219,12 +219,12 @@ public class HomepageModule implements StubModule {
 	}
 
 	/** Everyone (4), or the user among its users (1, 3), or his department among its departments (2, 3). */
-	private boolean sees(VisibleSetting v, String uid) {
-		if (v == null || v.getType() == 0 || v.getType() == 4 || v.getUids() != null && v.getUids().contains(uid)) {
+	private boolean sees(VisibleSetting setting, String uid) {
+		if (setting == null || setting.getType() == 0 || setting.getType() == 4 || setting.getUids() != null && setting.getUids().contains(uid)) {
 			return true;
 		}
 		String[] user = server.seed().getProperty("user." + uid, "").split(",");
-		return user.length > 2 && v.getDeptIds() != null && v.getDeptIds().contains(Long.parseLong(user[2].trim()));
+		return user.length > 2 && setting.getDeptIds() != null && setting.getDeptIds().contains(Long.parseLong(user[2].trim()));
 	}
 
 	private ArrayList<ShortCutVo> tools(String key) {
@@ -240,17 +240,17 @@ public class HomepageModule implements StubModule {
 
 	/** The common tools' last entry, built-in app 90368174: the "more apps" screen. */
 	private ShortCutVo more() {
-		ShortCutVo s = new ShortCutVo();
-		s.setAppId(MORE_APP_ID);
-		s.setName("更多");
-		s.setType(1);
-		s.setTargetType(1);
-		s.setTarget("");
-		s.setIcon(icon());
-		s.setDesc("");
-		s.setSequence(APPS.length + 1);
-		s.setShortCutId(100 + APPS.length + 1);
-		return s;
+		ShortCutVo shortCutVo = new ShortCutVo();
+		shortCutVo.setAppId(MORE_APP_ID);
+		shortCutVo.setName("更多");
+		shortCutVo.setType(1);
+		shortCutVo.setTargetType(1);
+		shortCutVo.setTarget("");
+		shortCutVo.setIcon(icon());
+		shortCutVo.setDesc("");
+		shortCutVo.setSequence(APPS.length + 1);
+		shortCutVo.setShortCutId(100 + APPS.length + 1);
+		return shortCutVo;
 	}
 
 	private ArrayList<WorkCard> allCards(ArrayList<ShortCutVo> tools) {
@@ -281,30 +281,30 @@ public class HomepageModule implements StubModule {
 	}
 
 	private static ShortCutGroup group(long id, String name, int type, ArrayList<ShortCutVo> shortcuts) {
-		ShortCutGroup g = new ShortCutGroup();
-		g.setShortCutGroupId(id);
-		g.setName(name);
-		g.setType(type);
-		g.setSequence((int) id);
-		g.setIsEdit(type == 2 ? 1 : 0);
-		g.setShortCuts(shortcuts);
-		return g;
+		ShortCutGroup group = new ShortCutGroup();
+		group.setShortCutGroupId(id);
+		group.setName(name);
+		group.setType(type);
+		group.setSequence((int) id);
+		group.setIsEdit(type == 2 ? 1 : 0);
+		group.setShortCuts(shortcuts);
+		return group;
 	}
 
 	private ArrayList<ShortCutVo> shortcuts() {
 		ArrayList<ShortCutVo> list = new ArrayList<ShortCutVo>();
 		int seq = 0;
 		for (String[] app : APPS) {
-			ShortCutVo s = new ShortCutVo();
-			s.setAppId(app[0]);
-			s.setName(app[1]);
-			s.setTargetType(Integer.parseInt(app[2]));
-			s.setTarget(app[3]);
-			s.setIcon(icon());
-			s.setDesc("");
-			s.setSequence(++seq);
-			s.setShortCutId(100 + seq);
-			list.add(s);
+			ShortCutVo shortCutVo = new ShortCutVo();
+			shortCutVo.setAppId(app[0]);
+			shortCutVo.setName(app[1]);
+			shortCutVo.setTargetType(Integer.parseInt(app[2]));
+			shortCutVo.setTarget(app[3]);
+			shortCutVo.setIcon(icon());
+			shortCutVo.setDesc("");
+			shortCutVo.setSequence(++seq);
+			shortCutVo.setShortCutId(100 + seq);
+			list.add(shortCutVo);
 		}
 		return list;
 	}
@@ -313,19 +313,19 @@ public class HomepageModule implements StubModule {
 		ArrayList<DataVo> list = new ArrayList<DataVo>();
 		int seq = 0;
 		for (Object[] d : DATAS) {
-			DataVo v = new DataVo();
-			v.setDataId((Integer) d[0]);
-			v.setName((String) d[1]);
-			v.setIcon(icon());
-			v.setSrc((Integer) d[2]);
-			v.setTarget("");
-			v.setMoreTarget("");
-			v.setSequence(++seq);
-			v.setDeletable(1);
-			v.setVisibleSetting(everyone(orgId));
-			Integer n = clicks.get(orgId + "/" + v.getDataId());
-			v.setClicked(n == null ? 0 : n);
-			list.add(v);
+			DataVo dataVo = new DataVo();
+			dataVo.setDataId((Integer) d[0]);
+			dataVo.setName((String) d[1]);
+			dataVo.setIcon(icon());
+			dataVo.setSrc((Integer) d[2]);
+			dataVo.setTarget("");
+			dataVo.setMoreTarget("");
+			dataVo.setSequence(++seq);
+			dataVo.setDeletable(1);
+			dataVo.setVisibleSetting(everyone(orgId));
+			Integer n = clicks.get(orgId + "/" + dataVo.getDataId());
+			dataVo.setClicked(n == null ? 0 : n);
+			list.add(dataVo);
 		}
 		return list;
 	}
@@ -358,11 +358,11 @@ public class HomepageModule implements StubModule {
 
 	/** Visible to the whole org (type 4). */
 	private static VisibleSetting everyone(long orgId) {
-		VisibleSetting v = new VisibleSetting();
-		v.setType(4);
-		v.setOrgId(orgId);
-		v.setDeptIds(new ArrayList<Long>());
-		v.setUids(new ArrayList<String>());
-		return v;
+		VisibleSetting setting = new VisibleSetting();
+		setting.setType(4);
+		setting.setOrgId(orgId);
+		setting.setDeptIds(new ArrayList<Long>());
+		setting.setUids(new ArrayList<String>());
+		return setting;
 	}
 }
