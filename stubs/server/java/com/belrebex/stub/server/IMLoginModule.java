@@ -271,9 +271,9 @@ public class IMLoginModule implements StubModule {
 			orgs.add(org);
 		}
 		for (long other : orgIds.subList(dissolved ? 0 : 1, orgIds.size())) {
-			OrgStruct o = new OrgStruct();
-			o.setOrgId(other);
-			orgs.add(o);
+			OrgStruct orgStruct = new OrgStruct();
+			orgStruct.setOrgId(other);
+			orgs.add(orgStruct);
 		}
 		login.setOrgStructs(orgs);
 		return new Body().struct(login).build(0);
