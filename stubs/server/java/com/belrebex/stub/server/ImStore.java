@@ -34,12 +34,12 @@ final class ImStore {
 	private static final Map<StubServer, ImStore> STORES = new WeakHashMap<StubServer, ImStore>();
 
 	static synchronized ImStore of(StubServer server) {
-		ImStore s = STORES.get(server);
-		if (s == null) {
-			s = new ImStore(server);
-			STORES.put(server, s);
+		ImStore store = STORES.get(server);
+		if (store == null) {
+			store = new ImStore(server);
+			STORES.put(server, store);
 		}
-		return s;
+		return store;
 	}
 
 	/** One message of a single chat (to set) or of a group (groupId set). */
@@ -98,9 +98,9 @@ final class ImStore {
 	final Map<String, Set<String>> friends = new ConcurrentHashMap<String, Set<String>>();
 	final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 	private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor(r -> {
-		Thread t = new Thread(r, "stub-im-later");
-		t.setDaemon(true);
-		return t;
+		Thread thread = new Thread(r, "stub-im-later");
+		thread.setDaemon(true);
+		return thread;
 	});
 
 	private ImStore(StubServer server) {
@@ -112,13 +112,13 @@ final class ImStore {
 			if (key.startsWith("friend.") && v.length >= 2) {
 				befriend(v[0].trim(), v[1].trim());
 			} else if (key.startsWith("friendRequest.") && v.length >= 2) {
-				Request r = new Request();
-				r.from = v[0].trim();
-				r.to = v[1].trim();
-				r.content = v.length > 2 ? v[2] : "";
-				r.source = "search";
-				r.time = System.currentTimeMillis();
-				requests.add(r);
+				Request request = new Request();
+				request.from = v[0].trim();
+				request.to = v[1].trim();
+				request.content = v.length > 2 ? v[2] : "";
+				request.source = "search";
+				request.time = System.currentTimeMillis();
+				requests.add(request);
 			}
 		}
 	}
@@ -242,12 +242,12 @@ final class ImStore {
 		List<Msg> out = new ArrayList<Msg>();
 		int remaining = 0;
 		for (int i = copy.size() - 1; i >= 0; i--) {
-			Msg m = copy.get(i);
-			if (before != 0 && m.id >= before) {
+			Msg msg = copy.get(i);
+			if (before != 0 && msg.id >= before) {
 				continue;
 			}
 			if (out.size() < Math.max(count, 0)) {
-				out.add(m);
+				out.add(msg);
 			} else {
 				remaining++;
 			}
@@ -278,21 +278,21 @@ final class ImStore {
 		return out;
 	}
 
-	static byte[] display(Msg m) {
-		return PackBuffer.pack(displayMessage(m));
+	static byte[] display(Msg msg) {
+		return PackBuffer.pack(displayMessage(msg));
 	}
 
-	static DisplayMessage displayMessage(Msg m) {
-		DisplayMessage d = new DisplayMessage();
-		d.setMsgId(m.id);
-		d.setExtId(0);
-		d.setFromUserId(m.from);
-		d.setMsgType((short) m.type);
-		d.setMessage(m.content == null ? new byte[0] : m.content);
-		d.setSendTime(m.time);
-		d.setNeedFeedBack(m.needAck);
-		d.setIsBida(m.bida);
-		return d;
+	static DisplayMessage displayMessage(Msg msg) {
+		DisplayMessage message = new DisplayMessage();
+		message.setMsgId(msg.id);
+		message.setExtId(0);
+		message.setFromUserId(msg.from);
+		message.setMsgType((short) msg.type);
+		message.setMessage(msg.content == null ? new byte[0] : msg.content);
+		message.setSendTime(msg.time);
+		message.setNeedFeedBack(msg.needAck);
+		message.setIsBida(msg.bida);
+		return message;
 	}
 
 	/** The arguments of SingleChat.notifyMsg as the app's SingleChatInterface reads them. */
@@ -335,10 +335,10 @@ final class ImStore {
 	}
 
 	/** Pushes to every member of g except "except"; returns the members reached. */
-	int pushGroup(Group g, String except, byte[] args) {
+	int pushGroup(Group group, String except, byte[] args) {
 		List<String> ids;
-		synchronized (g.members) {
-			ids = new ArrayList<String>(g.members.keySet());
+		synchronized (group.members) {
+			ids = new ArrayList<String>(group.members.keySet());
 		}
 		int n = 0;
 		for (String uid : ids) {
@@ -361,10 +361,10 @@ final class ImStore {
 		return false;
 	}
 
-	void later(Runnable r, long millis) {
+	void later(Runnable runnable, long millis) {
 		later.schedule(() -> {
 			try {
-				r.run();
+				runnable.run();
 			} catch (RuntimeException e) {
 				server.log("im: " + e);
 			}
