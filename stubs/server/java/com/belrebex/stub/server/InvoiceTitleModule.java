@@ -28,9 +28,9 @@ public class InvoiceTitleModule implements StubModule {
 		return list;
 	}
 
-	static byte[] code(InvoiceTitleInfo t) {
-		String text = "名称:" + t.getOrgName() + ";税号:" + t.getTaxNumber() + ";地址电话:" + t.getAddress() + " "
-				+ t.getMobile() + ";开户行及账号:" + t.getBankName() + " " + t.getBankAccount();
+	static byte[] code(InvoiceTitleInfo invoiceTitleInfo) {
+		String text = "名称:" + invoiceTitleInfo.getOrgName() + ";税号:" + invoiceTitleInfo.getTaxNumber() + ";地址电话:" + invoiceTitleInfo.getAddress() + " "
+				+ invoiceTitleInfo.getMobile() + ";开户行及账号:" + invoiceTitleInfo.getBankName() + " " + invoiceTitleInfo.getBankAccount();
 		return text.getBytes(Charset.forName("GBK"));
 	}
 
