@@ -34,15 +34,15 @@ public class IosTokenModule implements StubModule {
 			return Body.code(0);
 		});
 		server.register("IosToken", "changeUserMuteByMe", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = im.me(call);
 			flags.putIfAbsent(me, new ConcurrentHashMap<String, boolean[]>());
-			flags.get(me).put(a.str(0), new boolean[] { a.bool(1), a.bool(2) });
-			server.log(me + " sets chat " + a.str(0) + (a.bool(1) ? " muted" : " not muted"));
+			flags.get(me).put(args.str(0), new boolean[] { args.bool(1), args.bool(2) });
+			server.log(me + " sets chat " + args.str(0) + (args.bool(1) ? " muted" : " not muted"));
 			OptMessage sync = new OptMessage();
 			sync.setType(2);
-			sync.setStatus(a.bool(1) ? 2 : 1);
-			sync.setChatUid(a.str(0));
+			sync.setStatus(args.bool(1) ? 2 : 1);
+			sync.setChatUid(args.str(0));
 			sync.setChatName("");
 			for (Session s : server.sessions()) {
 				if (s != call.session && me.equals(s.userId())) {
