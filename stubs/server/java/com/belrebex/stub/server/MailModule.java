@@ -110,8 +110,8 @@ public class MailModule implements StubModule {
 
 	private static byte[] build(String from, String to, String subject, String text, String attachment, int n) {
 		String b = "=_seed" + n;
-		StringBuilder s = new StringBuilder();
-		s.append("From: ").append(address(from)).append("\r\nTo: ").append(to.trim())
+		StringBuilder builder = new StringBuilder();
+		builder.append("From: ").append(address(from)).append("\r\nTo: ").append(to.trim())
 				.append("\r\nSubject: ").append(word(subject))
 				.append("\r\nDate: ").append(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US)
 						.format(new Date(System.currentTimeMillis() - (10 - n) * 3600000L)))
@@ -120,13 +120,13 @@ public class MailModule implements StubModule {
 				.append("\r\nContent-Type: text/plain; charset=UTF-8\r\nContent-Transfer-Encoding: base64\r\n\r\n")
 				.append(base64(text.getBytes(StandardCharsets.UTF_8))).append("\r\n");
 		if (attachment != null) {
-			s.append("--").append(b).append("\r\nContent-Type: application/octet-stream; name=\"").append(word(attachment))
+			builder.append("--").append(b).append("\r\nContent-Type: application/octet-stream; name=\"").append(word(attachment))
 					.append("\"\r\nContent-Disposition: attachment; filename=\"").append(word(attachment))
 					.append("\"\r\nContent-Transfer-Encoding: base64\r\n\r\n")
 					.append(base64((subject + "\n" + text + "\n").getBytes(StandardCharsets.UTF_8))).append("\r\n");
 		}
-		s.append("--").append(b).append("--\r\n");
-		return s.toString().getBytes(StandardCharsets.US_ASCII);
+		builder.append("--").append(b).append("--\r\n");
+		return builder.toString().getBytes(StandardCharsets.US_ASCII);
 	}
 
 	private static String address(String a) {
@@ -144,22 +144,22 @@ public class MailModule implements StubModule {
 
 	private ServerSocket listen(int port, final boolean isImap) throws IOException {
 		final ServerSocket ss = new ServerSocket(port, 50, StubServer.bindAddress());
-		Thread t = new Thread(() -> {
+		Thread thread = new Thread(() -> {
 			while (!ss.isClosed()) {
 				try {
-					final Socket s = ss.accept();
+					final Socket socket = ss.accept();
 					Thread c = new Thread(() -> {
 						try {
 							if (isImap) {
-								imap(s);
+								imap(socket);
 							} else {
-								smtp(s);
+								smtp(socket);
 							}
 						} catch (IOException e) {
 							// the client went away
 						} finally {
 							try {
-								s.close();
+								socket.close();
 							} catch (IOException e) {
 								// closed
 							}
@@ -172,8 +172,8 @@ public class MailModule implements StubModule {
 				}
 			}
 		}, "stub-mail-accept");
-		t.setDaemon(true);
-		t.start();
+		thread.setDaemon(true);
+		thread.start();
 		System.out.println("[stub] " + (isImap ? "IMAP" : "SMTP") + " on " + ss.getInetAddress().getHostAddress() + ":" + ss.getLocalPort());
 		return ss;
 	}
@@ -182,9 +182,9 @@ public class MailModule implements StubModule {
 
 	private static final Pattern LITERAL = Pattern.compile("\\{(\\d+)\\}$");
 
-	private void imap(Socket s) throws IOException {
-		InputStream in = new BufferedInputStream(s.getInputStream());
-		OutputStream out = s.getOutputStream();
+	private void imap(Socket socket) throws IOException {
+		InputStream in = new BufferedInputStream(socket.getInputStream());
+		OutputStream out = socket.getOutputStream();
 		write(out, "* OK IMAP4rev1 stand-in ready\r\n");
 		String user = null;
 		List<Msg> selected = null;
@@ -219,20 +219,20 @@ public class MailModule implements StubModule {
 			} else if (user == null) {
 				write(out, tag + " NO not logged in\r\n");
 			} else if (cmd.equals("LIST")) {
-				StringBuilder r = new StringBuilder();
+				StringBuilder builder = new StringBuilder();
 				for (String k : folders.keySet()) {
 					if (k.startsWith(user + "|")) {
-						r.append("* LIST () \"/\" \"").append(k.substring(user.length() + 1)).append("\"\r\n");
+						builder.append("* LIST () \"/\" \"").append(k.substring(user.length() + 1)).append("\"\r\n");
 					}
 				}
-				write(out, r + tag + " OK LIST completed\r\n");
+				write(out, builder + tag + " OK LIST completed\r\n");
 			} else if (cmd.equals("SELECT")) {
 				selected = folder(user, args.isEmpty() ? "INBOX" : args.get(0));
 				write(out, "* " + selected.size() + " EXISTS\r\n* FLAGS (\\Seen \\Answered \\Flagged \\Deleted \\Draft)\r\n"
 						+ tag + " OK [READ-WRITE] SELECT completed\r\n");
 			} else if (cmd.equals("APPEND")) {
-				Matcher m = LITERAL.matcher(line);
-				byte[] raw = new byte[m.find() ? Integer.parseInt(m.group(1)) : 0];
+				Matcher matcher = LITERAL.matcher(line);
+				byte[] raw = new byte[matcher.find() ? Integer.parseInt(matcher.group(1)) : 0];
 				write(out, "+ Ready\r\n");
 				for (int read = 0; read < raw.length; ) {
 					int n = in.read(raw, read, raw.length - read);
@@ -309,18 +309,18 @@ public class MailModule implements StubModule {
 	/** The quoted strings and atoms of an argument list. */
 	private static List<String> strings(String rest) {
 		List<String> list = new ArrayList<String>();
-		Matcher m = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"|(\\S+)").matcher(rest);
-		while (m.find()) {
-			list.add(m.group(1) != null ? m.group(1).replace("\\\"", "\"").replace("\\\\", "\\") : m.group(2));
+		Matcher matcher = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"|(\\S+)").matcher(rest);
+		while (matcher.find()) {
+			list.add(matcher.group(1) != null ? matcher.group(1).replace("\\\"", "\"").replace("\\\\", "\\") : matcher.group(2));
 		}
 		return list;
 	}
 
 	// ---- SMTP ----
 
-	private void smtp(Socket s) throws IOException {
-		InputStream in = new BufferedInputStream(s.getInputStream());
-		OutputStream out = s.getOutputStream();
+	private void smtp(Socket socket) throws IOException {
+		InputStream in = new BufferedInputStream(socket.getInputStream());
+		OutputStream out = socket.getOutputStream();
 		write(out, "220 stand-in ESMTP\r\n");
 		String user = null;
 		List<String> rcpt = new ArrayList<String>();
