@@ -68,112 +68,112 @@ public class MeetingInviteModule implements StubModule {
 		}
 
 		server.register("MeetingInvite", "createNewMeetingInvite", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = TaskSrvModule.me(call);
-			Meeting m = new Meeting();
-			m.id = store.nextId();
-			m.info = new MeetingInviteInfo();
-			m.info.setCreator(WorkbenchStore.user(server, me, a.str(0)));
-			m.info.getCreator().setIsRemind(true);
-			m.info.setStatus(STATUS_PUSHED);
-			MeetingInviteDetail d = a.struct(3, new MeetingInviteDetail());
-			d.setCreateTime(System.currentTimeMillis());
-			d.setOrgId(a.i64(1));
-			d.setComments(0);
-			d.setSigns(0);
-			if (d.getRoomAddrId() != 0 && d.getMeetingRoomId() == 0) { // the room (roomAddrId) is booked for the meeting's time
+			Meeting meeting = new Meeting();
+			meeting.id = store.nextId();
+			meeting.info = new MeetingInviteInfo();
+			meeting.info.setCreator(WorkbenchStore.user(server, me, args.str(0)));
+			meeting.info.getCreator().setIsRemind(true);
+			meeting.info.setStatus(STATUS_PUSHED);
+			MeetingInviteDetail detail = args.struct(3, new MeetingInviteDetail());
+			detail.setCreateTime(System.currentTimeMillis());
+			detail.setOrgId(args.i64(1));
+			detail.setComments(0);
+			detail.setSigns(0);
+			if (detail.getRoomAddrId() != 0 && detail.getMeetingRoomId() == 0) { // the room (roomAddrId) is booked for the meeting's time
 				long[] bid = new long[1];
-				int code = MeetingRoomModule.book(server, d.getRoomOrgId(), d.getRoomAddrId(), me, a.str(0), d.getBeginTime(),
-						d.getEndTime(), m.id, d.getContent(), bid);
+				int code = MeetingRoomModule.book(server, detail.getRoomOrgId(), detail.getRoomAddrId(), me, args.str(0), detail.getBeginTime(),
+						detail.getEndTime(), meeting.id, detail.getContent(), bid);
 				if (code != 0) {
 					return Body.code(code); // 1302 room gone, 1309 disabled, 1305 time taken
 				}
-				d.setMeetingRoomId(bid[0]);
+				detail.setMeetingRoomId(bid[0]);
 			}
-			m.info.setDetail(d);
-			for (MemberUser u : members(d)) {
+			meeting.info.setDetail(detail);
+			for (MemberUser u : members(detail)) {
 				u.setStatus(me.equals(u.getUid()) ? PERSON_READ : 0);
 			}
 			List<MeetingComment> first = new ArrayList<MeetingComment>();
-			List<Object> comments = a.list(4);
+			List<Object> comments = args.list(4);
 			if (comments != null) {
 				for (Object o : comments) {
-					first.add(addComment(m, ((Args.Struct) o).as(new MeetingComment()), server, me));
+					first.add(addComment(meeting, ((Args.Struct) o).as(new MeetingComment()), server, me));
 				}
 			}
-			meetings.put(m.id, m);
-			index(store, m);
-			return new Body().i64(m.id).list(first).bool(false).build(0);
+			meetings.put(meeting.id, meeting);
+			index(store, meeting);
+			return new Body().i64(meeting.id).list(first).bool(false).build(0);
 		});
 		server.register("MeetingInvite", "modNewMeetingInviteDetail", call -> {
-			Args a = call.args();
-			Meeting m = meetings.get(a.i64(0));
-			if (m == null) {
+			Args args = call.args();
+			Meeting meeting = meetings.get(args.i64(0));
+			if (meeting == null) {
 				return Body.code(NOT_FOUND);
 			}
-			MeetingInviteDetail old = m.info.getDetail();
-			MeetingInviteDetail d = a.struct(1, new MeetingInviteDetail());
-			d.setCreateTime(old.getCreateTime());
-			d.setOrgId(old.getOrgId());
-			d.setComments(old.getComments());
-			d.setSigns(old.getSigns());
-			d.setSignMembers(old.getSignMembers());
-			m.info.setDetail(d);
-			index(store, m);
+			MeetingInviteDetail old = meeting.info.getDetail();
+			MeetingInviteDetail detail = args.struct(1, new MeetingInviteDetail());
+			detail.setCreateTime(old.getCreateTime());
+			detail.setOrgId(old.getOrgId());
+			detail.setComments(old.getComments());
+			detail.setSigns(old.getSigns());
+			detail.setSignMembers(old.getSignMembers());
+			meeting.info.setDetail(detail);
+			index(store, meeting);
 			return new Body().bool(false).i64(System.currentTimeMillis()).build(0);
 		});
 		server.register("MeetingInvite", "getMeetingInviteDetail", call -> {
-			Meeting m = meetings.get(call.args().i64(0));
-			if (m == null) {
+			Meeting meeting = meetings.get(call.args().i64(0));
+			if (meeting == null) {
 				return Body.code(NOT_FOUND);
 			}
 			String me = TaskSrvModule.me(call);
-			MemberUser u = member(m, me);
-			if (u != null && u.getStatus() == 0) {
-				u.setStatus(PERSON_READ);
+			MemberUser user = member(meeting, me);
+			if (user != null && user.getStatus() == 0) {
+				user.setStatus(PERSON_READ);
 			}
-			m.info.setIsSign(signed(m, me) != null);
-			store.markRead(3, m.id, me);
-			return new Body().struct(m.info).build(0);
+			meeting.info.setIsSign(signed(meeting, me) != null);
+			store.markRead(3, meeting.id, me);
+			return new Body().struct(meeting.info).build(0);
 		});
 		server.register("MeetingInvite", "cancelMeetingInvite", call -> {
-			Meeting m = meetings.get(call.args().i64(0));
-			if (m == null) {
+			Meeting meeting = meetings.get(call.args().i64(0));
+			if (meeting == null) {
 				return Body.code(NOT_FOUND);
 			}
-			m.info.setStatus(STATUS_CANCEL);
-			store.setCancelled(3, m.id);
+			meeting.info.setStatus(STATUS_CANCEL);
+			store.setCancelled(3, meeting.id);
 			return Body.code(0);
 		});
 		server.register("MeetingInvite", "refuseMeetingInvite", call -> {
-			Args a = call.args();
-			Meeting m = meetings.get(a.i64(0));
-			if (m == null) {
+			Args args = call.args();
+			Meeting meeting = meetings.get(args.i64(0));
+			if (meeting == null) {
 				return Body.code(NOT_FOUND);
 			}
-			MemberUser u = member(m, TaskSrvModule.me(call));
-			if (u == null) {
+			MemberUser user = member(meeting, TaskSrvModule.me(call));
+			if (user == null) {
 				return Body.code(NOT_MEMBER);
 			}
-			u.setStatus(PERSON_REFUSE);
-			u.setReply(a.str(1) == null ? "" : a.str(1));
+			user.setStatus(PERSON_REFUSE);
+			user.setReply(args.str(1) == null ? "" : args.str(1));
 			return Body.code(0);
 		});
 		server.register("MeetingInvite", "delMeetingInvite", call -> {
-			Meeting m = meetings.get(call.args().i64(0));
-			if (m == null) {
+			Meeting meeting = meetings.get(call.args().i64(0));
+			if (meeting == null) {
 				return Body.code(NOT_FOUND);
 			}
 			String me = TaskSrvModule.me(call);
-			if (me.equals(m.info.getCreator().getUid())) {
-				meetings.remove(m.id);
-				store.remove(3, m.id);
+			if (me.equals(meeting.info.getCreator().getUid())) {
+				meetings.remove(meeting.id);
+				store.remove(3, meeting.id);
 			} else {
-				MemberUser u = member(m, me);
-				if (u != null) {
-					u.setIsDelete(true);
+				MemberUser user = member(meeting, me);
+				if (user != null) {
+					user.setIsDelete(true);
 				}
-				store.removeUser(3, m.id, me);
+				store.removeUser(3, meeting.id, me);
 			}
 			return Body.code(0);
 		});
@@ -181,110 +181,110 @@ public class MeetingInviteModule implements StubModule {
 		server.register("MeetingInvite", "closeRemind", call -> remind(call, false));
 
 		server.register("MeetingInvite", "openSignModel", call -> {
-			Args a = call.args();
-			Meeting m = meetings.get(a.i64(0));
-			if (m == null) {
+			Args args = call.args();
+			Meeting meeting = meetings.get(args.i64(0));
+			if (meeting == null) {
 				return Body.code(NOT_FOUND);
 			}
-			m.info.setSignModel(SIGN_OPENED);
-			m.info.setSignType(a.i32(1));
-			m.info.setSignCode(String.format("%04d", random.nextInt(10000)));
-			m.info.setSignQRCode("meetsign:" + m.id + ":" + m.info.getSignCode());
+			meeting.info.setSignModel(SIGN_OPENED);
+			meeting.info.setSignType(args.i32(1));
+			meeting.info.setSignCode(String.format("%04d", random.nextInt(10000)));
+			meeting.info.setSignQRCode("meetsign:" + meeting.id + ":" + meeting.info.getSignCode());
 			String me = TaskSrvModule.me(call);
-			if (signed(m, me) == null) { // the opener is signed in, as the app counts him
-				sign(m, me, WorkbenchStore.name(server, me), null);
+			if (signed(meeting, me) == null) { // the opener is signed in, as the app counts him
+				sign(meeting, me, WorkbenchStore.name(server, me), null);
 			}
-			return new Body().str(m.info.getSignCode()).build(0);
+			return new Body().str(meeting.info.getSignCode()).build(0);
 		});
 		server.register("MeetingInvite", "closeSignModel", call -> {
-			Meeting m = meetings.get(call.args().i64(0));
-			if (m == null) {
+			Meeting meeting = meetings.get(call.args().i64(0));
+			if (meeting == null) {
 				return Body.code(NOT_FOUND);
 			}
-			m.info.setSignModel(SIGN_CLOSED_MODEL);
+			meeting.info.setSignModel(SIGN_CLOSED_MODEL);
 			return Body.code(0);
 		});
 		server.register("MeetingInvite", "refreshQRCode", call -> {
-			Meeting m = meetings.get(call.args().i64(0));
-			if (m == null) {
+			Meeting meeting = meetings.get(call.args().i64(0));
+			if (meeting == null) {
 				return Body.code(NOT_FOUND);
 			}
-			m.info.setSignCode(String.format("%04d", random.nextInt(10000)));
-			m.info.setSignQRCode("meetsign:" + m.id + ":" + m.info.getSignCode());
-			return new Body().str(m.info.getSignQRCode()).build(0);
+			meeting.info.setSignCode(String.format("%04d", random.nextInt(10000)));
+			meeting.info.setSignQRCode("meetsign:" + meeting.id + ":" + meeting.info.getSignCode());
+			return new Body().str(meeting.info.getSignQRCode()).build(0);
 		});
 		server.register("MeetingInvite", "signMeetingInvite", call -> {
-			Args a = call.args();
-			Meeting m = meetings.get(a.i64(0));
-			if (m == null) {
+			Args args = call.args();
+			Meeting meeting = meetings.get(args.i64(0));
+			if (meeting == null) {
 				return Body.code(NOT_FOUND);
 			}
-			int refused = checkSign(m, TaskSrvModule.me(call));
+			int refused = checkSign(meeting, TaskSrvModule.me(call));
 			if (refused != 0) {
 				return Body.code(refused);
 			}
-			sign(m, TaskSrvModule.me(call), a.str(1), null);
+			sign(meeting, TaskSrvModule.me(call), args.str(1), null);
 			return Body.code(0);
 		});
 		server.register("MeetingInvite", "signMeetingInviteByCode", call -> {
-			Args a = call.args();
-			Meeting m = meetings.get(a.i64(0));
-			if (m == null) {
+			Args args = call.args();
+			Meeting meeting = meetings.get(args.i64(0));
+			if (meeting == null) {
 				return Body.code(NOT_FOUND);
 			}
 			String me = TaskSrvModule.me(call);
-			int refused = checkSign(m, me);
+			int refused = checkSign(meeting, me);
 			if (refused == SIGNED) {
-				return new Body().i64(signed(m, me).getSignTime()).build(SIGNED);
+				return new Body().i64(signed(meeting, me).getSignTime()).build(SIGNED);
 			}
 			if (refused != 0) {
 				return Body.code(refused);
 			}
-			String code = a.str(2);
-			if (code == null || !(code.equals(m.info.getSignCode()) || code.equals(m.info.getSignQRCode()))) {
+			String code = args.str(2);
+			if (code == null || !(code.equals(meeting.info.getSignCode()) || code.equals(meeting.info.getSignQRCode()))) {
 				return Body.code(WRONG_CODE);
 			}
-			LocationInfo where = a.get(3) instanceof Args.Struct ? ((Args.Struct) a.get(3)).as(new LocationInfo()) : null;
-			MeetingSignMember s = sign(m, me, a.str(1), where);
-			return new Body().i64(s.getSignTime()).build(0);
+			LocationInfo where = args.get(3) instanceof Args.Struct ? ((Args.Struct) args.get(3)).as(new LocationInfo()) : null;
+			MeetingSignMember member = sign(meeting, me, args.str(1), where);
+			return new Body().i64(member.getSignTime()).build(0);
 		});
 		server.register("MeetingInvite", "getSignedUsers", call -> {
-			Meeting m = meetings.get(call.args().i64(0));
-			if (m == null) {
+			Meeting meeting = meetings.get(call.args().i64(0));
+			if (meeting == null) {
 				return Body.code(NOT_FOUND);
 			}
-			List<MeetingSignMember> signed = new ArrayList<MeetingSignMember>(signMembers(m));
+			List<MeetingSignMember> signed = new ArrayList<MeetingSignMember>(signMembers(meeting));
 			List<MeetingSignMember> notSigned = new ArrayList<MeetingSignMember>();
-			for (MemberUser u : members(m.info.getDetail())) {
-				if (signed(m, u.getUid()) == null) {
-					MeetingSignMember s = new MeetingSignMember();
-					s.setUid(u.getUid());
-					s.setName(u.getName() == null ? "" : u.getName());
-					notSigned.add(s);
+			for (MemberUser u : members(meeting.info.getDetail())) {
+				if (signed(meeting, u.getUid()) == null) {
+					MeetingSignMember meetingSignMember = new MeetingSignMember();
+					meetingSignMember.setUid(u.getUid());
+					meetingSignMember.setName(u.getName() == null ? "" : u.getName());
+					notSigned.add(meetingSignMember);
 				}
 			}
 			return new Body().list(signed).list(notSigned).build(0);
 		});
 
 		server.register("MeetingInvite", "addMeetingInviteComment", call -> {
-			Args a = call.args();
-			Meeting m = meetings.get(a.i64(0));
-			if (m == null) {
+			Args args = call.args();
+			Meeting meeting = meetings.get(args.i64(0));
+			if (meeting == null) {
 				return Body.code(NOT_FOUND);
 			}
-			MeetingComment c = addComment(m, a.struct(1, new MeetingComment()), server, TaskSrvModule.me(call));
-			return new Body().i64(c.getCommentId()).build(0);
+			MeetingComment comment = addComment(meeting, args.struct(1, new MeetingComment()), server, TaskSrvModule.me(call));
+			return new Body().i64(comment.getCommentId()).build(0);
 		});
 		server.register("MeetingInvite", "getComments", call -> {
-			Args a = call.args();
-			Meeting m = meetings.get(a.i64(0));
-			if (m == null) {
+			Args args = call.args();
+			Meeting meeting = meetings.get(args.i64(0));
+			if (meeting == null) {
 				return Body.code(NOT_FOUND);
 			}
-			long from = a.i64(1);
-			int size = Math.max(1, a.i32(2));
-			boolean asc = a.bool(3);
-			List<MeetingComment> all = new ArrayList<MeetingComment>(m.comments);
+			long from = args.i64(1);
+			int size = Math.max(1, args.i32(2));
+			boolean asc = args.bool(3);
+			List<MeetingComment> all = new ArrayList<MeetingComment>(meeting.comments);
 			if (!asc) {
 				Collections.reverse(all);
 			}
@@ -304,16 +304,16 @@ public class MeetingInviteModule implements StubModule {
 			return new Body().list(page).bool(more).build(0);
 		});
 		server.register("MeetingInvite", "delComment", call -> {
-			Args a = call.args();
-			Meeting m = meetings.get(a.i64(0));
-			if (m == null) {
+			Args args = call.args();
+			Meeting meeting = meetings.get(args.i64(0));
+			if (meeting == null) {
 				return Body.code(NOT_FOUND);
 			}
-			synchronized (m.comments) {
-				for (MeetingComment c : m.comments) {
-					if (c.getCommentId() == a.i64(1)) {
-						m.comments.remove(c);
-						m.info.getDetail().setComments(m.comments.size());
+			synchronized (meeting.comments) {
+				for (MeetingComment c : meeting.comments) {
+					if (c.getCommentId() == args.i64(1)) {
+						meeting.comments.remove(c);
+						meeting.info.getDetail().setComments(meeting.comments.size());
 						return Body.code(0);
 					}
 				}
@@ -323,21 +323,21 @@ public class MeetingInviteModule implements StubModule {
 		server.register("MeetingInvite", "sendPrompt", call -> meetings.containsKey(call.args().i64(0))
 				? Body.code(0) : Body.code(NOT_FOUND));
 		server.register("MeetingInvite", "setMeetingMinutes", call -> {
-			Args a = call.args();
-			Meeting m = meetings.get(a.i64(0));
-			if (m == null) {
+			Args args = call.args();
+			Meeting meeting = meetings.get(args.i64(0));
+			if (meeting == null) {
 				return Body.code(NOT_FOUND);
 			}
-			MeetingMinutes minutes = a.struct(1, new MeetingMinutes());
+			MeetingMinutes minutes = args.struct(1, new MeetingMinutes());
 			minutes.setUpdateTime(System.currentTimeMillis());
 			if (minutes.getRecorder() == null || minutes.getRecorder().getUid() == null
 					|| minutes.getRecorder().getUid().isEmpty()) {
-				MemberUser r = new MemberUser();
-				r.setUid(TaskSrvModule.me(call));
-				r.setName(WorkbenchStore.name(server, r.getUid()));
-				minutes.setRecorder(r);
+				MemberUser user = new MemberUser();
+				user.setUid(TaskSrvModule.me(call));
+				user.setName(WorkbenchStore.name(server, user.getUid()));
+				minutes.setRecorder(user);
 			}
-			m.info.setMinutes(minutes);
+			meeting.info.setMinutes(minutes);
 			return Body.code(0);
 		});
 
@@ -347,35 +347,35 @@ public class MeetingInviteModule implements StubModule {
 			return new Body().list(list).build(0);
 		});
 		server.register("MeetingInvite", "addMeetingNeedSelect", call -> {
-			MeetNeedSelectInfo d = addDevice(call.args().str(1));
-			return new Body().i64(d.getBId()).build(0);
+			MeetNeedSelectInfo meetNeedSelectInfo = addDevice(call.args().str(1));
+			return new Body().i64(meetNeedSelectInfo.getBId()).build(0);
 		});
 		server.register("MeetingInvite", "delMeetingNeedSelect",
 				call -> devices.remove(call.args().i64(1)) != null ? Body.code(0) : Body.code(NOT_FOUND));
 		server.register("MeetingInvite", "modMeetingNeedSelect", call -> {
-			MeetNeedSelectInfo d = devices.get(call.args().i64(1));
-			if (d == null) {
+			MeetNeedSelectInfo meetNeedSelectInfo = devices.get(call.args().i64(1));
+			if (meetNeedSelectInfo == null) {
 				return Body.code(NOT_FOUND);
 			}
-			d.setStrMeetSelect(call.args().str(2));
+			meetNeedSelectInfo.setStrMeetSelect(call.args().str(2));
 			return Body.code(0);
 		});
 		server.register("MeetingInvite", "getMeetingNeedPersions", call -> {
-			Meeting m = meetings.get(call.args().i64(0));
-			MeetingNeedPersion p = new MeetingNeedPersion();
-			List<MemberUser> staff = m == null ? orgStaff.get(call.args().i64(0)) : m.staff;
-			p.setMeetpersions(new ArrayList<MemberUser>(staff == null ? new ArrayList<MemberUser>() : staff));
-			return new Body().struct(p).build(0);
+			Meeting meeting = meetings.get(call.args().i64(0));
+			MeetingNeedPersion person = new MeetingNeedPersion();
+			List<MemberUser> staff = meeting == null ? orgStaff.get(call.args().i64(0)) : meeting.staff;
+			person.setMeetpersions(new ArrayList<MemberUser>(staff == null ? new ArrayList<MemberUser>() : staff));
+			return new Body().struct(person).build(0);
 		});
 		server.register("MeetingInvite", "setMeetingNeedPerson", call -> {
-			Args a = call.args();
-			Meeting m = meetings.get(a.i64(0));
-			List<MemberUser> staff = m == null ? new ArrayList<MemberUser>() : m.staff;
-			if (m == null) {
-				orgStaff.put(a.i64(0), staff);
+			Args args = call.args();
+			Meeting meeting = meetings.get(args.i64(0));
+			List<MemberUser> staff = meeting == null ? new ArrayList<MemberUser>() : meeting.staff;
+			if (meeting == null) {
+				orgStaff.put(args.i64(0), staff);
 			}
 			staff.clear();
-			List<Object> list = a.list(1);
+			List<Object> list = args.list(1);
 			if (list != null) {
 				for (Object o : list) {
 					staff.add(((Args.Struct) o).as(new MemberUser()));
@@ -386,45 +386,45 @@ public class MeetingInviteModule implements StubModule {
 	}
 
 	private MeetNeedSelectInfo addDevice(String name) {
-		MeetNeedSelectInfo d = new MeetNeedSelectInfo();
-		d.setBId(deviceIds.incrementAndGet());
-		d.setStrMeetSelect(name == null ? "" : name);
-		devices.put(d.getBId(), d);
-		return d;
+		MeetNeedSelectInfo meetNeedSelectInfo = new MeetNeedSelectInfo();
+		meetNeedSelectInfo.setBId(deviceIds.incrementAndGet());
+		meetNeedSelectInfo.setStrMeetSelect(name == null ? "" : name);
+		devices.put(meetNeedSelectInfo.getBId(), meetNeedSelectInfo);
+		return meetNeedSelectInfo;
 	}
 
 	private byte[] remind(Call call, boolean on) throws com.belrebex.component.aace.packer.PackException {
-		Meeting m = meetings.get(call.args().i64(0));
-		if (m == null) {
+		Meeting meeting = meetings.get(call.args().i64(0));
+		if (meeting == null) {
 			return Body.code(NOT_FOUND);
 		}
 		String me = TaskSrvModule.me(call);
-		if (me.equals(m.info.getCreator().getUid())) {
-			m.info.getCreator().setIsRemind(on);
+		if (me.equals(meeting.info.getCreator().getUid())) {
+			meeting.info.getCreator().setIsRemind(on);
 		}
-		MemberUser u = member(m, me);
-		if (u != null) {
-			u.setIsRemind(on);
+		MemberUser user = member(meeting, me);
+		if (user != null) {
+			user.setIsRemind(on);
 		}
 		return Body.code(0);
 	}
 
-	private static List<MemberUser> members(MeetingInviteDetail d) {
-		if (d.getMembers() == null) {
-			d.setMembers(new ArrayList<MemberUser>());
+	private static List<MemberUser> members(MeetingInviteDetail detail) {
+		if (detail.getMembers() == null) {
+			detail.setMembers(new ArrayList<MemberUser>());
 		}
-		return d.getMembers();
+		return detail.getMembers();
 	}
 
-	private static List<MeetingSignMember> signMembers(Meeting m) {
-		if (m.info.getDetail().getSignMembers() == null) {
-			m.info.getDetail().setSignMembers(new ArrayList<MeetingSignMember>());
+	private static List<MeetingSignMember> signMembers(Meeting meeting) {
+		if (meeting.info.getDetail().getSignMembers() == null) {
+			meeting.info.getDetail().setSignMembers(new ArrayList<MeetingSignMember>());
 		}
-		return m.info.getDetail().getSignMembers();
+		return meeting.info.getDetail().getSignMembers();
 	}
 
-	private static MemberUser member(Meeting m, String uid) {
-		for (MemberUser u : members(m.info.getDetail())) {
+	private static MemberUser member(Meeting meeting, String uid) {
+		for (MemberUser u : members(meeting.info.getDetail())) {
 			if (uid != null && uid.equals(u.getUid())) {
 				return u;
 			}
@@ -432,8 +432,8 @@ public class MeetingInviteModule implements StubModule {
 		return null;
 	}
 
-	private static MeetingSignMember signed(Meeting m, String uid) {
-		for (MeetingSignMember s : signMembers(m)) {
+	private static MeetingSignMember signed(Meeting meeting, String uid) {
+		for (MeetingSignMember s : signMembers(meeting)) {
 			if (uid != null && uid.equals(s.getUid())) {
 				return s;
 			}
@@ -442,65 +442,65 @@ public class MeetingInviteModule implements StubModule {
 	}
 
 	/** 0 when uid may sign in now, else the code that refuses it. */
-	private static int checkSign(Meeting m, String uid) {
-		if (m.info.getSignModel() != SIGN_OPENED) {
+	private static int checkSign(Meeting meeting, String uid) {
+		if (meeting.info.getSignModel() != SIGN_OPENED) {
 			return SIGN_CLOSED;
 		}
-		if (member(m, uid) == null && !uid.equals(m.info.getCreator().getUid())) {
+		if (member(meeting, uid) == null && !uid.equals(meeting.info.getCreator().getUid())) {
 			return NOT_MEMBER;
 		}
-		return signed(m, uid) != null ? SIGNED : 0;
+		return signed(meeting, uid) != null ? SIGNED : 0;
 	}
 
-	private static MeetingSignMember sign(Meeting m, String uid, String name, LocationInfo where) {
-		MeetingSignMember s = new MeetingSignMember();
-		s.setUid(uid);
-		s.setName(name == null ? "" : name);
-		s.setSignTime(System.currentTimeMillis());
+	private static MeetingSignMember sign(Meeting meeting, String uid, String name, LocationInfo where) {
+		MeetingSignMember member = new MeetingSignMember();
+		member.setUid(uid);
+		member.setName(name == null ? "" : name);
+		member.setSignTime(System.currentTimeMillis());
 		if (where != null) {
-			s.setLInfo(where);
+			member.setLInfo(where);
 		}
-		signMembers(m).add(s);
-		m.info.getDetail().setSigns(signMembers(m).size());
-		return s;
+		signMembers(meeting).add(member);
+		meeting.info.getDetail().setSigns(signMembers(meeting).size());
+		return member;
 	}
 
-	private MeetingComment addComment(Meeting m, MeetingComment c, StubServer server, String me) {
-		c.setCommentId(commentIds.incrementAndGet());
-		c.setCommentTime(System.currentTimeMillis());
-		if (c.getFromUser().getUid() == null || c.getFromUser().getUid().isEmpty()) {
-			c.getFromUser().setUid(me);
-			c.getFromUser().setName(WorkbenchStore.name(server, me));
+	private MeetingComment addComment(Meeting meeting, MeetingComment comment, StubServer server, String me) {
+		comment.setCommentId(commentIds.incrementAndGet());
+		comment.setCommentTime(System.currentTimeMillis());
+		if (comment.getFromUser().getUid() == null || comment.getFromUser().getUid().isEmpty()) {
+			comment.getFromUser().setUid(me);
+			comment.getFromUser().setName(WorkbenchStore.name(server, me));
 		}
-		m.comments.add(c);
-		m.info.getDetail().setComments(m.comments.size());
-		return c;
+		meeting.comments.add(comment);
+		meeting.info.getDetail().setComments(meeting.comments.size());
+		return comment;
 	}
 
 	/** The meeting on the agenda of its creator, members and recorders, at its begin time. */
-	private static void index(WorkbenchStore store, Meeting m) {
-		MeetingInviteDetail d = m.info.getDetail();
-		ContentDetail c = new ContentDetail();
-		c.setTitle(d.getContent() == null ? "" : d.getContent());
-		c.setUser(m.info.getCreator());
-		c.setStartTime(d.getBeginTime());
-		c.setEndTime(d.getEndTime());
-		c.setRemindTime(d.getBeginTime());
-		c.setEventStartTime(d.getBeginTime());
-		c.setEventEndTime(d.getEndTime());
+	private static void index(WorkbenchStore store, Meeting meeting) {
+		MeetingInviteDetail detail = meeting.info.getDetail();
+		ContentDetail contentDetail = new ContentDetail();
+		contentDetail.setTitle(detail.getContent() == null ? "" : detail.getContent());
+		contentDetail.setUser(meeting.info.getCreator());
+		contentDetail.setStartTime(detail.getBeginTime());
+		contentDetail.setEndTime(detail.getEndTime());
+		contentDetail.setRemindTime(detail.getBeginTime());
+		contentDetail.setEventStartTime(detail.getBeginTime());
+		contentDetail.setEventEndTime(detail.getEndTime());
 		Set<String> users = new LinkedHashSet<String>();
-		for (MemberUser u : members(d)) {
+		for (MemberUser u : members(detail)) {
 			if (!u.getIsDelete()) {
 				users.add(u.getUid());
 			}
 		}
-		if (d.getMeetrecoeders() != null) {
-			for (MemberUser u : d.getMeetrecoeders()) {
+		if (detail.getMeetrecoeders() != null) {
+			for (MemberUser u : detail.getMeetrecoeders()) {
 				users.add(u.getUid());
 			}
 		}
-		WorkbenchStore.Entry e = store.put(3, m.id, c, m.info.getCreator().getUid(), users);
-		if (m.info.getStatus() == STATUS_CANCEL) {
+		WorkbenchStore.Entry e = store.put(3, meeting.id, contentDetail, meeting.info.getCreator().getUid(), users);
+		if (meeting.info.getStatus() == STATUS_CANCEL) {
 			e.cancelStatus = 1;
 		}
 	}
