@@ -55,20 +55,20 @@ public class MeetingRoomModule implements StubModule {
      */
     public static int book(StubServer server, long orgId, long roomId, String uid, String userName, long begin, long end,
                            long inviteId, String purpose, long[] idOut) {
-        MeetingRoomModule m;
+        MeetingRoomModule module;
         synchronized (MODULES) {
-            m = MODULES.get(server);
+            module = MODULES.get(server);
         }
-        return m == null ? NO_ROOM : m.book(orgId, roomId, uid, userName, begin, end, inviteId, purpose, idOut);
+        return module == null ? NO_ROOM : module.book(orgId, roomId, uid, userName, begin, end, inviteId, purpose, idOut);
     }
 
     synchronized int book(long orgId, long roomId, String uid, String userName, long begin, long end, long inviteId,
                           String purpose, long[] idOut) {
-        Room r = rooms.get(roomId);
-        if (r == null) {
+        Room room = rooms.get(roomId);
+        if (room == null) {
             return NO_ROOM;
         }
-        if (r.room.getIsDisabled()) {
+        if (room.room.getIsDisabled()) {
             return ROOM_DISABLED;
         }
         for (Booking b : bookings) {
@@ -77,12 +77,12 @@ public class MeetingRoomModule implements StubModule {
                 return TIME_CLASH;
             }
         }
-        Booking b = new Booking();
-        b.orgId = orgId;
+        Booking booking = new Booking();
+        booking.orgId = orgId;
         BookingInfo info = new BookingInfo();
         info.setBid(ids.incrementAndGet());
         info.setRoomId(roomId);
-        info.setRoomName(r.room.getName());
+        info.setRoomName(room.room.getName());
         info.setUid(uid);
         info.setUserName(userName == null ? "" : userName);
         info.setBeginTime(begin);
@@ -91,8 +91,8 @@ public class MeetingRoomModule implements StubModule {
         info.setPurpose(purpose == null ? "" : purpose);
         info.setApproveId("");
         info.setDisableInfo(new DisableInfo());
-        b.info = info;
-        bookings.add(b);
+        booking.info = info;
+        bookings.add(booking);
         if (idOut != null && idOut.length > 0) {
             idOut[0] = info.getBid();
         }
@@ -106,11 +106,11 @@ public class MeetingRoomModule implements StubModule {
         }
         // (orgId, from, count, dayBegin) -> rooms with the day's booked times, enabled first
         server.register("MeetingRoom", "getMeetingRooms", call -> {
-            Args a = call.args();
-            long orgId = a.i64(0);
-            int from = a.i32(1);
-            int count = a.i32(2) > 0 ? a.i32(2) : 20;
-            long dayBegin = a.i64(3);
+            Args args = call.args();
+            long orgId = args.i64(0);
+            int from = args.i32(1);
+            int count = args.i32(2) > 0 ? args.i32(2) : 20;
+            long dayBegin = args.i64(3);
             List<Room> list = orgRooms(orgId);
             List<Object> out = new ArrayList<Object>();
             for (Room r : list.subList(Math.min(from, list.size()), Math.min(list.size(), from + count))) {
@@ -120,25 +120,25 @@ public class MeetingRoomModule implements StubModule {
         });
         // (orgId, room) -> room id
         server.register("MeetingRoom", "addMeetingRoom", call -> {
-            Args a = call.args();
-            Room r = new Room();
-            r.orgId = a.i64(0);
-            r.room = a.struct(1, new MeetingRoom());
-            r.room.setRoomId(ids.incrementAndGet());
-            r.room.setIsDisabled(false);
-            rooms.put(r.room.getRoomId(), r);
-            return new Body().i64(r.room.getRoomId()).build(0);
+            Args args = call.args();
+            Room room = new Room();
+            room.orgId = args.i64(0);
+            room.room = args.struct(1, new MeetingRoom());
+            room.room.setRoomId(ids.incrementAndGet());
+            room.room.setIsDisabled(false);
+            rooms.put(room.room.getRoomId(), room);
+            return new Body().i64(room.room.getRoomId()).build(0);
         });
         // (orgId, room)
         server.register("MeetingRoom", "modifyMeetingRoom", call -> {
             MeetingRoom changed = call.args().struct(1, new MeetingRoom());
-            Room r = rooms.get(changed.getRoomId());
-            if (r == null) {
+            Room room = rooms.get(changed.getRoomId());
+            if (room == null) {
                 return Body.code(NO_ROOM);
             }
-            changed.setIsDisabled(r.room.getIsDisabled());
-            changed.setDisableInfo(r.room.getDisableInfo());
-            r.room = changed;
+            changed.setIsDisabled(room.room.getIsDisabled());
+            changed.setDisableInfo(room.room.getDisableInfo());
+            room.room = changed;
             return Body.code(0);
         });
         // (orgId, roomId)
@@ -147,42 +147,42 @@ public class MeetingRoomModule implements StubModule {
         server.register("MeetingRoom", "removeMeetingRoom", call -> removeRoom(call.args().i64(0)));
         // (orgId, roomId, reason): disables an enabled room, enables a disabled one
         server.register("MeetingRoom", "disableMeetingRoom", call -> {
-            Args a = call.args();
-            Room r = rooms.get(a.i64(1));
-            if (r == null) {
+            Args args = call.args();
+            Room room = rooms.get(args.i64(1));
+            if (room == null) {
                 return Body.code(NO_ROOM);
             }
-            boolean disable = !r.room.getIsDisabled();
+            boolean disable = !room.room.getIsDisabled();
             DisableInfo info = new DisableInfo();
             info.setUid(disable ? call.session.userId() : "");
             info.setName(disable ? name(server, call.session.userId()) : "");
-            info.setReason(disable && a.str(2) != null ? a.str(2) : "");
-            r.room.setIsDisabled(disable);
-            r.room.setDisableInfo(info);
+            info.setReason(disable && args.str(2) != null ? args.str(2) : "");
+            room.room.setIsDisabled(disable);
+            room.room.setDisableInfo(info);
             return Body.code(0);
         });
         // (orgId, roomId, start, end) -> the room's bookings in the window
         server.register("MeetingRoom", "getBookings", call -> {
-            Args a = call.args();
-            if (!rooms.containsKey(a.i64(1))) {
+            Args args = call.args();
+            if (!rooms.containsKey(args.i64(1))) {
                 return Body.code(NO_ROOM);
             }
             List<Object> out = new ArrayList<Object>();
-            for (BookingInfo b : bookingsOf(a.i64(1), a.i64(2), a.i64(3))) {
+            for (BookingInfo b : bookingsOf(args.i64(1), args.i64(2), args.i64(3))) {
                 out.add(b);
             }
             return (out.isEmpty() ? new Body().emptyList(PackBuffer.TYPE_STRUCT) : new Body().list(out)).build(0);
         });
         // (orgId, start, end) -> free rooms, rooms with a booking in the window
         server.register("MeetingRoom", "getAvailableRooms", call -> {
-            Args a = call.args();
+            Args args = call.args();
             List<Object> free = new ArrayList<Object>();
             List<Object> clash = new ArrayList<Object>();
-            for (Room r : orgRooms(a.i64(0))) {
+            for (Room r : orgRooms(args.i64(0))) {
                 if (r.room.getIsDisabled()) {
                     continue;
                 }
-                (bookingsOf(r.room.getRoomId(), a.i64(1), a.i64(2)).isEmpty() ? free : clash).add(r.room);
+                (bookingsOf(r.room.getRoomId(), args.i64(1), args.i64(2)).isEmpty() ? free : clash).add(r.room);
             }
             Body body = free.isEmpty() ? new Body().emptyList(PackBuffer.TYPE_STRUCT) : new Body().list(free);
             body = clash.isEmpty() ? body.emptyList(PackBuffer.TYPE_STRUCT) : body.list(clash);
@@ -190,15 +190,15 @@ public class MeetingRoomModule implements StubModule {
         });
         // (orgId, day) -> the user's first booking that day, or no field
         server.register("MeetingRoom", "getMyBooking", call -> {
-            Args a = call.args();
+            Args args = call.args();
             String me = call.session.userId();
-            long day = a.i64(1);
+            long day = args.i64(1);
             for (BookingInfo b : bookingsOf(-1, day, day + 24 * 3600 * 1000L)) {
-                Room r = rooms.get(b.getRoomId());
-                if (me != null && me.equals(b.getUid()) && r != null && r.orgId == a.i64(0)) {
+                Room room = rooms.get(b.getRoomId());
+                if (me != null && me.equals(b.getUid()) && room != null && room.orgId == args.i64(0)) {
                     MyBookedRoom my = new MyBookedRoom();
                     my.setBid(b.getBid());
-                    my.setRoom(r.room);
+                    my.setRoom(room.room);
                     my.setBeginTime(b.getBeginTime());
                     my.setEndTime(b.getEndTime());
                     return new Body().struct(my).build(0);
@@ -226,12 +226,12 @@ public class MeetingRoomModule implements StubModule {
                     : new Body().list(new ArrayList<Object>(uids))).build(0);
         });
         server.register("MeetingRoom", "modifyUsersExemptedFromApprove", call -> {
-            Args a = call.args();
+            Args args = call.args();
             List<String> uids = new ArrayList<String>();
-            for (Object o : a.list(1)) {
+            for (Object o : args.list(1)) {
                 uids.add(String.valueOf(o));
             }
-            exempt.put(a.i64(0), uids);
+            exempt.put(args.i64(0), uids);
             return Body.code(0);
         });
     }
@@ -280,23 +280,23 @@ public class MeetingRoomModule implements StubModule {
         return out;
     }
 
-    private MeetingRoomEle ele(Room r, long start, long end) {
+    private MeetingRoomEle ele(Room room, long start, long end) {
         MeetingRoomEle e = new MeetingRoomEle();
-        e.setRoomId(r.room.getRoomId());
-        e.setName(r.room.getName());
-        e.setLocation(r.room.getLocation());
-        e.setHoldCounts(r.room.getHoldCounts());
-        e.setEquipments(r.room.getEquipments());
-        e.setRemark(r.room.getRemark());
-        e.setIsDisabled(r.room.getIsDisabled());
-        e.setDisableInfo(r.room.getDisableInfo());
-        e.setIfNeedApprove(r.room.getIfNeedApprove());
+        e.setRoomId(room.room.getRoomId());
+        e.setName(room.room.getName());
+        e.setLocation(room.room.getLocation());
+        e.setHoldCounts(room.room.getHoldCounts());
+        e.setEquipments(room.room.getEquipments());
+        e.setRemark(room.room.getRemark());
+        e.setIsDisabled(room.room.getIsDisabled());
+        e.setDisableInfo(room.room.getDisableInfo());
+        e.setIfNeedApprove(room.room.getIfNeedApprove());
         ArrayList<BookingTime> times = new ArrayList<BookingTime>();
-        for (BookingInfo b : bookingsOf(r.room.getRoomId(), start, end)) {
-            BookingTime t = new BookingTime();
-            t.setBeginTime(b.getBeginTime());
-            t.setEndTime(b.getEndTime());
-            times.add(t);
+        for (BookingInfo b : bookingsOf(room.room.getRoomId(), start, end)) {
+            BookingTime time = new BookingTime();
+            time.setBeginTime(b.getBeginTime());
+            time.setEndTime(b.getEndTime());
+            times.add(time);
         }
         e.setBookingTimes(times);
         return e;
