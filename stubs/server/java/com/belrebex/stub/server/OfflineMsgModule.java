@@ -40,12 +40,12 @@ public class OfflineMsgModule implements StubModule {
 				if (last == null || deleted.contains(peer)) {
 					continue;
 				}
-				ChatRecord r = new ChatRecord();
-				r.setChatType((short) 1);
-				r.setUid(peer);
-				r.setName(store.nameOf(peer));
-				fill(r, store, me, peer, last, tops);
-				rows.add(new Object[] { last.time, r });
+				ChatRecord chatRecord = new ChatRecord();
+				chatRecord.setChatType((short) 1);
+				chatRecord.setUid(peer);
+				chatRecord.setName(store.nameOf(peer));
+				fill(chatRecord, store, me, peer, last, tops);
+				rows.add(new Object[] { last.time, chatRecord });
 			}
 			for (ImStore.Group g : store.groups.values()) {
 				String cid = String.valueOf(g.id);
@@ -71,29 +71,29 @@ public class OfflineMsgModule implements StubModule {
 			return new Body().list(out).i64(0).build(0);
 		});
 		server.register("OfflineMsg", "getSingleMsg", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = store.me(call);
-			String peer = a.str(0);
+			String peer = args.str(0);
 			boolean[] more = new boolean[1];
-			List<ImStore.Msg> page = ImStore.page(store.single(me, peer), a.i64(1), a.i32(2), more);
+			List<ImStore.Msg> page = ImStore.page(store.single(me, peer), args.i64(1), args.i32(2), more);
 			return new Body().list(records(page, me, peer)).bool(more[0]).build(0);
 		});
 		server.register("OfflineMsg", "getSingleMsgByType", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = store.me(call);
-			String peer = a.str(0);
+			String peer = args.str(0);
 			boolean[] more = new boolean[1];
-			List<ImStore.Msg> page = ImStore.from(store.single(me, peer), a.i64(1), a.i32(4), more);
+			List<ImStore.Msg> page = ImStore.from(store.single(me, peer), args.i64(1), args.i32(4), more);
 			return new Body().list(records(page, me, peer)).bool(more[0]).build(0);
 		});
 		server.register("OfflineMsg", "setSingleTop", call -> {
-			Args a = call.args();
-			top(store, store.me(call), a.str(0), a.bool(2));
+			Args args = call.args();
+			top(store, store.me(call), args.str(0), args.bool(2));
 			return Body.code(0);
 		});
 		server.register("OfflineMsg", "setGroupTop", call -> {
-			Args a = call.args();
-			top(store, store.me(call), String.valueOf(a.i64(0)), a.bool(2));
+			Args args = call.args();
+			top(store, store.me(call), String.valueOf(args.i64(0)), args.bool(2));
 			return Body.code(0);
 		});
 		server.register("OfflineMsg", "delSingleChat", call -> {
@@ -130,17 +130,17 @@ public class OfflineMsgModule implements StubModule {
 		}
 	}
 
-	private static void fill(ChatRecord r, ImStore store, String me, String cid, ImStore.Msg last, Set<String> tops) {
+	private static void fill(ChatRecord chatRecord, ImStore store, String me, String cid, ImStore.Msg last, Set<String> tops) {
 		Integer n = store.unreadOf(me).get(cid);
-		r.setStatus((short) 0);
-		r.setUnreadCount(n == null ? 0 : n);
-		r.setShowCount(n == null ? 0 : n);
-		r.setLastMsgId(last == null ? 0 : last.id);
-		r.setMessage(last == null ? new byte[0] : ImStore.display(last));
-		r.setSubType((short) 0);
-		r.setTop((short) (tops.contains(cid) ? 1 : 0));
-		r.setOrgId(0);
-		r.setDeptId(0);
+		chatRecord.setStatus((short) 0);
+		chatRecord.setUnreadCount(n == null ? 0 : n);
+		chatRecord.setShowCount(n == null ? 0 : n);
+		chatRecord.setLastMsgId(last == null ? 0 : last.id);
+		chatRecord.setMessage(last == null ? new byte[0] : ImStore.display(last));
+		chatRecord.setSubType((short) 0);
+		chatRecord.setTop((short) (tops.contains(cid) ? 1 : 0));
+		chatRecord.setOrgId(0);
+		chatRecord.setDeptId(0);
 	}
 
 	static ImStore.Msg last(List<ImStore.Msg> msgs) {
@@ -153,16 +153,16 @@ public class OfflineMsgModule implements StubModule {
 	static List<OfflineMsgRecord> records(List<ImStore.Msg> msgs, String me, String peer) {
 		List<OfflineMsgRecord> out = new ArrayList<OfflineMsgRecord>();
 		for (ImStore.Msg m : msgs) {
-			OfflineMsgRecord r = new OfflineMsgRecord();
-			r.setMsgId(m.id);
-			r.setFromUserId(m.from);
-			r.setMsgType((short) m.type);
-			r.setMessage(m.content == null ? new byte[0] : m.content);
-			r.setSendTime(m.time);
-			r.setNeedFeedBack(m.needAck);
-			r.setIsBida(m.bida);
-			r.setFeedBackStatus((byte) (m.from.equals(me) && m.readBy.contains(peer) ? 2 : 0));
-			out.add(r);
+			OfflineMsgRecord offlineMsgRecord = new OfflineMsgRecord();
+			offlineMsgRecord.setMsgId(m.id);
+			offlineMsgRecord.setFromUserId(m.from);
+			offlineMsgRecord.setMsgType((short) m.type);
+			offlineMsgRecord.setMessage(m.content == null ? new byte[0] : m.content);
+			offlineMsgRecord.setSendTime(m.time);
+			offlineMsgRecord.setNeedFeedBack(m.needAck);
+			offlineMsgRecord.setIsBida(m.bida);
+			offlineMsgRecord.setFeedBackStatus((byte) (m.from.equals(me) && m.readBy.contains(peer) ? 2 : 0));
+			out.add(offlineMsgRecord);
 		}
 		return out;
 	}
