@@ -21,18 +21,18 @@ public class OpenApiModule implements StubModule {
 	@Override
 	public void register(final StubServer server) {
 		server.register("OpenApi", "checkJsapiSignature", call -> {
-			Args a = call.args();
-			String app = server.seed().getProperty("jsapi." + a.i64(2));
-			if (app == null || Long.parseLong(app.split(",")[0].trim()) != a.i64(1)) {
+			Args args = call.args();
+			String app = server.seed().getProperty("jsapi." + args.i64(2));
+			if (app == null || Long.parseLong(app.split(",")[0].trim()) != args.i64(1)) {
 				return new Body().build(1);
 			}
-			String signed = "nonce=" + a.str(4) + "&timestamp=" + a.i64(3) + "&url=" + a.str(5) + "&secret="
+			String signed = "nonce=" + args.str(4) + "&timestamp=" + args.i64(3) + "&url=" + args.str(5) + "&secret="
 					+ app.split(",")[1].trim();
-			if (!sha1(signed).equals(a.str(0))) {
-				server.log("jsapi signature of " + a.str(5) + " does not match");
+			if (!sha1(signed).equals(args.str(0))) {
+				server.log("jsapi signature of " + args.str(5) + " does not match");
 				return new Body().build(2);
 			}
-			passed.put(a.str(5), a.i64(2));
+			passed.put(args.str(5), args.i64(2));
 			return new Body().build(0);
 		});
 	}
