@@ -42,97 +42,97 @@ public class OrderPhoneMeetingModule implements StubModule {
     public void register(final StubServer server) {
         // (orgId, region, detail) -> order id
         server.register("OrderPhoneMeeting", "createOrderPhoneMeeting", call -> {
-            Args a = call.args();
-            Order o = new Order();
-            o.id = ids.incrementAndGet();
-            o.orgId = a.i64(0);
-            o.info = new OrderInfo();
-            o.info.setDetail(a.struct(2, new OrderDetail()));
-            o.info.setCreateTime(System.currentTimeMillis());
-            o.info.setMeetingId("");
-            if (o.info.getDetail().getMembers() == null) {
-                o.info.getDetail().setMembers(new ArrayList<OrderMember>());
+            Args args = call.args();
+            Order order = new Order();
+            order.id = ids.incrementAndGet();
+            order.orgId = args.i64(0);
+            order.info = new OrderInfo();
+            order.info.setDetail(args.struct(2, new OrderDetail()));
+            order.info.setCreateTime(System.currentTimeMillis());
+            order.info.setMeetingId("");
+            if (order.info.getDetail().getMembers() == null) {
+                order.info.getDetail().setMembers(new ArrayList<OrderMember>());
             }
-            orders.put(o.id, o);
-            return new Body().i64(o.id).build(0);
+            orders.put(order.id, order);
+            return new Body().i64(order.id).build(0);
         });
         // (id, detail): the creator changes subject, time, reminder and members
         server.register("OrderPhoneMeeting", "modOrderPhoneMeetingDetail", call -> {
-            Args a = call.args();
-            Order o = orders.get(a.i64(0));
-            if (o == null) {
+            Args args = call.args();
+            Order order = orders.get(args.i64(0));
+            if (order == null) {
                 return Body.code(NO_ORDER);
             }
-            OrderDetail detail = a.struct(1, new OrderDetail());
-            detail.setType(o.info.getDetail().getType());
+            OrderDetail detail = args.struct(1, new OrderDetail());
+            detail.setType(order.info.getDetail().getType());
             if (detail.getMembers() == null) {
                 detail.setMembers(new ArrayList<OrderMember>());
             }
-            o.info.setDetail(detail);
+            order.info.setDetail(detail);
             return Body.code(0);
         });
         server.register("OrderPhoneMeeting", "cancelOrderPhoneMeeting", call -> {
-            Order o = orders.get(call.args().i64(0));
-            if (o == null) {
+            Order order = orders.get(call.args().i64(0));
+            if (order == null) {
                 return Body.code(NO_ORDER);
             }
-            o.info.setCancelTime(System.currentTimeMillis());
+            order.info.setCancelTime(System.currentTimeMillis());
             return Body.code(0);
         });
         // (id): the creator removes it for everyone, a member only for themself
         server.register("OrderPhoneMeeting", "delOrderPhoneMeeting", call -> {
-            Order o = orders.get(call.args().i64(0));
-            if (o == null) {
+            Order order = orders.get(call.args().i64(0));
+            if (order == null) {
                 return Body.code(NO_ORDER);
             }
             String me = call.session.userId();
-            if (me != null && me.equals(o.info.getDetail().getCreator().getUid())) {
-                orders.remove(o.id);
+            if (me != null && me.equals(order.info.getDetail().getCreator().getUid())) {
+                orders.remove(order.id);
             } else {
-                OrderMember m = member(o, me, server);
-                if (m != null) {
-                    m.setIsDelete(true);
+                OrderMember member = member(order, me, server);
+                if (member != null) {
+                    member.setIsDelete(true);
                 }
             }
             return Body.code(0);
         });
         // (id) -> order info; a member reading it has read it
         server.register("OrderPhoneMeeting", "getOrderPhoneMeetingDetail", call -> {
-            Order o = orders.get(call.args().i64(0));
-            if (o == null) {
+            Order order = orders.get(call.args().i64(0));
+            if (order == null) {
                 return Body.code(NO_ORDER);
             }
-            OrderMember m = member(o, call.session.userId(), server);
-            if (m != null) {
-                m.setIsRead(true);
+            OrderMember member = member(order, call.session.userId(), server);
+            if (member != null) {
+                member.setIsRead(true);
             }
-            o.info.setStatus(status(o));
-            return new Body().struct(o.info).build(0);
+            order.info.setStatus(status(order));
+            return new Body().struct(order.info).build(0);
         });
         // (id, reason)
         server.register("OrderPhoneMeeting", "refuseOrderPhoneMeeting", call -> {
-            Args a = call.args();
-            Order o = orders.get(a.i64(0));
-            OrderMember m = o == null ? null : member(o, call.session.userId(), server);
-            if (m == null) {
+            Args args = call.args();
+            Order order = orders.get(args.i64(0));
+            OrderMember member = order == null ? null : member(order, call.session.userId(), server);
+            if (member == null) {
                 return Body.code(NO_ORDER);
             }
-            m.setIsRead(true);
-            m.setIsRefuse(true);
-            m.setReason(a.str(1));
-            m.setRefuseTime(System.currentTimeMillis());
+            member.setIsRead(true);
+            member.setIsRefuse(true);
+            member.setReason(args.str(1));
+            member.setRefuseTime(System.currentTimeMillis());
             return Body.code(0);
         });
         // (id): the member will attend after all
         server.register("OrderPhoneMeeting", "joinMeeting", call -> {
-            Order o = orders.get(call.args().i64(0));
-            OrderMember m = o == null ? null : member(o, call.session.userId(), server);
-            if (m == null) {
+            Order order = orders.get(call.args().i64(0));
+            OrderMember member = order == null ? null : member(order, call.session.userId(), server);
+            if (member == null) {
                 return Body.code(NO_ORDER);
             }
-            m.setIsRead(true);
-            m.setIsRefuse(false);
-            m.setReason("");
+            member.setIsRead(true);
+            member.setIsRefuse(false);
+            member.setReason("");
             return Body.code(0);
         });
         // () -> upcoming/running, over, cancelled
@@ -145,10 +145,10 @@ public class OrderPhoneMeetingModule implements StubModule {
         });
         // (start, count, kind) -> one section, more?
         server.register("OrderPhoneMeeting", "getUserOrderListMore", call -> {
-            Args a = call.args();
-            List<Object> all = basics(server, call.session.userId(), a.i32(2));
-            int from = Math.min(a.i32(0), all.size());
-            int to = a.i32(1) > 0 ? Math.min(all.size(), from + a.i32(1)) : all.size();
+            Args args = call.args();
+            List<Object> all = basics(server, call.session.userId(), args.i32(2));
+            int from = Math.min(args.i32(0), all.size());
+            int to = args.i32(1) > 0 ? Math.min(all.size(), from + args.i32(1)) : all.size();
             return list(new Body(), all.subList(from, to)).bool(to < all.size()).build(0);
         });
     }
@@ -157,11 +157,11 @@ public class OrderPhoneMeetingModule implements StubModule {
         return items.isEmpty() ? body.emptyList(PackBuffer.TYPE_STRUCT) : body.list(items);
     }
 
-    static int status(Order o) {
-        if (o.info.getCancelTime() > 0) {
+    static int status(Order order) {
+        if (order.info.getCancelTime() > 0) {
             return 3;
         }
-        long begin = o.info.getDetail().getBeginTime();
+        long begin = order.info.getDetail().getBeginTime();
         long now = System.currentTimeMillis();
         return now < begin ? 0 : now < begin + RUNNING ? 1 : 2;
     }
@@ -174,9 +174,9 @@ public class OrderPhoneMeetingModule implements StubModule {
         return uid != null && uid.equals(server.seed().getProperty("account.userId")) ? server.seed().getProperty("account.phone") : null;
     }
 
-    private static OrderMember member(Order o, String uid, StubServer server) {
+    private static OrderMember member(Order order, String uid, StubServer server) {
         String mobile = mobileOf(server, uid);
-        for (OrderMember m : o.info.getDetail().getMembers()) {
+        for (OrderMember m : order.info.getDetail().getMembers()) {
             if (uid != null && uid.equals(m.getUid()) || mobile != null && mobile.equals(m.getMobile())) {
                 return m;
             }
@@ -190,8 +190,8 @@ public class OrderPhoneMeetingModule implements StubModule {
         for (Order o : orders.values()) {
             OrderCreator creator = o.info.getDetail().getCreator();
             boolean isCreator = creator != null && uid != null && uid.equals(creator.getUid());
-            OrderMember m = member(o, uid, server);
-            if (!isCreator && (m == null || m.getIsDelete())) {
+            OrderMember member = member(o, uid, server);
+            if (!isCreator && (member == null || member.getIsDelete())) {
                 continue;
             }
             int s = status(o);
@@ -205,15 +205,15 @@ public class OrderPhoneMeetingModule implements StubModule {
         }
         List<Object> out = new ArrayList<Object>();
         for (Order o : mine) {
-            OrderBasicInfo b = new OrderBasicInfo();
-            b.setOrderId(o.id);
-            b.setSubject(o.info.getDetail().getSubject());
-            b.setStatus(status(o));
-            b.setCreator(o.info.getDetail().getCreator());
-            b.setMembers(o.info.getDetail().getMembers());
-            b.setBeginTime(o.info.getDetail().getBeginTime());
-            b.setMeetingId(o.info.getMeetingId() == null ? "" : o.info.getMeetingId());
-            out.add(b);
+            OrderBasicInfo orderBasicInfo = new OrderBasicInfo();
+            orderBasicInfo.setOrderId(o.id);
+            orderBasicInfo.setSubject(o.info.getDetail().getSubject());
+            orderBasicInfo.setStatus(status(o));
+            orderBasicInfo.setCreator(o.info.getDetail().getCreator());
+            orderBasicInfo.setMembers(o.info.getDetail().getMembers());
+            orderBasicInfo.setBeginTime(o.info.getDetail().getBeginTime());
+            orderBasicInfo.setMeetingId(o.info.getMeetingId() == null ? "" : o.info.getMeetingId());
+            out.add(orderBasicInfo);
         }
         return out;
     }
