@@ -30,24 +30,24 @@ import java.util.concurrent.atomic.AtomicLong;
 public class OrgAdminApplyCenterModule implements StubModule {
 	@Override
 	public void register(final StubServer server) {
-		final ContactsStore s = ContactsStore.of(server);
+		final ContactsStore store = ContactsStore.of(server);
 		final ImStore im = ImStore.of(server);
 		server.register("OrgAdminApplyCenter", "applyAdmin", call -> {
-			Args a = call.args();
-			long orgId = a.i64(0);
-			String reason = a.str(1) == null ? "" : a.str(1);
-			OAApplyUserInfo user = a.struct(2, new OAApplyUserInfo());
+			Args args = call.args();
+			long orgId = args.i64(0);
+			String reason = args.str(1) == null ? "" : args.str(1);
+			OAApplyUserInfo user = args.struct(2, new OAApplyUserInfo());
 			String mobile = user.getMobile() == null ? "" : user.getMobile();
 			String me = im.me(call);
-			AdminCacheInfo self = s.find(s.adminsOf(orgId), me, null);
-			if (self != null && s.roles(self).contains(0) && mobile.equals(im.mobileOf(me))) {
+			AdminCacheInfo self = store.find(store.adminsOf(orgId), me, null);
+			if (self != null && store.roles(self).contains(0) && mobile.equals(im.mobileOf(me))) {
 				return Body.code(ContactsStore.APPLY_IS_ADMIN);
 			}
 			String key = orgId + "|" + reason + "|" + mobile;
-			if (s.applications.contains(key)) {
+			if (store.applications.contains(key)) {
 				return Body.code(ContactsStore.APPLY_REPEATED);
 			}
-			s.applications.add(key);
+			store.applications.add(key);
 			return Body.code(0);
 		});
 	}
