@@ -30,39 +30,39 @@ import java.util.concurrent.atomic.AtomicLong;
 public class PhoneContactsModule implements StubModule {
 	@Override
 	public void register(final StubServer server) {
-		final ContactsStore s = ContactsStore.of(server);
+		final ContactsStore store = ContactsStore.of(server);
 		final ImStore im = ImStore.of(server);
 		server.register("PhoneContacts", "getUserPhoneData", call -> {
-			return new Body().list(new ArrayList<UserPhoneInfo>(s.phonesOf(im.me(call)).values())).build(0);
+			return new Body().list(new ArrayList<UserPhoneInfo>(store.phonesOf(im.me(call)).values())).build(0);
 		});
 		server.register("PhoneContacts", "addUserPhoneData", call -> {
-			Map<Long, UserPhoneInfo> mine = s.phonesOf(im.me(call));
+			Map<Long, UserPhoneInfo> mine = store.phonesOf(im.me(call));
 			for (Object o : call.args().list(0)) {
-				UserPhoneInfo p = ((Args.Struct) o).as(new UserPhoneInfo());
+				UserPhoneInfo userPhoneInfo = ((Args.Struct) o).as(new UserPhoneInfo());
 				UserPhoneInfo same = null;
 				for (UserPhoneInfo x : mine.values()) {
-					if (x.getKey() != null && x.getKey().equals(p.getKey())) {
+					if (x.getKey() != null && x.getKey().equals(userPhoneInfo.getKey())) {
 						same = x;
 					}
 				}
 				if (same != null) {
-					same.setData(p.getData());
+					same.setData(userPhoneInfo.getData());
 				} else {
-					p.setIndex((int) s.phoneIndex.incrementAndGet());
-					mine.put((long) p.getIndex(), p);
+					userPhoneInfo.setIndex((int) store.phoneIndex.incrementAndGet());
+					mine.put((long) userPhoneInfo.getIndex(), userPhoneInfo);
 				}
 			}
 			return Body.code(0);
 		});
 		server.register("PhoneContacts", "delUserPhoneData", call -> {
-			Map<Long, UserPhoneInfo> mine = s.phonesOf(im.me(call));
+			Map<Long, UserPhoneInfo> mine = store.phonesOf(im.me(call));
 			for (Object o : call.args().list(0)) {
 				mine.remove(((Number) o).longValue());
 			}
 			return Body.code(0);
 		});
 		server.register("PhoneContacts", "delUserAllPhoneData", call -> {
-			s.phonesOf(im.me(call)).clear();
+			store.phonesOf(im.me(call)).clear();
 			return Body.code(0);
 		});
 	}
