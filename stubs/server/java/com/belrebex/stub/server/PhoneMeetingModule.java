@@ -55,9 +55,9 @@ public class PhoneMeetingModule implements StubModule {
     private final Map<String, BusinessCall> calls = new ConcurrentHashMap<String, BusinessCall>();
     private final AtomicLong ids = new AtomicLong(7000);
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread t = new Thread(r, "phone-meeting-stub");
-        t.setDaemon(true);
-        return t;
+        Thread thread = new Thread(r, "phone-meeting-stub");
+        thread.setDaemon(true);
+        return thread;
     });
     private StubServer server;
     private CallRecordStore store;
@@ -71,56 +71,56 @@ public class PhoneMeetingModule implements StubModule {
                 new Body().i32(store.minutesLeft(call.args().i64(0))).build(0));
         // (orgId, syncOrder, users) -> meeting id, the users it calls
         server.register("PhoneMeeting", "createMeeting", call -> {
-            Args a = call.args();
-            long orgId = a.i64(0);
+            Args args = call.args();
+            long orgId = args.i64(0);
             if (store.minutesLeft(orgId) <= 0) {
                 return Body.code(NO_MINUTES);
             }
             String me = call.session.userId();
-            Meeting m = new Meeting();
-            m.id = "pm" + ids.incrementAndGet();
-            m.orgId = orgId;
-            m.hostUid = me;
-            m.start = System.currentTimeMillis();
+            Meeting meeting = new Meeting();
+            meeting.id = "pm" + ids.incrementAndGet();
+            meeting.orgId = orgId;
+            meeting.hostUid = me;
+            meeting.start = System.currentTimeMillis();
             CallUser host = user(me);
-            m.users.add(host);
-            m.statuses.add(status(host, 1, 3));
+            meeting.users.add(host);
+            meeting.statuses.add(status(host, 1, 3));
             List<CallUser> called = new ArrayList<CallUser>();
-            for (Object o : a.list(2)) {
-                CallUser u = ((Args.Struct) o).as(new CallUser());
-                if (u.getMobile() == null || u.getMobile().isEmpty() || u.getMobile().equals(host.getMobile())) {
+            for (Object o : args.list(2)) {
+                CallUser user = ((Args.Struct) o).as(new CallUser());
+                if (user.getMobile() == null || user.getMobile().isEmpty() || user.getMobile().equals(host.getMobile())) {
                     continue;
                 }
-                called.add(u);
-                m.users.add(u);
-                m.statuses.add(status(u, 0, 3));
+                called.add(user);
+                meeting.users.add(user);
+                meeting.statuses.add(status(user, 0, 3));
             }
-            meetings.put(m.id, m);
-            ring(me, m);
-            return new Body().str(m.id).list(new ArrayList<Object>(called)).build(0);
+            meetings.put(meeting.id, meeting);
+            ring(me, meeting);
+            return new Body().str(meeting.id).list(new ArrayList<Object>(called)).build(0);
         });
         // (orgId, meetingId, users) -> the users it calls
         server.register("PhoneMeeting", "addMembers", call -> {
-            Args a = call.args();
-            Meeting m = meetings.get(a.str(1));
-            if (m == null || m.status == 0) {
+            Args args = call.args();
+            Meeting meeting = meetings.get(args.str(1));
+            if (meeting == null || meeting.status == 0) {
                 return Body.code(NO_MEETING);
             }
             List<CallUser> called = new ArrayList<CallUser>();
-            synchronized (m) {
-                for (Object o : a.list(2)) {
-                    CallUser u = ((Args.Struct) o).as(new CallUser());
-                    UserMeetingStatus s = find(m, u.getMobile());
-                    if (s == null) {
-                        m.users.add(u);
-                        m.statuses.add(status(u, 0, 3));
+            synchronized (meeting) {
+                for (Object o : args.list(2)) {
+                    CallUser user = ((Args.Struct) o).as(new CallUser());
+                    UserMeetingStatus status = find(meeting, user.getMobile());
+                    if (status == null) {
+                        meeting.users.add(user);
+                        meeting.statuses.add(status(user, 0, 3));
                     } else {
-                        s.setConnectStatus(3);
+                        status.setConnectStatus(3);
                     }
-                    called.add(u);
+                    called.add(user);
                 }
             }
-            ring(call.session.userId(), m);
+            ring(call.session.userId(), meeting);
             return (called.isEmpty() ? new Body().emptyList(PackBuffer.TYPE_STRUCT)
                     : new Body().list(new ArrayList<Object>(called))).build(0);
         });
@@ -128,95 +128,95 @@ public class PhoneMeetingModule implements StubModule {
         server.register("PhoneMeeting", "unmuteMembers", call -> forbid(call, false));
         // (orgId, meetingId, phone, role, uid)
         server.register("PhoneMeeting", "changeRole", call -> {
-            Args a = call.args();
-            Meeting m = meetings.get(a.str(1));
-            UserMeetingStatus s = m == null ? null : find(m, a.str(2));
-            if (s == null) {
+            Args args = call.args();
+            Meeting meeting = meetings.get(args.str(1));
+            UserMeetingStatus status = meeting == null ? null : find(meeting, args.str(2));
+            if (status == null) {
                 return Body.code(NO_MEETING);
             }
-            synchronized (m) {
-                if (a.i32(3) == 2) {
-                    for (UserMeetingStatus other : m.statuses) {
+            synchronized (meeting) {
+                if (args.i32(3) == 2) {
+                    for (UserMeetingStatus other : meeting.statuses) {
                         if (other.getRole() == 2) {
                             other.setRole(0);
                         }
                     }
                 }
-                s.setRole(a.i32(3));
+                status.setRole(args.i32(3));
             }
-            pushStatus(call.session.userId(), m);
+            pushStatus(call.session.userId(), meeting);
             return Body.code(0);
         });
         // (orgId, meetingId, phone, uid): hangs up one member
         server.register("PhoneMeeting", "removeMember", call -> {
-            Args a = call.args();
-            Meeting m = meetings.get(a.str(1));
-            UserMeetingStatus s = m == null ? null : find(m, a.str(2));
-            if (s == null) {
+            Args args = call.args();
+            Meeting meeting = meetings.get(args.str(1));
+            UserMeetingStatus status = meeting == null ? null : find(meeting, args.str(2));
+            if (status == null) {
                 return Body.code(NO_MEETING);
             }
-            s.setConnectStatus(1);
-            pushStatus(call.session.userId(), m);
+            status.setConnectStatus(1);
+            pushStatus(call.session.userId(), meeting);
             return Body.code(0);
         });
         // (meetingId) -> 1 running, 0 over
         server.register("PhoneMeeting", "getMeeetingStatus", call -> {
-            Meeting m = meetings.get(call.args().str(0));
-            return new Body().i32(m == null ? 0 : m.status).build(0);
+            Meeting meeting = meetings.get(call.args().str(0));
+            return new Body().i32(meeting == null ? 0 : meeting.status).build(0);
         });
         // (orgId, meetingId)
         server.register("PhoneMeeting", "endMeeting", call -> {
-            Meeting m = meetings.get(call.args().str(1));
-            if (m == null) {
+            Meeting meeting = meetings.get(call.args().str(1));
+            if (meeting == null) {
                 return Body.code(NO_MEETING);
             }
             String me = call.session.userId();
-            if (m.status != 0) {
-                m.status = 0;
-                for (UserMeetingStatus s : m.statuses) {
+            if (meeting.status != 0) {
+                meeting.status = 0;
+                for (UserMeetingStatus s : meeting.statuses) {
                     s.setConnectStatus(1);
                 }
-                long duration = System.currentTimeMillis() - m.start;
-                store.bill(m.orgId, duration, m.users.size() - 1);
-                store.add(me, m.id, m.hostUid, 2, (int) (duration / 1000), m.start, m.users);
-                pushStatus(me, m);
-                pushRecordUpdate(me, m.id);
+                long duration = System.currentTimeMillis() - meeting.start;
+                store.bill(meeting.orgId, duration, meeting.users.size() - 1);
+                store.add(me, meeting.id, meeting.hostUid, 2, (int) (duration / 1000), meeting.start, meeting.users);
+                pushStatus(me, meeting);
+                pushRecordUpdate(me, meeting.id);
             }
             return Body.code(0);
         });
         // (orgId, callerPhone, uid, name, phone) -> call id
         server.register("PhoneMeeting", "businessCall", call -> {
-            Args a = call.args();
-            long orgId = a.i64(0);
+            Args args = call.args();
+            long orgId = args.i64(0);
             if (store.minutesLeft(orgId) <= 0) {
                 return Body.code(NO_MINUTES);
             }
-            BusinessCall c = new BusinessCall();
-            c.orgId = orgId;
-            c.callerUid = call.session.userId();
-            c.start = System.currentTimeMillis();
-            c.users.add(user(c.callerUid));
+            BusinessCall businessCall = new BusinessCall();
+            businessCall.orgId = orgId;
+            businessCall.callerUid = call.session.userId();
+            businessCall.start = System.currentTimeMillis();
+            businessCall.users.add(user(businessCall.callerUid));
             CallUser callee = new CallUser();
-            callee.setUid(a.str(2) == null ? "" : a.str(2));
-            callee.setUsername(a.str(3) == null ? "" : a.str(3));
-            callee.setMobile(a.str(4));
-            c.users.add(callee);
+            callee.setUid(args.str(2) == null ? "" : args.str(2));
+            callee.setUsername(args.str(3) == null ? "" : args.str(3));
+            callee.setMobile(args.str(4));
+            businessCall.users.add(callee);
             String id = "bc" + ids.incrementAndGet();
-            calls.put(id, c);
+            calls.put(id, businessCall);
             return new Body().str(id).build(0);
         });
         // (orgId, callId)
         server.register("PhoneMeeting", "businessCallHangUp", call -> {
             String id = call.args().str(1);
-            BusinessCall c = calls.remove(id);
-            if (c == null) {
+            BusinessCall businessCall = calls.remove(id);
+            if (businessCall == null) {
                 return Body.code(0);
             }
-            long duration = System.currentTimeMillis() - c.start;
-            store.bill(c.orgId, duration, 1);
-            store.add(c.callerUid, id, c.callerUid, 3, (int) (duration / 1000), c.start, c.users);
-            server.push(c.callerUid, "PhoneMeeting", "businessCallHangUpCallback", new Body().str(id).buildArgs());
-            pushRecordUpdate(c.callerUid, id);
+            long duration = System.currentTimeMillis() - businessCall.start;
+            store.bill(businessCall.orgId, duration, 1);
+            store.add(businessCall.callerUid, id, businessCall.callerUid, 3, (int) (duration / 1000), businessCall.start, businessCall.users);
+            server.push(businessCall.callerUid, "PhoneMeeting", "businessCallHangUpCallback", new Body().str(id).buildArgs());
+            pushRecordUpdate(businessCall.callerUid, id);
             return Body.code(0);
         });
     }
@@ -224,33 +224,33 @@ public class PhoneMeetingModule implements StubModule {
     /** The seed's user as a call member. */
     private CallUser user(String uid) {
         Properties seed = server.seed();
-        CallUser u = new CallUser();
-        u.setUid(uid == null ? "" : uid);
+        CallUser user = new CallUser();
+        user.setUid(uid == null ? "" : uid);
         String entry = uid == null ? null : seed.getProperty("user." + uid);
         if (entry != null) {
             String[] f = entry.split(",");
-            u.setUsername(f[0]);
-            u.setMobile(f.length > 1 ? f[1] : "");
+            user.setUsername(f[0]);
+            user.setMobile(f.length > 1 ? f[1] : "");
         } else {
-            u.setUsername("");
-            u.setMobile(uid != null && uid.equals(seed.getProperty("account.userId")) ? seed.getProperty("account.phone") : "");
+            user.setUsername("");
+            user.setMobile(uid != null && uid.equals(seed.getProperty("account.userId")) ? seed.getProperty("account.phone") : "");
         }
-        return u;
+        return user;
     }
 
-    private static UserMeetingStatus status(CallUser u, int role, int connect) {
-        UserMeetingStatus s = new UserMeetingStatus();
-        s.setMobile(u.getMobile());
-        s.setUid(u.getUid() == null ? "" : u.getUid());
-        s.setRole(role);
-        s.setConnectStatus(connect);
-        s.setIsForbidden(false);
-        return s;
+    private static UserMeetingStatus status(CallUser user, int role, int connect) {
+        UserMeetingStatus status = new UserMeetingStatus();
+        status.setMobile(user.getMobile());
+        status.setUid(user.getUid() == null ? "" : user.getUid());
+        status.setRole(role);
+        status.setConnectStatus(connect);
+        status.setIsForbidden(false);
+        return status;
     }
 
-    private static UserMeetingStatus find(Meeting m, String phone) {
-        synchronized (m) {
-            for (UserMeetingStatus s : m.statuses) {
+    private static UserMeetingStatus find(Meeting meeting, String phone) {
+        synchronized (meeting) {
+            for (UserMeetingStatus s : meeting.statuses) {
                 if (s.getMobile() != null && s.getMobile().equals(phone)) {
                     return s;
                 }
@@ -261,52 +261,52 @@ public class PhoneMeetingModule implements StubModule {
 
     /** (orgId, meetingId, phones, uids) -> the phones changed */
     private byte[] forbid(Call call, boolean forbidden) throws com.belrebex.component.aace.packer.PackException {
-        Args a = call.args();
-        Meeting m = meetings.get(a.str(1));
-        if (m == null) {
+        Args args = call.args();
+        Meeting meeting = meetings.get(args.str(1));
+        if (meeting == null) {
             return Body.code(NO_MEETING);
         }
         List<Object> changed = new ArrayList<Object>();
-        for (Object phone : a.list(2)) {
-            UserMeetingStatus s = find(m, (String) phone);
-            if (s != null) {
-                s.setIsForbidden(forbidden);
+        for (Object phone : args.list(2)) {
+            UserMeetingStatus status = find(meeting, (String) phone);
+            if (status != null) {
+                status.setIsForbidden(forbidden);
                 changed.add(phone);
             }
         }
-        pushStatus(call.session.userId(), m);
+        pushStatus(call.session.userId(), meeting);
         return (changed.isEmpty() ? new Body().emptyList(PackBuffer.TYPE_STRING) : new Body().list(changed)).build(0);
     }
 
     /** Pushes the ringing now, the host answering, then everyone ringing answering. */
-    private void ring(final String userId, final Meeting m) {
-        timer.schedule(() -> pushStatus(userId, m), ringDelay, TimeUnit.MILLISECONDS);
+    private void ring(final String userId, final Meeting meeting) {
+        timer.schedule(() -> pushStatus(userId, meeting), ringDelay, TimeUnit.MILLISECONDS);
         timer.schedule(() -> {
-            UserMeetingStatus host = m.statuses.get(0);
-            if (m.status != 0 && host.getConnectStatus() == 3) {
+            UserMeetingStatus host = meeting.statuses.get(0);
+            if (meeting.status != 0 && host.getConnectStatus() == 3) {
                 host.setConnectStatus(2);
             }
-            pushStatus(userId, m);
+            pushStatus(userId, meeting);
         }, hostAnswerDelay, TimeUnit.MILLISECONDS);
         timer.schedule(() -> {
-            synchronized (m) {
-                for (UserMeetingStatus s : m.statuses) {
-                    if (m.status != 0 && s.getConnectStatus() == 3) {
+            synchronized (meeting) {
+                for (UserMeetingStatus s : meeting.statuses) {
+                    if (meeting.status != 0 && s.getConnectStatus() == 3) {
                         s.setConnectStatus(2);
                     }
                 }
             }
-            pushStatus(userId, m);
+            pushStatus(userId, meeting);
         }, memberAnswerDelay, TimeUnit.MILLISECONDS);
     }
 
-    private void pushStatus(String userId, Meeting m) {
+    private void pushStatus(String userId, Meeting meeting) {
         List<Object> statuses;
-        synchronized (m) {
-            statuses = new ArrayList<Object>(m.statuses);
+        synchronized (meeting) {
+            statuses = new ArrayList<Object>(meeting.statuses);
         }
         server.push(userId, "PhoneMeeting", "notifyUserStatus",
-                new Body().list(statuses).i32(m.status).str(m.id).buildArgs());
+                new Body().list(statuses).i32(meeting.status).str(meeting.id).buildArgs());
     }
 
     private void pushRecordUpdate(String userId, String meetingId) {
