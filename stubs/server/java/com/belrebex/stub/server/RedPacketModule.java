@@ -58,13 +58,13 @@ public class RedPacketModule implements StubModule {
 
 	/** Marks packet id as paid by its payment app (a test's own call). False when there is none unpaid. */
 	public static boolean markPaid(StubServer server, long id) {
-		RedPacketModule m = BY_SERVER.get(server);
-		Packet p = m == null ? null : m.packets.get(id);
-		if (p == null || p.status != 1) {
+		RedPacketModule module = BY_SERVER.get(server);
+		Packet packet = module == null ? null : module.packets.get(id);
+		if (packet == null || packet.status != 1) {
 			return false;
 		}
-		p.status = 2;
-		p.sendTime = System.currentTimeMillis();
+		packet.status = 2;
+		packet.sendTime = System.currentTimeMillis();
 		return true;
 	}
 
@@ -77,28 +77,28 @@ public class RedPacketModule implements StubModule {
 	}
 
 	/** 1601 for a packet outside the limits, else 0. */
-	static int checkLimits(RedPacketCreation c) {
-		int n = c.getCount();
-		long money = c.getMoney();
+	static int checkLimits(RedPacketCreation creation) {
+		int n = creation.getCount();
+		long money = creation.getMoney();
 		if (n < 1 || n > MAX_COUNT || money < n || money > MAX_PAYMENT) {
 			return 1601;
 		}
-		if (c.getType() == 2) {
+		if (creation.getType() == 2) {
 			return (money + n - 1) / n > MAX_SHARE ? 1601 : 0;
 		}
 		return money / n > MAX_SHARE ? 1601 : 0;
 	}
 
-	private long[] split(RedPacketCreation c) {
-		int n = c.getCount();
+	private long[] split(RedPacketCreation creation) {
+		int n = creation.getCount();
 		long[] shares = new long[n];
-		if (c.getType() != 2) {
+		if (creation.getType() != 2) {
 			for (int i = 0; i < n; i++) {
-				shares[i] = c.getMoney() / n;
+				shares[i] = creation.getMoney() / n;
 			}
 			return shares;
 		}
-		long left = c.getMoney();
+		long left = creation.getMoney();
 		for (int i = 0; i < n - 1; i++) {
 			long max = Math.min(MAX_SHARE, left - (n - 1 - i));
 			long avg2 = 2 * left / (n - i);
@@ -109,12 +109,12 @@ public class RedPacketModule implements StubModule {
 		return shares;
 	}
 
-	private boolean mayOpen(Packet p, String uid) {
-		if (p.status != 2 || uid.equals(p.sender) || expired(p)) {
+	private boolean mayOpen(Packet packet, String uid) {
+		if (packet.status != 2 || uid.equals(packet.sender) || expired(packet)) {
 			return false;
 		}
-		if (p.creation.getType() == 1 || p.creation.getType() == 3) {
-			for (RedPacketUserInfo m : p.creation.getMembers()) {
+		if (packet.creation.getType() == 1 || packet.creation.getType() == 3) {
+			for (RedPacketUserInfo m : packet.creation.getMembers()) {
 				if (uid.equals(m.getUid())) {
 					return true;
 				}
@@ -124,12 +124,12 @@ public class RedPacketModule implements StubModule {
 		return true;
 	}
 
-	private static boolean expired(Packet p) {
-		return p.sendTime > 0 && System.currentTimeMillis() - p.sendTime > EXPIRE_MS;
+	private static boolean expired(Packet packet) {
+		return packet.sendTime > 0 && System.currentTimeMillis() - packet.sendTime > EXPIRE_MS;
 	}
 
-	private static SubRedPacketDetail shareOf(Packet p, String uid) {
-		for (SubRedPacketDetail s : p.opened) {
+	private static SubRedPacketDetail shareOf(Packet packet, String uid) {
+		for (SubRedPacketDetail s : packet.opened) {
 			if (s.getUser() != null && uid.equals(s.getUser().getUid())) {
 				return s;
 			}
@@ -138,68 +138,68 @@ public class RedPacketModule implements StubModule {
 	}
 
 	private RedPacketUserInfo user(String uid) {
-		RedPacketUserInfo u = new RedPacketUserInfo();
-		u.setUid(uid);
-		u.setName(server.seed().getProperty("user." + uid, uid).split(",")[0]);
-		u.setReply("");
-		return u;
+		RedPacketUserInfo redPacketUserInfo = new RedPacketUserInfo();
+		redPacketUserInfo.setUid(uid);
+		redPacketUserInfo.setName(server.seed().getProperty("user." + uid, uid).split(",")[0]);
+		redPacketUserInfo.setReply("");
+		return redPacketUserInfo;
 	}
 
-	private void open(Packet p, String uid) {
-		if (shareOf(p, uid) != null || p.opened.size() >= p.shares.length || !mayOpen(p, uid)) {
+	private void open(Packet packet, String uid) {
+		if (shareOf(packet, uid) != null || packet.opened.size() >= packet.shares.length || !mayOpen(packet, uid)) {
 			return;
 		}
-		SubRedPacketDetail s = new SubRedPacketDetail();
-		s.setMoney(p.shares[p.opened.size()]);
-		s.setUser(user(uid));
-		s.setOpenTime(System.currentTimeMillis());
-		s.setIsAddAccount(accounts.containsKey(uid));
-		p.opened.add(s);
-		if (p.opened.size() == p.shares.length) {
-			p.status = 3;
-			SubRedPacketDetail best = p.opened.get(0);
-			for (SubRedPacketDetail o : p.opened) {
+		SubRedPacketDetail detail = new SubRedPacketDetail();
+		detail.setMoney(packet.shares[packet.opened.size()]);
+		detail.setUser(user(uid));
+		detail.setOpenTime(System.currentTimeMillis());
+		detail.setIsAddAccount(accounts.containsKey(uid));
+		packet.opened.add(detail);
+		if (packet.opened.size() == packet.shares.length) {
+			packet.status = 3;
+			SubRedPacketDetail best = packet.opened.get(0);
+			for (SubRedPacketDetail o : packet.opened) {
 				if (o.getMoney() > best.getMoney()) {
 					best = o;
 				}
 			}
-			if (p.creation.getType() == 2) {
+			if (packet.creation.getType() == 2) {
 				best.setIsBest(true);
 			}
 		}
 	}
 
-	private RedPacketDetail detail(Packet p) {
-		RedPacketDetail d = new RedPacketDetail();
-		RedPacketCreation c = p.creation;
-		d.setType(c.getType());
-		d.setTotalMoney(c.getMoney());
+	private RedPacketDetail detail(Packet packet) {
+		RedPacketDetail detail = new RedPacketDetail();
+		RedPacketCreation creation = packet.creation;
+		detail.setType(creation.getType());
+		detail.setTotalMoney(creation.getMoney());
 		long openMoney = 0;
-		for (SubRedPacketDetail s : p.opened) {
+		for (SubRedPacketDetail s : packet.opened) {
 			openMoney += s.getMoney();
 		}
-		d.setOpenMoney(openMoney);
-		d.setTotalNum(c.getCount());
-		d.setOpenNum(p.opened.size());
-		d.setContent(c.getContent());
-		d.setFromUser(c.getFromUser());
-		d.setSendTime(p.sendTime);
-		d.setStatus(p.status);
-		d.setOrgId(c.getOrgId());
-		d.setGroupId(c.getGroupId());
-		d.setRplInfo(c.getRplInfo() == null ? new RedPacketLocation() : c.getRplInfo());
-		d.setSubRedPackets(new ArrayList<SubRedPacketDetail>(p.opened));
-		d.setIsDup(expired(p));
-		d.setDupTime(p.sendTime == 0 ? 0 : Math.max(0, p.sendTime + EXPIRE_MS - System.currentTimeMillis()));
-		return d;
+		detail.setOpenMoney(openMoney);
+		detail.setTotalNum(creation.getCount());
+		detail.setOpenNum(packet.opened.size());
+		detail.setContent(creation.getContent());
+		detail.setFromUser(creation.getFromUser());
+		detail.setSendTime(packet.sendTime);
+		detail.setStatus(packet.status);
+		detail.setOrgId(creation.getOrgId());
+		detail.setGroupId(creation.getGroupId());
+		detail.setRplInfo(creation.getRplInfo() == null ? new RedPacketLocation() : creation.getRplInfo());
+		detail.setSubRedPackets(new ArrayList<SubRedPacketDetail>(packet.opened));
+		detail.setIsDup(expired(packet));
+		detail.setDupTime(packet.sendTime == 0 ? 0 : Math.max(0, packet.sendTime + EXPIRE_MS - System.currentTimeMillis()));
+		return detail;
 	}
 
 	private long pendingOf(String uid) {
 		long sum = 0;
 		for (Packet p : packets.values()) {
-			SubRedPacketDetail s = shareOf(p, uid);
-			if (s != null && !s.getIsAddAccount() && !expired(p)) {
-				sum += s.getMoney();
+			SubRedPacketDetail detail = shareOf(p, uid);
+			if (detail != null && !detail.getIsAddAccount() && !expired(p)) {
+				sum += detail.getMoney();
 			}
 		}
 		return sum;
@@ -211,46 +211,46 @@ public class RedPacketModule implements StubModule {
 		BY_SERVER.put(server, this);
 		server.register("RedPacketSrv", "createRedPacket", call -> {
 			String uid = call.args().str(0);
-			RedPacketCreation c = call.args().struct(1, new RedPacketCreation());
+			RedPacketCreation creation = call.args().struct(1, new RedPacketCreation());
 			int payType = call.args().i32(2);
-			int limits = checkLimits(c);
+			int limits = checkLimits(creation);
 			if (limits != 0) {
 				return Body.code(limits);
 			}
-			Packet p = new Packet();
-			p.id = ids.incrementAndGet();
-			p.sender = uid;
-			p.creation = c;
-			if (c.getMembers() == null) {
-				c.setMembers(new ArrayList<RedPacketUserInfo>());
+			Packet packet = new Packet();
+			packet.id = ids.incrementAndGet();
+			packet.sender = uid;
+			packet.creation = creation;
+			if (creation.getMembers() == null) {
+				creation.setMembers(new ArrayList<RedPacketUserInfo>());
 			}
-			p.shares = split(c);
+			packet.shares = split(creation);
 			long balance = balance(uid);
 			int paid;
 			String payUrl = "";
-			if (balance >= c.getMoney()) {
-				balances.put(uid, balance - c.getMoney());
-				p.status = 2;
-				p.sendTime = System.currentTimeMillis();
+			if (balance >= creation.getMoney()) {
+				balances.put(uid, balance - creation.getMoney());
+				packet.status = 2;
+				packet.sendTime = System.currentTimeMillis();
 				paid = 0;
 			} else {
-				p.status = 1;
+				packet.status = 1;
 				paid = payType == 2 ? 2 : 1;
-				payUrl = "app_id=stub&biz_content={\"out_trade_no\":\"" + p.id + "\",\"total_amount\":\""
-						+ (c.getMoney() / 100.0) + "\"}";
+				payUrl = "app_id=stub&biz_content={\"out_trade_no\":\"" + packet.id + "\",\"total_amount\":\""
+						+ (creation.getMoney() / 100.0) + "\"}";
 			}
-			packets.put(p.id, p);
-			return new Body().i64(p.id).i32(paid).str(payUrl).build(0);
+			packets.put(packet.id, packet);
+			return new Body().i64(packet.id).i32(paid).str(payUrl).build(0);
 		});
 		server.register("RedPacketSrv", "getRedPacketDetail", call -> {
 			String uid = call.args().str(0);
-			Packet p = packets.get(call.args().i64(1));
-			if (p == null) {
+			Packet packet = packets.get(call.args().i64(1));
+			if (packet == null) {
 				return Body.code(1604);
 			}
-			synchronized (p) {
-				open(p, uid);
-				return new Body().struct(detail(p)).build(0);
+			synchronized (packet) {
+				open(packet, uid);
+				return new Body().struct(detail(packet)).build(0);
 			}
 		});
 		server.register("RedPacketSrv", "getRedPacketRecords", call -> {
@@ -269,41 +269,41 @@ public class RedPacketModule implements StubModule {
 			for (Packet p : all) {
 				boolean inPage = (cursor == 0 || p.id < cursor);
 				if (type == 2) {
-					SubRedPacketDetail s = shareOf(p, uid);
-					if (s == null) {
+					SubRedPacketDetail detail = shareOf(p, uid);
+					if (detail == null) {
 						continue;
 					}
-					total += s.getMoney();
+					total += detail.getMoney();
 					num++;
-					best += s.getIsBest() ? 1 : 0;
+					best += detail.getIsBest() ? 1 : 0;
 					if (inPage && received.size() < count) {
 						UserRedPacketInfo info = new UserRedPacketInfo();
 						info.setUid(uid);
-						info.setName(s.getUser().getName());
+						info.setName(detail.getUser().getName());
 						info.setRedPacketId(p.id);
 						info.setType(p.creation.getType());
-						info.setMoney(s.getMoney());
+						info.setMoney(detail.getMoney());
 						info.setFromUser(p.creation.getFromUser());
 						info.setSendTime(p.sendTime);
-						info.setIsBest(s.getIsBest());
+						info.setIsBest(detail.getIsBest());
 						info.setOrgId(p.creation.getOrgId());
 						received.add(info);
-						statuses.add(s.getIsAddAccount() ? 2L : expired(p) ? 3L : 1L);
+						statuses.add(detail.getIsAddAccount() ? 2L : expired(p) ? 3L : 1L);
 					}
 				} else if (uid.equals(p.sender)) {
 					total += p.creation.getMoney();
 					num++;
 					if (inPage && sent.size() < count) {
-						SendRedPacketOutline o = new SendRedPacketOutline();
-						o.setId(p.id);
-						o.setType(p.creation.getType());
-						o.setMoney(p.creation.getMoney());
-						o.setCount(p.creation.getCount());
-						o.setGetCount(p.opened.size());
-						o.setSendTime(p.sendTime);
-						o.setStatus(p.status);
-						o.setIsDup(expired(p));
-						sent.add(o);
+						SendRedPacketOutline sendRedPacketOutline = new SendRedPacketOutline();
+						sendRedPacketOutline.setId(p.id);
+						sendRedPacketOutline.setType(p.creation.getType());
+						sendRedPacketOutline.setMoney(p.creation.getMoney());
+						sendRedPacketOutline.setCount(p.creation.getCount());
+						sendRedPacketOutline.setGetCount(p.opened.size());
+						sendRedPacketOutline.setSendTime(p.sendTime);
+						sendRedPacketOutline.setStatus(p.status);
+						sendRedPacketOutline.setIsDup(expired(p));
+						sent.add(sendRedPacketOutline);
 					}
 				}
 			}
@@ -314,8 +314,8 @@ public class RedPacketModule implements StubModule {
 			return body.build(0);
 		});
 		server.register("RedPacketSrv", "getBindAccount", call -> {
-			UserBindAccountResponse a = accounts.get(call.args().str(0));
-			return new Body().struct(a == null ? new UserBindAccountResponse() : a).build(0);
+			UserBindAccountResponse response = accounts.get(call.args().str(0));
+			return new Body().struct(response == null ? new UserBindAccountResponse() : response).build(0);
 		});
 		server.register("RedPacketSrv", "getAuthInfo", call -> new Body()
 				.str("apiname=com.alipay.account.auth&app_id=stub&auth_type=AUTHACCOUNT&target_id=" + call.args().str(0))
@@ -326,44 +326,44 @@ public class RedPacketModule implements StubModule {
 			if (authCode == null || authCode.isEmpty()) {
 				return Body.code(1602);
 			}
-			UserBindAccountResponse a = new UserBindAccountResponse();
-			a.setBuyerAccountId("2088" + uid);
-			a.setNick(server.seed().getProperty("user." + uid, uid).split(",")[0]);
-			a.setAvatar("");
-			a.setProvince("");
-			a.setCity("");
-			a.setGender("");
-			accounts.put(uid, a);
+			UserBindAccountResponse response = new UserBindAccountResponse();
+			response.setBuyerAccountId("2088" + uid);
+			response.setNick(server.seed().getProperty("user." + uid, uid).split(",")[0]);
+			response.setAvatar("");
+			response.setProvince("");
+			response.setCity("");
+			response.setGender("");
+			accounts.put(uid, response);
 			for (Packet p : packets.values()) {
-				SubRedPacketDetail s = shareOf(p, uid);
-				if (s != null && !expired(p)) {
-					s.setIsAddAccount(true);
+				SubRedPacketDetail detail = shareOf(p, uid);
+				if (detail != null && !expired(p)) {
+					detail.setIsAddAccount(true);
 				}
 			}
-			return new Body().struct(a).build(0);
+			return new Body().struct(response).build(0);
 		});
 		server.register("RedPacketSrv", "checkRedPacket", call -> {
 			String uid = call.args().str(0);
-			Packet p = packets.get(call.args().i64(1));
+			Packet packet = packets.get(call.args().i64(1));
 			RedPacketCheckInfo info = new RedPacketCheckInfo();
 			info.setStatus(0);
 			info.setMsg("");
-			if (p == null || p.status == 1) {
+			if (packet == null || packet.status == 1) {
 				info.setStatus(1);
 				info.setMsg("红包不存在或未支付");
-			} else if (expired(p)) {
+			} else if (expired(packet)) {
 				info.setStatus(2);
 				info.setMsg("红包已过期");
-			} else if (shareOf(p, uid) == null && p.opened.size() >= p.shares.length) {
+			} else if (shareOf(packet, uid) == null && packet.opened.size() >= packet.shares.length) {
 				info.setStatus(3);
 				info.setMsg("红包已被领完");
-			} else if (!uid.equals(p.sender) && !mayOpen(p, uid) && shareOf(p, uid) == null) {
+			} else if (!uid.equals(packet.sender) && !mayOpen(packet, uid) && shareOf(packet, uid) == null) {
 				info.setStatus(4);
 				info.setMsg("这不是给你的红包");
-			} else if (p.creation.getType() == 4 && p.creation.getRplInfo() != null) {
-				RedPacketLocation l = p.creation.getRplInfo();
-				double d = SignInSrvModule.distance(l.getLatitude(), l.getLongitude(), (Double) call.args().get(2), (Double) call.args().get(3));
-				if (d > Math.max(l.getRange(), 1)) {
+			} else if (packet.creation.getType() == 4 && packet.creation.getRplInfo() != null) {
+				RedPacketLocation location = packet.creation.getRplInfo();
+				double d = SignInSrvModule.distance(location.getLatitude(), location.getLongitude(), (Double) call.args().get(2), (Double) call.args().get(3));
+				if (d > Math.max(location.getRange(), 1)) {
 					info.setStatus(5);
 					info.setMsg("不在领取范围内");
 				}
