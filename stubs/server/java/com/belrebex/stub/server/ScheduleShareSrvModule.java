@@ -30,31 +30,31 @@ public class ScheduleShareSrvModule implements StubModule {
 		final WorkbenchStore store = WorkbenchStore.of(server);
 
 		server.register("ScheduleShareSrv", "createScheduleShare", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = TaskSrvModule.me(call);
 			ScheduleShareInfo info = new ScheduleShareInfo();
-			info.setCreator(WorkbenchStore.user(server, me, a.str(0)));
+			info.setCreator(WorkbenchStore.user(server, me, args.str(0)));
 			info.getCreator().setIsRemind(true);
 			info.setStatus(0);
 			info.setRemark("");
-			ScheduleShareDetail d = a.struct(3, new ScheduleShareDetail());
-			d.setCreatetime(System.currentTimeMillis());
-			info.setDetail(d);
+			ScheduleShareDetail detail = args.struct(3, new ScheduleShareDetail());
+			detail.setCreatetime(System.currentTimeMillis());
+			info.setDetail(detail);
 			long id = store.nextId();
 			events.put(id, info);
 			index(store, id, info);
 			return new Body().i64(id).build(0);
 		});
 		server.register("ScheduleShareSrv", "modScheduleSharedetail", call -> {
-			Args a = call.args();
-			long id = a.i64(0);
+			Args args = call.args();
+			long id = args.i64(0);
 			ScheduleShareInfo info = events.get(id);
 			if (info == null) {
 				return Body.code(NOT_FOUND);
 			}
-			ScheduleShareDetail d = a.struct(1, new ScheduleShareDetail());
-			d.setCreatetime(info.getDetail().getCreatetime());
-			info.setDetail(d);
+			ScheduleShareDetail detail = args.struct(1, new ScheduleShareDetail());
+			detail.setCreatetime(info.getDetail().getCreatetime());
+			info.setDetail(detail);
 			index(store, id, info);
 			return Body.code(0);
 		});
@@ -65,9 +65,9 @@ public class ScheduleShareSrvModule implements StubModule {
 				return Body.code(NOT_FOUND);
 			}
 			String me = TaskSrvModule.me(call);
-			MemberUser u = member(info, me);
-			if (u != null && u.getStatus() == 0) {
-				u.setStatus(1);
+			MemberUser user = member(info, me);
+			if (user != null && user.getStatus() == 0) {
+				user.setStatus(1);
 			}
 			store.markRead(10, id, me);
 			return new Body().struct(info).build(0);
@@ -93,9 +93,9 @@ public class ScheduleShareSrvModule implements StubModule {
 				events.remove(id);
 				store.remove(10, id);
 			} else {
-				MemberUser u = member(info, me);
-				if (u != null) {
-					u.setIsDelete(true);
+				MemberUser user = member(info, me);
+				if (user != null) {
+					user.setIsDelete(true);
 				}
 				store.removeUser(10, id, me);
 			}
@@ -104,12 +104,12 @@ public class ScheduleShareSrvModule implements StubModule {
 		server.register("ScheduleShareSrv", "openScheduleShareWarn", call -> warn(call, true));
 		server.register("ScheduleShareSrv", "closeScheduleShareWarn", call -> warn(call, false));
 		server.register("ScheduleShareSrv", "writeRemark", call -> {
-			Args a = call.args();
-			ScheduleShareInfo info = events.get(a.i64(0));
+			Args args = call.args();
+			ScheduleShareInfo info = events.get(args.i64(0));
 			if (info == null) {
 				return Body.code(NOT_FOUND);
 			}
-			info.setRemark(a.str(1) == null ? "" : a.str(1));
+			info.setRemark(args.str(1) == null ? "" : args.str(1));
 			info.setRemarktime(System.currentTimeMillis());
 			return Body.code(0);
 		});
@@ -124,9 +124,9 @@ public class ScheduleShareSrvModule implements StubModule {
 		if (me.equals(info.getCreator().getUid())) {
 			info.getCreator().setIsRemind(on);
 		}
-		MemberUser u = member(info, me);
-		if (u != null) {
-			u.setIsRemind(on);
+		MemberUser user = member(info, me);
+		if (user != null) {
+			user.setIsRemind(on);
 		}
 		return Body.code(0);
 	}
@@ -143,28 +143,28 @@ public class ScheduleShareSrvModule implements StubModule {
 	}
 
 	private static void index(WorkbenchStore store, long id, ScheduleShareInfo info) {
-		ScheduleShareDetail d = info.getDetail();
-		if (d.getMembers() == null) {
-			d.setMembers(new ArrayList<MemberUser>());
+		ScheduleShareDetail detail = info.getDetail();
+		if (detail.getMembers() == null) {
+			detail.setMembers(new ArrayList<MemberUser>());
 		}
-		ContentDetail c = new ContentDetail();
-		c.setTitle(d.getContent() == null ? "" : d.getContent());
-		c.setUser(info.getCreator());
-		c.setIsAllIn(d.getIswholeday());
-		c.setStartTime(d.getBegintime());
+		ContentDetail contentDetail = new ContentDetail();
+		contentDetail.setTitle(detail.getContent() == null ? "" : detail.getContent());
+		contentDetail.setUser(info.getCreator());
+		contentDetail.setIsAllIn(detail.getIswholeday());
+		contentDetail.setStartTime(detail.getBegintime());
 		// a whole day (the form's end of day, 23:59:59.999) ends on the agenda at the next midnight, as the list reads it
-		c.setEndTime(d.getIswholeday() ? d.getEndtime() + 1 : d.getEndtime());
-		c.setRemindTime(d.getBegintime());
-		c.setEventStartTime(d.getBegintime());
-		c.setEventEndTime(d.getEndtime());
-		c.setFromSource(d.getFromsource());
+		contentDetail.setEndTime(detail.getIswholeday() ? detail.getEndtime() + 1 : detail.getEndtime());
+		contentDetail.setRemindTime(detail.getBegintime());
+		contentDetail.setEventStartTime(detail.getBegintime());
+		contentDetail.setEventEndTime(detail.getEndtime());
+		contentDetail.setFromSource(detail.getFromsource());
 		Set<String> users = new LinkedHashSet<String>();
-		for (MemberUser u : d.getMembers()) {
+		for (MemberUser u : detail.getMembers()) {
 			if (!u.getIsDelete()) {
 				users.add(u.getUid());
 			}
 		}
-		WorkbenchStore.Entry e = store.put(10, id, c, info.getCreator().getUid(), users);
+		WorkbenchStore.Entry e = store.put(10, id, contentDetail, info.getCreator().getUid(), users);
 		if (info.getStatus() == STATUS_CANCEL) {
 			e.cancelStatus = 1;
 		}
