@@ -33,26 +33,26 @@ public class SignInSrvModule implements StubModule {
 	}
 
 	static long startOfDay(long time, int plusDays, int hour) {
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(time);
-		c.add(Calendar.DAY_OF_MONTH, plusDays);
-		c.set(Calendar.HOUR_OF_DAY, hour);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c.getTimeInMillis();
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(time);
+		calendar.add(Calendar.DAY_OF_MONTH, plusDays);
+		calendar.set(Calendar.HOUR_OF_DAY, hour);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
+		return calendar.getTimeInMillis();
 	}
 
 	@Override
 	public void register(final StubServer server) {
 		server.register("SignInSrv", "newAutomaticSign", call -> {
-			AutomaticSignStruct s = call.args().struct(0, new AutomaticSignStruct());
+			AutomaticSignStruct automaticSignStruct = call.args().struct(0, new AutomaticSignStruct());
 			String user = call.session.userId();
 			double lat = Double.parseDouble(server.seed().getProperty("sign.latitude", "38.4872"));
 			double lng = Double.parseDouble(server.seed().getProperty("sign.longitude", "106.2309"));
 			String wifi = server.seed().getProperty("sign.wifi", "");
-			boolean there = distance(lat, lng, s.getLatitude(), s.getLongitude()) <= SIGN_RADIUS
-					|| (!wifi.isEmpty() && wifi.equalsIgnoreCase(s.getWifiMacAddr()));
+			boolean there = distance(lat, lng, automaticSignStruct.getLatitude(), automaticSignStruct.getLongitude()) <= SIGN_RADIUS
+					|| (!wifi.isEmpty() && wifi.equalsIgnoreCase(automaticSignStruct.getWifiMacAddr()));
 			long now = System.currentTimeMillis();
 			AutoSignRes res = new AutoSignRes();
 			res.setJumpUrl("");
@@ -61,7 +61,7 @@ public class SignInSrvModule implements StubModule {
 				res.setSignTime(-1);
 				return new Body().i32(-2).i64(now).struct(res).build(0);
 			}
-			String key = user + ":" + s.getOrgId();
+			String key = user + ":" + automaticSignStruct.getOrgId();
 			Long first = signs.get(key);
 			int showType = 2;
 			if (first != null && first >= startOfDay(now, 0, 0)) {
@@ -73,7 +73,7 @@ public class SignInSrvModule implements StubModule {
 			res.setSignTime(first);
 			res.setIsPlaySignAudio(showType == 2);
 			ArrayList<Long> orgs = new ArrayList<Long>();
-			orgs.add(s.getOrgId());
+			orgs.add(automaticSignStruct.getOrgId());
 			res.setSucOrgIds(orgs);
 			return new Body().i32(showType).i64(startOfDay(now, 1, 8)).struct(res).build(0);
 		});
