@@ -26,35 +26,35 @@ public class SingleChatModule implements StubModule {
 	public void register(final StubServer server) {
 		final ImStore store = ImStore.of(server);
 		server.register("SingleChat", "sendMsg", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = store.me(call);
-			String peer = a.str(0);
+			String peer = args.str(0);
 			if (peer == null || peer.isEmpty()) {
 				return Body.code(-1);
 			}
-			ImStore.Msg m = new ImStore.Msg();
-			m.id = store.nextMsgId();
-			m.from = me;
-			m.to = peer;
-			m.type = a.i32(1);
-			m.content = a.bytes(2);
-			m.needAck = a.bool(3);
-			m.bida = a.bool(4);
-			m.time = System.currentTimeMillis();
-			if (m.type != TYPE_RECEIPT) {
-				store.single(me, peer).add(m);
+			ImStore.Msg msg = new ImStore.Msg();
+			msg.id = store.nextMsgId();
+			msg.from = me;
+			msg.to = peer;
+			msg.type = args.i32(1);
+			msg.content = args.bytes(2);
+			msg.needAck = args.bool(3);
+			msg.bida = args.bool(4);
+			msg.time = System.currentTimeMillis();
+			if (msg.type != TYPE_RECEIPT) {
+				store.single(me, peer).add(msg);
 				if (!peer.equals(me)) {
 					store.addUnread(peer, me);
 				}
 				ImStore.setOf(store.deleted, me).remove(peer);
 			}
 			int reached = peer.equals(me) ? 0
-					: store.pushSingle(peer, ImStore.singleNotify(me, m.type, m.content, m.needAck, m.id, m.time, m.bida));
-			if (reached == 0 && store.echo && m.type == TYPE_NORMAL && store.isUser(peer) && !peer.equals(me)
+					: store.pushSingle(peer, ImStore.singleNotify(me, msg.type, msg.content, msg.needAck, msg.id, msg.time, msg.bida));
+			if (reached == 0 && store.echo && msg.type == TYPE_NORMAL && store.isUser(peer) && !peer.equals(me)
 					&& !store.online(peer)) {
-				echo(store, peer, me, m);
+				echo(store, peer, me, msg);
 			}
-			return new Body().i64(m.id).i64(m.time).build(0);
+			return new Body().i64(msg.id).i64(msg.time).build(0);
 		});
 		server.register("SingleChat", "ackReadMsg", call -> {
 			String me = store.me(call);
@@ -65,11 +65,11 @@ public class SingleChatModule implements StubModule {
 					continue;
 				}
 				store.clearUnread(me, sender);
-				ImStore.Msg m = find(store.single(me, sender), ack.getMsgId());
-				if (m != null) {
-					m.readBy.add(me);
-					if (m.needAck || m.bida) {
-						store.pushSingle(sender, receipt(me, m.id));
+				ImStore.Msg msg = find(store.single(me, sender), ack.getMsgId());
+				if (msg != null) {
+					msg.readBy.add(me);
+					if (msg.needAck || msg.bida) {
+						store.pushSingle(sender, receipt(me, msg.id));
 					}
 				}
 			}
@@ -103,9 +103,9 @@ public class SingleChatModule implements StubModule {
 	}
 
 	/** peer answers me with the content of m (re-signed with peer's name), a moment later. */
-	private static void echo(final ImStore store, final String peer, final String me, final ImStore.Msg m) {
+	private static void echo(final ImStore store, final String peer, final String me, final ImStore.Msg msg) {
 		store.later(() -> {
-			byte[] content = m.content;
+			byte[] content = msg.content;
 			ImMessage im = new ImMessage();
 			try {
 				im.unpackData(new PackBuffer(content));
@@ -126,9 +126,9 @@ public class SingleChatModule implements StubModule {
 			reply.time = System.currentTimeMillis();
 			store.single(peer, me).add(reply);
 			store.addUnread(me, peer);
-			if (m.needAck || m.bida) {
-				m.readBy.add(peer);
-				store.pushSingle(me, receipt(peer, m.id));
+			if (msg.needAck || msg.bida) {
+				msg.readBy.add(peer);
+				store.pushSingle(me, receipt(peer, msg.id));
 			}
 			store.pushSingle(me, ImStore.singleNotify(peer, TYPE_NORMAL, content, false, reply.id, reply.time, false));
 		}, 300);
