@@ -67,10 +67,10 @@ public class StepModule implements StubModule {
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 			for (int i = 7; i >= 1; i--) {
 				long day = dayStart(System.currentTimeMillis()) - i * 86400000L;
-				DayData d = new DayData();
-				d.setDate(format.format(new Date(day)));
-				d.setStep(days.getOrDefault(day, 0L));
-				list.add(d);
+				DayData dayData = new DayData();
+				dayData.setDate(format.format(new Date(day)));
+				dayData.setStep(days.getOrDefault(day, 0L));
+				list.add(dayData);
 			}
 			StepWeekData week = new StepWeekData();
 			week.setDays(list);
@@ -94,23 +94,23 @@ public class StepModule implements StubModule {
 			return new Body().struct(ok("")).build(0);
 		});
 		server.register("Step", "getPraiseMeList", call -> {
-			Args.Struct s = (Args.Struct) call.args().get(0);
-			com.belrebex.pedometer.protocol.StepPraiseUser user = s.as(new com.belrebex.pedometer.protocol.StepPraiseUser());
+			Args.Struct struct = (Args.Struct) call.args().get(0);
+			com.belrebex.pedometer.protocol.StepPraiseUser user = struct.as(new com.belrebex.pedometer.protocol.StepPraiseUser());
 			long day = dayStart(user.getTimestamp() > 0 ? user.getTimestamp() : System.currentTimeMillis());
 			ArrayList<StepPraiseMe> list = new ArrayList<StepPraiseMe>();
 			for (String uid : praiseList(day, user(call))) {
-				StepPraiseMe m = new StepPraiseMe();
-				m.setUid(uid);
-				m.setName(name(uid));
-				m.setTimestamp(day + 9 * 3600000L);
-				list.add(m);
+				StepPraiseMe stepPraiseMe = new StepPraiseMe();
+				stepPraiseMe.setUid(uid);
+				stepPraiseMe.setName(name(uid));
+				stepPraiseMe.setTimestamp(day + 9 * 3600000L);
+				list.add(stepPraiseMe);
 			}
 			return new Body().list(list).struct(ok("")).build(0);
 		});
 		server.register("Step", "getShareStepUrl", call -> {
-			ShareParam p = call.args().struct(0, new ShareParam());
-			String url = "https://share.example/step?uid=" + p.getUid() + "&step=" + p.getStep() + "&position=" + p.getPosition()
-					+ "&to=" + p.getShareTo();
+			ShareParam shareParam = call.args().struct(0, new ShareParam());
+			String url = "https://share.example/step?uid=" + shareParam.getUid() + "&step=" + shareParam.getStep() + "&position=" + shareParam.getPosition()
+					+ "&to=" + shareParam.getShareTo();
 			return new Body().str(url).struct(ok("")).build(0);
 		});
 		server.register("Step", "setUserStepTarget", call -> {
@@ -180,10 +180,10 @@ public class StepModule implements StubModule {
 		long ref = param.getTimestamp() > 0 ? param.getTimestamp() : System.currentTimeMillis();
 		boolean month = param.getType() == 1 || param.getType() == 2;
 		long day = dayStart(ref);
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(day);
-		c.set(Calendar.DAY_OF_MONTH, 1);
-		long from = month ? c.getTimeInMillis() : day;
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(day);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		long from = month ? calendar.getTimeInMillis() : day;
 		List<String> users = new ArrayList<String>();
 		for (String key : seed.stringPropertyNames()) {
 			if (key.startsWith("user.")) {
@@ -208,14 +208,14 @@ public class StepModule implements StubModule {
 		int pageSize = param.getPageSize() > 0 ? param.getPageSize() : 200;
 		ArrayList<StepData> rows = new ArrayList<StepData>();
 		for (String uid : ranked.subList(0, Math.min(pageSize, ranked.size()))) {
-			StepData d = new StepData();
-			d.setUid(uid);
-			d.setN(name(uid));
-			d.setS(totals.get(uid));
+			StepData stepData = new StepData();
+			stepData.setUid(uid);
+			stepData.setN(name(uid));
+			stepData.setS(totals.get(uid));
 			List<String> liked = praiseList(day, uid);
-			d.setPraiseNumber(liked.size());
-			d.setIsPraise(liked.contains(me));
-			rows.add(d);
+			stepData.setPraiseNumber(liked.size());
+			stepData.setIsPraise(liked.contains(me));
+			rows.add(stepData);
 		}
 		StepDataList list = new StepDataList();
 		list.setSteps(rows);
@@ -261,26 +261,26 @@ public class StepModule implements StubModule {
 	}
 
 	static long dayStart(long time) {
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(time);
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c.getTimeInMillis();
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(time);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
+		return calendar.getTimeInMillis();
 	}
 
 	private static Result ok(String message) {
-		Result r = new Result();
-		r.setMessage(message);
-		r.setSuccess(true);
-		return r;
+		Result result = new Result();
+		result.setMessage(message);
+		result.setSuccess(true);
+		return result;
 	}
 
 	private static Result fail(String message) {
-		Result r = new Result();
-		r.setMessage(message);
-		r.setSuccess(false);
-		return r;
+		Result result = new Result();
+		result.setMessage(message);
+		result.setSuccess(false);
+		return result;
 	}
 }
