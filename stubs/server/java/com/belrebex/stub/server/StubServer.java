@@ -127,7 +127,7 @@ public class StubServer {
 	/** Binds to port (0: any free one) on the loopback interface and accepts in a daemon thread. */
 	public StubServer start(int port) throws IOException {
 		serverSocket = new ServerSocket(port, 50, bindAddress());
-		Thread t = new Thread("stub-accept") {
+		Thread thread = new Thread("stub-accept") {
 			@Override
 			public void run() {
 				while (!serverSocket.isClosed()) {
@@ -154,8 +154,8 @@ public class StubServer {
 				}
 			}
 		};
-		t.setDaemon(true);
-		t.start();
+		thread.setDaemon(true);
+		thread.start();
 		log("listening on " + serverSocket.getInetAddress().getHostAddress() + ":" + port() + " as " + advertisedHost);
 		return this;
 	}
@@ -263,15 +263,15 @@ public class StubServer {
 			shown = "(" + call.data.length + " bytes that don't decode)";
 		}
 		Map<String, ServiceHandler> m = handlers.get(call.service);
-		ServiceHandler h = m == null ? null : m.get(call.method);
+		ServiceHandler handler = m == null ? null : m.get(call.method);
 		byte[] reply;
 		if (m == null) {
 			reply = Body.code(-90003);
-		} else if (h == null) {
+		} else if (handler == null) {
 			reply = Body.code(-90004);
 		} else {
 			try {
-				reply = h.handle(call);
+				reply = handler.handle(call);
 			} catch (PackException e) {
 				reply = Body.code(-90006);
 			} catch (RuntimeException e) {
@@ -299,14 +299,14 @@ public class StubServer {
 	// ---- start from the command line ----
 
 	public static Properties loadSeed(String path) throws IOException {
-		Properties p = new Properties();
-		InputStreamReader r = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8);
+		Properties properties = new Properties();
+		InputStreamReader reader = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8);
 		try {
-			p.load(r);
+			properties.load(reader);
 		} finally {
-			r.close();
+			reader.close();
 		}
-		return p;
+		return properties;
 	}
 
 	/** Creates and registers the modules listed in file (one class name a line, # comments). */
@@ -314,10 +314,10 @@ public class StubServer {
 		if (!file.isFile()) {
 			return;
 		}
-		BufferedReader r = new BufferedReader(new FileReader(file));
+		BufferedReader reader = new BufferedReader(new FileReader(file));
 		try {
 			String line;
-			while ((line = r.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				line = line.trim();
 				if (line.isEmpty() || line.startsWith("#")) {
 					continue;
@@ -330,7 +330,7 @@ public class StubServer {
 				}
 			}
 		} finally {
-			r.close();
+			reader.close();
 		}
 	}
 
