@@ -40,22 +40,22 @@ public class TaskSrvModule implements StubModule {
 	@Override
 	public void register(final StubServer server) {
 		server.register("TaskSrv", "createTask", call -> {
-			Args a = call.args();
-			Task t = new Task();
-			t.id = ids.incrementAndGet();
-			t.orgId = a.i64(0);
-			t.detail = a.struct(2, new TaskDetail());
-			TaskBasicInfo info = t.detail.getBaseInfo();
+			Args args = call.args();
+			Task task = new Task();
+			task.id = ids.incrementAndGet();
+			task.orgId = args.i64(0);
+			task.detail = args.struct(2, new TaskDetail());
+			TaskBasicInfo info = task.detail.getBaseInfo();
 			long now = System.currentTimeMillis();
-			t.createTime = now;
+			task.createTime = now;
 			info.setCreateTime(now);
 			info.setUpdateTime(now);
-			if (t.detail.getMembers() == null) {
-				t.detail.setMembers(new ArrayList<TaskUser>());
+			if (task.detail.getMembers() == null) {
+				task.detail.setMembers(new ArrayList<TaskUser>());
 			}
-			t.detail.setSubtasks(new ArrayList<SubTaskSimpleInfo>());
-			if (t.detail.getPtaskContent() == null) {
-				t.detail.setPtaskContent("");
+			task.detail.setSubtasks(new ArrayList<SubTaskSimpleInfo>());
+			if (task.detail.getPtaskContent() == null) {
+				task.detail.setPtaskContent("");
 			}
 			Task parent = tasks.get(info.getPid());
 			if (info.getPid() != 0 && parent == null) {
@@ -63,13 +63,13 @@ public class TaskSrvModule implements StubModule {
 			}
 			if (parent != null) {
 				info.setFpid(parent.detail.getBaseInfo().getFpid() == 0 ? parent.id : parent.detail.getBaseInfo().getFpid());
-				t.detail.setPtaskContent(parent.detail.getBaseInfo().getContent());
-				parent.detail.getSubtasks().add(simple(t));
+				task.detail.setPtaskContent(parent.detail.getBaseInfo().getContent());
+				parent.detail.getSubtasks().add(simple(task));
 			} else {
-				info.setFpid(t.id);
+				info.setFpid(task.id);
 			}
-			tasks.put(t.id, t);
-			return new Body().i64(t.id).build(0);
+			tasks.put(task.id, task);
+			return new Body().i64(task.id).build(0);
 		});
 		server.register("TaskSrv", "getUnFinishedTask", call -> {
 			String me = me(call);
@@ -82,119 +82,119 @@ public class TaskSrvModule implements StubModule {
 			return new Body().list(list).build(0);
 		});
 		server.register("TaskSrv", "getFinishedTask", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = me(call);
 			List<TaskOutline> all = new ArrayList<TaskOutline>();
 			for (Task t : sorted()) {
-				if (t.orgId == a.i64(0) && t.detail.getStatus() == 1 && involves(t, me)) {
+				if (t.orgId == args.i64(0) && t.detail.getStatus() == 1 && involves(t, me)) {
 					all.add(outline(t, me));
 				}
 			}
-			int start = Math.max(0, a.i32(1));
-			int end = Math.min(all.size(), start + Math.max(0, a.i32(2)));
+			int start = Math.max(0, args.i32(1));
+			int end = Math.min(all.size(), start + Math.max(0, args.i32(2)));
 			List<TaskOutline> page = start < end ? all.subList(start, end) : new ArrayList<TaskOutline>();
 			return new Body().list(page).bool(end >= all.size()).build(0);
 		});
 		server.register("TaskSrv", "getTaskDetail", call -> {
-			Task t = tasks.get(call.args().i64(1));
-			if (t == null) {
+			Task task = tasks.get(call.args().i64(1));
+			if (task == null) {
 				return Body.code(NO_TASK);
 			}
-			markRead(t, me(call));
-			return new Body().struct(t.detail).i64(t.createTime).build(0);
+			markRead(task, me(call));
+			return new Body().struct(task.detail).i64(task.createTime).build(0);
 		});
 		server.register("TaskSrv", "updateTaskStatus", call -> {
-			Args a = call.args();
-			Task t = tasks.get(a.i64(1));
-			if (t == null) {
+			Args args = call.args();
+			Task task = tasks.get(args.i64(1));
+			if (task == null) {
 				return Body.code(NO_TASK);
 			}
-			setStatus(t, a.i32(2));
+			setStatus(task, args.i32(2));
 			return Body.code(0);
 		});
 		server.register("TaskSrv", "modifyTaskBaseInfo", call -> {
-			Args a = call.args();
-			Task t = tasks.get(a.i64(2));
-			if (t == null) {
+			Args args = call.args();
+			Task task = tasks.get(args.i64(2));
+			if (task == null) {
 				return Body.code(NO_TASK);
 			}
-			TaskBasicInfo old = t.detail.getBaseInfo();
-			TaskBasicInfo info = a.struct(3, new TaskBasicInfo());
+			TaskBasicInfo old = task.detail.getBaseInfo();
+			TaskBasicInfo info = args.struct(3, new TaskBasicInfo());
 			info.setCreateTime(old.getCreateTime());
 			info.setPid(old.getPid());
 			info.setFpid(old.getFpid());
-			t.detail.setBaseInfo(info);
-			touch(t);
+			task.detail.setBaseInfo(info);
+			touch(task);
 			return Body.code(0);
 		});
 		server.register("TaskSrv", "modifyTaskCharger", call -> {
-			Args a = call.args();
-			Task t = tasks.get(a.i64(1));
-			if (t == null) {
+			Args args = call.args();
+			Task task = tasks.get(args.i64(1));
+			if (task == null) {
 				return Body.code(NO_TASK);
 			}
-			t.detail.setCharger(a.struct(2, new TaskUser()));
-			touch(t);
+			task.detail.setCharger(args.struct(2, new TaskUser()));
+			touch(task);
 			return Body.code(0);
 		});
 		server.register("TaskSrv", "updateTaskMember", call -> {
-			Args a = call.args();
-			Task t = tasks.get(a.i64(1));
-			if (t == null) {
+			Args args = call.args();
+			Task task = tasks.get(args.i64(1));
+			if (task == null) {
 				return Body.code(NO_TASK);
 			}
 			ArrayList<TaskUser> members = new ArrayList<TaskUser>();
-			for (Object o : a.list(2)) {
+			for (Object o : args.list(2)) {
 				members.add(((Args.Struct) o).as(new TaskUser()));
 			}
-			t.detail.setMembers(members);
-			touch(t);
+			task.detail.setMembers(members);
+			touch(task);
 			return Body.code(0);
 		});
 		server.register("TaskSrv", "delTask", call -> {
-			Task t = tasks.get(call.args().i64(0));
-			if (t == null) {
+			Task task = tasks.get(call.args().i64(0));
+			if (task == null) {
 				return Body.code(NO_TASK);
 			}
-			delete(t);
+			delete(task);
 			return Body.code(0);
 		});
 		server.register("TaskSrv", "openRemind", call -> remind(call, true));
 		server.register("TaskSrv", "closeRemind", call -> remind(call, false));
 		server.register("TaskSrv", "sendPrompt", call -> Body.code(0));
 		server.register("TaskSrv", "addTaskComment", call -> {
-			Args a = call.args();
-			Task t = tasks.get(a.i64(1));
-			if (t == null) {
+			Args args = call.args();
+			Task task = tasks.get(args.i64(1));
+			if (task == null) {
 				return Body.code(NO_TASK);
 			}
-			Comment c = a.struct(2, new Comment());
-			c.setCommentId(ids.incrementAndGet());
-			if (c.getCommentTime() == 0) {
-				c.setCommentTime(System.currentTimeMillis());
+			Comment comment = args.struct(2, new Comment());
+			comment.setCommentId(ids.incrementAndGet());
+			if (comment.getCommentTime() == 0) {
+				comment.setCommentTime(System.currentTimeMillis());
 			}
-			t.comments.add(c);
-			return new Body().i64(c.getCommentId()).build(0);
+			task.comments.add(comment);
+			return new Body().i64(comment.getCommentId()).build(0);
 		});
 		server.register("TaskSrv", "getHistroyComment", call -> {
-			Args a = call.args();
-			Task t = tasks.get(a.i64(1));
-			if (t == null) {
+			Args args = call.args();
+			Task task = tasks.get(args.i64(1));
+			if (task == null) {
 				return Body.code(NO_TASK);
 			}
-			long lastId = a.i64(2);
-			int count = a.i32(3);
+			long lastId = args.i64(2);
+			int count = args.i32(3);
 			List<Comment> page = new ArrayList<Comment>();
 			int left = 0;
-			synchronized (t.comments) {
+			synchronized (task.comments) {
 				// newest first, older than lastId (0: from the newest)
-				for (int i = t.comments.size() - 1; i >= 0; i--) {
-					Comment c = t.comments.get(i);
-					if (lastId != 0 && c.getCommentId() >= lastId) {
+				for (int i = task.comments.size() - 1; i >= 0; i--) {
+					Comment comment = task.comments.get(i);
+					if (lastId != 0 && comment.getCommentId() >= lastId) {
 						continue;
 					}
 					if (page.size() < count) {
-						page.add(c);
+						page.add(comment);
 					} else {
 						left++;
 					}
@@ -216,15 +216,15 @@ public class TaskSrvModule implements StubModule {
 		return list;
 	}
 
-	private static boolean is(TaskUser u, String uid) {
-		return u != null && uid != null && uid.equals(u.getUid());
+	private static boolean is(TaskUser user, String uid) {
+		return user != null && uid != null && uid.equals(user.getUid());
 	}
 
-	private static boolean involves(Task t, String uid) {
-		if (is(t.detail.getCreator(), uid) || is(t.detail.getCharger(), uid)) {
+	private static boolean involves(Task task, String uid) {
+		if (is(task.detail.getCreator(), uid) || is(task.detail.getCharger(), uid)) {
 			return true;
 		}
-		for (TaskUser u : t.detail.getMembers()) {
+		for (TaskUser u : task.detail.getMembers()) {
 			if (is(u, uid)) {
 				return true;
 			}
@@ -232,16 +232,16 @@ public class TaskSrvModule implements StubModule {
 		return false;
 	}
 
-	private static List<TaskUser> users(Task t) {
+	private static List<TaskUser> users(Task task) {
 		List<TaskUser> users = new ArrayList<TaskUser>();
-		users.add(t.detail.getCreator());
-		users.add(t.detail.getCharger());
-		users.addAll(t.detail.getMembers());
+		users.add(task.detail.getCreator());
+		users.add(task.detail.getCharger());
+		users.addAll(task.detail.getMembers());
 		return users;
 	}
 
-	private static void markRead(Task t, String uid) {
-		for (TaskUser u : users(t)) {
+	private static void markRead(Task task, String uid) {
+		for (TaskUser u : users(task)) {
 			if (is(u, uid)) {
 				u.setIsRead(true);
 			}
@@ -249,12 +249,12 @@ public class TaskSrvModule implements StubModule {
 	}
 
 	private byte[] remind(Call call, boolean on) throws PackException {
-		Task t = tasks.get(call.args().i64(1));
-		if (t == null) {
+		Task task = tasks.get(call.args().i64(1));
+		if (task == null) {
 			return Body.code(NO_TASK);
 		}
 		String me = me(call);
-		for (TaskUser u : users(t)) {
+		for (TaskUser u : users(task)) {
 			if (is(u, me)) {
 				u.setIsRemind(on);
 			}
@@ -262,37 +262,37 @@ public class TaskSrvModule implements StubModule {
 		return Body.code(0);
 	}
 
-	private static SubTaskSimpleInfo simple(Task t) {
-		SubTaskSimpleInfo s = new SubTaskSimpleInfo();
-		s.setTaskId(t.id);
-		s.setStatus(t.detail.getStatus());
-		s.setContent(t.detail.getBaseInfo().getContent());
-		s.setCreator(t.detail.getCreator());
-		s.setCharger(t.detail.getCharger());
-		s.setMembers(t.detail.getMembers());
-		s.setSubTaskCount(t.detail.getSubtasks().size());
-		return s;
+	private static SubTaskSimpleInfo simple(Task task) {
+		SubTaskSimpleInfo subTaskSimpleInfo = new SubTaskSimpleInfo();
+		subTaskSimpleInfo.setTaskId(task.id);
+		subTaskSimpleInfo.setStatus(task.detail.getStatus());
+		subTaskSimpleInfo.setContent(task.detail.getBaseInfo().getContent());
+		subTaskSimpleInfo.setCreator(task.detail.getCreator());
+		subTaskSimpleInfo.setCharger(task.detail.getCharger());
+		subTaskSimpleInfo.setMembers(task.detail.getMembers());
+		subTaskSimpleInfo.setSubTaskCount(task.detail.getSubtasks().size());
+		return subTaskSimpleInfo;
 	}
 
 	/** Stamps the update time and refreshes the task's line in its parent. */
-	private void touch(Task t) {
-		t.detail.getBaseInfo().setUpdateTime(System.currentTimeMillis());
-		Task parent = tasks.get(t.detail.getBaseInfo().getPid());
+	private void touch(Task task) {
+		task.detail.getBaseInfo().setUpdateTime(System.currentTimeMillis());
+		Task parent = tasks.get(task.detail.getBaseInfo().getPid());
 		if (parent != null) {
 			ArrayList<SubTaskSimpleInfo> subs = parent.detail.getSubtasks();
 			for (int i = 0; i < subs.size(); i++) {
-				if (subs.get(i).getTaskId() == t.id) {
-					subs.set(i, simple(t));
+				if (subs.get(i).getTaskId() == task.id) {
+					subs.set(i, simple(task));
 				}
 			}
 		}
 	}
 
 	/** The app refuses to reopen a sub-task under a finished task, so finishing one finishes its sub-tasks. */
-	private void setStatus(Task t, int status) {
-		t.detail.setStatus(status);
-		touch(t);
-		for (SubTaskSimpleInfo s : new ArrayList<SubTaskSimpleInfo>(t.detail.getSubtasks())) {
+	private void setStatus(Task task, int status) {
+		task.detail.setStatus(status);
+		touch(task);
+		for (SubTaskSimpleInfo s : new ArrayList<SubTaskSimpleInfo>(task.detail.getSubtasks())) {
 			Task sub = tasks.get(s.getTaskId());
 			if (status == 1 && sub != null) {
 				setStatus(sub, status);
@@ -300,44 +300,44 @@ public class TaskSrvModule implements StubModule {
 		}
 	}
 
-	private void delete(Task t) {
-		tasks.remove(t.id);
-		for (SubTaskSimpleInfo s : new ArrayList<SubTaskSimpleInfo>(t.detail.getSubtasks())) {
+	private void delete(Task task) {
+		tasks.remove(task.id);
+		for (SubTaskSimpleInfo s : new ArrayList<SubTaskSimpleInfo>(task.detail.getSubtasks())) {
 			Task sub = tasks.get(s.getTaskId());
 			if (sub != null) {
 				delete(sub);
 			}
 		}
-		Task parent = tasks.get(t.detail.getBaseInfo().getPid());
+		Task parent = tasks.get(task.detail.getBaseInfo().getPid());
 		if (parent != null) {
-			parent.detail.getSubtasks().removeIf(s -> s.getTaskId() == t.id);
+			parent.detail.getSubtasks().removeIf(s -> s.getTaskId() == task.id);
 		}
 	}
 
-	private static TaskOutline outline(Task t, String me) {
-		TaskOutline o = new TaskOutline();
-		o.setTaskId(t.id);
-		o.setStatus(t.detail.getStatus());
-		o.setCommentCounts(t.comments.size());
-		o.setCommentVersion(t.comments.size());
+	private static TaskOutline outline(Task task, String me) {
+		TaskOutline taskOutline = new TaskOutline();
+		taskOutline.setTaskId(task.id);
+		taskOutline.setStatus(task.detail.getStatus());
+		taskOutline.setCommentCounts(task.comments.size());
+		taskOutline.setCommentVersion(task.comments.size());
 		int finished = 0;
-		for (SubTaskSimpleInfo s : t.detail.getSubtasks()) {
+		for (SubTaskSimpleInfo s : task.detail.getSubtasks()) {
 			if (s.getStatus() == 1) {
 				finished++;
 			}
 		}
-		o.setSubTaskCounts(t.detail.getSubtasks().size());
-		o.setFinishedSubTaskCounts(finished);
+		taskOutline.setSubTaskCounts(task.detail.getSubtasks().size());
+		taskOutline.setFinishedSubTaskCounts(finished);
 		boolean read = true;
-		for (TaskUser u : users(t)) {
+		for (TaskUser u : users(task)) {
 			if (is(u, me)) {
 				read = u.getIsRead();
 			}
 		}
-		o.setIsRead(read);
-		o.setCreator(t.detail.getCreator());
-		o.setCharger(t.detail.getCharger());
-		o.setTaskInfo(t.detail.getBaseInfo());
-		return o;
+		taskOutline.setIsRead(read);
+		taskOutline.setCreator(task.detail.getCreator());
+		taskOutline.setCharger(task.detail.getCharger());
+		taskOutline.setTaskInfo(task.detail.getBaseInfo());
+		return taskOutline;
 	}
 }
