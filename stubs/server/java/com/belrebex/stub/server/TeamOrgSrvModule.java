@@ -24,9 +24,9 @@ public class TeamOrgSrvModule implements StubModule {
 		final List<PIndustry> industries = new ArrayList<PIndustry>();
 		for (int n = 1; server.seed().getProperty("industry." + n) != null; n++) {
 			String[] f = server.seed().getProperty("industry." + n).split(",", 3);
-			PIndustry p = new PIndustry();
-			p.setId(Integer.parseInt(f[0].trim()));
-			p.setName(f[1].trim());
+			PIndustry industry = new PIndustry();
+			industry.setId(Integer.parseInt(f[0].trim()));
+			industry.setName(f[1].trim());
 			ArrayList<Industry> subs = new ArrayList<Industry>();
 			for (String sub : f[2].split(";")) {
 				String[] kv = sub.split(":", 2);
@@ -35,8 +35,8 @@ public class TeamOrgSrvModule implements StubModule {
 				i.setName(kv[1].trim());
 				subs.add(i);
 			}
-			p.setSubIndustry(subs);
-			industries.add(p);
+			industry.setSubIndustry(subs);
+			industries.add(industry);
 		}
 		server.register("TeamOrgSrv", "getIndustry", call -> new Body().list(industries).build(0));
 		// dissolving a team asks for the creator's password, in the form EncryptUtils.encrypt gives it
