@@ -33,35 +33,35 @@ public class TeamRemindModule implements StubModule {
 		final WorkbenchStore store = WorkbenchStore.of(server);
 
 		server.register("TeamRemind", "createTeamRemind", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = TaskSrvModule.me(call);
 			TeamRemindInfo info = new TeamRemindInfo();
-			info.setCreator(WorkbenchStore.user(server, me, a.str(0)));
+			info.setCreator(WorkbenchStore.user(server, me, args.str(0)));
 			info.getCreator().setIsRemind(true);
-			TeamRemindDetail d = a.struct(2, new TeamRemindDetail());
-			d.setCreateTime(System.currentTimeMillis());
-			if (d.getMembers() == null) {
-				d.setMembers(new ArrayList<MemberUser>());
+			TeamRemindDetail detail = args.struct(2, new TeamRemindDetail());
+			detail.setCreateTime(System.currentTimeMillis());
+			if (detail.getMembers() == null) {
+				detail.setMembers(new ArrayList<MemberUser>());
 			}
-			info.setDetail(d);
+			info.setDetail(detail);
 			long id = store.nextId();
 			reminds.put(id, info);
 			index(store, id, info);
 			return new Body().i64(id).build(0);
 		});
 		server.register("TeamRemind", "modTeamRemind", call -> {
-			Args a = call.args();
-			long id = a.i64(0);
+			Args args = call.args();
+			long id = args.i64(0);
 			TeamRemindInfo info = reminds.get(id);
 			if (info == null) {
 				return Body.code(NOT_FOUND);
 			}
-			TeamRemindDetail d = a.struct(1, new TeamRemindDetail());
-			d.setCreateTime(info.getDetail().getCreateTime());
-			if (d.getMembers() == null) {
-				d.setMembers(new ArrayList<MemberUser>());
+			TeamRemindDetail detail = args.struct(1, new TeamRemindDetail());
+			detail.setCreateTime(info.getDetail().getCreateTime());
+			if (detail.getMembers() == null) {
+				detail.setMembers(new ArrayList<MemberUser>());
 			}
-			info.setDetail(d);
+			info.setDetail(detail);
 			index(store, id, info);
 			return Body.code(0);
 		});
@@ -72,9 +72,9 @@ public class TeamRemindModule implements StubModule {
 				return Body.code(NOT_FOUND);
 			}
 			String me = TaskSrvModule.me(call);
-			MemberUser u = member(info, me);
-			if (u != null && u.getStatus() == 0) {
-				u.setStatus(MEMBER_READ);
+			MemberUser user = member(info, me);
+			if (user != null && user.getStatus() == 0) {
+				user.setStatus(MEMBER_READ);
 			}
 			store.markRead(info.getDetail().getType(), id, me);
 			return new Body().struct(info).build(0);
@@ -105,9 +105,9 @@ public class TeamRemindModule implements StubModule {
 				return Body.code(NOT_FOUND);
 			}
 			String me = TaskSrvModule.me(call);
-			MemberUser u = member(info, me);
-			if (u != null) {
-				u.setStatus(MEMBER_DONE);
+			MemberUser user = member(info, me);
+			if (user != null) {
+				user.setStatus(MEMBER_DONE);
 			}
 			store.markRead(info.getDetail().getType(), id, me);
 			return Body.code(0);
@@ -119,9 +119,9 @@ public class TeamRemindModule implements StubModule {
 				return Body.code(NOT_FOUND);
 			}
 			String me = TaskSrvModule.me(call);
-			MemberUser u = member(info, me);
-			if (u != null) {
-				u.setIsDelete(true);
+			MemberUser user = member(info, me);
+			if (user != null) {
+				user.setIsDelete(true);
 			}
 			store.removeUser(info.getDetail().getType(), id, me);
 			return Body.code(0);
@@ -137,9 +137,9 @@ public class TeamRemindModule implements StubModule {
 				reminds.remove(id);
 				store.remove(info.getDetail().getType(), id);
 			} else {
-				MemberUser u = member(info, me);
-				if (u != null) {
-					u.setIsDelete(true);
+				MemberUser user = member(info, me);
+				if (user != null) {
+					user.setIsDelete(true);
 				}
 				store.removeUser(info.getDetail().getType(), id, me);
 			}
@@ -160,26 +160,26 @@ public class TeamRemindModule implements StubModule {
 
 	/** On the agenda at the remind time (the send time of a timed reminder not yet sent). */
 	private static void index(WorkbenchStore store, long id, TeamRemindInfo info) {
-		TeamRemindDetail d = info.getDetail();
-		ContentDetail c = new ContentDetail();
-		c.setTitle(d.getContent() == null ? "" : d.getContent());
-		c.setUser(info.getCreator());
-		long time = d.getRemindTime() > 0 ? d.getRemindTime()
-				: d.getIsTimingSend() && d.getSendTime() > 0 ? d.getSendTime() : d.getCreateTime();
-		c.setRemindTime(time);
-		c.setFromSource(d.getFromSource());
-		c.setExtra(d.getExtra() == null ? "" : d.getExtra());
+		TeamRemindDetail detail = info.getDetail();
+		ContentDetail contentDetail = new ContentDetail();
+		contentDetail.setTitle(detail.getContent() == null ? "" : detail.getContent());
+		contentDetail.setUser(info.getCreator());
+		long time = detail.getRemindTime() > 0 ? detail.getRemindTime()
+				: detail.getIsTimingSend() && detail.getSendTime() > 0 ? detail.getSendTime() : detail.getCreateTime();
+		contentDetail.setRemindTime(time);
+		contentDetail.setFromSource(detail.getFromSource());
+		contentDetail.setExtra(detail.getExtra() == null ? "" : detail.getExtra());
 		Set<String> users = new LinkedHashSet<String>();
-		for (MemberUser u : d.getMembers()) {
+		for (MemberUser u : detail.getMembers()) {
 			if (!u.getIsDelete()) {
 				users.add(u.getUid());
 			}
 		}
-		int type = d.getType() == 0 ? 2 : d.getType();
-		WorkbenchStore.Entry e = store.put(type, id, c, info.getCreator().getUid(), users);
-		if (d.getRfrequency() != null && d.getRfrequency().getType() > 0) {
-			e.frequency = d.getRfrequency().getType();
-			String t = d.getRfrequency().getRemindTime();
+		int type = detail.getType() == 0 ? 2 : detail.getType();
+		WorkbenchStore.Entry e = store.put(type, id, contentDetail, info.getCreator().getUid(), users);
+		if (detail.getRfrequency() != null && detail.getRfrequency().getType() > 0) {
+			e.frequency = detail.getRfrequency().getType();
+			String t = detail.getRfrequency().getRemindTime();
 			if (e.frequency == 6 && t != null) {
 				try {
 					e.dayInterval = Integer.parseInt(t.split("-")[0].trim());
