@@ -47,25 +47,25 @@ public class TeamScheduleModule implements StubModule {
 		final WorkbenchStore store = WorkbenchStore.of(server);
 
 		server.register("TeamSchedule", "createTeam", call -> {
-			Args a = call.args();
-			Team t = new Team();
-			t.detail = a.struct(0, new TeamDataDetail());
-			t.detail.setTeamId(store.nextId());
-			t.detail.setCreateTime(System.currentTimeMillis());
+			Args args = call.args();
+			Team team = new Team();
+			team.detail = args.struct(0, new TeamDataDetail());
+			team.detail.setTeamId(store.nextId());
+			team.detail.setCreateTime(System.currentTimeMillis());
 			String me = TaskSrvModule.me(call);
-			t.detail.setCreator(user(me, WorkbenchStore.name(server, me)));
-			teams.put(t.detail.getTeamId(), t);
-			return new Body().i64(t.detail.getTeamId()).list(new ArrayList<TeamScheduleUser>()).build(0);
+			team.detail.setCreator(user(me, WorkbenchStore.name(server, me)));
+			teams.put(team.detail.getTeamId(), team);
+			return new Body().i64(team.detail.getTeamId()).list(new ArrayList<TeamScheduleUser>()).build(0);
 		});
 		server.register("TeamSchedule", "modTeam", call -> {
-			TeamDataDetail d = call.args().struct(0, new TeamDataDetail());
-			Team t = teams.get(d.getTeamId());
-			if (t == null) {
+			TeamDataDetail detail = call.args().struct(0, new TeamDataDetail());
+			Team team = teams.get(detail.getTeamId());
+			if (team == null) {
 				return Body.code(NOT_FOUND);
 			}
-			d.setCreateTime(t.detail.getCreateTime());
-			d.setCreator(t.detail.getCreator());
-			t.detail = d;
+			detail.setCreateTime(team.detail.getCreateTime());
+			detail.setCreator(team.detail.getCreator());
+			team.detail = detail;
 			return new Body().list(new ArrayList<TeamScheduleUser>()).build(0);
 		});
 		server.register("TeamSchedule", "getTeamDetails", call -> {
@@ -80,61 +80,61 @@ public class TeamScheduleModule implements StubModule {
 		});
 
 		server.register("TeamSchedule", "addTeamSchedule", call -> {
-			Args a = call.args();
-			TeamScheduleDetail d = a.struct(0, new TeamScheduleDetail());
-			Team t = teams.get(d.getTeamId());
-			if (t == null) {
+			Args args = call.args();
+			TeamScheduleDetail detail = args.struct(0, new TeamScheduleDetail());
+			Team team = teams.get(detail.getTeamId());
+			if (team == null) {
 				return Body.code(NOT_FOUND);
 			}
-			ConflictInfo conflicts = conflicts(t, d, 0);
-			if (a.bool(1) && !conflicts.getUserList().isEmpty()) {
+			ConflictInfo conflicts = conflicts(team, detail, 0);
+			if (args.bool(1) && !conflicts.getUserList().isEmpty()) {
 				return new Body().i64(0).struct(conflicts).build(CONFLICT);
 			}
 			String me = TaskSrvModule.me(call);
-			if (d.getCreator() == null || d.getCreator().getUid() == null || d.getCreator().getUid().isEmpty()) {
-				d.setCreator(user(me, WorkbenchStore.name(server, me)));
+			if (detail.getCreator() == null || detail.getCreator().getUid() == null || detail.getCreator().getUid().isEmpty()) {
+				detail.setCreator(user(me, WorkbenchStore.name(server, me)));
 			}
-			Schedule s = new Schedule();
-			d.setScheduleId(store.nextId());
-			s.info = new TeamScheduleInfo();
-			s.info.setCreateTime(System.currentTimeMillis());
-			s.info.setUpdateTime(s.info.getCreateTime());
-			s.info.setLastEditor(d.getCreator());
-			s.info.setDetail(d);
-			schedules.put(d.getScheduleId(), s);
-			index(store, t, s);
-			return new Body().i64(d.getScheduleId()).struct(noConflict()).build(0);
+			Schedule schedule = new Schedule();
+			detail.setScheduleId(store.nextId());
+			schedule.info = new TeamScheduleInfo();
+			schedule.info.setCreateTime(System.currentTimeMillis());
+			schedule.info.setUpdateTime(schedule.info.getCreateTime());
+			schedule.info.setLastEditor(detail.getCreator());
+			schedule.info.setDetail(detail);
+			schedules.put(detail.getScheduleId(), schedule);
+			index(store, team, schedule);
+			return new Body().i64(detail.getScheduleId()).struct(noConflict()).build(0);
 		});
 		server.register("TeamSchedule", "modTeamSchedule", call -> {
-			Args a = call.args();
-			TeamScheduleUser editor = a.struct(0, new TeamScheduleUser());
-			TeamScheduleDetail d = a.struct(1, new TeamScheduleDetail());
-			Schedule s = schedules.get(d.getScheduleId());
-			Team t = s == null ? null : teams.get(s.info.getDetail().getTeamId());
-			if (t == null) {
+			Args args = call.args();
+			TeamScheduleUser editor = args.struct(0, new TeamScheduleUser());
+			TeamScheduleDetail detail = args.struct(1, new TeamScheduleDetail());
+			Schedule schedule = schedules.get(detail.getScheduleId());
+			Team team = schedule == null ? null : teams.get(schedule.info.getDetail().getTeamId());
+			if (team == null) {
 				return Body.code(NOT_FOUND);
 			}
-			ConflictInfo conflicts = conflicts(t, d, d.getScheduleId());
-			if (a.bool(2) && !conflicts.getUserList().isEmpty()) {
+			ConflictInfo conflicts = conflicts(team, detail, detail.getScheduleId());
+			if (args.bool(2) && !conflicts.getUserList().isEmpty()) {
 				return new Body().struct(conflicts).build(CONFLICT);
 			}
-			d.setTeamId(t.detail.getTeamId());
-			d.setCreator(s.info.getDetail().getCreator());
-			s.info.setDetail(d);
-			s.info.setLastEditor(editor);
-			s.info.setUpdateTime(System.currentTimeMillis());
-			index(store, t, s);
+			detail.setTeamId(team.detail.getTeamId());
+			detail.setCreator(schedule.info.getDetail().getCreator());
+			schedule.info.setDetail(detail);
+			schedule.info.setLastEditor(editor);
+			schedule.info.setUpdateTime(System.currentTimeMillis());
+			index(store, team, schedule);
 			return new Body().struct(noConflict()).build(0);
 		});
 		server.register("TeamSchedule", "getScheduleDetail", call -> {
-			Schedule s = schedules.get(call.args().i64(0));
-			if (s == null) {
+			Schedule schedule = schedules.get(call.args().i64(0));
+			if (schedule == null) {
 				return Body.code(NOT_FOUND);
 			}
-			Team t = teams.get(s.info.getDetail().getTeamId());
-			s.info.setTeamJoiners(new ArrayList<TeamScheduleUser>(t == null ? new ArrayList<TeamScheduleUser>() : leaders(t, s.info.getDetail())));
-			store.markRead(7, s.info.getDetail().getScheduleId(), TaskSrvModule.me(call));
-			return new Body().struct(s.info).build(0);
+			Team team = teams.get(schedule.info.getDetail().getTeamId());
+			schedule.info.setTeamJoiners(new ArrayList<TeamScheduleUser>(team == null ? new ArrayList<TeamScheduleUser>() : leaders(team, schedule.info.getDetail())));
+			store.markRead(7, schedule.info.getDetail().getScheduleId(), TaskSrvModule.me(call));
+			return new Body().struct(schedule.info).build(0);
 		});
 		server.register("TeamSchedule", "delTeamSchedule", call -> {
 			long id = call.args().i64(0);
@@ -145,43 +145,43 @@ public class TeamScheduleModule implements StubModule {
 			return Body.code(0);
 		});
 		server.register("TeamSchedule", "getSchedules", call -> {
-			Args a = call.args();
-			return board(store, a.i64(0), null, a.i64(1), a.i64(2));
+			Args args = call.args();
+			return board(store, args.i64(0), null, args.i64(1), args.i64(2));
 		});
 		server.register("TeamSchedule", "getSchedulesByUser", call -> {
-			Args a = call.args();
-			return board(store, a.i64(0), a.str(1), a.i64(2), a.i64(3));
+			Args args = call.args();
+			return board(store, args.i64(0), args.str(1), args.i64(2), args.i64(3));
 		});
 
 		server.register("TeamSchedule", "addTeamRemark", call -> {
-			TeamRemarkDetail r = call.args().struct(0, new TeamRemarkDetail());
-			Team t = teams.get(r.getTeamId());
-			if (t == null) {
+			TeamRemarkDetail detail = call.args().struct(0, new TeamRemarkDetail());
+			Team team = teams.get(detail.getTeamId());
+			if (team == null) {
 				return Body.code(NOT_FOUND);
 			}
-			r.setRemarkId(store.nextId());
-			if (r.getCreator() == null || r.getCreator().getUid() == null || r.getCreator().getUid().isEmpty()) {
+			detail.setRemarkId(store.nextId());
+			if (detail.getCreator() == null || detail.getCreator().getUid() == null || detail.getCreator().getUid().isEmpty()) {
 				String me = TaskSrvModule.me(call);
-				r.setCreator(user(me, WorkbenchStore.name(server, me)));
+				detail.setCreator(user(me, WorkbenchStore.name(server, me)));
 			}
-			t.remarks.put(r.getRemarkId(), r);
-			return new Body().i64(r.getRemarkId()).build(0);
+			team.remarks.put(detail.getRemarkId(), detail);
+			return new Body().i64(detail.getRemarkId()).build(0);
 		});
 		server.register("TeamSchedule", "modTeamRemark", call -> {
-			TeamRemarkDetail r = call.args().struct(0, new TeamRemarkDetail());
-			Team t = teams.get(r.getTeamId());
-			TeamRemarkDetail old = t == null ? null : t.remarks.get(r.getRemarkId());
+			TeamRemarkDetail detail = call.args().struct(0, new TeamRemarkDetail());
+			Team team = teams.get(detail.getTeamId());
+			TeamRemarkDetail old = team == null ? null : team.remarks.get(detail.getRemarkId());
 			if (old == null) {
 				return Body.code(NOT_FOUND);
 			}
-			r.setCreator(old.getCreator());
-			t.remarks.put(r.getRemarkId(), r);
+			detail.setCreator(old.getCreator());
+			team.remarks.put(detail.getRemarkId(), detail);
 			return Body.code(0);
 		});
 		server.register("TeamSchedule", "delTeamRemark", call -> {
-			Args a = call.args();
-			Team t = teams.get(a.i64(0));
-			if (t == null || t.remarks.remove(a.i64(1)) == null) {
+			Args args = call.args();
+			Team team = teams.get(args.i64(0));
+			if (team == null || team.remarks.remove(args.i64(1)) == null) {
 				return Body.code(NOT_FOUND);
 			}
 			return Body.code(0);
@@ -195,10 +195,10 @@ public class TeamScheduleModule implements StubModule {
 	}
 
 	private static TeamScheduleUser user(String uid, String name) {
-		TeamScheduleUser u = new TeamScheduleUser();
-		u.setUid(uid);
-		u.setName(name == null ? "" : name);
-		return u;
+		TeamScheduleUser user = new TeamScheduleUser();
+		user.setUid(uid);
+		user.setName(name == null ? "" : name);
+		return user;
 	}
 
 	private static boolean has(List<TeamScheduleUser> list, String uid) {
@@ -212,29 +212,29 @@ public class TeamScheduleModule implements StubModule {
 		return false;
 	}
 
-	private static boolean inTeam(Team t, String uid) {
-		return uid.equals(t.detail.getCreator().getUid()) || has(t.detail.getMembers(), uid)
-				|| has(t.detail.getSecretarys(), uid);
+	private static boolean inTeam(Team team, String uid) {
+		return uid.equals(team.detail.getCreator().getUid()) || has(team.detail.getMembers(), uid)
+				|| has(team.detail.getSecretarys(), uid);
 	}
 
 	/** The schedule's leaders: all the team's leaders when it is "all in". */
-	private static List<TeamScheduleUser> leaders(Team t, TeamScheduleDetail d) {
-		List<TeamScheduleUser> list = d.getIsAllIn() ? t.detail.getMembers() : d.getLeaders();
+	private static List<TeamScheduleUser> leaders(Team team, TeamScheduleDetail detail) {
+		List<TeamScheduleUser> list = detail.getIsAllIn() ? team.detail.getMembers() : detail.getLeaders();
 		return list == null ? new ArrayList<TeamScheduleUser>() : list;
 	}
 
 	/** The leaders of d who already have another schedule of the team overlapping it. */
-	private ConflictInfo conflicts(Team t, TeamScheduleDetail d, long self) {
+	private ConflictInfo conflicts(Team team, TeamScheduleDetail detail, long self) {
 		ConflictInfo info = new ConflictInfo();
 		ArrayList<TeamScheduleUser> busy = new ArrayList<TeamScheduleUser>();
 		for (Schedule s : schedules.values()) {
-			TeamScheduleDetail o = s.info.getDetail();
-			if (o.getScheduleId() == self || o.getTeamId() != d.getTeamId()
-					|| o.getBeginTime() >= d.getEndTime() || d.getBeginTime() >= o.getEndTime()) {
+			TeamScheduleDetail teamScheduleDetail = s.info.getDetail();
+			if (teamScheduleDetail.getScheduleId() == self || teamScheduleDetail.getTeamId() != detail.getTeamId()
+					|| teamScheduleDetail.getBeginTime() >= detail.getEndTime() || detail.getBeginTime() >= teamScheduleDetail.getEndTime()) {
 				continue;
 			}
-			for (TeamScheduleUser u : leaders(t, d)) {
-				if (has(leaders(t, o), u.getUid()) && !has(busy, u.getUid())) {
+			for (TeamScheduleUser u : leaders(team, detail)) {
+				if (has(leaders(team, teamScheduleDetail), u.getUid()) && !has(busy, u.getUid())) {
 					busy.add(u);
 				}
 			}
@@ -243,69 +243,69 @@ public class TeamScheduleModule implements StubModule {
 		return info;
 	}
 
-	private ContentDetail content(Team t, TeamScheduleDetail d) {
-		ContentDetail c = new ContentDetail();
-		c.setTitle(d.getContent() == null ? "" : d.getContent());
-		c.setTimeType(d.getTimeType());
-		c.setStartTime(d.getBeginTime());
-		c.setEndTime(d.getEndTime());
-		c.setRemindTime(d.getBeginTime());
-		c.setTeamId(d.getTeamId());
-		c.setIsAllIn(d.getIsAllIn());
-		c.setTeamJoiners(new ArrayList<TeamScheduleUser>(leaders(t, d)));
-		if (d.getCreator() != null) {
-			c.getUser().setUid(d.getCreator().getUid() == null ? "" : d.getCreator().getUid());
-			c.getUser().setName(d.getCreator().getName() == null ? "" : d.getCreator().getName());
+	private ContentDetail content(Team team, TeamScheduleDetail detail) {
+		ContentDetail contentDetail = new ContentDetail();
+		contentDetail.setTitle(detail.getContent() == null ? "" : detail.getContent());
+		contentDetail.setTimeType(detail.getTimeType());
+		contentDetail.setStartTime(detail.getBeginTime());
+		contentDetail.setEndTime(detail.getEndTime());
+		contentDetail.setRemindTime(detail.getBeginTime());
+		contentDetail.setTeamId(detail.getTeamId());
+		contentDetail.setIsAllIn(detail.getIsAllIn());
+		contentDetail.setTeamJoiners(new ArrayList<TeamScheduleUser>(leaders(team, detail)));
+		if (detail.getCreator() != null) {
+			contentDetail.getUser().setUid(detail.getCreator().getUid() == null ? "" : detail.getCreator().getUid());
+			contentDetail.getUser().setName(detail.getCreator().getName() == null ? "" : detail.getCreator().getName());
 		}
-		return c;
+		return contentDetail;
 	}
 
-	private void index(WorkbenchStore store, Team t, Schedule s) {
-		TeamScheduleDetail d = s.info.getDetail();
+	private void index(WorkbenchStore store, Team team, Schedule schedule) {
+		TeamScheduleDetail detail = schedule.info.getDetail();
 		Set<String> users = new LinkedHashSet<String>();
-		for (TeamScheduleUser u : leaders(t, d)) {
+		for (TeamScheduleUser u : leaders(team, detail)) {
 			users.add(u.getUid());
 		}
-		if (d.getMembers() != null) {
-			for (TeamScheduleUser u : d.getMembers()) {
+		if (detail.getMembers() != null) {
+			for (TeamScheduleUser u : detail.getMembers()) {
 				users.add(u.getUid());
 			}
 		}
-		store.put(7, d.getScheduleId(), content(t, d), d.getCreator() == null ? null : d.getCreator().getUid(), users);
+		store.put(7, detail.getScheduleId(), content(team, detail), detail.getCreator() == null ? null : detail.getCreator().getUid(), users);
 	}
 
 	/** The team's schedules (of one leader when uid is set) by day, and its remarks, in [begin, end]. */
 	private byte[] board(WorkbenchStore store, long teamId, String uid, long begin, long end) {
-		Team t = teams.get(teamId);
-		if (t == null) {
+		Team team = teams.get(teamId);
+		if (team == null) {
 			return Body.code(NOT_FOUND);
 		}
 		Map<Long, List<WorkBenchDetail>> byDay = new TreeMap<Long, List<WorkBenchDetail>>();
 		List<Long> days = WorkBenchModule.dayStarts(begin, end);
 		for (Schedule s : schedules.values()) {
-			TeamScheduleDetail d = s.info.getDetail();
-			if (d.getTeamId() != teamId || (uid != null && !has(leaders(t, d), uid) && !has(d.getMembers(), uid))) {
+			TeamScheduleDetail detail = s.info.getDetail();
+			if (detail.getTeamId() != teamId || (uid != null && !has(leaders(team, detail), uid) && !has(detail.getMembers(), uid))) {
 				continue;
 			}
 			for (long day : days) {
-				if (d.getBeginTime() < day + WorkbenchStore.DAY && Math.max(d.getEndTime(), d.getBeginTime()) >= day) {
-					WorkBenchDetail w = new WorkBenchDetail();
-					WorkbenchStore.Entry e = store.get(7, d.getScheduleId());
-					w.setReadStatus(e != null && uid != null && e.read.contains(uid) ? 1 : 0);
-					w.setContentDetail(content(t, d));
-					w.getContentDetail().setBid(d.getScheduleId());
-					w.getContentDetail().setWorkBentchType(7);
+				if (detail.getBeginTime() < day + WorkbenchStore.DAY && Math.max(detail.getEndTime(), detail.getBeginTime()) >= day) {
+					WorkBenchDetail workBenchDetail = new WorkBenchDetail();
+					WorkbenchStore.Entry e = store.get(7, detail.getScheduleId());
+					workBenchDetail.setReadStatus(e != null && uid != null && e.read.contains(uid) ? 1 : 0);
+					workBenchDetail.setContentDetail(content(team, detail));
+					workBenchDetail.getContentDetail().setBid(detail.getScheduleId());
+					workBenchDetail.getContentDetail().setWorkBentchType(7);
 					List<WorkBenchDetail> list = byDay.get(day);
 					if (list == null) {
 						list = new ArrayList<WorkBenchDetail>();
 						byDay.put(day, list);
 					}
-					list.add(w);
+					list.add(workBenchDetail);
 				}
 			}
 		}
 		List<TeamRemarkDetail> remarks = new ArrayList<TeamRemarkDetail>();
-		for (TeamRemarkDetail r : t.remarks.values()) {
+		for (TeamRemarkDetail r : team.remarks.values()) {
 			if (r.getShowTime() >= (days.isEmpty() ? begin : days.get(0)) && r.getShowTime() <= end
 					&& (uid == null || r.getIsAllIn() || has(r.getLeaders(), uid))) {
 				remarks.add(r);
