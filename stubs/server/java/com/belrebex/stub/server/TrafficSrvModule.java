@@ -28,8 +28,8 @@ public class TrafficSrvModule implements StubModule {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
 	}
 
-	private static TrafficGiveDetail find(TrafficGive g, String uid) {
-		for (List<TrafficGiveDetail> list : java.util.Arrays.asList(g.getReceiveDetail(), g.getNoReceiveDetail())) {
+	private static TrafficGiveDetail find(TrafficGive trafficGive, String uid) {
+		for (List<TrafficGiveDetail> list : java.util.Arrays.asList(trafficGive.getReceiveDetail(), trafficGive.getNoReceiveDetail())) {
 			for (TrafficGiveDetail d : list) {
 				if (uid.equals(d.getUid())) {
 					return d;
@@ -46,65 +46,65 @@ public class TrafficSrvModule implements StubModule {
 			int single = call.args().i32(2);
 			String title = call.args().str(3);
 			List<Object> depts = call.args().list(4);
-			TrafficGive g = new TrafficGive();
-			g.setTrafficGiveId(ids.incrementAndGet());
-			g.setOrgId(Long.parseLong(server.seed().getProperty("org.id")));
-			g.setTrafficCount(single);
-			g.setTitle(title);
-			g.setTrafficId(trafficId);
-			g.setCreateTime(now());
+			TrafficGive trafficGive = new TrafficGive();
+			trafficGive.setTrafficGiveId(ids.incrementAndGet());
+			trafficGive.setOrgId(Long.parseLong(server.seed().getProperty("org.id")));
+			trafficGive.setTrafficCount(single);
+			trafficGive.setTitle(title);
+			trafficGive.setTrafficId(trafficId);
+			trafficGive.setCreateTime(now());
 			ArrayList<TrafficGiveDetail> waiting = new ArrayList<TrafficGiveDetail>();
 			for (String key : server.seed().stringPropertyNames()) {
 				if (key.startsWith("user.")) {
 					String[] u = server.seed().getProperty(key).split(",");
 					if (depts.contains(Long.parseLong(u[2]))) {
-						TrafficGiveDetail d = new TrafficGiveDetail();
-						d.setUid(key.substring(5));
-						d.setName(u[0]);
-						d.setMobile(u[1]);
-						d.setTrafficCount(single);
-						d.setIsReceive(false);
-						d.setReceiveTime("");
-						d.setActivationDate("");
-						d.setTrafficGiveId(g.getTrafficGiveId());
-						waiting.add(d);
+						TrafficGiveDetail detail = new TrafficGiveDetail();
+						detail.setUid(key.substring(5));
+						detail.setName(u[0]);
+						detail.setMobile(u[1]);
+						detail.setTrafficCount(single);
+						detail.setIsReceive(false);
+						detail.setReceiveTime("");
+						detail.setActivationDate("");
+						detail.setTrafficGiveId(trafficGive.getTrafficGiveId());
+						waiting.add(detail);
 					}
 				}
 			}
 			if (waiting.isEmpty()) {
 				return Body.code(1702);
 			}
-			g.setNoReceiveDetail(waiting);
-			g.setReceiveDetail(new ArrayList<TrafficGiveDetail>());
-			g.setGiveCount(waiting.size());
-			gives.put(g.getTrafficGiveId(), g);
-			return new Body().i64(g.getTrafficGiveId()).build(0);
+			trafficGive.setNoReceiveDetail(waiting);
+			trafficGive.setReceiveDetail(new ArrayList<TrafficGiveDetail>());
+			trafficGive.setGiveCount(waiting.size());
+			gives.put(trafficGive.getTrafficGiveId(), trafficGive);
+			return new Body().i64(trafficGive.getTrafficGiveId()).build(0);
 		});
 		server.register("TrafficSrv", "getGiveDetail", call -> {
 			String uid = call.args().str(0);
-			TrafficGive g = gives.get(call.args().i64(1));
-			if (g == null) {
+			TrafficGive trafficGive = gives.get(call.args().i64(1));
+			if (trafficGive == null) {
 				return Body.code(1701);
 			}
 			GiveDetail detail = new GiveDetail();
-			detail.setTrafficGive(g);
-			TrafficGiveDetail mine = find(g, uid);
+			detail.setTrafficGive(trafficGive);
+			TrafficGiveDetail mine = find(trafficGive, uid);
 			detail.setMyDetail(mine == null ? new TrafficGiveDetail() : mine);
 			return new Body().struct(detail).build(0);
 		});
 		server.register("TrafficSrv", "receiveTraffic", call -> {
 			String uid = call.args().str(0);
-			TrafficGive g = gives.get(call.args().i64(1));
-			TrafficGiveDetail mine = g == null ? null : find(g, uid);
+			TrafficGive trafficGive = gives.get(call.args().i64(1));
+			TrafficGiveDetail mine = trafficGive == null ? null : find(trafficGive, uid);
 			if (mine == null) {
 				return Body.code(1701);
 			}
-			synchronized (g) {
+			synchronized (trafficGive) {
 				if (!mine.getIsReceive()) {
 					mine.setIsReceive(true);
 					mine.setReceiveTime(now());
-					g.getNoReceiveDetail().remove(mine);
-					g.getReceiveDetail().add(mine);
+					trafficGive.getNoReceiveDetail().remove(mine);
+					trafficGive.getReceiveDetail().add(mine);
 				}
 			}
 			return new Body().bool(true).build(0);
