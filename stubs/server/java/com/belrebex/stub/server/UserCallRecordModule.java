@@ -27,11 +27,11 @@ public class UserCallRecordModule implements StubModule {
         final CallRecordStore store = CallRecordStore.of(server);
         // (lastSeqId, size, region, isBackward, delVersion) -> records, more?, deleted seqIds, delete version
         server.register("UserCallRecord", "getLastestRecord", call -> {
-            Args a = call.args();
+            Args args = call.args();
             String me = call.session.userId();
-            long last = a.i64(0);
-            int size = a.i32(1) > 0 ? a.i32(1) : 200;
-            int delVersion = a.i32(4);
+            long last = args.i64(0);
+            int size = args.i32(1) > 0 ? args.i32(1) : 200;
+            int delVersion = args.i32(4);
             List<UserCallRecord> newer = new ArrayList<UserCallRecord>();
             synchronized (store) {
                 for (UserCallRecord r : store.list(me)) {
@@ -69,11 +69,11 @@ public class UserCallRecordModule implements StubModule {
         });
         // (region, record): an ordinary phone call the app placed itself
         server.register("UserCallRecord", "addNormalCallRecord", call -> {
-            UserCallRecord r = call.args().struct(1, new UserCallRecord());
+            UserCallRecord userCallRecord = call.args().struct(1, new UserCallRecord());
             String me = call.session.userId();
-            store.add(me, r.getMeetingId(), me, 4, r.getDuration(),
-                    r.getStartTime() > 0 ? r.getStartTime() * 1000 : System.currentTimeMillis(),
-                    r.getMeetingUser() == null ? new ArrayList<CallUser>() : r.getMeetingUser());
+            store.add(me, userCallRecord.getMeetingId(), me, 4, userCallRecord.getDuration(),
+                    userCallRecord.getStartTime() > 0 ? userCallRecord.getStartTime() * 1000 : System.currentTimeMillis(),
+                    userCallRecord.getMeetingUser() == null ? new ArrayList<CallUser>() : userCallRecord.getMeetingUser());
             return Body.code(0);
         });
         // (region) -> the people called most often, most often first
