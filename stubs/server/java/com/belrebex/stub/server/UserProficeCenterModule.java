@@ -30,10 +30,10 @@ import java.util.concurrent.atomic.AtomicLong;
 public class UserProficeCenterModule implements StubModule {
 	@Override
 	public void register(final StubServer server) {
-		final ContactsStore s = ContactsStore.of(server);
+		final ContactsStore store = ContactsStore.of(server);
 		final ImStore im = ImStore.of(server);
 		server.register("UserProficeCenter", "getBirthdayAndSex", call -> {
-			long[] p = s.profileOf(im.me(call));
+			long[] p = store.profileOf(im.me(call));
 			return new Body().i64(p[0]).i32((int) p[1]).build(0);
 		});
 		server.register("UserProficeCenter", "setBirthday", call -> {
@@ -41,7 +41,7 @@ public class UserProficeCenterModule implements StubModule {
 			if (v > System.currentTimeMillis()) {
 				return Body.code(-1);
 			}
-			s.profileOf(im.me(call))[0] = v;
+			store.profileOf(im.me(call))[0] = v;
 			return Body.code(0);
 		});
 		server.register("UserProficeCenter", "setSex", call -> {
@@ -49,15 +49,15 @@ public class UserProficeCenterModule implements StubModule {
 			if (v < 0 || v > 2) {
 				return Body.code(-1);
 			}
-			s.profileOf(im.me(call))[1] = v;
+			store.profileOf(im.me(call))[1] = v;
 			return Body.code(0);
 		});
 		server.register("UserProficeCenter", "setHeight", call -> {
-			s.profileOf(im.me(call))[2] = call.args().i64(0);
+			store.profileOf(im.me(call))[2] = call.args().i64(0);
 			return Body.code(0);
 		});
 		server.register("UserProficeCenter", "setWeight", call -> {
-			s.profileOf(im.me(call))[3] = call.args().i64(0);
+			store.profileOf(im.me(call))[3] = call.args().i64(0);
 			return Body.code(0);
 		});
 	}
