@@ -30,20 +30,20 @@ import java.util.concurrent.atomic.AtomicLong;
 public class UserStorageCenterModule implements StubModule {
 	@Override
 	public void register(final StubServer server) {
-		final ContactsStore s = ContactsStore.of(server);
+		final ContactsStore store = ContactsStore.of(server);
 		final ImStore im = ImStore.of(server);
 		server.register("UserStorageCenter", "getPersonalSetting", call -> {
 			String uid = String.valueOf(call.args().i64(0));
-			PersonalSetting setting = s.settings.get(uid);
+			PersonalSetting setting = store.settings.get(uid);
 			if (setting == null) {
 				setting = new PersonalSetting();
 				setting.setIfDisplayOrgInfo(true);
 			}
-			return new Body().struct(setting).i64(s.versions.get()).build(0);
+			return new Body().struct(setting).i64(store.versions.get()).build(0);
 		});
 		server.register("UserStorageCenter", "setPersonalSetting", call -> {
-			s.settings.put(im.me(call), call.args().struct(0, new PersonalSetting()));
-			return new Body().i64(s.versions.incrementAndGet()).build(0);
+			store.settings.put(im.me(call), call.args().struct(0, new PersonalSetting()));
+			return new Body().i64(store.versions.incrementAndGet()).build(0);
 		});
 	}
 }
