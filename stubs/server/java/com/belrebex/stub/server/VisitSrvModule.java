@@ -42,29 +42,29 @@ public class VisitSrvModule implements StubModule {
 		ArrayList<VisitAddress> addresses = new ArrayList<VisitAddress>();
 		String[] places = { "总部大楼一层前台", "研发中心三层会议室" };
 		for (int i = 0; i < places.length; i++) {
-			VisitAddress a = new VisitAddress();
-			a.setAddressId(i + 1);
-			a.setAddress(places[i]);
-			addresses.add(a);
+			VisitAddress address = new VisitAddress();
+			address.setAddressId(i + 1);
+			address.setAddress(places[i]);
+			addresses.add(address);
 		}
 		conf.setAddressList(addresses);
 		ArrayList<VisitPurpose> purposes = new ArrayList<VisitPurpose>();
 		String[] texts = { "商务洽谈", "面试", "送货", "参观" };
 		for (int i = 0; i < texts.length; i++) {
-			VisitPurpose p = new VisitPurpose();
-			p.setPurposeId(i + 1);
-			p.setPurpose(texts[i]);
-			purposes.add(p);
+			VisitPurpose purpose = new VisitPurpose();
+			purpose.setPurposeId(i + 1);
+			purpose.setPurpose(texts[i]);
+			purposes.add(purpose);
 		}
 		conf.setPurposeList(purposes);
 		return conf;
 	}
 
-	private static boolean involves(VisitDetail d, String uid) {
-		if (d.getCreatorUser() != null && uid.equals(d.getCreatorUser().getUid())) {
+	private static boolean involves(VisitDetail detail, String uid) {
+		if (detail.getCreatorUser() != null && uid.equals(detail.getCreatorUser().getUid())) {
 			return true;
 		}
-		for (List<VisitUserIdName> list : java.util.Arrays.asList(d.getAdmitUsers(), d.getNotifyUsers())) {
+		for (List<VisitUserIdName> list : java.util.Arrays.asList(detail.getAdmitUsers(), detail.getNotifyUsers())) {
 			if (list != null) {
 				for (VisitUserIdName u : list) {
 					if (uid.equals(u.getUid())) {
@@ -81,14 +81,14 @@ public class VisitSrvModule implements StubModule {
 		server.register("VisitSrv", "getVisitConf", call -> new Body().struct(conf()).build(0));
 		server.register("VisitSrv", "addVisit", call -> {
 			long orgId = call.args().i64(0);
-			VisitDetail d = call.args().struct(1, new VisitDetail());
-			if (d.getUser() == null || d.getUser().getName() == null || d.getUser().getName().isEmpty()) {
+			VisitDetail detail = call.args().struct(1, new VisitDetail());
+			if (detail.getUser() == null || detail.getUser().getName() == null || detail.getUser().getName().isEmpty()) {
 				return Body.code(1);
 			}
 			VisitFullInfo info = new VisitFullInfo();
 			long did = ids.incrementAndGet();
 			info.setDid(did);
-			boolean needApprove = d.getVisitNumber() > APPROVE_ABOVE;
+			boolean needApprove = detail.getVisitNumber() > APPROVE_ABOVE;
 			info.setVisitType(needApprove ? 1 : 0);
 			info.setVerificationCode(String.valueOf(100000 + did % 900000));
 			VisitCheckInDetail none = new VisitCheckInDetail();
@@ -96,7 +96,7 @@ public class VisitSrvModule implements StubModule {
 			none.setName("");
 			none.setCreateTime("");
 			info.setCheckInDetail(none);
-			info.setDetail(d);
+			info.setDetail(detail);
 			visits.put(did, info);
 			orgOf.put(did, orgId);
 			return new Body().i64(did).bool(needApprove).build(0);
@@ -128,15 +128,15 @@ public class VisitSrvModule implements StubModule {
 			String uid = call.args().str(1);
 			List<VisitShortDetail> list = new ArrayList<VisitShortDetail>();
 			for (VisitFullInfo info : visits.values()) {
-				VisitDetail d = info.getDetail();
-				if (orgOf.get(info.getDid()) == orgId && involves(d, uid)) {
-					VisitShortDetail s = new VisitShortDetail();
-					s.setDid(info.getDid());
-					s.setName(d.getUser().getName());
-					s.setVisitType(info.getVisitType());
-					s.setStartTime(d.getStartTime());
-					s.setEndTime(d.getEndTime());
-					list.add(s);
+				VisitDetail detail = info.getDetail();
+				if (orgOf.get(info.getDid()) == orgId && involves(detail, uid)) {
+					VisitShortDetail visitShortDetail = new VisitShortDetail();
+					visitShortDetail.setDid(info.getDid());
+					visitShortDetail.setName(detail.getUser().getName());
+					visitShortDetail.setVisitType(info.getVisitType());
+					visitShortDetail.setStartTime(detail.getStartTime());
+					visitShortDetail.setEndTime(detail.getEndTime());
+					list.add(visitShortDetail);
 				}
 			}
 			list.sort((a, b) -> Long.compare(b.getDid(), a.getDid()));
