@@ -47,26 +47,26 @@ public class VoteSrvModule implements StubModule {
 	@Override
 	public void register(final StubServer server) {
 		server.register("VoteSrv", "createNewVote", call -> {
-			Args a = call.args();
-			Vote v = new Vote();
-			v.id = ids.incrementAndGet();
-			v.orgId = a.i64(0);
-			v.info = a.struct(2, new VoteBasicInfo());
-			v.createTime = System.currentTimeMillis();
-			v.info.getVoteParam().setCreateTime(v.createTime);
-			if (v.info.getAttenders() == null) {
-				v.info.setAttenders(new ArrayList<VoteUser>());
+			Args args = call.args();
+			Vote vote = new Vote();
+			vote.id = ids.incrementAndGet();
+			vote.orgId = args.i64(0);
+			vote.info = args.struct(2, new VoteBasicInfo());
+			vote.createTime = System.currentTimeMillis();
+			vote.info.getVoteParam().setCreateTime(vote.createTime);
+			if (vote.info.getAttenders() == null) {
+				vote.info.setAttenders(new ArrayList<VoteUser>());
 			}
 			int n = 0;
-			for (VoteOption o : v.info.getOptions()) {
+			for (VoteOption o : vote.info.getOptions()) {
 				n++;
 				if (o.getOptionId() == 0) {
 					o.setOptionId(n);
 				}
 			}
-			v.opened.add(TaskSrvModule.me(call));
-			votes.put(v.id, v);
-			return new Body().i64(v.id).i64(v.createTime).build(0);
+			vote.opened.add(TaskSrvModule.me(call));
+			votes.put(vote.id, vote);
+			return new Body().i64(vote.id).i64(vote.createTime).build(0);
 		});
 		server.register("VoteSrv", "getVoteListInProgress", call -> {
 			String me = TaskSrvModule.me(call);
@@ -79,7 +79,7 @@ public class VoteSrvModule implements StubModule {
 			return new Body().list(list).build(0);
 		});
 		server.register("VoteSrv", "getVoteListInHistory", call -> {
-			Args a = call.args();
+			Args args = call.args();
 			String me = TaskSrvModule.me(call);
 			List<VoteOutline> all = new ArrayList<VoteOutline>();
 			for (Vote v : mine(me)) {
@@ -87,128 +87,128 @@ public class VoteSrvModule implements StubModule {
 					all.add(outline(v, me));
 				}
 			}
-			int start = Math.max(0, a.i32(0));
-			int end = Math.min(all.size(), start + Math.max(0, a.i32(1)));
+			int start = Math.max(0, args.i32(0));
+			int end = Math.min(all.size(), start + Math.max(0, args.i32(1)));
 			return new Body().list(start < end ? all.subList(start, end) : new ArrayList<VoteOutline>()).build(0);
 		});
 		server.register("VoteSrv", "deleteVoteByCreator", call -> {
-			Vote v = votes.get(call.args().i64(0));
-			if (v == null) {
+			Vote vote = votes.get(call.args().i64(0));
+			if (vote == null) {
 				return Body.code(NO_VOTE);
 			}
-			if (!isCreator(v, TaskSrvModule.me(call))) {
+			if (!isCreator(vote, TaskSrvModule.me(call))) {
 				return Body.code(NOT_CREATOR);
 			}
-			votes.remove(v.id);
+			votes.remove(vote.id);
 			return Body.code(0);
 		});
 		server.register("VoteSrv", "deleteVoteByAtt", call -> {
-			Vote v = votes.get(call.args().i64(0));
-			if (v == null) {
+			Vote vote = votes.get(call.args().i64(0));
+			if (vote == null) {
 				return Body.code(NO_VOTE);
 			}
-			v.removed.add(TaskSrvModule.me(call));
+			vote.removed.add(TaskSrvModule.me(call));
 			return Body.code(0);
 		});
 		server.register("VoteSrv", "getVoteInfo", call -> {
-			Vote v = find(call);
-			if (v == null) {
+			Vote vote = find(call);
+			if (vote == null) {
 				return Body.code(NO_VOTE);
 			}
 			String me = TaskSrvModule.me(call);
-			v.opened.add(me);
-			VoteDetail d = new VoteDetail();
-			d.setVoteId(v.id);
-			d.setVoteParam(v.info.getVoteParam());
-			d.setOptions(options(v));
-			d.setCreator(v.info.getCreator());
-			d.setVoteStatus(status(v));
-			d.setUserStatus(userStatus(v, me));
-			d.setAttenderCounts(attenders(v).size());
-			d.setVoterCounts(v.choices.size());
-			d.setOptType(v.info.getOptType());
-			List<Integer> mine = v.choices.get(me);
-			d.setMyOptions(mine == null ? new ArrayList<Integer>() : new ArrayList<Integer>(mine));
-			return new Body().struct(d).build(0);
+			vote.opened.add(me);
+			VoteDetail detail = new VoteDetail();
+			detail.setVoteId(vote.id);
+			detail.setVoteParam(vote.info.getVoteParam());
+			detail.setOptions(options(vote));
+			detail.setCreator(vote.info.getCreator());
+			detail.setVoteStatus(status(vote));
+			detail.setUserStatus(userStatus(vote, me));
+			detail.setAttenderCounts(attenders(vote).size());
+			detail.setVoterCounts(vote.choices.size());
+			detail.setOptType(vote.info.getOptType());
+			List<Integer> mine = vote.choices.get(me);
+			detail.setMyOptions(mine == null ? new ArrayList<Integer>() : new ArrayList<Integer>(mine));
+			return new Body().struct(detail).build(0);
 		});
 		server.register("VoteSrv", "makeASelection", call -> {
-			Vote v = find(call);
-			if (v == null) {
+			Vote vote = find(call);
+			if (vote == null) {
 				return Body.code(NO_VOTE);
 			}
-			if (status(v) == 1) {
+			if (status(vote) == 1) {
 				return Body.code(ENDED);
 			}
 			String me = TaskSrvModule.me(call);
-			if (v.choices.containsKey(me)) {
+			if (vote.choices.containsKey(me)) {
 				return Body.code(VOTED);
 			}
 			List<Integer> picked = new ArrayList<Integer>();
 			for (Object o : call.args().list(1)) {
 				picked.add(((Number) o).intValue());
 			}
-			int min = Math.max(1, v.info.getVoteParam().getMinSelectCount());
-			int max = Math.max(min, v.info.getVoteParam().getOptCanBeSelected());
+			int min = Math.max(1, vote.info.getVoteParam().getMinSelectCount());
+			int max = Math.max(min, vote.info.getVoteParam().getOptCanBeSelected());
 			if (picked.size() < min || picked.size() > max) {
 				return Body.code(BAD_COUNT);
 			}
-			synchronized (v) {
-				v.choices.put(me, picked);
+			synchronized (vote) {
+				vote.choices.put(me, picked);
 			}
 			return Body.code(0);
 		});
 		server.register("VoteSrv", "getSingleOptResult", call -> {
-			Vote v = find(call);
-			if (v == null) {
+			Vote vote = find(call);
+			if (vote == null) {
 				return Body.code(NO_VOTE);
 			}
 			int option = call.args().i32(1);
 			List<VoteUser> users = new ArrayList<VoteUser>();
-			synchronized (v) {
-				for (Map.Entry<String, List<Integer>> e : v.choices.entrySet()) {
+			synchronized (vote) {
+				for (Map.Entry<String, List<Integer>> e : vote.choices.entrySet()) {
 					if (e.getValue().contains(option)) {
-						users.add(user(v, e.getKey(), call.server));
+						users.add(user(vote, e.getKey(), call.server));
 					}
 				}
 			}
 			return new Body().list(users).build(0);
 		});
 		server.register("VoteSrv", "getTheAttendersByAtt", call -> {
-			Vote v = find(call);
-			if (v == null) {
+			Vote vote = find(call);
+			if (vote == null) {
 				return Body.code(NO_VOTE);
 			}
 			List<VoteUser> voted = new ArrayList<VoteUser>();
-			synchronized (v) {
-				for (String uid : v.choices.keySet()) {
-					voted.add(user(v, uid, call.server));
+			synchronized (vote) {
+				for (String uid : vote.choices.keySet()) {
+					voted.add(user(vote, uid, call.server));
 				}
 			}
 			return new Body().list(voted).build(0);
 		});
 		server.register("VoteSrv", "getTheAttendersByCreator", call -> {
-			Vote v = find(call);
-			if (v == null) {
+			Vote vote = find(call);
+			if (vote == null) {
 				return Body.code(NO_VOTE);
 			}
-			if (!isCreator(v, TaskSrvModule.me(call))) {
+			if (!isCreator(vote, TaskSrvModule.me(call))) {
 				return Body.code(NOT_CREATOR);
 			}
 			List<VoteUser> voted = new ArrayList<VoteUser>();
 			List<VoteUser> notVoted = new ArrayList<VoteUser>();
-			synchronized (v) {
-				for (VoteUser u : attenders(v)) {
-					(v.choices.containsKey(u.getUid()) ? voted : notVoted).add(u);
+			synchronized (vote) {
+				for (VoteUser u : attenders(vote)) {
+					(vote.choices.containsKey(u.getUid()) ? voted : notVoted).add(u);
 				}
 			}
 			return new Body().list(voted).list(notVoted).build(0);
 		});
 		server.register("VoteSrv", "exportVoteInfo", call -> {
-			Vote v = find(call);
-			if (v == null) {
+			Vote vote = find(call);
+			if (vote == null) {
 				return Body.code(NO_VOTE);
 			}
-			return new Body().str("vote/export/" + v.id + ".xls").str("stub-key-" + v.id).str("").build(0);
+			return new Body().str("vote/export/" + vote.id + ".xls").str("stub-key-" + vote.id).str("").build(0);
 		});
 	}
 
@@ -216,31 +216,31 @@ public class VoteSrvModule implements StubModule {
 		return votes.get(call.args().i64(0));
 	}
 
-	private static boolean isCreator(Vote v, String uid) {
-		return v.info.getCreator() != null && uid != null && uid.equals(v.info.getCreator().getUid());
+	private static boolean isCreator(Vote vote, String uid) {
+		return vote.info.getCreator() != null && uid != null && uid.equals(vote.info.getCreator().getUid());
 	}
 
-	private static List<VoteUser> attenders(Vote v) {
+	private static List<VoteUser> attenders(Vote vote) {
 		List<VoteUser> list = new ArrayList<VoteUser>();
-		if (v.info.getVoteParam().getIsCreatorIncluded() && v.info.getCreator() != null) {
-			list.add(v.info.getCreator());
+		if (vote.info.getVoteParam().getIsCreatorIncluded() && vote.info.getCreator() != null) {
+			list.add(vote.info.getCreator());
 		}
-		for (VoteUser u : v.info.getAttenders()) {
-			if (!isCreator(v, u.getUid())) {
+		for (VoteUser u : vote.info.getAttenders()) {
+			if (!isCreator(vote, u.getUid())) {
 				list.add(u);
 			}
 		}
 		return list;
 	}
 
-	private static boolean sees(Vote v, String uid) {
-		if (v.removed.contains(uid)) {
+	private static boolean sees(Vote vote, String uid) {
+		if (vote.removed.contains(uid)) {
 			return false;
 		}
-		if (isCreator(v, uid)) {
+		if (isCreator(vote, uid)) {
 			return true;
 		}
-		for (VoteUser u : v.info.getAttenders()) {
+		for (VoteUser u : vote.info.getAttenders()) {
 			if (uid.equals(u.getUid())) {
 				return true;
 			}
@@ -260,62 +260,62 @@ public class VoteSrvModule implements StubModule {
 		return list;
 	}
 
-	private static int status(Vote v) {
-		long end = v.info.getVoteParam().getEndTime();
+	private static int status(Vote vote) {
+		long end = vote.info.getVoteParam().getEndTime();
 		return end > 0 && end <= System.currentTimeMillis() ? 1 : 0;
 	}
 
-	private static int userStatus(Vote v, String uid) {
-		if (v.choices.containsKey(uid)) {
+	private static int userStatus(Vote vote, String uid) {
+		if (vote.choices.containsKey(uid)) {
 			return 2;
 		}
-		return v.opened.contains(uid) ? 1 : 0;
+		return vote.opened.contains(uid) ? 1 : 0;
 	}
 
-	private static VoteUser user(Vote v, String uid, StubServer server) {
-		for (VoteUser u : attenders(v)) {
+	private static VoteUser user(Vote vote, String uid, StubServer server) {
+		for (VoteUser u : attenders(vote)) {
 			if (uid.equals(u.getUid())) {
 				return u;
 			}
 		}
-		VoteUser u = new VoteUser();
-		u.setUid(uid);
+		VoteUser user = new VoteUser();
+		user.setUid(uid);
 		String seed = server.seed().getProperty("user." + uid);
-		u.setName(seed == null ? uid : seed.split(",")[0]);
-		return u;
+		user.setName(seed == null ? uid : seed.split(",")[0]);
+		return user;
 	}
 
-	private static ArrayList<SimpVoteOption> options(Vote v) {
+	private static ArrayList<SimpVoteOption> options(Vote vote) {
 		ArrayList<SimpVoteOption> list = new ArrayList<SimpVoteOption>();
-		synchronized (v) {
-			for (VoteOption o : v.info.getOptions()) {
-				SimpVoteOption s = new SimpVoteOption();
-				s.setOptionId(o.getOptionId());
-				s.setName(o.getName());
-				s.setImgUrl(o.getImgUrl());
+		synchronized (vote) {
+			for (VoteOption o : vote.info.getOptions()) {
+				SimpVoteOption simpVoteOption = new SimpVoteOption();
+				simpVoteOption.setOptionId(o.getOptionId());
+				simpVoteOption.setName(o.getName());
+				simpVoteOption.setImgUrl(o.getImgUrl());
 				long n = 0;
-				for (List<Integer> picked : v.choices.values()) {
+				for (List<Integer> picked : vote.choices.values()) {
 					if (picked.contains(o.getOptionId())) {
 						n++;
 					}
 				}
-				s.setVoterCounts(n);
-				list.add(s);
+				simpVoteOption.setVoterCounts(n);
+				list.add(simpVoteOption);
 			}
 		}
 		return list;
 	}
 
-	private static VoteOutline outline(Vote v, String me) {
-		VoteOutline o = new VoteOutline();
-		o.setVoteId(v.id);
-		o.setVoteParam(v.info.getVoteParam());
-		o.setOptions(options(v));
-		o.setCreator(v.info.getCreator());
-		o.setVoteStatus(status(v));
-		o.setUserStatus(userStatus(v, me));
-		o.setVoterCounts(v.choices.size());
-		o.setOptType(v.info.getOptType());
-		return o;
+	private static VoteOutline outline(Vote vote, String me) {
+		VoteOutline voteOutline = new VoteOutline();
+		voteOutline.setVoteId(vote.id);
+		voteOutline.setVoteParam(vote.info.getVoteParam());
+		voteOutline.setOptions(options(vote));
+		voteOutline.setCreator(vote.info.getCreator());
+		voteOutline.setVoteStatus(status(vote));
+		voteOutline.setUserStatus(userStatus(vote, me));
+		voteOutline.setVoterCounts(vote.choices.size());
+		voteOutline.setOptType(vote.info.getOptType());
+		return voteOutline;
 	}
 }
