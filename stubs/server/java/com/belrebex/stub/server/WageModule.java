@@ -27,14 +27,14 @@ public class WageModule implements StubModule {
 		List<SalaryListCo> list = slips.get(uid);
 		if (list == null) {
 			list = new ArrayList<SalaryListCo>();
-			Calendar c = Calendar.getInstance();
-			c.set(Calendar.DAY_OF_MONTH, 1);
-			c.set(Calendar.HOUR_OF_DAY, 0);
-			c.set(Calendar.MINUTE, 0);
-			c.set(Calendar.SECOND, 0);
-			c.set(Calendar.MILLISECOND, 0);
+			Calendar calendar = Calendar.getInstance();
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
+			calendar.set(Calendar.HOUR_OF_DAY, 0);
+			calendar.set(Calendar.MINUTE, 0);
+			calendar.set(Calendar.SECOND, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
 			for (int i = 1; i <= 3; i++) {
-				Calendar end = (Calendar) c.clone();
+				Calendar end = (Calendar) calendar.clone();
 				end.add(Calendar.MONTH, 1 - i);
 				Calendar start = (Calendar) end.clone();
 				start.add(Calendar.MONTH, -1);
@@ -53,21 +53,21 @@ public class WageModule implements StubModule {
 	}
 
 	static MoneyCo money(String type, String money) {
-		MoneyCo m = new MoneyCo();
-		m.setType(type);
-		m.setMoney(money);
-		m.setRemark("");
-		m.setIfDisplay(true);
-		return m;
+		MoneyCo moneyCo = new MoneyCo();
+		moneyCo.setType(type);
+		moneyCo.setMoney(money);
+		moneyCo.setRemark("");
+		moneyCo.setIfDisplay(true);
+		return moneyCo;
 	}
 
 	/** A reply of the code and one boolean with no field count, as VerificationCodeClient reads it. */
 	static byte[] codeAndBool(int code, boolean value) {
-		byte[] c = Body.code(code);
-		byte[] out = new byte[c.length + 1];
-		System.arraycopy(c, 0, out, 0, c.length - 1);
-		out[c.length - 1] = 1;
-		out[c.length] = (byte) (value ? 1 : 0);
+		byte[] bytes = Body.code(code);
+		byte[] out = new byte[bytes.length + 1];
+		System.arraycopy(bytes, 0, out, 0, bytes.length - 1);
+		out[bytes.length - 1] = 1;
+		out[bytes.length] = (byte) (value ? 1 : 0);
 		return out;
 	}
 
@@ -97,14 +97,14 @@ public class WageModule implements StubModule {
 			for (SalaryListCo co : of(uid)) {
 				if (co.getId() == salaryId) {
 					co.setIsRead(true);
-					SalaryDetailCo d = new SalaryDetailCo();
-					d.setCreateMs(co.getEndMs());
-					d.setStartMs(co.getStartMs());
-					d.setEndMs(co.getEndMs());
-					d.setTitle(co.getTitle());
-					d.setType(co.getType());
-					d.setTotal("12000.00");
-					d.setReal("10236.50");
+					SalaryDetailCo salaryDetailCo = new SalaryDetailCo();
+					salaryDetailCo.setCreateMs(co.getEndMs());
+					salaryDetailCo.setStartMs(co.getStartMs());
+					salaryDetailCo.setEndMs(co.getEndMs());
+					salaryDetailCo.setTitle(co.getTitle());
+					salaryDetailCo.setType(co.getType());
+					salaryDetailCo.setTotal("12000.00");
+					salaryDetailCo.setReal("10236.50");
 					MoneySet pay = new MoneySet();
 					pay.setType("应发");
 					ArrayList<MoneyCo> payItems = new ArrayList<MoneyCo>();
@@ -120,12 +120,12 @@ public class WageModule implements StubModule {
 					ArrayList<MoneySet> main = new ArrayList<MoneySet>();
 					main.add(pay);
 					main.add(cut);
-					d.setMain(main);
-					d.setOthers(new ArrayList<MoneyCo>());
-					d.setRemark("如有疑问请联系人事部");
-					d.setReminder("");
-					d.setAdminUid("30004");
-					return new Body().struct(d).build(0);
+					salaryDetailCo.setMain(main);
+					salaryDetailCo.setOthers(new ArrayList<MoneyCo>());
+					salaryDetailCo.setRemark("如有疑问请联系人事部");
+					salaryDetailCo.setReminder("");
+					salaryDetailCo.setAdminUid("30004");
+					return new Body().struct(salaryDetailCo).build(0);
 				}
 			}
 			return Body.code(-8);
