@@ -55,10 +55,10 @@ public class WorkBenchModule implements StubModule {
 					.list(new ArrayList<ContentDetail>()).build(0);
 		});
 		server.register("WorkBench", "getWorkBenchListByType", call -> {
-			Args a = call.args();
-			List<Long> dayStarts = dayStarts(a.i64(0), a.i64(1));
+			Args args = call.args();
+			List<Long> dayStarts = dayStarts(args.i64(0), args.i64(1));
 			List<Integer> types = new ArrayList<Integer>();
-			List<Object> asked = a.list(2);
+			List<Object> asked = args.list(2);
 			if (asked != null) {
 				for (Object t : asked) {
 					types.add(((Long) t).intValue());
@@ -77,36 +77,36 @@ public class WorkBenchModule implements StubModule {
 		});
 
 		server.register("WorkBench", "createPersonalRemind", call -> {
-			Args a = call.args();
-			Memo m = new Memo();
-			m.sender = a.struct(0, new CreateUser());
-			m.remind = a.struct(1, new PersonalRemind());
-			if (m.sender.getUid() == null || m.sender.getUid().isEmpty()) {
-				m.sender = WorkbenchStore.user(server, TaskSrvModule.me(call), null);
+			Args args = call.args();
+			Memo memo = new Memo();
+			memo.sender = args.struct(0, new CreateUser());
+			memo.remind = args.struct(1, new PersonalRemind());
+			if (memo.sender.getUid() == null || memo.sender.getUid().isEmpty()) {
+				memo.sender = WorkbenchStore.user(server, TaskSrvModule.me(call), null);
 			}
 			long id = store.nextId();
-			memos.put(id, m);
-			index(store, id, m);
+			memos.put(id, memo);
+			index(store, id, memo);
 			return new Body().i64(id).build(0);
 		});
 		server.register("WorkBench", "getPersonalRemind", call -> {
 			long id = call.args().i64(0);
-			Memo m = memos.get(id);
-			if (m == null) {
+			Memo memo = memos.get(id);
+			if (memo == null) {
 				return Body.code(NOT_FOUND);
 			}
 			store.markRead(1, id, TaskSrvModule.me(call));
-			return new Body().struct(m.remind).struct(m.sender).build(0);
+			return new Body().struct(memo.remind).struct(memo.sender).build(0);
 		});
 		server.register("WorkBench", "editPersonalRemind", call -> {
-			Args a = call.args();
-			long id = a.i64(0);
-			Memo m = memos.get(id);
-			if (m == null) {
+			Args args = call.args();
+			long id = args.i64(0);
+			Memo memo = memos.get(id);
+			if (memo == null) {
 				return Body.code(NOT_FOUND);
 			}
-			m.remind = a.struct(1, new PersonalRemind());
-			index(store, id, m);
+			memo.remind = args.struct(1, new PersonalRemind());
+			index(store, id, memo);
 			return new Body().i64(id).build(0);
 		});
 		server.register("WorkBench", "delPersonalRemind", call -> {
@@ -119,25 +119,25 @@ public class WorkBenchModule implements StubModule {
 		});
 
 		server.register("HolidayInfo", "getHolidayDetail", call -> {
-			HolidayDetail h = holidays.get(call.args().i64(0));
-			if (h == null) {
+			HolidayDetail detail = holidays.get(call.args().i64(0));
+			if (detail == null) {
 				return Body.code(NOT_FOUND);
 			}
-			return new Body().struct(h).build(0);
+			return new Body().struct(detail).build(0);
 		});
 	}
 
 	/** The memo as the sender's agenda entry: at its remind time, repeating by its frequency. */
-	private static void index(WorkbenchStore store, long id, Memo m) {
-		ContentDetail c = new ContentDetail();
-		c.setTitle(m.remind.getContent() == null ? "" : m.remind.getContent());
-		c.setUser(m.sender);
-		c.setRemindTime(m.remind.getRemindTime());
-		c.setFromSource(m.remind.getFromSource());
-		WorkbenchStore.Entry e = store.put(1, id, c, m.sender.getUid(), null);
-		if (m.remind.getRfrequency() != null && m.remind.getRfrequency().getType() > 0) {
-			e.frequency = m.remind.getRfrequency().getType();
-			String t = m.remind.getRfrequency().getRemindTime();
+	private static void index(WorkbenchStore store, long id, Memo memo) {
+		ContentDetail detail = new ContentDetail();
+		detail.setTitle(memo.remind.getContent() == null ? "" : memo.remind.getContent());
+		detail.setUser(memo.sender);
+		detail.setRemindTime(memo.remind.getRemindTime());
+		detail.setFromSource(memo.remind.getFromSource());
+		WorkbenchStore.Entry e = store.put(1, id, detail, memo.sender.getUid(), null);
+		if (memo.remind.getRfrequency() != null && memo.remind.getRfrequency().getType() > 0) {
+			e.frequency = memo.remind.getRfrequency().getType();
+			String t = memo.remind.getRfrequency().getRemindTime();
 			if (e.frequency == 6 && t != null) {
 				try {
 					e.dayInterval = Integer.parseInt(t.split("-")[0].trim());
@@ -151,21 +151,21 @@ public class WorkBenchModule implements StubModule {
 	/** The day starts from begin's day to end's day. */
 	static List<Long> dayStarts(long begin, long end) {
 		List<Long> days = new ArrayList<Long>();
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(begin);
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		while (c.getTimeInMillis() <= end && days.size() < 1000) {
-			days.add(c.getTimeInMillis());
-			c.add(Calendar.DATE, 1);
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(begin);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
+		while (calendar.getTimeInMillis() <= end && days.size() < 1000) {
+			days.add(calendar.getTimeInMillis());
+			calendar.add(Calendar.DATE, 1);
 		}
 		return days;
 	}
 
 	private void loadHolidays(StubServer server, WorkbenchStore store) {
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Collection<String> everyone = new ArrayList<String>();
 		for (String k : server.seed().stringPropertyNames()) {
 			if (k.startsWith("user.")) {
@@ -178,20 +178,20 @@ public class WorkBenchModule implements StubModule {
 			}
 			String[] p = server.seed().getProperty(k).split(",", 3);
 			try {
-				long day = f.parse(p[0].trim()).getTime();
+				long day = format.parse(p[0].trim()).getTime();
 				long id = Long.parseLong(k.substring(8)) + 60000;
-				HolidayDetail h = new HolidayDetail();
-				h.setHolidayId(id);
-				h.setHolidayName(p.length > 1 ? p[1] : "");
-				h.setHolidayTime(p[0].trim());
-				h.setHolidayDesc(p.length > 2 ? p[2] : "");
-				holidays.put(id, h);
-				ContentDetail c = new ContentDetail();
-				c.setTitle(h.getHolidayName());
-				c.setIsAllIn(true);
-				c.setStartTime(day);
-				c.setEndTime(day + WorkbenchStore.DAY - 1);
-				WorkbenchStore.Entry e = store.put(6, id, c, null, everyone);
+				HolidayDetail detail = new HolidayDetail();
+				detail.setHolidayId(id);
+				detail.setHolidayName(p.length > 1 ? p[1] : "");
+				detail.setHolidayTime(p[0].trim());
+				detail.setHolidayDesc(p.length > 2 ? p[2] : "");
+				holidays.put(id, detail);
+				ContentDetail contentDetail = new ContentDetail();
+				contentDetail.setTitle(detail.getHolidayName());
+				contentDetail.setIsAllIn(true);
+				contentDetail.setStartTime(day);
+				contentDetail.setEndTime(day + WorkbenchStore.DAY - 1);
+				WorkbenchStore.Entry e = store.put(6, id, contentDetail, null, everyone);
 				e.read.addAll(everyone);
 			} catch (ParseException | NumberFormatException ex) {
 				// a malformed seed line is skipped
