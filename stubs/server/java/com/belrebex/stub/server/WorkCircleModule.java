@@ -74,9 +74,9 @@ public class WorkCircleModule implements StubModule {
 	private final AtomicLong ids = new AtomicLong(7000);
 	private final AtomicLong versions = new AtomicLong(0);
 	private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor(r -> {
-		Thread t = new Thread(r, "stub-circle");
-		t.setDaemon(true);
-		return t;
+		Thread thread = new Thread(r, "stub-circle");
+		thread.setDaemon(true);
+		return thread;
 	});
 
 	@Override
@@ -88,10 +88,10 @@ public class WorkCircleModule implements StubModule {
 			return new Body().bool(isGagged(org, me)).bool(shieldUsers(org).contains(me)).build(0);
 		});
 		server.register("WorkCircle", "getOrgUpdate", call -> {
-			Args a = call.args();
-			long org = a.i64(0);
-			long since = a.i64(1);
-			int size = a.i32(2) <= 0 ? 20 : a.i32(2);
+			Args args = call.args();
+			long org = args.i64(0);
+			long since = args.i64(1);
+			int size = args.i32(2) <= 0 ? 20 : args.i32(2);
 			String me = TaskSrvModule.me(call);
 			List<WorkCircleInfo> infos = new ArrayList<WorkCircleInfo>();
 			// The first page of posts as they are now (the app shows it as the whole list); the
@@ -109,40 +109,40 @@ public class WorkCircleModule implements StubModule {
 			}
 			List<Message> unread = unread(me);
 			WorkCircleNewMessage last = unread.isEmpty() ? emptyMessage() : unread.get(unread.size() - 1).msg;
-			Body b = new Body().i64(versions.get());
+			Body body = new Body().i64(versions.get());
 			if (gone.isEmpty()) {
-				b.emptyList(PackBuffer.TYPE_INT);
+				body.emptyList(PackBuffer.TYPE_INT);
 			} else {
-				b.list(gone);
+				body.list(gone);
 			}
-			return b.list(infos).i32(unread.size()).struct(last).build(0);
+			return body.list(infos).i32(unread.size()).struct(last).build(0);
 		});
 		server.register("WorkCircle", "getOrg", call -> {
-			Args a = call.args();
-			return page(a.i64(0), null, a.i64(1), a.i32(3), TaskSrvModule.me(call));
+			Args args = call.args();
+			return page(args.i64(0), null, args.i64(1), args.i32(3), TaskSrvModule.me(call));
 		});
 		server.register("WorkCircle", "getOrgUser", call -> {
-			Args a = call.args();
-			return page(a.i64(0), a.str(1), a.i64(2), a.i32(3), TaskSrvModule.me(call));
+			Args args = call.args();
+			return page(args.i64(0), args.str(1), args.i64(2), args.i32(3), TaskSrvModule.me(call));
 		});
 		server.register("WorkCircle", "getOrgTalkData", call -> {
-			Args a = call.args();
-			Post p = posts.get(a.i64(1));
-			if (p == null) {
+			Args args = call.args();
+			Post post = posts.get(args.i64(1));
+			if (post == null) {
 				return Body.code(DELETED);
 			}
-			return new Body().struct(info(p, TaskSrvModule.me(call), Math.max(a.i32(3), 0))).build(0);
+			return new Body().struct(info(post, TaskSrvModule.me(call), Math.max(args.i32(3), 0))).build(0);
 		});
 		server.register("WorkCircle", "getOrgTalkComment", call -> {
-			Args a = call.args();
-			Post p = posts.get(a.i64(1));
-			if (p == null) {
+			Args args = call.args();
+			Post post = posts.get(args.i64(1));
+			if (post == null) {
 				return Body.code(DELETED);
 			}
-			long after = a.i64(2);
-			int size = a.i32(3) <= 0 ? 50 : a.i32(3);
+			long after = args.i64(2);
+			int size = args.i32(3) <= 0 ? 50 : args.i32(3);
 			List<WorkCircleComment> list = new ArrayList<WorkCircleComment>();
-			for (WorkCircleComment c : p.comments) {
+			for (WorkCircleComment c : post.comments) {
 				if (c.getIndex() > after && list.size() < size) {
 					list.add(c);
 				}
@@ -150,43 +150,43 @@ public class WorkCircleModule implements StubModule {
 			return new Body().list(list).build(0);
 		});
 		server.register("WorkCircle", "addTalk", call -> {
-			Args a = call.args();
-			long org = a.i64(0);
+			Args args = call.args();
+			long org = args.i64(0);
 			String me = TaskSrvModule.me(call);
-			WorkCircleContent content = a.struct(1, new WorkCircleContent());
+			WorkCircleContent content = args.struct(1, new WorkCircleContent());
 			if (isGagged(org, me)) {
 				return Body.code(GAGGED);
 			}
 			if (sensitive(org, content.getText()) || sensitive(org, content.getTitle())) {
 				return Body.code(SENSITIVE);
 			}
-			Post p = new Post();
-			p.orgId = org;
+			Post post = new Post();
+			post.orgId = org;
 			content.setId(ids.incrementAndGet());
 			content.setTime(System.currentTimeMillis());
 			if (content.getUid() == null || content.getUid().isEmpty()) {
 				content.setUid(me);
 			}
-			p.content = content;
-			p.version = versions.incrementAndGet();
-			posts.put(content.getId(), p);
+			post.content = content;
+			post.version = versions.incrementAndGet();
+			posts.put(content.getId(), post);
 			for (String uid : mentioned(content.getAtUsers())) {
 				if (!uid.equals(me)) {
-					notify(server, org, uid, message(3, p, me, content.getName(), content.getText()));
+					notify(server, org, uid, message(3, post, me, content.getName(), content.getText()));
 				}
 			}
 			return new Body().i64(content.getId()).build(0);
 		});
 		server.register("WorkCircle", "delTalk", call -> {
-			Args a = call.args();
-			Post p = posts.remove(a.i64(1));
-			if (p == null) {
+			Args args = call.args();
+			Post post = posts.remove(args.i64(1));
+			if (post == null) {
 				return Body.code(DELETED);
 			}
-			deleted.put(p.content.getId(), versions.incrementAndGet());
+			deleted.put(post.content.getId(), versions.incrementAndGet());
 			for (List<Message> list : messages.values()) {
 				for (Message m : list) {
-					if (m.msg.getContentId() == p.content.getId()) {
+					if (m.msg.getContentId() == post.content.getId()) {
 						m.msg.setExistType(3);
 					}
 				}
@@ -194,85 +194,85 @@ public class WorkCircleModule implements StubModule {
 			return Body.code(0);
 		});
 		server.register("WorkCircle", "setTalkThumbup", call -> {
-			Args a = call.args();
-			Post p = posts.get(a.i64(1));
-			if (p == null) {
+			Args args = call.args();
+			Post post = posts.get(args.i64(1));
+			if (post == null) {
 				return Body.code(DELETED);
 			}
 			String me = TaskSrvModule.me(call);
-			String name = a.str(3) == null ? me : a.str(3);
-			synchronized (p) {
-				if (a.bool(2)) {
-					WorkCircleThumbup t = new WorkCircleThumbup();
-					t.setUid(me);
-					t.setName(name);
-					t.setTime(System.currentTimeMillis());
-					p.likes.put(me, t);
+			String name = args.str(3) == null ? me : args.str(3);
+			synchronized (post) {
+				if (args.bool(2)) {
+					WorkCircleThumbup thumbup = new WorkCircleThumbup();
+					thumbup.setUid(me);
+					thumbup.setName(name);
+					thumbup.setTime(System.currentTimeMillis());
+					post.likes.put(me, thumbup);
 				} else {
-					p.likes.remove(me);
+					post.likes.remove(me);
 				}
-				p.version = versions.incrementAndGet();
+				post.version = versions.incrementAndGet();
 			}
-			if (a.bool(2) && !me.equals(p.content.getUid())) {
-				notify(server, p.orgId, p.content.getUid(), message(1, p, me, name, ""));
+			if (args.bool(2) && !me.equals(post.content.getUid())) {
+				notify(server, post.orgId, post.content.getUid(), message(1, post, me, name, ""));
 			}
 			return Body.code(0);
 		});
 		server.register("WorkCircle", "addTalkComment", call -> {
-			Args a = call.args();
-			Post p = posts.get(a.i64(1));
-			if (p == null) {
+			Args args = call.args();
+			Post post = posts.get(args.i64(1));
+			if (post == null) {
 				return Body.code(DELETED);
 			}
 			String me = TaskSrvModule.me(call);
-			if (isGagged(p.orgId, me)) {
+			if (isGagged(post.orgId, me)) {
 				return Body.code(GAGGED);
 			}
-			String text = a.str(5);
-			if (sensitive(p.orgId, text)) {
+			String text = args.str(5);
+			if (sensitive(post.orgId, text)) {
 				return Body.code(SENSITIVE);
 			}
-			WorkCircleComment c = new WorkCircleComment();
-			synchronized (p) {
-				c.setIndex(p.nextCommentId++);
-				c.setUid(me);
-				c.setName(a.str(4) == null ? me : a.str(4));
-				c.setDestUid(a.str(2) == null ? "" : a.str(2));
-				c.setDestName(a.str(3) == null ? "" : a.str(3));
-				c.setText(text == null ? "" : text);
-				c.setTime(System.currentTimeMillis());
-				p.comments.add(c);
-				p.version = versions.incrementAndGet();
+			WorkCircleComment comment = new WorkCircleComment();
+			synchronized (post) {
+				comment.setIndex(post.nextCommentId++);
+				comment.setUid(me);
+				comment.setName(args.str(4) == null ? me : args.str(4));
+				comment.setDestUid(args.str(2) == null ? "" : args.str(2));
+				comment.setDestName(args.str(3) == null ? "" : args.str(3));
+				comment.setText(text == null ? "" : text);
+				comment.setTime(System.currentTimeMillis());
+				post.comments.add(comment);
+				post.version = versions.incrementAndGet();
 			}
-			String to = c.getDestUid().isEmpty() ? p.content.getUid() : c.getDestUid();
+			String to = comment.getDestUid().isEmpty() ? post.content.getUid() : comment.getDestUid();
 			if (!to.equals(me)) {
-				notify(server, p.orgId, to, message(2, p, me, c.getName(), c.getText()));
+				notify(server, post.orgId, to, message(2, post, me, comment.getName(), comment.getText()));
 				String reply = server.seed().getProperty("circle.reply");
 				if (reply != null) {
-					later.schedule(() -> reply(server, p, to, c, reply), 2, TimeUnit.SECONDS);
+					later.schedule(() -> reply(server, post, to, comment, reply), 2, TimeUnit.SECONDS);
 				}
 			}
-			return new Body().i32((int) c.getIndex()).build(0);
+			return new Body().i32((int) comment.getIndex()).build(0);
 		});
 		server.register("WorkCircle", "delTalkComment", call -> {
-			Args a = call.args();
-			Post p = posts.get(a.i64(1));
-			if (p == null) {
+			Args args = call.args();
+			Post post = posts.get(args.i64(1));
+			if (post == null) {
 				return Body.code(DELETED);
 			}
-			long index = a.i64(2);
-			synchronized (p) {
-				for (WorkCircleComment c : p.comments) {
+			long index = args.i64(2);
+			synchronized (post) {
+				for (WorkCircleComment c : post.comments) {
 					if (c.getIndex() == index) {
-						p.comments.remove(c);
+						post.comments.remove(c);
 					}
 				}
-				p.version = versions.incrementAndGet();
+				post.version = versions.incrementAndGet();
 			}
 			for (List<Message> list : messages.values()) {
 				for (Message m : list) {
-					if (m.msg.getContentId() == p.content.getId() && m.msg.getType() == 2 && m.msg.getExistType() == 1
-							&& commentGone(p, m)) {
+					if (m.msg.getContentId() == post.content.getId() && m.msg.getType() == 2 && m.msg.getExistType() == 1
+							&& commentGone(post, m)) {
 						m.msg.setExistType(2);
 					}
 				}
@@ -286,9 +286,9 @@ public class WorkCircleModule implements StubModule {
 			for (Message m : messagesOf(me)) {
 				list.add(m.msg);
 				m.read = true;
-				Post p = posts.get(m.msg.getContentId());
-				if (p != null) {
-					contents.put(p.content.getId(), p.content);
+				Post post = posts.get(m.msg.getContentId());
+				if (post != null) {
+					contents.put(post.content.getId(), post.content);
 				}
 			}
 			return new Body().list(list).list(new ArrayList<WorkCircleContent>(contents.values())).build(0);
@@ -299,15 +299,15 @@ public class WorkCircleModule implements StubModule {
 			return new Body().i32(unread.size()).struct(last).build(0);
 		});
 		server.register("WorkCircle", "getTalkRelationUsers", call -> {
-			Post p = posts.get(call.args().i64(1));
-			if (p == null) {
+			Post post = posts.get(call.args().i64(1));
+			if (post == null) {
 				return Body.code(DELETED);
 			}
 			Map<String, String> users = new TreeMap<String, String>();
-			Matcher m = Pattern.compile("\"userId\"\\s*:\\s*\"([^\"]*)\"\\s*,\\s*\"name\"\\s*:\\s*\"([^\"]*)\"")
-					.matcher(p.content.getAtUsers() == null ? "" : p.content.getAtUsers());
-			while (m.find()) {
-				users.put(m.group(1), m.group(2));
+			Matcher matcher = Pattern.compile("\"userId\"\\s*:\\s*\"([^\"]*)\"\\s*,\\s*\"name\"\\s*:\\s*\"([^\"]*)\"")
+					.matcher(post.content.getAtUsers() == null ? "" : post.content.getAtUsers());
+			while (matcher.find()) {
+				users.put(matcher.group(1), matcher.group(2));
 			}
 			return new Body().map(PackBuffer.TYPE_STRING, PackBuffer.TYPE_STRING, users).build(0);
 		});
@@ -317,9 +317,9 @@ public class WorkCircleModule implements StubModule {
 			return (list.isEmpty() ? body.emptyList(PackBuffer.TYPE_STRING) : body.list(new ArrayList<String>(list))).build(0);
 		});
 		server.register("WorkCircle", "addOrgSensitive", call -> {
-			Args a = call.args();
-			List<String> list = words(a.i64(0));
-			for (Object o : a.list(1)) {
+			Args args = call.args();
+			List<String> list = words(args.i64(0));
+			for (Object o : args.list(1)) {
 				if (!list.contains(String.valueOf(o))) {
 					list.add(String.valueOf(o));
 				}
@@ -327,8 +327,8 @@ public class WorkCircleModule implements StubModule {
 			return Body.code(0);
 		});
 		server.register("WorkCircle", "delOrgSensitive", call -> {
-			Args a = call.args();
-			words(a.i64(0)).remove(a.str(1));
+			Args args = call.args();
+			words(args.i64(0)).remove(args.str(1));
 			return Body.code(0);
 		});
 		server.register("WorkCircle", "getOrgGagList", call -> {
@@ -342,46 +342,46 @@ public class WorkCircleModule implements StubModule {
 			return new Body().list(list).build(0);
 		});
 		server.register("WorkCircle", "setOrgUserGag", call -> {
-			Args a = call.args();
-			WQGagUserInfo g = new WQGagUserInfo();
-			g.setUid(a.str(1));
-			g.setDesc(a.str(2) == null ? "" : a.str(2));
-			g.setEndTime(a.i64(3));
-			gags(a.i64(0)).put(g.getUid(), g);
+			Args args = call.args();
+			WQGagUserInfo wqGagUserInfo = new WQGagUserInfo();
+			wqGagUserInfo.setUid(args.str(1));
+			wqGagUserInfo.setDesc(args.str(2) == null ? "" : args.str(2));
+			wqGagUserInfo.setEndTime(args.i64(3));
+			gags(args.i64(0)).put(wqGagUserInfo.getUid(), wqGagUserInfo);
 			return Body.code(0);
 		});
 		server.register("WorkCircle", "delOrgUserGag", call -> {
-			Args a = call.args();
-			gags(a.i64(0)).remove(a.str(1));
+			Args args = call.args();
+			gags(args.i64(0)).remove(args.str(1));
 			return Body.code(0);
 		});
 		server.register("WorkCircle", "getOrgShieldList", call -> {
 			long org = call.args().i64(0);
 			List<WQShieldUserInfo> users = new ArrayList<WQShieldUserInfo>();
 			for (String uid : shieldUsers(org)) {
-				WQShieldUserInfo u = new WQShieldUserInfo();
-				u.setUid(uid);
-				users.add(u);
+				WQShieldUserInfo wqShieldUserInfo = new WQShieldUserInfo();
+				wqShieldUserInfo.setUid(uid);
+				users.add(wqShieldUserInfo);
 			}
 			List<WQShieldDeptInfo> depts = new ArrayList<WQShieldDeptInfo>();
 			for (Long id : shieldDepts(org)) {
-				WQShieldDeptInfo d = new WQShieldDeptInfo();
-				d.setDeptId(id);
-				depts.add(d);
+				WQShieldDeptInfo wqShieldDeptInfo = new WQShieldDeptInfo();
+				wqShieldDeptInfo.setDeptId(id);
+				depts.add(wqShieldDeptInfo);
 			}
 			return new Body().list(users).list(depts).build(0);
 		});
 		server.register("WorkCircle", "setOrgShield", call -> {
 			// The app sends the department ids first (as longs), then the user ids (as strings).
-			Args a = call.args();
-			long org = a.i64(0);
-			for (Object o : a.list(1)) {
+			Args args = call.args();
+			long org = args.i64(0);
+			for (Object o : args.list(1)) {
 				Long id = ((Number) o).longValue();
 				if (!shieldDepts(org).contains(id)) {
 					shieldDepts(org).add(id);
 				}
 			}
-			for (Object o : a.list(2)) {
+			for (Object o : args.list(2)) {
 				if (!shieldUsers(org).contains(String.valueOf(o))) {
 					shieldUsers(org).add(String.valueOf(o));
 				}
@@ -423,22 +423,22 @@ public class WorkCircleModule implements StubModule {
 			content.setAtUsers(jsonList(seed.getProperty("circle.at." + i, ""),
 					u -> "{\"userId\":\"" + u + "\",\"name\":\"" + name(seed, u) + "\"}"));
 			content.setTime(now - i * 3600 * 1000L);
-			Post p = new Post();
-			p.orgId = org;
-			p.content = content;
-			p.version = versions.incrementAndGet();
-			posts.put(content.getId(), p);
+			Post post = new Post();
+			post.orgId = org;
+			post.content = content;
+			post.version = versions.incrementAndGet();
+			posts.put(content.getId(), post);
 			if (f.length > 2) {
 				for (String uid : f[2].split(",")) {
 					if (!uid.trim().isEmpty()) {
-						WorkCircleThumbup t = new WorkCircleThumbup();
-						t.setUid(uid.trim());
-						t.setName(name(seed, uid.trim()));
-						t.setTime(content.getTime() + 60000L);
-						p.likes.put(t.getUid(), t);
-						if (!t.getUid().equals(author)) {
-							WorkCircleNewMessage msg = message(1, p, t.getUid(), t.getName(), "");
-							msg.setTime(t.getTime());
+						WorkCircleThumbup thumbup = new WorkCircleThumbup();
+						thumbup.setUid(uid.trim());
+						thumbup.setName(name(seed, uid.trim()));
+						thumbup.setTime(content.getTime() + 60000L);
+						post.likes.put(thumbup.getUid(), thumbup);
+						if (!thumbup.getUid().equals(author)) {
+							WorkCircleNewMessage msg = message(1, post, thumbup.getUid(), thumbup.getName(), "");
+							msg.setTime(thumbup.getTime());
 							messagesOf(author).add(new Message(msg));
 						}
 					}
@@ -450,18 +450,18 @@ public class WorkCircleModule implements StubModule {
 					if (colon <= 0) {
 						continue;
 					}
-					WorkCircleComment c = new WorkCircleComment();
-					c.setIndex(p.nextCommentId++);
-					c.setUid(item.substring(0, colon).trim());
-					c.setName(name(seed, c.getUid()));
-					c.setDestUid("");
-					c.setDestName("");
-					c.setText(item.substring(colon + 1));
-					c.setTime(content.getTime() + 120000L * c.getIndex());
-					p.comments.add(c);
-					if (!c.getUid().equals(author)) {
-						WorkCircleNewMessage msg = message(2, p, c.getUid(), c.getName(), c.getText());
-						msg.setTime(c.getTime());
+					WorkCircleComment comment = new WorkCircleComment();
+					comment.setIndex(post.nextCommentId++);
+					comment.setUid(item.substring(0, colon).trim());
+					comment.setName(name(seed, comment.getUid()));
+					comment.setDestUid("");
+					comment.setDestName("");
+					comment.setText(item.substring(colon + 1));
+					comment.setTime(content.getTime() + 120000L * comment.getIndex());
+					post.comments.add(comment);
+					if (!comment.getUid().equals(author)) {
+						WorkCircleNewMessage msg = message(2, post, comment.getUid(), comment.getName(), comment.getText());
+						msg.setTime(comment.getTime());
 						messagesOf(author).add(new Message(msg));
 					}
 				}
@@ -470,23 +470,23 @@ public class WorkCircleModule implements StubModule {
 	}
 
 	/** uid answers comment c on p with text: a reply to its writer, who is told by push. */
-	private void reply(StubServer server, Post p, String uid, WorkCircleComment c, String text) {
-		if (!posts.containsKey(p.content.getId())) {
+	private void reply(StubServer server, Post post, String uid, WorkCircleComment comment, String text) {
+		if (!posts.containsKey(post.content.getId())) {
 			return;
 		}
-		WorkCircleComment r = new WorkCircleComment();
-		synchronized (p) {
-			r.setIndex(p.nextCommentId++);
-			r.setUid(uid);
-			r.setName(name(server.seed(), uid));
-			r.setDestUid(c.getUid());
-			r.setDestName(c.getName());
-			r.setText(text);
-			r.setTime(System.currentTimeMillis());
-			p.comments.add(r);
-			p.version = versions.incrementAndGet();
+		WorkCircleComment workCircleComment = new WorkCircleComment();
+		synchronized (post) {
+			workCircleComment.setIndex(post.nextCommentId++);
+			workCircleComment.setUid(uid);
+			workCircleComment.setName(name(server.seed(), uid));
+			workCircleComment.setDestUid(comment.getUid());
+			workCircleComment.setDestName(comment.getName());
+			workCircleComment.setText(text);
+			workCircleComment.setTime(System.currentTimeMillis());
+			post.comments.add(workCircleComment);
+			post.version = versions.incrementAndGet();
 		}
-		notify(server, p.orgId, c.getUid(), message(2, p, uid, r.getName(), text));
+		notify(server, post.orgId, comment.getUid(), message(2, post, uid, workCircleComment.getName(), text));
 	}
 
 	private static String name(Properties seed, String uid) {
@@ -495,13 +495,13 @@ public class WorkCircleModule implements StubModule {
 	}
 
 	private static String jsonList(String items, java.util.function.Function<String, String> item) {
-		StringBuilder b = new StringBuilder("[");
+		StringBuilder builder = new StringBuilder("[");
 		for (String s : items.split(",")) {
 			if (!s.trim().isEmpty()) {
-				b.append(b.length() > 1 ? "," : "").append(item.apply(s.trim()));
+				builder.append(builder.length() > 1 ? "," : "").append(item.apply(s.trim()));
 			}
 		}
-		return b.append(']').toString();
+		return builder.append(']').toString();
 	}
 
 	private byte[] page(long org, String uid, long lastId, int size, String me) {
@@ -534,17 +534,17 @@ public class WorkCircleModule implements StubModule {
 		return list;
 	}
 
-	private WorkCircleInfo info(Post p, String me, int comments) {
+	private WorkCircleInfo info(Post post, String me, int comments) {
 		WorkCircleInfo info = new WorkCircleInfo();
-		synchronized (p) {
-			info.setContent(p.content);
-			info.setThumbupNum(p.likes.size());
-			info.setCommentNum(p.comments.size());
-			info.setSelfThumbup(p.likes.containsKey(me));
-			info.setThumbups(new ArrayList<WorkCircleThumbup>(p.likes.values()));
-			List<WorkCircleComment> list = new ArrayList<WorkCircleComment>(p.comments);
+		synchronized (post) {
+			info.setContent(post.content);
+			info.setThumbupNum(post.likes.size());
+			info.setCommentNum(post.comments.size());
+			info.setSelfThumbup(post.likes.containsKey(me));
+			info.setThumbups(new ArrayList<WorkCircleThumbup>(post.likes.values()));
+			List<WorkCircleComment> list = new ArrayList<WorkCircleComment>(post.comments);
 			info.setComments(new ArrayList<WorkCircleComment>(list.subList(0, Math.min(comments, list.size()))));
-			info.setIsRelation(!mentioned(p.content.getAtUsers()).isEmpty());
+			info.setIsRelation(!mentioned(post.content.getAtUsers()).isEmpty());
 		}
 		return info;
 	}
@@ -552,29 +552,29 @@ public class WorkCircleModule implements StubModule {
 	private static List<String> mentioned(String atUsers) {
 		List<String> uids = new ArrayList<String>();
 		if (atUsers != null) {
-			Matcher m = Pattern.compile("\"userId\"\\s*:\\s*\"([^\"]*)\"").matcher(atUsers);
-			while (m.find()) {
-				uids.add(m.group(1));
+			Matcher matcher = Pattern.compile("\"userId\"\\s*:\\s*\"([^\"]*)\"").matcher(atUsers);
+			while (matcher.find()) {
+				uids.add(matcher.group(1));
 			}
 		}
 		return uids;
 	}
 
-	private static boolean commentGone(Post p, Message m) {
-		for (WorkCircleComment c : p.comments) {
-			if (c.getUid().equals(m.msg.getUid()) && c.getText().equals(m.msg.getText())) {
+	private static boolean commentGone(Post post, Message message) {
+		for (WorkCircleComment c : post.comments) {
+			if (c.getUid().equals(message.msg.getUid()) && c.getText().equals(message.msg.getText())) {
 				return false;
 			}
 		}
 		return true;
 	}
 
-	private WorkCircleNewMessage message(int type, Post p, String uid, String name, String text) {
+	private WorkCircleNewMessage message(int type, Post post, String uid, String name, String text) {
 		WorkCircleNewMessage msg = new WorkCircleNewMessage();
 		msg.setType(type);
 		msg.setExistType(1);
 		msg.setTime(System.currentTimeMillis());
-		msg.setContentId(p.content.getId());
+		msg.setContentId(post.content.getId());
 		msg.setUid(uid);
 		msg.setName(name == null ? uid : name);
 		msg.setText(text == null ? "" : text);
@@ -631,8 +631,8 @@ public class WorkCircleModule implements StubModule {
 	}
 
 	private boolean isGagged(long org, String uid) {
-		WQGagUserInfo g = gags(org).get(uid);
-		return g != null && (g.getEndTime() <= 0 || g.getEndTime() > System.currentTimeMillis());
+		WQGagUserInfo wqGagUserInfo = gags(org).get(uid);
+		return wqGagUserInfo != null && (wqGagUserInfo.getEndTime() <= 0 || wqGagUserInfo.getEndTime() > System.currentTimeMillis());
 	}
 
 	private List<String> words(long org) {
