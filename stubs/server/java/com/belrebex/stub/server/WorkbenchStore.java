@@ -62,12 +62,12 @@ final class WorkbenchStore {
 	private final AtomicLong ids = new AtomicLong(70000);
 
 	static synchronized WorkbenchStore of(StubServer server) {
-		WorkbenchStore s = STORES.get(server);
-		if (s == null) {
-			s = new WorkbenchStore();
-			STORES.put(server, s);
+		WorkbenchStore store = STORES.get(server);
+		if (store == null) {
+			store = new WorkbenchStore();
+			STORES.put(server, store);
 		}
-		return s;
+		return store;
 	}
 
 	long nextId() {
@@ -132,18 +132,18 @@ final class WorkbenchStore {
 	}
 
 	private WorkBenchDetail detail(Entry e, String uid, long time) {
-		WorkBenchDetail d = new WorkBenchDetail();
-		d.setReadStatus(e.read.contains(uid) ? 1 : 0);
-		d.setCancelStatus(e.cancelStatus);
-		ContentDetail c = e.content;
+		WorkBenchDetail detail = new WorkBenchDetail();
+		detail.setReadStatus(e.read.contains(uid) ? 1 : 0);
+		detail.setCancelStatus(e.cancelStatus);
+		ContentDetail contentDetail = e.content;
 		if (time != e.time()) {
 			// an occurrence of a repeating entry: the same item moved to that day
 			ContentDetail copy = new ContentDetail();
-			PackBuffer in = new PackBuffer(PackBuffer.pack(c));
+			PackBuffer in = new PackBuffer(PackBuffer.pack(contentDetail));
 			try {
 				copy.unpackData(in);
 			} catch (Exception ex) {
-				copy = c;
+				copy = contentDetail;
 			}
 			long shift = time - e.time();
 			if (copy.getStartTime() > 0) {
@@ -151,10 +151,10 @@ final class WorkbenchStore {
 				copy.setEndTime(copy.getEndTime() > 0 ? copy.getEndTime() + shift : 0);
 			}
 			copy.setRemindTime(copy.getRemindTime() > 0 ? copy.getRemindTime() + shift : time);
-			c = copy;
+			contentDetail = copy;
 		}
-		d.setContentDetail(c);
-		return d;
+		detail.setContentDetail(contentDetail);
+		return detail;
 	}
 
 	/**
@@ -197,13 +197,13 @@ final class WorkbenchStore {
 	}
 
 	private static long dayOf(long time) {
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(time);
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c.getTimeInMillis();
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(time);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
+		return calendar.getTimeInMillis();
 	}
 
 	/** The time the entry falls on within [day, day + 1 day), or -1. */
@@ -217,24 +217,24 @@ final class WorkbenchStore {
 		if (day == firstDay) {
 			return first;
 		}
-		Calendar f = Calendar.getInstance();
-		f.setTimeInMillis(first);
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(first);
 		Calendar d = Calendar.getInstance();
 		d.setTimeInMillis(day);
 		switch (e.frequency) {
 		case 1:
 			return at;
 		case 2:
-			return f.get(Calendar.DAY_OF_WEEK) == d.get(Calendar.DAY_OF_WEEK) ? at : -1;
+			return calendar.get(Calendar.DAY_OF_WEEK) == d.get(Calendar.DAY_OF_WEEK) ? at : -1;
 		case 3:
-			return f.get(Calendar.DAY_OF_MONTH) == d.get(Calendar.DAY_OF_MONTH) ? at : -1;
+			return calendar.get(Calendar.DAY_OF_MONTH) == d.get(Calendar.DAY_OF_MONTH) ? at : -1;
 		case 4: {
 			int w = d.get(Calendar.DAY_OF_WEEK);
 			return w != Calendar.SATURDAY && w != Calendar.SUNDAY ? at : -1;
 		}
 		case 5:
-			return f.get(Calendar.MONTH) == d.get(Calendar.MONTH)
-					&& f.get(Calendar.DAY_OF_MONTH) == d.get(Calendar.DAY_OF_MONTH) ? at : -1;
+			return calendar.get(Calendar.MONTH) == d.get(Calendar.MONTH)
+					&& calendar.get(Calendar.DAY_OF_MONTH) == d.get(Calendar.DAY_OF_MONTH) ? at : -1;
 		case 6: {
 			long days = Math.round((day - firstDay) / (double) DAY);
 			return days % Math.max(1, e.dayInterval) == 0 ? at : -1;
@@ -246,15 +246,15 @@ final class WorkbenchStore {
 
 	/** A CreateUser of the seed's colleague (name from user.ID in seed.properties). */
 	static CreateUser user(StubServer server, String uid, String fallbackName) {
-		CreateUser u = new CreateUser();
-		u.setUid(uid == null ? "" : uid);
+		CreateUser user = new CreateUser();
+		user.setUid(uid == null ? "" : uid);
 		String name = fallbackName;
 		String row = uid == null ? null : server.seed().getProperty("user." + uid);
 		if (row != null) {
 			name = row.split(",")[0];
 		}
-		u.setName(name == null ? "" : name);
-		return u;
+		user.setName(name == null ? "" : name);
+		return user;
 	}
 
 	static String name(StubServer server, String uid) {
@@ -298,7 +298,7 @@ final class WorkbenchStore {
 			for (Map.Entry<Long, ? extends List<? extends Packable>> e : map.entrySet()) {
 				size += PackBuffer.longSize(e.getKey()) + listSize(e.getValue());
 			}
-			byte[] b = encode(size, pb -> {
+			byte[] bytes = encode(size, pb -> {
 				pb.putByte(PackBuffer.TYPE_MAP);
 				pb.putByte(PackBuffer.TYPE_INT);
 				pb.putByte(PackBuffer.TYPE_LIST);
@@ -309,7 +309,7 @@ final class WorkbenchStore {
 					putList(pb, e.getValue());
 				}
 			});
-			fields.write(b, 0, b.length);
+			fields.write(bytes, 0, bytes.length);
 			count++;
 			return this;
 		}
@@ -320,7 +320,7 @@ final class WorkbenchStore {
 			for (Map.Entry<Long, ? extends Packable> e : map.entrySet()) {
 				size += PackBuffer.longSize(e.getKey()) + e.getValue().size();
 			}
-			byte[] b = encode(size, pb -> {
+			byte[] bytes = encode(size, pb -> {
 				pb.putByte(PackBuffer.TYPE_MAP);
 				pb.putByte(PackBuffer.TYPE_INT);
 				pb.putByte(PackBuffer.TYPE_STRUCT);
@@ -330,30 +330,30 @@ final class WorkbenchStore {
 					e.getValue().packData(pb);
 				}
 			});
-			fields.write(b, 0, b.length);
+			fields.write(bytes, 0, bytes.length);
 			count++;
 			return this;
 		}
 
 		/** list&lt;struct&gt;: tags 4, 6. */
 		Reply list(final List<? extends Packable> list) {
-			byte[] b = encode(2 + listSize(list), pb -> {
+			byte[] bytes = encode(2 + listSize(list), pb -> {
 				pb.putByte(PackBuffer.TYPE_LIST);
 				pb.putByte(PackBuffer.TYPE_STRUCT);
 				putList(pb, list);
 			});
-			fields.write(b, 0, b.length);
+			fields.write(bytes, 0, bytes.length);
 			count++;
 			return this;
 		}
 
 		byte[] build(final int code) {
-			byte[] c = encode(PackBuffer.longSize(code), pb -> pb.putLong(code));
+			byte[] bytes = encode(PackBuffer.longSize(code), pb -> pb.putLong(code));
 			byte[] f = fields.toByteArray();
-			byte[] out = new byte[c.length + 1 + f.length];
-			System.arraycopy(c, 0, out, 0, c.length);
-			out[c.length] = (byte) count;
-			System.arraycopy(f, 0, out, c.length + 1, f.length);
+			byte[] out = new byte[bytes.length + 1 + f.length];
+			System.arraycopy(bytes, 0, out, 0, bytes.length);
+			out[bytes.length] = (byte) count;
+			System.arraycopy(f, 0, out, bytes.length + 1, f.length);
 			return out;
 		}
 	}
