@@ -30,21 +30,21 @@ public class WorkingTrackModule implements StubModule {
 		// seed trails: track.N=uid|name|hours ago|begin lat,lng,address|end lat,lng,address|km|path|shared uids
 		for (int i = 1; server.seed().getProperty("track." + i) != null; i++) {
 			String[] f = server.seed().getProperty("track." + i).split("\\|", -1);
-			ContrailInfo t = new ContrailInfo();
-			t.setContrailId(ids.incrementAndGet());
-			t.setOrgId(Long.parseLong(server.seed().getProperty("org.id", "100")));
-			t.setUid(f[0]);
-			t.setUserName(f[1]);
-			t.setBeginTime(System.currentTimeMillis() - Long.parseLong(f[2]) * 3_600_000L);
-			t.setEndTime(t.getBeginTime() + 3_600_000L);
-			t.setBeginLocation(f[3]);
-			t.setEndLocation(f[4]);
-			t.setKilometre(Double.parseDouble(f[5]));
-			t.setContrails(f[6]);
-			t.setEndStatus(3);
-			t.setShareUids(new ArrayList<String>(java.util.Arrays.asList(f[7].split(","))));
-			t.setContrailTag("");
-			tracks.put(t.getContrailId(), t);
+			ContrailInfo contrailInfo = new ContrailInfo();
+			contrailInfo.setContrailId(ids.incrementAndGet());
+			contrailInfo.setOrgId(Long.parseLong(server.seed().getProperty("org.id", "100")));
+			contrailInfo.setUid(f[0]);
+			contrailInfo.setUserName(f[1]);
+			contrailInfo.setBeginTime(System.currentTimeMillis() - Long.parseLong(f[2]) * 3_600_000L);
+			contrailInfo.setEndTime(contrailInfo.getBeginTime() + 3_600_000L);
+			contrailInfo.setBeginLocation(f[3]);
+			contrailInfo.setEndLocation(f[4]);
+			contrailInfo.setKilometre(Double.parseDouble(f[5]));
+			contrailInfo.setContrails(f[6]);
+			contrailInfo.setEndStatus(3);
+			contrailInfo.setShareUids(new ArrayList<String>(java.util.Arrays.asList(f[7].split(","))));
+			contrailInfo.setContrailTag("");
+			tracks.put(contrailInfo.getContrailId(), contrailInfo);
 		}
 		server.register("WorkingTrackService", "newTrackUpload", call -> {
 			ContrailInfo info = call.args().struct(0, new ContrailInfo());
@@ -65,14 +65,14 @@ public class WorkingTrackModule implements StubModule {
 			return new Body().i64(id).build(0);
 		});
 		server.register("WorkingTrackService", "findMyTrackList", call -> {
-			ContrailParam p = call.args().struct(0, new ContrailParam());
+			ContrailParam contrailParam = call.args().struct(0, new ContrailParam());
 			String me = TaskSrvModule.me(call);
-			return new Body().struct(page(p, t -> me.equals(t.getUid()))).build(0);
+			return new Body().struct(page(contrailParam, t -> me.equals(t.getUid()))).build(0);
 		});
 		server.register("WorkingTrackService", "findShareTrackList", call -> {
-			ContrailParam p = call.args().struct(0, new ContrailParam());
+			ContrailParam contrailParam = call.args().struct(0, new ContrailParam());
 			String me = TaskSrvModule.me(call);
-			return new Body().struct(page(p, t -> !me.equals(t.getUid()) && t.getShareUids().contains(me))).build(0);
+			return new Body().struct(page(contrailParam, t -> !me.equals(t.getUid()) && t.getShareUids().contains(me))).build(0);
 		});
 		server.register("WorkingTrackService", "trackDetails", call -> {
 			ContrailInfo info = tracks.get(call.args().i64(0));
@@ -84,18 +84,18 @@ public class WorkingTrackModule implements StubModule {
 	}
 
 	interface Filter {
-		boolean keep(ContrailInfo t);
+		boolean keep(ContrailInfo contrailInfo);
 	}
 
-	private ContrailInfoList page(ContrailParam p, Filter filter) {
+	private ContrailInfoList page(ContrailParam contrailParam, Filter filter) {
 		List<ContrailInfo> all = new ArrayList<ContrailInfo>();
 		for (ContrailInfo t : tracks.values()) {
-			if (t.getOrgId() == p.getOrgId() && t.getBeginTime() < p.getLastTime() && filter.keep(t)) {
+			if (t.getOrgId() == contrailParam.getOrgId() && t.getBeginTime() < contrailParam.getLastTime() && filter.keep(t)) {
 				all.add(t);
 			}
 		}
 		Collections.sort(all, (x, y) -> Long.compare(y.getBeginTime(), x.getBeginTime()));
-		int size = p.getPageSize() <= 0 ? 20 : p.getPageSize();
+		int size = contrailParam.getPageSize() <= 0 ? 20 : contrailParam.getPageSize();
 		ContrailInfoList list = new ContrailInfoList();
 		list.setContrailInfos(new ArrayList<ContrailInfo>(all.subList(0, Math.min(size, all.size()))));
 		list.setIsend(all.size() <= size);
