@@ -116,7 +116,7 @@ public class GroupChatJoinModule implements StubModule {
 		});
 	}
 
-	/** Whether people uid brings into g wait for approval: join auth is on and uid is no admin. */
+	/** Whether people uid brings into group wait for approval: join auth is on and uid is no admin. */
 	static boolean waits(StubServer server, ImStore.Group group, String uid) {
 		ContactsStore store = ContactsStore.of(server);
 		return Boolean.TRUE.equals(store.flagsOf(group.id).get("joinAuth")) && !admin(store, group, uid);

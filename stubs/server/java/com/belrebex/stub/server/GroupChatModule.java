@@ -441,7 +441,7 @@ public class GroupChatModule implements StubModule {
 		}
 	}
 
-	/** Members other than the sender who have not read m. */
+	/** Members other than the sender who have not read msg. */
 	static int unreadCount(ImStore.Group group, ImStore.Msg msg) {
 		int n = 0;
 		for (String uid : memberIds(group)) {

@@ -334,7 +334,7 @@ final class ImStore {
 		return n;
 	}
 
-	/** Pushes to every member of g except "except"; returns the members reached. */
+	/** Pushes to every member of group except "except"; returns the members reached. */
 	int pushGroup(Group group, String except, byte[] args) {
 		List<String> ids;
 		synchronized (group.members) {

@@ -223,7 +223,7 @@ public class TeamScheduleModule implements StubModule {
 		return list == null ? new ArrayList<TeamScheduleUser>() : list;
 	}
 
-	/** The leaders of d who already have another schedule of the team overlapping it. */
+	/** The leaders of detail who already have another schedule of the team overlapping it. */
 	private ConflictInfo conflicts(Team team, TeamScheduleDetail detail, long self) {
 		ConflictInfo info = new ConflictInfo();
 		ArrayList<TeamScheduleUser> busy = new ArrayList<TeamScheduleUser>();

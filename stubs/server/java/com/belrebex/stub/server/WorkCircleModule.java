@@ -469,7 +469,7 @@ public class WorkCircleModule implements StubModule {
 		}
 	}
 
-	/** uid answers comment c on p with text: a reply to its writer, who is told by push. */
+	/** uid answers comment on post with text: a reply to its writer, who is told by push. */
 	private void reply(StubServer server, Post post, String uid, WorkCircleComment comment, String text) {
 		if (!posts.containsKey(post.content.getId())) {
 			return;
