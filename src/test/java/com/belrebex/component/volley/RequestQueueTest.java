@@ -48,9 +48,9 @@ public class RequestQueueTest {
             InputStream in = exchange.getRequestBody();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                body.write(buffer, 0, n);
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                body.write(buffer, 0, read);
             }
             seenBody.set(body.toString("UTF-8"));
             byte[] reply = "{\"fileUrl\":\"u1\"}".getBytes(StandardCharsets.UTF_8);
