@@ -39,8 +39,8 @@ public class WidgetRulesTest {
         assertEquals(View.GONE, clear.getVisibility());
         AtomicInteger changes = new AtomicInteger();
         phone.setTextWatcher(new android.text.TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
-            public void onTextChanged(CharSequence s, int a, int b, int c) { }
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
             public void afterTextChanged(android.text.Editable s) { changes.incrementAndGet(); }
         });
         phone.setText("13812345678");
