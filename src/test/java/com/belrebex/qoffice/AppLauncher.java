@@ -193,10 +193,10 @@ public class AppLauncher {
         }
         // as the system does: the screen below pauses, the new one starts, and only then the one below stops
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.peek().pause();
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
-        stack.push(c);
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, intent);
+        stack.push(started);
         requestCodes.push(requestCode);
-        c.setup();
+        started.setup();
         if (below != null) {
             below.stop();
         }
@@ -392,9 +392,9 @@ public class AppLauncher {
                     } else if (row) {
                         ViewGroup list = (ViewGroup) clickable.getParent();
                         float x = clickable.getLeft() + clickable.getWidth() / 2f, y = clickable.getTop() + clickable.getHeight() / 2f;
-                        long t = android.os.SystemClock.uptimeMillis();
-                        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                        long now = android.os.SystemClock.uptimeMillis();
+                        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
                     } else if (!(clickable.isClickable() ? clickable : v).isEnabled()) {
                         // a tap on a disabled view does nothing
                         System.out.println("[launcher] disabled: " + target);
@@ -517,22 +517,22 @@ public class AppLauncher {
                 View v = find(parts[1]);
                 String[] xy = parts[2].split("\\s+");
                 float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
-                long t = android.os.SystemClock.uptimeMillis();
-                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                long now = android.os.SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
                 break;
             }
             case "drag": {
                 // a finger moved through points on a drawn view (a gesture pattern): drag <id> <x> <y> <x> <y> ...
                 View v = find(parts[1]);
                 String[] xy = parts[2].split("\\s+");
-                long t = android.os.SystemClock.uptimeMillis();
+                long now = android.os.SystemClock.uptimeMillis();
                 for (int i = 0; i + 1 < xy.length; i += 2) {
                     int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
-                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, action,
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 10, action,
                             Float.parseFloat(xy[i]), Float.parseFloat(xy[i + 1]), 0));
                 }
-                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + xy.length * 10, android.view.MotionEvent.ACTION_UP,
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + xy.length * 10, android.view.MotionEvent.ACTION_UP,
                         Float.parseFloat(xy[xy.length - 2]), Float.parseFloat(xy[xy.length - 1]), 0));
                 break;
             }
@@ -663,9 +663,9 @@ public class AppLauncher {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = scrollable(((ViewGroup) v).getChildAt(i));
-                if (r != null) {
-                    return r;
+                View found = scrollable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
                 }
             }
         }
@@ -721,9 +721,9 @@ public class AppLauncher {
         if (v instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) v;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View r = byText(group.getChildAt(i), text);
-                if (r != null) {
-                    return r;
+                View found = byText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
@@ -735,9 +735,9 @@ public class AppLauncher {
             return;
         }
         if (v instanceof TextView) {
-            CharSequence t = ((TextView) v).getText();
-            if (t != null && t.length() > 0) {
-                out.add(t.toString());
+            CharSequence shown = ((TextView) v).getText();
+            if (shown != null && shown.length() > 0) {
+                out.add(shown.toString());
             } else if (((TextView) v).getHint() != null) {
                 out.add("(" + ((TextView) v).getHint() + ")");
             }
@@ -757,9 +757,9 @@ public class AppLauncher {
         System.out.println("activity: " + (top == null ? "(none: the app closed)" : top.getClass().getName()
                 + (top.isFinishing() ? " (finishing)" : "")));
         if (top != null) {
-            List<String> t = new ArrayList<>();
-            texts(top.getWindow().getDecorView(), t);
-            System.out.println("texts: " + t);
+            List<String> texts = new ArrayList<>();
+            texts(top.getWindow().getDecorView(), texts);
+            System.out.println("texts: " + texts);
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
@@ -767,14 +767,14 @@ public class AppLauncher {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            List<String> t = new ArrayList<>();
-            texts(dialog.getWindow().getDecorView(), t);
-            System.out.println("dialog: " + t);
+            List<String> texts = new ArrayList<>();
+            texts(dialog.getWindow().getDecorView(), texts);
+            System.out.println("dialog: " + texts);
         }
         if (popup() != null) {
-            List<String> t = new ArrayList<>();
-            texts(popup(), t);
-            System.out.println("popup: " + t);
+            List<String> texts = new ArrayList<>();
+            texts(popup(), texts);
+            System.out.println("popup: " + texts);
         }
 
         android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
@@ -793,9 +793,9 @@ public class AppLauncher {
             return null;
         }
         View root = top.getWindow().getDecorView();
-        int w = root.getWidth() > 0 ? root.getWidth() : 480;
-        int h = root.getHeight() > 0 ? root.getHeight() : 800;
-        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        int width = root.getWidth() > 0 ? root.getWidth() : 480;
+        int height = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         return bmp;
     }
