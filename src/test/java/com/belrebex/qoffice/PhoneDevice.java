@@ -179,9 +179,9 @@ public class PhoneDevice {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
                 }
             }
         }
@@ -203,11 +203,11 @@ public class PhoneDevice {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            String[] t = table(uri);
+            String[] table = table(uri);
             if (uri.getPathSegments().size() > 0 && isId(uri.getLastPathSegment())) {
-                t = new String[]{t[0], DatabaseUtils.concatenateWhere(t[1], "_id=" + ContentUris.parseId(uri))};
+                table = new String[]{table[0], DatabaseUtils.concatenateWhere(table[1], "_id=" + ContentUris.parseId(uri))};
             }
-            return db.query(t[0], projection, DatabaseUtils.concatenateWhere(t[1], selection), args, null, null, sortOrder);
+            return db.query(table[0], projection, DatabaseUtils.concatenateWhere(table[1], selection), args, null, null, sortOrder);
         }
 
         @Override
@@ -233,8 +233,8 @@ public class PhoneDevice {
             return null;
         }
 
-        private static boolean isId(String s) {
-            return s != null && s.matches("\\d+");
+        private static boolean isId(String segment) {
+            return segment != null && segment.matches("\\d+");
         }
     }
 
@@ -263,9 +263,9 @@ public class PhoneDevice {
 
         @Override
         String[] table(Uri uri) {
-            List<String> p = uri.getPathSegments();
-            String kind = p.size() > 1 && !p.get(1).matches("\\d+") ? p.get(1) : null;
-            if (p.get(0).equals("raw_contacts")) {
+            List<String> segments = uri.getPathSegments();
+            String kind = segments.size() > 1 && !segments.get(1).matches("\\d+") ? segments.get(1) : null;
+            if (segments.get(0).equals("raw_contacts")) {
                 return new String[]{"raw_contacts", null};
             }
             String mimetype = kind == null ? null : kind.equals("phones") ? ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
