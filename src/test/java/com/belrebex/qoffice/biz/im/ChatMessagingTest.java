@@ -96,8 +96,8 @@ public class ChatMessagingTest {
         AppContext.getInstance().getMessageManager().getSingleMessageSearchManager().searchSingleMessage("30002", "九点",
                 new DataCallback<Object>() {
                     @Override
-                    public void onDataReceived(Object o) {
-                        found.set(o);
+                    public void onDataReceived(Object data) {
+                        found.set(data);
                     }
 
                     @Override
@@ -268,7 +268,7 @@ public class ChatMessagingTest {
         AtomicReference<String> done = new AtomicReference<>();
         chat.revokeMessage(sent, false, new DataCallback<Void>() {
             @Override
-            public void onDataReceived(Void v) {
+            public void onDataReceived(Void data) {
                 done.set("ok");
             }
 
