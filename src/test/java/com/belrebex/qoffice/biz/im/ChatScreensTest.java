@@ -84,12 +84,12 @@ public class ChatScreensTest {
 
         ListView list = (ListView) activity.findViewById(R.id.chat_list);
         ImStand.waitFor(() -> {
-            int n = list.getAdapter().getCount();
-            return n >= 2 && "30002".equals(((MessageVo) list.getAdapter().getItem(n - 1)).sendId);
+            int count = list.getAdapter().getCount();
+            return count >= 2 && "30002".equals(((MessageVo) list.getAdapter().getItem(count - 1)).sendId);
         });
-        int n = list.getAdapter().getCount();
-        MessageVo mine = (MessageVo) list.getAdapter().getItem(n - 2);
-        MessageVo answer = (MessageVo) list.getAdapter().getItem(n - 1);
+        int count = list.getAdapter().getCount();
+        MessageVo mine = (MessageVo) list.getAdapter().getItem(count - 2);
+        MessageVo answer = (MessageVo) list.getAdapter().getItem(count - 1);
         assertEquals("30001", mine.sendId);
         assertEquals("周五前交周报", mine.content);
         assertEquals("周五前交周报", answer.content);
@@ -208,8 +208,8 @@ public class ChatScreensTest {
         AppContext.getInstance().getMessageManager().getSingleMessageSearchManager().searchSingleMessage("30002", "第3条",
                 new DataCallback<Object>() {
                     @Override
-                    public void onDataReceived(Object o) {
-                        hits.set((List<?>) o);
+                    public void onDataReceived(Object data) {
+                        hits.set((List<?>) data);
                     }
 
                     @Override
