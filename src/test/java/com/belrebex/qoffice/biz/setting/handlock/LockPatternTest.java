@@ -38,15 +38,15 @@ public class LockPatternTest {
      */
     private static void draw(LockPatternView view, int... cells) {
         float size = Math.min(view.getWidth(), view.getHeight()) / 3f;
-        long t = SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         for (int i = 0; i < cells.length; i++) {
             float x = size * (cells[i] % 3 + 0.5f);
             float y = size * (cells[i] / 3 + 0.5f);
             int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, action, x, y, 0));
         }
         int last = cells[cells.length - 1];
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + cells.length * 10, MotionEvent.ACTION_UP,
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + cells.length * 10, MotionEvent.ACTION_UP,
                 size * (last % 3 + 0.5f), size * (last / 3 + 0.5f), 0));
     }
 
