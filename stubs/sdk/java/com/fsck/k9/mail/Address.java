@@ -62,15 +62,15 @@ public class Address implements Serializable {
     }
 
     private static void addOne(List<Address> out, String entry) {
-        String s = entry.trim();
-        if (s.isEmpty()) {
+        String trimmed = entry.trim();
+        if (trimmed.isEmpty()) {
             return;
         }
-        int lt = s.lastIndexOf('<');
-        int gt = s.lastIndexOf('>');
+        int lt = trimmed.lastIndexOf('<');
+        int gt = trimmed.lastIndexOf('>');
         if (lt >= 0 && gt > lt) {
-            String address = s.substring(lt + 1, gt).trim();
-            String personal = s.substring(0, lt).trim();
+            String address = trimmed.substring(lt + 1, gt).trim();
+            String personal = trimmed.substring(0, lt).trim();
             if (personal.length() >= 2 && personal.startsWith("\"") && personal.endsWith("\"")) {
                 personal = personal.substring(1, personal.length() - 1).replace("\\\"", "\"");
             }
@@ -78,7 +78,7 @@ public class Address implements Serializable {
                 out.add(new Address(address, personal));
             }
         } else {
-            out.add(new Address(s, null));
+            out.add(new Address(trimmed, null));
         }
     }
 
