@@ -32,9 +32,9 @@ public class MessageExtractor {
         try (InputStream in = body.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
+            int read;
+            while ((read = in.read(buf)) > 0) {
+                out.write(buf, 0, read);
             }
             return new String(out.toByteArray(), charset);
         } catch (IOException e) {
