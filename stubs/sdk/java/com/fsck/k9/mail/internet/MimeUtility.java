@@ -43,14 +43,14 @@ public class MimeUtility {
             return parts[0].trim();
         }
         for (int i = 1; i < parts.length; i++) {
-            String p = parts[i].trim();
-            int eq = p.indexOf('=');
-            if (eq > 0 && p.substring(0, eq).trim().toLowerCase(Locale.US).equals(name.toLowerCase(Locale.US))) {
-                String v = p.substring(eq + 1).trim();
-                if (v.length() >= 2 && v.startsWith("\"") && v.endsWith("\"")) {
-                    v = v.substring(1, v.length() - 1);
+            String part = parts[i].trim();
+            int eq = part.indexOf('=');
+            if (eq > 0 && part.substring(0, eq).trim().toLowerCase(Locale.US).equals(name.toLowerCase(Locale.US))) {
+                String value = part.substring(eq + 1).trim();
+                if (value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
+                    value = value.substring(1, value.length() - 1);
                 }
-                return v;
+                return value;
             }
         }
         return null;
