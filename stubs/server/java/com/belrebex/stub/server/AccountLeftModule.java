@@ -32,8 +32,8 @@ public class AccountLeftModule implements StubModule {
 		final ContactsStore store = ContactsStore.of(server);
 		final ImStore im = ImStore.of(server);
 		server.register("AccountLeft", "getUserLeftCount", call -> {
-			int[] q = store.quotaOf(im.me(call));
-			return new Body().i32(q[0]).i32(q[1]).build(0);
+			int[] quota = store.quotaOf(im.me(call));
+			return new Body().i32(quota[0]).i32(quota[1]).build(0);
 		});
 	}
 }
