@@ -130,10 +130,10 @@ public class ApproveSrvModule implements StubModule {
 	 * id as the string one; either position is accepted.
 	 */
 	private Approval find(Call call) throws PackException {
-		String s = call.args().str(1);
-		String l = String.valueOf(call.args().i64(0));
+		String id = call.args().str(1);
+		String numericId = String.valueOf(call.args().i64(0));
 		for (Approval a : approvals) {
-			if (a.info.getApproveId().equals(s) || a.info.getApproveId().equals(l)) {
+			if (a.info.getApproveId().equals(id) || a.info.getApproveId().equals(numericId)) {
 				return a;
 			}
 		}
@@ -142,29 +142,29 @@ public class ApproveSrvModule implements StubModule {
 
 	/** Approvals waiting for uid (status 0). */
 	int waitingFor(String uid) {
-		int n = 0;
+		int count = 0;
 		for (Approval a : approvals) {
 			if (a.info.getStatus() == 0 && uid.equals(a.info.getApprover().getUid())) {
-				n++;
+				count++;
 			}
 		}
-		return n;
+		return count;
 	}
 
 	/** Open approvals uid started. */
 	int startedBy(String uid) {
-		int n = 0;
+		int count = 0;
 		for (Approval a : approvals) {
 			if (a.info.getStatus() == 0 && uid.equals(a.info.getCreator().getUid())) {
-				n++;
+				count++;
 			}
 		}
-		return n;
+		return count;
 	}
 
 	private static String name(Properties seed, String uid) {
-		String v = seed.getProperty("user." + uid);
-		return v == null ? uid : v.split(",")[0];
+		String user = seed.getProperty("user." + uid);
+		return user == null ? uid : user.split(",")[0];
 	}
 
 	private static Approval approval(Properties seed, long orgId, String id, String template, String from, String to, long time) {
