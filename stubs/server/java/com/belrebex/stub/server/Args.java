@@ -52,8 +52,8 @@ public class Args {
 		switch (header.baseType) {
 		case PackBuffer.TYPE_BOOL: {
 			// the tag of booleans and of bytes: 0 and 1 read as Boolean, other bytes as Long
-			long b = in.getByte();
-			return b == 0 || b == 1 ? (Object) (b == 1) : (Object) b;
+			long value = in.getByte();
+			return value == 0 || value == 1 ? (Object) (value == 1) : (Object) value;
 		}
 		case PackBuffer.TYPE_INT:
 			return in.getLong();
@@ -64,23 +64,23 @@ public class Args {
 		case PackBuffer.TYPE_DOUBLE:
 			return in.getDouble();
 		case PackBuffer.TYPE_LIST: {
-			int n = in.getInt();
-			if (n < 0 || n > in.remaining()) {
+			int size = in.getInt();
+			if (size < 0 || size > in.remaining()) {
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
-			List<Object> list = new ArrayList<Object>(n);
-			for (int i = 0; i < n; i++) {
+			List<Object> list = new ArrayList<Object>(size);
+			for (int i = 0; i < size; i++) {
 				list.add(read(in, data, header.elements[0]));
 			}
 			return list;
 		}
 		case PackBuffer.TYPE_MAP: {
-			int n = in.getInt();
-			if (n < 0 || n > in.remaining()) {
+			int size = in.getInt();
+			if (size < 0 || size > in.remaining()) {
 				throw new PackException(3, "PACK_LENGTH_ERROR");
 			}
 			Map<Object, Object> map = new LinkedHashMap<Object, Object>();
-			for (int i = 0; i < n; i++) {
+			for (int i = 0; i < size; i++) {
 				Object key = read(in, data, header.elements[0]);
 				map.put(key, read(in, data, header.elements[1]));
 			}
@@ -105,49 +105,49 @@ public class Args {
 		return values.size();
 	}
 
-	public Object get(int i) {
-		return i < values.size() ? values.get(i) : null;
+	public Object get(int index) {
+		return index < values.size() ? values.get(index) : null;
 	}
 
-	public String str(int i) {
-		Object v = get(i);
-		return v == null ? null : v.toString();
+	public String str(int index) {
+		Object value = get(index);
+		return value == null ? null : value.toString();
 	}
 
-	public long i64(int i) {
-		Object v = get(i);
-		if (v instanceof Boolean) {
-			return (Boolean) v ? 1L : 0L;
+	public long i64(int index) {
+		Object value = get(index);
+		if (value instanceof Boolean) {
+			return (Boolean) value ? 1L : 0L;
 		}
-		return v instanceof Long ? (Long) v : 0L;
+		return value instanceof Long ? (Long) value : 0L;
 	}
 
-	public int i32(int i) {
-		return (int) i64(i);
+	public int i32(int index) {
+		return (int) i64(index);
 	}
 
-	public boolean bool(int i) {
-		Object v = get(i);
-		return v instanceof Boolean && (Boolean) v;
+	public boolean bool(int index) {
+		Object value = get(index);
+		return value instanceof Boolean && (Boolean) value;
 	}
 
-	public byte[] bytes(int i) {
-		Object v = get(i);
-		return v instanceof byte[] ? (byte[]) v : null;
+	public byte[] bytes(int index) {
+		Object value = get(index);
+		return value instanceof byte[] ? (byte[]) value : null;
 	}
 
 	@SuppressWarnings("unchecked")
-	public List<Object> list(int i) {
-		Object v = get(i);
-		return v instanceof List ? (List<Object>) v : new ArrayList<Object>();
+	public List<Object> list(int index) {
+		Object value = get(index);
+		return value instanceof List ? (List<Object>) value : new ArrayList<Object>();
 	}
 
-	public <T extends Packable> T struct(int i, T into) throws PackException {
-		Object v = get(i);
-		if (!(v instanceof Struct)) {
+	public <T extends Packable> T struct(int index, T into) throws PackException {
+		Object value = get(index);
+		if (!(value instanceof Struct)) {
 			throw new PackException(5, "PACK_TYPEMATCH_ERROR");
 		}
-		return ((Struct) v).as(into);
+		return ((Struct) value).as(into);
 	}
 
 	@Override
@@ -157,8 +157,8 @@ public class Args {
 			if (i > 0) {
 				sb.append(", ");
 			}
-			Object v = values.get(i);
-			sb.append(v instanceof byte[] ? ((byte[]) v).length + " bytes" : v instanceof Struct ? "{struct}" : String.valueOf(v));
+			Object value = values.get(i);
+			sb.append(value instanceof byte[] ? ((byte[]) value).length + " bytes" : value instanceof Struct ? "{struct}" : String.valueOf(value));
 		}
 		return sb.append(')').toString();
 	}
