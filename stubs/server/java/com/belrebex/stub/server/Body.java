@@ -35,28 +35,28 @@ public class Body {
 		return this;
 	}
 
-	public Body bool(final boolean v) {
-		return field(new byte[] { PackBuffer.TYPE_BOOL }, new byte[] { (byte) (v ? 1 : 0) });
+	public Body bool(final boolean value) {
+		return field(new byte[] { PackBuffer.TYPE_BOOL }, new byte[] { (byte) (value ? 1 : 0) });
 	}
 
-	public Body i32(final int v) {
-		return field(new byte[] { PackBuffer.TYPE_INT }, value(v));
+	public Body i32(final int value) {
+		return field(new byte[] { PackBuffer.TYPE_INT }, value(value));
 	}
 
-	public Body i64(final long v) {
-		return field(new byte[] { PackBuffer.TYPE_INT }, value(v));
+	public Body i64(final long value) {
+		return field(new byte[] { PackBuffer.TYPE_INT }, value(value));
 	}
 
-	public Body str(final String v) {
-		return field(new byte[] { PackBuffer.TYPE_STRING }, value(v));
+	public Body str(final String value) {
+		return field(new byte[] { PackBuffer.TYPE_STRING }, value(value));
 	}
 
 	public Body bytes(final byte[] bytes) {
 		return field(new byte[] { PackBuffer.TYPE_BYTES }, encode(PackBuffer.bytesSize(bytes), pb -> pb.putBytes(bytes)));
 	}
 
-	public Body dbl(final double v) {
-		return field(new byte[] { PackBuffer.TYPE_DOUBLE }, encode(8, pb -> pb.putDouble(v)));
+	public Body dbl(final double value) {
+		return field(new byte[] { PackBuffer.TYPE_DOUBLE }, encode(8, pb -> pb.putDouble(value)));
 	}
 
 	public Body struct(Packable packable) {
@@ -73,8 +73,8 @@ public class Body {
 		byte[] bytes = value(items.size());
 		out.write(bytes, 0, bytes.length);
 		for (Object o : items) {
-			byte[] b = value(o);
-			out.write(b, 0, b.length);
+			byte[] encoded = value(o);
+			out.write(encoded, 0, encoded.length);
 		}
 		return field(new byte[] { PackBuffer.TYPE_LIST, elem }, out.toByteArray());
 	}
@@ -90,64 +90,64 @@ public class Body {
 		byte[] bytes = value(map.size());
 		out.write(bytes, 0, bytes.length);
 		for (Map.Entry<?, ?> e : map.entrySet()) {
-			byte[] k = value(e.getKey());
-			out.write(k, 0, k.length);
-			byte[] v = value(e.getValue());
-			out.write(v, 0, v.length);
+			byte[] key = value(e.getKey());
+			out.write(key, 0, key.length);
+			byte[] value = value(e.getValue());
+			out.write(value, 0, value.length);
 		}
 		return field(new byte[] { PackBuffer.TYPE_MAP, keyTag, valueTag }, out.toByteArray());
 	}
 
-	private static byte tagOf(Object o) {
-		if (o instanceof Boolean) {
+	private static byte tagOf(Object value) {
+		if (value instanceof Boolean) {
 			return PackBuffer.TYPE_BOOL;
 		}
-		if (o instanceof Integer || o instanceof Long || o instanceof Short) {
+		if (value instanceof Integer || value instanceof Long || value instanceof Short) {
 			return PackBuffer.TYPE_INT;
 		}
-		if (o instanceof String) {
+		if (value instanceof String) {
 			return PackBuffer.TYPE_STRING;
 		}
-		if (o instanceof byte[]) {
+		if (value instanceof byte[]) {
 			return PackBuffer.TYPE_BYTES;
 		}
-		if (o instanceof Double) {
+		if (value instanceof Double) {
 			return PackBuffer.TYPE_DOUBLE;
 		}
 		return PackBuffer.TYPE_STRUCT;
 	}
 
 	/** A value without its tag. */
-	private static byte[] value(final Object o) {
-		if (o instanceof Boolean) {
-			return new byte[] { (byte) (((Boolean) o) ? 1 : 0) };
+	private static byte[] value(final Object value) {
+		if (value instanceof Boolean) {
+			return new byte[] { (byte) (((Boolean) value) ? 1 : 0) };
 		}
-		if (o instanceof Number && !(o instanceof Double)) {
-			final long v = ((Number) o).longValue();
-			return encode(PackBuffer.longSize(v), pb -> pb.putLong(v));
+		if (value instanceof Number && !(value instanceof Double)) {
+			final long number = ((Number) value).longValue();
+			return encode(PackBuffer.longSize(number), pb -> pb.putLong(number));
 		}
-		if (o instanceof Double) {
-			final double v = (Double) o;
-			return encode(8, pb -> pb.putDouble(v));
+		if (value instanceof Double) {
+			final double number = (Double) value;
+			return encode(8, pb -> pb.putDouble(number));
 		}
-		if (o instanceof byte[]) {
-			final byte[] bytes = (byte[]) o;
+		if (value instanceof byte[]) {
+			final byte[] bytes = (byte[]) value;
 			return encode(PackBuffer.bytesSize(bytes), pb -> pb.putBytes(bytes));
 		}
-		if (o instanceof Packable) {
-			return PackBuffer.pack((Packable) o);
+		if (value instanceof Packable) {
+			return PackBuffer.pack((Packable) value);
 		}
-		final String s = o == null ? null : o.toString();
-		return encode(PackBuffer.stringSize(s), pb -> pb.putString(s));
+		final String text = value == null ? null : value.toString();
+		return encode(PackBuffer.stringSize(text), pb -> pb.putString(text));
 	}
 
 	/** A reply body: the server's code, then the fields. */
 	public byte[] build(int code) {
 		byte[] bytes = value(code);
-		byte[] f = buildArgs();
-		byte[] out = new byte[bytes.length + f.length];
+		byte[] fields = buildArgs();
+		byte[] out = new byte[bytes.length + fields.length];
 		System.arraycopy(bytes, 0, out, 0, bytes.length);
-		System.arraycopy(f, 0, out, bytes.length, f.length);
+		System.arraycopy(fields, 0, out, bytes.length, fields.length);
 		return out;
 	}
 
