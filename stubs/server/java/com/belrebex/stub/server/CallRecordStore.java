@@ -81,17 +81,17 @@ class CallRecordStore {
     }
 
     synchronized List<UserCallRecord> list(String userId) {
-        List<UserCallRecord> l = records.get(userId);
-        if (l == null) {
-            l = new ArrayList<UserCallRecord>();
-            records.put(userId, l);
+        List<UserCallRecord> list = records.get(userId);
+        if (list == null) {
+            list = new ArrayList<UserCallRecord>();
+            records.put(userId, list);
         }
-        return l;
+        return list;
     }
 
     synchronized int delVersion(String userId) {
-        Integer v = delVersions.get(userId);
-        return v == null ? 0 : v;
+        Integer version = delVersions.get(userId);
+        return version == null ? 0 : version;
     }
 
     /** Deletes the records with these sequence numbers; the new delete version. */
