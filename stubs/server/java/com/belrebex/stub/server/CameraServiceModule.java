@@ -30,11 +30,11 @@ public class CameraServiceModule implements StubModule {
 	public void register(final StubServer server) {
 		Properties seed = server.seed();
 		for (int i = 1; seed.getProperty("camera." + i) != null; i++) {
-			String[] f = seed.getProperty("camera." + i).split(",");
+			String[] fields = seed.getProperty("camera." + i).split(",");
 			Camera camera = new Camera();
-			camera.setCameraId(f[0].trim());
-			camera.setCameraName(f.length > 1 ? f[1].trim() : f[0].trim());
-			camera.setStatus(f.length > 2 ? Integer.parseInt(f[2].trim()) : 1);
+			camera.setCameraId(fields[0].trim());
+			camera.setCameraName(fields.length > 1 ? fields[1].trim() : fields[0].trim());
+			camera.setStatus(fields.length > 2 ? Integer.parseInt(fields[2].trim()) : 1);
 			cameras.put(camera.getCameraId(), camera);
 		}
 		server.register("CameraService", "queryPowerCamera", call -> {
@@ -48,9 +48,9 @@ public class CameraServiceModule implements StubModule {
 			}
 			List<Camera> mine = new ArrayList<Camera>();
 			for (String id : common(org, me)) {
-				Camera c = cameras.get(id);
-				if (c != null && visible.contains(c)) {
-					mine.add(c);
+				Camera common = cameras.get(id);
+				if (common != null && visible.contains(common)) {
+					mine.add(common);
 				}
 			}
 			return new Body().list(mine).list(visible).struct(ok()).build(0);
@@ -59,9 +59,9 @@ public class CameraServiceModule implements StubModule {
 			Args args = call.args();
 			List<String> ids = new ArrayList<String>();
 			for (Object o : args.list(1)) {
-				Camera c = ((Args.Struct) o).as(new Camera());
-				if (cameras.containsKey(c.getCameraId()) && !ids.contains(c.getCameraId())) {
-					ids.add(c.getCameraId());
+				Camera picked = ((Args.Struct) o).as(new Camera());
+				if (cameras.containsKey(picked.getCameraId()) && !ids.contains(picked.getCameraId())) {
+					ids.add(picked.getCameraId());
 				}
 			}
 			common.put(args.i64(0) + "/" + TaskSrvModule.me(call), ids);
@@ -76,10 +76,10 @@ public class CameraServiceModule implements StubModule {
 			throw new RuntimeException("camera streams: " + e);
 		}
 		streams.createContext("/camera/", ex -> {
-			String[] p = ex.getRequestURI().getPath().split("/");
-			Camera c = p.length == 4 ? cameras.get(p[2]) : null;
+			String[] parts = ex.getRequestURI().getPath().split("/");
+			Camera camera = parts.length == 4 ? cameras.get(parts[2]) : null;
 			byte[] body = ("stream " + ex.getRequestURI().getPath()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-			if (c == null || c.getStatus() == 0) {
+			if (camera == null || camera.getStatus() == 0) {
 				ex.sendResponseHeaders(404, -1);
 			} else {
 				ex.getResponseHeaders().set("Content-Type", "video/mp4");
@@ -156,9 +156,9 @@ public class CameraServiceModule implements StubModule {
 		}
 		String user = server.seed().getProperty("user." + uid);
 		if (user != null) {
-			String[] f = user.split(",");
-			if (f.length > 2) {
-				long dept = Long.parseLong(f[2].trim());
+			String[] fields = user.split(",");
+			if (fields.length > 2) {
+				long dept = Long.parseLong(fields[2].trim());
 				return power.getDeptId().contains(dept) || power.getDeptId().contains(0L);
 			}
 		}
