@@ -170,9 +170,9 @@ public class CardServerModule implements StubModule {
 				JsonObject req = object(text);
 				long groupId = req != null && req.has("groupId") ? req.get("groupId").getAsLong() : 0L;
 				for (String id : ids(req)) {
-					JsonObject c = book.cards.get(id);
-					if (c != null) {
-						c.addProperty("groupId", groupId);
+					JsonObject stored = book.cards.get(id);
+					if (stored != null) {
+						stored.addProperty("groupId", groupId);
 					}
 				}
 				plain(ex, "ok");
@@ -187,11 +187,11 @@ public class CardServerModule implements StubModule {
 				}
 				gz(ex, arr);
 			} else if (method.equals("GET") && path.startsWith("card/getCard/")) {
-				JsonObject c = book.cards.get(path.substring("card/getCard/".length()));
-				if (c == null) {
+				JsonObject found = book.cards.get(path.substring("card/getCard/".length()));
+				if (found == null) {
 					send(ex, 404, new byte[0], null);
 				} else {
-					gz(ex, c);
+					gz(ex, found);
 				}
 			} else if (path.equals("card/saveCard")) {
 				JsonObject content = object(text);
@@ -293,8 +293,8 @@ public class CardServerModule implements StubModule {
 			}
 			if (match) {
 				String json = new String(photo, i + MARK.length, photo.length - i - MARK.length, StandardCharsets.UTF_8).trim();
-				JsonObject o = object(json);
-				return o != null && o.has("name") ? json : null;
+				JsonObject object = object(json);
+				return object != null && object.has("name") ? json : null;
 			}
 		}
 		return null;
@@ -343,8 +343,8 @@ public class CardServerModule implements StubModule {
 	}
 
 	private static String header(HttpExchange ex, String name) {
-		String v = ex.getRequestHeaders().getFirst(name);
-		return v == null ? "" : v.trim();
+		String value = ex.getRequestHeaders().getFirst(name);
+		return value == null ? "" : value.trim();
 	}
 
 	private static String now() {
@@ -354,9 +354,9 @@ public class CardServerModule implements StubModule {
 	private static byte[] read(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
+		int read;
+		while ((read = in.read(buf)) > 0) {
+			out.write(buf, 0, read);
 		}
 		return out.toByteArray();
 	}
