@@ -43,10 +43,10 @@ public class ChartReportModule implements StubModule {
 			if (!k.startsWith("dept.")) {
 				continue;
 			}
-			String[] p = server.seed().getProperty(k).split(",");
+			String[] fields = server.seed().getProperty(k).split(",");
 			ReportDept reportDept = new ReportDept();
-			reportDept.setDeptId(Long.parseLong(p[0].trim()));
-			reportDept.setDeptName(p[1]);
+			reportDept.setDeptId(Long.parseLong(fields[0].trim()));
+			reportDept.setDeptName(fields[1]);
 			ArrayList<ReportType> types = new ArrayList<ReportType>();
 			for (String[] t : TYPES) {
 				ReportType rt = new ReportType();
