@@ -18,23 +18,23 @@ public class ChatVideoModule implements StubModule {
 		Properties seed = server.seed();
 		ImStore store = ImStore.of(server);
 		for (int i = 1; seed.getProperty("chat.video." + i) != null; i++) {
-			String[] f = seed.getProperty("chat.video." + i).replace("HOST", server.advertisedHost()).split("\\|", -1);
+			String[] fields = seed.getProperty("chat.video." + i).replace("HOST", server.advertisedHost()).split("\\|", -1);
 			ImMessage im = new ImMessage();
 			im.setType(35);
-			im.setUserName(store.nameOf(f[0]));
+			im.setUserName(store.nameOf(fields[0]));
 			im.setMessage(new byte[0]);
-			im.setExtdata(("{\"vedioUrl\":\"" + f[2] + "\",\"pictureUrl\":\"" + f[3] + "\",\"duration\":" + f[4]
+			im.setExtdata(("{\"vedioUrl\":\"" + fields[2] + "\",\"pictureUrl\":\"" + fields[3] + "\",\"duration\":" + fields[4]
 					+ ",\"width\":240,\"height\":160}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			ImStore.Msg msg = new ImStore.Msg();
 			msg.id = store.nextMsgId();
-			msg.from = f[0];
-			msg.to = f[1];
+			msg.from = fields[0];
+			msg.to = fields[1];
 			msg.type = SingleChatModule.TYPE_NORMAL;
 			msg.time = System.currentTimeMillis() - 600000L;
 			im.setSeqId(msg.time + i); // in ms, as the app numbers its own messages (older pages are read by seqId)
 			msg.content = PackBuffer.pack(im);
-			store.single(f[0], f[1]).add(msg);
-			store.addUnread(f[1], f[0]);
+			store.single(fields[0], fields[1]).add(msg);
+			store.addUnread(fields[1], fields[0]);
 		}
 	}
 }
