@@ -75,11 +75,11 @@ public class ClientOrgAdminModule implements StubModule {
 				info.setAdminId(store.adminIds.incrementAndGet());
 				list.add(info);
 			} else {
-				ArrayList<Integer> r = store.roles(existing);
-				if (!r.contains(role)) {
-					r.add(role);
+				ArrayList<Integer> roles = store.roles(existing);
+				if (!roles.contains(role)) {
+					roles.add(role);
 				}
-				existing.setRoles(r);
+				existing.setRoles(roles);
 				ArrayList<Long> depts = existing.getDeptIds() == null ? new ArrayList<Long>() : existing.getDeptIds();
 				if (info.getDeptIds() != null) {
 					for (Long d : info.getDeptIds()) {
@@ -102,10 +102,10 @@ public class ClientOrgAdminModule implements StubModule {
 				if (x == null) {
 					return Body.code(ContactsStore.ADMIN_UNKNOWN);
 				}
-				ArrayList<Integer> r = store.roles(x);
-				r.remove(Integer.valueOf(role));
-				x.setRoles(r);
-				if (r.isEmpty()) {
+				ArrayList<Integer> roles = store.roles(x);
+				roles.remove(Integer.valueOf(role));
+				x.setRoles(roles);
+				if (roles.isEmpty()) {
 					list.remove(x);
 				}
 			}
