@@ -37,17 +37,17 @@ public class ClockStatModule implements StubModule {
 			}
 			List<String> users = company == orgId ? members(seed, team == 0 || team == orgId ? 0 : team) : new ArrayList<String>();
 			TeamStat stat = new TeamStat();
-			int n = users.size();
-			stat.setTotal(n);
-			int late = n > 0 ? 1 : 0;
-			int leave = n > 1 ? 1 : 0;
+			int count = users.size();
+			stat.setTotal(count);
+			int late = count > 0 ? 1 : 0;
+			int leave = count > 1 ? 1 : 0;
 			stat.setLate(late);
 			stat.setOnLeave(leave);
-			stat.setNormal(n - late - leave);
-			stat.setAttendance(n - leave);
+			stat.setNormal(count - late - leave);
+			stat.setAttendance(count - leave);
 			Map<Integer, String> remarks = new TreeMap<Integer, String>();
 			remarks.put(1, late > 0 ? name(seed, users.get(0)) : "");
-			remarks.put(5, leave > 0 ? name(seed, users.get(n - 1)) : "");
+			remarks.put(5, leave > 0 ? name(seed, users.get(count - 1)) : "");
 			return new Body().struct(stat).map(PackBuffer.TYPE_INT, PackBuffer.TYPE_STRING, remarks).bool(true).build(0);
 		});
 	}
@@ -61,9 +61,9 @@ public class ClockStatModule implements StubModule {
 				added = 0;
 				for (String k : seed.stringPropertyNames()) {
 					if (k.startsWith("dept.")) {
-						String[] d = seed.getProperty(k).split(",");
-						long id = Long.parseLong(d[0].trim());
-						if (depts.contains(Long.parseLong(d[2].trim())) && !depts.contains(id)) {
+						String[] deptFields = seed.getProperty(k).split(",");
+						long id = Long.parseLong(deptFields[0].trim());
+						if (depts.contains(Long.parseLong(deptFields[2].trim())) && !depts.contains(id)) {
 							depts.add(id);
 							added++;
 						}
@@ -74,8 +74,8 @@ public class ClockStatModule implements StubModule {
 		List<String> users = new ArrayList<String>();
 		for (String k : sortedKeys(seed)) {
 			if (k.startsWith("user.")) {
-				String[] u = seed.getProperty(k).split(",");
-				if (dept == 0 || depts.contains(Long.parseLong(u[2].trim()))) {
+				String[] user = seed.getProperty(k).split(",");
+				if (dept == 0 || depts.contains(Long.parseLong(user[2].trim()))) {
 					users.add(k.substring(5));
 				}
 			}
@@ -88,7 +88,7 @@ public class ClockStatModule implements StubModule {
 	}
 
 	static String name(Properties seed, String uid) {
-		String v = seed.getProperty("user." + uid);
-		return v == null ? uid : v.split(",")[0];
+		String user = seed.getProperty("user." + uid);
+		return user == null ? uid : user.split(",")[0];
 	}
 }
