@@ -277,21 +277,21 @@ public class CloudDiskModule implements StubModule {
 			if (!key.startsWith("diskFile.")) {
 				continue;
 			}
-			String[] v = server.seed().getProperty(key).split(",", 4);
-			String space = space(2, Long.parseLong(v[0]), 0, v[1]);
-			if (nameUsed(space, 0, v[2], 0)) {
+			String[] fields = server.seed().getProperty(key).split(",", 4);
+			String space = space(2, Long.parseLong(fields[0]), 0, fields[1]);
+			if (nameUsed(space, 0, fields[2], 0)) {
 				continue;
 			}
-			byte[] data = v[3].getBytes(java.nio.charset.StandardCharsets.UTF_8);
+			byte[] data = fields[3].getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			Node node = new Node();
 			node.id = IDS.incrementAndGet();
-			node.name = v[2];
+			node.name = fields[2];
 			node.space = space;
 			node.md5 = FileServerModule.md5(data);
 			node.mime = "text/plain";
 			node.size = data.length;
 			node.time = System.currentTimeMillis();
-			node.uid = v[1];
+			node.uid = fields[1];
 			FileServerModule.STORE.put("disk:" + node.id, data);
 			NODES.put(node.id, node);
 		}
