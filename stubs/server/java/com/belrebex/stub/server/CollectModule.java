@@ -37,13 +37,13 @@ public class CollectModule implements StubModule {
 	public void register(final StubServer server) {
 		for (String k : new java.util.TreeSet<String>(server.seed().stringPropertyNames())) {
 			if (k.startsWith("collect.")) {
-				String[] f = server.seed().getProperty(k).split("\\|", 4);
+				String[] fields = server.seed().getProperty(k).split("\\|", 4);
 				CollectInfo info = new CollectInfo();
-				info.setUid(f[0]);
-				info.setName(f[1]);
+				info.setUid(fields[0]);
+				info.setName(fields[1]);
 				info.setUniqueId(k);
-				info.setContentType(Integer.parseInt(f[2]));
-				info.setContent(f[3]);
+				info.setContentType(Integer.parseInt(fields[2]));
+				info.setContent(fields[3]);
 				keep(byUser.computeIfAbsent(server.seed().getProperty("account.userId"), u -> new CopyOnWriteArrayList<CollectInfo>()), info);
 			}
 		}
