@@ -43,9 +43,9 @@ public class CommentSrvModule implements StubModule {
 		server.register("CommentSrv", "getCommentList", call -> {
 			Args args = call.args();
 			List<CommentInfo> all;
-			List<CommentInfo> l = list(args.str(0), args.i32(1));
-			synchronized (l) {
-				all = new ArrayList<CommentInfo>(l);
+			List<CommentInfo> list = list(args.str(0), args.i32(1));
+			synchronized (list) {
+				all = new ArrayList<CommentInfo>(list);
 			}
 			// asc true is the default, which the app's packer leaves out
 			if (args.get(2) != null && !args.bool(2)) {
@@ -56,15 +56,15 @@ public class CommentSrvModule implements StubModule {
 		server.register("CommentSrv", "delComment", call -> {
 			Args args = call.args();
 			String me = store.me(call);
-			List<CommentInfo> l = list(args.str(0), args.i32(1));
-			synchronized (l) {
-				for (int i = 0; i < l.size(); i++) {
-					CommentInfo commentInfo = l.get(i);
+			List<CommentInfo> list = list(args.str(0), args.i32(1));
+			synchronized (list) {
+				for (int i = 0; i < list.size(); i++) {
+					CommentInfo commentInfo = list.get(i);
 					if (commentInfo.getCommentId() == args.i64(2)) {
 						if (commentInfo.getFromUser() != null && !me.equals(commentInfo.getFromUser().getUid())) {
 							return Body.code(403);
 						}
-						l.remove(i);
+						list.remove(i);
 						return Body.code(0);
 					}
 				}
@@ -75,14 +75,14 @@ public class CommentSrvModule implements StubModule {
 
 	private List<CommentInfo> list(String biz, int objId) {
 		String key = biz + "/" + objId;
-		List<CommentInfo> l = comments.get(key);
-		if (l == null) {
-			l = Collections.synchronizedList(new ArrayList<CommentInfo>());
-			List<CommentInfo> old = ((ConcurrentHashMap<String, List<CommentInfo>>) comments).putIfAbsent(key, l);
+		List<CommentInfo> list = comments.get(key);
+		if (list == null) {
+			list = Collections.synchronizedList(new ArrayList<CommentInfo>());
+			List<CommentInfo> old = ((ConcurrentHashMap<String, List<CommentInfo>>) comments).putIfAbsent(key, list);
 			if (old != null) {
-				l = old;
+				list = old;
 			}
 		}
-		return l;
+		return list;
 	}
 }
