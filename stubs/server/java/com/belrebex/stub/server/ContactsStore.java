@@ -105,54 +105,54 @@ final class ContactsStore {
 	private void seed(Properties seed) {
 		for (String key : seed.stringPropertyNames()) {
 			if (key.startsWith("orgAdmin.")) {
-				String[] v = seed.getProperty(key).split(",", -1);
-				if (v.length < 3) {
+				String[] fields = seed.getProperty(key).split(",", -1);
+				if (fields.length < 3) {
 					continue;
 				}
 				AdminCacheInfo adminCacheInfo = new AdminCacheInfo();
-				adminCacheInfo.setUid(v[1].trim());
-				int role = Integer.parseInt(v[2].trim());
+				adminCacheInfo.setUid(fields[1].trim());
+				int role = Integer.parseInt(fields[2].trim());
 				adminCacheInfo.setRole(role);
 				adminCacheInfo.setRoles(new ArrayList<Integer>(Collections.singletonList(role)));
 				ArrayList<Long> depts = new ArrayList<Long>();
-				if (v.length > 3 && !v[3].trim().isEmpty()) {
-					for (String d : v[3].split(";")) {
+				if (fields.length > 3 && !fields[3].trim().isEmpty()) {
+					for (String d : fields[3].split(";")) {
 						depts.add(Long.parseLong(d.trim()));
 					}
 				}
 				adminCacheInfo.setDeptIds(depts);
 				adminCacheInfo.setIsMainAdmin(role == 0 ? 1 : 0);
 				adminCacheInfo.setAdminId(adminIds.incrementAndGet());
-				String[] u = user(adminCacheInfo.getUid());
-				adminCacheInfo.setUsername(u == null ? adminCacheInfo.getUid() : u[0]);
-				adminCacheInfo.setMobile(u == null || u.length < 2 ? "" : u[1]);
+				String[] user = user(adminCacheInfo.getUid());
+				adminCacheInfo.setUsername(user == null ? adminCacheInfo.getUid() : user[0]);
+				adminCacheInfo.setMobile(user == null || user.length < 2 ? "" : user[1]);
 				adminCacheInfo.setCreateUser("");
-				long orgId = Long.parseLong(v[0].trim());
+				long orgId = Long.parseLong(fields[0].trim());
 				AdminCacheInfo existing = find(adminsOf(orgId), adminCacheInfo.getUid(), null);
 				if (existing != null) {
-					ArrayList<Integer> r = roles(existing);
-					r.add(role);
-					existing.setRoles(r);
+					ArrayList<Integer> roles = roles(existing);
+					roles.add(role);
+					existing.setRoles(roles);
 					existing.getDeptIds().addAll(depts);
 				} else {
 					adminsOf(orgId).add(adminCacheInfo);
 				}
 			} else if (key.startsWith("profile.")) {
-				String[] v = seed.getProperty(key).split(",", -1);
-				long[] p = profileOf(key.substring(8));
-				p[0] = Long.parseLong(v[0].trim());
-				p[1] = v.length > 1 ? Integer.parseInt(v[1].trim()) : 0;
+				String[] fields = seed.getProperty(key).split(",", -1);
+				long[] profile = profileOf(key.substring(8));
+				profile[0] = Long.parseLong(fields[0].trim());
+				profile[1] = fields.length > 1 ? Integer.parseInt(fields[1].trim()) : 0;
 			} else if (key.startsWith("smsLeft.")) {
-				String[] v = seed.getProperty(key).split(",", -1);
-				quota.put(key.substring(8), new int[] { Integer.parseInt(v[0].trim()),
-						v.length > 1 ? Integer.parseInt(v[1].trim()) : 0 });
+				String[] fields = seed.getProperty(key).split(",", -1);
+				quota.put(key.substring(8), new int[] { Integer.parseInt(fields[0].trim()),
+						fields.length > 1 ? Integer.parseInt(fields[1].trim()) : 0 });
 			}
 		}
 	}
 
 	private String[] user(String uid) {
-		String v = uid == null ? null : server.seed().getProperty("user." + uid);
-		return v == null ? null : v.split(",", -1);
+		String value = uid == null ? null : server.seed().getProperty("user." + uid);
+		return value == null ? null : value.split(",", -1);
 	}
 
 	/** The names the admin saved (EntSrv.saveOrgCustom), by org. */
@@ -173,9 +173,9 @@ final class ContactsStore {
 	String deptName(long deptId, long orgId) {
 		for (String key : server.seed().stringPropertyNames()) {
 			if (key.startsWith("dept.")) {
-				String[] v = server.seed().getProperty(key).split(",", -1);
-				if (v.length > 1 && Long.parseLong(v[0].trim()) == deptId) {
-					return v[1].trim();
+				String[] fields = server.seed().getProperty(key).split(",", -1);
+				if (fields.length > 1 && Long.parseLong(fields[0].trim()) == deptId) {
+					return fields[1].trim();
 				}
 			}
 		}
@@ -191,8 +191,8 @@ final class ContactsStore {
 		}
 		for (String key : server.seed().stringPropertyNames()) {
 			if (key.startsWith("user.")) {
-				String[] u = server.seed().getProperty(key).split(",", -1);
-				if (deptId == 0 || (u.length > 2 && Long.parseLong(u[2].trim()) == deptId)) {
+				String[] user = server.seed().getProperty(key).split(",", -1);
+				if (deptId == 0 || (user.length > 2 && Long.parseLong(user[2].trim()) == deptId)) {
 					uids.add(key.substring(5));
 				}
 			}
@@ -223,11 +223,11 @@ final class ContactsStore {
 	}
 
 	static ArrayList<Integer> roles(AdminCacheInfo adminCacheInfo) {
-		ArrayList<Integer> r = adminCacheInfo.getRoles() == null ? new ArrayList<Integer>() : new ArrayList<Integer>(adminCacheInfo.getRoles());
-		if (r.isEmpty()) {
-			r.add(adminCacheInfo.getRole());
+		ArrayList<Integer> roles = adminCacheInfo.getRoles() == null ? new ArrayList<Integer>() : new ArrayList<Integer>(adminCacheInfo.getRoles());
+		if (roles.isEmpty()) {
+			roles.add(adminCacheInfo.getRole());
 		}
-		return r;
+		return roles;
 	}
 
 	/** Fills uid, name and mobile of an admin from the seed user it names. */
@@ -235,20 +235,20 @@ final class ContactsStore {
 		if ((info.getUid() == null || info.getUid().isEmpty()) && info.getMobile() != null) {
 			for (String key : server.seed().stringPropertyNames()) {
 				if (key.startsWith("user.")) {
-					String[] u = server.seed().getProperty(key).split(",", -1);
-					if (u.length > 1 && u[1].trim().equals(info.getMobile())) {
+					String[] user = server.seed().getProperty(key).split(",", -1);
+					if (user.length > 1 && user[1].trim().equals(info.getMobile())) {
 						info.setUid(key.substring(5));
 					}
 				}
 			}
 		}
-		String[] u = user(info.getUid());
-		if (u != null) {
+		String[] userFields = user(info.getUid());
+		if (userFields != null) {
 			if (info.getUsername() == null || info.getUsername().isEmpty()) {
-				info.setUsername(u[0]);
+				info.setUsername(userFields[0]);
 			}
 			if (info.getMobile() == null || info.getMobile().isEmpty()) {
-				info.setMobile(u.length > 1 ? u[1] : "");
+				info.setMobile(userFields.length > 1 ? userFields[1] : "");
 			}
 		}
 		if (info.getUid() == null) {
@@ -266,86 +266,86 @@ final class ContactsStore {
 	}
 
 	Map<Long, UserPhoneInfo> phonesOf(String uid) {
-		Map<Long, UserPhoneInfo> m = phoneData.get(uid);
-		if (m == null) {
-			m = Collections.synchronizedMap(new LinkedHashMap<Long, UserPhoneInfo>());
-			phoneData.put(uid, m);
+		Map<Long, UserPhoneInfo> phones = phoneData.get(uid);
+		if (phones == null) {
+			phones = Collections.synchronizedMap(new LinkedHashMap<Long, UserPhoneInfo>());
+			phoneData.put(uid, phones);
 		}
-		return m;
+		return phones;
 	}
 
 	long[] profileOf(String uid) {
-		long[] p = profiles.get(uid);
-		if (p == null) {
-			p = new long[] { 0, 0, 0, 0 };
-			profiles.put(uid, p);
+		long[] profile = profiles.get(uid);
+		if (profile == null) {
+			profile = new long[] { 0, 0, 0, 0 };
+			profiles.put(uid, profile);
 		}
-		return p;
+		return profile;
 	}
 
 	int[] quotaOf(String uid) {
-		int[] q = quota.get(uid);
-		if (q == null) {
-			q = new int[] { 50, 100 };
-			quota.put(uid, q);
+		int[] userQuota = quota.get(uid);
+		if (userQuota == null) {
+			userQuota = new int[] { 50, 100 };
+			quota.put(uid, userQuota);
 		}
-		return q;
+		return userQuota;
 	}
 
 	void use(String uid) {
-		int[] q = quotaOf(uid);
-		if (q[0] > 0) {
-			q[0]--;
+		int[] userQuota = quotaOf(uid);
+		if (userQuota[0] > 0) {
+			userQuota[0]--;
 		}
 	}
 
 	byte[] sent(Call call, String kind, String mobile, String text) {
 		ImStore im = ImStore.of(server);
-		String m = mobile == null ? "" : mobile.replaceAll("[^0-9]", "");
-		if (m.length() != 11) {
+		String digits = mobile == null ? "" : mobile.replaceAll("[^0-9]", "");
+		if (digits.length() != 11) {
 			return Body.code(BAD_MOBILE);
 		}
 		String me = im.me(call);
-		sms.add(kind + "|" + me + "|" + m + "|" + (text == null ? "" : text));
+		sms.add(kind + "|" + me + "|" + digits + "|" + (text == null ? "" : text));
 		use(me);
 		return Body.code(0);
 	}
 
 	Map<String, Boolean> flagsOf(long groupId) {
-		Map<String, Boolean> m = groupFlags.get(groupId);
-		if (m == null) {
-			m = new ConcurrentHashMap<String, Boolean>();
-			groupFlags.put(groupId, m);
+		Map<String, Boolean> flags = groupFlags.get(groupId);
+		if (flags == null) {
+			flags = new ConcurrentHashMap<String, Boolean>();
+			groupFlags.put(groupId, flags);
 		}
-		return m;
+		return flags;
 	}
 
 	Map<String, JoinGroupApplyInfo> appliesOf(long groupId) {
-		Map<String, JoinGroupApplyInfo> m = joinApplies.get(groupId);
-		if (m == null) {
-			m = Collections.synchronizedMap(new LinkedHashMap<String, JoinGroupApplyInfo>());
-			joinApplies.put(groupId, m);
+		Map<String, JoinGroupApplyInfo> applies = joinApplies.get(groupId);
+		if (applies == null) {
+			applies = Collections.synchronizedMap(new LinkedHashMap<String, JoinGroupApplyInfo>());
+			joinApplies.put(groupId, applies);
 		}
-		return m;
+		return applies;
 	}
 
 
 	GroupInfo withFlags(GroupInfo info) {
-		Map<String, Boolean> f = flagsOf(info.getGroupId());
-		if (f.containsKey("backMask")) {
-			info.setBackMask(f.get("backMask"));
+		Map<String, Boolean> flags = flagsOf(info.getGroupId());
+		if (flags.containsKey("backMask")) {
+			info.setBackMask(flags.get("backMask"));
 		}
-		if (f.containsKey("bida")) {
-			info.setCanSendBida(f.get("bida"));
+		if (flags.containsKey("bida")) {
+			info.setCanSendBida(flags.get("bida"));
 		}
-		if (f.containsKey("joinOnlyAdmin")) {
-			info.setJoinOnlyAdmin(f.get("joinOnlyAdmin"));
+		if (flags.containsKey("joinOnlyAdmin")) {
+			info.setJoinOnlyAdmin(flags.get("joinOnlyAdmin"));
 		}
-		if (f.containsKey("joinAuth")) {
-			info.setJoinAuth(f.get("joinAuth"));
+		if (flags.containsKey("joinAuth")) {
+			info.setJoinAuth(flags.get("joinAuth"));
 		}
-		if (f.containsKey("at")) {
-			info.setCanUseAt(f.get("at"));
+		if (flags.containsKey("at")) {
+			info.setCanUseAt(flags.get("at"));
 		}
 		return info;
 	}
@@ -375,15 +375,15 @@ final class ContactsStore {
 			return this;
 		}
 
-		Wire count(int n) {
-			return i64(n);
+		Wire count(int count) {
+			return i64(count);
 		}
 
-		Wire i64(long v) {
-			byte[] bytes = new byte[PackBuffer.longSize(v)];
+		Wire i64(long value) {
+			byte[] bytes = new byte[PackBuffer.longSize(value)];
 			PackBuffer pb = new PackBuffer();
 			pb.setOutput(bytes);
-			pb.putLong(v);
+			pb.putLong(value);
 			out.write(bytes, 0, bytes.length);
 			return this;
 		}
@@ -399,11 +399,11 @@ final class ContactsStore {
 			PackBuffer pb = new PackBuffer();
 			pb.setOutput(bytes);
 			pb.putLong(code);
-			byte[] f = out.toByteArray();
-			byte[] all = new byte[bytes.length + 1 + f.length];
+			byte[] encoded = out.toByteArray();
+			byte[] all = new byte[bytes.length + 1 + encoded.length];
 			System.arraycopy(bytes, 0, all, 0, bytes.length);
 			all[bytes.length] = (byte) fields;
-			System.arraycopy(f, 0, all, bytes.length + 1, f.length);
+			System.arraycopy(encoded, 0, all, bytes.length + 1, encoded.length);
 			return all;
 		}
 	}
