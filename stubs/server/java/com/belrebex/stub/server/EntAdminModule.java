@@ -162,8 +162,8 @@ public class EntAdminModule implements StubModule {
 			return new Body().struct(ok(0)).build(0);
 		});
 		server.register("EntSrv", "getEncryptContact", call -> {
-			Integer v = watermark.get(call.args().i64(0));
-			return new Body().i32(v == null ? 0 : v).struct(ok(0)).build(0);
+			Integer setting = watermark.get(call.args().i64(0));
+			return new Body().i32(setting == null ? 0 : setting).struct(ok(0)).build(0);
 		});
 		server.register("EntSrv", "setMobileType", call -> {
 			ArrayList<Long> list = new ArrayList<Long>();
@@ -226,11 +226,11 @@ public class EntAdminModule implements StubModule {
 		long orgId = Long.parseLong(seed.getProperty("org.id", "0"));
 		for (String k : seed.stringPropertyNames()) {
 			if (k.startsWith("dept.")) {
-				String[] d = seed.getProperty(k).split(",");
+				String[] deptFields = seed.getProperty(k).split(",");
 				ClientDeptInfo dept = new ClientDeptInfo();
-				dept.setDeptId(Long.parseLong(d[0].trim()));
-				dept.setName(d[1].trim());
-				dept.setParentId(Long.parseLong(d[2].trim()));
+				dept.setDeptId(Long.parseLong(deptFields[0].trim()));
+				dept.setName(deptFields[1].trim());
+				dept.setParentId(Long.parseLong(deptFields[2].trim()));
 				dept.setOrgId(orgId);
 				dept.setExternalId("");
 				dept.setUids(new ArrayList<Long>());
@@ -238,12 +238,12 @@ public class EntAdminModule implements StubModule {
 				depts.put(dept.getDeptId(), dept);
 			} else if (k.startsWith("orgDept.")) {
 				// a second org's department: orgDept.N=orgId,id,name,parentId
-				String[] d = seed.getProperty(k).split(",");
+				String[] deptFields = seed.getProperty(k).split(",");
 				ClientDeptInfo dept = new ClientDeptInfo();
-				dept.setDeptId(Long.parseLong(d[1].trim()));
-				dept.setName(d[2].trim());
-				dept.setParentId(Long.parseLong(d[3].trim()));
-				dept.setOrgId(Long.parseLong(d[0].trim()));
+				dept.setDeptId(Long.parseLong(deptFields[1].trim()));
+				dept.setName(deptFields[2].trim());
+				dept.setParentId(Long.parseLong(deptFields[3].trim()));
+				dept.setOrgId(Long.parseLong(deptFields[0].trim()));
 				dept.setExternalId("");
 				dept.setUids(new ArrayList<Long>());
 				dept.setPrincipals(new ArrayList<Principal>());
@@ -253,16 +253,16 @@ public class EntAdminModule implements StubModule {
 		int seq = 0;
 		for (String k : new java.util.TreeSet<String>(seed.stringPropertyNames())) {
 			if (k.startsWith("user.")) {
-				String[] u = seed.getProperty(k).split(",");
+				String[] userFields = seed.getProperty(k).split(",");
 				ClientUser user = new ClientUser();
 				user.setId(Long.parseLong(k.substring(5)));
 				user.setUid(k.substring(5));
 				user.setOrgId(orgId);
-				user.setUserName(u[0].trim());
-				user.setMobile(u.length > 1 ? u[1].trim() : "");
-				user.setDeptId(u.length > 2 ? Long.parseLong(u[2].trim()) : 0);
-				user.setTitle(u.length > 3 ? u[3].trim() : "");
-				user.setEmail(u.length > 4 ? u[4].trim() : "");
+				user.setUserName(userFields[0].trim());
+				user.setMobile(userFields.length > 1 ? userFields[1].trim() : "");
+				user.setDeptId(userFields.length > 2 ? Long.parseLong(userFields[2].trim()) : 0);
+				user.setTitle(userFields.length > 3 ? userFields[3].trim() : "");
+				user.setEmail(userFields.length > 4 ? userFields[4].trim() : "");
 				ClientDeptInfo dept = depts.get(user.getDeptId());
 				user.setDeptName(dept == null ? "" : dept.getName());
 				user.setSequence(++seq);
@@ -270,15 +270,15 @@ public class EntAdminModule implements StubModule {
 				members.add(user);
 			} else if (k.startsWith("orgUser.")) {
 				// a member of a second org: orgUser.UID=orgId,name,mobile,deptId,title
-				String[] u = seed.getProperty(k).split(",");
+				String[] userFields = seed.getProperty(k).split(",");
 				ClientUser user = new ClientUser();
 				user.setId(Long.parseLong(k.substring(8)));
 				user.setUid(k.substring(8));
-				user.setOrgId(Long.parseLong(u[0].trim()));
-				user.setUserName(u[1].trim());
-				user.setMobile(u[2].trim());
-				user.setDeptId(Long.parseLong(u[3].trim()));
-				user.setTitle(u[4].trim());
+				user.setOrgId(Long.parseLong(userFields[0].trim()));
+				user.setUserName(userFields[1].trim());
+				user.setMobile(userFields[2].trim());
+				user.setDeptId(Long.parseLong(userFields[3].trim()));
+				user.setTitle(userFields[4].trim());
 				user.setDeptName(depts.get(user.getDeptId()).getName());
 				user.setSequence(++seq);
 				user.setIsallowlogin(true);
