@@ -37,15 +37,15 @@ public class EntSrvActivationModule implements StubModule {
 		ArrayList<com.belrebex.protocol.entsrv.ClientUser> added = new ArrayList<com.belrebex.protocol.entsrv.ClientUser>();
 		for (String k : new java.util.TreeSet<String>(server.seed().stringPropertyNames())) {
 			if (k.startsWith("inactive.")) {
-				String[] v = server.seed().getProperty(k).split(",", -1);
+				String[] fields = server.seed().getProperty(k).split(",", -1);
 				com.belrebex.protocol.entsrv.ClientUser user = new com.belrebex.protocol.entsrv.ClientUser();
 				user.setId(Long.parseLong(k.substring(9)));
 				user.setUid(k.substring(9));
 				user.setOrgId(Long.parseLong(server.seed().getProperty("org.id", "0")));
-				user.setUserName(v[0].trim());
-				user.setMobile(v.length > 1 ? v[1].trim() : "");
-				user.setDeptId(v.length > 2 ? Long.parseLong(v[2].trim()) : 0);
-				user.setTitle(v.length > 3 ? v[3].trim() : "");
+				user.setUserName(fields[0].trim());
+				user.setMobile(fields.length > 1 ? fields[1].trim() : "");
+				user.setDeptId(fields.length > 2 ? Long.parseLong(fields[2].trim()) : 0);
+				user.setTitle(fields.length > 3 ? fields[3].trim() : "");
 				added.add(user);
 			}
 		}
