@@ -102,27 +102,27 @@ public class FileServerModule implements StubModule {
 	}
 
 	static Map<String, String> query(String raw) {
-		Map<String, String> q = new HashMap<String, String>();
+		Map<String, String> query = new HashMap<String, String>();
 		if (raw != null) {
 			for (String kv : raw.split("&")) {
-				int i = kv.indexOf('=');
-				if (i > 0) {
+				int eq = kv.indexOf('=');
+				if (eq > 0) {
 					try {
-						q.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+						query.put(kv.substring(0, eq), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
 					} catch (Exception e) {
-						q.put(kv.substring(0, i), kv.substring(i + 1));
+						query.put(kv.substring(0, eq), kv.substring(eq + 1));
 					}
 				}
 			}
 		}
-		return q;
+		return query;
 	}
 
 	/** True when token is the signature of uid and ts the stand-in's login handed out. */
-	static boolean signed(Map<String, String> q) {
-		String uid = q.get("uid");
-		String ts = q.get("ts");
-		String token = q.get("token");
+	static boolean signed(Map<String, String> query) {
+		String uid = query.get("uid");
+		String ts = query.get("ts");
+		String token = query.get("token");
 		return uid != null && ts != null && token != null && token.equals(sha1("stub-business-" + uid + uid + ts));
 	}
 
@@ -142,9 +142,9 @@ public class FileServerModule implements StubModule {
 	private static byte[] read(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
+		int read;
+		while ((read = in.read(buf)) > 0) {
+			out.write(buf, 0, read);
 		}
 		return out.toByteArray();
 	}
@@ -185,11 +185,11 @@ public class FileServerModule implements StubModule {
 	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
-			Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+			Map<String, String> query = query(ex.getRequestURI().getRawQuery());
 			String method = ex.getRequestMethod();
 			server.log("http " + method + " " + path);
 			if (path.equals("/sfs/upload/file") && method.equals("POST")) {
-				if (!signed(q)) {
+				if (!signed(query)) {
 					json(ex, 401, "{\"code\":401}");
 					return;
 				}
@@ -198,7 +198,7 @@ public class FileServerModule implements StubModule {
 				STORE.put("md5:" + md5, data);
 				json(ex, 200, "{\"fileUrl\":\"" + baseUrl(server) + "sfs/file?digest=" + md5 + "\"}");
 			} else if (path.equals("/sfs/file") || path.equals("/sfs/download")) {
-				byte[] data = STORE.get("md5:" + q.get("digest"));
+				byte[] data = STORE.get("md5:" + query.get("digest"));
 				if (data == null) {
 					send(ex, 404, new byte[0], null);
 				} else {
@@ -213,32 +213,32 @@ public class FileServerModule implements StubModule {
 					send(ex, 404, new byte[0], null);
 				}
 			} else if (path.equals("/sfs/upload/avatar") && method.equals("POST")) {
-				if (!signed(q)) {
+				if (!signed(query)) {
 					json(ex, 401, "{\"code\":401}");
 					return;
 				}
-				STORE.put("avatar:" + q.get("uid"), read(ex.getRequestBody()));
+				STORE.put("avatar:" + query.get("uid"), read(ex.getRequestBody()));
 				json(ex, 200, "{}");
 			} else if (path.equals("/sfs/delete/avatar")) {
-				if (!signed(q)) {
+				if (!signed(query)) {
 					json(ex, 401, "{\"code\":401}");
 					return;
 				}
-				STORE.remove("avatar:" + q.get("uid"));
+				STORE.remove("avatar:" + query.get("uid"));
 				json(ex, 200, "{}");
 			} else if (path.equals("/sfs/avatar")) {
-				byte[] data = STORE.get("avatar:" + q.get("uid"));
+				byte[] data = STORE.get("avatar:" + query.get("uid"));
 				if (data == null) {
 					send(ex, 404, new byte[0], null);
 				} else {
 					send(ex, 200, data, "image/png");
 				}
 			} else if (path.equals("/disk/upload") && method.equals("POST")) {
-				if (!signed(q)) {
+				if (!signed(query)) {
 					json(ex, 401, "{\"code\":401}");
 					return;
 				}
-				String fid = q.get("fid");
+				String fid = query.get("fid");
 				byte[] chunk = filePart(read(ex.getRequestBody()), ex.getRequestHeaders().getFirst("Content-Type"));
 				long off = Long.parseLong(ex.getRequestHeaders().getFirst("off") == null ? "0" : ex.getRequestHeaders().getFirst("off"));
 				synchronized (STORE) {
@@ -253,8 +253,8 @@ public class FileServerModule implements StubModule {
 				}
 				json(ex, 200, "{}");
 			} else if (path.equals("/disk/download")) {
-				String uid = q.get("uid") != null ? q.get("uid") : cookieUid(ex);
-				byte[] data = CloudDiskModule.downloadable(q.get("fid"));
+				String uid = query.get("uid") != null ? query.get("uid") : cookieUid(ex);
+				byte[] data = CloudDiskModule.downloadable(query.get("fid"));
 				if (uid == null) {
 					send(ex, 401, new byte[0], null);
 				} else if (data == null) {
@@ -262,9 +262,9 @@ public class FileServerModule implements StubModule {
 				} else {
 					String range = ex.getRequestHeaders().getFirst("Range");
 					if (range != null && range.startsWith("bytes=")) {
-						String[] r = range.substring(6).split("-");
-						int from = Integer.parseInt(r[0]);
-						int to = r.length > 1 && !r[1].isEmpty() ? Math.min(Integer.parseInt(r[1]), data.length - 1) : data.length - 1;
+						String[] bounds = range.substring(6).split("-");
+						int from = Integer.parseInt(bounds[0]);
+						int to = bounds.length > 1 && !bounds[1].isEmpty() ? Math.min(Integer.parseInt(bounds[1]), data.length - 1) : data.length - 1;
 						byte[] part = new byte[Math.max(0, to - from + 1)];
 						System.arraycopy(data, from, part, 0, part.length);
 						ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
