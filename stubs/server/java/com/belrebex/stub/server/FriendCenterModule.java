@@ -57,13 +57,13 @@ public class FriendCenterModule implements StubModule {
 						store.requests.remove(i);
 					}
 				}
-				ImStore.Request r = new ImStore.Request();
-				r.from = me;
-				r.to = to;
-				r.content = args.str(5) == null ? "" : args.str(5);
-				r.source = args.str(6) == null ? "" : args.str(6);
-				r.time = System.currentTimeMillis();
-				store.requests.add(r);
+				ImStore.Request friendRequest = new ImStore.Request();
+				friendRequest.from = me;
+				friendRequest.to = to;
+				friendRequest.content = args.str(5) == null ? "" : args.str(5);
+				friendRequest.source = args.str(6) == null ? "" : args.str(6);
+				friendRequest.time = System.currentTimeMillis();
+				store.requests.add(friendRequest);
 			}
 			store.friendVersion.incrementAndGet();
 			notifyModify(store, to, me);
