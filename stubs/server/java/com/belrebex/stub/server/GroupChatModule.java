@@ -199,11 +199,11 @@ public class GroupChatModule implements StubModule {
 				if (!g.members.containsKey(me)) {
 					continue;
 				}
-				Integer n = store.unreadOf(me).get(String.valueOf(g.id));
+				Integer unread = store.unreadOf(me).get(String.valueOf(g.id));
 				ImStore.Msg msg = last(g);
 				GroupUnreadCount count = new GroupUnreadCount();
 				count.setGroupId(g.id);
-				count.setCount(n == null ? 0 : n);
+				count.setCount(unread == null ? 0 : unread);
 				count.setLastMsgId(msg == null ? 0 : msg.id);
 				counts.add(count);
 				if (msg != null) {
@@ -443,13 +443,13 @@ public class GroupChatModule implements StubModule {
 
 	/** Members other than the sender who have not read msg. */
 	static int unreadCount(ImStore.Group group, ImStore.Msg msg) {
-		int n = 0;
+		int count = 0;
 		for (String uid : memberIds(group)) {
 			if (!uid.equals(msg.from) && !msg.readBy.contains(uid)) {
-				n++;
+				count++;
 			}
 		}
-		return n;
+		return count;
 	}
 
 	static GroupInfo info(ImStore store, ImStore.Group group, String me) {
@@ -460,8 +460,8 @@ public class GroupChatModule implements StubModule {
 		info.setGroupAvatar("");
 		info.setCreatorId(group.creator);
 		info.setGroupToken(group.token);
-		Integer n = store.unreadOf(me).get(String.valueOf(group.id));
-		info.setUnreadCount(n == null ? 0 : n);
+		Integer unread = store.unreadOf(me).get(String.valueOf(group.id));
+		info.setUnreadCount(unread == null ? 0 : unread);
 		info.setIsMute(group.muted.contains(me) ? 1 : 0);
 		info.setIsTopChat(ImStore.setOf(store.tops, me).contains(String.valueOf(group.id)) ? 1 : 0);
 		info.setChatBackgroudAvatar("");
