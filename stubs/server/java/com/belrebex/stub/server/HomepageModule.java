@@ -323,8 +323,8 @@ public class HomepageModule implements StubModule {
 			dataVo.setSequence(++seq);
 			dataVo.setDeletable(1);
 			dataVo.setVisibleSetting(everyone(orgId));
-			Integer n = clicks.get(orgId + "/" + dataVo.getDataId());
-			dataVo.setClicked(n == null ? 0 : n);
+			Integer count = clicks.get(orgId + "/" + dataVo.getDataId());
+			dataVo.setClicked(count == null ? 0 : count);
 			list.add(dataVo);
 		}
 		return list;
