@@ -108,14 +108,14 @@ final class ImStore {
 		Properties seed = server.seed();
 		this.echo = Boolean.parseBoolean(seed.getProperty("im.echo", "false"));
 		for (String key : seed.stringPropertyNames()) {
-			String[] v = seed.getProperty(key).split(",", -1);
-			if (key.startsWith("friend.") && v.length >= 2) {
-				befriend(v[0].trim(), v[1].trim());
-			} else if (key.startsWith("friendRequest.") && v.length >= 2) {
+			String[] fields = seed.getProperty(key).split(",", -1);
+			if (key.startsWith("friend.") && fields.length >= 2) {
+				befriend(fields[0].trim(), fields[1].trim());
+			} else if (key.startsWith("friendRequest.") && fields.length >= 2) {
 				Request request = new Request();
-				request.from = v[0].trim();
-				request.to = v[1].trim();
-				request.content = v.length > 2 ? v[2] : "";
+				request.from = fields[0].trim();
+				request.to = fields[1].trim();
+				request.content = fields.length > 2 ? fields[2] : "";
 				request.source = "search";
 				request.time = System.currentTimeMillis();
 				requests.add(request);
@@ -139,9 +139,9 @@ final class ImStore {
 
 	/** The seed's user.ID line (or imUser.ID, a user outside the org, or inactive.ID, a member not yet activated) split, or null. */
 	private String[] user(String uid) {
-		String v = uid == null ? null : server.seed().getProperty("user." + uid, server.seed().getProperty("imUser." + uid,
+		String value = uid == null ? null : server.seed().getProperty("user." + uid, server.seed().getProperty("imUser." + uid,
 				server.seed().getProperty("inactive." + uid)));
-		return v == null ? null : v.split(",", -1);
+		return value == null ? null : value.split(",", -1);
 	}
 
 	boolean isUser(String uid) {
@@ -149,13 +149,13 @@ final class ImStore {
 	}
 
 	String nameOf(String uid) {
-		String[] u = user(uid);
-		return u != null ? u[0] : uid;
+		String[] user = user(uid);
+		return user != null ? user[0] : uid;
 	}
 
 	String mobileOf(String uid) {
-		String[] u = user(uid);
-		return u != null && u.length > 1 ? u[1] : "";
+		String[] user = user(uid);
+		return user != null && user.length > 1 ? user[1] : "";
 	}
 
 	/** The seeded user with this mobile number, or null. */
@@ -163,14 +163,14 @@ final class ImStore {
 		if (mobile == null) {
 			return null;
 		}
-		String m = mobile.replaceAll("[^0-9]", "");
-		if (m.startsWith("86") && m.length() == 13) {
-			m = m.substring(2);
+		String digits = mobile.replaceAll("[^0-9]", "");
+		if (digits.startsWith("86") && digits.length() == 13) {
+			digits = digits.substring(2);
 		}
 		for (String key : server.seed().stringPropertyNames()) {
 			if (key.startsWith("user.") || key.startsWith("imUser.")) {
-				String[] u = server.seed().getProperty(key).split(",", -1);
-				if (u.length > 1 && u[1].equals(m)) {
+				String[] user = server.seed().getProperty(key).split(",", -1);
+				if (user.length > 1 && user[1].equals(digits)) {
 					return key.substring(key.indexOf('.') + 1);
 				}
 			}
@@ -184,33 +184,33 @@ final class ImStore {
 
 	List<Msg> single(String a, String b) {
 		String key = pair(a, b);
-		List<Msg> l = singles.get(key);
-		if (l == null) {
-			l = Collections.synchronizedList(new ArrayList<Msg>());
-			List<Msg> old = ((ConcurrentHashMap<String, List<Msg>>) singles).putIfAbsent(key, l);
+		List<Msg> list = singles.get(key);
+		if (list == null) {
+			list = Collections.synchronizedList(new ArrayList<Msg>());
+			List<Msg> old = ((ConcurrentHashMap<String, List<Msg>>) singles).putIfAbsent(key, list);
 			if (old != null) {
-				l = old;
+				list = old;
 			}
 		}
-		return l;
+		return list;
 	}
 
 	Map<String, Integer> unreadOf(String user) {
-		Map<String, Integer> m = unread.get(user);
-		if (m == null) {
-			m = new ConcurrentHashMap<String, Integer>();
-			unread.put(user, m);
+		Map<String, Integer> counts = unread.get(user);
+		if (counts == null) {
+			counts = new ConcurrentHashMap<String, Integer>();
+			unread.put(user, counts);
 		}
-		return m;
+		return counts;
 	}
 
 	void addUnread(String user, String cid) {
-		Map<String, Integer> m = unreadOf(user);
-		Integer n = m.get(cid);
-		m.put(cid, n == null ? 1 : n + 1);
-		Set<String> d = deleted.get(user);
-		if (d != null) {
-			d.remove(cid);
+		Map<String, Integer> counts = unreadOf(user);
+		Integer count = counts.get(cid);
+		counts.put(cid, count == null ? 1 : count + 1);
+		Set<String> deletedChats = deleted.get(user);
+		if (deletedChats != null) {
+			deletedChats.remove(cid);
 		}
 	}
 
@@ -219,12 +219,12 @@ final class ImStore {
 	}
 
 	static Set<String> setOf(Map<String, Set<String>> map, String user) {
-		Set<String> s = map.get(user);
-		if (s == null) {
-			s = Collections.synchronizedSet(new HashSet<String>());
-			map.put(user, s);
+		Set<String> set = map.get(user);
+		if (set == null) {
+			set = Collections.synchronizedSet(new HashSet<String>());
+			map.put(user, set);
 		}
-		return s;
+		return set;
 	}
 
 	void befriend(String a, String b) {
@@ -318,20 +318,20 @@ final class ImStore {
 	 */
 	int pushTo(String uid, String service, String method, byte[] args) {
 		String account = server.seed().getProperty("account.userId");
-		int n = 0;
+		int reached = 0;
 		for (Session s : server.sessions()) {
-			String u = s.userId();
-			if (uid.equals(u) || (u == null && uid.equals(account))) {
+			String userId = s.userId();
+			if (uid.equals(userId) || (userId == null && uid.equals(account))) {
 				try {
 					s.push(service, method, args);
-					n++;
+					reached++;
 					server.log("push " + service + "." + method + " -> session " + s.id + " (" + uid + ")");
 				} catch (java.io.IOException e) {
 					// the connection broke; the session closes itself
 				}
 			}
 		}
-		return n;
+		return reached;
 	}
 
 	/** Pushes to every member of group except "except"; returns the members reached. */
@@ -340,21 +340,21 @@ final class ImStore {
 		synchronized (group.members) {
 			ids = new ArrayList<String>(group.members.keySet());
 		}
-		int n = 0;
+		int reached = 0;
 		for (String uid : ids) {
 			if (!uid.equals(except)) {
-				n += pushTo(uid, "GroupChat", "notifyMsg", args);
+				reached += pushTo(uid, "GroupChat", "notifyMsg", args);
 			}
 		}
-		return n;
+		return reached;
 	}
 
 	/** Whether some session of uid is open (a session with no login counts as the seed account). */
 	boolean online(String uid) {
 		String account = server.seed().getProperty("account.userId");
 		for (Session s : server.sessions()) {
-			String u = s.userId();
-			if (uid.equals(u) || (u == null && uid.equals(account))) {
+			String userId = s.userId();
+			if (uid.equals(userId) || (userId == null && uid.equals(account))) {
 				return true;
 			}
 		}
