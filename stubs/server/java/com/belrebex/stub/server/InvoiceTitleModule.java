@@ -71,12 +71,12 @@ public class InvoiceTitleModule implements StubModule {
 			InvoiceTitleInfo info = call.args().struct(1, new InvoiceTitleInfo());
 			synchronized (this) {
 				List<InvoiceTitleInfo> list = of(orgId);
-				int i = indexOf(list, info.getTitleId());
-				if (i < 0) {
+				int index = indexOf(list, info.getTitleId());
+				if (index < 0) {
 					return Body.code(1404);
 				}
 				info.setRqCode(code(info));
-				list.set(i, info);
+				list.set(index, info);
 			}
 			return Body.code(0);
 		});
@@ -85,11 +85,11 @@ public class InvoiceTitleModule implements StubModule {
 			long titleId = call.args().i64(1);
 			synchronized (this) {
 				List<InvoiceTitleInfo> list = of(orgId);
-				int i = indexOf(list, titleId);
-				if (i < 0) {
+				int index = indexOf(list, titleId);
+				if (index < 0) {
 					return Body.code(1404);
 				}
-				list.remove(i);
+				list.remove(index);
 			}
 			return Body.code(0);
 		});
