@@ -71,8 +71,8 @@ public class MailModule implements StubModule {
 			}
 		}
 		for (int n = 1; seed.getProperty("mail.msg." + n) != null; n++) {
-			String[] f = seed.getProperty("mail.msg." + n).split("\\|");
-			deliver(f[0].trim(), build(f[1], f[0], f[2], f[3], f.length > 4 ? f[4] : null, n));
+			String[] fields = seed.getProperty("mail.msg." + n).split("\\|");
+			deliver(fields[0].trim(), build(fields[1], fields[0], fields[2], fields[3], fields.length > 4 ? fields[4] : null, n));
 		}
 		imap = listen(imapPort, true);
 		smtp = listen(smtpPort, false);
@@ -108,34 +108,34 @@ public class MailModule implements StubModule {
 		}
 	}
 
-	private static byte[] build(String from, String to, String subject, String text, String attachment, int n) {
-		String b = "=_seed" + n;
+	private static byte[] build(String from, String to, String subject, String text, String attachment, int index) {
+		String boundary = "=_seed" + index;
 		StringBuilder builder = new StringBuilder();
 		builder.append("From: ").append(address(from)).append("\r\nTo: ").append(to.trim())
 				.append("\r\nSubject: ").append(word(subject))
 				.append("\r\nDate: ").append(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US)
-						.format(new Date(System.currentTimeMillis() - (10 - n) * 3600000L)))
-				.append("\r\nMessage-ID: <seed-").append(n).append("@example.com>\r\nMIME-Version: 1.0\r\n")
-				.append("Content-Type: multipart/mixed; boundary=\"").append(b).append("\"\r\n\r\n--").append(b)
+						.format(new Date(System.currentTimeMillis() - (10 - index) * 3600000L)))
+				.append("\r\nMessage-ID: <seed-").append(index).append("@example.com>\r\nMIME-Version: 1.0\r\n")
+				.append("Content-Type: multipart/mixed; boundary=\"").append(boundary).append("\"\r\n\r\n--").append(boundary)
 				.append("\r\nContent-Type: text/plain; charset=UTF-8\r\nContent-Transfer-Encoding: base64\r\n\r\n")
 				.append(base64(text.getBytes(StandardCharsets.UTF_8))).append("\r\n");
 		if (attachment != null) {
-			builder.append("--").append(b).append("\r\nContent-Type: application/octet-stream; name=\"").append(word(attachment))
+			builder.append("--").append(boundary).append("\r\nContent-Type: application/octet-stream; name=\"").append(word(attachment))
 					.append("\"\r\nContent-Disposition: attachment; filename=\"").append(word(attachment))
 					.append("\"\r\nContent-Transfer-Encoding: base64\r\n\r\n")
 					.append(base64((subject + "\n" + text + "\n").getBytes(StandardCharsets.UTF_8))).append("\r\n");
 		}
-		builder.append("--").append(b).append("--\r\n");
+		builder.append("--").append(boundary).append("--\r\n");
 		return builder.toString().getBytes(StandardCharsets.US_ASCII);
 	}
 
-	private static String address(String a) {
-		int lt = a.indexOf('<');
-		return lt <= 0 ? a.trim() : word(a.substring(0, lt).trim()) + " " + a.substring(lt).trim();
+	private static String address(String mailbox) {
+		int lt = mailbox.indexOf('<');
+		return lt <= 0 ? mailbox.trim() : word(mailbox.substring(0, lt).trim()) + " " + mailbox.substring(lt).trim();
 	}
 
-	private static String word(String t) {
-		return "=?UTF-8?B?" + base64(t.getBytes(StandardCharsets.UTF_8)) + "?=";
+	private static String word(String text) {
+		return "=?UTF-8?B?" + base64(text.getBytes(StandardCharsets.UTF_8)) + "?=";
 	}
 
 	private static String base64(byte[] data) {
@@ -148,7 +148,7 @@ public class MailModule implements StubModule {
 			while (!ss.isClosed()) {
 				try {
 					final Socket socket = ss.accept();
-					Thread c = new Thread(() -> {
+					Thread client = new Thread(() -> {
 						try {
 							if (isImap) {
 								imap(socket);
@@ -165,8 +165,8 @@ public class MailModule implements StubModule {
 							}
 						}
 					}, "stub-mail");
-					c.setDaemon(true);
-					c.start();
+					client.setDaemon(true);
+					client.start();
 				} catch (IOException e) {
 					// closed
 				}
@@ -190,17 +190,17 @@ public class MailModule implements StubModule {
 		List<Msg> selected = null;
 		String line;
 		while ((line = readLine(in)) != null) {
-			String[] p = line.split(" ", 3);
-			if (p.length < 2) {
+			String[] parts = line.split(" ", 3);
+			if (parts.length < 2) {
 				continue;
 			}
-			String tag = p[0];
-			String cmd = p[1].toUpperCase(Locale.US);
-			String rest = p.length > 2 ? p[2] : "";
+			String tag = parts[0];
+			String cmd = parts[1].toUpperCase(Locale.US);
+			String rest = parts.length > 2 ? parts[2] : "";
 			if (cmd.equals("UID")) {
-				String[] q = rest.split(" ", 2);
-				cmd = "UID " + q[0].toUpperCase(Locale.US);
-				rest = q.length > 1 ? q[1] : "";
+				String[] words = rest.split(" ", 2);
+				cmd = "UID " + words[0].toUpperCase(Locale.US);
+				rest = words.length > 1 ? words[1] : "";
 			}
 			List<String> args = strings(rest);
 			if (cmd.equals("LOGIN")) {
@@ -235,28 +235,28 @@ public class MailModule implements StubModule {
 				byte[] raw = new byte[matcher.find() ? Integer.parseInt(matcher.group(1)) : 0];
 				write(out, "+ Ready\r\n");
 				for (int read = 0; read < raw.length; ) {
-					int n = in.read(raw, read, raw.length - read);
-					if (n < 0) {
+					int count = in.read(raw, read, raw.length - read);
+					if (count < 0) {
 						return;
 					}
-					read += n;
+					read += count;
 				}
 				readLine(in);
-				List<Msg> f = folder(user, args.isEmpty() ? "INBOX" : args.get(0));
+				List<Msg> folder = folder(user, args.isEmpty() ? "INBOX" : args.get(0));
 				synchronized (this) {
-					f.add(new Msg(nextUid++, raw));
+					folder.add(new Msg(nextUid++, raw));
 				}
 				write(out, tag + " OK APPEND completed\r\n");
 			} else if (selected == null) {
 				write(out, tag + " NO no folder selected\r\n");
 			} else if (cmd.equals("UID SEARCH")) {
-				StringBuilder r = new StringBuilder("* SEARCH");
+				StringBuilder reply = new StringBuilder("* SEARCH");
 				synchronized (selected) {
 					for (Msg m : selected) {
-						r.append(' ').append(m.uid);
+						reply.append(' ').append(m.uid);
 					}
 				}
-				write(out, r + "\r\n" + tag + " OK SEARCH completed\r\n");
+				write(out, reply + "\r\n" + tag + " OK SEARCH completed\r\n");
 			} else if (cmd.equals("UID FETCH")) {
 				String set = rest.split(" ", 2)[0];
 				boolean body = rest.toUpperCase(Locale.US).contains("BODY");
@@ -278,14 +278,14 @@ public class MailModule implements StubModule {
 				}
 				write(out, tag + " OK FETCH completed\r\n");
 			} else if (cmd.equals("UID STORE")) {
-				String[] q = rest.split(" ", 3);
+				String[] words = rest.split(" ", 3);
 				Matcher fl = Pattern.compile("\\(([^)]*)\\)").matcher(rest);
 				String names = fl.find() ? fl.group(1).trim() : "";
 				synchronized (selected) {
 					for (Msg m : selected) {
-						if (q[0].equals(String.valueOf(m.uid)) && !names.isEmpty()) {
+						if (words[0].equals(String.valueOf(m.uid)) && !names.isEmpty()) {
 							for (String f : names.split("\\s+")) {
-								if (q[1].startsWith("-")) {
+								if (words[1].startsWith("-")) {
 									m.flags.remove(f);
 								} else {
 									m.flags.add(f);
@@ -330,30 +330,30 @@ public class MailModule implements StubModule {
 			if (upper.startsWith("EHLO") || upper.startsWith("HELO")) {
 				write(out, "250-stand-in\r\n250 AUTH PLAIN LOGIN\r\n");
 			} else if (upper.startsWith("AUTH PLAIN ")) {
-				String[] t = new String(Base64.getDecoder().decode(line.substring(11).trim()), StandardCharsets.UTF_8).split("\0");
-				user = auth(out, t.length > 2 ? t[1] : "", t.length > 2 ? t[2] : "");
+				String[] plain = new String(Base64.getDecoder().decode(line.substring(11).trim()), StandardCharsets.UTF_8).split("\0");
+				user = auth(out, plain.length > 2 ? plain[1] : "", plain.length > 2 ? plain[2] : "");
 			} else if (upper.startsWith("AUTH LOGIN")) {
 				write(out, "334 VXNlcm5hbWU6\r\n");
-				String u = new String(Base64.getDecoder().decode(readLine(in).trim()), StandardCharsets.UTF_8);
+				String userName = new String(Base64.getDecoder().decode(readLine(in).trim()), StandardCharsets.UTF_8);
 				write(out, "334 UGFzc3dvcmQ6\r\n");
-				user = auth(out, u, new String(Base64.getDecoder().decode(readLine(in).trim()), StandardCharsets.UTF_8));
+				user = auth(out, userName, new String(Base64.getDecoder().decode(readLine(in).trim()), StandardCharsets.UTF_8));
 			} else if (upper.startsWith("MAIL FROM:")) {
 				rcpt.clear();
 				write(out, user == null ? "530 Authentication required\r\n" : "250 OK\r\n");
 			} else if (upper.startsWith("RCPT TO:")) {
-				String a = line.substring(8).trim().replaceAll("[<>]", "").toLowerCase(Locale.US);
-				if (!passwords.containsKey(a) && knownDomain(a)) {
+				String address = line.substring(8).trim().replaceAll("[<>]", "").toLowerCase(Locale.US);
+				if (!passwords.containsKey(address) && knownDomain(address)) {
 					write(out, "550 No such user here\r\n");
 				} else {
-					rcpt.add(a);
+					rcpt.add(address);
 					write(out, "250 OK\r\n");
 				}
 			} else if (upper.equals("DATA")) {
 				write(out, "354 End data with <CR><LF>.<CR><LF>\r\n");
 				ByteArrayOutputStream data = new ByteArrayOutputStream();
-				String l;
-				while ((l = readLine(in)) != null && !l.equals(".")) {
-					data.write((l.startsWith("..") ? l.substring(1) : l).getBytes(StandardCharsets.UTF_8));
+				String dataLine;
+				while ((dataLine = readLine(in)) != null && !dataLine.equals(".")) {
+					data.write((dataLine.startsWith("..") ? dataLine.substring(1) : dataLine).getBytes(StandardCharsets.UTF_8));
 					data.write('\r');
 					data.write('\n');
 				}
@@ -406,8 +406,8 @@ public class MailModule implements StubModule {
 		return c == -1 && buf.size() == 0 ? null : new String(buf.toByteArray(), StandardCharsets.UTF_8);
 	}
 
-	private static void write(OutputStream out, String s) throws IOException {
-		out.write(s.getBytes(StandardCharsets.UTF_8));
+	private static void write(OutputStream out, String text) throws IOException {
+		out.write(text.getBytes(StandardCharsets.UTF_8));
 		out.flush();
 	}
 }
