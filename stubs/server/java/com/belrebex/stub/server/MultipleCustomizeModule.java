@@ -20,15 +20,15 @@ public class MultipleCustomizeModule implements StubModule {
 			Properties seed = server.seed();
 			ArrayList<CustomizeCo> list = new ArrayList<CustomizeCo>();
 			for (int i = 1; seed.getProperty("customize." + i) != null; i++) {
-				String[] f = seed.getProperty("customize." + i).split("\\|", -1);
+				String[] fields = seed.getProperty("customize." + i).split("\\|", -1);
 				CustomizeCo co = new CustomizeCo();
-				co.setType(Integer.parseInt(f[0].trim()));
+				co.setType(Integer.parseInt(fields[0].trim()));
 				co.setAppVer("");
-				co.setName(f[2]);
+				co.setName(fields[2]);
 				co.setDescr("");
-				co.setImgUrl(f[3].replace("HOST", server.advertisedHost()));
-				co.setAction(f[4].replace("HOST", server.advertisedHost()));
-				String location = f[1].trim().isEmpty() ? "-1" : f[1].trim();
+				co.setImgUrl(fields[3].replace("HOST", server.advertisedHost()));
+				co.setAction(fields[4].replace("HOST", server.advertisedHost()));
+				String location = fields[1].trim().isEmpty() ? "-1" : fields[1].trim();
 				co.setExtra(("{\"location\":" + location + ",\"uuid\":\"customize-" + i + "\"}").getBytes(StandardCharsets.UTF_8));
 				list.add(co);
 			}
