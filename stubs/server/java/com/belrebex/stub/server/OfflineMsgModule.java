@@ -53,13 +53,13 @@ public class OfflineMsgModule implements StubModule {
 					continue;
 				}
 				ImStore.Msg last = GroupChatModule.last(g);
-				ChatRecord r = new ChatRecord();
-				r.setChatType((short) 2);
-				r.setGroupId(g.id);
-				r.setUid("");
-				r.setName(g.name);
-				fill(r, store, me, cid, last, tops);
-				rows.add(new Object[] { last == null ? g.createTime : last.time, r });
+				ChatRecord record = new ChatRecord();
+				record.setChatType((short) 2);
+				record.setGroupId(g.id);
+				record.setUid("");
+				record.setName(g.name);
+				fill(record, store, me, cid, last, tops);
+				rows.add(new Object[] { last == null ? g.createTime : last.time, record });
 			}
 			Collections.sort(rows, (x, y) -> Long.compare((Long) y[0], (Long) x[0]));
 			List<ChatRecord> out = new ArrayList<ChatRecord>();
@@ -131,10 +131,10 @@ public class OfflineMsgModule implements StubModule {
 	}
 
 	private static void fill(ChatRecord chatRecord, ImStore store, String me, String cid, ImStore.Msg last, Set<String> tops) {
-		Integer n = store.unreadOf(me).get(cid);
+		Integer unread = store.unreadOf(me).get(cid);
 		chatRecord.setStatus((short) 0);
-		chatRecord.setUnreadCount(n == null ? 0 : n);
-		chatRecord.setShowCount(n == null ? 0 : n);
+		chatRecord.setUnreadCount(unread == null ? 0 : unread);
+		chatRecord.setShowCount(unread == null ? 0 : unread);
 		chatRecord.setLastMsgId(last == null ? 0 : last.id);
 		chatRecord.setMessage(last == null ? new byte[0] : ImStore.display(last));
 		chatRecord.setSubType((short) 0);
