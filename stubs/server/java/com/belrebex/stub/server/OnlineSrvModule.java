@@ -17,8 +17,8 @@ public class OnlineSrvModule implements StubModule {
 	public void register(final StubServer server) {
 		final ImStore store = ImStore.of(server);
 		server.register("OnlineSrv", "getUnreadMsgCount", call -> {
-			Integer n = store.unreadOf(store.me(call)).get(CHAT);
-			return new Body().i32(n == null ? 0 : n).build(0);
+			Integer unread = store.unreadOf(store.me(call)).get(CHAT);
+			return new Body().i32(unread == null ? 0 : unread).build(0);
 		});
 		server.register("OnlineSrv", "clearUnreadMsgCount", call -> {
 			store.clearUnread(store.me(call), CHAT);
