@@ -194,8 +194,8 @@ public class OrderPhoneMeetingModule implements StubModule {
             if (!isCreator && (member == null || member.getIsDelete())) {
                 continue;
             }
-            int s = status(o);
-            if (kind == 0 || kind == 1 ? s == 0 || s == 1 : s == kind) {
+            int status = status(o);
+            if (kind == 0 || kind == 1 ? status == 0 || status == 1 : status == kind) {
                 mine.add(o);
             }
         }
