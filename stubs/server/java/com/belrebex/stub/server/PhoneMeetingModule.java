@@ -228,9 +228,9 @@ public class PhoneMeetingModule implements StubModule {
         user.setUid(uid == null ? "" : uid);
         String entry = uid == null ? null : seed.getProperty("user." + uid);
         if (entry != null) {
-            String[] f = entry.split(",");
-            user.setUsername(f[0]);
-            user.setMobile(f.length > 1 ? f[1] : "");
+            String[] fields = entry.split(",");
+            user.setUsername(fields[0]);
+            user.setMobile(fields.length > 1 ? fields[1] : "");
         } else {
             user.setUsername("");
             user.setMobile(uid != null && uid.equals(seed.getProperty("account.userId")) ? seed.getProperty("account.phone") : "");
