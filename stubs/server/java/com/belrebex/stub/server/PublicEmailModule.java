@@ -18,8 +18,8 @@ public class PublicEmailModule implements StubModule {
 			return Body.code(0);
 		});
 		server.register("PublicEmail", "getValue", call -> {
-			String v = values.get(user(call, server) + "|" + call.args().str(0));
-			return new Body().str(v == null ? "" : v).bool(false).build(0);
+			String value = values.get(user(call, server) + "|" + call.args().str(0));
+			return new Body().str(value == null ? "" : value).bool(false).build(0);
 		});
 	}
 
