@@ -69,43 +69,43 @@ public class RedPacketModule implements StubModule {
 	}
 
 	private long balance(String uid) {
-		Long b = balances.get(uid);
-		if (b == null) {
-			b = Long.parseLong(server.seed().getProperty("redpacket.balance." + uid, "0"));
+		Long balance = balances.get(uid);
+		if (balance == null) {
+			balance = Long.parseLong(server.seed().getProperty("redpacket.balance." + uid, "0"));
 		}
-		return b;
+		return balance;
 	}
 
 	/** 1601 for a packet outside the limits, else 0. */
 	static int checkLimits(RedPacketCreation creation) {
-		int n = creation.getCount();
+		int count = creation.getCount();
 		long money = creation.getMoney();
-		if (n < 1 || n > MAX_COUNT || money < n || money > MAX_PAYMENT) {
+		if (count < 1 || count > MAX_COUNT || money < count || money > MAX_PAYMENT) {
 			return 1601;
 		}
 		if (creation.getType() == 2) {
-			return (money + n - 1) / n > MAX_SHARE ? 1601 : 0;
+			return (money + count - 1) / count > MAX_SHARE ? 1601 : 0;
 		}
-		return money / n > MAX_SHARE ? 1601 : 0;
+		return money / count > MAX_SHARE ? 1601 : 0;
 	}
 
 	private long[] split(RedPacketCreation creation) {
-		int n = creation.getCount();
-		long[] shares = new long[n];
+		int count = creation.getCount();
+		long[] shares = new long[count];
 		if (creation.getType() != 2) {
-			for (int i = 0; i < n; i++) {
-				shares[i] = creation.getMoney() / n;
+			for (int i = 0; i < count; i++) {
+				shares[i] = creation.getMoney() / count;
 			}
 			return shares;
 		}
 		long left = creation.getMoney();
-		for (int i = 0; i < n - 1; i++) {
-			long max = Math.min(MAX_SHARE, left - (n - 1 - i));
-			long avg2 = 2 * left / (n - i);
+		for (int i = 0; i < count - 1; i++) {
+			long max = Math.min(MAX_SHARE, left - (count - 1 - i));
+			long avg2 = 2 * left / (count - i);
 			shares[i] = 1 + (long) (random.nextDouble() * Math.max(0, Math.min(max, avg2) - 1));
 			left -= shares[i];
 		}
-		shares[n - 1] = left;
+		shares[count - 1] = left;
 		return shares;
 	}
 
@@ -362,8 +362,8 @@ public class RedPacketModule implements StubModule {
 				info.setMsg("这不是给你的红包");
 			} else if (packet.creation.getType() == 4 && packet.creation.getRplInfo() != null) {
 				RedPacketLocation location = packet.creation.getRplInfo();
-				double d = SignInSrvModule.distance(location.getLatitude(), location.getLongitude(), (Double) call.args().get(2), (Double) call.args().get(3));
-				if (d > Math.max(location.getRange(), 1)) {
+				double distance = SignInSrvModule.distance(location.getLatitude(), location.getLongitude(), (Double) call.args().get(2), (Double) call.args().get(3));
+				if (distance > Math.max(location.getRange(), 1)) {
 					info.setStatus(5);
 					info.setMsg("不在领取范围内");
 				}
