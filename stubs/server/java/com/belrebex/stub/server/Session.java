@@ -34,8 +34,8 @@ public class Session {
 
 	/** The user a login handler put under "userId", or null. */
 	public String userId() {
-		Object v = attributes.get("userId");
-		return v == null ? null : v.toString();
+		Object userId = attributes.get("userId");
+		return userId == null ? null : userId.toString();
 	}
 
 	public boolean isOpen() {
