@@ -237,17 +237,17 @@ public class StepModule implements StubModule {
 	}
 
 	private String name(String uid) {
-		String v = seed.getProperty("user." + uid);
-		return v == null ? uid : v.split(",")[0];
+		String user = seed.getProperty("user." + uid);
+		return user == null ? uid : user.split(",")[0];
 	}
 
 	private Map<Long, Long> days(String uid) {
-		Map<Long, Long> d = steps.get(uid);
-		if (d == null) {
-			d = new ConcurrentHashMap<Long, Long>();
-			steps.put(uid, d);
+		Map<Long, Long> days = steps.get(uid);
+		if (days == null) {
+			days = new ConcurrentHashMap<Long, Long>();
+			steps.put(uid, days);
 		}
-		return d;
+		return days;
 	}
 
 	private List<String> praiseList(long day, String to) {
