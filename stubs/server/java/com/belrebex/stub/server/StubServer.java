@@ -82,12 +82,12 @@ public class StubServer {
 
 	/** Routes service.method to handler (replacing an earlier one). */
 	public void register(String service, String method, ServiceHandler handler) {
-		Map<String, ServiceHandler> m = handlers.get(service);
-		if (m == null) {
-			m = new ConcurrentHashMap<String, ServiceHandler>();
-			handlers.put(service, m);
+		Map<String, ServiceHandler> methods = handlers.get(service);
+		if (methods == null) {
+			methods = new ConcurrentHashMap<String, ServiceHandler>();
+			handlers.put(service, methods);
 		}
-		m.put(method, handler);
+		methods.put(method, handler);
 	}
 
 	/** The open sessions, oldest first. */
@@ -103,19 +103,19 @@ public class StubServer {
 
 	/** Pushes service.method(args) to every open session of userId (null: every session). */
 	public int push(String userId, String service, String method, byte[] args) {
-		int n = 0;
+		int count = 0;
 		for (Session s : sessions()) {
 			if (userId == null || userId.equals(s.userId())) {
 				try {
 					s.push(service, method, args);
-					n++;
+					count++;
 					log("push " + service + "." + method + " -> session " + s.id);
 				} catch (IOException e) {
 					s.close();
 				}
 			}
 		}
-		return n;
+		return count;
 	}
 
 	/** The loopback address to listen on: -Dstub.bind (e.g. 127.0.0.2), else the loopback interface. */
@@ -140,14 +140,14 @@ public class StubServer {
 							session.close(); // accepted while stop() ran
 							continue;
 						}
-						Thread c = new Thread("stub-session-" + session.id) {
+						Thread thread = new Thread("stub-session-" + session.id) {
 							@Override
 							public void run() {
 								serve(session, socket);
 							}
 						};
-						c.setDaemon(true);
-						c.start();
+						thread.setDaemon(true);
+						thread.start();
 					} catch (IOException e) {
 						// closed
 					}
@@ -198,12 +198,12 @@ public class StubServer {
 	private static int readVarint(InputStream in) throws IOException {
 		int value = 0;
 		for (int shift = 0; shift <= 28; shift += 7) {
-			int b = in.read();
-			if (b < 0) {
+			int octet = in.read();
+			if (octet < 0) {
 				throw new EOFException();
 			}
-			value |= (b & 0x7F) << shift;
-			if ((b & 0x80) == 0) {
+			value |= (octet & 0x7F) << shift;
+			if ((octet & 0x80) == 0) {
 				return value;
 			}
 		}
@@ -262,10 +262,10 @@ public class StubServer {
 		} catch (PackException e) {
 			shown = "(" + call.data.length + " bytes that don't decode)";
 		}
-		Map<String, ServiceHandler> m = handlers.get(call.service);
-		ServiceHandler handler = m == null ? null : m.get(call.method);
+		Map<String, ServiceHandler> methods = handlers.get(call.service);
+		ServiceHandler handler = methods == null ? null : methods.get(call.method);
 		byte[] reply;
-		if (m == null) {
+		if (methods == null) {
 			reply = Body.code(-90003);
 		} else if (handler == null) {
 			reply = Body.code(-90004);
