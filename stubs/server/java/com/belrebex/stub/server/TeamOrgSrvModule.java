@@ -23,17 +23,17 @@ public class TeamOrgSrvModule implements StubModule {
 	public void register(final StubServer server) {
 		final List<PIndustry> industries = new ArrayList<PIndustry>();
 		for (int n = 1; server.seed().getProperty("industry." + n) != null; n++) {
-			String[] f = server.seed().getProperty("industry." + n).split(",", 3);
+			String[] fields = server.seed().getProperty("industry." + n).split(",", 3);
 			PIndustry industry = new PIndustry();
-			industry.setId(Integer.parseInt(f[0].trim()));
-			industry.setName(f[1].trim());
+			industry.setId(Integer.parseInt(fields[0].trim()));
+			industry.setName(fields[1].trim());
 			ArrayList<Industry> subs = new ArrayList<Industry>();
-			for (String sub : f[2].split(";")) {
+			for (String sub : fields[2].split(";")) {
 				String[] kv = sub.split(":", 2);
-				Industry i = new Industry();
-				i.setId(Integer.parseInt(kv[0].trim()));
-				i.setName(kv[1].trim());
-				subs.add(i);
+				Industry subIndustry = new Industry();
+				subIndustry.setId(Integer.parseInt(kv[0].trim()));
+				subIndustry.setName(kv[1].trim());
+				subs.add(subIndustry);
 			}
 			industry.setSubIndustry(subs);
 			industries.add(industry);
