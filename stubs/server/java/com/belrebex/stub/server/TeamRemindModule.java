@@ -179,10 +179,10 @@ public class TeamRemindModule implements StubModule {
 		WorkbenchStore.Entry e = store.put(type, id, contentDetail, info.getCreator().getUid(), users);
 		if (detail.getRfrequency() != null && detail.getRfrequency().getType() > 0) {
 			e.frequency = detail.getRfrequency().getType();
-			String t = detail.getRfrequency().getRemindTime();
-			if (e.frequency == 6 && t != null) {
+			String remindTime = detail.getRfrequency().getRemindTime();
+			if (e.frequency == 6 && remindTime != null) {
 				try {
-					e.dayInterval = Integer.parseInt(t.split("-")[0].trim());
+					e.dayInterval = Integer.parseInt(remindTime.split("-")[0].trim());
 				} catch (NumberFormatException ex) {
 					e.dayInterval = 1;
 				}
