@@ -56,12 +56,12 @@ public class TrafficSrvModule implements StubModule {
 			ArrayList<TrafficGiveDetail> waiting = new ArrayList<TrafficGiveDetail>();
 			for (String key : server.seed().stringPropertyNames()) {
 				if (key.startsWith("user.")) {
-					String[] u = server.seed().getProperty(key).split(",");
-					if (depts.contains(Long.parseLong(u[2]))) {
+					String[] user = server.seed().getProperty(key).split(",");
+					if (depts.contains(Long.parseLong(user[2]))) {
 						TrafficGiveDetail detail = new TrafficGiveDetail();
 						detail.setUid(key.substring(5));
-						detail.setName(u[0]);
-						detail.setMobile(u[1]);
+						detail.setName(user[0]);
+						detail.setMobile(user[1]);
 						detail.setTrafficCount(single);
 						detail.setIsReceive(false);
 						detail.setReceiveTime("");
