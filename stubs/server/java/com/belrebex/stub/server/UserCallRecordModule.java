@@ -91,8 +91,8 @@ public class UserCallRecordModule implements StubModule {
                             continue;
                         }
                         users.put(u.getMobile(), u);
-                        Integer c = counts.get(u.getMobile());
-                        counts.put(u.getMobile(), c == null ? 1 : c + 1);
+                        Integer count = counts.get(u.getMobile());
+                        counts.put(u.getMobile(), count == null ? 1 : count + 1);
                     }
                 }
             }
