@@ -33,23 +33,23 @@ public class UserProficeCenterModule implements StubModule {
 		final ContactsStore store = ContactsStore.of(server);
 		final ImStore im = ImStore.of(server);
 		server.register("UserProficeCenter", "getBirthdayAndSex", call -> {
-			long[] p = store.profileOf(im.me(call));
-			return new Body().i64(p[0]).i32((int) p[1]).build(0);
+			long[] profile = store.profileOf(im.me(call));
+			return new Body().i64(profile[0]).i32((int) profile[1]).build(0);
 		});
 		server.register("UserProficeCenter", "setBirthday", call -> {
-			long v = call.args().i64(0);
-			if (v > System.currentTimeMillis()) {
+			long birthday = call.args().i64(0);
+			if (birthday > System.currentTimeMillis()) {
 				return Body.code(-1);
 			}
-			store.profileOf(im.me(call))[0] = v;
+			store.profileOf(im.me(call))[0] = birthday;
 			return Body.code(0);
 		});
 		server.register("UserProficeCenter", "setSex", call -> {
-			int v = call.args().i32(0);
-			if (v < 0 || v > 2) {
+			int sex = call.args().i32(0);
+			if (sex < 0 || sex > 2) {
 				return Body.code(-1);
 			}
-			store.profileOf(im.me(call))[1] = v;
+			store.profileOf(im.me(call))[1] = sex;
 			return Body.code(0);
 		});
 		server.register("UserProficeCenter", "setHeight", call -> {
