@@ -32,13 +32,13 @@ public class UserStatusModule implements StubModule {
 		today.set(Calendar.MILLISECOND, 0);
 		for (String key : seed.stringPropertyNames()) {
 			if (key.startsWith("userStatus.")) {
-				String[] v = seed.getProperty(key).split(",");
+				String[] fields = seed.getProperty(key).split(",");
 				USInfo info = new USInfo();
 				info.setUid(key.substring(11));
-				info.setStatus(Integer.parseInt(v[0].trim()));
-				info.setDesc(v[1].trim());
+				info.setStatus(Integer.parseInt(fields[0].trim()));
+				info.setDesc(fields[1].trim());
 				info.setBeginTime(today.getTimeInMillis());
-				info.setEndTime(today.getTimeInMillis() + Long.parseLong(v[2].trim()) * 24 * 3600 * 1000);
+				info.setEndTime(today.getTimeInMillis() + Long.parseLong(fields[2].trim()) * 24 * 3600 * 1000);
 				statuses.put(Long.parseLong(info.getUid()), info);
 			}
 		}
