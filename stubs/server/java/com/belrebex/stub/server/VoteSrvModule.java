@@ -57,11 +57,11 @@ public class VoteSrvModule implements StubModule {
 			if (vote.info.getAttenders() == null) {
 				vote.info.setAttenders(new ArrayList<VoteUser>());
 			}
-			int n = 0;
+			int count = 0;
 			for (VoteOption o : vote.info.getOptions()) {
-				n++;
+				count++;
 				if (o.getOptionId() == 0) {
-					o.setOptionId(n);
+					o.setOptionId(count);
 				}
 			}
 			vote.opened.add(TaskSrvModule.me(call));
@@ -293,13 +293,13 @@ public class VoteSrvModule implements StubModule {
 				simpVoteOption.setOptionId(o.getOptionId());
 				simpVoteOption.setName(o.getName());
 				simpVoteOption.setImgUrl(o.getImgUrl());
-				long n = 0;
+				long count = 0;
 				for (List<Integer> picked : vote.choices.values()) {
 					if (picked.contains(o.getOptionId())) {
-						n++;
+						count++;
 					}
 				}
-				simpVoteOption.setVoterCounts(n);
+				simpVoteOption.setVoterCounts(count);
 				list.add(simpVoteOption);
 			}
 		}
