@@ -137,10 +137,10 @@ public class WorkBenchModule implements StubModule {
 		WorkbenchStore.Entry e = store.put(1, id, detail, memo.sender.getUid(), null);
 		if (memo.remind.getRfrequency() != null && memo.remind.getRfrequency().getType() > 0) {
 			e.frequency = memo.remind.getRfrequency().getType();
-			String t = memo.remind.getRfrequency().getRemindTime();
-			if (e.frequency == 6 && t != null) {
+			String remindTime = memo.remind.getRfrequency().getRemindTime();
+			if (e.frequency == 6 && remindTime != null) {
 				try {
-					e.dayInterval = Integer.parseInt(t.split("-")[0].trim());
+					e.dayInterval = Integer.parseInt(remindTime.split("-")[0].trim());
 				} catch (NumberFormatException ex) {
 					e.dayInterval = 1;
 				}
@@ -176,15 +176,15 @@ public class WorkBenchModule implements StubModule {
 			if (!k.startsWith("holiday.")) {
 				continue;
 			}
-			String[] p = server.seed().getProperty(k).split(",", 3);
+			String[] fields = server.seed().getProperty(k).split(",", 3);
 			try {
-				long day = format.parse(p[0].trim()).getTime();
+				long day = format.parse(fields[0].trim()).getTime();
 				long id = Long.parseLong(k.substring(8)) + 60000;
 				HolidayDetail detail = new HolidayDetail();
 				detail.setHolidayId(id);
-				detail.setHolidayName(p.length > 1 ? p[1] : "");
-				detail.setHolidayTime(p[0].trim());
-				detail.setHolidayDesc(p.length > 2 ? p[2] : "");
+				detail.setHolidayName(fields.length > 1 ? fields[1] : "");
+				detail.setHolidayTime(fields[0].trim());
+				detail.setHolidayDesc(fields.length > 2 ? fields[2] : "");
 				holidays.put(id, detail);
 				ContentDetail contentDetail = new ContentDetail();
 				contentDetail.setTitle(detail.getHolidayName());
