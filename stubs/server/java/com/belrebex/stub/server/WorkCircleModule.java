@@ -406,8 +406,8 @@ public class WorkCircleModule implements StubModule {
 		}
 		// the oldest first, so that ids grow with time as the app pages by id
 		for (int i = count; i >= 1; i--) {
-			String[] f = seed.getProperty("circle.post." + i).split("\\|", -1);
-			String author = f[0].trim();
+			String[] fields = seed.getProperty("circle.post." + i).split("\\|", -1);
+			String author = fields[0].trim();
 			WorkCircleContent content = new WorkCircleContent();
 			content.setId(ids.incrementAndGet());
 			content.setType(1);
@@ -416,7 +416,7 @@ public class WorkCircleModule implements StubModule {
 			content.setName(name(seed, author));
 			content.setDeptName("");
 			content.setTitle("");
-			content.setText(f.length > 1 ? f[1] : "");
+			content.setText(fields.length > 1 ? fields[1] : "");
 			content.setPics(jsonList(seed.getProperty("circle.pics." + i, ""), u -> "{\"url\":\""
 					+ u.replace("HOST", server.advertisedHost()) + "\",\"width\":240,\"height\":160}"));
 			content.setAddress("");
@@ -428,8 +428,8 @@ public class WorkCircleModule implements StubModule {
 			post.content = content;
 			post.version = versions.incrementAndGet();
 			posts.put(content.getId(), post);
-			if (f.length > 2) {
-				for (String uid : f[2].split(",")) {
+			if (fields.length > 2) {
+				for (String uid : fields[2].split(",")) {
 					if (!uid.trim().isEmpty()) {
 						WorkCircleThumbup thumbup = new WorkCircleThumbup();
 						thumbup.setUid(uid.trim());
@@ -444,8 +444,8 @@ public class WorkCircleModule implements StubModule {
 					}
 				}
 			}
-			if (f.length > 3) {
-				for (String item : f[3].split(";")) {
+			if (fields.length > 3) {
+				for (String item : fields[3].split(";")) {
 					int colon = item.indexOf(':');
 					if (colon <= 0) {
 						continue;
@@ -648,12 +648,12 @@ public class WorkCircleModule implements StubModule {
 	}
 
 	private Map<String, WQGagUserInfo> gags(long org) {
-		Map<String, WQGagUserInfo> m = gags.get(org);
-		if (m == null) {
-			m = new ConcurrentHashMap<String, WQGagUserInfo>();
-			gags.put(org, m);
+		Map<String, WQGagUserInfo> orgGags = gags.get(org);
+		if (orgGags == null) {
+			orgGags = new ConcurrentHashMap<String, WQGagUserInfo>();
+			gags.put(org, orgGags);
 		}
-		return m;
+		return orgGags;
 	}
 
 	private static <T> List<T> list(Map<Long, List<T>> map, long org) {
