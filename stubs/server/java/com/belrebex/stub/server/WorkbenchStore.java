@@ -182,14 +182,14 @@ final class WorkbenchStore {
 				continue;
 			}
 			for (long day : dayStarts) {
-				long t = occurrence(e, day);
-				if (t >= 0) {
+				long time = occurrence(e, day);
+				if (time >= 0) {
 					List<WorkBenchDetail> list = out.get(day);
 					if (list == null) {
 						list = new ArrayList<WorkBenchDetail>();
 						out.put(day, list);
 					}
-					list.add(detail(e, uid, t));
+					list.add(detail(e, uid, time));
 				}
 			}
 		}
@@ -219,22 +219,22 @@ final class WorkbenchStore {
 		}
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(first);
-		Calendar d = Calendar.getInstance();
-		d.setTimeInMillis(day);
+		Calendar date = Calendar.getInstance();
+		date.setTimeInMillis(day);
 		switch (e.frequency) {
 		case 1:
 			return at;
 		case 2:
-			return calendar.get(Calendar.DAY_OF_WEEK) == d.get(Calendar.DAY_OF_WEEK) ? at : -1;
+			return calendar.get(Calendar.DAY_OF_WEEK) == date.get(Calendar.DAY_OF_WEEK) ? at : -1;
 		case 3:
-			return calendar.get(Calendar.DAY_OF_MONTH) == d.get(Calendar.DAY_OF_MONTH) ? at : -1;
+			return calendar.get(Calendar.DAY_OF_MONTH) == date.get(Calendar.DAY_OF_MONTH) ? at : -1;
 		case 4: {
-			int w = d.get(Calendar.DAY_OF_WEEK);
-			return w != Calendar.SATURDAY && w != Calendar.SUNDAY ? at : -1;
+			int weekday = date.get(Calendar.DAY_OF_WEEK);
+			return weekday != Calendar.SATURDAY && weekday != Calendar.SUNDAY ? at : -1;
 		}
 		case 5:
-			return calendar.get(Calendar.MONTH) == d.get(Calendar.MONTH)
-					&& calendar.get(Calendar.DAY_OF_MONTH) == d.get(Calendar.DAY_OF_MONTH) ? at : -1;
+			return calendar.get(Calendar.MONTH) == date.get(Calendar.MONTH)
+					&& calendar.get(Calendar.DAY_OF_MONTH) == date.get(Calendar.DAY_OF_MONTH) ? at : -1;
 		case 6: {
 			long days = Math.round((day - firstDay) / (double) DAY);
 			return days % Math.max(1, e.dayInterval) == 0 ? at : -1;
@@ -269,20 +269,20 @@ final class WorkbenchStore {
 		private final ByteArrayOutputStream fields = new ByteArrayOutputStream();
 		private int count;
 
-		private static byte[] encode(int size, java.util.function.Consumer<PackBuffer> w) {
+		private static byte[] encode(int size, java.util.function.Consumer<PackBuffer> writer) {
 			byte[] out = new byte[size];
 			PackBuffer pb = new PackBuffer();
 			pb.setOutput(out);
-			w.accept(pb);
+			writer.accept(pb);
 			return out;
 		}
 
 		private static int listSize(List<? extends Packable> list) {
-			int n = PackBuffer.intSize(list.size());
+			int size = PackBuffer.intSize(list.size());
 			for (Packable p : list) {
-				n += p.size();
+				size += p.size();
 			}
-			return n;
+			return size;
 		}
 
 		private static void putList(PackBuffer pb, List<? extends Packable> list) {
@@ -349,11 +349,11 @@ final class WorkbenchStore {
 
 		byte[] build(final int code) {
 			byte[] bytes = encode(PackBuffer.longSize(code), pb -> pb.putLong(code));
-			byte[] f = fields.toByteArray();
-			byte[] out = new byte[bytes.length + 1 + f.length];
+			byte[] encoded = fields.toByteArray();
+			byte[] out = new byte[bytes.length + 1 + encoded.length];
 			System.arraycopy(bytes, 0, out, 0, bytes.length);
 			out[bytes.length] = (byte) count;
-			System.arraycopy(f, 0, out, bytes.length + 1, f.length);
+			System.arraycopy(encoded, 0, out, bytes.length + 1, encoded.length);
 			return out;
 		}
 	}
