@@ -29,20 +29,20 @@ public class WorkingTrackModule implements StubModule {
 	public void register(final StubServer server) {
 		// seed trails: track.N=uid|name|hours ago|begin lat,lng,address|end lat,lng,address|km|path|shared uids
 		for (int i = 1; server.seed().getProperty("track." + i) != null; i++) {
-			String[] f = server.seed().getProperty("track." + i).split("\\|", -1);
+			String[] fields = server.seed().getProperty("track." + i).split("\\|", -1);
 			ContrailInfo contrailInfo = new ContrailInfo();
 			contrailInfo.setContrailId(ids.incrementAndGet());
 			contrailInfo.setOrgId(Long.parseLong(server.seed().getProperty("org.id", "100")));
-			contrailInfo.setUid(f[0]);
-			contrailInfo.setUserName(f[1]);
-			contrailInfo.setBeginTime(System.currentTimeMillis() - Long.parseLong(f[2]) * 3_600_000L);
+			contrailInfo.setUid(fields[0]);
+			contrailInfo.setUserName(fields[1]);
+			contrailInfo.setBeginTime(System.currentTimeMillis() - Long.parseLong(fields[2]) * 3_600_000L);
 			contrailInfo.setEndTime(contrailInfo.getBeginTime() + 3_600_000L);
-			contrailInfo.setBeginLocation(f[3]);
-			contrailInfo.setEndLocation(f[4]);
-			contrailInfo.setKilometre(Double.parseDouble(f[5]));
-			contrailInfo.setContrails(f[6]);
+			contrailInfo.setBeginLocation(fields[3]);
+			contrailInfo.setEndLocation(fields[4]);
+			contrailInfo.setKilometre(Double.parseDouble(fields[5]));
+			contrailInfo.setContrails(fields[6]);
 			contrailInfo.setEndStatus(3);
-			contrailInfo.setShareUids(new ArrayList<String>(java.util.Arrays.asList(f[7].split(","))));
+			contrailInfo.setShareUids(new ArrayList<String>(java.util.Arrays.asList(fields[7].split(","))));
 			contrailInfo.setContrailTag("");
 			tracks.put(contrailInfo.getContrailId(), contrailInfo);
 		}
