@@ -75,8 +75,8 @@ public class PedometerJobsTest {
     /** One accelerometer reading, afterMs after the previous one (StepDetector reads the clock). */
     private static void feed(SensorManager sm, Sensor sensor, long afterMs, float y) throws InterruptedException {
         Thread.sleep(afterMs);
-        SensorEvent e = SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{0f, y, 0f}).build();
-        shadowOf(sm).sendSensorEventToListeners(e);
+        SensorEvent event = SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{0f, y, 0f}).build();
+        shadowOf(sm).sendSensorEventToListeners(event);
     }
 
     @Test
