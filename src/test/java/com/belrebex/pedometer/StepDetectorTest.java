@@ -33,9 +33,9 @@ public class StepDetectorTest {
     /** StepDetector reads the wall clock, so readings are fed that far apart in real time. */
     private void feed(long afterMs, float y) throws InterruptedException {
         Thread.sleep(afterMs);
-        SensorEvent e = SensorEventBuilder.newBuilder().setSensor(accelerometer)
+        SensorEvent event = SensorEventBuilder.newBuilder().setSensor(accelerometer)
                 .setValues(new float[]{0f, y, 0f}).build();
-        detector.onSensorChanged(e);
+        detector.onSensorChanged(event);
     }
 
     @Test
