@@ -294,9 +294,9 @@ public class WorkCircleJobsTest {
         try {
             CircleRepository2.getInstance().addComment(new CommentVO(7003L, 0, "明天见", "30001", "张三", "", "", 0))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline()).blockingFirst();
-            EventWorkCircleNewMsg e = listener.events.poll(8, TimeUnit.SECONDS);
-            assertEquals("李四", e.getNewMessageVO().getLastUser().getName());
-            assertEquals(6, e.getNewMessageVO().getNewMsgCount());
+            EventWorkCircleNewMsg event = listener.events.poll(8, TimeUnit.SECONDS);
+            assertEquals("李四", event.getNewMessageVO().getLastUser().getName());
+            assertEquals(6, event.getNewMessageVO().getNewMsgCount());
         } finally {
             WorkCircleActivity.isActive = false;
             de.greenrobot.event.EventBus.getDefault().unregister(listener);
@@ -307,8 +307,8 @@ public class WorkCircleJobsTest {
     public static class NoticeListener {
         final ArrayBlockingQueue<EventWorkCircleNewMsg> events = new ArrayBlockingQueue<>(4);
 
-        public void onEvent(EventWorkCircleNewMsg e) {
-            events.add(e);
+        public void onEvent(EventWorkCircleNewMsg event) {
+            events.add(event);
         }
     }
 }
