@@ -325,8 +325,8 @@ public class CardServerModule implements StubModule {
 			return null;
 		}
 		try {
-			JsonElement e = JsonParser.parseString(text);
-			return e.isJsonObject() ? e.getAsJsonObject() : null;
+			JsonElement element = JsonParser.parseString(text);
+			return element.isJsonObject() ? element.getAsJsonObject() : null;
 		} catch (RuntimeException e) {
 			return null;
 		}
