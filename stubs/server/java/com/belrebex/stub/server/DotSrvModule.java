@@ -20,8 +20,8 @@ public class DotSrvModule implements StubModule {
 		server.register("DotSrv", "DotByClient", call -> {
 			Args args = call.args();
 			for (Object o : args.list(3)) {
-				EventInfo2 e = ((Args.Struct) o).as(new EventInfo2());
-				records.add(args.str(1) + "|" + e.getEId() + "|" + e.getOperationTime());
+				EventInfo2 event = ((Args.Struct) o).as(new EventInfo2());
+				records.add(args.str(1) + "|" + event.getEId() + "|" + event.getOperationTime());
 			}
 			server.log(args.list(3).size() + " usage records from " + args.str(1) + ", " + records.size() + " kept");
 			return Body.code(0);
