@@ -499,9 +499,9 @@ public class MeetingInviteModule implements StubModule {
 				users.add(u.getUid());
 			}
 		}
-		WorkbenchStore.Entry e = store.put(3, meeting.id, contentDetail, meeting.info.getCreator().getUid(), users);
+		WorkbenchStore.Entry entry = store.put(3, meeting.id, contentDetail, meeting.info.getCreator().getUid(), users);
 		if (meeting.info.getStatus() == STATUS_CANCEL) {
-			e.cancelStatus = 1;
+			entry.cancelStatus = 1;
 		}
 	}
 }
