@@ -281,16 +281,16 @@ public class MeetingRoomModule implements StubModule {
     }
 
     private MeetingRoomEle ele(Room room, long start, long end) {
-        MeetingRoomEle e = new MeetingRoomEle();
-        e.setRoomId(room.room.getRoomId());
-        e.setName(room.room.getName());
-        e.setLocation(room.room.getLocation());
-        e.setHoldCounts(room.room.getHoldCounts());
-        e.setEquipments(room.room.getEquipments());
-        e.setRemark(room.room.getRemark());
-        e.setIsDisabled(room.room.getIsDisabled());
-        e.setDisableInfo(room.room.getDisableInfo());
-        e.setIfNeedApprove(room.room.getIfNeedApprove());
+        MeetingRoomEle element = new MeetingRoomEle();
+        element.setRoomId(room.room.getRoomId());
+        element.setName(room.room.getName());
+        element.setLocation(room.room.getLocation());
+        element.setHoldCounts(room.room.getHoldCounts());
+        element.setEquipments(room.room.getEquipments());
+        element.setRemark(room.room.getRemark());
+        element.setIsDisabled(room.room.getIsDisabled());
+        element.setDisableInfo(room.room.getDisableInfo());
+        element.setIfNeedApprove(room.room.getIfNeedApprove());
         ArrayList<BookingTime> times = new ArrayList<BookingTime>();
         for (BookingInfo b : bookingsOf(room.room.getRoomId(), start, end)) {
             BookingTime time = new BookingTime();
@@ -298,7 +298,7 @@ public class MeetingRoomModule implements StubModule {
             time.setEndTime(b.getEndTime());
             times.add(time);
         }
-        e.setBookingTimes(times);
-        return e;
+        element.setBookingTimes(times);
+        return element;
     }
 }
