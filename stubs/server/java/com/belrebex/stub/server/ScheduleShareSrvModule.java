@@ -164,9 +164,9 @@ public class ScheduleShareSrvModule implements StubModule {
 				users.add(u.getUid());
 			}
 		}
-		WorkbenchStore.Entry e = store.put(10, id, contentDetail, info.getCreator().getUid(), users);
+		WorkbenchStore.Entry entry = store.put(10, id, contentDetail, info.getCreator().getUid(), users);
 		if (info.getStatus() == STATUS_CANCEL) {
-			e.cancelStatus = 1;
+			entry.cancelStatus = 1;
 		}
 	}
 }
