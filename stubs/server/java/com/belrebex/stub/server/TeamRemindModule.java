@@ -176,20 +176,20 @@ public class TeamRemindModule implements StubModule {
 			}
 		}
 		int type = detail.getType() == 0 ? 2 : detail.getType();
-		WorkbenchStore.Entry e = store.put(type, id, contentDetail, info.getCreator().getUid(), users);
+		WorkbenchStore.Entry entry = store.put(type, id, contentDetail, info.getCreator().getUid(), users);
 		if (detail.getRfrequency() != null && detail.getRfrequency().getType() > 0) {
-			e.frequency = detail.getRfrequency().getType();
+			entry.frequency = detail.getRfrequency().getType();
 			String remindTime = detail.getRfrequency().getRemindTime();
-			if (e.frequency == 6 && remindTime != null) {
+			if (entry.frequency == 6 && remindTime != null) {
 				try {
-					e.dayInterval = Integer.parseInt(remindTime.split("-")[0].trim());
+					entry.dayInterval = Integer.parseInt(remindTime.split("-")[0].trim());
 				} catch (NumberFormatException ex) {
-					e.dayInterval = 1;
+					entry.dayInterval = 1;
 				}
 			}
 		}
 		if (info.getStatus() == STATUS_CANCELLED) {
-			e.cancelStatus = 1;
+			entry.cancelStatus = 1;
 		}
 	}
 }
