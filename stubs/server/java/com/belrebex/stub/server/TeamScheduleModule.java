@@ -290,8 +290,8 @@ public class TeamScheduleModule implements StubModule {
 			for (long day : days) {
 				if (detail.getBeginTime() < day + WorkbenchStore.DAY && Math.max(detail.getEndTime(), detail.getBeginTime()) >= day) {
 					WorkBenchDetail workBenchDetail = new WorkBenchDetail();
-					WorkbenchStore.Entry e = store.get(7, detail.getScheduleId());
-					workBenchDetail.setReadStatus(e != null && uid != null && e.read.contains(uid) ? 1 : 0);
+					WorkbenchStore.Entry entry = store.get(7, detail.getScheduleId());
+					workBenchDetail.setReadStatus(entry != null && uid != null && entry.read.contains(uid) ? 1 : 0);
 					workBenchDetail.setContentDetail(content(team, detail));
 					workBenchDetail.getContentDetail().setBid(detail.getScheduleId());
 					workBenchDetail.getContentDetail().setWorkBentchType(7);
