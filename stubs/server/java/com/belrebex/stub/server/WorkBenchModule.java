@@ -134,15 +134,15 @@ public class WorkBenchModule implements StubModule {
 		detail.setUser(memo.sender);
 		detail.setRemindTime(memo.remind.getRemindTime());
 		detail.setFromSource(memo.remind.getFromSource());
-		WorkbenchStore.Entry e = store.put(1, id, detail, memo.sender.getUid(), null);
+		WorkbenchStore.Entry entry = store.put(1, id, detail, memo.sender.getUid(), null);
 		if (memo.remind.getRfrequency() != null && memo.remind.getRfrequency().getType() > 0) {
-			e.frequency = memo.remind.getRfrequency().getType();
+			entry.frequency = memo.remind.getRfrequency().getType();
 			String remindTime = memo.remind.getRfrequency().getRemindTime();
-			if (e.frequency == 6 && remindTime != null) {
+			if (entry.frequency == 6 && remindTime != null) {
 				try {
-					e.dayInterval = Integer.parseInt(remindTime.split("-")[0].trim());
+					entry.dayInterval = Integer.parseInt(remindTime.split("-")[0].trim());
 				} catch (NumberFormatException ex) {
-					e.dayInterval = 1;
+					entry.dayInterval = 1;
 				}
 			}
 		}
@@ -191,8 +191,8 @@ public class WorkBenchModule implements StubModule {
 				contentDetail.setIsAllIn(true);
 				contentDetail.setStartTime(day);
 				contentDetail.setEndTime(day + WorkbenchStore.DAY - 1);
-				WorkbenchStore.Entry e = store.put(6, id, contentDetail, null, everyone);
-				e.read.addAll(everyone);
+				WorkbenchStore.Entry entry = store.put(6, id, contentDetail, null, everyone);
+				entry.read.addAll(everyone);
 			} catch (ParseException | NumberFormatException ex) {
 				// a malformed seed line is skipped
 			}
