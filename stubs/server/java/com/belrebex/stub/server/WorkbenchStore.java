@@ -82,16 +82,16 @@ final class WorkbenchStore {
 	Entry put(int type, long bid, ContentDetail content, String creator, Collection<String> members) {
 		content.setBid(bid);
 		content.setWorkBentchType(type);
-		Entry e = new Entry(type, bid, content);
+		Entry entry = new Entry(type, bid, content);
 		if (creator != null) {
-			e.users.add(creator);
-			e.read.add(creator);
+			entry.users.add(creator);
+			entry.read.add(creator);
 		}
 		if (members != null) {
-			e.users.addAll(members);
+			entry.users.addAll(members);
 		}
-		entries.put(key(type, bid), e);
-		return e;
+		entries.put(key(type, bid), entry);
+		return entry;
 	}
 
 	Entry get(int type, long bid) {
@@ -104,23 +104,23 @@ final class WorkbenchStore {
 
 	/** Takes a user off one entry (quit, or deleted from the user's own agenda). */
 	void removeUser(int type, long bid, String uid) {
-		Entry e = get(type, bid);
-		if (e != null) {
-			e.users.remove(uid);
+		Entry entry = get(type, bid);
+		if (entry != null) {
+			entry.users.remove(uid);
 		}
 	}
 
 	void markRead(int type, long bid, String uid) {
-		Entry e = get(type, bid);
-		if (e != null) {
-			e.read.add(uid);
+		Entry entry = get(type, bid);
+		if (entry != null) {
+			entry.read.add(uid);
 		}
 	}
 
 	void setCancelled(int type, long bid) {
-		Entry e = get(type, bid);
-		if (e != null) {
-			e.cancelStatus = 1;
+		Entry entry = get(type, bid);
+		if (entry != null) {
+			entry.cancelStatus = 1;
 		}
 	}
 
@@ -131,12 +131,12 @@ final class WorkbenchStore {
 		}
 	}
 
-	private WorkBenchDetail detail(Entry e, String uid, long time) {
+	private WorkBenchDetail detail(Entry entry, String uid, long time) {
 		WorkBenchDetail detail = new WorkBenchDetail();
-		detail.setReadStatus(e.read.contains(uid) ? 1 : 0);
-		detail.setCancelStatus(e.cancelStatus);
-		ContentDetail contentDetail = e.content;
-		if (time != e.time()) {
+		detail.setReadStatus(entry.read.contains(uid) ? 1 : 0);
+		detail.setCancelStatus(entry.cancelStatus);
+		ContentDetail contentDetail = entry.content;
+		if (time != entry.time()) {
 			// an occurrence of a repeating entry: the same item moved to that day
 			ContentDetail copy = new ContentDetail();
 			PackBuffer in = new PackBuffer(PackBuffer.pack(contentDetail));
@@ -145,7 +145,7 @@ final class WorkbenchStore {
 			} catch (Exception ex) {
 				copy = contentDetail;
 			}
-			long shift = time - e.time();
+			long shift = time - entry.time();
 			if (copy.getStartTime() > 0) {
 				copy.setStartTime(copy.getStartTime() + shift);
 				copy.setEndTime(copy.getEndTime() > 0 ? copy.getEndTime() + shift : 0);
@@ -207,8 +207,8 @@ final class WorkbenchStore {
 	}
 
 	/** The time the entry falls on within [day, day + 1 day), or -1. */
-	private static long occurrence(Entry e, long day) {
-		long first = e.time();
+	private static long occurrence(Entry entry, long day) {
+		long first = entry.time();
 		long firstDay = dayOf(first);
 		if (day < firstDay) {
 			return -1;
@@ -221,7 +221,7 @@ final class WorkbenchStore {
 		calendar.setTimeInMillis(first);
 		Calendar date = Calendar.getInstance();
 		date.setTimeInMillis(day);
-		switch (e.frequency) {
+		switch (entry.frequency) {
 		case 1:
 			return at;
 		case 2:
@@ -237,7 +237,7 @@ final class WorkbenchStore {
 					&& calendar.get(Calendar.DAY_OF_MONTH) == date.get(Calendar.DAY_OF_MONTH) ? at : -1;
 		case 6: {
 			long days = Math.round((day - firstDay) / (double) DAY);
-			return days % Math.max(1, e.dayInterval) == 0 ? at : -1;
+			return days % Math.max(1, entry.dayInterval) == 0 ? at : -1;
 		}
 		default:
 			return -1;
