@@ -64,8 +64,7 @@ public class AaceCallTest {
 
         IntRef sms = new IntRef();
         IntRef voice = new IntRef();
-        int ret = AccountLeftClient.get().getUserLeftCount(sms, voice, 10000, false);
-        assertEquals(0, ret);
+        assertEquals(0, AccountLeftClient.get().getUserLeftCount(sms, voice, 10000, false));
         assertEquals(42, sms.get());
         assertEquals(7, voice.get());
 
