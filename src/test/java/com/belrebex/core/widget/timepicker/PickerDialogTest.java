@@ -75,7 +75,7 @@ public class PickerDialogTest {
                 }.getType());
         List<String> results = new ArrayList<>();
         ThreeLevelPickerDialog dialog = new ThreeLevelPickerDialog(activity, data, "江苏", "南京", "鼓楼区",
-                (v1, v2, v3) -> results.addAll(Arrays.asList(v1, v2, v3)));
+                (province, city, district) -> results.addAll(Arrays.asList(province, city, district)));
 
         dialog.onConfirm();
 
