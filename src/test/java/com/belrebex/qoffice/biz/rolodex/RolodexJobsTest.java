@@ -74,9 +74,8 @@ public class RolodexJobsTest {
         return (RolodexInfo) cards.createCard("", 0, "", content).blockingFirst();
     }
 
-    @SuppressWarnings("unchecked")
     private List<RolodexGroupEntity> groups() {
-        return (List<RolodexGroupEntity>) cards.getGroupList().blockingLast();
+        return cards.getGroupList().blockingLast();
     }
 
     private long groupId(String name) {
