@@ -37,7 +37,7 @@ import com.belrebex.qoffice.biz.advert.data.AdDataStore;
 import com.belrebex.qoffice.biz.circle.data.local.CircleDbStore;
 import com.belrebex.qoffice.biz.clouddiskv2.repository.CloudDiskFileDao;
 import com.belrebex.qoffice.biz.enterpriseserve.service.AppCenterRepository;
-import com.belrebex.qoffice.biz.orderphonemeeting.a.OrderPhoneLocalStore;
+import com.belrebex.qoffice.biz.orderphonemeeting.data.OrderPhoneLocalStore;
 import com.belrebex.qoffice.biz.rolodex.store.RolodexDataStore;
 import com.belrebex.qoffice.biz.vote.data.VoteLocalRepository;
 import com.belrebex.qoffice.biz.work.data.AppUsageCache;

@@ -527,9 +527,9 @@ public class AppContext {
                 com.belrebex.qoffice.biz.umeet.data.RecordManager::new);
     }
 
-    public com.belrebex.qoffice.biz.orderphonemeeting.a.OrderPhoneManager getOrderPhoneManager() {
-        return manager(com.belrebex.qoffice.biz.orderphonemeeting.a.OrderPhoneManager.class,
-                com.belrebex.qoffice.biz.orderphonemeeting.a.OrderPhoneManager::new);
+    public com.belrebex.qoffice.biz.orderphonemeeting.data.OrderPhoneManager getOrderPhoneManager() {
+        return manager(com.belrebex.qoffice.biz.orderphonemeeting.data.OrderPhoneManager.class,
+                com.belrebex.qoffice.biz.orderphonemeeting.data.OrderPhoneManager::new);
     }
 
     // ---- 搜索、公众号、权限、组织 ----

@@ -10,8 +10,8 @@ public class ServiceManager {
 
     private static final ServiceManager instance = new ServiceManager();
 
-    private final com.belrebex.qoffice.biz.orderphonemeeting.a.MemberCheckManager memberCheckManager =
-            new com.belrebex.qoffice.biz.orderphonemeeting.a.MemberCheckManager();
+    private final com.belrebex.qoffice.biz.orderphonemeeting.data.MemberCheckManager memberCheckManager =
+            new com.belrebex.qoffice.biz.orderphonemeeting.data.MemberCheckManager();
 
     private ServiceManager() {
     }
@@ -27,11 +27,11 @@ public class ServiceManager {
         return AppContext.getInstance().getContactManager();
     }
 
-    public com.belrebex.qoffice.biz.orderphonemeeting.a.OrderPhoneManager getOrderPhoneManager() {
+    public com.belrebex.qoffice.biz.orderphonemeeting.data.OrderPhoneManager getOrderPhoneManager() {
         return AppContext.getInstance().getOrderPhoneManager();
     }
 
-    public com.belrebex.qoffice.biz.orderphonemeeting.a.MemberCheckManager getMemberCheckManager() {
+    public com.belrebex.qoffice.biz.orderphonemeeting.data.MemberCheckManager getMemberCheckManager() {
         return memberCheckManager;
     }
 }

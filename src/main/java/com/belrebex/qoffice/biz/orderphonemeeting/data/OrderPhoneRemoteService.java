@@ -1,4 +1,4 @@
-package com.belrebex.qoffice.biz.orderphonemeeting.a;
+package com.belrebex.qoffice.biz.orderphonemeeting.data;
 
 import com.belrebex.component.aace.holder.IdHolder;
 import com.belrebex.component.aace.model.PageHolder;

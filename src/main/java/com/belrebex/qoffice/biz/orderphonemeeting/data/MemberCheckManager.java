@@ -1,4 +1,4 @@
-package com.belrebex.qoffice.biz.orderphonemeeting.a;
+package com.belrebex.qoffice.biz.orderphonemeeting.data;
 
 import android.text.TextUtils;
 

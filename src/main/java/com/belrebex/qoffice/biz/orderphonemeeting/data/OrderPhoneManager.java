@@ -1,4 +1,4 @@
-package com.belrebex.qoffice.biz.orderphonemeeting.a;
+package com.belrebex.qoffice.biz.orderphonemeeting.data;
 
 import com.belrebex.core.eventbus.OrderPhoneListUpdateEvent;
 import com.belrebex.qoffice.biz.orderphonemeeting.model.OrderListKindVo;
