@@ -47,7 +47,7 @@ public class CloudContactListAdapter extends BaseListAdapter<CloudContactVo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CloudContactVo cloudContact = (CloudContactVo) getItem(position);
+        CloudContactVo cloudContact = getItem(position);
         ViewHolder viewHolder;
         // Rows are recycled through the tag-held ViewHolder, so every branch below must set each
         // view's state explicitly.
