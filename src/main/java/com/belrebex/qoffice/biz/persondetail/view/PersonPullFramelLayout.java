@@ -242,7 +242,7 @@ public class PersonPullFramelLayout extends FrameLayout{
         if (callback != null) {
             // Progress is 0 at expandedY and 100 at minY. For example, expandedY 500, minY 100 and
             // Y 300 give 50.
-            float p = (float) (expandedY - getY()) * 100 / (expandedY - minY);
+            float p = (expandedY - getY()) * 100 / (expandedY - minY);
             callback.onProgress(p);
         }
     }
