@@ -19,7 +19,6 @@ import com.belrebex.core.util.ErrorHandler;
 import com.belrebex.core.util.SafeDataCallback;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.qoffice.app.AppContext;
-import com.belrebex.qoffice.biz.im.data.impl.ConversationDataManager;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationImpl;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
 
@@ -163,7 +162,7 @@ public class QrcodeLoginActivity extends SwipeBackActivity {
         // change event for the same id.
         DbManager.getInstance().getConversationDao().insertOrUpdate(conversation);
 
-        ((ConversationDataManager) AppContext.getInstance().getConversationManager()).updateConversation(conversation, new EventConversationChange(aid));
+        AppContext.getInstance().getConversationManager().updateConversation(conversation, new EventConversationChange(aid));
 
 
     }
