@@ -85,7 +85,7 @@ public class RoomAdminManagerActivity extends SwipeBackActivity implements Admin
         if (requestCode == REQUEST_ADD && data != null) {
             ArrayList<UserVo> users = WeakExtraStore.getFromIntent(data, SelectPersonActivity.RET_KEY);
             if (CollectionUtils.isNotEmpty(users)) {
-                presenter.addAdmins2(orgId, ROLE_ROOM_ADMIN, users);
+                presenter.addAdmins(orgId, ROLE_ROOM_ADMIN, users);
             }
         }
     }

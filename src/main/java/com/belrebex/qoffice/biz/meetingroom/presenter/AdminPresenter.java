@@ -137,7 +137,7 @@ public class AdminPresenter {
      * Every user becomes an admin with exactly this one role. Nothing is sent when userVos is null
      * or empty.
      */
-    public void addAdmins2(long orgId, int role, List<UserVo> userVos) {
+    public void addAdmins(long orgId, int role, List<UserVo> userVos) {
         if (!CollectionUtils.isEmpty(userVos)) {
             view.showLoading();
 
