@@ -394,7 +394,7 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
                 }
                 break;
             case R.id.showphone:
-                checkPhone2(String.valueOf(currentUser.uid), currentUser.mobile, currentUser.getName());
+                checkPhone(String.valueOf(currentUser.uid), currentUser.mobile, currentUser.getName());
                 break;
             case R.id.beizhu_item:
                 // The tag holds the current remark text, which opens the editor with request code
@@ -409,7 +409,7 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
         }
     }
 
-    public void checkPhone2(String type, String userId, String name) {
+    public void checkPhone(String type, String userId, String name) {
         AppContext.getInstance().getPhoneManager().checkPhone(new ArrayList<>(OrgHelper.getInstance().getOrgIds()), type, userId, name)
                 .observeOn(RxSchedulers.mainThread()).subscribeWith(new DisposableCompletableObserver() {
             @Override
