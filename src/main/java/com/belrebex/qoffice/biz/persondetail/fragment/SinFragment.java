@@ -409,8 +409,8 @@ public class SinFragment extends BasePersonDetailFragment implements View.OnClic
         }
     }
 
-    public void checkPhone(String type, String userId, String name) {
-        AppContext.getInstance().getPhoneManager().checkPhone(new ArrayList<>(OrgHelper.getInstance().getOrgIds()), type, userId, name)
+    public void checkPhone(String uid, String phone, String name) {
+        AppContext.getInstance().getPhoneManager().checkPhone(new ArrayList<>(OrgHelper.getInstance().getOrgIds()), uid, phone, name)
                 .observeOn(RxSchedulers.mainThread()).subscribeWith(new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
