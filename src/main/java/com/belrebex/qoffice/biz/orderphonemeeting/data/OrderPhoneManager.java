@@ -60,7 +60,7 @@ public class OrderPhoneManager {
 
     /** Accepts the invitation: the server calls the user into the meeting when it begins. */
     public Completable joinOrderPhoneCall(OrderPhoneVo orderPhoneVo) {
-        return notifyChanged(remote.joinMeeting2(orderPhoneVo));
+        return notifyChanged(remote.joinMeeting(orderPhoneVo));
     }
 
     /**

@@ -167,7 +167,7 @@ public class OrderPhoneRemoteService extends NetworkChecker {
         });
     }
 
-    public Completable joinMeeting2(OrderPhoneVo vo) {
+    public Completable joinMeeting(OrderPhoneVo vo) {
         return Completable.create((CompletableOnSubscribe) emitter -> {
             if(isThereInternetConnection(emitter)) {
                 // Nothing is written locally for a join.
