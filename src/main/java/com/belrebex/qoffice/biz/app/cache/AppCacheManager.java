@@ -291,7 +291,7 @@ public class AppCacheManager {
     public void showSpecialApp() {
         ThreadUtils.execute(() -> {
             if (hasAppId("7883155")) {
-                YsxMeetingManager.getInstance().logout2();
+                YsxMeetingManager.getInstance().logout();
             }
         });
 

@@ -95,7 +95,7 @@ public class YsxMeetingManager implements YSXMeetingServiceListener, YSXSdkIniti
      * Clearing the credentials and the token makes the next ensureSdkReady fetch the login info
      * and log in again. SDK initialization is left as it is.
      */
-    public void logout2() {
+    public void logout() {
         try {
             mVirtualNumber = null;
             mPassword = null;
