@@ -72,7 +72,7 @@ public class MeetingServiceImpl implements MeetingService2 {
         CreateInstantMeetingRequest request = new CreateInstantMeetingRequest(
                 YsxMeetingManager.getInstance().getCurrentMeetingId(),
                 MeetingHelper.defaultMeetingTitle(),
-                builder.toString(), YsxMeetingManager.getInstance().getCurrentMeetingNumber2(), true,
+                builder.toString(), YsxMeetingManager.getInstance().getCurrentMeetingNumber(), true,
                 YsxMeetingManager.getInstance().getSdkToken());
 
         return MeetingRemoteSource.getInstance().createInstantMeeting(request);

@@ -327,7 +327,7 @@ public class YsxMeetingManager implements YSXMeetingServiceListener, YSXSdkIniti
         return meetingService.getCurrentMeetingID();
     }
 
-    public long getCurrentMeetingNumber2() {
+    public long getCurrentMeetingNumber() {
         YSXMeetingService meetingService = mSdk.getMeetingService();
         return meetingService.getCurrentMeetingNumber();
     }
