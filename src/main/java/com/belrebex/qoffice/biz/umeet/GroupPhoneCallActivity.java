@@ -1390,8 +1390,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
                             OpenPlatformManager.getInstance().isTeamVersion()){//此处仅针对团队版本
                         message = activity.getString(R.string.MEETING_TIME_NOT_ENOUGH_TEAM);
                     }
-                    Runnable task = activity::endCallLocally;
-                    PhoneMeetingUtils.showAdminDialog(activity, orgId, errorCode, message, task,
+                    PhoneMeetingUtils.showAdminDialog(activity, orgId, errorCode, message, activity::endCallLocally,
                             () -> activity.handleErrorAction(1));
                 }
             });
@@ -1427,8 +1426,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
                     if (activity == null) {
                         return;
                     }
-                    Runnable task = activity::endCallLocally;
-                    PhoneMeetingUtils.showAdminDialog(activity, orgId, errorCode, errorMsg, task,
+                    PhoneMeetingUtils.showAdminDialog(activity, orgId, errorCode, errorMsg, activity::endCallLocally,
                             () -> activity.handleErrorAction(2));
                 }
             });
@@ -1466,8 +1464,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
                     if (activity == null) {
                         return;
                     }
-                    Runnable task = activity::endCallLocally;
-                    PhoneMeetingUtils.showAdminDialog(activity, orgId, errorCode, errorMsg, task,
+                    PhoneMeetingUtils.showAdminDialog(activity, orgId, errorCode, errorMsg, activity::endCallLocally,
                             () -> activity.handleErrorAction(3));
                 }
             });
@@ -1505,8 +1502,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
                     if (activity == null) {
                         return;
                     }
-                    Runnable task = activity::endCallLocally;
-                    PhoneMeetingUtils.showAdminDialog(activity, orgId, errorCode, errorMsg, task,
+                    PhoneMeetingUtils.showAdminDialog(activity, orgId, errorCode, errorMsg, activity::endCallLocally,
                             () -> activity.handleErrorAction(4));
                 }
             });
@@ -1541,8 +1537,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
                     if (activity == null) {
                         return;
                     }
-                    Runnable task = activity::endCallLocally;
-                    PhoneMeetingUtils.showAdminDialog(activity, orgId, errorCode, errorMsg, task,
+                    PhoneMeetingUtils.showAdminDialog(activity, orgId, errorCode, errorMsg, activity::endCallLocally,
                             () -> activity.handleErrorAction(5));
                 }
             });
@@ -1576,8 +1571,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
                     if (activity == null) {
                         return;
                     }
-                    Runnable task = activity::endCallLocally;
-                    PhoneMeetingUtils.showAdminDialog(activity, orgId, errorCode, errorMsg, task,
+                    PhoneMeetingUtils.showAdminDialog(activity, orgId, errorCode, errorMsg, activity::endCallLocally,
                             () -> activity.handleErrorAction(6));
                 }
             });
@@ -1610,8 +1604,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
                     if (activity == null) {
                         return;
                     }
-                    Runnable task = activity::endCallLocally;
-                    PhoneMeetingUtils.showAdminDialog(activity, orgId, errorCode, errorMsg, task,
+                    PhoneMeetingUtils.showAdminDialog(activity, orgId, errorCode, errorMsg, activity::endCallLocally,
                             () -> activity.handleErrorAction(7));
                 }
             });
@@ -1656,8 +1649,7 @@ public class GroupPhoneCallActivity extends SwipeBackActivity {
                     if (activity == null) {
                         return;
                     }
-                    Runnable task = activity::endCallLocally;
-                    PhoneMeetingUtils.showAdminDialog(activity, orgId, errorCode, errorMsg, task,
+                    PhoneMeetingUtils.showAdminDialog(activity, orgId, errorCode, errorMsg, activity::endCallLocally,
                             () -> activity.handleErrorAction(8));
                 }
             });
