@@ -16,6 +16,6 @@ final class GroupCallRunnable implements Runnable {
 
     @Override
     public void run() {
-        GroupPhoneCallActivity$Callback$1.onAction(activity);
+        GroupCallEndAction.onAction(activity);
     }
 }

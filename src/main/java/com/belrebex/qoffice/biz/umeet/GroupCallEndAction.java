@@ -4,9 +4,9 @@ package com.belrebex.qoffice.biz.umeet;
  * The action GroupCallRunnable runs for a group call screen: the call ends here and the screen
  * closes (as after a failed server call).
  */
-final class GroupPhoneCallActivity$Callback$1 {
+final class GroupCallEndAction {
 
-    private GroupPhoneCallActivity$Callback$1() {
+    private GroupCallEndAction() {
     }
 
     static void onAction(GroupPhoneCallActivity activity) {
