@@ -37,8 +37,7 @@ public class SelectLatestReceiverFragment extends SelectBaseFragment {
 	private List<List<UserVo>> mList = new ArrayList<>();
 
 	public static SelectLatestReceiverFragment newInstance() {
-		SelectLatestReceiverFragment fragment = new SelectLatestReceiverFragment();
-		return fragment;
+		return new SelectLatestReceiverFragment();
 	}
 
 	@Override
