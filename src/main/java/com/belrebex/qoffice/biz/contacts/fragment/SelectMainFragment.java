@@ -66,8 +66,7 @@ public class SelectMainFragment extends SelectBaseFragment implements View.OnCli
     private int mBizType;
 
     public static SelectMainFragment newInstance() {
-        SelectMainFragment f = new SelectMainFragment();
-        return f;
+        return new SelectMainFragment();
     }
 
     /**
