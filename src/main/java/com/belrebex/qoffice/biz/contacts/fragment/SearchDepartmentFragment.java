@@ -47,8 +47,7 @@ public class SearchDepartmentFragment extends BaseFragment implements AdapterVie
     private int mMode;
 
     public static SearchDepartmentFragment newInstance() {
-        SearchDepartmentFragment fragment = new SearchDepartmentFragment();
-        return fragment;
+        return new SearchDepartmentFragment();
     }
 
     /**
