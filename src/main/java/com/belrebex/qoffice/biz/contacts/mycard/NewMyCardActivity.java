@@ -336,8 +336,7 @@ public class NewMyCardActivity extends SwipeBackActivity{
 		cardView = page.findViewById(R.id.cc_view);
 		cardView.setDrawingCacheEnabled(true);
 		// The bitmap is the view's drawing cache, not a separate copy.
-		Bitmap bmpt = cardView.getDrawingCache();
-		return bmpt;
+		return cardView.getDrawingCache();
 	}
 	
 	private void showSettingUI(){
