@@ -61,11 +61,10 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
      * groupId, stay on that one request.
      */
     private Request.Builder buildAuthHeaders() {
-        Request.Builder builder = new Request.Builder().header("Content-Type", "text/plain")
+        return new Request.Builder().header("Content-Type", "text/plain")
                 .header("token", AccountManager.getInstance().getCurrentOrgInfo())
                 .header("userId", AccountManager.getInstance().getUserId())
                 .header("orgId", String.valueOf(AccountManager.getInstance().getCurrentOrgId()));
-        return builder;
     }
 
     /**
