@@ -98,8 +98,7 @@ public class PreferenceUtil {
         }
         SharedPreferences userInfo = mContext.getSharedPreferences(
                 PREFERENCE_NAME, Context.MODE_MULTI_PROCESS);
-        String value = userInfo.getString(key, defaultValue);
-        return value;
+        return userInfo.getString(key, defaultValue);
     }
 
     public static void saveBooleanValue(String key, boolean value) {
