@@ -739,8 +739,8 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
             // item.type holds ViewItem row codes, a different number space from the TYPE_
             // constants. For example, row 5 opens a TYPE_ALL_USER (14) search, and row 22 opens
             // TYPE_SHARE_USER.
-            if (item.type == 1
-                    || item.type == 21) {
+            if (item.type == ViewItem.TYPE_USER
+                    || item.type == ViewItem.TYPE_SHARE_USER) {
                 // Screens opened from management edit the user instead of showing details, and
                 // they do not record history.
                 if (isFromManager) {
@@ -750,22 +750,22 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
                     saveUserHistory(item.userVo);
                     PersonDetailActivity.startWithOrg(this, item.userVo.orgId, item.userVo.name, item.userVo.uid + "", item.userVo.mobile, FriendSource.SOURCE_CONTACTS);
                 }
-            } else if (item.type == 15) {
+            } else if (item.type == ViewItem.TYPE_DEPARTMENT) {
                 OrgStructActivity.startActivity(this, item.branchVo.orgId, item.branchVo.departmentId, item.branchVo.name);
-            } else if (item.type == 8) {
+            } else if (item.type == ViewItem.TYPE_MOBILE) {
                 PersonDetailActivity.start(this, item.mobileItemVO.getName(), "", item.mobileItemVO.getPhoneNumber(), FriendSource.SOURCE_MOBILE);
                 EventReporter.onEvent(EventIds.SEARCH_CLICK_MOBILE);
-            } else if (item.type == 20) {
+            } else if (item.type == ViewItem.TYPE_FRIEND_FOR_CY) {
                 PersonDetailActivity.start(this, item.contactsMatchedVo.getName(), "", item.contactsMatchedVo.getMobile(), FriendSource.SOURCE_MOBILE);
-            } else if (item.type == 18) {
+            } else if (item.type == ViewItem.TYPE_FRIEND) {
                 PersonDetailActivity.start(this, item.friend.getName(), item.friend.getUid() + "", item.friend.getMobile(), FriendSource.SOURCE_MOBILE);
                 EventReporter.onEvent(EventIds.SEARCH_CLICK_FRIEND);
-            } else if (item.type == 7) {
+            } else if (item.type == ViewItem.TYPE_TRIB) {
                 EventReporter.onEvent(EventIds.SEARCH_CLICK_TRIB);
                 ChatDetailActivity.startByCidMain(this, item.tribItemVO.cid + "", 2, false);
-            } else if (item.type == 6) {
+            } else if (item.type == ViewItem.TYPE_PUBLIC) {
                 AppUtils.callPhoneAndRecord(this, item.publicItemVO.phone, item.publicItemVO.subService, "");
-            } else if (item.type == 10) {
+            } else if (item.type == ViewItem.TYPE_SINGLE_MESSAGE) {
                 EventReporter.onEvent(EventIds.SEARCH_CLICK_MESSAGE);
                 MessageVO messageVO = item.messageVO;
                 // A conversation with a single hit opens the chat at that message's send time.
@@ -776,7 +776,7 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
                 } else {
                     startMessageListActivity(messageVO, 1);
                 }
-            } else if (item.type == 11) {
+            } else if (item.type == ViewItem.TYPE_GROUP_MESSAGE) {
                 EventReporter.onEvent(EventIds.SEARCH_CLICK_MESSAGE);
                 MessageVO messageVO = item.messageVO;
                 if (messageVO.count == 1) {
@@ -784,37 +784,37 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
                 } else {
                     startMessageListActivity(messageVO, 2);
                 }
-            } else if (item.type == 5) {
+            } else if (item.type == ViewItem.TYPE_MORE_USER) {
                 SearchActivity.startActivity(this, true, SearchActivity.TYPE_ALL_USER, getSearchKey(), orgIds, 0L);
-            } else if (item.type == 22) {
+            } else if (item.type == ViewItem.TYPE_MORE_SHARE_USER) {
                 SearchActivity.startActivityForMore(this, TYPE_SHARE_USER, getSearchKey());
-            } else if (item.type == 16) {
+            } else if (item.type == ViewItem.TYPE_MORE_DEPARTMENT) {
                 SearchActivity.startActivityForMore(this, TYPE_ALL_DEPT, getSearchKey());
-            } else if (item.type == 4) {
+            } else if (item.type == ViewItem.TYPE_MORE_MOBILE) {
                 SearchActivity.startActivityForMore(this, TYPE_MOBILE, getSearchKey());
-            } else if (item.type == 3) {
+            } else if (item.type == ViewItem.TYPE_MORE_TRIB) {
                 SearchActivity.startActivityForMore(this, TYPE_TRIB, getSearchKey());
-            } else if (item.type == 2) {
+            } else if (item.type == ViewItem.TYPE_MORE_PUBLIC) {
                 SearchActivity.startActivityForMore(this, TYPE_PUBLIC, getSearchKey());
-            } else if (item.type == 12) {
+            } else if (item.type == ViewItem.TYPE_MORE_SINGLE_MESSAGE) {
                 SearchActivity.startActivityForMore(this, TYPE_SINGLE_MSG, getSearchKey());
-            } else if (item.type == 13) {
+            } else if (item.type == ViewItem.TYPE_MORE_GROUP_MESSAGE) {
                 SearchActivity.startActivityForMore(this, TYPE_GROUP_MSG, getSearchKey());
-            } else if (item.type == 14) {
+            } else if (item.type == ViewItem.TYPE_MORE_ROLODEX) {
                 SearchActivity.startActivityForMore(this, TYPE_ALL_ROLODEX, getSearchKey());
-            } else if (item.type == 9) {
+            } else if (item.type == ViewItem.TYPE_ROLODEX) {
                 RolodexInfoActivity.start(this, item.searchRolodexInfo.getCardId());
-            } else if (item.type == 19) {
+            } else if (item.type == ViewItem.TYPE_MORE_FRIEND) {
                 SearchActivity.startActivityForMore(this, TYPE_FRIEND, getSearchKey());
-            } else if (item.type == 25) {
+            } else if (item.type == ViewItem.TYPE_MORE_APP) {
                 SearchActivity.startActivityForMore(this, TYPE_ALL_APP, getSearchKey());
-            } else if (item.type == 23) {
+            } else if (item.type == ViewItem.TYPE_APP) {
                 onAppClick(item.appInfo);
-            } else if (item.type == 26) {
+            } else if (item.type == ViewItem.TYPE_MORE_MESSAGE) {
                 SearchActivity.startActivityForMore(this, TYPE_ALL_CHAT_MSG, getSearchKey());
-            } else if (item.type == 28) {
+            } else if (item.type == ViewItem.TYPE_MORE_OPENACCOUNT) {
                 SearchActivity.startActivityForMore(this, TYPE_ALL_OPENACCOUNT, getSearchKey());
-            } else if (item.type == 27) {
+            } else if (item.type == ViewItem.TYPE_OPENACCOUNT) {
                 ChatDetailActivity.startByCid(this, ((ViewItem) adapter.getItem(position)).openAccountVo.openId, 3);
             }
         }
