@@ -655,7 +655,7 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
     private void searchAllGroup(final String key) {
         // The flag is false only when the tab bar is shown and the TYPE_TRIB tab is selected. When
         // opened through a "more" starter, noTabLayout makes it true.
-        AppContext.getInstance().getSearchManager().searchAllGroup(key, noTabLayout || type != 3, new SafeDataCallback<List<ViewItem>>(this) {
+        AppContext.getInstance().getSearchManager().searchAllGroup(key, noTabLayout || type != TYPE_TRIB, new SafeDataCallback<List<ViewItem>>(this) {
             @Override
             public void onDataSuccess(List<ViewItem> items) {
                 displayContent(items, key);
@@ -675,7 +675,7 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
     private void searchAllMsg(String key) {
         // Same rule as the group search: false only for the TYPE_ALL_CHAT_MSG tab inside the
         // tabbed screen.
-        AppContext.getInstance().getSearchManager().searchAllMessage(key, noTabLayout || type != 16, new SafeDataCallback<List<ViewItem>>(this) {
+        AppContext.getInstance().getSearchManager().searchAllMessage(key, noTabLayout || type != TYPE_ALL_CHAT_MSG, new SafeDataCallback<List<ViewItem>>(this) {
             @Override
             public void onDataSuccess(List<ViewItem> items) {
                 displayContent(items, key);
@@ -722,7 +722,7 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
     private void searchAppByType(final String key, final boolean ifType) {
         // False only for the TYPE_ALL_APP tab inside the tabbed screen. ifType is a separate flag
         // set by SearchTask.
-        AppContext.getInstance().getSearchManager().searchApp(key, noTabLayout || type != 15, ifType, new SafeDataCallback<List<ViewItem>>(this) {
+        AppContext.getInstance().getSearchManager().searchApp(key, noTabLayout || type != TYPE_ALL_APP, ifType, new SafeDataCallback<List<ViewItem>>(this) {
             @Override
             public void onDataSuccess(List<ViewItem> items) {
                 displayContent(items, key);
