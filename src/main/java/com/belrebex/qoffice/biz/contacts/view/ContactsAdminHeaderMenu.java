@@ -217,7 +217,7 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
           noAdminLayout.setVisibility(GONE);
           adminMeunLayout.showMenu(orgId, orgName, departmentId, deptName, moreAction, 2);
           inviteDivide.setVisibility(VISIBLE);
-          status = 0;
+          status = IS_ADMIN;
 
         } else {
           // departmentId 0 is treated as the organisation level throughout this class, so role 3
@@ -230,7 +230,7 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
             haveAdminLayout.setVisibility(GONE);
             adminMeunLayout.showMenu(orgId, orgName, departmentId, deptName, moreAction, 2);
             inviteDivide.setVisibility(VISIBLE);
-            status = 1;
+            status = IS_DEPT_ADMIN;
           } else {
             buildAdminView(adminInfos);
           }
