@@ -383,7 +383,7 @@ public class SelectContactsFragment extends SelectBaseFragment implements View.O
         // unboxing.
         int position = (int) v.getTag(com.belrebex.base.R.id.item);
         OrgViewItem item = (OrgViewItem) adapter.getItem(position);
-        if (item.type == 1) {
+        if (item.type == OrgViewItem.TYPE_USER) {
             handleuser(item.userVo);
         } else {
             // 如果这个部门的父部门被选过，这直接跳过这个部门
