@@ -139,7 +139,7 @@ public class OrderPhoneDetailActivity extends SwipeBackActivity implements Order
             // Status 2 is "over": the member row then opens the received/not-received view instead
             // of the attendance view. The listeners assume orderPhone is set, which holds once
             // showOrderPhone has run.
-            if (orderPhone.getStatus() == 2) {
+            if (orderPhone.getStatus() == OrderPhoneVo.STATUS_OVER) {
                 OrderMemberUtils.showReceiveStatus(this, orderPhone.getMembers());
             } else {
                 OrderMemberUtils.showOrderMemberStatus((Context) OrderPhoneDetailActivity.this, orderPhone.getMembers());
@@ -230,7 +230,7 @@ public class OrderPhoneDetailActivity extends SwipeBackActivity implements Order
             }
             orderTimeTv.setText(DateUtils.formatDateTime(orderPhone.getBeginTime()));
             // remind type 2 is the message reminder
-            if (orderPhone.getRemindType() == 2) {
+            if (orderPhone.getRemindType() == OrderPhoneVo.REMIND_MSG) {
                 // A remindMin of 0 or less uses the text without a minute count.
                 if (orderPhone.getRemindMin() > 0) {
                     orderRemindTv.setText(getString(R.string.order_phone_msg_remind_time, orderPhone.getRemindMin()));
@@ -246,17 +246,17 @@ public class OrderPhoneDetailActivity extends SwipeBackActivity implements Order
             }
 
             // status 3: cancelled, status 2: over
-            if (orderPhone.getStatus() == 3) {
+            if (orderPhone.getStatus() == OrderPhoneVo.STATUS_CANCEL) {
                 statusIv.setVisibility(View.VISIBLE);
                 statusIv.setImageResource(com.belrebex.base.R.drawable.order_phone_cancel);
-            } else if (orderPhone.getStatus() == 2) {
+            } else if (orderPhone.getStatus() == OrderPhoneVo.STATUS_OVER) {
                 statusIv.setVisibility(View.VISIBLE);
                 statusIv.setImageResource(com.belrebex.base.R.drawable.order_phone_over);
             } else {
                 statusIv.setVisibility(View.GONE);
             }
 
-            if (orderPhone.getStatus() == 2) {
+            if (orderPhone.getStatus() == OrderPhoneVo.STATUS_OVER) {
                 readedStatusLayout.setVisibility(View.GONE);
                 refuseStatusLayout.setVisibility(View.GONE);
                 unreadStatusLayout.setVisibility(View.GONE);
@@ -318,8 +318,8 @@ public class OrderPhoneDetailActivity extends SwipeBackActivity implements Order
 
             refuseLayout.setVisibility(View.VISIBLE);
 
-            if (orderPhone.getStatus() == 3
-                    || orderPhone.getStatus() == 2) {
+            if (orderPhone.getStatus() == OrderPhoneVo.STATUS_CANCEL
+                    || orderPhone.getStatus() == OrderPhoneVo.STATUS_OVER) {
                 refuseFi.setVisibility(View.VISIBLE);
                 refuseFi.setText(com.belrebex.base.R.string.icon_font_dianhua);
                 refuseTv.setText(com.belrebex.base.R.string.call_again);
@@ -347,7 +347,7 @@ public class OrderPhoneDetailActivity extends SwipeBackActivity implements Order
 
             // The more icon appears for any ended order (status 2 or 3), or for the owner while
             // the order is still editable. This matches the entries showMoreMenu can build.
-            if (orderPhone.getStatus() >= 2 || (orderPhone.belongMe() && orderPhone.canEdit())) {
+            if (orderPhone.getStatus() >= OrderPhoneVo.STATUS_OVER || (orderPhone.belongMe() && orderPhone.canEdit())) {
                 moreFi.setVisibility(View.VISIBLE);
             } else {
                 moreFi.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class OrderPhoneDetailActivity extends SwipeBackActivity implements Order
         }
 
         if (orderPhone != null) {
-            if (orderPhone.getStatus() >= 2) {
+            if (orderPhone.getStatus() >= OrderPhoneVo.STATUS_OVER) {
                 items.add(new ActionListPopup.ActionItem("", getString(com.belrebex.base.R.string.delete)));
             }
         }
