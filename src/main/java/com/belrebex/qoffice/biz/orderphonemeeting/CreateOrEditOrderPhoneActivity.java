@@ -207,7 +207,7 @@ public class CreateOrEditOrderPhoneActivity extends SwipeBackActivity implements
 
         // remindType 1 means the message switch is off and 2 means on. Creation always starts with
         // the switch off.
-        orderPhoneVo.setRemindType(1);
+        orderPhoneVo.setRemindType(OrderPhoneVo.REMIND_APP);
     }
 
     private void initEdit() {
@@ -272,11 +272,11 @@ public class CreateOrEditOrderPhoneActivity extends SwipeBackActivity implements
         msgSbtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked)
             {
-                orderPhoneVo.setRemindType(2);
+                orderPhoneVo.setRemindType(OrderPhoneVo.REMIND_MSG);
             }
             else
             {
-                orderPhoneVo.setRemindType(1);
+                orderPhoneVo.setRemindType(OrderPhoneVo.REMIND_APP);
             }
         });
 
@@ -465,7 +465,7 @@ public class CreateOrEditOrderPhoneActivity extends SwipeBackActivity implements
 
             remindTimeTv.setText(getString(R.string.remind_before_xmin, orderPhoneVo.getRemindMin()));
 
-            if (orderPhoneVo.getRemindType() == 2)
+            if (orderPhoneVo.getRemindType() == OrderPhoneVo.REMIND_MSG)
             {
                 msgSbtn.setChecked(true);
             }
