@@ -88,7 +88,7 @@ public class OrderPhoneRemoteService extends NetworkChecker {
                 if (code == 0){
                     // Status 3 is what the local store lists as cancelled (kind 3), so the order
                     // moves to that list without a refetch.
-                    vo.setStatus(3);
+                    vo.setStatus(OrderPhoneVo.STATUS_CANCEL);
                     DbManager.getInstance().getOrderPhoneStore().saveOrder(vo);
                     emitter.onComplete();
                 } else {
