@@ -116,14 +116,14 @@ public class OrderPhoneListPresenterImpl extends OrderPhoneListContract.OrderPho
                                 // 7, 2 to 8, and 3 to 9. Any other status drops every order, so
                                 // the view gets an empty list.
                                 switch (orderStatus) {
-                                    case 0:
-                                    case 1:
+                                    case OrderPhoneVo.STATUS_NOT_START:
+                                    case OrderPhoneVo.STATUS_PHONE_ING:
                                         itemVos.add(new OrderListItemVo(orderPhoneVo, 7));
                                         break;
-                                    case 2:
+                                    case OrderPhoneVo.STATUS_OVER:
                                         itemVos.add(new OrderListItemVo(orderPhoneVo, 8));
                                         break;
-                                    case 3:
+                                    case OrderPhoneVo.STATUS_CANCEL:
                                         itemVos.add(new OrderListItemVo(orderPhoneVo, 9));
                                         break;
                                     default:
