@@ -70,14 +70,14 @@ public class OrderPhoneMoreListActivity extends SwipeBackActivity implements Ord
         recyclerView.setVisibility(View.INVISIBLE);
         // statuses 0 and 1 share the first title
         switch (orderStatus) {
-            case 0:
-            case 1:
+            case OrderPhoneVo.STATUS_NOT_START:
+            case OrderPhoneVo.STATUS_PHONE_ING:
                 titleTv.setText(getString(R.string.order_phone_list_title_1));
                 break;
-            case 2:
+            case OrderPhoneVo.STATUS_OVER:
                 titleTv.setText(getString(R.string.order_phone_list_title_2));
                 break;
-            case 3:
+            case OrderPhoneVo.STATUS_CANCEL:
                 titleTv.setText(getString(R.string.order_phone_list_title_3));
                 break;
             // Any other status keeps the layout's own title, and the presenter turns every
