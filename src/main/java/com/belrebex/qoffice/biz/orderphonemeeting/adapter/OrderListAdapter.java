@@ -64,7 +64,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((TextView) view.findViewById(R.id.title_tv)).setText(titles[type - 1]);
         } else if (type <= 6) {
             // 4 upcoming, 5 over, 6 cancelled: the sections' order statuses 0, 2 and 3.
-            int[] statuses = {0, 2, 3};
+            int[] statuses = {OrderPhoneVo.STATUS_NOT_START, OrderPhoneVo.STATUS_OVER, OrderPhoneVo.STATUS_CANCEL};
             int status = statuses[type - 4];
             view.setOnClickListener(v -> OrderPhoneMoreListActivity.start(context, status));
         } else {
