@@ -148,10 +148,10 @@ public class DepartmentNavigation extends LinearLayout implements CommonAdapter.
      */
     public Pair<Long, String> pop(long companyId) {
         EventReporter.onEvent(EventIds.EVENT_DEPARTMENT_POP);
-        Pair<Long, String> obj = popTo(companyId);
+        Pair<Long, String> popped = popTo(companyId);
         adapter.notifyDataSetChanged();
         departmentList.scrollToPosition(adapter.getItemCount() - 1);
-        return obj;
+        return popped;
     }
 
     /**
