@@ -52,8 +52,8 @@ public class MeetInvitePresenter extends RxPresenter<BookRoomView> {
                 .subscribeWith(new DisposableObserver() {
 
                     @Override
-                    public void onNext(Object obj) {
-                        List<BookRoomVo> bookRoomVos = (List<BookRoomVo>) obj;
+                    public void onNext(Object bookings) {
+                        List<BookRoomVo> bookRoomVos = (List<BookRoomVo>) bookings;
                         showBookings(bookRoomVos);
                     }
 
@@ -256,8 +256,8 @@ public class MeetInvitePresenter extends RxPresenter<BookRoomView> {
                 .subscribeWith(new DisposableObserver() {
 
                     @Override
-                    public void onNext(Object obj) {
-                        Boolean isSh = (Boolean) obj;
+                    public void onNext(Object result) {
+                        Boolean isSh = (Boolean) result;
                         notifyResult(isSh);
                     }
                     private void notifyResult (Boolean isSh) {
