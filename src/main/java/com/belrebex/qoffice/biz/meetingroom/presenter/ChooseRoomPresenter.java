@@ -33,8 +33,8 @@ public class ChooseRoomPresenter extends BasePresenter<ChooseRoomView> {
                 .subscribeWith(new DisposableObserver() {
 
                     @Override
-                    public void onNext(Object obj) {
-                        ChooseRoomVo rooms = (ChooseRoomVo) obj;
+                    public void onNext(Object result) {
+                        ChooseRoomVo rooms = (ChooseRoomVo) result;
                         getView().hideLoading();
                         // item types: 1 free title, 2 clash title, 3 free room, 4 clashing room
                         List<RoomChoiceVo> roomChoiceVos = new ArrayList<>();
