@@ -134,8 +134,8 @@ public class RecordDetailActivity extends SwipeBackActivity implements View.OnCl
     private void loadHistory() {
         AppContext.getInstance().getRecordManager().getRecordHistory(record, new SafeDataCallback(this) {
             @Override
-            protected void onDataSuccess(Object obj) {
-                showHistory((List<PhoneRecordVo>) obj);
+            protected void onDataSuccess(Object records) {
+                showHistory((List<PhoneRecordVo>) records);
             }
 
             protected void showHistory(List<PhoneRecordVo> recordList) {
