@@ -212,13 +212,13 @@ public class RolodexSearchEngine implements RolodexSearcher {
                         JSONArray arr = new JSONArray(value) ;
 
                         for(int j = 0; j < arr.length() ; j++) {
-                            JSONObject obj = arr.getJSONObject(j) ;
+                            JSONObject entry = arr.getJSONObject(j) ;
 
                             // Each array element is read as a one-key object, and only its first
                             // key is used.
-                            String curKey = obj.keys().next().toString() ;
+                            String curKey = entry.keys().next().toString() ;
                             try {
-                                String curValue = obj.optString(curKey) ;
+                                String curValue = entry.optString(curKey) ;
                                 // The first value containing the keyword wins and ends the scan.
                                 // Until then, the first non-matching "title" value and the first
                                 // other value are kept as fallbacks.
@@ -249,11 +249,11 @@ public class RolodexSearchEngine implements RolodexSearcher {
                         JSONArray arr = new JSONArray(value) ;
 
                         for(int j = 0; j < arr.length() ; j++) {
-                            JSONObject obj = arr.getJSONObject(j) ;
+                            JSONObject entry = arr.getJSONObject(j) ;
 
-                            String curKey = obj.keys().next().toString() ;
+                            String curKey = entry.keys().next().toString() ;
                             try {
-                                String curValue = obj.optString(curKey) ;
+                                String curValue = entry.optString(curKey) ;
                                 if(curValue.contains(keyword)) {
                                     // An org match is kept only while no phone has matched. Only
                                     // the first matching title is kept.
