@@ -732,9 +732,9 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object obj = adapter.getItem(position);
+        Object clicked = adapter.getItem(position);
 
-        if (obj != null && obj instanceof ViewItem) {
+        if (clicked != null && clicked instanceof ViewItem) {
             ViewItem item = (ViewItem) adapter.getItem(position);
             // item.type holds ViewItem row codes, a different number space from the TYPE_
             // constants. For example, row 5 opens a TYPE_ALL_USER (14) search, and row 22 opens
