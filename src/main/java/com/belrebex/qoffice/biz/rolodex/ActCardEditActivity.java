@@ -1145,9 +1145,9 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
-            String s1 = s.toString();
+            String text = s.toString();
             try {
-                if (s1.length() > 0) {
+                if (text.length() > 0) {
                     clearBtn.setVisibility(View.VISIBLE);
                 } else {
                     clearBtn.setVisibility(View.GONE);
