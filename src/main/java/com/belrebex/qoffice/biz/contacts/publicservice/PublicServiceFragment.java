@@ -81,7 +81,7 @@ public class PublicServiceFragment extends MBaseFragment implements AdapterView.
                             data.add(vo);
                         }
                     }
-                    List<ServiceVO> data1 = new ArrayList<>();
+                    List<ServiceVO> grouped = new ArrayList<>();
                     // Groups every entry under its representative. For example, [A1, B1, A2] gives
                     // rows A(count 2) and B(count 1), with A mapped to [A1, A2]. The
                     // representative is counted in its own group. Every entry's service must be
@@ -94,13 +94,13 @@ public class PublicServiceFragment extends MBaseFragment implements AdapterView.
                             }
                         }
                         vo.subServiceCount = subList.size();
-                        data1.add(vo);
+                        grouped.add(vo);
                         serviceMap.put(vo.service,subList);
                     }
                     // Replaces the contents rather than the list object, because the adapter holds
                     // a reference to this same list.
                     data.clear();
-                    data.addAll(data1);
+                    data.addAll(grouped);
                     adapter.notifyDataSetChanged();
                 }
 
