@@ -323,15 +323,15 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
       }
     }
     for (AdminInfo adminInfo : infos) {
-      List<UserVo> users1 = DbManager.getInstance().getUserDao()
+      List<UserVo> storedUsers = DbManager.getInstance().getUserDao()
           .queryUsersByOrgIdAndUid(orgId, Long.parseLong(adminInfo.getUid()));
       UserVo userVo = new UserVo();
-      if (users1 == null || users1.size() == 0) {
+      if (storedUsers == null || storedUsers.size() == 0) {
         userVo.uid = Long.parseLong(adminInfo.getUid());
         userVo.name = adminInfo.getUserName();
         userVo.mobile = adminInfo.getMobile();
       } else {
-        userVo = users1.get(0);
+        userVo = storedUsers.get(0);
       }
       result.add(userVo);
     }
