@@ -474,9 +474,9 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
             }
 
         }
-        ArrayList<UserVo> users2 = getIntent().getParcelableArrayListExtra("unableList");
-        if (users2 != null && users2.size() > 0) {
-            unableSelectList.addAll(users2);
+        ArrayList<UserVo> unableUsers = getIntent().getParcelableArrayListExtra("unableList");
+        if (unableUsers != null && unableUsers.size() > 0) {
+            unableSelectList.addAll(unableUsers);
         }
 
         // maxCount 1 switches to single-pick mode: a tap returns at once and the confirm button is
