@@ -297,12 +297,12 @@ public class NewMyCardActivity extends SwipeBackActivity{
 				}
 
 				@Override
-				public void onComplete(Object arg0) {
+				public void onComplete(Object response) {
 
 				}
 
 				@Override
-				public void onError(UiError arg0) {
+				public void onError(UiError error) {
 
 				}
 			});
