@@ -290,7 +290,7 @@ public class PhoneMeetingUtils {
             // onConfirm runs before the contact admin screen opens.
             ConfirmDialog dialog = new ConfirmDialog(activity, () -> {
                 onConfirm.run();
-                ContactAdminActivity.startActivity(activity, orgId, null, 3);
+                ContactAdminActivity.startActivity(activity, orgId, null, ContactAdminActivity.FROM_FARE_MANAGER);
             });
             dialog.setCancelListener(CancelRunnableListener.create(onCancel));
             dialog.setCustomView(textView);
