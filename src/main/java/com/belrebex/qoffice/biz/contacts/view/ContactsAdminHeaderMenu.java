@@ -215,7 +215,7 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
             (admine.getRoles().contains(0) || admine.getRoles().contains(5))) {
           haveAdminLayout.setVisibility(GONE);
           noAdminLayout.setVisibility(GONE);
-          adminMeunLayout.showMenu(orgId, orgName, departmentId, deptName, moreAction, 2);
+          adminMeunLayout.showMenu(orgId, orgName, departmentId, deptName, moreAction, ContactsAdminMenu.MODE_ADMIN);
           inviteDivide.setVisibility(VISIBLE);
           status = IS_ADMIN;
 
@@ -228,7 +228,7 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
               .atDeptAdminScope(orgId, departmentId, admine.getDeptIds())) {
             noAdminLayout.setVisibility(GONE);
             haveAdminLayout.setVisibility(GONE);
-            adminMeunLayout.showMenu(orgId, orgName, departmentId, deptName, moreAction, 2);
+            adminMeunLayout.showMenu(orgId, orgName, departmentId, deptName, moreAction, ContactsAdminMenu.MODE_ADMIN);
             inviteDivide.setVisibility(VISIBLE);
             status = IS_DEPT_ADMIN;
           } else {
@@ -281,7 +281,7 @@ public class ContactsAdminHeaderMenu extends LinearLayout {
       noAdminLayout.setText(
           departmentId == 0L ? mContext.getString(R.string.header_no_admin_tip) : getRandomString(
               R.array.no_dept_admin));
-      adminMeunLayout.showMenu(orgId, orgName, departmentId, deptName, moreAction, 3);
+      adminMeunLayout.showMenu(orgId, orgName, departmentId, deptName, moreAction, ContactsAdminMenu.MODE_NO_ADMIN);
     }
   }
 
