@@ -17,6 +17,7 @@ import com.belrebex.component.util.ToastUtils;
 import com.belrebex.core.util.ErrorHandler;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.qoffice.app.AppContext;
+import com.belrebex.qoffice.biz.persondetail.manager.RemarkManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -80,7 +81,7 @@ public class PersonRemarkActivity extends SwipeBackActivity {
                 // show the remaining characters once the input gets close to the limit
                 if (editable != null && editable.length() >= 230) {
                     // For example, 235 characters show "5" and 240 characters show "0".
-                    mTextLengthTips.setText("" + (240 - editable.length()));
+                    mTextLengthTips.setText("" + (RemarkManager.MAX_LENGTH - editable.length()));
                     return;
                 }
                 mTextLengthTips.setText("");
