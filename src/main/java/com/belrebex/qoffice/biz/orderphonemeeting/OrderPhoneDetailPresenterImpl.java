@@ -47,10 +47,10 @@ public class OrderPhoneDetailPresenterImpl extends OrderPhoneDetailContract.Orde
     @Override
     void joinOrderPhone(OrderPhoneVo orderPhoneVo) {
         getView().showLoading();
-        // Uses joinOrderPhone, while the list presenter uses joinOrderPhoneCall for its join
+        // Uses refuseOrderPhone, while the list presenter uses joinOrderPhoneCall for its join
         // action.
         mSubscription.add(AppContext.getInstance().getOrderPhoneManager()
-                .joinOrderPhone(orderPhoneVo)
+                .refuseOrderPhone(orderPhoneVo)
                 .compose(RxSchedulers.completableSchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override

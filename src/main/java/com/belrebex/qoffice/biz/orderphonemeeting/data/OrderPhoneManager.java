@@ -67,7 +67,7 @@ public class OrderPhoneManager {
      * Answers the invitation from the detail screen, which asks for it only after the user chose
      * why they cannot attend (setReason): the invitation is refused with that reason.
      */
-    public Completable joinOrderPhone(OrderPhoneVo orderPhoneVo) {
+    public Completable refuseOrderPhone(OrderPhoneVo orderPhoneVo) {
         return notifyChanged(remote.refuseOrder(orderPhoneVo));
     }
 }
