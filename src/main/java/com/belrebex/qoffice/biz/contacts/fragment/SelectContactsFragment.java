@@ -269,14 +269,14 @@ public class SelectContactsFragment extends SelectBaseFragment implements View.O
                         allCheckBox.setChecked(true);
                     } else {
                         // 判断所有分组是否都被加过
-                        boolean b = false;
+                        boolean hasUnadded = false;
                         for (BranchVo branchVo : mBranchVoList) {
                             if (!branchSet.contains(branchVo.getTag())) {
-                                b = true;
+                                hasUnadded = true;
                                 break;
                             }
                         }
-                        if (b) {
+                        if (hasUnadded) {
                             allCheckBox.setChecked(false);
                         } else {
                             allCheckBox.setChecked(true);
@@ -288,14 +288,14 @@ public class SelectContactsFragment extends SelectBaseFragment implements View.O
                         allCheckBox.setChecked(true);
                     } else {
                         // 判断所有分组是否都被加过
-                        boolean b = false;
+                        boolean hasUnadded = false;
                         for (BranchVo branchVo : mBranchVoList) {
                             if (!branchSet.contains(branchVo.getTag())) {
-                                b = true;
+                                hasUnadded = true;
                                 break;
                             }
                         }
-                        if (b) {
+                        if (hasUnadded) {
                             allCheckBox.setChecked(false);
                         } else {
                             allCheckBox.setChecked(true);
