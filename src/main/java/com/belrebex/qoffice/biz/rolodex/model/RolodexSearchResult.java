@@ -134,9 +134,9 @@ public class RolodexSearchResult {
         if (mine != theirs) {
             return mine >= 0 && (theirs < 0 || mine < theirs);
         }
-        String a = rolodexInfo == null || rolodexInfo.getName() == null ? "" : rolodexInfo.getName();
-        String b = other.rolodexInfo == null || other.rolodexInfo.getName() == null ? "" : other.rolodexInfo.getName();
-        return a.compareTo(b) <= 0;
+        String myName = rolodexInfo == null || rolodexInfo.getName() == null ? "" : rolodexInfo.getName();
+        String theirName = other.rolodexInfo == null || other.rolodexInfo.getName() == null ? "" : other.rolodexInfo.getName();
+        return myName.compareTo(theirName) <= 0;
     }
 
     private int bestIndex() {
