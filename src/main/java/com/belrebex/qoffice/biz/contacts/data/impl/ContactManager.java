@@ -229,8 +229,8 @@ public class ContactManager implements IContactManager {
                         .buildDelete().executeDeleteWithoutDetachingEntities();
                 Map<Long, Long> counts = new HashMap<>();
                 for (ClientUser user : userList) {
-                    Long c = counts.get(user.getDeptId());
-                    counts.put(user.getDeptId(), c == null ? 1 : c + 1);
+                    Long count = counts.get(user.getDeptId());
+                    counts.put(user.getDeptId(), count == null ? 1 : count + 1);
                 }
                 for (ClientDeptInfo dept : depts.values()) {
                     DeptRecord record = new DeptRecord();
@@ -240,8 +240,8 @@ public class ContactManager implements IContactManager {
                     record.setParentId(dept.getParentId());
                     record.setSequence(dept.getOrder());
                     record.setParentIds(parentIds(depts, dept));
-                    Long c = counts.get(dept.getDeptId());
-                    record.setUserCounts(c == null ? 0 : c);
+                    Long count = counts.get(dept.getDeptId());
+                    record.setUserCounts(count == null ? 0 : count);
                     record.setOrgName(name);
                     record.setVersion(org.getVersion());
                     session.getDeptRecordDao().insert(record);
@@ -296,8 +296,8 @@ public class ContactManager implements IContactManager {
         int guard = 0;
         while (parent != 0 && guard++ < 64) {
             chain.add(0, parent);
-            ClientDeptInfo p = depts.get(parent);
-            parent = p == null ? 0 : p.getParentId();
+            ClientDeptInfo parentDept = depts.get(parent);
+            parent = parentDept == null ? 0 : parentDept.getParentId();
         }
         return TextUtils.join(",", chain);
     }
