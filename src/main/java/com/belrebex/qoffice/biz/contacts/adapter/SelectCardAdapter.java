@@ -64,10 +64,10 @@ public class SelectCardAdapter extends BaseAdapter {
         SelectRowBinder.bindUser(convertView, user, user.mobile, selectedMap, defaultSelectedMap, null, mode, type,
                 selectMeType);
         TextView section = (TextView) convertView.findViewById(R.id.section);
-        int s = indexer == null ? -1 : indexer.getAlphaSession(position);
-        if (s >= 0) {
+        int sectionIndex = indexer == null ? -1 : indexer.getAlphaSession(position);
+        if (sectionIndex >= 0) {
             section.setVisibility(View.VISIBLE);
-            section.setText(indexer.getSessionAlpha(s));
+            section.setText(indexer.getSessionAlpha(sectionIndex));
         } else {
             section.setVisibility(View.GONE);
         }
