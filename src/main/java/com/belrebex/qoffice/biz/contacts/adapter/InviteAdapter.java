@@ -65,10 +65,10 @@ public class InviteAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.name)).setText(user.name);
         ((TextView) convertView.findViewById(R.id.desc)).setText(user.mobile);
         TextView section = (TextView) convertView.findViewById(R.id.section);
-        int s = indexer == null ? -1 : indexer.getAlphaSession(position);
-        section.setVisibility(s >= 0 ? View.VISIBLE : View.GONE);
-        if (s >= 0) {
-            section.setText(indexer.getSessionAlpha(s));
+        int sectionIndex = indexer == null ? -1 : indexer.getAlphaSession(position);
+        section.setVisibility(sectionIndex >= 0 ? View.VISIBLE : View.GONE);
+        if (sectionIndex >= 0) {
+            section.setText(indexer.getSessionAlpha(sectionIndex));
         }
         final TextView invite = (TextView) convertView.findViewById(R.id.invite_btn);
         invite.setEnabled(true);
