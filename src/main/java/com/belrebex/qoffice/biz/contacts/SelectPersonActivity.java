@@ -770,10 +770,10 @@ public class SelectPersonActivity extends SwipeBackActivity implements View.OnCl
         if (mSearchLayout.getVisibility() == View.VISIBLE) {
             if (currentFragment != mSearchFragment && stack.size() >= 0) {
 
-                int n = stack.search(mSearchFragment);
+                int stackPosition = stack.search(mSearchFragment);
                 Fragment searchFragment = null;
                 String title = "";
-                if (n > 0) {
+                if (stackPosition > 0) {
                     searchFragment = stack.pop();
                     title = mTitleStack.pop();
                 }
