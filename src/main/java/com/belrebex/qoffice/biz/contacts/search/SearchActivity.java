@@ -835,15 +835,15 @@ public class SearchActivity extends MBaseActivity implements TextWatcher,
     private void startMessageListActivity(MessageVO messageVO, int type) {
         List<SimpleMessage> list = new ArrayList<SimpleMessage>();
         for (int i = 0; i < messageVO.count; i++) {
-            SimpleMessage m = new SimpleMessage();
-            m.mid = messageVO.mids.get(i);
-            m.cid = messageVO.cid;
-            m.name = messageVO.name;
-            m.members = m.transformMembers(messageVO.members);
-            m.message = messageVO.messages.get(i);
-            m.sendTime = messageVO.times.get(i);
-            m.type = type;
-            list.add(m);
+            SimpleMessage simpleMessage = new SimpleMessage();
+            simpleMessage.mid = messageVO.mids.get(i);
+            simpleMessage.cid = messageVO.cid;
+            simpleMessage.name = messageVO.name;
+            simpleMessage.members = simpleMessage.transformMembers(messageVO.members);
+            simpleMessage.message = messageVO.messages.get(i);
+            simpleMessage.sendTime = messageVO.times.get(i);
+            simpleMessage.type = type;
+            list.add(simpleMessage);
         }
         // The order comes from SimpleMessage's own compareTo.
         Collections.sort(list);
