@@ -172,14 +172,14 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
                     Response response = executePost(UbanUrls.OCR_BASE_URL + "group/create",
                             buildAuthHeaders(), json);
                     if (response.isSuccessful()) {
-                        String s = new String(response.body().bytes(), "UTF-8");
+                        String body = new String(response.body().bytes(), "UTF-8");
                         // The reply text is read as the new group's id. Non-numeric text makes
                         // Long.valueOf throw before anything is saved. An empty reply saves
                         // nothing and passes the int 0, which is boxed as Integer, while the other
                         // branch passes a Long.
-                        if (!TextUtils.isEmpty(s)) {
-                            DbManager.getInstance().getRolodexManager().saveGroup(Long.valueOf(s), name);
-                            emitter.onNext(Long.valueOf(s));
+                        if (!TextUtils.isEmpty(body)) {
+                            DbManager.getInstance().getRolodexManager().saveGroup(Long.valueOf(body), name);
+                            emitter.onNext(Long.valueOf(body));
                         } else {
                             emitter.onNext(0);
                         }
@@ -243,7 +243,7 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
                     Response response = executePost(UbanUrls.OCR_BASE_URL + "card/updateGroup",
                             buildAuthHeaders(), json);
                     if (response.isSuccessful()) {
-                        String s = new String(response.body().bytes());
+                        String body = new String(response.body().bytes());
                         // The local move and the event happen only after the server accepted the
                         // request, so a failure leaves the database unchanged.
                         DbManager.getInstance().getRolodexManager().updateCardGroup(cardIds, groupId);
@@ -251,7 +251,7 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
                         eventRolodex.selectIds = cardIds;
                         eventRolodex.groupId = groupId;
                         EventBus.getDefault().post(eventRolodex);
-                        emitter.onNext(s);
+                        emitter.onNext(body);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new AceException(response.code()));
@@ -427,7 +427,7 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
                     Response response = executePost(UbanUrls.OCR_BASE_URL
                             + "card/saveCard", builder, json);
                     if (response.isSuccessful()) {
-                        String s = new String(response.body().bytes(), "UTF-8");
+                        String body = new String(response.body().bytes(), "UTF-8");
                         // setContent must run before applyContent, which reads the content back
                         // from rolodexInfoVo. Reordering them would store the old content.
                         rolodexInfoVo.setContent(content.getContent());
@@ -437,7 +437,7 @@ public class RolodexRemoteService extends NetworkChecker implements CardService 
                         EventRolodex eventRolodex = new EventRolodex();
                         eventRolodex.editRolodex = rolodexInfo;
                         EventBus.getDefault().post(eventRolodex);
-                        emitter.onNext(s);
+                        emitter.onNext(body);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new AceException(response.code()));
