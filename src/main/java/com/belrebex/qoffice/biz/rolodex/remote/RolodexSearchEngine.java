@@ -122,7 +122,7 @@ public class RolodexSearchEngine implements RolodexSearcher {
         int n = 0;
         for(RolodexSearchResult info : matches) {
             ViewItem data = new ViewItem();
-            data.type = 9;
+            data.type = ViewItem.TYPE_ROLODEX;
             data.searchRolodexInfo = info;
             items.add(data);
             n++;
@@ -153,7 +153,7 @@ public class RolodexSearchEngine implements RolodexSearcher {
         int n = 0;
         for(RolodexSearchResult info : matches) {
             ViewItem data = new ViewItem();
-            data.type = 9;
+            data.type = ViewItem.TYPE_ROLODEX;
             data.searchRolodexInfo = info;
             items.add(data);
             n++;
