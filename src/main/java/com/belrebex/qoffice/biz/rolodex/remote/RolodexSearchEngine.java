@@ -119,14 +119,14 @@ public class RolodexSearchEngine implements RolodexSearcher {
             return items;
         }
 
-        int n = 0;
+        int added = 0;
         for(RolodexSearchResult info : matches) {
             ViewItem data = new ViewItem();
             data.type = ViewItem.TYPE_ROLODEX;
             data.searchRolodexInfo = info;
             items.add(data);
-            n++;
-            if (n >= limit) {
+            added++;
+            if (added >= limit) {
                 break;
             }
         }
@@ -150,14 +150,14 @@ public class RolodexSearchEngine implements RolodexSearcher {
             return items;
         }
 
-        int n = 0;
+        int added = 0;
         for(RolodexSearchResult info : matches) {
             ViewItem data = new ViewItem();
             data.type = ViewItem.TYPE_ROLODEX;
             data.searchRolodexInfo = info;
             items.add(data);
-            n++;
-            if (n < limit) {
+            added++;
+            if (added < limit) {
             } else {
                 break;
             }
