@@ -319,7 +319,7 @@ public class SelectContactsFragment extends SelectBaseFragment implements View.O
         if (orgItems.branchVoList != null && orgItems.branchVoList.size() > 0) {
             for (BranchVo branchVo : orgItems.branchVoList) {
                 OrgViewItem orgViewItem = new OrgViewItem();
-                orgViewItem.type = 0;
+                orgViewItem.type = OrgViewItem.TYPE_BRANCH;
                 orgViewItem.branchVo = branchVo;
                 mUserList.add(orgViewItem);
                 mBranchVoList.add(branchVo);
@@ -329,7 +329,7 @@ public class SelectContactsFragment extends SelectBaseFragment implements View.O
         if (orgItems.userVoList != null && orgItems.userVoList.size() > 0) {
             for (UserVo userVo : orgItems.userVoList) {
                 OrgViewItem orgViewItem = new OrgViewItem();
-                orgViewItem.type = 1;
+                orgViewItem.type = OrgViewItem.TYPE_USER;
                 orgViewItem.userVo = userVo;
 
                 if (departmentList != null && departmentList.size() > 0) {
