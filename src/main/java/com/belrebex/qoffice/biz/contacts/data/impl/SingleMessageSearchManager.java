@@ -164,7 +164,7 @@ public class SingleMessageSearchManager {
                             messageVO.lastMessage = vo.getContent();
                             messageVO.sendTime = vo.sendTime;
                             item.messageVO = messageVO;
-                            item.type = 10;
+                            item.type = ViewItem.TYPE_SINGLE_MESSAGE;
                             map.put(vo.getCid(), item);
                         }
                         if (!item.messageVO.mids.contains(String.valueOf(mid))) {
