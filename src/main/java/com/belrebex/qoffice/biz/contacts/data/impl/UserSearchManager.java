@@ -198,9 +198,9 @@ public class UserSearchManager {
                         buildUserDepartments(vo, isShare);
                         vo.setSearchType(UserVo.SearchType.User);
                         if (isShare) {
-                            item.type = 21;
+                            item.type = ViewItem.TYPE_SHARE_USER;
                         } else {
-                            item.type = 1;
+                            item.type = ViewItem.TYPE_USER;
                         }
 
                         item.userVo = vo;
