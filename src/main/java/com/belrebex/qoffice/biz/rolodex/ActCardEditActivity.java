@@ -111,24 +111,24 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
     private ArrayList<View> extraItemViews = new ArrayList<View>();
 
     public static void startWithGroup(Activity activity, long groupId) {
-        Intent i = new Intent(activity, ActCardEditActivity.class);
-        i.putExtra("groupId", groupId);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, ActCardEditActivity.class);
+        intent.putExtra("groupId", groupId);
+        activity.startActivity(intent);
     }
 
     public static void startWithInput(Activity activity, String cardInfo) {
-        Intent i = new Intent(activity, ActCardEditActivity.class);
-        i.putExtra("input", cardInfo);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, ActCardEditActivity.class);
+        intent.putExtra("input", cardInfo);
+        activity.startActivity(intent);
     }
 
     /**
      * The caller gets result 201 after a save or 200 after a delete.
      */
     public static void startForResultById(Activity activity, String rolodexId, int requestCode) {
-        Intent i = new Intent(activity, ActCardEditActivity.class);
-        i.putExtra("mId", rolodexId);
-        activity.startActivityForResult(i, requestCode);
+        Intent intent = new Intent(activity, ActCardEditActivity.class);
+        intent.putExtra("mId", rolodexId);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -714,10 +714,10 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
             @Override
             public void onClick(View v) {
                 clickedView = v;
-                Intent i = new Intent(ActCardEditActivity.this, ActSelectTypeActivity.class);
-                i.putExtra("strings", labels);
-                i.putExtra("current", nameText.getText());
-                ActCardEditActivity.this.startActivityForResult(i, 11);
+                Intent intent = new Intent(ActCardEditActivity.this, ActSelectTypeActivity.class);
+                intent.putExtra("strings", labels);
+                intent.putExtra("current", nameText.getText());
+                ActCardEditActivity.this.startActivityForResult(intent, 11);
             }
         });
         // The row must be registered in itemViewGroups, or buildRequest and refreshSaveButton
@@ -1044,10 +1044,10 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
         @Override
         public void onClick(View v) {
             clickedView = v;
-            Intent i = new Intent(ActCardEditActivity.this, ActSelectTypeActivity.class);
-            i.putExtra("current", nameText.getText());
-            i.putExtra("strings", labels);
-            ActCardEditActivity.this.startActivityForResult(i, 11);
+            Intent intent = new Intent(ActCardEditActivity.this, ActSelectTypeActivity.class);
+            intent.putExtra("current", nameText.getText());
+            intent.putExtra("strings", labels);
+            ActCardEditActivity.this.startActivityForResult(intent, 11);
         }
     }
 
