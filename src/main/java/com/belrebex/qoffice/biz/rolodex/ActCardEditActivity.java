@@ -132,8 +132,8 @@ public class ActCardEditActivity extends SwipeBackActivity implements Observable
     }
 
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         cardRepository = DbManager.getInstance().getRolodexDataStore();
