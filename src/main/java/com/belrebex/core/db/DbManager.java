@@ -48,7 +48,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
- * 本地数据库。init 打开数据库后，getDaoSession / getDaoSession2 给出同一个会话（DaoSession 含全部的表），
+ * 本地数据库。init 打开数据库后，getDaoSession 给出会话（DaoSession 含全部的表），
  * 其余的 get 方法给出各业务的存取类，每个只建一个。数据库没有打开时会话为 null，各存取类的写操作
  * 什么也不做，读操作返回空。需要排队的写操作在一个专用的后台线程上执行。
  */
@@ -118,10 +118,6 @@ public class DbManager {
     }
 
     public DaoSession getDaoSession() {
-        return daoSession;
-    }
-
-    public DaoSession getDaoSession2() {
         return daoSession;
     }
 

@@ -37,7 +37,7 @@ public class SearchIndexFactory {
     }
 
     private final SearchIndex messageIndex = () -> key -> {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session == null || TextUtils.isEmpty(key)) {
             return cursor(new ArrayList<>());
         }
@@ -60,14 +60,14 @@ public class SearchIndexFactory {
     };
 
     private final SearchIndex userIndex = () -> key -> {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         return session == null ? cursor(new ArrayList<>()) : searchUsers(session.getUser2Dao(),
                 User2Dao.Properties.Uid, User2Dao.Properties.Name, User2Dao.Properties.Pinyin,
                 User2Dao.Properties.Mobile, key);
     };
 
     private final SearchIndex shareUserIndex = () -> key -> {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         return session == null ? cursor(new ArrayList<>()) : searchUsers(session.getShareUserDao(),
                 ShareUserDao.Properties.Uid, ShareUserDao.Properties.Name, ShareUserDao.Properties.Pinyin,
                 ShareUserDao.Properties.Mobile, key);

@@ -21,7 +21,7 @@ public class LoginObserver {
      */
     public void onLogout() {
         AppContext.getInstance().getImDataSource().release();
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null) {
             session.getFrequentUserRecordDao().deleteAll();
             session.getOrgRecordDao().deleteAll();

@@ -29,7 +29,7 @@ public class DbManagerTest {
     public void storesFindsUpdatesAndDeletesThroughItsSession() {
         ContextHolder.init(RuntimeEnvironment.getApplication());
         DbManager.getInstance().init();
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         assertNotNull(session);
         assertSame(session, DbManager.getInstance().getDaoSession());
 

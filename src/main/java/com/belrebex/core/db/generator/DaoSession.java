@@ -37,7 +37,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * 完整的会话：应用中心、工作页应用排序用到的表加上其余所有表。DbManager 的 getDaoSession 和 getDaoSession2 都返回它。
+ * 完整的会话：应用中心、工作页应用排序用到的表加上其余所有表。DbManager 的 getDaoSession 返回它。
  *
  * @see org.greenrobot.greendao.AbstractDaoSession
  */

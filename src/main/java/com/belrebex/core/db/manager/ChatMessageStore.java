@@ -45,7 +45,7 @@ public abstract class ChatMessageStore<E> {
     protected abstract MessageVo toVo(E entity);
 
     private AbstractDao<E, Long> dao() {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         return session == null ? null : dao(session);
     }
 

@@ -31,7 +31,7 @@ public class CloudDiskStore {
     private static final int PAGE_SIZE = 100;
 
     private static DaoSession session() {
-        return DbManager.getInstance().getDaoSession2();
+        return DbManager.getInstance().getDaoSession();
     }
 
     private static QueryBuilder<CloudDiskFileEntity> files(DaoSession session, long orgId, int shareType,

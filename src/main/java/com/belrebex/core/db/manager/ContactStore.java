@@ -36,7 +36,7 @@ import io.reactivex.Observable;
 public class ContactStore {
 
     private static DaoSession session() {
-        return DbManager.getInstance().getDaoSession2();
+        return DbManager.getInstance().getDaoSession();
     }
 
     static UserVo toUserVo(User2 user) {

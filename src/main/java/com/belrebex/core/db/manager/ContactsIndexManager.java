@@ -24,7 +24,7 @@ public class ContactsIndexManager {
      * users is null, then marks the index built. Runs on the calling thread.
      */
     public void rebuildIndex(List<User2> users) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session == null) {
             return;
         }

@@ -17,7 +17,7 @@ public class ConversationStore {
 
     /** Inserts the conversation or replaces its stored row. */
     public void save(ConversationImpl conversation) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null && conversation != null) {
             session.getChatRecordDao().insertOrReplace(conversation.toRecord());
         }
@@ -37,7 +37,7 @@ public class ConversationStore {
 
     /** Inserts or replaces records built with ConversationImpl.toRecord, in one transaction. */
     public void saveAll(List<ChatRecord> records) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null && records != null && !records.isEmpty()) {
             session.getChatRecordDao().insertOrReplaceInTx(records);
         }
@@ -45,7 +45,7 @@ public class ConversationStore {
 
     public List<ConversationImpl> loadAll() {
         List<ConversationImpl> result = new ArrayList<>();
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session == null) {
             return result;
         }
@@ -59,7 +59,7 @@ public class ConversationStore {
 
     /** Deletes the row of the conversation with this type and cid. */
     public void remove(int type, String cid) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null) {
             session.getChatRecordDao().queryBuilder()
                     .where(ChatRecordDao.Properties.Cid.eq(type + cid))
@@ -68,7 +68,7 @@ public class ConversationStore {
     }
 
     public void clearAll() {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null) {
             session.getChatRecordDao().deleteAll();
         }

@@ -30,7 +30,7 @@ public class GroupMemberStore {
     }
 
     public List<GroupMemberVo> loadMembers(long cid) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         return session == null ? new ArrayList<>() : toVos(ofGroup(session, cid).list());
     }
 
@@ -40,13 +40,13 @@ public class GroupMemberStore {
 
     /** At most limit members of the group, in stored order. */
     public List<GroupMemberVo> findMembersLimit(long cid, int limit) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         return session == null ? new ArrayList<>() : toVos(ofGroup(session, cid).limit(limit).list());
     }
 
     /** Makes members the whole stored member list of the group. */
     public void saveMembers(long cid, List<GroupMemberVo> members) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session == null) {
             return;
         }
@@ -58,7 +58,7 @@ public class GroupMemberStore {
 
     /** Inserts the members or replaces the stored rows of the same group and user. */
     public void saveMembers(List<GroupMemberVo> members) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session == null || members == null || members.isEmpty()) {
             return;
         }
@@ -70,7 +70,7 @@ public class GroupMemberStore {
     }
 
     public void deleteMembers(long cid) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null) {
             ofGroup(session, cid).buildDelete().executeDeleteWithoutDetachingEntities();
         }
@@ -82,7 +82,7 @@ public class GroupMemberStore {
 
     /** Deletes the listed users from the group. */
     public void removeMembers(long cid, List<String> uids) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null && uids != null && !uids.isEmpty()) {
             ofGroup(session, cid).where(GroupMemberEntityDao.Properties.Uid.in(uids))
                     .buildDelete().executeDeleteWithoutDetachingEntities();

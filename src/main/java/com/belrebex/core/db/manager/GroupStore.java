@@ -16,7 +16,7 @@ public class GroupStore {
 
     /** Inserts the group or replaces its stored row. */
     public void saveGroup(GroupVo group) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null && group != null) {
             session.getGroupEntityDao().insertOrReplace(group.getFromDb());
         }
@@ -25,7 +25,7 @@ public class GroupStore {
     /** The groups tied to this department of the organization. */
     public List<GroupVo> loadByDepartment(long orgId, long departmentId) {
         List<GroupVo> result = new ArrayList<>();
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session == null) {
             return result;
         }

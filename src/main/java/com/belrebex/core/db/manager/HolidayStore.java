@@ -14,7 +14,7 @@ public class HolidayStore {
     /** Emits the stored holidays of the year, or completes without an item when there are none. */
     public Observable<HolidayEntity> queryHoliday(long year) {
         return Observable.create(emitter -> {
-            DaoSession session = DbManager.getInstance().getDaoSession2();
+            DaoSession session = DbManager.getInstance().getDaoSession();
             HolidayEntity entity = session == null ? null : session.getHolidayEntityDao().load(year);
             if (entity != null) {
                 emitter.onNext(entity);
@@ -24,7 +24,7 @@ public class HolidayStore {
     }
 
     public void insertHoliday(HolidayEntity entity) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null && entity != null) {
             session.getHolidayEntityDao().insertOrReplace(entity);
         }

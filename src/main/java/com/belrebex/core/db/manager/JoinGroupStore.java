@@ -18,7 +18,7 @@ public class JoinGroupStore {
     /** Emits every stored application, newest first, when subscribed. */
     public Observable<List<JoinGroupEntity>> observeAll() {
         return Observable.fromCallable(() -> {
-            DaoSession session = DbManager.getInstance().getDaoSession2();
+            DaoSession session = DbManager.getInstance().getDaoSession();
             if (session == null) {
                 return new ArrayList<JoinGroupEntity>();
             }
@@ -29,21 +29,21 @@ public class JoinGroupStore {
 
     /** Inserts the application or replaces the stored one of the same group and applicant. */
     public void save(JoinGroupEntity join) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null && join != null) {
             session.getJoinGroupEntityDao().insertOrReplace(join);
         }
     }
 
     public void saveAll(List<JoinGroupEntity> joins) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null && joins != null && !joins.isEmpty()) {
             session.getJoinGroupEntityDao().insertOrReplaceInTx(joins);
         }
     }
 
     public void remove(long groupId, String uid) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null && uid != null) {
             session.getJoinGroupEntityDao().queryBuilder()
                     .where(JoinGroupEntityDao.Properties.GroupId.eq(groupId),

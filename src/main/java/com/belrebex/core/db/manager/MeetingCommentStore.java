@@ -24,7 +24,7 @@ public class MeetingCommentStore {
     private static final int PAGE_SIZE = 20;
 
     private static MeetingCommentEntityDao dao() {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         return session == null ? null : session.getMeetingCommentEntityDao();
     }
 

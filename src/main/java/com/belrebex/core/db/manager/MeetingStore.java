@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 public class MeetingStore {
 
     private static MeetingEntityDao dao() {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         return session == null ? null : session.getMeetingEntityDao();
     }
 

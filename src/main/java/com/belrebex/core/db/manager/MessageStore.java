@@ -74,7 +74,7 @@ public class MessageStore {
     }
 
     private static boolean isGroup(String cid) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session == null || cid == null) {
             return false;
         }

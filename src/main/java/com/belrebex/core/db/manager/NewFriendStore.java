@@ -15,7 +15,7 @@ public class NewFriendStore {
 
     /** The requests not yet looked at. */
     public int countUnread() {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session == null) {
             return 0;
         }
@@ -25,7 +25,7 @@ public class NewFriendStore {
 
     /** Every request, newest first. */
     public List<NewFriendEntity> getNewFriends() {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session == null) {
             return new ArrayList<>();
         }

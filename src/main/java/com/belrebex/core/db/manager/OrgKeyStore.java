@@ -17,7 +17,7 @@ public class OrgKeyStore {
     /** The keys of the organization, in key id order. */
     public List<OrgKeyVo> query(long orgId) {
         List<OrgKeyVo> result = new ArrayList<>();
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session == null) {
             return result;
         }

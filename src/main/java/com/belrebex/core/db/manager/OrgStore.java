@@ -44,7 +44,7 @@ public class OrgStore {
     /** The shared organizations. */
     public List<OrganizationVo> queryOrg() {
         List<OrganizationVo> result = new ArrayList<>();
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null) {
             for (OrgRecord record : session.getOrgRecordDao().queryBuilder()
                     .where(OrgRecordDao.Properties.IsShare.eq(true)).list()) {
@@ -56,14 +56,14 @@ public class OrgStore {
 
     /** The user's mail address in the organization, or null. */
     public String getMyOrgEmail(long orgId) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         OrgRecord record = session == null ? null : session.getOrgRecordDao().load(orgId);
         return record == null ? null : record.getEmail();
     }
 
     /** Removes the organizations together with their members and departments. */
     public void delOrgs(List<Long> orgIds) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session == null || orgIds == null || orgIds.isEmpty()) {
             return;
         }
@@ -80,7 +80,7 @@ public class OrgStore {
 
     /** Whether every one of the user's own organizations has been synchronized at least once. */
     public boolean hasUpdateEnd() {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session == null) {
             return false;
         }

@@ -17,7 +17,7 @@ import java.util.List;
 public class PhoneRecordStore {
 
     private static PhoneRecordEntityDao dao() {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         return session == null ? null : session.getPhoneRecordEntityDao();
     }
 

@@ -28,7 +28,7 @@ public class RemarkStore {
     /** Delivers the remarks stored for the user in the organization (orgId 0 for non-colleagues). */
     public void get(long orgId, String uid, DataCallback<List<RemarkEntity>> callback) {
         handler.post(() -> {
-            DaoSession session = DbManager.getInstance().getDaoSession2();
+            DaoSession session = DbManager.getInstance().getDaoSession();
             List<RemarkEntity> result = session == null || uid == null ? new ArrayList<>()
                     : session.getRemarkEntityDao().queryBuilder()
                     .where(RemarkEntityDao.Properties.OrgId.eq(orgId), RemarkEntityDao.Properties.Uid.eq(uid))

@@ -84,7 +84,7 @@ public class RolodexStore {
     /** Emits the first card whose phone or mobile is this number, or absent. */
     public Observable<Optional<RolodexInfo>> queryByPhone(String phone) {
         return Observable.fromCallable(() -> {
-            DaoSession session = DbManager.getInstance().getDaoSession2();
+            DaoSession session = DbManager.getInstance().getDaoSession();
             if (session == null) {
                 return Optional.<RolodexInfo>absent();
             }

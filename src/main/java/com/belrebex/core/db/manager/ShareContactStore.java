@@ -22,7 +22,7 @@ import java.util.List;
 public class ShareContactStore {
 
     private static DaoSession session() {
-        return DbManager.getInstance().getDaoSession2();
+        return DbManager.getInstance().getDaoSession();
     }
 
     private static List<UserVo> toUserVos(List<ShareUser> users) {

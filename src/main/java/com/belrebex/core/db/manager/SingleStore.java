@@ -13,20 +13,20 @@ import java.util.List;
 public class SingleStore {
 
     public List<Single> loadAll() {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         return session == null ? new ArrayList<>() : session.getSingleDao().loadAll();
     }
 
     /** Inserts the setting or replaces the stored one with the same cid. */
     public void save(Single single) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null && single != null) {
             session.getSingleDao().insertOrReplace(single);
         }
     }
 
     public void saveAll(List<Single> singles) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null && singles != null && !singles.isEmpty()) {
             session.getSingleDao().insertOrReplaceInTx(singles);
         }

@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 public class TeamScheduleStore {
 
     private static TeamScheduleEntityDao dao() {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         return session == null ? null : session.getTeamScheduleEntityDao();
     }
 

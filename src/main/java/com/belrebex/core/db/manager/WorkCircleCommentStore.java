@@ -17,7 +17,7 @@ public class WorkCircleCommentStore {
 
     /** At most limit comments of the feed after afterCommentId (0 for the first ones), oldest first. */
     public List<WorkCircleCommentEntity> queryComments(long feedId, long afterCommentId, int limit) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session == null) {
             return new ArrayList<>();
         }

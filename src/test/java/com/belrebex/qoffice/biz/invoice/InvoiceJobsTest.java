@@ -42,7 +42,7 @@ public class InvoiceJobsTest {
         org.setOrgId(100L);
         org.setOrgName("示例科技有限公司");
         org.setIsShare(false);
-        com.belrebex.core.db.DbManager.getInstance().getDaoSession2().getOrgRecordDao().insertOrReplace(org);
+        com.belrebex.core.db.DbManager.getInstance().getDaoSession().getOrgRecordDao().insertOrReplace(org);
         CurrentOrg.setOrgId(100);
     }
 

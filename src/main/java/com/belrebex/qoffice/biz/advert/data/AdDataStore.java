@@ -30,7 +30,7 @@ public class AdDataStore {
      * type string "*", and any other type as its decimal text, e.g. 3 -> "3".
      */
     public List<CustomizeEntity> queryByType(int type) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         long current = System.currentTimeMillis();
         List<CustomizeEntity> list = null;
         if (session != null) {
@@ -54,13 +54,13 @@ public class AdDataStore {
      * Deletes every row regardless of type.
      */
     public void clearAll() {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null)
             session.getCustomizeEntityDao().deleteAll();
     }
 
     public void insertAll(final ArrayList<CustomizeEntity> entities) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null)
             session.getCustomizeEntityDao().insertInTx(entities);
     }

@@ -51,7 +51,7 @@ public class AppSearchLoader {
      */
     public List<ViewItem> searchApps(String key, boolean isSearchResult) {
         List<ViewItem> items = new ArrayList<>();
-        DaoSession daoSession = DbManager.getInstance().getDaoSession2();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             List<AppInfoEntity> appInfoEntities;
             QueryBuilder<AppInfoEntity> q = daoSession.getAppInfoEntityDao().queryBuilder();

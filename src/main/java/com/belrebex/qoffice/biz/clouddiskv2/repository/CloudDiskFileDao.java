@@ -32,7 +32,7 @@ public class CloudDiskFileDao {
     }
 
     private static DaoSession session() {
-        return DbManager.getInstance().getDaoSession2();
+        return DbManager.getInstance().getDaoSession();
     }
 
     private static QueryBuilder<CloudDiskFileEntity> files(DaoSession session, long orgId, int shareType, long shareId) {

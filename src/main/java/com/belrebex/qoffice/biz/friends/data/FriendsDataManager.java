@@ -237,7 +237,7 @@ public class FriendsDataManager {
     }
 
     private void saveRequest(NewFriendEntity entity) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null) {
             session.getNewFriendEntityDao().insertOrReplace(entity);
         }

@@ -26,7 +26,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class OrderPhoneLocalStore {
 
     public Observable<OrderPhoneVo> loadOrder(final long orderId) {
-        DaoSession daoSession = DbManager.getInstance().getDaoSession2();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         // Emits at most one order. A missing row completes empty rather than erroring.
         return daoSession != null ? Observable.create((ObservableOnSubscribe<OrderPhoneEntity>) emitter -> {
             OrderPhoneEntity entity = daoSession.getOrderPhoneEntityDao()
@@ -45,7 +45,7 @@ public class OrderPhoneLocalStore {
      * refresh, rows are merged by key and others are kept.
      */
     public void saveOrders(List<OrderPhoneVo> orderPhoneVoList, boolean refresh){
-        DaoSession daoSession = DbManager.getInstance().getDaoSession2();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null){
             if (refresh) {
                 daoSession.getOrderPhoneEntityDao().deleteAll();
@@ -56,14 +56,14 @@ public class OrderPhoneLocalStore {
     }
 
     public void saveOrder(OrderPhoneVo orderPhoneVo){
-        DaoSession daoSession = DbManager.getInstance().getDaoSession2();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null){
             daoSession.getOrderPhoneEntityDao().insertOrReplace(OrderPhoneMapper.INSTANCE.vo2Db(orderPhoneVo));
         }
     }
 
     public void deleteOrder(long orderId) {
-        DaoSession daoSession = DbManager.getInstance().getDaoSession2();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null){
             // Relies on orderId being the entity's key.
             daoSession.getOrderPhoneEntityDao().deleteByKey(orderId);
@@ -71,7 +71,7 @@ public class OrderPhoneLocalStore {
     }
 
     public Observable<OrderListKindVo> loadOrderKinds() {
-        DaoSession daoSession = DbManager.getInstance().getDaoSession2();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         // Each query fills only one field of its OrderListKindVo, so the combiner takes unbegin
         // from the first, cancel from the second and over from the third. Each list is capped at
         // 6.
@@ -88,7 +88,7 @@ public class OrderPhoneLocalStore {
 
     // Kinds 0 and 1 are listed together as not yet begun
     public Observable<OrderListKindVo> queryOrdersByKindLimited(int kind, int limit){
-        DaoSession daoSession = DbManager.getInstance().getDaoSession2();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         // Status values to match: the kind itself, plus its partner when the kind is 0 or 1.
         List<Integer> list = new ArrayList<>();
         list.add(kind);
@@ -143,7 +143,7 @@ public class OrderPhoneLocalStore {
      * RxSchedulers transformer. The caller picks the threads.
      */
     public Observable<List<OrderPhoneVo>> queryOrdersByKind(int kind){
-        DaoSession daoSession = DbManager.getInstance().getDaoSession2();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         List<Integer> list = new ArrayList<>();
         list.add(kind);
         if (kind == 0) {

@@ -13,7 +13,7 @@ import java.util.List;
 public class LocalContactDao {
 
     public ContactEntity getByUid(String uid) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session == null || uid == null) {
             return null;
         }
@@ -23,7 +23,7 @@ public class LocalContactDao {
     }
 
     public ContactEntity getByPhone(String phone) {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session == null || phone == null) {
             return null;
         }

@@ -24,7 +24,7 @@ public class RemarkManager {
             if (value.length() > MAX_LENGTH) {
                 value = value.substring(0, MAX_LENGTH);
             }
-            DaoSession session = DbManager.getInstance().getDaoSession2();
+            DaoSession session = DbManager.getInstance().getDaoSession();
             if (session != null) {
                 List<RemarkEntity> stored = session.getRemarkEntityDao().queryBuilder()
                         .where(RemarkEntityDao.Properties.OrgId.eq(orgId), RemarkEntityDao.Properties.Uid.eq(uid)).list();

@@ -44,7 +44,7 @@ public class RolodexDataStore {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession ds = DbManager.getInstance().getDaoSession2();
+                DaoSession ds = DbManager.getInstance().getDaoSession();
                 if(ds != null)
                     ds.getRolodexInfoDao().insertOrReplaceInTx(info) ;
             }
@@ -55,7 +55,7 @@ public class RolodexDataStore {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession ds = DbManager.getInstance().getDaoSession2() ;
+                DaoSession ds = DbManager.getInstance().getDaoSession() ;
                 if(ds != null) {
                     // keep only cards that failed or are still uploading, then save the new ones
                     ds.getBCardInfoDao().queryBuilder().where(BCradInfoDao.Properties.uploadStatus.notEq(UploadStatus.upload_failed.toString()), BCradInfoDao.Properties.uploadStatus.notEq(UploadStatus.upload.toString())).buildDelete().executeDeleteWithoutDetachingEntities();
@@ -73,7 +73,7 @@ public class RolodexDataStore {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession ds = DbManager.getInstance().getDaoSession2() ;
+                DaoSession ds = DbManager.getInstance().getDaoSession() ;
                 if(ds != null) {
                     ds.getRolodexInfoDao().deleteAll();
                     ds.getRolodexInfoDao().insertOrReplaceInTx(infos);
@@ -90,7 +90,7 @@ public class RolodexDataStore {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession ds = DbManager.getInstance().getDaoSession2() ;
+                DaoSession ds = DbManager.getInstance().getDaoSession() ;
                 if(ds != null) {
                     ds.getBCardInfoDao().insertOrReplaceInTx(bCard);
                 }
@@ -105,7 +105,7 @@ public class RolodexDataStore {
      */
     public List<RolodexInfo> searchRolodexInfos(String str) {
 
-        DaoSession ds = DbManager.getInstance().getDaoSession2() ;
+        DaoSession ds = DbManager.getInstance().getDaoSession() ;
         List<RolodexInfo> results = new ArrayList<>() ;
         if(ds != null) {
             Query<RolodexInfo> builder = ds.getRolodexInfoDao().queryBuilder().whereOr(RolodexInfoDao.Properties.name.like(str), RolodexInfoDao.Properties.phone.like(str), new WhereCondition[0]).build();
@@ -122,7 +122,7 @@ public class RolodexDataStore {
      * there is no session.
      */
     public List<RolodexInfo> getAllRolodexInfos() {
-        DaoSession ds = DbManager.getInstance().getDaoSession2() ;
+        DaoSession ds = DbManager.getInstance().getDaoSession() ;
         List<RolodexInfo> infos = new ArrayList<>() ;
         if(ds != null) {
             Query<RolodexInfo> builder = ds.getRolodexInfoDao().queryBuilder().orderAsc(RolodexInfoDao.Properties.sortOrder).build() ;
@@ -136,8 +136,8 @@ public class RolodexDataStore {
      * Returns null, not an empty list, when there is no session, so callers must check.
      */
     public List<BCardInfo> getAllBCards() {
-        if(DbManager.getInstance().getDaoSession2() != null) {
-            return DbManager.getInstance().getDaoSession2().getBCardInfoDao().queryBuilder().orderAsc(BCradInfoDao.Properties.createTime).build().list();
+        if(DbManager.getInstance().getDaoSession() != null) {
+            return DbManager.getInstance().getDaoSession().getBCardInfoDao().queryBuilder().orderAsc(BCradInfoDao.Properties.createTime).build().list();
         }
         return null ;
 
@@ -147,8 +147,8 @@ public class RolodexDataStore {
      * Returns null when there is no session. The status is compared by its toString form.
      */
     public List<BCardInfo> getUploadSucceededBCards() {
-        if(DbManager.getInstance().getDaoSession2() != null) {
-            return DbManager.getInstance().getDaoSession2().getBCardInfoDao().queryBuilder().where(BCradInfoDao.Properties.uploadStatus.eq((Object) UploadStatus.upload_succeed.toString()), new WhereCondition[0]).build().list();
+        if(DbManager.getInstance().getDaoSession() != null) {
+            return DbManager.getInstance().getDaoSession().getBCardInfoDao().queryBuilder().where(BCradInfoDao.Properties.uploadStatus.eq((Object) UploadStatus.upload_succeed.toString()), new WhereCondition[0]).build().list();
         }
         return null ;
 
@@ -159,7 +159,7 @@ public class RolodexDataStore {
      * only the first is converted.
      */
     public RolodexInfoVo getRolodexInfoVoByKey(String key) {
-        DaoSession ds = DbManager.getInstance().getDaoSession2() ;
+        DaoSession ds = DbManager.getInstance().getDaoSession() ;
         RolodexInfo result = null;
         if(ds != null) {
             Query<RolodexInfo> builder = ds.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.rolodexId.eq((Object) key), new WhereCondition[0]).build();
@@ -180,7 +180,7 @@ public class RolodexDataStore {
      */
     public BCardInfo findBCardByKey(String key) {
         BCardInfo result = null ;
-        DaoSession ds = DbManager.getInstance().getDaoSession2() ;
+        DaoSession ds = DbManager.getInstance().getDaoSession() ;
         if(ds != null) {
             Query<BCardInfo> query = ds.getBCardInfoDao().queryBuilder().where(BCradInfoDao.Properties.key.eq((Object) key), new WhereCondition[0]).build() ;
             if(query.list().size() > 0) result = query.list().get(0) ;
@@ -195,7 +195,7 @@ public class RolodexDataStore {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession ds = DbManager.getInstance().getDaoSession2() ;
+                DaoSession ds = DbManager.getInstance().getDaoSession() ;
                 if(ds != null) ds.getBCardInfoDao().delete(bCard) ;
             }
         });
@@ -208,7 +208,7 @@ public class RolodexDataStore {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession ds = DbManager.getInstance().getDaoSession2() ;
+                DaoSession ds = DbManager.getInstance().getDaoSession() ;
                 if(ds != null) {
                     ds.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.rolodexId.eq((Object) rolodexId), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
                 }
@@ -223,7 +223,7 @@ public class RolodexDataStore {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession ds = DbManager.getInstance().getDaoSession2() ;
+                DaoSession ds = DbManager.getInstance().getDaoSession() ;
                 if(ds != null) {
                     ds.getRolodexInfoDao().queryBuilder().where(RolodexInfoDao.Properties.rolodexId.in(rolodexIds), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
 
@@ -240,7 +240,7 @@ public class RolodexDataStore {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession ds = DbManager.getInstance().getDaoSession2() ;
+                DaoSession ds = DbManager.getInstance().getDaoSession() ;
                 if(ds != null) {
 
 
@@ -271,7 +271,7 @@ public class RolodexDataStore {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession ds = DbManager.getInstance().getDaoSession2() ;
+                DaoSession ds = DbManager.getInstance().getDaoSession() ;
                 if(ds != null) {
                     ds.getRolodexGroupEntityDao().deleteAll();
                     ds.getRolodexGroupEntityDao().insertOrReplaceInTx(groups);
@@ -288,7 +288,7 @@ public class RolodexDataStore {
             @Override
             public void run() {
                 RolodexGroupEntity entity = new RolodexGroupEntity(null, groupId, groupName) ;
-                DaoSession ds = DbManager.getInstance().getDaoSession2() ;
+                DaoSession ds = DbManager.getInstance().getDaoSession() ;
                 if(ds != null) {
                     ds.getRolodexGroupEntityDao().insertOrReplace(entity);
                 }
@@ -300,7 +300,7 @@ public class RolodexDataStore {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession ds = DbManager.getInstance().getDaoSession2() ;
+                DaoSession ds = DbManager.getInstance().getDaoSession() ;
                 if(ds != null) {
                     ds.getRolodexGroupEntityDao().queryBuilder().where(RolodexGroupEntityDao.Properties.groupId.eq(groupId), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
                 }
@@ -312,7 +312,7 @@ public class RolodexDataStore {
      * Returns null, not an empty list, when there is no session.
      */
     public List<RolodexGroupEntity> getAllGroups() {
-        DaoSession ds = DbManager.getInstance().getDaoSession2() ;
+        DaoSession ds = DbManager.getInstance().getDaoSession() ;
         List<RolodexGroupEntity> groups = null ;
         if(ds != null) {
             Query<RolodexGroupEntity> query = ds.getRolodexGroupEntityDao().queryBuilder().where(RolodexGroupEntityDao.Properties.groupId.isNotNull(), new WhereCondition[0]).build() ;
@@ -330,7 +330,7 @@ public class RolodexDataStore {
      */
     public Observable<Optional<RolodexInfo>> searchRolodexInfosRx(final String keyword) {
         return Observable.create((ObservableOnSubscribe<Optional<RolodexInfo>>) emitter -> {
-            DaoSession ds = DbManager.getInstance().getDaoSession2() ;
+            DaoSession ds = DbManager.getInstance().getDaoSession() ;
             RolodexInfo info = null ;
             if(ds != null) {
                 // The pattern pins the keyword between '|' separators. For example, keyword 3

@@ -35,7 +35,7 @@ public class CommentRepository {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession daoSession = DbManager.getInstance().getDaoSession2();
+                DaoSession daoSession = DbManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     daoSession.getCommentEntityDao().insert(entity);
                     ThreadUtils.post(new Runnable() {
@@ -64,7 +64,7 @@ public class CommentRepository {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession daoSession = DbManager.getInstance().getDaoSession2();
+                DaoSession daoSession = DbManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     CommentEntityDao dao = daoSession.getCommentEntityDao();
                     dao.queryBuilder().where(CommentEntityDao.Properties.ResourceId.eq(resourceId), CommentEntityDao.Properties.Business.eq(business)).buildDelete().executeDeleteWithoutDetachingEntities();
@@ -86,7 +86,7 @@ public class CommentRepository {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DaoSession daoSession = DbManager.getInstance().getDaoSession2();
+                DaoSession daoSession = DbManager.getInstance().getDaoSession();
                 if (daoSession != null) {
                     daoSession.getCommentEntityDao().queryBuilder().where(CommentEntityDao.Properties.CommentId.eq(commentId), CommentEntityDao.Properties.ResourceId.eq(resourceId), CommentEntityDao.Properties.Business.eq(business)).buildDelete().executeDeleteWithoutDetachingEntities();
                     daoSession.clear();
@@ -100,7 +100,7 @@ public class CommentRepository {
      * no session.
      */
     public List<CommentEntity> queryComments(final long resourceId, final long commentId, final int business) {
-        DaoSession daoSession = DbManager.getInstance().getDaoSession2();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             return daoSession.getCommentEntityDao().queryBuilder().where(CommentEntityDao.Properties.ResourceId.eq(resourceId), CommentEntityDao.Properties.CommentId.gt(commentId), CommentEntityDao.Properties.Business.eq(business)).orderAsc(CommentEntityDao.Properties.SortKey).limit(20).build().list();
         } else {
@@ -110,7 +110,7 @@ public class CommentRepository {
 
 
     public Observable<MeetCommentsVo> loadCommentsVo(long resourceId, long commentId, int business) {
-        DaoSession daoSession = DbManager.getInstance().getDaoSession2();
+        DaoSession daoSession = DbManager.getInstance().getDaoSession();
         if (daoSession != null) {
             // Only commentId 0 reads from the database. Any other id takes the else branch.
             if (commentId == 0) {

@@ -19,7 +19,7 @@ import io.reactivex.Observable;
 public class TeamRemarkDao {
 
     private TeamRemarkEntityDao dao() {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         return session == null ? null : session.getTeamRemarkEntityDao();
     }
 

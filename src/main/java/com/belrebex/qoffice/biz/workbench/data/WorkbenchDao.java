@@ -38,7 +38,7 @@ public class WorkbenchDao {
     private Database checkedDb;
 
     private WorkbenchEntityDao dao() {
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session == null) {
             return null;
         }

@@ -86,7 +86,7 @@ public class ContactManager implements IContactManager {
     private final Object syncLock = new Object();
 
     protected static DaoSession session() {
-        return DbManager.getInstance().getDaoSession2();
+        return DbManager.getInstance().getDaoSession();
     }
 
     protected static long myUid() {

@@ -30,7 +30,7 @@ public class FrequentContactsManager {
     public static final int MAX_SIZE = 50;
 
     private static DaoSession session() {
-        return DbManager.getInstance().getDaoSession2();
+        return DbManager.getInstance().getDaoSession();
     }
 
     /** The list getFrequentList hands out; lists built on it follow each change (EventFrequentRefresh). */

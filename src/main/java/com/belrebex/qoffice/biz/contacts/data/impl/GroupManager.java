@@ -47,7 +47,7 @@ public class GroupManager implements IGroupManager {
         if (loaded) {
             return;
         }
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session != null) {
             for (GroupEntity entity : session.getGroupEntityDao().loadAll()) {
                 GroupVo vo = new GroupVo();
@@ -130,7 +130,7 @@ public class GroupManager implements IGroupManager {
             }
             if (refresh) {
                 cache.clear();
-                DaoSession session = DbManager.getInstance().getDaoSession2();
+                DaoSession session = DbManager.getInstance().getDaoSession();
                 if (session != null) {
                     session.getGroupEntityDao().deleteAll();
                 }

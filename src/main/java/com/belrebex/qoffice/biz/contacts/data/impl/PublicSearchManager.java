@@ -34,7 +34,7 @@ public class PublicSearchManager extends BaseRouterModule implements RouterApis.
     public Observable<List<SNSearchItem>> searchPhone(final String phone) {
         return Observable.fromCallable(() -> {
             List<SNSearchItem> result = new ArrayList<>();
-            DaoSession session = DbManager.getInstance().getDaoSession2();
+            DaoSession session = DbManager.getInstance().getDaoSession();
             if (session == null || TextUtils.isEmpty(phone)) {
                 return result;
             }

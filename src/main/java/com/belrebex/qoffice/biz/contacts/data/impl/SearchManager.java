@@ -138,7 +138,7 @@ public class SearchManager implements ISearchManager {
 
     List<ViewItem> services(String key) {
         List<ViewItem> items = new ArrayList<>();
-        DaoSession session = DbManager.getInstance().getDaoSession2();
+        DaoSession session = DbManager.getInstance().getDaoSession();
         if (session == null) {
             return items;
         }
@@ -282,7 +282,7 @@ public class SearchManager implements ISearchManager {
     public void searchAllRecentMailContact(final String text, final DataCallback<List<ViewItem>> cb) {
         async(() -> {
             List<ViewItem> items = new ArrayList<>();
-            DaoSession session = DbManager.getInstance().getDaoSession2();
+            DaoSession session = DbManager.getInstance().getDaoSession();
             if (session != null) {
                 for (RecentMailContact contact : session.getRecentMailContactDao().queryBuilder()
                         .whereOr(RecentMailContactDao.Properties.Address.like("%" + text + "%"),
