@@ -12,6 +12,7 @@ import com.belrebex.protocol.dotsrv.DotByClientCallback;
 import com.belrebex.protocol.dotsrv.DotSrvClient;
 import com.belrebex.protocol.dotsrv.EventInfo2;
 import com.belrebex.qoffice.app.AssistantEvent;
+import com.belrebex.qoffice.biz.login.data.AccountManager;
 import com.belrebex.router.ModuleRegistry;
 import com.belrebex.router.RouterApis;
 import com.belrebex.uban.UbanUrls;
@@ -65,7 +66,7 @@ public class EventReporter {
                         MobclickAgent.onEvent(AppContext.getContext(), event.eventName);
                     }
             }
-            long operationTime = eventConfig.getUserId() / 1000;
+            long operationTime = AccountManager.getInstance().getNativeTime() / 1000;
             EventInfo2 eventInfo = new EventInfo2();
             eventInfo.setId(event.id);
             eventInfo.setEId(event.eventId);

@@ -119,6 +119,14 @@ public class FileServiceJobsTest {
     }
 
     @Test
+    public void accountRouteGivesTheUserIdAndARecordTheServerTime() {
+        assertEquals(30001L, com.belrebex.router.ModuleRegistry.getModule(com.belrebex.router.RouterApis.AccountApi.class).getUserId());
+        EventReporter.addEvent(new com.belrebex.qoffice.app.AssistantEvent("login_success"), 0);
+        long time = EventReporter.pendingEvents.get(EventReporter.pendingEvents.size() - 1).getOperationTime();
+        assertEquals(com.belrebex.qoffice.biz.login.data.AccountManager.getInstance().getNativeTime() / 1000, time, 1);
+    }
+
+    @Test
     public void cachedUsageRecordsGoUpAndLeaveTheCache() throws Exception {
         new com.belrebex.stub.server.DotSrvModule().register(stand.server);
         com.belrebex.protocol.dotsrv.EventInfo2 event = new com.belrebex.protocol.dotsrv.EventInfo2();

@@ -23,7 +23,7 @@ public class LoginRouteProvider extends BaseRouterModule implements RouterApis.A
 
     @Override
     public long getUserId() {
-        return AccountManager.getInstance().getNativeTime();
+        return Long.parseLong(AccountManager.getInstance().getUserId());
     }
 
     @Override
