@@ -151,4 +151,17 @@ public class TaskManagerTest {
         // 该任务还有子任务，确定完成吗？
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.belrebex.core.widget.dialog.ConfirmDialog);
     }
+
+    @Test
+    public void aLinkWithoutTheFirstIdOpensTheTask() {
+        TaskVO parent = TaskManager.getInstance().createTask(task("写周报", 0)).blockingFirst();
+        android.content.Intent link = new android.content.Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class)
+                .setData(android.net.Uri.parse("native://rounter?taskId=" + parent.getTaskId()));
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, link).setup().get();
+        ShadowLooper.idleMainLooper();
+        TaskVO shown = ((com.belrebex.qoffice.biz.task.taskdetail.adapter.TaskDetailListAdapter)
+                ((ListView) detail.findViewById(com.belrebex.sscy.R.id.list_task_detail)).getAdapter()).getTask();
+        assertEquals("写周报", shown.getContent());
+        assertEquals(parent.getTaskId(), shown.getFirstId());
+    }
 }

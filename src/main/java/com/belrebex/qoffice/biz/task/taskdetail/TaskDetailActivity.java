@@ -141,7 +141,8 @@ public class TaskDetailActivity extends SwipeBackActivity implements SectionSeek
 
     /**
      * A data URI takes precedence over the "taskVo" extra. Its "taskId" and "fpid" query
-     * parameters are parsed as longs into a fresh TaskVO that carries only those two ids.
+     * parameters are parsed as longs into a fresh TaskVO that carries only those two ids. Parsing
+     * stops at the first one that is missing or not a number, so it and any after it stay 0.
      */
     private void loadTask() {
         Uri uri = getIntent().getData();
@@ -152,8 +153,13 @@ public class TaskDetailActivity extends SwipeBackActivity implements SectionSeek
             String taskId = uri.getQueryParameter("taskId");
             String firstId = uri.getQueryParameter("fpid");
             taskVo = new TaskVO();
-            taskVo.setTaskId(Long.valueOf(taskId));
-            taskVo.setFirstId(Long.valueOf(firstId));
+            try {
+                taskVo.setTaskId(Long.valueOf(taskId));
+                taskVo.setFirstId(Long.valueOf(firstId));
+            } catch (NumberFormatException e) {
+                // A missing or non-numeric id stays 0: loadDetail takes the first id from the
+                // task itself, and a task id of 0 loads nothing.
+            }
         }
     }
 
