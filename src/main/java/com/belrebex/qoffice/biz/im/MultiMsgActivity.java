@@ -14,6 +14,7 @@ import com.belrebex.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.qoffice.biz.im.adapter.MultiMsgAdapter;
 import com.belrebex.qoffice.biz.im.model.MessageVo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MultiMsgActivity extends SwipeBackActivity {
@@ -26,10 +27,10 @@ public class MultiMsgActivity extends SwipeBackActivity {
 
 
     /**
-     * The list is handed over through this static field, not the Intent. Each start replaces it,
-     * and it outlives the screen, so a recreated activity shows whatever list was set last.
+     * The list comes with the Intent, so a recreated activity, even in a restarted process, shows
+     * the list it was started with.
      */
-    private static List<MessageVo> messages;
+    private List<MessageVo> messages;
 
     MultiMsgAdapter adapter;
 
@@ -37,7 +38,7 @@ public class MultiMsgActivity extends SwipeBackActivity {
 
         Intent intent = new Intent(context, MultiMsgActivity.class);
         intent.putExtra("title", title);
-        messages = msg;
+        intent.putParcelableArrayListExtra("messages", msg == null ? null : new ArrayList<>(msg));
         context.startActivity(intent);
     }
 
@@ -50,6 +51,7 @@ public class MultiMsgActivity extends SwipeBackActivity {
         // recyclerView is already bound here by the binding class.
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
+        messages = getIntent().getParcelableArrayListExtra("messages");
         adapter = new MultiMsgAdapter(this, messages);
         recyclerView.setAdapter(adapter);
 

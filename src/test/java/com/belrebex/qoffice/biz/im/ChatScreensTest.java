@@ -140,6 +140,25 @@ public class ChatScreensTest {
     }
 
     @Test
+    public void chatHistoryScreenRecreatedFromItsIntentShowsItsOwnMessages() throws Exception {
+        MessageVo text = MessageVo.getMessageVo(1);
+        text.type = 1;
+        text.content = "周五交周报";
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        MultiMsgActivity.start(caller, "李四的聊天记录", new ArrayList<>(java.util.Arrays.asList(text)));
+        Intent first = shadowOf(caller).getNextStartedActivity();
+        // another chat history is opened before the first screen is recreated from its intent
+        MultiMsgActivity.start(caller, "王五的聊天记录", new ArrayList<MessageVo>());
+        Parcel parcel = Parcel.obtain();
+        first.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        MultiMsgActivity screen = Robolectric.buildActivity(MultiMsgActivity.class, delivered).setup().get();
+        assertEquals(1, screen.adapter.getItemCount());
+    }
+
+    @Test
     public void creatorRenamesTheGroupOnItsRenameScreen() throws Exception {
         long groupId = createGroup(30002L, "李四", "旧名字");
 
