@@ -3,17 +3,21 @@ package com.belrebex.qoffice.biz.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.util.Base64;
 
 import com.belrebex.component.aace.holder.IntHolder;
+import com.belrebex.component.aace.packer.PackBuffer;
+import com.belrebex.core.db.DbManager;
 import com.belrebex.core.util.DataCallback;
 import com.belrebex.protocol.contacts.OrgConfVo;
 import com.belrebex.protocol.groupchat.GroupChatClient;
 import com.belrebex.protocol.groupstruct.GroupMsgInfo;
 import com.belrebex.protocol.msgstruct.OfflineMsgRecord;
+import com.belrebex.protocol.msgstruct.RevokeMessage;
 import com.belrebex.protocol.offlinemsg.OfflineMsgClient;
 import com.belrebex.component.aace.holder.BooleanRef;
 import com.belrebex.qoffice.app.AppContext;
@@ -285,5 +289,25 @@ public class ChatMessagingTest {
             revokeStored |= r.getMsgType() == 6;
         }
         assertTrue(revokeStored);
+    }
+
+    @Test
+    public void revokePushForAChatNotInMemoryMarksTheStoredMessage() throws Exception {
+        assertNull(chats.getConversation("30004"));
+        MessageVo stored = MessageVo.getMessageVo(1);
+        stored.type = 1;
+        stored.cid = "30004";
+        stored.sendId = "30004";
+        stored.name = "赵六";
+        stored.content = "发错了";
+        stored.messageId = 900000000000001L;
+        DbManager.getInstance().getMessageDbManager().storeMessage(stored);
+        RevokeMessage revoke = new RevokeMessage();
+        revoke.setMsgId(stored.messageId);
+        revoke.setUserName("赵六");
+        stand.server.push(null, "SingleChat", "notifyMsg", new Body().str("30004").i32(6).bytes(PackBuffer.pack(revoke))
+                .bool(false).i64(stored.messageId + 1).i64(System.currentTimeMillis()).bool(false).buildArgs());
+        ImStand.waitFor(() -> DbManager.getInstance().getMessageDbManager().findMessageById(stored.messageId).type == MessageVo.TYPE_SYSTEM);
+        assertEquals("赵六撤回了一条消息", DbManager.getInstance().getMessageDbManager().findMessageById(stored.messageId).content);
     }
 }

@@ -591,7 +591,7 @@ public class PushSingleMessage extends SingleChatInterface {
     }
 
     /**
-     * A revoke is applied only when the conversation is in memory.
+     * A revoke of a chat whose conversation is not in memory is applied to the stored message only.
      */
     private void handleRevoke(String cid, byte[] message) {
         RevokeMessage revokeMessage = new RevokeMessage();
@@ -626,6 +626,11 @@ public class PushSingleMessage extends SingleChatInterface {
                     // Refreshes the chat view only when it shows this message's conversation.
                     conversation.refreshRevokedMessage(true, oldMessage);
                 }
+            } else if (oldMessage != null) {
+                // The conversation is not in memory, so the stored message is marked and saved here.
+                oldMessage.type = MessageVo.TYPE_SYSTEM;
+                oldMessage.content = MessageVo.getRevokeContent(oldMessage.sendId, revokeMessage.getUserName(), oldMessage.sendId, oldMessage.name);
+                DbManager.getInstance().getMessageDbManager().storeMessage(oldMessage);
             }
         }
     }
