@@ -310,4 +310,23 @@ public class ChatMessagingTest {
         ImStand.waitFor(() -> DbManager.getInstance().getMessageDbManager().findMessageById(stored.messageId).type == MessageVo.TYPE_SYSTEM);
         assertEquals("赵六撤回了一条消息", DbManager.getInstance().getMessageDbManager().findMessageById(stored.messageId).content);
     }
+
+    @Test
+    public void groupRevokePushForAGroupNotInMemoryMarksTheStoredMessage() throws Exception {
+        assertNull(chats.getConversation("880001"));
+        MessageVo stored = MessageVo.getMessageVo(1);
+        stored.type = 1;
+        stored.cid = "880001";
+        stored.sendId = "30003";
+        stored.name = "王五";
+        stored.content = "发错群了";
+        stored.messageId = 900000000000002L;
+        DbManager.getInstance().getGroupMessageDao().save(stored);
+        RevokeMessage revoke = new RevokeMessage();
+        revoke.setMsgId(stored.messageId);
+        revoke.setUserName("王五");
+        pushFromMember("880001", "30003", 6, PackBuffer.pack(revoke), stored.messageId + 1);
+        ImStand.waitFor(() -> DbManager.getInstance().getGroupMessageDao().findById(stored.messageId).type == MessageVo.TYPE_SYSTEM);
+        assertEquals("王五撤回了一条消息", DbManager.getInstance().getGroupMessageDao().findById(stored.messageId).content);
+    }
 }

@@ -367,6 +367,11 @@ public class PushGroupMessage extends GroupChatImpl {
                         if (!TextUtils.isEmpty(currentChatId) && currentChatId.equals(messageVo.cid)) {
                             conversation.updateCurrentMessage(true, messageVo);
                         }
+                    } else if (messageVo != null) {
+                        // The conversation is not in memory, so the stored message is marked and saved here.
+                        messageVo.type = MessageVo.TYPE_SYSTEM;
+                        messageVo.content = MessageVo.getRevokeContent(sendId, revokeMessage.getUserName(), messageVo.sendId, messageVo.name);
+                        DbManager.getInstance().getMessageDao().saveMessage(messageVo);
                     }
                 }
             }
