@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Parcel;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.belrebex.component.aace.holder.IntHolder;
@@ -21,6 +23,7 @@ import com.belrebex.protocol.groupstruct.GroupRenewInfo;
 import com.belrebex.protocol.groupstruct.GroupUser;
 import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.im.adapter.BigSmilePageAdapter;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationDataManager;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationImpl;
 import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
@@ -37,7 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import de.greenrobot.event.EventBus;
@@ -145,7 +151,7 @@ public class ChatScreensTest {
         text.type = 1;
         text.content = "周五交周报";
         Activity caller = Robolectric.setupActivity(Activity.class);
-        MultiMsgActivity.start(caller, "李四的聊天记录", new ArrayList<>(java.util.Arrays.asList(text)));
+        MultiMsgActivity.start(caller, "李四的聊天记录", new ArrayList<>(Arrays.asList(text)));
         Intent first = shadowOf(caller).getNextStartedActivity();
         // another chat history is opened before the first screen is recreated from its intent
         MultiMsgActivity.start(caller, "王五的聊天记录", new ArrayList<MessageVo>());
@@ -156,6 +162,24 @@ public class ChatScreensTest {
         parcel.recycle();
         MultiMsgActivity screen = Robolectric.buildActivity(MultiMsgActivity.class, delivered).setup().get();
         assertEquals(1, screen.adapter.getItemCount());
+    }
+
+    @Test
+    public void bigSmilePagerPagesNineSmilesOnTwoPagesAndHandsOnTheTappedName() {
+        int[] ids = new int[9];
+        Arrays.fill(ids, android.R.drawable.star_on);
+        ids[8] = android.R.drawable.star_off;
+        Map<Integer, String> names = new HashMap<>();
+        names.put(android.R.drawable.star_on, "[大笑]");
+        names.put(android.R.drawable.star_off, "[再见]");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        BigSmilePageAdapter adapter = new BigSmilePageAdapter(activity, ids, names, 1080);
+        AtomicReference<String> tapped = new AtomicReference<>();
+        adapter.setOnSmileClickListener(tapped::set);
+        assertEquals(2, adapter.getCount());
+        GridView page = (GridView) adapter.instantiateItem(new ViewPager(activity), 1);
+        page.getAdapter().getView(0, null, page).findViewById(R.id.big_smile_IV).performClick();
+        assertEquals("[再见]", tapped.get());
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Pages big smiles into grids of 4 columns by 2 rows, 8 per page. smileIds, smileNames, inflater,
- * context and pageWidth are read unguarded, so they must be set before the pager asks for pages.
+ * context and pageWidth are read unguarded; the constructor sets them.
  */
 public class BigSmilePageAdapter extends PagerAdapter {
     private int pageWidth;
@@ -30,6 +30,18 @@ public class BigSmilePageAdapter extends PagerAdapter {
     private Map<Integer, String> smileNames;
     private LayoutInflater inflater;
     private OnSmileClickListener listener;
+
+    public BigSmilePageAdapter(Context context, int[] smileIds, Map<Integer, String> smileNames, int pageWidth) {
+        this.context = context;
+        this.smileIds = smileIds;
+        this.smileNames = smileNames;
+        this.pageWidth = pageWidth;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public void setOnSmileClickListener(OnSmileClickListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public int getCount() {
