@@ -187,9 +187,11 @@ public class CircleDbStore {
                             .build()
                             .unique();
             if (feedEntity != null) {
-                feedEntity.setLikeNum(feedEntity.getLikeNum() + 1);
+                // A like adds one, an unlike takes one off; the count never goes below 0.
+                feedEntity.setLikeNum(Math.max(0, feedEntity.getLikeNum() + (like ? 1 : -1)));
                 // Like users are stored as a JSON list. A missing or empty value starts a new list
-                // before the current user is appended and the list is written back.
+                // before the current user is appended (or, on an unlike, removed) and the list is
+                // written back.
                 List<SimpleUser> likeUsers = CommonUtils.fromJsonType(feedEntity.getLikeUsers(),
                         new TypeToken<List<SimpleUser>>() {
                         });
@@ -197,8 +199,13 @@ public class CircleDbStore {
                     likeUsers = new ArrayList<>();
                 }
 
-                likeUsers.add(new SimpleUser(AccountManager.getInstance().getUserId(),
-                        AccountManager.getInstance().getUserName()));
+                SimpleUser currentUser = new SimpleUser(AccountManager.getInstance().getUserId(),
+                        AccountManager.getInstance().getUserName());
+                if (like) {
+                    likeUsers.add(currentUser);
+                } else {
+                    likeUsers.remove(currentUser);
+                }
                 feedEntity.setLikeUsers(JsonUtils.toJson2(likeUsers));
                 // The count and the user list change together in a single update of the row.
                 daoSession.getFeedEntityDao().update(feedEntity);
