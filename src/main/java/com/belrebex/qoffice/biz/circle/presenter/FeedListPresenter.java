@@ -96,6 +96,7 @@ public class FeedListPresenter extends RxPresenter<FeedListView> {
                 List<SimpleUser> likeUsers = feed.getLikeUsers();
                 if (likeUsers == null) {
                     likeUsers = new ArrayList<>();
+                    feed.setLikeUsers(likeUsers);
                 }
                 if (liked) {
                     likeUsers.add(CircleHelper.getCurrentUser());
