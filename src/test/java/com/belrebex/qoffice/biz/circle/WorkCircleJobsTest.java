@@ -1,13 +1,18 @@
 package com.belrebex.qoffice.biz.circle;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrebex.core.db.DbManager;
+import com.belrebex.core.db.entity.WorkCircleFeedEntity;
 import com.belrebex.core.eventbus.EventWorkCircleNewMsg;
 import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.circle.data.CircleRepository2;
@@ -36,7 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +160,42 @@ public class WorkCircleJobsTest {
         assertTrue(feed.isSelfLike());
         assertEquals(1, feed.getLikeNum());
         assertEquals("补充一下附件", feed.getCommentList().get(0).getContent());
+    }
+
+    @Test
+    public void postPublishedAndOpenedOfflineShowsMeOnceILikeIt() {
+        SpeakFreeVO vo = new SpeakFreeVO();
+        vo.setContent("会议纪要已上传");
+        long feedId = CircleRepository2.getInstance().addFeed(vo).blockingFirst();
+        try {
+            // offline the list is the cache, where the new post keeps no list of likers
+            ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo online = manager.getActiveNetworkInfo();
+            ShadowConnectivityManager network = shadowOf(manager);
+            network.setActiveNetworkInfo(null);
+            WorkCircleActivity activity = Robolectric.buildActivity(WorkCircleActivity.class).setup().get();
+            network.setActiveNetworkInfo(online);
+            RecyclerView list = laidOut(activity, R.id.rv_list);
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fi_like).performClick();
+            list = laidOut(activity, R.id.rv_list);
+            assertEquals("张三", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_like_name));
+        } finally {
+            // the cache outlives the stand-in, whose next post takes the same id
+            DbManager.getInstance().getCircleDbStore().deleteFeedById(100L, feedId);
+        }
+    }
+
+    @Test
+    public void likeTakenBackLeavesTheCachedPostAsItWas() {
+        // 李四's post, liked by 王五 and 赵六, is cached with the feed
+        CircleRepository2.getInstance().getFeed(Long.MAX_VALUE).blockingFirst();
+        CircleRepository2.getInstance().setFeedThumbup(7003L, true).blockingAwait();
+        CircleRepository2.getInstance().setFeedThumbup(7003L, false).blockingAwait();
+        WorkCircleFeedEntity cached = DbManager.getInstance().getCircleDbStore()
+                .queryFeeds(100L, Long.MAX_VALUE, "30002", 1).get(0);
+        assertEquals(2, cached.getLikeNum());
+        assertFalse(cached.getLikeUsers().contains("30001"));
     }
 
     @Test
