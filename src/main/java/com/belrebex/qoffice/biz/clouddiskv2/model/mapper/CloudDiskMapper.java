@@ -182,7 +182,7 @@ public abstract class CloudDiskMapper {
             cloudDiskFileEntity.setShareType(sType);
             cloudDiskFileEntity.setTime(diskDirInfo.getTime());
             cloudDiskFileEntity.setUid(diskDirInfo.getUid());
-            cloudDiskFileEntity.setName(diskDirInfo.getName());
+            cloudDiskFileEntity.setUserName(diskDirInfo.getUserName());
             cloudDiskFileEntity.setShareId(shareId);
             // What the server lists is already on the server: finished (the delete and the
             // selection screens look for FINISHED rows).
@@ -226,7 +226,7 @@ public abstract class CloudDiskMapper {
             cloudDiskFileVo.setShareType(sType);
             cloudDiskFileVo.setTime(diskDirInfo.getTime());
             cloudDiskFileVo.setUid(diskDirInfo.getUid());
-            cloudDiskFileVo.setUserName(diskDirInfo.getName());
+            cloudDiskFileVo.setUserName(diskDirInfo.getUserName());
             return cloudDiskFileVo;
         }
     }
@@ -265,7 +265,7 @@ public abstract class CloudDiskMapper {
             cloudDiskFileEntity.setShareType(sType);
             cloudDiskFileEntity.setTime(diskFileInfo.getTime());
             cloudDiskFileEntity.setUid(diskFileInfo.getUid());
-            cloudDiskFileEntity.setName(diskFileInfo.getName());
+            cloudDiskFileEntity.setUserName(diskFileInfo.getUserName());
             cloudDiskFileEntity.setMd5(diskFileInfo.getHashval());
             cloudDiskFileEntity.setTotal(diskFileInfo.getFileSize());
             cloudDiskFileEntity.setMimeType(diskFileInfo.getMimeType());
