@@ -237,10 +237,10 @@ public class VedioActivity extends AppBaseActivity implements VedioRecorderButto
                 mediaPlayer.release();
             }
             // Clips under one second, and unreadable ones, are deleted and the recorder is reset.
-            // Longer clips have the returned duration capped at 10 seconds.
+            // Longer clips have the returned duration capped at getMaxDuration() seconds.
             if (recordedDuration >= 1 && recordState == 0) {
-                if (recordedDuration > 10) {
-                    recordedDuration = 10;
+                if (recordedDuration > getMaxDuration()) {
+                    recordedDuration = getMaxDuration();
                 }
                 showPlaybackUi();
             } else {
