@@ -78,6 +78,8 @@ public class CloudDiskJobsTest {
         long usedBefore = disk.fetchIndexInfo(orgs).blockingFirst().orgInfos.get(ORG).useSize;
         DiskFileInfoVo folder = disk.getFileInfo(ORG, 2, 0, 0, "项目资料").blockingFirst();
         assertTrue(folder.isDir);
+        // a listed folder names its owner
+        assertEquals("张三", waitForFile(0, "项目资料").userName);
         assertEquals(1006, ServicesStand.codeOf(disk.getFileInfo(ORG, 2, 0, 0, "项目资料").materialize().blockingFirst().getError()));
 
         byte[] content = new byte[1500 * 1024];
