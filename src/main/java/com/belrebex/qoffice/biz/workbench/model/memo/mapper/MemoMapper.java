@@ -44,9 +44,10 @@ public abstract class MemoMapper {
         MemoVO memoVO = _aceToVO(personalRemind);
         if (memoVO.getFrequencyType()==MemoVO.FREQUENCY_TYPE_CUSTOM){
             try {
-                // A custom frequency string carries the day interval before the first '-', so
-                // "3-..." gives 3. If parsing fails, the interval keeps its default of 0.
-                int dayInterval = Integer.valueOf(memoVO.getFrequencyTime().split("-")[0]);
+                // The remind's custom frequency string carries the day interval before the first
+                // '-', so "3-..." gives 3. It is read from the remind, as the VO's getter rebuilds
+                // the string from the interval. If parsing fails, the interval keeps its default of 0.
+                int dayInterval = Integer.valueOf(personalRemind.getRfrequency().getRemindTime().split("-")[0]);
                 memoVO.setDayInterval(dayInterval);
             } catch (Exception e) {
             }
