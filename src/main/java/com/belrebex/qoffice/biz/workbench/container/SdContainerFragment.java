@@ -366,9 +366,9 @@ public class SdContainerFragment extends BaseFragment implements ScheduleContain
     @Override
     public void refreshTeam() {
         team = AppContext.getInstance().getTeamManager().getTeamDetail();
-        // scheduleMode is set to 2 here, but updateScheduleMode below resets it to 1 when the
-        // fetched team is null.
-        scheduleMode = 2;
+        // scheduleMode is 2 with a team and 1 without, as updateScheduleMode below also sets it,
+        // so updateTitle reads no missing team.
+        scheduleMode = team != null ? 2 : 1;
         updateCreateButtons();
         updateTitle();
         updateScheduleMode();

@@ -122,4 +122,18 @@ public class SdContainerFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, workbench.getViewType());
     }
+
+    /** With no team (gone, or none made), a team refresh shows the personal board. */
+    @Test
+    public void teamRefreshWithoutATeamShowsThePersonalBoard() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OutsideActivity.class).putExtra("target", 1);
+        OutsideActivity agenda = Robolectric.buildActivity(OutsideActivity.class, start).setup().get();
+        ShadowLooper.idleMainLooper();
+        SdContainerFragment container = (SdContainerFragment) agenda.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SdContainerFragment).findFirst().get();
+        container.refreshTeam();
+        assertEquals(1, container.getScheduleMode());
+        assertEquals(agenda.getString(R.string.wb_view_assistant),
+                ((TextView) agenda.findViewById(R.id.txt_wb_title)).getText().toString());
+    }
 }
