@@ -282,8 +282,13 @@ public class CalendarWeekView extends CalendarBaseView {
         selectToday();
         selectedIndex = 0;
         Calendar cal = DateUtils.now();
-        // selectToday leaves exactly one entry, today's index.
+        // selectToday leaves exactly one entry, today's index, or -1 when this week of today's
+        // month does not hold today: then the week's first day is selected, as resetSelection does.
         int dayIndex = selectedDays.iterator().next();
+        if (dayIndex < 0) {
+            resetSelection();
+            return;
+        }
         cal.set(weekCalendarData.year, weekCalendarData.month, weekCalendarData.dayList.get(dayIndex));
         if( selectListener != null )selectListener.onDateSelected(cal);
         invalidate();

@@ -7,6 +7,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.component.util.date.DateUtils;
+import com.belrebex.core.widget.calendar.CalendarWeekView;
+import com.belrebex.core.widget.calendar.WeekCalendarData;
 import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.main.OutsideActivity;
 import com.belrebex.qoffice.biz.workbench.main.WorkbenchFragment;
@@ -135,5 +137,18 @@ public class SdContainerFragmentTest {
         assertEquals(1, container.getScheduleMode());
         assertEquals(agenda.getString(R.string.wb_view_assistant),
                 ((TextView) agenda.findViewById(R.id.txt_wb_title)).getText().toString());
+    }
+
+    /** "Today" on a week of this month without today selects the week's first day. */
+    @Test
+    public void todayOnAWeekWithoutTodaySelectsItsFirstDay() {
+        Calendar first = DateUtils.getCalendarInstance();
+        first.set(Calendar.DAY_OF_MONTH, first.get(Calendar.DAY_OF_MONTH) > 7 ? 1 : 8);
+        CalendarWeekView week = new CalendarWeekView(RuntimeEnvironment.getApplication());
+        week.setCal(new WeekCalendarData(first));
+        Calendar[] selected = new Calendar[1];
+        week.setOnDateSelectedListener(day -> selected[0] = day);
+        week.refreshSelection();
+        assertEquals(first.get(Calendar.DAY_OF_MONTH), selected[0].get(Calendar.DAY_OF_MONTH));
     }
 }
