@@ -412,6 +412,20 @@ public class WorkHomeCardsTest {
     }
 
     @Test
+    public void threeDataItemsOfANonAdminFillTheirRowWithOneBlank() throws Exception {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View item = holderView(R.layout.item_work_data_area);
+        List<com.belrebex.qoffice.biz.work.model.WorkData> datas = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            datas.add(new com.belrebex.qoffice.biz.work.model.WorkData(i));
+        }
+        new com.belrebex.qoffice.biz.work.adapter.mainholder.DataAreaHolder(item, activity, null).bind(datas, false);
+        until(item, () -> true);
+        ViewGroup pager = item.findViewById(R.id.vp_content);
+        assertEquals(4, ((ViewGroup) pager.getChildAt(0)).getChildCount());
+    }
+
+    @Test
     public void bigToolWhoseColourHasAnAlphaIsShown() throws Exception {
         openHome();
         View item = holderView(R.layout.item_work_shortcut_group);

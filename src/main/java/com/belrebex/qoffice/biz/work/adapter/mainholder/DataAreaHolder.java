@@ -151,7 +151,7 @@ public class DataAreaHolder extends RecyclerView.ViewHolder {
                     });
                 }
             }
-            int insertViewSize = (data.size() + 1) % 4;
+            int insertViewSize = finishSize % 4;
             //如果除不整 需要填充空白布局
             if (insertViewSize != 0) {
                 insertViewSize = 4 - insertViewSize;
