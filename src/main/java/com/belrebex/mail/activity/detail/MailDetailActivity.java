@@ -269,7 +269,6 @@ public class MailDetailActivity extends MailBaseActivity {
         mailManager = MailManager.getInstance();
         try {
             loadMail();
-            downloadAttachments(false);
         } catch (Exception e) {
             e.printStackTrace();
             finish();
@@ -495,6 +494,7 @@ public class MailDetailActivity extends MailBaseActivity {
                         e.printStackTrace();
                     }
                 }
+                downloadAttachments(false);
                 super.onComplete(aVoid);
             }
 
