@@ -1426,8 +1426,8 @@ public class MailDetailActivity extends MailBaseActivity {
         msgList.add(message);
         final String uid = message.getUid();
 
-        // A failed delete is only logged, yet onComplete still returns RESULT_OK and closes the
-        // screen.
+        // A failed delete shows a toast and keeps the screen open; only a done delete returns
+        // RESULT_OK and closes it.
         submitTask("delMessages", "delMessages", new AfterCallListener<Void>() {
             @Override
             public void onComplete(Void result) {
@@ -1441,12 +1441,14 @@ public class MailDetailActivity extends MailBaseActivity {
 
             @Override
             public Void doBackground() throws Exception {
-                try {
-                    mailManager.deleteMessages(msgList);
-                } catch (MessagingException e) {
-                    e.printStackTrace();
-                }
+                mailManager.deleteMessages(msgList);
                 return super.doBackground();
+            }
+
+            @Override
+            public void onException(Throwable throwable) {
+                ToastUtils.showToast(MailDetailActivity.this, getString(com.belrebex.base.R.string.delete_failure));
+                super.onException(throwable);
             }
 
             @Override

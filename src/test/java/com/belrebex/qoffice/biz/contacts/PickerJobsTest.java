@@ -285,6 +285,28 @@ public class PickerJobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("李四", "张三")));
     }
 
+    /** 删除 on a mail while its server can't be reached says so and keeps the mail open. */
+    @Test
+    public void mailDeleteThatCannotReachTheServerKeepsTheMailOpen() throws Exception {
+        com.fsck.k9.mail.internet.BinaryTempFileBody.setTempDirectory(RuntimeEnvironment.getApplication().getCacheDir());
+        com.belrebex.mail.Account account = new com.belrebex.mail.Account("zhangsan@example.com", "mail123");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            account.setImap("127.0.0.1", closed.getLocalPort(), false);
+        }
+        byte[] raw = com.belrebex.mail.model.MimeCodec.build(new com.fsck.k9.mail.Address("lisi@example.com", "李四"),
+                new com.fsck.k9.mail.Address[]{new com.fsck.k9.mail.Address("zhangsan@example.com")}, null, null,
+                "问候", "你好", "<p>你好</p>", null, null);
+        com.belrebex.mail.manager.MailManager.getInstance().getLocalStore().save(account, "INBOX", "2", raw, new com.fsck.k9.mail.Flag[0]);
+        Activity inbox = Robolectric.setupActivity(Activity.class);
+        com.belrebex.mail.activity.detail.MailDetailActivity.start(inbox, account, "2", "INBOX");
+        Activity mail = Robolectric.buildActivity(com.belrebex.mail.activity.detail.MailDetailActivity.class,
+                shadowOf(inbox).getNextStartedActivity()).setup().get();
+        mail.findViewById(com.belrebex.sscy.R.id.delete_mail).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null || mail.isFinishing());
+        assertTrue(!mail.isFinishing());
+        assertEquals(mail.getString(com.belrebex.sscy.R.string.delete_failure), ShadowToast.getTextOfLatestToast());
+    }
+
     /** bizType 12: a single pick is returned once "share to Uban" is confirmed. */
     @Test
     public void personSharedToUbanAfterConfirm() throws Exception {
