@@ -98,7 +98,7 @@ public class VideoCallActivity extends SwipeBackActivity implements MeetingDetai
         }
         findViewById(R.id.right_tv).setOnClickListener(v -> onAction());
         findViewById(R.id.delete_tv).setOnClickListener(v -> DialogUtils.showConfirm(this,
-                getString(R.string.ysx_meet_delete_check), () -> detailPresenter.fetchMeetingDetail(meeting)));
+                getString(R.string.ysx_meet_delete_check), () -> detailPresenter.deleteMeeting(meeting)));
         showMeeting(meeting);
     }
 
@@ -160,7 +160,7 @@ public class VideoCallActivity extends SwipeBackActivity implements MeetingDetai
 
     /** The meeting was deleted. */
     @Override
-    public void showMeetingDetail(MeetingInfo meetingDetail) {
+    public void showMeetingDeleted(MeetingInfo meetingDetail) {
         setResult(RESULT_OK);
         finish();
     }

@@ -104,7 +104,7 @@ public class VideoMeetListActivity extends SwipeBackActivity<MeetingListPresente
     }
 
     @Override
-    public void showMeetingDetail(MeetingInfo meetingDetail) {
+    public void showMeetingDeleted(MeetingInfo meetingDetail) {
         getPresenter().loadMeetings();
     }
 

@@ -55,13 +55,13 @@ public class ReportChartPresenter extends RxPresenter<ReportChartView> {
         }, false);
   }
 
-  public void praiseComment(String comId, CommentInfo commentInfo, int position) {
+  public void deleteComment(String comId, CommentInfo commentInfo, int position) {
     subscribe(CommentManager.getInstance()
             .deleteComment(comId, 12, commentInfo.getCommentId()),
         new RxPresenter.DataCallback<Integer>() {
           @Override
           public void processData(Integer data) {
-            getView().updatePraise(position, commentInfo);
+            getView().removeComment(position, commentInfo);
           }
 
           @Override

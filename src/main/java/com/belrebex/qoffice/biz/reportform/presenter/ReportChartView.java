@@ -14,5 +14,5 @@ public interface ReportChartView extends BaseView {
 
     void showComments(List<CommentInfo> comments, boolean reset);
 
-    void updatePraise(int position, CommentInfo comment);
+    void removeComment(int position, CommentInfo comment);
 }

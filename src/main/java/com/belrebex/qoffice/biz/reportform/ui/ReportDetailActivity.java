@@ -69,7 +69,7 @@ public class ReportDetailActivity extends SwipeBackActivity implements ReportCha
             if (comment.getFromUser() != null
                     && AccountManager.getInstance().getUserId().equals(comment.getFromUser().getUid())) {
                 DialogUtils.showConfirmDialog(this, getString(R.string.workb_comment_delete_tip),
-                        () -> presenter.praiseComment(commentId, comment, position));
+                        () -> presenter.deleteComment(commentId, comment, position));
             }
             return true;
         });
@@ -130,7 +130,7 @@ public class ReportDetailActivity extends SwipeBackActivity implements ReportCha
 
     /** The comment was removed on the server. */
     @Override
-    public void updatePraise(int position, CommentInfo comment) {
+    public void removeComment(int position, CommentInfo comment) {
         comments.remove(comment);
         refreshComments();
     }

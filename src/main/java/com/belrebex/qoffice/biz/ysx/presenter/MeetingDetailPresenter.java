@@ -86,10 +86,10 @@ public class MeetingDetailPresenter extends RxPresenter<MeetingDetailView> {
     }
 
     /**
-     * The view gets back the same MeetingInfo that was passed in, not a reloaded copy, once the
-     * request for its id completes.
+     * Deletes the meeting on the server; the view gets back the same MeetingInfo that was passed
+     * in once that completes.
      */
-    public void fetchMeetingDetail(MeetingInfo meetingInfo) {
+    public void deleteMeeting(MeetingInfo meetingInfo) {
         getView().showLoading();
         mSubscription.add(meetingApi.deleteMeeting(meetingInfo.getId())
             .compose(RxSchedulers.completableTransformer())
@@ -98,7 +98,7 @@ public class MeetingDetailPresenter extends RxPresenter<MeetingDetailView> {
                 @Override
                 public void onComplete() {
                     getView().hideLoading();
-                    getView().showMeetingDetail(meetingInfo);
+                    getView().showMeetingDeleted(meetingInfo);
                 }
 
 

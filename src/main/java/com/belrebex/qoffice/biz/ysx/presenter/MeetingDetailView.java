@@ -9,5 +9,5 @@ public interface MeetingDetailView extends BaseView {
     /**
      * Called with the MeetingInfo the presenter already held, after its request completes.
      */
-    void showMeetingDetail(MeetingInfo meetingDetail);
+    void showMeetingDeleted(MeetingInfo meetingDetail);
 }

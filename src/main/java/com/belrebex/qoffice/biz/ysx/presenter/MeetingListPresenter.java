@@ -284,10 +284,10 @@ public class MeetingListPresenter extends RxPresenter<MeetingListView> {
     }
 
     /**
-     * The view gets back the same MeetingInfo that was passed in once the request for its id
-     * completes.
+     * Deletes the meeting on the server; the view gets back the same MeetingInfo that was passed
+     * in once that completes.
      */
-    public void fetchMeetingDetail(MeetingInfo meetingInfo) {
+    public void deleteMeeting(MeetingInfo meetingInfo) {
         getView().showLoading();
         mSubscription.add(meetingApi.deleteMeeting(meetingInfo.getId())
             .compose(RxSchedulers.completableTransformer())
@@ -296,7 +296,7 @@ public class MeetingListPresenter extends RxPresenter<MeetingListView> {
                 @Override
                 public void onComplete() {
                     getView().hideLoading();
-                    getView().showMeetingDetail(meetingInfo);
+                    getView().showMeetingDeleted(meetingInfo);
                 }
 
 

@@ -7,7 +7,7 @@ import com.belrebex.qoffice.biz.ysx.model.MeetingInfo;
 import java.util.List;
 
 public interface MeetingListView extends BaseView {
-    void showMeetingDetail(MeetingInfo meetingDetail);
+    void showMeetingDeleted(MeetingInfo meetingDetail);
 
     /**
      * Receives section headers (types 1 and 2) mixed with meeting rows (types 5 and 6), already in
