@@ -26,7 +26,7 @@ public interface CalendarRepository {
     Completable subscribeCalendar(CalendarVo calendar);
 
     /** Switches the user's own reminder off. */
-    Completable shareCalendar(CalendarVo calendar);
+    Completable unsubscribeCalendar(CalendarVo calendar);
 
     /** Saves the user's personal remark. */
     Completable setCalendarStatus(CalendarVo calendar);

@@ -367,7 +367,7 @@ public class CalendarDetailActivity extends AppBaseActivity implements CalendarD
                         } else if (title.equals(getString(R.string.remind_meetinvite))) {
                             ((CalendarPresenter2) getPresenter()).subscribeCalendar(calendar);
                         } else if (title.equals(getString(R.string.no_remind_meetinvite))) {
-                            ((CalendarPresenter2) getPresenter()).shareCalendar(calendar);
+                            ((CalendarPresenter2) getPresenter()).unsubscribeCalendar(calendar);
                         } else if (title.equals(getString(R.string.calendar_cancel))) {
                             // Cancelling an entry whose end time has already passed is refused
                             // with a toast. The confirm text differs depending on whether the

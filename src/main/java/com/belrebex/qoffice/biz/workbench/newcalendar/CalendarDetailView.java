@@ -47,7 +47,7 @@ public interface CalendarDetailView extends BaseView {
         onRemindUpdated();
     }
 
-    default void onCalendarShared() {
+    default void onCalendarUnsubscribed() {
         onRemindUpdated();
     }
 

@@ -101,11 +101,11 @@ public class CalendarPresenter2 extends RxPresenter<CalendarDetailView> {
         });
     }
 
-    public void shareCalendar(CalendarVo calendar) {
-        subscribe(calendarApi.shareCalendar(calendar), new DataCallback() {
+    public void unsubscribeCalendar(CalendarVo calendar) {
+        subscribe(calendarApi.unsubscribeCalendar(calendar), new DataCallback() {
             @Override
             public void processData(Object o) {
-                getView().onCalendarShared();
+                getView().onCalendarUnsubscribed();
             }
 
             @Override

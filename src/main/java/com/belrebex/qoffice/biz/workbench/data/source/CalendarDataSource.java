@@ -103,7 +103,7 @@ public class CalendarDataSource extends NetworkChecker implements CalendarReposi
     }
 
     @Override
-    public Completable shareCalendar(CalendarVo calendar) {
+    public Completable unsubscribeCalendar(CalendarVo calendar) {
         return call(() -> ScheduleShareSrvClient.get().closeScheduleShareWarn(calendar.getCalendarId()),
                 () -> calendar.setPersonRemind(false));
     }
