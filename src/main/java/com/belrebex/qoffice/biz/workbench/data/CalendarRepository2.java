@@ -46,8 +46,8 @@ public interface CalendarRepository2 {
     /** Closes sign-in. */
     Completable setSignByCode(MeetInviteVo meetInviteVo);
 
-    /** Signs the current user in. */
-    Completable signWithoutCode(MeetInviteVo meetInviteVo);
+    /** Signs the current user in, with the meeting's sign code when it has one. */
+    Completable sign(MeetInviteVo meetInviteVo);
 
     Observable<MeetInviteVo> getMeetingWithSigns(MeetInviteVo invite);
 

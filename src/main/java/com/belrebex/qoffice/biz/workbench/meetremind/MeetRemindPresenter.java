@@ -234,7 +234,7 @@ public class MeetRemindPresenter implements MeetDetailPresenter {
     /** Signs the user in, with the meeting's sign code when it has one. */
     public void sign(MeetInviteVo vo) {
         view.showLoading();
-        disposables.add(model.signWithoutCode(vo).compose(RxSchedulers.completableTransformer())
+        disposables.add(model.sign(vo).compose(RxSchedulers.completableTransformer())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

@@ -239,7 +239,7 @@ public class MeetingInviteDataSource implements CalendarRepository2 {
     }
 
     @Override
-    public Completable signWithoutCode(MeetInviteVo meetInviteVo) {
+    public Completable sign(MeetInviteVo meetInviteVo) {
         return MeetInviteRepository.getInstance()
                 .signIn(meetInviteVo)
                 .doOnComplete(() -> {
