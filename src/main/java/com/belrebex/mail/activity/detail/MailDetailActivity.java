@@ -433,8 +433,10 @@ public class MailDetailActivity extends MailBaseActivity {
         toAddresses = message.getRecipients(com.fsck.k9.mail.Message.RecipientType.TO);
         ccAddresses = message.getRecipients(com.fsck.k9.mail.Message.RecipientType.CC);
         // Every From, To and Cc address, duplicates included. The contact lookup in
-        // handleActionClick reads this list.
+        // handleActionClick reads this list into userByEmail, emptied here so contacts of an
+        // earlier mail are not shared or called.
         allEmails = new ArrayList<>();
+        userByEmail.clear();
         for (Address address : fromAddresses) {
             allEmails.add(address.getAddress());
         }

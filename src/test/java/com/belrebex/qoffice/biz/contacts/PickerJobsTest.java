@@ -285,6 +285,36 @@ public class PickerJobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("李四", "张三")));
     }
 
+    /** 下一封 from 赵六's mail to 王五's: 发到聊天 lists 王五's mail's colleagues, not 赵六. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void mailSharedToChatAfterNextListsOnlyTheShownMailsColleagues() throws Exception {
+        com.fsck.k9.mail.internet.BinaryTempFileBody.setTempDirectory(RuntimeEnvironment.getApplication().getCacheDir());
+        com.belrebex.mail.Account account = new com.belrebex.mail.Account("zhangsan@example.com", "mail123");
+        com.fsck.k9.mail.Address[] me = {new com.fsck.k9.mail.Address("zhangsan@example.com")};
+        com.belrebex.mail.manager.MailManager.getInstance().getLocalStore().save(account, "INBOX", "3", com.belrebex.mail.model.MimeCodec.build(
+                new com.fsck.k9.mail.Address("zhaoliu@example.com", "赵六"), me, null, null, "季度计划", "请提交", "<p>请提交</p>", null, null),
+                new com.fsck.k9.mail.Flag[0]);
+        com.belrebex.mail.manager.MailManager.getInstance().getLocalStore().save(account, "INBOX", "4", com.belrebex.mail.model.MimeCodec.build(
+                new com.fsck.k9.mail.Address("wangwu@example.com", "王五"), me, null, null, "会议通知", "三点开会", "<p>三点开会</p>", null, null),
+                new com.fsck.k9.mail.Flag[0]);
+        Activity inbox = Robolectric.setupActivity(Activity.class);
+        com.belrebex.mail.activity.detail.MailDetailActivity.start(inbox, account, "3", "INBOX", new ArrayList<>(Arrays.asList(
+                new com.belrebex.mail.vo.SwitchBean(account, "3", "INBOX"), new com.belrebex.mail.vo.SwitchBean(account, "4", "INBOX"))));
+        Activity mail = Robolectric.buildActivity(com.belrebex.mail.activity.detail.MailDetailActivity.class,
+                shadowOf(inbox).getNextStartedActivity()).setup().get();
+        mail.findViewById(com.belrebex.sscy.R.id.action_chat).performClick();
+        idleUntil(() -> shadowOf(mail).peekNextStartedActivity() != null);
+        shadowOf(mail).getNextStartedActivity();
+        mail.findViewById(com.belrebex.sscy.R.id.nextMail).performClick();
+        idle();
+        mail.findViewById(com.belrebex.sscy.R.id.action_chat).performClick();
+        idleUntil(() -> shadowOf(mail).peekNextStartedActivity() != null);
+        List<String> shown = names((List<UserVo>) shadowOf(mail).getNextStartedActivity().getSerializableExtra("users"));
+        SelectPersonActivity.mailShareVO = null;
+        assertTrue(shown.toString(), shown.contains("王五") && !shown.contains("赵六"));
+    }
+
     /** 删除 on a mail while its server can't be reached says so and keeps the mail open. */
     @Test
     public void mailDeleteThatCannotReachTheServerKeepsTheMailOpen() throws Exception {
