@@ -1029,12 +1029,11 @@ public class MailDetailActivity extends MailBaseActivity {
                 submitTask("scroll", "scroll", new AfterCallListener<Void>() {
 
                     @Override
-                    public Void doBackground() throws Exception {
+                    public void onComplete(Void result) {
                         // Scrolls so the attachment block sits just under the top bar. The target
                         // is the content height minus the list height, the bottom label height and
                         // the top bar height.
                         detailScrollview.smoothScrollTo(0, detailScrollview.getChildAt(0).getMeasuredHeight() - lvMailDetailAttachment.getMeasuredHeight() - tvMailDetailAttachmentBottom.getMeasuredHeight() - topBar.getMeasuredHeight());
-                        return super.doBackground();
                     }
                 });
                 break;

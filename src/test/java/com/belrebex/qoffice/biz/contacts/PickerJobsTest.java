@@ -315,6 +315,33 @@ public class PickerJobsTest {
         assertTrue(shown.toString(), shown.contains("王五") && !shown.contains("赵六"));
     }
 
+    /** Two quick taps on a mail's attachment count scroll the mail on the main thread. */
+    @Test
+    @Config(qualifiers = "h400dp")
+    public void mailAttachmentCountScrollsOnTheMainThread() throws Exception {
+        com.fsck.k9.mail.internet.BinaryTempFileBody.setTempDirectory(RuntimeEnvironment.getApplication().getCacheDir());
+        com.belrebex.mail.Account account = new com.belrebex.mail.Account("zhangsan@example.com", "mail123");
+        java.io.File plan = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "计划.txt");
+        java.nio.file.Files.write(plan.toPath(), "第一季度".getBytes("UTF-8"));
+        byte[] raw = com.belrebex.mail.model.MimeCodec.build(new com.fsck.k9.mail.Address("zhaoliu@example.com", "赵六"),
+                new com.fsck.k9.mail.Address[]{new com.fsck.k9.mail.Address("zhangsan@example.com")}, null, null,
+                "季度计划", "请提交", "<p>请提交</p>", Arrays.asList(plan, plan, plan, plan, plan, plan), null);
+        com.belrebex.mail.manager.MailManager.getInstance().getLocalStore().save(account, "INBOX", "5", raw, new com.fsck.k9.mail.Flag[0]);
+        Activity inbox = Robolectric.setupActivity(Activity.class);
+        com.belrebex.mail.activity.detail.MailDetailActivity.start(inbox, account, "5", "INBOX");
+        Activity mail = Robolectric.buildActivity(com.belrebex.mail.activity.detail.MailDetailActivity.class,
+                shadowOf(inbox).getNextStartedActivity()).setup().get();
+        idle();
+        android.widget.ScrollView scroll = (android.widget.ScrollView) mail.findViewById(com.belrebex.sscy.R.id.detail_scrollview);
+        List<Thread> scrolledOn = new ArrayList<>();
+        scroll.setOnScrollChangeListener((v, x, y, oldX, oldY) -> scrolledOn.add(Thread.currentThread()));
+        mail.findViewById(com.belrebex.sscy.R.id.tv_mail_detail_attachment_top).performClick();
+        mail.findViewById(com.belrebex.sscy.R.id.tv_mail_detail_attachment_top).performClick();
+        idle();
+        assertTrue(scroll.getScrollY() > 0);
+        assertEquals(java.util.Collections.singletonList(Looper.getMainLooper().getThread()), scrolledOn);
+    }
+
     /** 删除 on a mail while its server can't be reached says so and keeps the mail open. */
     @Test
     public void mailDeleteThatCannotReachTheServerKeepsTheMailOpen() throws Exception {
