@@ -696,6 +696,7 @@ public class MailDetailActivity extends MailBaseActivity {
             selfVo.setEmail(account.getEmail());
             selfVo.setName(currentUser.name);
             selfVo.setType(2);
+            toList = new ArrayList<>();
             toList.add(selfVo);
         }
 
