@@ -129,6 +129,20 @@ public class CloudDiskJobsTest {
     }
 
     @Test
+    public void uploadAfterAFailedOneStillRuns() throws Exception {
+        // the first file is gone by the time its upload starts; the queue must go on to the next
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "草稿.txt");
+        FileUtils.writeBytesToFile("draft".getBytes(StandardCharsets.UTF_8), gone);
+        List<DiskFileInfoVo> first = disk.uploadLocalFiles(ORG, 2, 0, 0, new String[]{gone.getPath()}).blockingFirst();
+        assertTrue(gone.delete());
+        DiskFileManager.getInstance().startUploadTasks(first);
+        File local = new File(RuntimeEnvironment.getApplication().getCacheDir(), "周报.txt");
+        FileUtils.writeBytesToFile("weekly".getBytes(StandardCharsets.UTF_8), local);
+        DiskFileManager.getInstance().startUploadTasks(disk.uploadLocalFiles(ORG, 2, 0, 0, new String[]{local.getPath()}).blockingFirst());
+        assertNotNull(waitForFile(0, "周报.txt"));
+    }
+
+    @Test
     public void shareGroupIsMadeAndNamesAreChecked() {
         CloudDiskSpaceVo group = disk.getSpaceUsage(true, ORG, 0, "市场部共享").blockingFirst();
         assertEquals(4, group.shareType);

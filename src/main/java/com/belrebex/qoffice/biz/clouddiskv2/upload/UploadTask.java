@@ -78,7 +78,8 @@ public class UploadTask implements Uploader {
     @Override
     public void start() {
         // The whole upload, including the blocking network calls, runs off the main thread. Any
-        // throw marks the file ERROR through reportError.
+        // throw marks the file ERROR through reportError, and the listener still gets
+        // onUploadComplete so the queue moves on.
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -90,6 +91,14 @@ public class UploadTask implements Uploader {
                     throwable.printStackTrace();
                     Log.d("aaaaaa", "upload execute" + throwable.getMessage());
                     reportError(throwable);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) {
+                                listener.onUploadComplete(UploadTask.this);
+                            }
+                        }
+                    });
                 }
             }
         });
@@ -276,6 +285,14 @@ public class UploadTask implements Uploader {
                     public void onError(Throwable e) {
                         Log.d("aaaaaa", "upload end onError" + e.getMessage());
                         reportError(e);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (listener != null) {
+                                    listener.onUploadComplete(UploadTask.this);
+                                }
+                            }
+                        });
                     }
                 });
     }
