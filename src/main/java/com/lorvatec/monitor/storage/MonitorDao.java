@@ -670,11 +670,11 @@ public final class MonitorDao {
             }
             ContentValues values = EGUser.toContentValues(user);
             // Matches on UserID only. Returns false when the database cannot be opened, on an
-            // exception, or when update reports -1; otherwise true.
+            // exception, or when no row has that UserID; otherwise true.
             String criteria = "UserID=?";
             String[] criteriaArgs = new String[]{user.userId};
             long rows = database.update("UserInfo", values, criteria, criteriaArgs);
-            if (rows == -1) {
+            if (rows <= 0) {
                 if (Config.debug) {
                     new StringBuilder("用户信息saveDB,fail").append(user.toString());
                 }

@@ -4,6 +4,8 @@ import com.belrebex.component.ContextHolder;
 import com.belrebex.core.db.entity.TrailRecordEntity;
 import com.belrebex.core.db.generator.DaoSession;
 import com.belrebex.core.db.generator.TrailRecordEntityDao;
+import com.lorvatec.monitor.imp.EGUser;
+import com.lorvatec.monitor.storage.MonitorDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -59,5 +62,20 @@ public class DbManagerTest {
 
         dao.delete(closed);
         assertEquals(before, dao.count());
+    }
+
+    /** The usage monitor's store: updating a user it does not hold is no success. */
+    @Test
+    public void monitorUserUpdateMatchesOnlyAStoredUser() {
+        MonitorDao monitor = MonitorDao.getInstance(RuntimeEnvironment.getApplication());
+        EGUser user = new EGUser();
+        user.userId = "u1";
+        user.userName = "张三";
+        monitor.saveUserInfo(user);
+        user.userName = "张三丰";
+        assertTrue(monitor.updateUserInfo(user));
+        assertEquals("张三丰", monitor.getUserInfo().userName);
+        user.userId = "u2";
+        assertFalse(monitor.updateUserInfo(user));
     }
 }
