@@ -23,7 +23,9 @@ import com.belrebex.protocol.groupstruct.GroupRenewInfo;
 import com.belrebex.protocol.groupstruct.GroupUser;
 import com.belrebex.qoffice.app.AppContext;
 import com.belrebex.qoffice.biz.contacts.model.UserVo;
+import com.belrebex.qoffice.biz.contacts.search.ViewItem;
 import com.belrebex.qoffice.biz.im.adapter.BigSmilePageAdapter;
+import com.belrebex.qoffice.biz.im.adapter.SearchResultAdapter;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationDataManager;
 import com.belrebex.qoffice.biz.im.data.impl.ConversationImpl;
 import com.belrebex.qoffice.biz.im.model.ForwardMessageVo;
@@ -322,6 +324,16 @@ public class ChatScreensTest {
             }
         }
         return -1;
+    }
+
+    @Test
+    public void moreFriendsRowOfTheChatSearchNamesItsCategory() {
+        ViewItem more = new ViewItem();
+        more.type = ViewItem.TYPE_MORE_FRIEND;
+        SearchResultAdapter adapter = new SearchResultAdapter(Robolectric.setupActivity(Activity.class), "李",
+                Arrays.asList(more), false, new HashMap<String, UserVo>(), new java.util.HashSet<String>());
+        android.view.View row = adapter.getView(0, null, null);
+        assertEquals("更多好友", ((android.widget.TextView) row.findViewById(R.id.name)).getText().toString());
     }
 
     /** Sees the chat's sync come in (its init event, handled by the chat screen too). */

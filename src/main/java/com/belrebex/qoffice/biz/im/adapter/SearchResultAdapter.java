@@ -288,7 +288,7 @@ public class SearchResultAdapter extends BaseAdapter {
 
                 break;
             // "More" rows differ only in the category put into search_more_category: 5 uses the
-            // contacts tab label, 3 my_trib, 22 share_contacts.
+            // contacts tab label, 3 my_trib, 19 contacts_tab_friend, 22 share_contacts.
             case 5:
                 moreViewHolder = (MoreViewHolder) convertView.getTag();
                 moreViewHolder.titleView.setText(context.getString(R.string.search_more_category, context.getString(com.belrebex.sscy.R.string.contacts_tab)));
@@ -296,6 +296,10 @@ public class SearchResultAdapter extends BaseAdapter {
             case 3:
                 moreViewHolder = (MoreViewHolder) convertView.getTag();
                 moreViewHolder.titleView.setText(context.getString(R.string.search_more_category, context.getString(R.string.my_trib)));
+                break;
+            case 19:
+                moreViewHolder = (MoreViewHolder) convertView.getTag();
+                moreViewHolder.titleView.setText(context.getString(R.string.search_more_category, context.getString(R.string.contacts_tab_friend)));
                 break;
             case 22:
                 moreViewHolder = (MoreViewHolder) convertView.getTag();
