@@ -234,12 +234,13 @@ public class SelectChatActivity extends SearchBaseActivity implements AdapterVie
 
         @Override
         public void run() {
-            // Type 0 comes from the one-argument constructor and searches everything. The other
+            // Type 0 comes from the one-argument constructor and searches colleagues, groups and
+            // friends; departments stay out, as this list has no row for them. The other
             // values are the row types that startSearch passes in from the search list: 5, 22, 3
             // and 19.
             if (searchType == 0) {
                 AppContext.getServices().getSearchService().searchFromSelect(keyword, true, false, false, false,
-                        true, true, true, new SafeDataCallback<List<ViewItem>>(SelectChatActivity.this) {
+                        true, true, false, new SafeDataCallback<List<ViewItem>>(SelectChatActivity.this) {
                             @Override
                             public void onDataSuccess(List<ViewItem> data) {
                                 handleResult(data);

@@ -2,6 +2,7 @@ package com.belrebex.qoffice.biz.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.ListView;
 
 import com.belrebex.component.aace.holder.IntHolder;
 import com.belrebex.core.db.DbManager;
+import com.belrebex.core.db.generator.DeptRecord;
 import com.belrebex.core.eventbus.EventReceiveMessage;
 import com.belrebex.core.util.DataCallback;
 import com.belrebex.protocol.groupchat.GroupChatClient;
@@ -324,6 +326,23 @@ public class ChatScreensTest {
             }
         }
         return -1;
+    }
+
+    @Test
+    public void chatPickerSearchForADepartmentNameDrawsEveryRow() throws Exception {
+        // 研发部 in the org's department list, as a contacts sync stores it
+        DbManager.getInstance().getDaoSession().getDeptRecordDao().insert(
+                new DeptRecord(null, 100L, 2L, "研发部", "", 0L, 1, "0", 2L, "示例科技有限公司", 1L));
+        SelectChatActivity picker = Robolectric.buildActivity(SelectChatActivity.class).setup().get();
+        picker.findViewById(R.id.btn_search).performClick();
+        ((EditText) picker.findViewById(R.id.et_search)).setText("研发");
+        // the search runs 50 ms after the last keystroke
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ListView results = (ListView) picker.findViewById(R.id.search_listview);
+        ImStand.waitFor(() -> results.getAdapter() != null);
+        for (int i = 0; i < results.getAdapter().getCount(); i++) {
+            assertNotNull("row " + i, results.getAdapter().getView(i, null, results));
+        }
     }
 
     @Test
