@@ -45,8 +45,9 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
     public static boolean notSave = false;
 
     /**
-     * Activities of this app between onStart and onStop. When it drops to 0 the app went to the
-     * background and the next start asks for the gesture password again.
+     * Activities of this app between onStart and onStop. When it drops to 0, other than while a
+     * screen is recreated for a configuration change, the app went to the background and the next
+     * start asks for the gesture password again.
      */
     private static int startedCount = 0;
 
@@ -114,9 +115,10 @@ public class AppBaseActivity<P extends BasePresenter> extends AppCompatActivity 
     protected void onStop() {
         super.onStop();
         startedCount--;
-        if (startedCount <= 0) {
+        if (startedCount <= 0 && !isChangingConfigurations()) {
             startedCount = 0;
-            // Left to the background: the next screen to resume asks for the gesture again.
+            // Left to the background (not recreated for a rotation): the next screen to resume
+            // asks for the gesture again.
             PreferenceManager.getInstance().putBoolean("isCurrentRunningForeground", false);
         }
     }

@@ -99,4 +99,20 @@ public class LockPatternTest {
         assertEquals("", PreferenceManager.getInstance().getString("lock_key"));
         assertFalse(setup.get().isFinishing());
     }
+
+    /** A screen turned with the device is recreated, not left: the gesture isn't asked for again. */
+    @Test
+    public void rotatingAScreenDoesNotAskForTheGesture() {
+        // screens the other cases left started would keep the count above 0
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.belrebex.core.AppBaseActivity.class, "startedCount", 0);
+        PreferenceManager.getInstance().putBoolean("HasGesture", true);
+        PreferenceManager.getInstance().putString("lock_key", "0125");
+        PreferenceManager.getInstance().putBoolean("isCurrentRunningForeground", true);
+        ActivityController<com.belrebex.qoffice.biz.setting.activity.TabSettingActivity> tabs =
+                Robolectric.buildActivity(com.belrebex.qoffice.biz.setting.activity.TabSettingActivity.class).setup();
+
+        tabs.recreate();
+
+        assertEquals(null, org.robolectric.Shadows.shadowOf(tabs.get()).getNextStartedActivity());
+    }
 }
