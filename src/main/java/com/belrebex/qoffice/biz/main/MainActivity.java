@@ -766,7 +766,9 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
             windowManager.removeViewImmediate(bidaView);
         }
         bidaViews.clear();
-        PreferenceManager.getInstance().putBoolean("isCurrentRunningForeground", false);
+        if (!isChangingConfigurations()) {
+            PreferenceManager.getInstance().putBoolean("isCurrentRunningForeground", false);
+        }
         EventReporter.release();
         AvatarImageView.avatarCache.clear();
     }

@@ -129,4 +129,29 @@ public class MainScreenTest {
             stand.stop();
         }
     }
+
+    /** The main screen turned with the device is recreated, not closed: the gesture isn't asked for again. */
+    @Test
+    public void rotatingTheMainScreenDoesNotAskForTheGesture() throws Exception {
+        com.belrebex.qoffice.MainProcess.boot();
+        ImStand stand = new ImStand();
+        try {
+            com.belrebex.core.util.PreferenceManager prefs = com.belrebex.core.util.PreferenceManager.getInstance();
+            prefs.putBoolean("HasGesture", true);
+            prefs.putString("lock_key", "0125");
+            prefs.putBoolean("isCurrentRunningForeground", true);
+            org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            ShadowLooper.idleMainLooper();
+
+            main.recreate();
+
+            String lock = "com.belrebex.qoffice.biz.setting.handlock.LockActivity";
+            android.content.Intent started;
+            while ((started = org.robolectric.Shadows.shadowOf(main.get()).getNextStartedActivity()) != null) {
+                assertTrue(started.toString(), started.getComponent() == null || !lock.equals(started.getComponent().getClassName()));
+            }
+        } finally {
+            stand.stop();
+        }
+    }
 }
