@@ -103,6 +103,12 @@ public class AddRoomActivity extends SwipeBackActivity implements RoomContract.R
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.detachView();
+        super.onDestroy();
+    }
+
+    @Override
     public void showMessage(String message) {
         showToast(message);
     }

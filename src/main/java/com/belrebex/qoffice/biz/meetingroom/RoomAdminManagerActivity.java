@@ -131,6 +131,12 @@ public class RoomAdminManagerActivity extends SwipeBackActivity implements Admin
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.detachView();
+        super.onDestroy();
+    }
+
+    @Override
     public void showMessage(String message) {
         showToast(message);
     }

@@ -14,6 +14,7 @@ import com.belrebex.sscy.R;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -71,6 +73,23 @@ public class RoomAdminManagerActivityTest {
             }
             assertEquals(2, list.getChildCount());
             assertEquals("李四  会议室管理员", ((TextView) list.getChildAt(1)).getText().toString());
+        } finally {
+            stand.stop();
+        }
+    }
+
+    @Test
+    public void closedListTakesNoLateAdmins() throws Exception {
+        ContactsStand stand = new ContactsStand();
+        try {
+            TestScheduler io = new TestScheduler();
+            RxJavaPlugins.setIoSchedulerHandler(s -> io);
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), RoomAdminManagerActivity.class).putExtra("orgId", 100L);
+            ActivityController<RoomAdminManagerActivity> screen = Robolectric.buildActivity(RoomAdminManagerActivity.class, start).setup();
+            screen.pause().stop().destroy();
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, ((ListView) screen.get().findViewById(R.id.list_view)).getAdapter().getCount());
         } finally {
             stand.stop();
         }

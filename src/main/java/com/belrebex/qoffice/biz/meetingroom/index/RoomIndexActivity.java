@@ -300,6 +300,7 @@ public class RoomIndexActivity extends SwipeBackActivity implements RoomSelectCo
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         bookingPresenter.detachView();
+        roomPresenter.detachView();
         super.onDestroy();
     }
 }

@@ -37,7 +37,7 @@ public class AdminPresenter {
 
     public void loadAdmins(long orgId) {
         view.showLoading();
-        AppContext.getInstance().getAdminApi().getAllAdminInfosByOrgId(orgId)
+        disposable.add(AppContext.getInstance().getAdminApi().getAllAdminInfosByOrgId(orgId)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.main())
                 .subscribeWith(new DisposableObserver<List<AdminInfo>>() {
@@ -100,7 +100,7 @@ public class AdminPresenter {
                         leaderAdmins.addAll(deviceAdmins);
                         view.showAdmins(leaderAdmins);
                     }
-                });
+                }));
     }
 
     /**
@@ -108,7 +108,7 @@ public class AdminPresenter {
      */
     public void deleteAdmins(long orgId, final ArrayList<String> uids, int role) {
         view.showLoading();
-        AppContext.getInstance().getAdminApi().delAdmin(orgId, uids, role)
+        disposable.add(AppContext.getInstance().getAdminApi().delAdmin(orgId, uids, role)
                 .observeOn(RxSchedulers.main())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
@@ -129,7 +129,7 @@ public class AdminPresenter {
                                 .meeting_room_del_admin_success_toast));
                         view.onAdminsDeleted(uids);
                     }
-                });
+                }));
     }
 
 
@@ -160,7 +160,7 @@ public class AdminPresenter {
                     .subscribe(new Observer<AdminInfo>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
-
+                            AdminPresenter.this.disposable.add(disposable);
                         }
 
                         @Override
@@ -225,5 +225,13 @@ public class AdminPresenter {
                         }
                     });
                 }));
+    }
+
+    /**
+     * Called by the view when it is destroyed: pending requests are cancelled, so none of them
+     * calls back into the closed screen.
+     */
+    public void detachView() {
+        RxUtils.dispose(disposable);
     }
 }

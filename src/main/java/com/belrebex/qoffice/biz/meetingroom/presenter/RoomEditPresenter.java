@@ -46,7 +46,7 @@ public class RoomEditPresenter {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        RoomEditPresenter.this.disposable.add(disposable);
                     }
 
                     @Override
@@ -90,7 +90,7 @@ public class RoomEditPresenter {
         String phone = AccountManager.getInstance().getPhone();
         String uid = AccountManager.getInstance().getUserId();
         String name = AccountManager.getInstance().getUserName();
-        AppContext.getInstance().getAdminApi().addOrgAdmin(orgId, uid, phone, name, 9, false)
+        disposable.add(AppContext.getInstance().getAdminApi().addOrgAdmin(orgId, uid, phone, name, 9, false)
                 .observeOn(RxSchedulers.main())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
@@ -108,12 +108,12 @@ public class RoomEditPresenter {
                             }
                         });
                     }
-                });
+                }));
     }
 
     public void editRoom(final RoomVo room) {
         this.view.showLoading();
-        repository.editRoom(orgId, room)
+        disposable.add(repository.editRoom(orgId, room)
                 .observeOn(RxSchedulers.main())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
@@ -134,7 +134,14 @@ public class RoomEditPresenter {
                             }
                         });
                     }
-                });
+                }));
     }
 
+    /**
+     * Called by the view when it is destroyed: pending requests are cancelled, so none of them
+     * calls back into the closed screen.
+     */
+    public void detachView() {
+        RxUtils.dispose(disposable);
+    }
 }

@@ -44,7 +44,7 @@ public class RoomListPresenter {
      */
     public void deleteRoom(RoomVo tmp) {
         view.showLoading();
-        repository.deleteRoom(orgId, tmp.getRoomId())
+        disposable.add(repository.deleteRoom(orgId, tmp.getRoomId())
                 .observeOn(RxSchedulers.main())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
@@ -63,7 +63,7 @@ public class RoomListPresenter {
                             }
                         });
                     }
-                });
+                }));
     }
 
     //删除会议室
@@ -71,7 +71,7 @@ public class RoomListPresenter {
         view.showLoading();
         // removeRoom takes the room id and price; on success the price, not the id, is passed to
         // onStartTimeChanged.
-        repository.removeRoom(roomId, price)
+        disposable.add(repository.removeRoom(roomId, price)
                 .observeOn(RxSchedulers.main())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
@@ -90,7 +90,7 @@ public class RoomListPresenter {
                             }
                         });
                     }
-                });
+                }));
     }
 
 
@@ -105,7 +105,7 @@ public class RoomListPresenter {
                 .subscribe(new Observer<List<RoomVo>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        RoomListPresenter.this.disposable.add(disposable);
                     }
 
                     @Override
@@ -140,7 +140,7 @@ public class RoomListPresenter {
         // A room without disable info is sent with an empty reason. The room's own orgId is used,
         // not the presenter's.
         String reason = tmp.getDisableInfo() == null ? "" : tmp.getDisableInfo().getReason();
-        this.repository.disableRoom(tmp.getOrgId(), tmp.getRoomId(), reason)
+        disposable.add(this.repository.disableRoom(tmp.getOrgId(), tmp.getRoomId(), reason)
                 .observeOn(RxSchedulers.main())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
@@ -164,9 +164,16 @@ public class RoomListPresenter {
                             }
                         });
                     }
-                });
+                }));
 
 
     }
 
+    /**
+     * Called by the view when it is destroyed: pending requests are cancelled, so none of them
+     * calls back into the closed screen.
+     */
+    public void detachView() {
+        RxUtils.dispose(disposable);
+    }
 }

@@ -73,6 +73,12 @@ public class FragmentSetting extends MBaseFragment implements SettingContract.Se
         return layout;
     }
 
+    @Override
+    public void onDestroy() {
+        presenter.detachView();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.back)
     public void onBack() {
         getActivity().finish();

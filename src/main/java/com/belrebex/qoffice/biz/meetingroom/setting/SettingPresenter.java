@@ -42,6 +42,14 @@ public class SettingPresenter {
         disposables = RxUtils.ensureComposite(disposables);
     }
 
+    /**
+     * Called by the view when it is destroyed: pending loads and saves are cancelled, so none of
+     * them calls back into the dead view.
+     */
+    public void detachView() {
+        RxUtils.dispose(disposables);
+    }
+
     public void loadExemptApprovers(long orgId, boolean repSelector) {
         view.showLoading();
         disposables.add(roomApi.getExemptApproverUids(orgId)
