@@ -719,17 +719,17 @@ class MeetDetailHeaderViewHolder extends RecyclerView.ViewHolder implements View
     private void refreshTimePeriod() {
         long startTime = meetInvite.getBeginTime();
         long endTime = meetInvite.getEndTime();
-        // A multi-day range shows both dates and hides the day count. Otherwise it shows the start
-        // date together with a days count.
+        // A multi-day range shows both dates together with a days count. Otherwise it shows the
+        // start date and hides the day count.
         if (DateUtils.isMultiDay(meetInvite.getBeginTime(), meetInvite.getEndTime())) {
             String startStr = DateUtils.formatDate(startTime);
             String endStr = DateUtils.formatDate(endTime);
             timePeriodTv.setText(startStr + " - " + endStr);
-            timeCountTv.setVisibility(View.GONE);
-        } else {
-            timePeriodTv.setText(DateUtils.formatDate(startTime));
             timeCountTv.setVisibility(View.VISIBLE);
             timeCountTv.setText(activity.getString(R.string.days_count, DateUtils.getDaysBetween(startTime, endTime)));
+        } else {
+            timePeriodTv.setText(DateUtils.formatDate(startTime));
+            timeCountTv.setVisibility(View.GONE);
         }
     }
 

@@ -1,27 +1,37 @@
 package com.belrebex.qoffice.biz.workbench.meetinvite.remote;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
 import com.belrebex.protocol.meetinginvite.MeetingComment;
 import com.belrebex.protocol.meetinginvite.MeetingInviteDetail;
 import com.belrebex.protocol.meetinginvite.MeetingInviteInfo;
 import com.belrebex.protocol.remindstruct.MemberUser;
 import com.belrebex.component.aace.AceManager;
+import com.belrebex.component.util.date.DateUtils;
 import com.belrebex.component.util.EncryptUtils;
 import com.belrebex.protocol.imlogin.GuardDevice;
 import com.belrebex.protocol.imlogin.IMLoginClient;
 import com.belrebex.protocol.imlogin.LoginStruct;
 import com.belrebex.qoffice.biz.circle.MediaStand;
 import com.belrebex.qoffice.biz.login.data.AccountManager;
+import com.belrebex.qoffice.biz.workbench.meetremind.MeetRemindDetailActivity;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetInviteVo;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.MeetSignStatusVo;
 import com.belrebex.qoffice.biz.workbench.model.meetinvite.mapper.MeetInviteMapper;
+import com.belrebex.sscy.R;
 import com.belrebex.stub.server.MeetingInviteModule;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
@@ -152,5 +162,31 @@ public class MeetInviteRepositoryTest {
 
         repository.closeRemind2(id).blockingAwait();
         assertFalse(MeetInviteMapper.INSTANCE.ace2Vo(repository.getMeetInviteInfo(id).blockingFirst()).isPersonRemind());
+    }
+
+    /** The detail shows a day count for a meeting over several days, and none for one within a day. */
+    @Test
+    public void detailCountsTheDaysOfAMultiDayMeeting() {
+        long day = DateUtils.getDayStart(System.currentTimeMillis()) + 24 * HOUR;
+        assertEquals(DateUtils.formatDate(day) + " - " + DateUtils.formatDate(day + 2 * 24 * HOUR) + " 共3天",
+                timeShown(day + 9 * HOUR, day + 2 * 24 * HOUR + 10 * HOUR));
+        assertEquals(DateUtils.formatDate(day), timeShown(day + 9 * HOUR, day + 10 * HOUR));
+    }
+
+    private String timeShown(long begin, long end) {
+        MeetingInviteDetail detail = new MeetingInviteDetail();
+        detail.setContent("跨天会");
+        detail.setBeginTime(begin);
+        detail.setEndTime(end);
+        ArrayList<MemberUser> members = new ArrayList<>();
+        members.add(member("30002", "李四"));
+        detail.setMembers(members);
+        long id = MeetInviteRepository.getInstance().createMeetInvite(detail, new ArrayList<>()).blockingFirst().getFirst();
+        MeetRemindDetailActivity screen = Robolectric.buildActivity(MeetRemindDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MeetRemindDetailActivity.class).putExtra("meetingId", id)).setup().get();
+        ShadowLooper.idleMainLooper();
+        TextView count = screen.findViewById(R.id.time_count_tv);
+        String period = ((TextView) screen.findViewById(R.id.time_period_tv)).getText().toString();
+        return count.getVisibility() == View.VISIBLE ? period + " " + count.getText() : period;
     }
 }
