@@ -1,6 +1,10 @@
 package com.belrebex.component.widget;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -9,21 +13,26 @@ import com.belrebex.component.widget.rollviewpager.RollPagerView;
 import com.belrebex.component.widget.rollviewpager.adapter.LoopPagerAdapter;
 import com.belrebex.component.widget.switchbutton.SwitchButton;
 import com.belrebex.component.widget.textview.PhoneEditText;
+import com.belrebex.core.widget.tagview.FlowLayoutTagView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Behaviour the login, settings and banner screens rely on.
+ * Behaviour the login, settings, banner and meeting screens rely on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -95,5 +104,32 @@ public class WidgetRulesTest {
         real[0] = 1;
         adapter.notifyDataSetChanged();
         assertEquals(1, adapter.getCount());
+    }
+
+    @Test
+    public void tagsDisabledOrDisplayOnlyIgnoreATap() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        FlowLayoutTagView<String> tags = new FlowLayoutTagView<>(screen);
+        screen.setContentView(tags);
+        tags.setData(Arrays.asList("投影仪", "白板"), Collections.singletonList("白板"));
+        tap(tags.getChildAt(0));
+        assertEquals(Arrays.asList("投影仪", "白板"), tags.getData());
+
+        tags.setEnabled(false);
+        tags.setData(Arrays.asList("投影仪", "白板"), Collections.singletonList("白板"));
+        tap(tags.getChildAt(0));
+        assertEquals(Collections.singletonList("白板"), tags.getData());
+
+        tags.setData(Arrays.asList("投影仪", "白板"));
+        int color = ((android.widget.TextView) tags.getChildAt(0)).getCurrentTextColor();
+        tap(tags.getChildAt(0));
+        assertEquals(color, ((android.widget.TextView) tags.getChildAt(0)).getCurrentTextColor());
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

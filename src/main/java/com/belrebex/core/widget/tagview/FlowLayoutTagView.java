@@ -88,7 +88,6 @@ public class FlowLayoutTagView<T> extends ViewGroup {
             tag.setTextSize(13);
             int padH = spacing * 3 / 2;
             tag.setPadding(padH, spacing / 2, padH, spacing / 2);
-            tag.setClickable(isEnabled() && selectable);
             tag.setOnClickListener(v -> {
                 if (selected.contains(item)) {
                     selected.remove(item);
@@ -98,6 +97,8 @@ public class FlowLayoutTagView<T> extends ViewGroup {
                 sortSelected();
                 style((TextView) v, selected.contains(item));
             });
+            // setOnClickListener 会让标签重新可点，所以可点与否在它之后设
+            tag.setClickable(isEnabled() && selectable);
             style(tag, selectable && selected.contains(item));
             addView(tag);
         }
