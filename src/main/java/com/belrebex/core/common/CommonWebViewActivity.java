@@ -223,7 +223,7 @@ public class CommonWebViewActivity extends SwipeBackActivity {
         webViewFragment.setCollectId(getIntent().getStringExtra("uniqueId"));
         webViewFragment.setOrgId(getIntent().getLongExtra("orgId", 0));
         webViewFragment.setCookieEnable(needCookie);
-        webViewFragment.setProgressEnabled(showShare);
+        webViewFragment.setShareEnabled(showShare);
         webViewFragment.setHelpId(getIntent().getStringExtra("appId"));
         String token = getIntent().getStringExtra("token");
         String postUrl = "";

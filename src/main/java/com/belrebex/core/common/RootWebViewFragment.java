@@ -137,6 +137,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
     protected boolean cookieEnable;
     protected boolean titleVisible = true;
     protected boolean progressEnabled = true;
+    protected boolean shareEnabled = true;
     protected String helpId;
     protected String pendingCallbackName;
     protected boolean pendingCallbackFlag;
@@ -405,6 +406,10 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
 
     public void setProgressEnabled(boolean progressEnabled) {
         this.progressEnabled = progressEnabled;
+    }
+
+    public void setShareEnabled(boolean shareEnabled) {
+        this.shareEnabled = shareEnabled;
     }
 
     public void setHelpId(String helpId) {
@@ -971,6 +976,7 @@ public abstract class RootWebViewFragment extends BaseFragment implements View.O
                 menuPopup.setMenuItems(menus);
             }
             menuPopup.setCurrentAction(collectId);
+            menuPopup.setShareEnabled(shareEnabled);
             menuPopup.show(menuAnchor);
         }
     }

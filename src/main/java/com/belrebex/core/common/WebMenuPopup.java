@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a built-in share and collect list when the page set no menus, otherwise the page's own
- * menus.
+ * Shows a built-in share and collect list when the page set no menus (without the share entries
+ * when sharing is off), otherwise the page's own menus.
  */
 public class WebMenuPopup {
 
@@ -23,6 +23,7 @@ public class WebMenuPopup {
     private List<WebMenu> menuItems;
     private Context context;
     private String currentAction;
+    private boolean shareEnabled = true;
     private MenuActionListener actionListener;
 
 
@@ -37,6 +38,10 @@ public class WebMenuPopup {
         this.currentAction = currentAction;
     }
 
+    public void setShareEnabled(boolean shareEnabled) {
+        this.shareEnabled = shareEnabled;
+    }
+
     /**
      * Rebuilt on every show so login state and currentAction are current.
      */
@@ -47,14 +52,17 @@ public class WebMenuPopup {
         int index = -1;
         //native本地构建的菜单
         if (menuItems == null || menuItems.size() == 0) {
-            // The send entry appears only when logged in, so positions after it shift by one.
-            if (AccountManager.getInstance().isLoggedIn()) {
+            // The share entries appear only when sharing is on, and the send entry only when logged
+            // in too, so positions after them shift.
+            if (shareEnabled && AccountManager.getInstance().isLoggedIn()) {
                 items.add(new ActionListPopup.ActionItem(context.getString(R.string.icon_font_wo2), context.getString(R.string.webview_send)));
             }
-            //朋友圈
-            items.add(new ActionListPopup.ActionItem(context.getString(R.string.icon_font_pengyouquan), context.getString(R.string.webview_pengyouquan)));
-            //微信好友
-            items.add(new ActionListPopup.ActionItem(context.getString(R.string.icon_font_weixin), context.getString(R.string.webview_weixin)));
+            if (shareEnabled) {
+                //朋友圈
+                items.add(new ActionListPopup.ActionItem(context.getString(R.string.icon_font_pengyouquan), context.getString(R.string.webview_pengyouquan)));
+                //微信好友
+                items.add(new ActionListPopup.ActionItem(context.getString(R.string.icon_font_weixin), context.getString(R.string.webview_weixin)));
+            }
             //收藏
             if (!TextUtils.isEmpty(currentAction)){
                 items.add(new ActionListPopup.ActionItem(context.getString(R.string.icon_font_yishanchu), context.getString(R.string.delete)));

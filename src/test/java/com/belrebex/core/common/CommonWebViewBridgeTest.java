@@ -118,6 +118,27 @@ public class CommonWebViewBridgeTest {
         assertEquals("下一页", title.getText().toString());
     }
 
+    /** A page opened with share=false shows its loading bar, and its menu keeps collect, copy and reload but offers no share. */
+    @Test
+    public void pageWithoutShareLoadsAndOffersNoShare() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class)
+                .putExtra("url", "https://h5.appone.example/form.html?share=false");
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        WebView web = page.findViewById(com.belrebex.sscy.R.id.common_webview);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://h5.appone.example/form.html?share=false", null);
+        assertEquals(android.view.View.VISIBLE, page.findViewById(com.belrebex.sscy.R.id.webview_loading).getVisibility());
+
+        page.findViewById(com.belrebex.sscy.R.id.common_webview_right).performClick();
+        android.view.ViewGroup rows = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ArrayList<String> labels = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.view.ViewGroup row = (android.view.ViewGroup) rows.getChildAt(i);
+            labels.add(((android.widget.TextView) row.getChildAt(row.getChildCount() - 1)).getText().toString());
+        }
+        assertTrue(labels.toString(), labels.contains("收藏") && labels.contains("复制链接") && labels.contains("刷新"));
+        assertFalse(labels.toString(), labels.contains("发送给同事") || labels.contains("分享到朋友圈") || labels.contains("分享给微信好友"));
+    }
+
     /** Opens an own-domain page, follows its native:// link and returns what the app started for it. */
     private static Intent follow(CommonWebViewActivity page, String link) {
         WebView web = (WebView) page.findViewById(com.belrebex.sscy.R.id.common_webview);
