@@ -15,7 +15,9 @@ import com.belrebex.core.db.DbManager;
 import com.belrebex.core.util.DataCallback;
 import com.belrebex.protocol.contacts.OrgConfVo;
 import com.belrebex.protocol.groupchat.GroupChatClient;
+import com.belrebex.protocol.groupstruct.CreateGroupMsg;
 import com.belrebex.protocol.groupstruct.GroupMsgInfo;
+import com.belrebex.protocol.msgstruct.ImMessage;
 import com.belrebex.protocol.msgstruct.OfflineMsgRecord;
 import com.belrebex.protocol.msgstruct.RevokeMessage;
 import com.belrebex.protocol.offlinemsg.OfflineMsgClient;
@@ -234,6 +236,39 @@ public class ChatMessagingTest {
         MessageSyncManager.getInstance().syncConversations(0);
         ImStand.waitFor(() -> !chat.getName().isEmpty());
         assertEquals("周九", chat.getName());
+    }
+
+    @Test
+    public void historyRecordsOfEveryPushedImMessageTypeAreRead() {
+        // a group event the server keeps as wire type 3, as PushGroupMessage takes it
+        CreateGroupMsg created = new CreateGroupMsg();
+        created.setUserId("30002");
+        created.setUserName("李四");
+        created.setGroupName("项目组");
+        created.setMemberList(new ArrayList<>());
+        GroupMsgInfo event = new GroupMsgInfo();
+        event.setMsgType((short) 3);
+        event.setMessage(PackBuffer.pack(imMessage(61, PackBuffer.pack(created))));
+        MessageVo notice = MessageSyncManager.convertGroupMessage("5", event, null, null, null);
+        assertEquals(MessageVo.TYPE_SYSTEM, notice.type);
+        assertTrue(notice.content.contains("李四"));
+
+        // an assistant message with a jump (wire type 17) in a single chat's history
+        OfflineMsgRecord record = new OfflineMsgRecord();
+        record.setMsgType((short) 17);
+        record.setFromUserId("11100");
+        record.setMessage(PackBuffer.pack(imMessage(MessageVo.TYPE_TXT, "审批已通过".getBytes(StandardCharsets.UTF_8))));
+        MessageVo jump = MessageSyncManager.parseOfflineMessage("11100", record, null, null, null, null);
+        assertEquals("审批已通过", jump.content);
+        assertTrue(jump.isJump);
+    }
+
+    private static ImMessage imMessage(int type, byte[] body) {
+        ImMessage im = new ImMessage();
+        im.setType(type);
+        im.setMessage(body);
+        im.setExtdata(new byte[0]);
+        return im;
     }
 
     @Test

@@ -31,7 +31,8 @@ import java.util.Map;
  * Brings the conversation list and its unread counts up to date after a login, and turns the
  * records the offline and group services return into messages.
  *
- * Wire types of a record: 1 a packed ImMessage, 21 an EncMessage (org-key encrypted), 6 a
+ * Wire types of a record: 1 a packed ImMessage (so are 14, 16, 17, 18 of a single chat and 3, 7,
+ * 26 of a group, as the pushes take them), 21 an EncMessage (org-key encrypted), 6 a
  * RevokeMessage, 2 an AckMessage (read receipt).
  */
 public class MessageSyncManager {
@@ -67,6 +68,10 @@ public class MessageSyncManager {
         MessageVo vo = null;
         switch (record.getMsgType()) {
             case TYPE_PLAIN:
+            case 14:
+            case 16:
+            case 17:
+            case 18:
                 vo = MessageVo.getMessageVo(record.getMessage());
                 break;
             case TYPE_ENC: {
@@ -110,7 +115,7 @@ public class MessageSyncManager {
     }
 
     /**
-     * Parses one group message of group cid, as parseOfflineMessage does. Group events (wire
+     * Parses one group message of group cid, as parseOfflineMessage does. Group events (ImMessage
      * types above 60) become notices; an event that gives no notice returns null.
      */
     public static MessageVo convertGroupMessage(String cid, GroupMsgInfo info, List<MessageVo> list,
@@ -118,7 +123,10 @@ public class MessageSyncManager {
                                                 Map<Long, List<Integer>> keyUsed) {
         MessageVo vo = null;
         switch (info.getMsgType()) {
-            case TYPE_PLAIN: {
+            case TYPE_PLAIN:
+            case 3:
+            case 7:
+            case 26: {
                 ImMessage imMessage = new ImMessage();
                 if (PackBuffer.unpackData(info.getMessage(), imMessage)) {
                     vo = MessageVo.getMsgByType(imMessage);
