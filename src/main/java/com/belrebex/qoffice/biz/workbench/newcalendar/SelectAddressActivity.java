@@ -14,16 +14,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.services.core.PoiItem;
+import com.belrebex.core.util.RxSchedulers;
 import com.belrebex.core.widget.swipeback.SwipeBackActivity;
 import com.belrebex.qoffice.WeakExtraStore;
 import com.belrebex.qoffice.biz.workbench.model.newcalendar.AddressVo;
 import com.belrebex.qoffice.biz.workbench.newcalendar.adapter.PoiAdapter;
 import com.belrebex.sscy.R;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Picks the place of a calendar event: the typed name itself, or a place the platform geocoder
@@ -36,6 +39,7 @@ public class SelectAddressActivity extends SwipeBackActivity {
     private final List<PoiItem> items = new ArrayList<>();
     private final List<AddressVo> addresses = new ArrayList<>();
     private PoiAdapter adapter;
+    private Disposable searching;
 
     public static void startForResult(Activity activity, AddressVo address, int requestCode) {
         Intent intent = new Intent(activity, SelectAddressActivity.class);
@@ -84,6 +88,9 @@ public class SelectAddressActivity extends SwipeBackActivity {
     }
 
     private void search(String keyword) {
+        if (searching != null) {
+            searching.dispose();
+        }
         items.clear();
         addresses.clear();
         if (!TextUtils.isEmpty(keyword)) {
@@ -92,25 +99,34 @@ public class SelectAddressActivity extends SwipeBackActivity {
             typed.setAddress(keyword);
             add(typed, getString(R.string.workb_address_typed));
             if (Geocoder.isPresent()) {
-                try {
-                    List<Address> found = new Geocoder(this, Locale.getDefault()).getFromLocationName(keyword, MAX_RESULTS);
-                    if (found != null) {
-                        for (Address address : found) {
-                            AddressVo vo = new AddressVo();
-                            vo.setTitle(address.getFeatureName() != null ? address.getFeatureName() : keyword);
-                            vo.setAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : vo.getTitle());
-                            vo.setLatitude(address.getLatitude());
-                            vo.setLongitude(address.getLongitude());
-                            vo.setIsCoordinate(1);
-                            add(vo, vo.getAddress());
-                        }
-                    }
-                } catch (IOException | IllegalArgumentException e) {
-                    // no geocoder results: the typed name is still offered
-                }
+                // the lookup goes over the network: it runs on io, and a newer keystroke drops it
+                searching = Observable.fromCallable(() -> new Geocoder(this, Locale.getDefault()).getFromLocationName(keyword, MAX_RESULTS))
+                        .compose(RxSchedulers.applyIoMainSchedulers())
+                        .subscribe(found -> {
+                            for (Address address : found) {
+                                AddressVo vo = new AddressVo();
+                                vo.setTitle(address.getFeatureName() != null ? address.getFeatureName() : keyword);
+                                vo.setAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : vo.getTitle());
+                                vo.setLatitude(address.getLatitude());
+                                vo.setLongitude(address.getLongitude());
+                                vo.setIsCoordinate(1);
+                                add(vo, vo.getAddress());
+                            }
+                            adapter.setKeyword(keyword);
+                        }, e -> {
+                            // no geocoder results: the typed name is still offered
+                        });
             }
         }
         adapter.setKeyword(keyword);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searching != null) {
+            searching.dispose();
+        }
+        super.onDestroy();
     }
 
     private void add(AddressVo address, String snippet) {

@@ -2,6 +2,9 @@ package com.belrebex.qoffice.biz.workbench.newcalendar;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.belrebex.component.util.date.DateUtils;
@@ -23,15 +26,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,5 +138,43 @@ public class CalendarJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrEditCalendarActivity.class)
                 .putExtra("type", 2);
         assertTrue(Robolectric.buildActivity(CreateOrEditCalendarActivity.class, intent).setup().get().isFinishing());
+    }
+
+    /** A geocoder that answers one place and notes what it was asked. */
+    @Implements(Geocoder.class)
+    public static class OnePlaceGeocoder {
+        static String askedFor;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            askedFor = name;
+            Address address = new Address(Locale.CHINA);
+            address.setFeatureName(name + "站");
+            address.setAddressLine(0, "北京市丰台区");
+            address.setLatitude(39.865);
+            address.setLongitude(116.379);
+            return Collections.singletonList(address);
+        }
+    }
+
+    /** The place search goes over the network: a keystroke returns before it, and its place is listed after the typed one. */
+    @Test
+    @Config(shadows = OnePlaceGeocoder.class)
+    public void placeSearchRunsOffTheMainThread() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        OnePlaceGeocoder.askedFor = null;
+        SelectAddressActivity screen = Robolectric.buildActivity(SelectAddressActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.select_address_et)).setText("北京南");
+        RecyclerView.Adapter<?> list = ((RecyclerView) screen.findViewById(R.id.select_address_list)).getAdapter();
+        assertNull(OnePlaceGeocoder.askedFor);
+        assertEquals(1, list.getItemCount());
+        io.triggerActions();
+        assertEquals(2, list.getItemCount());
     }
 }
