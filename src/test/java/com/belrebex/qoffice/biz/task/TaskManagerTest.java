@@ -1,11 +1,14 @@
 package com.belrebex.qoffice.biz.task;
 
 import android.app.Application;
+import android.os.Looper;
 
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belrebex.qoffice.biz.circle.MediaStand;
+import com.belrebex.qoffice.biz.task.addtask.AddTaskActivity;
 import com.belrebex.qoffice.biz.task.model.CommentListVo;
 import com.belrebex.qoffice.biz.task.model.TaskUserVO;
 import com.belrebex.qoffice.biz.task.model.TaskVO;
@@ -14,6 +17,9 @@ import com.belrebex.qoffice.biz.task.tasklist.TaskListActivity;
 import com.belrebex.qoffice.biz.task.util.TaskListHelper;
 import com.belrebex.stub.server.TaskSrvModule;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -31,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -38,7 +47,8 @@ import static org.junit.Assert.fail;
  * Through TaskManager against the backend stand-in (TaskSrvModule): a created task is
  * listed as "responsible" for its owner; a sub-task shows in the parent's detail; finishing it
  * counts there; a comment is read back; a deleted task is gone (488); a task finished from its
- * detail leaves the in-progress list with its sub-tasks.
+ * detail leaves the in-progress list with its sub-tasks; an add-task page closed before its task
+ * comes back shows nothing more.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -163,5 +173,18 @@ public class TaskManagerTest {
                 ((ListView) detail.findViewById(com.belrebex.sscy.R.id.list_task_detail)).getAdapter()).getTask();
         assertEquals("写周报", shown.getContent());
         assertEquals(parent.getTaskId(), shown.getFirstId());
+    }
+
+    @Test
+    public void aTaskCreatedAfterItsPageClosedTouchesThePageNoMore() {
+        // the answer comes back through the main thread, after the page has closed
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
+        ActivityController<AddTaskActivity> page = Robolectric.buildActivity(AddTaskActivity.class).setup();
+        ((EditText) page.get().findViewById(com.belrebex.sscy.R.id.edit_task)).setText("写周报");
+        page.get().findViewById(com.belrebex.sscy.R.id.title_rigth_text).performClick();
+        page.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        // no 创建成功 from the closed page
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -155,6 +155,12 @@ public class AddTaskActivity extends SwipeBackActivity implements AddTaskView.Vi
         lastSubmitTime = 0;
     }
 
+    @Override
+    protected void onDestroy() {
+        presenter.detachView();
+        super.onDestroy();
+    }
+
     @OnClick(com.belrebex.sscy.R.id.title_rigth_text)
     public void onFinishClick() {
         EventReporter.onEvent(EventIds.ADD_TASK_FINISH);

@@ -75,4 +75,11 @@ public class AddTaskPresenter {
                     view.onCreateError();
                 }));
     }
+
+    /**
+     * 页面销毁时取消未完成的请求
+     */
+    public void detachView() {
+        disposables.clear();
+    }
 }
