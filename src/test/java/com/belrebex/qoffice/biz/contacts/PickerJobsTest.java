@@ -216,6 +216,19 @@ public class PickerJobsTest {
         assertEquals("确定(2/1000)", ((TextView) picker.findViewById(com.belrebex.sscy.R.id.btn_confirm)).getText().toString());
     }
 
+    /** 发起群聊 (itemType 113 takes friends in): a search lists the matching friend under 好友 too. */
+    @Test
+    public void pickerSearchListsMatchingFriends() throws Exception {
+        new com.belrebex.stub.server.FriendCenterModule().register(stand.server);
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        SelectPersonActivity.startChatActivity(caller, 1, 2, 113);
+        SelectPersonActivity picker = open(caller);
+        ((TextView) picker.findViewById(com.belrebex.base.R.id.et_search)).setText("李四");
+        idleUntil(() -> find(picker.getWindow().getDecorView(), "好友") != null);
+        // the friend's row shows the friend's mobile (李四's colleague row shows the department)
+        assertTrue(shown(picker.getWindow().getDecorView()), find(picker.getWindow().getDecorView(), "13800000002") != null);
+    }
+
     /** A meeting's 记录人 (selectMeType 2, at most 4) with me the only recorder: 添加 counts me once, so three more fit. */
     @Test
     public void recordersAddedCountMeOnce() throws Exception {

@@ -427,6 +427,35 @@ public class SearchManager implements ISearchManager {
     public void searchFromSelect(final String key, final boolean users, final boolean shareUsers, final boolean mobiles,
                                  final boolean cards, final boolean groups, final boolean friends, final boolean depts,
                                  final DataCallback<List<ViewItem>> cb) {
+        if (friends) {
+            // 好友列表由好友管理在主线程给出：拿到后再搜其余各段，好友一段接在最后；取不到好友时照给其余各段。
+            searchAllFriend(key, new DataCallback<List<ViewItem>>() {
+                @Override
+                public void onDataReceived(final List<ViewItem> friendItems) {
+                    searchFromSelect(key, users, shareUsers, mobiles, cards, groups, false, depts, new DataCallback<List<ViewItem>>() {
+                        @Override
+                        public void onDataReceived(List<ViewItem> out) {
+                            for (ViewItem item : friendItems) {
+                                item.userVo = new com.belrebex.qoffice.biz.contacts.model.UserVo().setFromFriend(item.friend);
+                            }
+                            section(out, friendItems, R.string.contacts_tab_friend, ViewItem.TYPE_MORE_FRIEND);
+                            cb.onDataReceived(out);
+                        }
+
+                        @Override
+                        public void onException(int errId, String errMsg) {
+                            cb.onException(errId, errMsg);
+                        }
+                    });
+                }
+
+                @Override
+                public void onException(int errId, String errMsg) {
+                    searchFromSelect(key, users, shareUsers, mobiles, cards, groups, false, depts, cb);
+                }
+            });
+            return;
+        }
         async(() -> {
             List<ViewItem> out = new ArrayList<>();
             if (users) {
